@@ -1,0 +1,234 @@
+package com.jalmeria.shoes2.A25175Activity.Employee.Material;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.android.material.tabs.TabLayout;
+import com.shuntong.a25175utils.SpUtils;
+import com.shuntong.a25175utils.StringUtils;
+import com.shuntong.a25175utils.ToastUtils;
+import com.jalmeria.shoes2.A25175Adapter.Account.FragmentAdapter2;
+import com.jalmeria.shoes2.A25175Bean.Material.SupplyAccountBean;
+import com.jalmeria.shoes2.A25175Common.BaseActivity;
+import com.jalmeria.shoes2.A25175Fragment.Employee.Material.MSMaterialFragment;
+import com.jalmeria.shoes2.A25175Fragment.Employee.Material.MSPReturnFragment;
+import com.jalmeria.shoes2.A25175Fragment.Employee.Material.MSPayFragment;
+import com.jalmeria.shoes2.A25175Fragment.Employee.Material.MSReturnFragment;
+import com.jalmeria.shoes2.A25175Http.ApiException;
+import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
+import com.jalmeria.shoes2.A25175Http.model.impl.MaterialManagerModel;
+import com.jalmeria.shoes2.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one supplier's account totals and, below them, four tabbed detail lists, all keyed by the
+ * cid passed in the intent.
+ */
+public class SupplyAccountActivity extends BaseActivity {
+
+    @BindView(R.id.tablayout)
+    TabLayout tablayout;
+    @BindView(R.id.viewpager)
+    ViewPager viewpager;
+    @BindView(R.id.cname)
+    TextView tv_cname;
+    @BindView(R.id.cinfo)
+    TextView tv_cinfo;
+    @BindView(R.id.total)
+    TextView tv_total;
+    @BindView(R.id.freeSum)
+    TextView tv_freeSum;
+    @BindView(R.id.lmoney)
+    TextView tv_lmoney;
+    @BindView(R.id.money)
+    TextView tv_money;
+    @BindView(R.id.beginBill)
+    TextView tv_beginBill;
+    @BindView(R.id.beginReceive)
+    TextView tv_beginReceive;
+    @BindView(R.id.orderPresentMoneySum)
+    TextView tv_orderPresentMoneySum;
+    @BindView(R.id.paySum)
+    TextView tv_paySum;
+    @BindView(R.id.returnMoneySum)
+    TextView tv_returnMoneySum;
+    @BindView(R.id.backSum)
+    TextView tv_backSum;
+    /**
+     * Set in onCreate; getInstance() returns null before the first onCreate.
+     */
+    public static SupplyAccountActivity instance;
+    private String token, company, cid, cname, cnumber, phone, extra;
+    private String beginDate = "";
+    private String endDate = "";
+    private FragmentAdapter2 pagerAdapter;
+    private List<Fragment> fragments = new ArrayList<>();
+    private BaseHttpObserver<SupplyAccountBean> observer;
+
+    /**
+     * Runs each time a summary arrives, after all totals are set, so a parse failure in
+     * showSummary leaves the pager without an adapter. It rebuilds the fragment list and adapter
+     * each time; titles[i] labels fragments[i], so both must keep the same order.
+     */
+    public void setupViewPager() {
+        String[] titles = new String[]{"付款明细", "退款明细", "采购明细", "退货明细"};
+        fragments = new ArrayList<>();
+        fragments.add(MSPayFragment.newInstance(cid));
+        fragments.add(MSReturnFragment.newInstance(cid));
+        fragments.add(MSMaterialFragment.newInstance(cid));
+        fragments.add(MSPReturnFragment.newInstance(cid));
+        pagerAdapter = new FragmentAdapter2(getSupportFragmentManager(), fragments);
+        pagerAdapter.setTitles(titles);
+        viewpager.setAdapter(pagerAdapter);
+        tablayout.setupWithViewPager(viewpager);
+    }
+
+    public static SupplyAccountActivity getInstance() {
+        return instance;
+    }
+
+    public void back(View view) {
+        finish();
+    }
+
+    @OnClick(R.id.print)
+    public void print() {
+
+    }
+
+    /**
+     * Every amount is handled the same way: parsed as float, formatted, then split at the first
+     * "." so the integer part goes through formatThousands and the fraction is appended unchanged.
+     * A formatted string "1234.50" splits into 1234 and ".50". The formatted string must contain a
+     * "." or substring receives -1 and throws.
+     */
+    private void showSummary(SupplyAccountBean data) {
+        //基础信息
+        tv_cname.setText(cname);
+        String info;
+        // An empty phone shows the placeholder "无" instead of a blank.
+        if (StringUtils.isEmpty(phone)) info = "无";
+        else info = phone;
+        tv_cinfo.setText("编号：" + cnumber + " | 电话：" + info);
+        //总额
+        float total = Float.parseFloat(data.getTotal());
+        String total2 = StringUtils.floatToString(total);
+        String total3 = StringUtils.formatDecimal(total2);
+        long l_total = Long.parseLong(total3.substring(0, total3.indexOf(".")));
+        tv_total.setText("￥" + StringUtils.formatThousands(l_total) + total3.substring(total3.indexOf(".")));
+        float freeSum = Float.parseFloat(data.getFreeSum());
+        String freeSum2 = StringUtils.floatToString(freeSum);
+        String freeSum3 = StringUtils.formatDecimal(freeSum2);
+        long l_freeSum = Long.parseLong(freeSum3.substring(0, freeSum3.indexOf(".")));
+        tv_freeSum.setText("￥" + StringUtils.formatThousands(l_freeSum) + freeSum3.substring(freeSum3.indexOf(".")));
+        float lmoney = Float.parseFloat(data.getLmoney());
+        String lmoney2 = StringUtils.floatToString(lmoney);
+        String lmoney3 = StringUtils.formatDecimal(lmoney2);
+        long p_lmoney = Long.parseLong(lmoney3.substring(0, lmoney3.indexOf(".")));
+        tv_lmoney.setText("￥" + StringUtils.formatThousands(p_lmoney) + lmoney3.substring(lmoney3.indexOf(".")));
+        float money = Float.parseFloat(data.getMoney());
+        String money2 = StringUtils.floatToString(money);
+        String money3 = StringUtils.formatDecimal(money2);
+        long p_money = Long.parseLong(money3.substring(0, money3.indexOf(".")));
+        tv_money.setText("￥" + StringUtils.formatThousands(p_money) + money3.substring(money3.indexOf(".")));
+        //期初对账
+        float beginBill = Float.parseFloat(data.getBeginBill());
+        String beginBill2 = StringUtils.floatToString(beginBill);
+        String beginBill3 = StringUtils.formatDecimal(beginBill2);
+        long l_beginBill = Long.parseLong(beginBill3.substring(0, beginBill3.indexOf(".")));
+        tv_beginBill.setText("￥" + StringUtils.formatThousands(l_beginBill) + beginBill3.substring(beginBill3.indexOf(".")));
+        //期初应收
+        float beginReceive = Float.parseFloat(data.getBeginReceive());
+        String beginReceive2 = StringUtils.floatToString(beginReceive);
+        String beginReceive3 = StringUtils.formatDecimal(beginReceive2);
+        long l_beginReceive = Long.parseLong(beginReceive3.substring(0, beginReceive3.indexOf(".")));
+        tv_beginReceive.setText("￥" + StringUtils.formatThousands(l_beginReceive) + beginReceive3.substring(beginReceive3.indexOf(".")));
+        //下单赠送金额合计
+        float orderSum = Float.parseFloat(data.getOrderSum().getOrderPresentMoneySum());
+        // The line above reads through getOrderSum(), and the refund total below reads through
+        // getReturnSum(); either one being null throws before the later fields are set.
+        String orderSum2 = StringUtils.floatToString(orderSum);
+        String orderSum3 = StringUtils.formatDecimal(orderSum2);
+        long l_orderSum = Long.parseLong(orderSum3.substring(0, orderSum3.indexOf(".")));
+        tv_orderPresentMoneySum.setText("￥" + StringUtils.formatThousands(l_orderSum) + orderSum3.substring(orderSum3.indexOf(".")));
+        //付款合计
+        float paySum = Float.parseFloat(data.getPaySum());
+        String paySum2 = StringUtils.floatToString(paySum);
+        String paySum3 = StringUtils.formatDecimal(paySum2);
+        long l_paySum = Long.parseLong(paySum3.substring(0, paySum3.indexOf(".")));
+        tv_paySum.setText("￥" + StringUtils.formatThousands(l_paySum) + paySum3.substring(paySum3.indexOf(".")));
+        //退款合计
+        float returnSum = Float.parseFloat(data.getReturnSum().getReturnMoneySum());
+        String returnSum2 = StringUtils.floatToString(returnSum);
+        String returnSum3 = StringUtils.formatDecimal(returnSum2);
+        long l_returnSum = Long.parseLong(returnSum3.substring(0, returnSum3.indexOf(".")));
+        tv_returnMoneySum.setText("￥" + StringUtils.formatThousands(l_returnSum) + returnSum3.substring(returnSum3.indexOf(".")));
+        //退货合计
+        float backSum = Float.parseFloat(data.getBackSum());
+        String backSum2 = StringUtils.floatToString(backSum);
+        String backSum3 = StringUtils.formatDecimal(backSum2);
+        long l_backSum = Long.parseLong(backSum3.substring(0, backSum3.indexOf(".")));
+        tv_backSum.setText("￥" + StringUtils.formatThousands(l_backSum) + backSum3.substring(backSum3.indexOf(".")));
+        //tablayout
+        setupViewPager();
+    }
+
+    /**
+     * Only token, cid and the date range vary; the caller here passes empty strings for every
+     * other filter.
+     */
+    private void loadSummary(String token, String cid, String startTime, String endTime, String cid2, String search, String search_type, String u_name, String c_number, String p_name, String type, String pnumber) {
+        showProgress("");
+        // The previous observer is disposed before the field is overwritten, since after that it
+        // would no longer be reachable from here.
+        BaseHttpObserver.disposeObserver(observer);
+        observer = new BaseHttpObserver<SupplyAccountBean>() {
+            @Override
+            public void next(SupplyAccountBean o, int code) {
+                showSummary(o);
+            }
+
+            @Override
+            public void complete() {
+                dismissProgress();
+            }
+
+            @Override
+            public void error(ApiException e) {
+                // Errors only show a toast; the summary views keep whatever they held before.
+                ToastUtils.show(e.toString());
+            }
+        };
+        MaterialManagerModel.getInstance().supplyPayment(token, cid, startTime, endTime, cid2, search, search_type, u_name, c_number, p_name, type, pnumber, observer);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_supply_account);
+        // Binding must follow setContentView and precede loadSummary, because showSummary writes
+        // into the bound views.
+        ButterKnife.bind(this);
+        instance = this;
+        // token stays null if nothing is stored under "shoes_token"; cid, cname, cnumber and phone
+        // are null when the intent lacks those extras.
+        token = SpUtils.getInstance(this).getString("shoes_token", null);
+        company = SpUtils.getInstance(this).getString("shoes_cmp", "");
+        cid = getIntent().getStringExtra("cid");
+        cname = getIntent().getStringExtra("cname");
+        cnumber = getIntent().getStringExtra("cnumber");
+        phone = getIntent().getStringExtra("phone");
+        // beginDate and endDate are still empty here, so the first request carries no date range.
+        loadSummary(token, cid, beginDate, endDate, "", "", "", "", "", "", "", "");
+    }
+}

@@ -1,0 +1,86 @@
+package com.jalmeria.shoes2.A25175Activity.Employee.Plan;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.jalmeria.shoes2.R;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
+/**
+ * Binds EditPlanActivity's views and click handlers. A missing required id throws while binding.
+ */
+public class EditPlanActivity_ViewBinding implements Unbinder {
+  private EditPlanActivity activity;
+
+  private View productButton;
+
+  private View confirmButton;
+
+  @UiThread
+  public EditPlanActivity_ViewBinding(EditPlanActivity activity) {
+    // Looks up views under the decor view, so the content view must already be set.
+    this(activity, activity.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public EditPlanActivity_ViewBinding(final EditPlanActivity target, View source) {
+    this.activity = target;
+
+    View view;
+    target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
+    target.rv_product_list = Utils.findRequiredViewAsType(source, R.id.product_list, "field 'rv_product_list'", SwipeRecyclerView.class);
+    target.et_onumber = Utils.findRequiredViewAsType(source, R.id.onumber, "field 'et_onumber'", EditText.class);
+    target.tv_total_p_price = Utils.findRequiredViewAsType(source, R.id.total_p_price, "field 'tv_total_p_price'", TextView.class);
+    target.ck_common = Utils.findRequiredViewAsType(source, R.id.ck_common, "field 'ck_common'", CheckBox.class);
+    target.et_remark = Utils.findRequiredViewAsType(source, R.id.remark, "field 'et_remark'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.product, "method 'product'");
+    productButton = view;
+    // Debounced so a fast double tap opens the product picker only once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.product();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.confirm, "method 'confirm'");
+    confirmButton = view;
+    // Debounced so one quick double tap sends a single edit request.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.confirm();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    EditPlanActivity target = this.activity;
+    // unbind() may run only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.activity = null;
+
+    target.tv_num = null;
+    target.rv_product_list = null;
+    target.et_onumber = null;
+    target.tv_total_p_price = null;
+    target.ck_common = null;
+    target.et_remark = null;
+
+    // Clearing the listeners drops the buttons' references back to the activity.
+    productButton.setOnClickListener(null);
+    productButton = null;
+    confirmButton.setOnClickListener(null);
+    confirmButton = null;
+  }
+}

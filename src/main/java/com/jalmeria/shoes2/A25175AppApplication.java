@@ -1,0 +1,85 @@
+package com.jalmeria.shoes2;
+
+import android.app.Application;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.multidex.MultiDex;
+
+import com.cretin.www.cretinautoupdatelibrary.utils.a;
+import com.mob.MobSDK;
+import com.shuntong.a25175utils.DensityUtils;
+import com.shuntong.a25175utils.ToastUtils;
+import com.jalmeria.shoes2.A25175Common.ForceOfflineBroadCastReceiver;
+import com.jalmeria.shoes2.A25175Http.HttpCore;
+import com.jalmeria.shoes2.A25175Utils.PreviewImageLoader;
+import com.jalmeria.shoes2.greendao.gen.DaoMaster;
+import com.jalmeria.shoes2.greendao.gen.DaoSession;
+import com.uuzuche.lib_zxing.activity.ZXingLibrary;
+
+import e.d.a.a.d.d_2;
+
+public class A25175AppApplication extends Application {
+    public static A25175AppApplication instance;
+    private DaoSession daoSession;
+    private SQLiteDatabase database;
+    private BluetoothSocket bluetoothSocket = null;
+
+
+    public static A25175AppApplication getInstance ( ) {
+        return instance;
+    }
+
+    private void initGreenDao ( ) {
+        DaoMaster.DevOpenHelper dbHelper = new DaoMaster.DevOpenHelper(this, "notes-db", null);
+        database = dbHelper.getWritableDatabase();
+        DaoMaster daoMaster = new DaoMaster(database);
+        daoSession = daoMaster.newSession();
+    }
+
+    public DaoSession getDaoSession ( ) {
+        return daoSession;
+    }
+    public SQLiteDatabase getDatabase( ) {
+        return database;
+    }
+    public BluetoothSocket getBluetoothSocket( ) {
+        return bluetoothSocket;
+    }
+
+    public void setBluetoothSocket(BluetoothSocket socket) {
+        bluetoothSocket=socket;
+    }
+
+    @Override
+    public void onCreate ( ) {
+        super.onCreate();
+        instance=this;
+        ToastUtils.init(this);
+        HttpCore.init(BuildConfig.BASE_URL, BuildConfig.LOG_ENABLED);
+        //初始化数据库
+        initGreenDao();
+        DensityUtils.setDensity(this);
+        ZXingLibrary.initDisplayOpinion(this);
+        MultiDex.install(this);
+        a.E(this, new d_2()
+                .t(false)
+                .s(10)
+                .A(true)
+                .x(R.mipmap.logo2)
+                .B(307)
+                .o(true));
+        //主题模式初始化
+        com.simple.spiderman.d_2.d(R.style.SpiderManTheme_Dark);
+        MobSDK.init(this);
+        //注册强制下线广播
+        ForceOfflineBroadCastReceiver receiver=new ForceOfflineBroadCastReceiver();
+        IntentFilter intentFilter=new IntentFilter();
+        intentFilter.addAction("com.example.broadcastpractice.FORCE_OFFLINE");
+        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        registerReceiver(receiver,intentFilter,null,null);
+        com.previewlibrary.d_2.a().c(new PreviewImageLoader());
+    }
+}

@@ -1,0 +1,41 @@
+package com.jalmeria.shoes2.A25175Fragment.Employee.Material;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.jalmeria.shoes2.R;
+
+public class MSPReturnFragment_ViewBinding implements Unbinder {
+  private MSPReturnFragment target;
+
+  @UiThread
+  public MSPReturnFragment_ViewBinding(MSPReturnFragment target, View source) {
+    this.target = target;
+
+    // Throws if the layout has no view with this id or the view has a different type.
+    target.rv_list = Utils.findRequiredViewAsType(source, R.id.list, "field 'rv_list'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.reflash, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.tv_empty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tv_empty'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MSPReturnFragment target = this.target;
+    // Calling unbind a second time throws, because target was set to null by the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rv_list = null;
+    target.refreshLayout = null;
+    target.tv_empty = null;
+  }
+}

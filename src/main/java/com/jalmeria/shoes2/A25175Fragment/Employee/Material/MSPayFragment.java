@@ -1,0 +1,214 @@
+package com.jalmeria.shoes2.A25175Fragment.Employee.Material;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.c.j_2;
+import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.i.d_2;
+import com.shuntong.a25175utils.SpUtils;
+import com.shuntong.a25175utils.ToastUtils;
+import com.jalmeria.shoes2.A25175Activity.Employee.Material.SupplyAccountActivity;
+import com.jalmeria.shoes2.A25175Adapter.Material.MSPayAdapter;
+import com.jalmeria.shoes2.A25175Bean.Material.SupplyAccountBean;
+import com.jalmeria.shoes2.A25175Http.ApiException;
+import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
+import com.jalmeria.shoes2.A25175Http.model.impl.MaterialManagerModel;
+import com.jalmeria.shoes2.R;
+
+import e.k.a.a.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists supplier payment records for one cid. Pages of 10 are loaded and each later page is
+ * appended to payList.
+ */
+public class MSPayFragment extends Fragment {
+
+    @BindView(R.id.list)
+    RecyclerView rv_list;
+    @BindView(R.id.reflash)
+    SmartRefreshLayout refreshLayout;
+    @BindView(R.id.tv_empty)
+    TextView tv_empty;
+
+    private BaseHttpObserver<SupplyAccountBean> observer;
+    private MSPayAdapter adapter;
+
+    private Activity activity;
+    private String cid;
+    private String token;
+    private int total, pageIndex;
+    private List<SupplyAccountBean.PayDataBean> payList = new ArrayList<>();
+
+    private void loadPage(int i) {
+        // The page size "10" must match the divisor in the load-more page count, or the last page
+        // is miscounted.
+        requestData(token, cid, "", "", "", "", "", "", i, "10", "", "");
+    }
+
+    private void initList() {
+        adapter = new MSPayAdapter(activity);
+        rv_list.setLayoutManager(new LinearLayoutManager(activity));
+        rv_list.setAdapter(adapter);
+    }
+
+    /**
+     * cid is kept in the arguments Bundle so the framework can restore it when it recreates the
+     * fragment.
+     */
+    public static MSPayFragment newInstance(String cid) {
+        MSPayFragment fragment = new MSPayFragment();
+        Bundle args = new Bundle();
+        args.putString("cid", cid);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        // Instance state is deliberately not saved
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // Throws ClassCastException if the host context is not an Activity.
+        activity = (Activity) context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Without arguments, as when built outside newInstance, cid stays null and is sent as
+        // null.
+        if (getArguments() != null) {
+            cid = getArguments().getString("cid");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_m_s_pay, container, false);
+        // Must run before initRefresh and initList, because both use the bound views.
+        ButterKnife.bind(this, view);
+        // This is null when no token is stored, and it is passed on unchanged.
+        token = SpUtils.getInstance(activity).getString("shoes_token", null);
+        initRefresh();
+        initList();
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Every resume drops the loaded rows and restarts from page 1, so returning to the screen
+        // never duplicates entries.
+        payList = new ArrayList<>();
+        loadPage(1);
+    }
+
+    private void requestData(String token, String cid, String supplyId, String FABRICID, String date_from, String date_to,
+                             String handle_from, String handle_to, int pageIndex, String pageSize,
+                             String model_num, String order_num) {
+        SupplyAccountActivity.getInstance().cid("");
+        // Records the page requested, before any response arrives. Load-more asks for this plus
+        // one.
+        this.pageIndex = pageIndex;
+        // The old observer is disposed before the field is replaced, since this field holds its
+        // only reference.
+        BaseHttpObserver.disposeObserver(observer);
+        observer = new BaseHttpObserver<SupplyAccountBean>() {
+            @Override
+            public void next(SupplyAccountBean supplyAccountBean, int id) {
+                // Kept for the load-more handler, which derives the last page from it.
+                total = supplyAccountBean.getTotal3();
+                // The empty state follows the reported total, not this page's size. A total of 0
+                // leaves the adapter untouched.
+                if (supplyAccountBean.getTotal3() > 0) {
+                    // Appends rather than replaces, so anything starting over must give payList a
+                    // new list first.
+                    for (SupplyAccountBean.PayDataBean pt : supplyAccountBean.getPayData()) {
+                        payList.add(pt);
+                    }
+                    adapter.setData(payList);
+                    adapter.notifyDataSetChanged();
+                    tv_empty.setVisibility(View.GONE);
+                    rv_list.setVisibility(View.VISIBLE);
+                } else {
+                    tv_empty.setVisibility(View.VISIBLE);
+                    rv_list.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void complete() {
+                SupplyAccountActivity.getInstance().hideLoading();
+            }
+
+            @Override
+            public void error(ApiException e) {
+                ToastUtils.show(e.toString());
+            }
+        };
+        MaterialManagerModel.getInstance().supplyPayment(
+                token, cid, supplyId, FABRICID, date_from, date_to, handle_from, handle_to,
+                pageIndex + "", pageSize, model_num, order_num, observer);
+    }
+
+    public void initRefresh() {
+        h_2 header = new h_2(activity);
+        refreshLayout.u(header);
+        // 设置上拉刷新
+        b_2 footer = new b_2(activity);
+        refreshLayout.E(footer);
+        refreshLayout.h0(new d_2() {
+            @Override
+            public void m(j_2 refreshController) {
+                // A new list is needed before page 1, or page 1 would be added after the rows
+                // already shown.
+                payList = new ArrayList<>();
+                loadPage(1);
+                refreshController.H();
+            }
+        });
+        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+            @Override
+            public void g(j_2 refreshController) {
+                // The last page is total/10 rounded up. A total of 25 gives 3, 30 gives 3, and 0
+                // gives 0, so with nothing loaded no further page is requested.
+                int page = 1;
+                if (total % 10 > 0) {
+                    page = total / 10 + 1;
+                } else {
+                    page = total / 10;
+                }
+                // Past the last page only a toast is shown and no request is made.
+                if ((pageIndex + 1) > page) {
+                    ToastUtils.show("暂无更多！");
+                } else {
+                    loadPage(pageIndex + 1);
+                }
+                refreshController.g();
+            }
+        });
+    }
+}
