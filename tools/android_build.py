@@ -89,7 +89,13 @@ def write_library_r(packages):
 def main():
     shutil.rmtree(res_out, ignore_errors=True)
     packages, res_dirs = [], []
-    for aar in sorted(glob.glob(os.path.join(aar_dir, "*.aar"))):
+    newest = {}  # one AAR per library package: a version left from an earlier build is passed over
+    for aar in glob.glob(os.path.join(aar_dir, "*.aar")):
+        with zipfile.ZipFile(aar) as z:
+            pkg = re.search(r'package="([^"]+)"', z.read("AndroidManifest.xml").decode()).group(1)
+        if pkg not in newest or os.path.getmtime(aar) > os.path.getmtime(newest[pkg]):
+            newest[pkg] = aar
+    for aar in sorted(newest.values()):
         name = os.path.basename(aar)[:-4]
         with zipfile.ZipFile(aar) as z:
             names = z.namelist()
@@ -116,7 +122,8 @@ def main():
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     subprocess.run(cmd, check=True)
-    write_library_r(sorted(set(packages)))
+    # the utilities module com.shuntong.a25175utils keeps its resources in src/main/res too
+    write_library_r(sorted(set(packages + ["com.shuntong.a25175utils"])))
     props = os.path.join(target, "test-classes", "com", "android", "tools", "test_config.properties")
     os.makedirs(os.path.dirname(props), exist_ok=True)
     with open(props, "w") as f:

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.multidex.MultiDex;
 
-import com.cretin.www.cretinautoupdatelibrary.utils.a;
+import com.cretin.www.cretinautoupdatelibrary.utils.AppUpdateUtils;
 import com.mob.MobSDK;
 import com.shuntong.a25175utils.DensityUtils;
 import com.shuntong.a25175utils.ToastUtils;
@@ -19,7 +19,7 @@ import com.jalmeria.shoes2.greendao.gen.DaoMaster;
 import com.jalmeria.shoes2.greendao.gen.DaoSession;
 import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 
-import e.d.a.a.d.d_2;
+import com.cretin.www.cretinautoupdatelibrary.model.UpdateConfig;
 
 public class A25175AppApplication extends Application {
     public static A25175AppApplication instance;
@@ -64,15 +64,15 @@ public class A25175AppApplication extends Application {
         DensityUtils.setDensity(this);
         ZXingLibrary.initDisplayOpinion(this);
         MultiDex.install(this);
-        a.E(this, new d_2()
-                .t(false)
-                .s(10)
-                .A(true)
-                .x(R.mipmap.logo2)
-                .B(307)
-                .o(true));
+        AppUpdateUtils.init(this, new UpdateConfig()
+                .setDebug(false)
+                .setDataSourceType(10)
+                .setShowNotification(true)
+                .setNotificationIconRes(R.mipmap.logo2)
+                .setUiThemeType(307)
+                .setAutoDownloadBackground(true));
         //主题模式初始化
-        com.simple.spiderman.d_2.d(R.style.SpiderManTheme_Dark);
+        com.simple.spiderman.SpiderMan.setTheme(R.style.SpiderManTheme_Dark);
         MobSDK.init(this);
         //注册强制下线广播
         ForceOfflineBroadCastReceiver receiver=new ForceOfflineBroadCastReceiver();
@@ -80,6 +80,6 @@ public class A25175AppApplication extends Application {
         intentFilter.addAction("com.example.broadcastpractice.FORCE_OFFLINE");
         intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
         registerReceiver(receiver,intentFilter,null,null);
-        com.previewlibrary.d_2.a().c(new PreviewImageLoader());
+        com.previewlibrary.ZoomMediaLoader.getInstance().init(new PreviewImageLoader());
     }
 }

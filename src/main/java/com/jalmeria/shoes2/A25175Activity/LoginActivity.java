@@ -57,7 +57,7 @@ import com.jalmeria.shoes2.A25175Http.model.impl.LoginManagerModel;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 
-import e.d.a.a.d.a;
+import com.cretin.www.cretinautoupdatelibrary.model.DownloadInfo;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -153,14 +153,14 @@ public class LoginActivity extends BaseActivity {
 
                 case 1:
                     dismissProgress();
-                    a updateConfig = new a()
-                            .j("http://app-host.example/shoes/" + "app/shoes.apk")
-                            .k(msg.arg2)
-                            .o(msg.arg1)
-                            .p(msg.obj.toString())
-                            .l(0)
-                            .q(newVersionContent);
-                    com.cretin.www.cretinautoupdatelibrary.utils.a.C().o(updateConfig);
+                    DownloadInfo updateConfig = new DownloadInfo()
+                            .setApkUrl("http://app-host.example/shoes/" + "app/shoes.apk")
+                            .setFileSize(msg.arg2)
+                            .setProdVersionCode(msg.arg1)
+                            .setProdVersionName(msg.obj.toString())
+                            .setForceUpdateFlag(0)
+                            .setUpdateLog(newVersionContent);
+                    com.cretin.www.cretinautoupdatelibrary.utils.AppUpdateUtils.getInstance().checkUpdate(updateConfig);
                     break;
             }
         }
@@ -217,7 +217,7 @@ public class LoginActivity extends BaseActivity {
                 SpUtils.getInstance(LoginActivity.this).putString("shoes_type", type);
                 SpUtils.getInstance(LoginActivity.this).putString("shoes_showPrice", "1");
 
-                LocalPermissionRepository.getInstance().clear();
+                LocalPermissionRepository.getInstance().deleteAll();
                 for (String item :
                         data.getPermissions()) {
                     LocalPermissionBean localPermissionBean = new LocalPermissionBean();

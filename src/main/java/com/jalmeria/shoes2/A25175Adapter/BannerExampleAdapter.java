@@ -31,7 +31,7 @@ public class BannerExampleAdapter extends BannerAdapter<String, BannerExampleAda
         @Override
         public void onBindView(BannerImageViewHolder holder, String data, int position, int size) {
             RequestOptions requestOptions = new RequestOptions()
-                    .y(R.drawable.img_shoes);
+                    .placeholder(R.drawable.img_shoes);
             // The data string is appended to a fixed base address, so it must be a relative path.
             Glide.with(context)
                     .load("http://images.example/shoes/"+data)

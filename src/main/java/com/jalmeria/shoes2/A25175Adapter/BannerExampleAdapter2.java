@@ -32,7 +32,7 @@ public class BannerExampleAdapter2 extends BannerAdapter<AdBean, BannerExampleAd
     @Override
     public void onBindView(BannerAdViewHolder holder, AdBean data, int position, int size) {
         RequestOptions requestOptions = new RequestOptions()
-                .y(R.drawable.img_shoes);
+                .placeholder(R.drawable.img_shoes);
         // getUrl is appended to a fixed base address, so it must be a relative path.
         Glide.with(context)
                 .load("http://images.example/shoes/"+data.getUrl())

@@ -36,7 +36,7 @@ import com.jalmeria.shoes2.A25175Activity.Employee.Suggest.AddSuggestActivity;
 import com.jalmeria.shoes2.A25175Utils.ScreenShotHelper;
 import com.jalmeria.shoes2.R;
 
-import e.b.a.d_2;
+import com.bumptech.glide.Glide;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -136,7 +136,7 @@ public class BaseActivity extends AppCompatActivity {
           Log.d("msg", "BaseActivity -> onShot: 获得截图路径：" + imgPath);
           //预览截图
           ImageView view = (ImageView) shotView.findViewById(R.id.img);
-          d_2.G(BaseActivity.this).q(imgPath).A(view);
+          Glide.with(BaseActivity.this).load(imgPath).into(view);
           //关闭预览截图
           shotView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -4,13 +4,13 @@ import android.content.Intent;
 
 import com.jalmeria.shoes2.A25175AppApplication;
 
-import f.a.a1.e_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Only a response whose code is exactly "1" reaches next. Any other code, or a null response, goes
  * to error and then complete.
  */
-public abstract class BaseHttpObserver<R> extends e_2<ApiBean<R>> {
+public abstract class BaseHttpObserver<R> extends DisposableObserver<ApiBean<R>> {
     /**
      * Accepts null and skips observers that are already disposed.
      */

@@ -1,21 +1,21 @@
 package com.jalmeria.shoes2.A25175Http;
 
-import f.a.b0;
-import f.a.e1.b_2;
-import f.a.s0.d.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import i.w;
+import okhttp3.Interceptor;
 
 public class HttpManager {
     private static final String TAG = "HttpManagerTag";
 
-    public static final <T> void commonBindObserver(b0<ApiBean<T>> observable, BaseHttpObserver<T> observer) {
+    public static final <T> void commonBindObserver(Observable<ApiBean<T>> observable, BaseHttpObserver<T> observer) {
         // Results arrive through the observer, so they follow BaseHttpObserver's success check and
         // error handling.
-        observable.subscribeOn(b_2.d()).observeOn(a.b()).subscribe(observer);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
-    public static final <S> S getDownloadService(Class<S> service, w... args) {
+    public static final <S> S getDownloadService(Class<S> service, Interceptor... args) {
         return HttpCore.createDownLoadService(service, args);
     }
 
@@ -24,7 +24,7 @@ public class HttpManager {
     }
 
     public static final <S> S getService(Class<S> service, int timeout) {
-        // The empty w array means no extra arguments besides the timeout.
-        return HttpCore.createService(service, timeout, new w[0]);
+        // The empty Interceptor array means no extra arguments besides the timeout.
+        return HttpCore.createService(service, timeout, new Interceptor[0]);
     }
 }

@@ -1,7 +1,7 @@
 package com.jalmeria.shoes2.cart;
 
-import com.jalmeria.shoes2.AppApplication;
-import com.jalmeria.shoes2.Bean.Employee.ELocalProductBean;
+import com.jalmeria.shoes2.A25175AppApplication;
+import com.jalmeria.shoes2.A25175Bean.Employee.ELocalProductBean;
 import com.jalmeria.shoes2.greendao.gen.DaoSession;
 import com.jalmeria.shoes2.greendao.gen.ELocalProductBeanDao;
 
@@ -29,11 +29,11 @@ public class ELocalProductRepository {
     }
 
     /**
-     * This runs on the first getInstance() call, so AppApplication and its DaoSession must already
+     * This runs on the first getInstance() call, so A25175AppApplication and its DaoSession must already
      * exist by then.
      */
-    ELocalProductBeanDao localProductDao = AppApplication.getInstance().getDaoSession().getELocalProductBeanDao();
-    DaoSession session = AppApplication.getInstance().getDaoSession();
+    ELocalProductBeanDao localProductDao = A25175AppApplication.getInstance().getDaoSession().getELocalProductBeanDao();
+    DaoSession session = A25175AppApplication.getInstance().getDaoSession();
 
     public void insert(ELocalProductBean bean) {
         localProductDao.insert(bean);

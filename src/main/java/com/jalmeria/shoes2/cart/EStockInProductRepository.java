@@ -1,7 +1,7 @@
 package com.jalmeria.shoes2.cart;
 
-import com.jalmeria.shoes2.AppApplication;
-import com.jalmeria.shoes2.Bean.Employee.EStockInProductBean;
+import com.jalmeria.shoes2.A25175AppApplication;
+import com.jalmeria.shoes2.A25175Bean.Employee.EStockInProductBean;
 import com.jalmeria.shoes2.greendao.gen.DaoSession;
 import com.jalmeria.shoes2.greendao.gen.EStockInProductBeanDao;
 
@@ -29,11 +29,11 @@ public class EStockInProductRepository {
     }
 
     /**
-     * This is set up on the first getInstance() call, which needs AppApplication's DaoSession to
+     * This is set up on the first getInstance() call, which needs A25175AppApplication's DaoSession to
      * exist already.
      */
-    EStockInProductBeanDao stockInDao = AppApplication.getInstance().getDaoSession().getEStockInProductBeanDao();
-    DaoSession session = AppApplication.getInstance().getDaoSession();
+    EStockInProductBeanDao stockInDao = A25175AppApplication.getInstance().getDaoSession().getEStockInProductBeanDao();
+    DaoSession session = A25175AppApplication.getInstance().getDaoSession();
 
     public void insert(EStockInProductBean bean) {
         stockInDao.insert(bean);

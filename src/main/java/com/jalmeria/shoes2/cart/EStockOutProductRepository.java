@@ -1,7 +1,7 @@
 package com.jalmeria.shoes2.cart;
 
-import com.jalmeria.shoes2.AppApplication;
-import com.jalmeria.shoes2.Bean.Employee.EStockOutProductBean;
+import com.jalmeria.shoes2.A25175AppApplication;
+import com.jalmeria.shoes2.A25175Bean.Employee.EStockOutProductBean;
 import com.jalmeria.shoes2.greendao.gen.DaoSession;
 import com.jalmeria.shoes2.greendao.gen.EStockOutProductBeanDao;
 
@@ -29,11 +29,11 @@ public class EStockOutProductRepository {
     }
 
     /**
-     * This is initialised on the first getInstance() call, so AppApplication's DaoSession must be
+     * This is initialised on the first getInstance() call, so A25175AppApplication's DaoSession must be
      * ready before any use.
      */
-    EStockOutProductBeanDao stockOutDao = AppApplication.getInstance().getDaoSession().getEStockOutProductBeanDao();
-    DaoSession session = AppApplication.getInstance().getDaoSession();
+    EStockOutProductBeanDao stockOutDao = A25175AppApplication.getInstance().getDaoSession().getEStockOutProductBeanDao();
+    DaoSession session = A25175AppApplication.getInstance().getDaoSession();
 
     public void insert(EStockOutProductBean bean) {
         stockOutDao.insert(bean);

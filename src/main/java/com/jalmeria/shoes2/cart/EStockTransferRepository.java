@@ -1,7 +1,7 @@
 package com.jalmeria.shoes2.cart;
 
-import com.jalmeria.shoes2.AppApplication;
-import com.jalmeria.shoes2.Bean.Employee.EStockTransferBean;
+import com.jalmeria.shoes2.A25175AppApplication;
+import com.jalmeria.shoes2.A25175Bean.Employee.EStockTransferBean;
 import com.jalmeria.shoes2.greendao.gen.DaoSession;
 import com.jalmeria.shoes2.greendao.gen.EStockTransferBeanDao;
 
@@ -29,11 +29,11 @@ public class EStockTransferRepository {
     }
 
     /**
-     * This runs on the first getInstance() call, which requires AppApplication's DaoSession to be
+     * This runs on the first getInstance() call, which requires A25175AppApplication's DaoSession to be
      * set up already.
      */
-    EStockTransferBeanDao transferDao = AppApplication.getInstance().getDaoSession().getEStockTransferBeanDao();
-    DaoSession session = AppApplication.getInstance().getDaoSession();
+    EStockTransferBeanDao transferDao = A25175AppApplication.getInstance().getDaoSession().getEStockTransferBeanDao();
+    DaoSession session = A25175AppApplication.getInstance().getDaoSession();
 
     public void insert(EStockTransferBean bean) {
         transferDao.insert(bean);

@@ -1,7 +1,7 @@
 package com.jalmeria.shoes2.cart;
 
-import com.jalmeria.shoes2.AppApplication;
-import com.jalmeria.shoes2.Bean.Material.LocalMPBean2;
+import com.jalmeria.shoes2.A25175AppApplication;
+import com.jalmeria.shoes2.A25175Bean.Material.LocalMPBean2;
 import com.jalmeria.shoes2.greendao.gen.DaoSession;
 import com.jalmeria.shoes2.greendao.gen.LocalMPBean2Dao;
 
@@ -28,11 +28,11 @@ public class LocalMPBean2Repository {
     }
 
     /**
-     * This is initialised on the first getInstance() call, so AppApplication's DaoSession must
+     * This is initialised on the first getInstance() call, so A25175AppApplication's DaoSession must
      * exist before then.
      */
-    LocalMPBean2Dao materialDao2 = AppApplication.getInstance().getDaoSession().getLocalMPBean2Dao();
-    DaoSession session = AppApplication.getInstance().getDaoSession();
+    LocalMPBean2Dao materialDao2 = A25175AppApplication.getInstance().getDaoSession().getLocalMPBean2Dao();
+    DaoSession session = A25175AppApplication.getInstance().getDaoSession();
 
     public void insert(LocalMPBean2 mp2) {
         materialDao2.insert(mp2);

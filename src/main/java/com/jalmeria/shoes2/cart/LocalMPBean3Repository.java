@@ -1,7 +1,7 @@
 package com.jalmeria.shoes2.cart;
 
-import com.jalmeria.shoes2.AppApplication;
-import com.jalmeria.shoes2.Bean.Material.LocalMPBean3;
+import com.jalmeria.shoes2.A25175AppApplication;
+import com.jalmeria.shoes2.A25175Bean.Material.LocalMPBean3;
 import com.jalmeria.shoes2.greendao.gen.DaoSession;
 import com.jalmeria.shoes2.greendao.gen.LocalMPBean3Dao;
 
@@ -28,11 +28,11 @@ public class LocalMPBean3Repository {
     }
 
     /**
-     * This runs on the first getInstance() call, so AppApplication's DaoSession must already be
+     * This runs on the first getInstance() call, so A25175AppApplication's DaoSession must already be
      * available.
      */
-    LocalMPBean3Dao materialDao3 = AppApplication.getInstance().getDaoSession().getLocalMPBean3Dao();
-    DaoSession session = AppApplication.getInstance().getDaoSession();
+    LocalMPBean3Dao materialDao3 = A25175AppApplication.getInstance().getDaoSession().getLocalMPBean3Dao();
+    DaoSession session = A25175AppApplication.getInstance().getDaoSession();
 
     public void insert(LocalMPBean3 mp3) {
         materialDao3.insert(mp3);

@@ -1,7 +1,7 @@
 package com.jalmeria.shoes2.cart;
 
-import com.jalmeria.shoes2.AppApplication;
-import com.jalmeria.shoes2.Bean.Material.LocalMPBean4;
+import com.jalmeria.shoes2.A25175AppApplication;
+import com.jalmeria.shoes2.A25175Bean.Material.LocalMPBean4;
 import com.jalmeria.shoes2.greendao.gen.DaoSession;
 import com.jalmeria.shoes2.greendao.gen.LocalMPBean4Dao;
 
@@ -28,11 +28,11 @@ public class LocalMPBean4Repository {
     }
 
     /**
-     * This is set up on the first getInstance() call, which needs AppApplication's DaoSession to
+     * This is set up on the first getInstance() call, which needs A25175AppApplication's DaoSession to
      * exist already.
      */
-    LocalMPBean4Dao materialDao4 = AppApplication.getInstance().getDaoSession().getLocalMPBean4Dao();
-    DaoSession session = AppApplication.getInstance().getDaoSession();
+    LocalMPBean4Dao materialDao4 = A25175AppApplication.getInstance().getDaoSession().getLocalMPBean4Dao();
+    DaoSession session = A25175AppApplication.getInstance().getDaoSession();
 
     public void insert(LocalMPBean4 mp4) {
         materialDao4.insert(mp4);

@@ -1,7 +1,7 @@
 package com.jalmeria.shoes2.cart;
 
-import com.jalmeria.shoes2.AppApplication;
-import com.jalmeria.shoes2.Bean.Material.LocalMPBean5;
+import com.jalmeria.shoes2.A25175AppApplication;
+import com.jalmeria.shoes2.A25175Bean.Material.LocalMPBean5;
 import com.jalmeria.shoes2.greendao.gen.DaoSession;
 import com.jalmeria.shoes2.greendao.gen.LocalMPBean5Dao;
 
@@ -28,11 +28,11 @@ public class LocalMPBean5Repository {
     }
 
     /**
-     * This is initialised on the first getInstance() call, so AppApplication's DaoSession must be
+     * This is initialised on the first getInstance() call, so A25175AppApplication's DaoSession must be
      * ready by then.
      */
-    LocalMPBean5Dao materialDao5 = AppApplication.getInstance().getDaoSession().getLocalMPBean5Dao();
-    DaoSession session = AppApplication.getInstance().getDaoSession();
+    LocalMPBean5Dao materialDao5 = A25175AppApplication.getInstance().getDaoSession().getLocalMPBean5Dao();
+    DaoSession session = A25175AppApplication.getInstance().getDaoSession();
 
     public void insert(LocalMPBean5 mp5) {
         materialDao5.insert(mp5);

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.example.app.R;
+import com.jalmeria.shoes2.R;
 import com.shuntong.a25175utils.LoadingDialog;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.StatusBarUtil;

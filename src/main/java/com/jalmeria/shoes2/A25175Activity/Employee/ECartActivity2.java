@@ -85,20 +85,20 @@ public class ECartActivity2 extends BaseActivity {
             @Override
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
                 SwipeMenuItem swipeMenuItem = new SwipeMenuItem(ECartActivity2.this);
-                swipeMenuItem.z(getResources().getDimensionPixelSize(R.dimen.dp_70));
-                swipeMenuItem.o(-1);
-                swipeMenuItem.k(R.color.red_FF0014);
-                swipeMenuItem.s("删除");
-                swipeMenuItem.u(getResources().getColor(R.color.white));
-                rightMenu.a(swipeMenuItem);
+                swipeMenuItem.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
+                swipeMenuItem.setHeight(-1);
+                swipeMenuItem.setBackground(R.color.red_FF0014);
+                swipeMenuItem.setText("删除");
+                swipeMenuItem.setTextColor(getResources().getColor(R.color.white));
+                rightMenu.addMenuItem(swipeMenuItem);
             }
         });
         rv_product_list.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, int position) {
-                menuBridge.a();
-                menuBridge.b();
-                menuBridge.c();
+                menuBridge.closeMenu();
+                menuBridge.getDirection();
+                menuBridge.getPosition();
                 EOrderProductRepository.getInstance().deleteByKey(adapter.getData().get(position).getKey());
                 adapter.getData().remove(position);
                 adapter.notifyItemRemoved(position);

@@ -58,7 +58,7 @@ import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.tencentmap.mapsdk.maps.TencentMapInitializer;
 
-import update.lib.core.app.model.UpdateInfo;
+import com.cretin.www.cretinautoupdatelibrary.model.DownloadInfo;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -311,11 +311,11 @@ public class EMainActivity extends BaseActivity implements BottomNavigationBar.O
     }
 
     public void selectTab(int position) {
-        bottomNavigationBar.o(position, true);
+        bottomNavigationBar.selectTab(position, true);
     }
 
     public void selectHomeTab() {
-        bottomNavigationBar.o(0, true);
+        bottomNavigationBar.selectTab(0, true);
     }
 
     private Handler updateHandler = new Handler() {
@@ -325,15 +325,15 @@ public class EMainActivity extends BaseActivity implements BottomNavigationBar.O
                 dismissProgress();
                 ToastUtils.showToast(msg.obj + "");
             } else if (msg.what == 1) {
-                UpdateInfo appUpdateInfo = new UpdateInfo()
+                DownloadInfo appUpdateInfo = new DownloadInfo()
                         //设置更新地址
                         .setApkUrl("http://update-server.example/shoes/" + "app/shoes.apk")
                         //设置文件大小和版本
-                        .setFileSize(msg.arg2).setVersionCode(msg.arg1).setVersionName(msg.obj.toString())
-                        .setUpdateFlag(0)
+                        .setFileSize(msg.arg2).setProdVersionCode(msg.arg1).setProdVersionName(msg.obj.toString())
+                        .setForceUpdateFlag(0)
                         //设置更新内容
-                        .setUpdateContent(apkContent);
-                com.cretin.www.cretinautoupdatelibrary.utils.a.C().o(appUpdateInfo);
+                        .setUpdateLog(apkContent);
+                com.cretin.www.cretinautoupdatelibrary.utils.AppUpdateUtils.getInstance().checkUpdate(appUpdateInfo);
             }
         }
     };
@@ -342,7 +342,7 @@ public class EMainActivity extends BaseActivity implements BottomNavigationBar.O
      * @param position
      */
     @Override
-    public void e(int position) {
+    public void onTabUnselected(int position) {
         if (fragments != null) {
 
 
@@ -361,7 +361,7 @@ public class EMainActivity extends BaseActivity implements BottomNavigationBar.O
      * @param position 选中的position
      */
     @Override
-    public void g(int position) {
+    public void onTabSelected(int position) {
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
@@ -445,7 +445,7 @@ public class EMainActivity extends BaseActivity implements BottomNavigationBar.O
     }
 
     @Override
-    public void i(int position) {
+    public void onTabReselected(int position) {
 
     }
 
@@ -474,26 +474,26 @@ public class EMainActivity extends BaseActivity implements BottomNavigationBar.O
 
         StatusBarUtils.setDarkFont(this, false);
 
-        bottomNavigationBar.A(1);
-        bottomNavigationBar.u(1);
+        bottomNavigationBar.setMode(1);
+        bottomNavigationBar.setBackgroundStyle(1);
             LocalPermissionBean messageInfo = LocalPermissionRepository.getInstance().findByPermission("notice");
             if(messageInfo != null) {
-                bottomNavigationBar.e(new BottomNavigationItem(R.mipmap.icon_home_select, "首页").p(R.mipmap.icon_home_unselect))
-                        .e(new BottomNavigationItem(R.mipmap.recruit_selected, "功能").p(R.mipmap.recruit))
-                        .e(new BottomNavigationItem(R.mipmap.icon_message_select, "消息").p(R.mipmap.icon_message_unselect))
-                        .e(new BottomNavigationItem(R.mipmap.icon_mine_select, "我的").p(R.mipmap.icon_mine_unselect))
-                        .x(0).k();
+                bottomNavigationBar.addItem(new BottomNavigationItem(R.mipmap.icon_home_select, "首页").setInactiveIconResource(R.mipmap.icon_home_unselect))
+                        .addItem(new BottomNavigationItem(R.mipmap.recruit_selected, "功能").setInactiveIconResource(R.mipmap.recruit))
+                        .addItem(new BottomNavigationItem(R.mipmap.icon_message_select, "消息").setInactiveIconResource(R.mipmap.icon_message_unselect))
+                        .addItem(new BottomNavigationItem(R.mipmap.icon_mine_select, "我的").setInactiveIconResource(R.mipmap.icon_mine_unselect))
+                        .setFirstSelectedPosition(0).initialise();
             }else{
-                bottomNavigationBar.e(new BottomNavigationItem(R.mipmap.icon_home_select, "首页").p(R.mipmap.icon_home_unselect))
-                        .e(new BottomNavigationItem(R.mipmap.recruit_selected, "功能").p(R.mipmap.recruit))
-                        .e(new BottomNavigationItem(R.mipmap.icon_mine_select, "我的").p(R.mipmap.icon_mine_unselect))
-                        .x(0).k();
+                bottomNavigationBar.addItem(new BottomNavigationItem(R.mipmap.icon_home_select, "首页").setInactiveIconResource(R.mipmap.icon_home_unselect))
+                        .addItem(new BottomNavigationItem(R.mipmap.recruit_selected, "功能").setInactiveIconResource(R.mipmap.recruit))
+                        .addItem(new BottomNavigationItem(R.mipmap.icon_mine_select, "我的").setInactiveIconResource(R.mipmap.icon_mine_unselect))
+                        .setFirstSelectedPosition(0).initialise();
             }
 
         fragments = buildFragments();
         showHomeFragment();
 
-        bottomNavigationBar.C(this);
+        bottomNavigationBar.setTabSelectedListener(this);
         int flags = getIntent().getFlags();
 
         System.out.println("getFlags---"+ flags +"------"+(flags & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT ));
@@ -512,7 +512,7 @@ public class EMainActivity extends BaseActivity implements BottomNavigationBar.O
         webSocketClient = new JWebSocketClient(uri) {
 
             @Override
-            public void p0(String s) {
+            public void onMessage(String s) {
                 Log.e("JWebSClientService", s);
                 notification = new Gson().fromJson(s,NotificationBean.class);
                 messageCount += 1;
@@ -521,7 +521,7 @@ public class EMainActivity extends BaseActivity implements BottomNavigationBar.O
 
         };
         try {
-            webSocketClient.e0();
+            webSocketClient.connectBlocking();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -47,7 +47,6 @@ import com.jalmeria.shoes2.cart.LocalMPBean2Repository;
 import com.jalmeria.shoes2.cart.LocalMPBean3Repository;
 import com.jalmeria.shoes2.cart.LocalMPBean4Repository;
 import com.jalmeria.shoes2.cart.LocalMPBean5Repository;
-import com.jalmeria.shoes2.db.repository.LocalOrderRepository;
 import com.jalmeria.shoes2.cart.LocalProductRepository;
 
 import java.io.InputStream;
@@ -270,7 +269,7 @@ public class SetActivity extends BaseActivity {
         EStockTransferRepository.getInstance().deleteAll();
         LocalMPBean2Repository.getInstance().deleteAll();
         LocalMPBean3Repository.getInstance().deleteAll();
-        LocalOrderRepository.getInstance().deleteAll();
+        EOrderProductRepository.getInstance().deleteAll();
         LocalProductRepository.getInstance().deleteAll();
         EOrderProductRepository.getInstance().deleteAll();
         EPlanDetailRepository.getInstance().deleteAll();

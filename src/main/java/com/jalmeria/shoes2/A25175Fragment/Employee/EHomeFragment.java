@@ -38,7 +38,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.flyco.tablayout.SegmentTabLayout;
-import com.flyco.tablayout.d.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.github.mikephil.charting.charts.PieChart;
 import com.shuntong.a25175utils.DateRangePicker;
 import com.shuntong.a25175utils.DateUtils;
@@ -80,14 +80,14 @@ import com.jalmeria.shoes2.permission.LocalIconBean2Repository;
 import com.jalmeria.shoes2.permission.LocalIconBeanRepository;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 
-import e.b.a.Glide;
-import e.b.a.v.RequestOptions;
-import e.g.a.a.e.Description;
-import e.g.a.a.e.Legend;
-import e.g.a.a.f.PieData;
-import e.g.a.a.f.PieDataSet;
-import e.g.a.a.f.PieEntry;
-import e.g.a.a.h.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -311,15 +311,15 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
 
                 SpUtils.getInstance(activity).putString("shoes_icon", customerInfoBean.getImg());
                 RequestOptions options = new RequestOptions()
-                        .z(activity.getResources().getDrawable(R.mipmap.icon_person));
-                Glide.B(activity)
-                        .q(customerInfoBean.getImg())
-                        .b(options)
-                        .A(icon);
-                Glide.B(activity)
-                        .q(customerInfoBean.getImg())
-                        .b(options)
-                        .A(icon2);
+                        .placeholder(activity.getResources().getDrawable(R.mipmap.icon_person));
+                Glide.with(activity)
+                        .load(customerInfoBean.getImg())
+                        .apply(options)
+                        .into(icon);
+                Glide.with(activity)
+                        .load(customerInfoBean.getImg())
+                        .apply(options)
+                        .into(icon2);
 
                 refreshPermissions();
             }
@@ -439,15 +439,15 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
                 SpUtils.getInstance(activity).putString("shoes_icon", employeeInfoBean.getImg());
                 SpUtils.getInstance(activity).putString("shoes_usePos", employeeInfoBean.getUsePos());
                 RequestOptions options = new RequestOptions()
-                        .z(activity.getResources().getDrawable(R.mipmap.icon_person));
-                Glide.B(activity)
-                        .q(employeeInfoBean.getImg())
-                        .b(options)
-                        .A(icon);
-                Glide.B(activity)
-                        .q(employeeInfoBean.getImg())
-                        .b(options)
-                        .A(icon2);
+                        .placeholder(activity.getResources().getDrawable(R.mipmap.icon_person));
+                Glide.with(activity)
+                        .load(employeeInfoBean.getImg())
+                        .apply(options)
+                        .into(icon);
+                Glide.with(activity)
+                        .load(employeeInfoBean.getImg())
+                        .apply(options)
+                        .into(icon2);
 
                 // Builds the popup and then runs refreshPermissions, which also closes the
                 // progress dialog opened above.
@@ -1250,7 +1250,7 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
         tl_order.setCurrentTab(0);
         tl_order.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 // Tab 0 is today, tabs 1 and 2 send empty dates with "month" or "year", and tab 3
                 // only opens the picker. For tab 3 the load happens in onRangeSelected. The second
                 // handler repeats the same switch.
@@ -1272,7 +1272,7 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 switch (position) {
                     case 0:
                         loadOrderAmount(token, companyCode, "", DateUtils.formatDate("-", "-", ""), DateUtils.formatDate("-", "-", ""));
@@ -1368,28 +1368,28 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
         colorList.add(activity.getResources().getColor(R.color.blue_1F8FFF));
         colorList.add(activity.getResources().getColor(R.color.yellow_FFA200));
 
-        pieDataSet.x1(colorList);
+        pieDataSet.setColors(colorList);
 
         PieData pieData = new PieData(pieDataSet);
 
-        pieData.L(new j_2());
-        pieData.O(0f);
-        pieData.M(Color.WHITE);
+        pieData.setValueFormatter(new PercentFormatter());
+        pieData.setValueTextSize(0f);
+        pieData.setValueTextColor(Color.WHITE);
         pieChart_order.setData(pieData);
 
         //去掉饼状图右下角的“Description label”标签
         Description description = new Description();
-        description.q("");
+        description.setText("");
         pieChart_order.setDescription(description);
 
         Legend mLegend = pieChart_order.getLegend();
-        mLegend.a0(Legend.LegendOrientation.VERTICAL);//垂直显示
-        mLegend.c0(Legend.LegendVerticalAlignment.TOP);
-        mLegend.N(Legend.LegendDirection.LEFT_TO_RIGHT);
-        mLegend.i(0f);
+        mLegend.setOrientation(Legend.LegendOrientation.VERTICAL);//垂直显示
+        mLegend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        mLegend.setDirection(Legend.LegendDirection.LEFT_TO_RIGHT);
+        mLegend.setTextSize(0f);
         // 设置颜色
-        mLegend.h(activity.getResources().getColor(R.color.white));
-        mLegend.W(0f);
+        mLegend.setTextColor(activity.getResources().getColor(R.color.white));
+        mLegend.setFormSize(0f);
 
         // Share of unconfirmed units in percent. For example, 30 confirmed and 10 unconfirmed give
         // 10 / 40 * 100 = 25. When both are 0, float division yields NaN instead of throwing, and
@@ -1404,7 +1404,7 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
         pieChart_order.setDrawEntryLabels(true);
 
         //默认动画
-        pieChart_order.j(1000, 1000);
+        pieChart_order.animateXY(1000, 1000);
 
         pieChart_order.invalidate();
     }
@@ -1641,15 +1641,15 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
         // when the fragment resumes.
         String icon = SpUtils.getInstance(activity).getString("shoes_icon", "");
         RequestOptions options = new RequestOptions()
-                .z(activity.getResources().getDrawable(R.mipmap.icon_person));
-        Glide.B(activity)
-                .q(icon)
-                .b(options)
-                .A(this.icon);
-        Glide.B(activity)
-                .q(icon)
-                .b(options)
-                .A(this.icon2);
+                .placeholder(activity.getResources().getDrawable(R.mipmap.icon_person));
+        Glide.with(activity)
+                .load(icon)
+                .apply(options)
+                .into(this.icon);
+        Glide.with(activity)
+                .load(icon)
+                .apply(options)
+                .into(this.icon2);
     }
 
     @Override

@@ -25,131 +25,124 @@ import java.util.List;
 
 /**
  * Every call returns void, so a result or failure reaches the caller only through the
- * BaseHttpObserver passed last, typed to the bean it expects. All other values, including
- * coordinates, dates, flags and page numbers, are Strings. The caller must format them, and the
+ * BaseHttpObserver passed last, typed to the bean it expects. All other values, including the
+ * token, dates, flags and page numbers, are Strings. The caller must format them, and the
  * compiler cannot catch two arguments passed in swapped order.
  */
 public interface MeterModel {
-    /**
-     * Longitude comes before latitude. Both are Strings, so passing them the other way round still
-     * compiles.
-     */
-    void signIn(String longitude, String latitude, BaseHttpObserver<SignInfoBean> observer);
+    void signIn(String token, String code, BaseHttpObserver<SignInfoBean> observer);
 
-    void signOut(String id, BaseHttpObserver<String> observer);
+    void signOut(String token,  BaseHttpObserver<String> observer);
 
-    void signInfo(String id, String dateTime, BaseHttpObserver<SignInfoBean> observer);
+    void signInfo(String token, String cmp, BaseHttpObserver<SignInfoBean> observer);
 
-    void listMachine(String sid, String equipmentName, BaseHttpObserver<MachineBean> observer);
+    void listMachine(String token, String cmp, BaseHttpObserver<MachineBean> observer);
 
-    void empQrInfo(String scanBarCode, String mixCode, BaseHttpObserver<EmployeeInfoBean> observer);
+    void empQrInfo(String token, String qrcode, BaseHttpObserver<EmployeeInfoBean> observer);
 
-    void mixCodeIsValid(String qrCode, String mixCode, BaseHttpObserver<MixCodeBean> observer);
+    void mixCodeIsValid(String token, String mCode, BaseHttpObserver<MixCodeBean> observer);
 
-    void scanQrCode(String scanBarCode, String mixCode, BaseHttpObserver<ScanQrcodeBean> observer);
+    void scanQrCode(String token, String code, BaseHttpObserver<ScanQrcodeBean> observer);
 
     /**
-     * Five Strings in a row, with orderDate and isNeedPrint after equipmentId. Check the order at
-     * each call site.
+     * Four Strings after the token, with fail before unit. Check the order at each call site.
      */
-    void scanQrCodeConfirm(String scanBarCode, String mixCode, String equipmentId, String orderDate, String isNeedPrint, BaseHttpObserver<ScanQrCodeConfirmBean> observer);
+    void scanQrCodeConfirm(String token, String siid, String process, String fail, String unit, BaseHttpObserver<ScanQrCodeConfirmBean> observer);
 
-    void setProductProcess(String sid, String scanBarCode, String isProductFinish, BaseHttpObserver<String> observer);
+    void setProductProcess(String token, String ids, String processDetail, BaseHttpObserver<String> observer);
 
-    void cancelQrCodeScanRecord(String qrCode, String mixCode, String operatorType, BaseHttpObserver<String> observer);
+    void cancelQrCodeScanRecord(String token, String id, String delAfter, BaseHttpObserver<String> observer);
 
-    void scanProductProcess(String qrCode, String operatorType, BaseHttpObserver<ScanMeterBean> observer);
+    void scanProductProcess(String token, String code, BaseHttpObserver<ScanMeterBean> observer);
 
     /**
      * The result type is ScanMeterConfirmBean2, the same as scanEmpProductProcessConfirm.
      * scanCodeProcessConfirm yields ScanMeterConfirmBean instead, so the observers are not
      * interchangeable.
      */
-    void scanProductProcessConfirm(String qrCode, String operatorType, String isGoodProduct, String operatorDate, String isNeedPrint, String defeciMap, BaseHttpObserver<ScanMeterConfirmBean2> observer);
+    void scanProductProcessConfirm(String token, String srId, String siId, String processId, String cuid, String checkUnit, BaseHttpObserver<ScanMeterConfirmBean2> observer);
 
-    void scanEmpProductProcess(String empBarCode, String operatorType, String projectContent, BaseHttpObserver<ScanMeterBean> observer);
-
-    /**
-     * empCodes and isGoodProductCodes are plural, unlike the single qrCode and isGoodProduct of
-     * scanProductProcessConfirm.
-     */
-    void scanEmpProductProcessConfirm(String empBarCode, String empCodes, String operatorType, String isGoodProductCodes, String operatorDate, String isNeedPrint, BaseHttpObserver<ScanMeterConfirmBean2> observer);
-
-    void scanCodeProcess(String qrCode, String operatorType, String model, BaseHttpObserver<ScanMeterBean> observer);
-
-    void scanCodeProcessConfirm(String qrCode, String operatorType, String isGoodProduct, String confirmMap, BaseHttpObserver<ScanMeterConfirmBean> observer);
-
-    void panelData(String dateFrom, String dateTo, BaseHttpObserver<PanelDataBean> observer);
+    void scanEmpProductProcess(String token, String emp, String code, BaseHttpObserver<ScanMeterBean> observer);
 
     /**
-     * There are twenty positional String filters, ending in pageNo, pageSize and sortBy. A swapped
-     * dateFrom and dateTo, or pageNo and pageSize, still compiles.
+     * This sends emp and no checkUnit, unlike scanProductProcessConfirm.
      */
-    void listQrCodeScanRecord(String equipmentId, String operatorType, String empNo, String empName, String orderNo, String qrCodeInfoId, String productNo, String status, String scanUsername, String positionType, String positionCodeId, String qrCodeName, String queryWord, String scanType, String deleteFlag, String dateFrom, String dateTo, String pageNo, String pageSize, String sortBy, BaseHttpObserver<ScanMeterRecordBean> observer);
+    void scanEmpProductProcessConfirm(String token, String emp, String srId, String siId, String processId, String cuid, BaseHttpObserver<ScanMeterConfirmBean2> observer);
 
-    void listMachineScanRecord(String scanMode, String employeeName, String employeeNo, String equipmentId, String operatorType, String productNo, String queryWord, String rearType, String status, String labelCode, String supplierId, String warehouseId, String wpWarehouseName, String dwWarehouseName, String scanType, String deleteFlag, String dateFrom, String dateTo, String pageNo, String pageSize, String sortBy, BaseHttpObserver<ScanMeterRecordBean> observer);
+    void scanCodeProcess(String token, String msid, String code, BaseHttpObserver<ScanMeterBean> observer);
+
+    void scanCodeProcessConfirm(String token, String msid, String siId, String processId, BaseHttpObserver<ScanMeterConfirmBean> observer);
+
+    void panelData(String token, String cmp, BaseHttpObserver<PanelDataBean> observer);
+
+    /**
+     * There are nineteen positional String filters after the token, ending in column and order. A
+     * swapped start and end, or page and limit, still compiles.
+     */
+    void listQrCodeScanRecord(String token, String page, String limit, String start, String end, String number, String pnumber, String pname, String prid, String eid, String pid, String color, String size, String label, String category, String enumber, String ename, String snumber, String column, String order, BaseHttpObserver<ScanMeterRecordBean> observer);
+
+    void listMachineScanRecord(String token, String page, String limit, String srid, String number, String msid, String snumber, String start, String end, String pnumber, String pname, String ename, String prid, String mid, String column, String order, String color, String size, String label, String complete, String category, BaseHttpObserver<ScanMeterRecordBean> observer);
 
     /**
      * This returns ManufactureRecordBean, whereas the other list*ScanRecord calls return
      * ScanMeterRecordBean.
      */
-    void listScanRecord(String scanMode, String employeeName, String employeeNo, String equipmentId, String operatorType, String productNo, String queryWord, String rearType, String status, String labelCode, String supplierId, String warehouseId, String isGoodProduct, String scanType, String deleteFlag, String dateFrom, String dateTo, String pageNo, String pageSize, String sortBy, BaseHttpObserver<ManufactureRecordBean> observer);
+    void listScanRecord(String token, String page, String limit, String number, String start, String end, String pid, String eid, String prid, String column, String order, String color, String size, String label, String category,String cuid,String snumber,String role,String prName,String fail,BaseHttpObserver<ManufactureRecordBean> observer);
 
     /**
-     * Unlike listEmpProcessScanRecord, this takes batchNo, rearType, scanType and sortBy, so the
-     * two signatures cannot be called with the same argument list.
+     * Unlike listEmpProcessScanRecord, this takes pid, eid, cuid, snumber, displayAll, role,
+     * notCompletePrid and prName, so the two signatures cannot be called with the same argument list.
      */
-    void listProcessScanRecord(String scanMode, String employeeName, String employeeNo, String equipmentId, String operatorType, String productNo, String colorCode, String mixCode, String orderNo, String batchNo, String processId, String productProcess, String queryWord, String rearType, String scanType, String status, String typeSize, String dateFrom, String dateTo, String pageNo, String pageSize, String sortBy, BaseHttpObserver<ScanMeterRecordBean> observer);
+    void listProcessScanRecord(String token, String page, String limit, String number, String start, String end, String pid, String eid, String prid, String column, String order, String color, String size, String label, String complete, String category,String cuid,String snumber,String displayAll,String role,String notCompletePrid,String prName,BaseHttpObserver<ScanMeterRecordBean> observer);
 
     /**
-     * There is no sortBy here, and the list ends at pageSize.
+     * The employee filter here is emp, and the list ends at it.
      */
-    void listEmpProcessScanRecord(String scanMode, String employeeName, String employeeNo, String equipmentId, String operatorType, String productNo, String colorCode, String mixCode, String orderNo, String processId, String productProcess, String queryWord, String status, String typeSize, String dateFrom, String dateTo, String pageNo, String pageSize, BaseHttpObserver<ScanMeterRecordBean> observer);
+    void listEmpProcessScanRecord(String token, String page, String limit, String number, String start, String end, String pnumber, String pname, String ename, String prid, String column, String order, String color, String size, String label, String complete, String category, String emp, BaseHttpObserver<ScanMeterRecordBean> observer);
 
     /**
-     * This identifies the record by id rather than qrCode and takes no operatorType, unlike
-     * cancelQrCodeScanRecord.
+     * This identifies the record by srid and takes no delAfter, unlike cancelQrCodeScanRecord.
      */
-    void cancelQrCodeScanRecord2(String id, String mixCode, BaseHttpObserver<String> observer);
+    void cancelQrCodeScanRecord2(String token, String srid, BaseHttpObserver<String> observer);
 
-    void getScanReocrdMonthStatisic(String currentDate, BaseHttpObserver<ScanReocrdMonthStatisicBean> observer);
+    void getScanReocrdMonthStatisic(String token, BaseHttpObserver<ScanReocrdMonthStatisicBean> observer);
 
-    void getQrCodeScanRecordSumGroupByEmp(String dateFrom, String dateTo, String operatorType, BaseHttpObserver<MeterCheckByEmpBean> observer);
+    void getQrCodeScanRecordSumGroupByEmp(String token, String start, String end, BaseHttpObserver<MeterCheckByEmpBean> observer);
 
-    void setNeedTprint(String id, String isNeedPrint, BaseHttpObserver<String> observer);
+    void setNeedTprint(String token, String id, BaseHttpObserver<String> observer);
 
-    void processIn(String operatorDate, String isColoring, String machineNo, String operatorType, String processNo, BaseHttpObserver<ProcessInBean> observer);
+    void processIn(String token, String mCode, String code, String cid, String wid, BaseHttpObserver<ProcessInBean> observer);
 
     /**
      * ProcessBean here is the Employee bean. listProcess2 yields ProcessModelBean.ProcessBean, a
      * different type with the same simple name.
      */
-    void listProcess(String machineNo, String model, String operatorType, String orderNo, String provideName, BaseHttpObserver<List<ProcessBean>> observer);
+    void listProcess(String token, String name, String valid, String column, String order, BaseHttpObserver<List<ProcessBean>> observer);
 
     /**
-     * This has the same leading parameters as listProcess but no provideName.
+     * This takes page, limit and name, as listTemplate does.
      */
-    void listProcess2(String machineNo, String model, String operatorType, String orderNo, BaseHttpObserver<List<ProcessModelBean.ProcessBean>> observer);
+    void listProcess2(String token, String page, String limit, String name, BaseHttpObserver<List<ProcessModelBean.ProcessBean>> observer);
 
-    void searchProcessScanRecord(String operatorType, String quickSearch, String labelCode, BaseHttpObserver<ScanMeterRecordBean> observer);
+    void searchProcessScanRecord(String token, String cmp, String code, BaseHttpObserver<ScanMeterRecordBean> observer);
 
-    void cancelMachineScanRecord(String id, String mixCode, String operatorType, BaseHttpObserver<String> observer);
+    void cancelMachineScanRecord(String token, String id, String delAfter, BaseHttpObserver<String> observer);
 
-    void editMachineScanRecord(String attributes, String employeeNo, String equipCodeName, String id, String operatorDate, String operatorType, String provideNo, BaseHttpObserver<String> observer);
+    void editMachineScanRecord(String token, String srIds, String price1, String price2, String unit, String pid, String spid, BaseHttpObserver<String> observer);
 
-    void editQrCodeScanRecord(String attributes, String employeeNo, String equipmentId, String id, String mixCode, String operatorType, String processCode, BaseHttpObserver<String> observer);
+    void editQrCodeScanRecord(String token, String srIds, String price1, String price2, String unit, String pid, String spid, BaseHttpObserver<String> observer);
 
-    void editScanRecord(String attributes, String equipCodeName, String employeeNo, String id, BaseHttpObserver<String> observer);
+    void editScanRecord(String token, String srid, String unit, String failUnit, BaseHttpObserver<String> observer);
 
-    void getMeterSet(String code, String outCode, BaseHttpObserver<MeterSetBean> observer);
+    void getMeterSet(String token, String cmp, BaseHttpObserver<MeterSetBean> observer);
 
-    void getFilterCondition(String status, String operatorType, String action, BaseHttpObserver<FilterConditionBean> observer);
+    void getFilterCondition(String token, String start, String end, BaseHttpObserver<FilterConditionBean> observer);
 
     /**
      * This yields whole ProcessModelBean items, while listProcess2 yields their nested
      * ProcessBean.
      */
-    void listTemplate(String id, String operatorType, String pageNo, String pageSize, BaseHttpObserver<List<ProcessModelBean>> observer);
+    void listTemplate(String token, String page, String limit, String name, BaseHttpObserver<List<ProcessModelBean>> observer);
 
-    void deleteScheduleEmp(String employeeName, String holiday, BaseHttpObserver<String> observer);
+    void deleteScheduleEmp(String token, String mseid, BaseHttpObserver<String> observer);
 }

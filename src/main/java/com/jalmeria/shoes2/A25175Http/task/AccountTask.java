@@ -9,7 +9,7 @@ import com.jalmeria.shoes2.A25175Bean.Employee.OtherAccountBean;
 import com.jalmeria.shoes2.A25175Bean.Employee.OtherFeeBean;
 import com.jalmeria.shoes2.A25175Http.ApiBean;
 
-import f.a.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -27,7 +27,7 @@ import retrofit2.http.POST;
 public interface AccountTask {
     @FormUrlEncoded
     @POST("mobile/payment/listPayment")
-    b0<ApiBean<AccountBean>> getAccountList(@Header("X-Token") String token, @FieldMap Map<String, String> params);
+    Observable<ApiBean<AccountBean>> getAccountList(@Header("X-Token") String token, @FieldMap Map<String, String> params);
 
     /**
      * No path has a leading slash, so each resolves under the base URL's path; a leading slash
@@ -36,86 +36,86 @@ public interface AccountTask {
      */
     @FormUrlEncoded
     @POST("emp/payment/getOrderPayment")
-    b0<ApiBean<OrderPaymentBean>> getOrderPayment(@Header("X-Token") String token, @FieldMap Map<String, String> params);
+    Observable<ApiBean<OrderPaymentBean>> getOrderPayment(@Header("X-Token") String token, @FieldMap Map<String, String> params);
     /**
      * Calls typed ApiBean<String> carry no structured payload; any result comes back as a plain
      * string.
      */
     @FormUrlEncoded
     @POST("mobile/payment/batchAddPayment")
-    b0<ApiBean<String>> batchAddPayment(@Header("X-Token") String token, @FieldMap Map<String, String> params);
+    Observable<ApiBean<String>> batchAddPayment(@Header("X-Token") String token, @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("emp/payment/cancelOrderPayment")
-    b0<ApiBean<String>> cancelOrderPayment(@Header("X-Token") String token, @FieldMap Map<String, String> params);
+    Observable<ApiBean<String>> cancelOrderPayment(@Header("X-Token") String token, @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("emp/payment/editOrderPayment")
-    b0<ApiBean<String>> editOrderPayment(@Header("X-Token") String token, @FieldMap Map<String, String> params);
+    Observable<ApiBean<String>> editOrderPayment(@Header("X-Token") String token, @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("emp/payment/listOtherPayment")
-    b0<ApiBean<OtherAccountBean>> listOtherPayment(@Header("X-Token") String token, @FieldMap Map<String, String> params);
+    Observable<ApiBean<OtherAccountBean>> listOtherPayment(@Header("X-Token") String token, @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("emp/payment/addOtherFee")
-    b0<ApiBean<String>> addOtherFee(@Header("X-Token") String token, @FieldMap Map<String, String> params);
+    Observable<ApiBean<String>> addOtherFee(@Header("X-Token") String token, @FieldMap Map<String, String> params);
     @FormUrlEncoded
     @POST("emp/payment/listOtherFee")
-    b0<ApiBean<OtherFeeBean>> listOtherFee(@Header("X-Token") String token, @FieldMap Map<String, String> params);
+    Observable<ApiBean<OtherFeeBean>> listOtherFee(@Header("X-Token") String token, @FieldMap Map<String, String> params);
     @FormUrlEncoded
     @POST("emp/payment/editOtherFee")
-    b0<ApiBean<String>> editOtherFee(@Header("X-Token") String token, @FieldMap Map<String, String> params);
+    Observable<ApiBean<String>> editOtherFee(@Header("X-Token") String token, @FieldMap Map<String, String> params);
     @FormUrlEncoded
     @POST("emp/payment/cancelOtherFee")
-    b0<ApiBean<String>> cancelOtherFee(@Header("X-Token") String token, @FieldMap Map<String, String> params);
+    Observable<ApiBean<String>> cancelOtherFee(@Header("X-Token") String token, @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("mobile/payment/cancelOtherPayment")
-    b0<ApiBean<String>> cancelOtherPayment(@Header("X-Token") String token, @FieldMap Map<String, String> params);
+    Observable<ApiBean<String>> cancelOtherPayment(@Header("X-Token") String token, @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("emp/payment/editOtherPayment")
-    b0<ApiBean<String>> editOtherPayment(@Header("X-Token") String token, @FieldMap Map<String, String> params);
+    Observable<ApiBean<String>> editOtherPayment(@Header("X-Token") String token, @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("emp/payment/getCustomerPayment")
-    b0<ApiBean<CustomerAccountBean2>> getCustomerPayment(@Header("X-Token") String token, @FieldMap Map<String, String> params);
+    Observable<ApiBean<CustomerAccountBean2>> getCustomerPayment(@Header("X-Token") String token, @FieldMap Map<String, String> params);
     /**
      * Returns the same AccountBean type as getAccountList, but from a different path.
      */
     @FormUrlEncoded
     @POST("mobile/payment/listCustomerPayment")
-    b0<ApiBean<AccountBean>> listCustomerPayment(@Header("X-Token") String token, @FieldMap Map<String, String> params);
+    Observable<ApiBean<AccountBean>> listCustomerPayment(@Header("X-Token") String token, @FieldMap Map<String, String> params);
     @FormUrlEncoded
     @POST("mobile/payment/batchAddCustomerPayment")
-    b0<ApiBean<String>> batchAddCustomerPayment(@Header("X-Token") String token, @FieldMap Map<String, String> params);
+    Observable<ApiBean<String>> batchAddCustomerPayment(@Header("X-Token") String token, @FieldMap Map<String, String> params);
     @FormUrlEncoded
     @POST("emp/payment/editCustomerPayment")
-    b0<ApiBean<String>> editCustomerPayment(@Header("X-Token") String token, @FieldMap Map<String, String> params);
+    Observable<ApiBean<String>> editCustomerPayment(@Header("X-Token") String token, @FieldMap Map<String, String> params);
     @FormUrlEncoded
     @POST("emp/payment/getNeedPayment")
-    b0<ApiBean<AccountReportBean>> getNeedPayment(@Header("X-Token") String token, @FieldMap Map<String, String> params);
+    Observable<ApiBean<AccountReportBean>> getNeedPayment(@Header("X-Token") String token, @FieldMap Map<String, String> params);
     @FormUrlEncoded
     @POST("mobile/payment/cancelCustomerPayment")
-    b0<ApiBean<String>> cancelCustomerPayment(@Header("X-Token") String token, @FieldMap Map<String, String> params);
+    Observable<ApiBean<String>> cancelCustomerPayment(@Header("X-Token") String token, @FieldMap Map<String, String> params);
 
 
     @FormUrlEncoded
     @POST("emp/payment/addPaymentClassify")
-    b0<ApiBean<String>> addPaymentClassify(@Header("X-Token") String token, @FieldMap Map<String, String> params);
+    Observable<ApiBean<String>> addPaymentClassify(@Header("X-Token") String token, @FieldMap Map<String, String> params);
     @FormUrlEncoded
     @POST("emp/payment/deletePaymentClassify")
-    b0<ApiBean<String>> deletePaymentClassify(@Header("X-Token") String token, @FieldMap Map<String, String> params);
+    Observable<ApiBean<String>> deletePaymentClassify(@Header("X-Token") String token, @FieldMap Map<String, String> params);
     @FormUrlEncoded
     @POST("emp/payment/editPaymentClassify")
-    b0<ApiBean<String>> editPaymentClassify(@Header("X-Token") String token, @FieldMap Map<String, String> params);
+    Observable<ApiBean<String>> editPaymentClassify(@Header("X-Token") String token, @FieldMap Map<String, String> params);
     /**
      * Of the classify calls, only this read uses the mobile prefix and returns a list. Add, edit
      * and delete are under emp.
      */
     @FormUrlEncoded
     @POST("mobile/payment/getPaymentClassify")
-    b0<ApiBean<List<ChildrenBean>>> getPaymentClassify(@Header("X-Token") String token, @FieldMap Map<String, String> params);
+    Observable<ApiBean<List<ChildrenBean>>> getPaymentClassify(@Header("X-Token") String token, @FieldMap Map<String, String> params);
     
 }

@@ -5,7 +5,7 @@ import com.jalmeria.shoes2.A25175Bean.Employee.DeliverBean;
 import com.jalmeria.shoes2.A25175Bean.Employee.DeliverDetailBean;
 import com.jalmeria.shoes2.A25175Http.ApiBean;
 
-import f.a.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -25,7 +25,7 @@ public interface DeliverTask {
      */
     @FormUrlEncoded
     @POST("emp/order/send/listSendDetail")
-    b0<ApiBean<DeliverDetailBean>> listSendDetail(@Header("X-Token") String token, @FieldMap Map<String, String> paramsMap);
+    Observable<ApiBean<DeliverDetailBean>> listSendDetail(@Header("X-Token") String token, @FieldMap Map<String, String> paramsMap);
 
     /**
      * 编辑发货详情
@@ -35,7 +35,7 @@ public interface DeliverTask {
      */
     @FormUrlEncoded
     @POST("mobile/order/send/editSendDetail")
-    b0<ApiBean<String>> editSendDetail(@Header("X-Token") String token, @FieldMap Map<String, String> paramsMap);
+    Observable<ApiBean<String>> editSendDetail(@Header("X-Token") String token, @FieldMap Map<String, String> paramsMap);
 
     /**
      * 获取发货列表
@@ -45,7 +45,7 @@ public interface DeliverTask {
      */
     @FormUrlEncoded
     @POST("mobile/order/send/listSend")
-    b0<ApiBean<DeliverBean>> getDeliverList(@Header("X-Token") String token, @FieldMap Map<String, String> paramsMap);
+    Observable<ApiBean<DeliverBean>> getDeliverList(@Header("X-Token") String token, @FieldMap Map<String, String> paramsMap);
 
     /**
      * 获取待发货的客户
@@ -55,7 +55,7 @@ public interface DeliverTask {
      */
     @FormUrlEncoded
     @POST("emp/order/send/getNeedSendOrderDetail")
-    b0<ApiBean<List<DaiFaHuoOfCustomerBean>>> getNeedSendOrderDetail(@Header("X-Token") String token, @FieldMap Map<String, String> paramsMap);
+    Observable<ApiBean<List<DaiFaHuoOfCustomerBean>>> getNeedSendOrderDetail(@Header("X-Token") String token, @FieldMap Map<String, String> paramsMap);
 
     /**
      * 保存发货单
@@ -65,7 +65,7 @@ public interface DeliverTask {
      */
     @FormUrlEncoded
     @POST("mobile/order/send/addOrderSend")
-    b0<ApiBean<String>> addOrderSend(@Header("X-Token") String token, @FieldMap Map<String, String> paramsMap);
+    Observable<ApiBean<String>> addOrderSend(@Header("X-Token") String token, @FieldMap Map<String, String> paramsMap);
 
     /**
      * 增加货品送
@@ -75,7 +75,7 @@ public interface DeliverTask {
      */
     @FormUrlEncoded
     @POST("mobile/order/send/addProductSend")
-    b0<ApiBean<List<String>>> addProductSend(@Header("X-Token") String token, @FieldMap Map<String, String> paramsMap);
+    Observable<ApiBean<List<String>>> addProductSend(@Header("X-Token") String token, @FieldMap Map<String, String> paramsMap);
 
     /**
      * 保存发货单详情
@@ -85,7 +85,7 @@ public interface DeliverTask {
      */
     @FormUrlEncoded
     @POST("mobile/order/send/saveOrderDetailSend")
-    b0<ApiBean<String>> saveOrderDetailSend(@Header("X-Token") String token, @FieldMap Map<String, String> paramsMap);
+    Observable<ApiBean<String>> saveOrderDetailSend(@Header("X-Token") String token, @FieldMap Map<String, String> paramsMap);
 
     /**
      * 取消发货订单详情
@@ -95,7 +95,7 @@ public interface DeliverTask {
      */
     @FormUrlEncoded
     @POST("mobile/order/send/cancelOrderDetailSend")
-    b0<ApiBean<String>> cancelOrderDetailSend(@Header("X-Token") String token, @FieldMap Map<String, String> paramsMap);
+    Observable<ApiBean<String>> cancelOrderDetailSend(@Header("X-Token") String token, @FieldMap Map<String, String> paramsMap);
 
     /**
      * 取消发货单元
@@ -105,6 +105,6 @@ public interface DeliverTask {
      */
     @FormUrlEncoded
     @POST("mobile/order/send/cancelSendItemUnit")
-    b0<ApiBean<String>> cancelSendItemUnit(@Header("X-Token") String token, @FieldMap Map<String, String> paramsMap);
+    Observable<ApiBean<String>> cancelSendItemUnit(@Header("X-Token") String token, @FieldMap Map<String, String> paramsMap);
 
 }

@@ -14,7 +14,7 @@ import com.jalmeria.shoes2.A25175Bean.Employee.TransportBean;
 import com.jalmeria.shoes2.A25175Bean.HeadInfoBean;
 import com.jalmeria.shoes2.A25175Http.ApiBean;
 
-import f.a.b0;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -44,35 +44,35 @@ public interface EmployeeTask {
      */
     @Multipart
     @POST("emp/home/setEmpImg")
-    b0<ApiBean<String>> setEmpImg(@Header("X-Token") String token, @Part("description")RequestBody description, @Part MultipartBody.Part file);
+    Observable<ApiBean<String>> setEmpImg(@Header("X-Token") String token, @Part("description")RequestBody description, @Part MultipartBody.Part file);
 
     /**
      * 获取员工详情
      */
     @FormUrlEncoded
     @POST("mobile/login/getLoginUser")
-    b0<ApiBean<EmployeeInfoBean>> getEmpInfo(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
+    Observable<ApiBean<EmployeeInfoBean>> getEmpInfo(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
 
     /**
      * 获取客户详情
      */
     @FormUrlEncoded
     @POST("mobile/login/getLoginUser")
-    b0<ApiBean<CustomerInfoBean>> getCustomerInfo(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
+    Observable<ApiBean<CustomerInfoBean>> getCustomerInfo(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
 
     /**
      * 获取客户列表
      */
     @FormUrlEncoded
     @POST("mobile/customer/listCustomer")
-    b0<ApiBean<List<CustomerBean>>> getCustomerList(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
+    Observable<ApiBean<List<CustomerBean>>> getCustomerList(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
 
     /**
      * 获取员工编号
      */
     @FormUrlEncoded
     @POST("emp/employee/getEnumber")
-    b0<ApiBean<String>> getEnumber(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
+    Observable<ApiBean<String>> getEnumber(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
 
 
     /**
@@ -80,140 +80,140 @@ public interface EmployeeTask {
      */
     @Multipart
     @POST("mobile/feedback/feedback")
-    b0<ApiBean<String>> addFeedBack(@Header("X-Token") String token, @PartMap Map<String, RequestBody> bodyMap);
+    Observable<ApiBean<String>> addFeedBack(@Header("X-Token") String token, @PartMap Map<String, RequestBody> bodyMap);
 
     /**
      * 添加账号
      */
     @FormUrlEncoded
     @POST("emp/company/addCompanyAccount")
-    b0<ApiBean<String>> addCompanyAccount(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
+    Observable<ApiBean<String>> addCompanyAccount(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
 
     /**
      * 获取账号
      */
     @FormUrlEncoded
     @POST("emp/company/getCompanyAccount")
-    b0<ApiBean<List<CompanyAccountBean>>> getCompanyAccount(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
+    Observable<ApiBean<List<CompanyAccountBean>>> getCompanyAccount(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
 
     /**
      * 删除账号
      */
     @FormUrlEncoded
     @POST("emp/company/deleteCompanyAccount")
-    b0<ApiBean<String>> deleteCompanyAccount(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
+    Observable<ApiBean<String>> deleteCompanyAccount(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
 
     /**
      * 编辑账号
      */
     @FormUrlEncoded
     @POST("emp/company/editCompanyAccount")
-    b0<ApiBean<String>> editCompanyAccount(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
+    Observable<ApiBean<String>> editCompanyAccount(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
 
     /**
      * 设置客户产品
      */
     @FormUrlEncoded
     @POST("emp/system/setCustomerProduct")
-    b0<ApiBean<String>> setCustomerProduct(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
+    Observable<ApiBean<String>> setCustomerProduct(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
 
     /**
      * 获取客户产品
      */
     @FormUrlEncoded
     @POST("emp/system/getCustomerProduct")
-    b0<ApiBean<SystemPackingBean>> getCustomerProduct(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
+    Observable<ApiBean<SystemPackingBean>> getCustomerProduct(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
 
     /**
      * 获取岗位列表
      */
     @FormUrlEncoded
     @POST("emp/employee/getPostList")
-    b0<ApiBean<PostBean>> getPostList(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
+    Observable<ApiBean<PostBean>> getPostList(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
 
     @FormUrlEncoded
     @POST("mobile/system/getAndroid")
-    b0<ApiBean<String>> getAndroid(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
+    Observable<ApiBean<String>> getAndroid(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
 
     /**
      * 添加物流
      */
     @FormUrlEncoded
     @POST("emp/customer/addTransport")
-    b0<ApiBean<String>> addTransport(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
+    Observable<ApiBean<String>> addTransport(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
 
     /**
      *获取物流列表
      */
     @FormUrlEncoded
     @POST("emp/customer/listTransport")
-    b0<ApiBean<List<TransportBean>>> listTransport(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
+    Observable<ApiBean<List<TransportBean>>> listTransport(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
 
     /**
      *删除物流
      */
     @FormUrlEncoded
     @POST("emp/customer/deleteTransport")
-    b0<ApiBean<String>> deleteTransport(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
+    Observable<ApiBean<String>> deleteTransport(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
 
     /**
      *编辑物流
      */
     @FormUrlEncoded
     @POST("emp/customer/editTransport")
-    b0<ApiBean<String>> editTransport(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
+    Observable<ApiBean<String>> editTransport(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
 
     /**
      *添加员工
      */
     @FormUrlEncoded
     @POST("emp/employee/addEmployee")
-    b0<ApiBean<String>> addEmployee(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
+    Observable<ApiBean<String>> addEmployee(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
 
     /**
      *获取员工列表
      */
     @FormUrlEncoded
     @POST("emp/employee/listEmployee")
-    b0<ApiBean<List<EmployeeBean>>> listEmployee(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
+    Observable<ApiBean<List<EmployeeBean>>> listEmployee(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
 
     /**
      *获取角色列表
      */
     @FormUrlEncoded
     @POST("mobile/employee/getRoles")
-    b0<ApiBean<List<RolesBean>>> getRoles(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
+    Observable<ApiBean<List<RolesBean>>> getRoles(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
 
     /**
      *更新员工
      */
     @FormUrlEncoded
     @POST("mobile/employee/editEmployee")
-    b0<ApiBean<String>> editEmployee(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
+    Observable<ApiBean<String>> editEmployee(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
 
     /**
      *更新员工
      */
     @FormUrlEncoded
     @POST("emp/employee/editEmployee")
-    b0<ApiBean<String>> editEmployee2(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
+    Observable<ApiBean<String>> editEmployee2(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
 
     /**
      *删除员工
      */
     @FormUrlEncoded
     @POST("emp/employee/deleteEmployee")
-    b0<ApiBean<String>> deleteEmployee(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
+    Observable<ApiBean<String>> deleteEmployee(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
 
     @POST("mobile/notice/getLabels")
-    b0<ApiBean<List<String>>> getLabels(@Header("X-Token") String token);
+    Observable<ApiBean<List<String>>> getLabels(@Header("X-Token") String token);
 
     /**
      * Filters go in the form map, and the reply is parsed as a list of MessageBean.
      */
     @FormUrlEncoded
     @POST("mobile/notice/getNotice")
-    b0<ApiBean<List<MessageBean>>> getMessageList(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
+    Observable<ApiBean<List<MessageBean>>> getMessageList(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
 
     /**
      * The reply is only a string. Everything the server needs besides the token must be in the
@@ -221,14 +221,14 @@ public interface EmployeeTask {
      */
     @FormUrlEncoded
     @POST("mobile/notice/clickNotice")
-    b0<ApiBean<String>> clickNotice(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
+    Observable<ApiBean<String>> clickNotice(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
 
     /**
      * Returns a single MessageBean, the same type as each entry from getMessageList.
      */
     @FormUrlEncoded
     @POST("mobile/notice/getDetail")
-    b0<ApiBean<MessageBean>> getMessageDetail(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
+    Observable<ApiBean<MessageBean>> getMessageDetail(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
 
 
     /**
@@ -237,13 +237,13 @@ public interface EmployeeTask {
      */
     @FormUrlEncoded
     @POST("mobile/home/orderAmountInfo")
-    b0<ApiBean<OrderAmountBean>> getOrderAmountInfo(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
+    Observable<ApiBean<OrderAmountBean>> getOrderAmountInfo(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
 
     /**
      * 获取页脚列表
      */
     @POST("mobile/system/getPrintFooter")
-    b0<ApiBean<List<HeadInfoBean>>> getPrintFooter(@Header("X-Token") String token);
+    Observable<ApiBean<List<HeadInfoBean>>> getPrintFooter(@Header("X-Token") String token);
 
 
     /**
@@ -252,19 +252,19 @@ public interface EmployeeTask {
      */
     @FormUrlEncoded
     @POST("mobile/system/setPrintFooter")
-    b0<ApiBean<String>> setPrintFooter(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
+    Observable<ApiBean<String>> setPrintFooter(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
 
     /**
      * 获取打印标题
      */
     @FormUrlEncoded
     @POST("mobile/system/getPrintTitle")
-    b0<ApiBean<String>> getPrintTitle(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
+    Observable<ApiBean<String>> getPrintTitle(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
 
     /**
      * Writes the title that getPrintTitle reads. Both send their parameters through the form map.
      */
     @FormUrlEncoded
     @POST("mobile/system/setPrintTitle")
-    b0<ApiBean<String>> setPrintTitle(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
+    Observable<ApiBean<String>> setPrintTitle(@Header("X-Token") String token, @FieldMap Map<String,String> paramsMap);
 }

@@ -7,7 +7,7 @@ import com.jalmeria.shoes2.A25175Bean.Employee.TryLoginBean;
 import com.jalmeria.shoes2.A25175Bean.OpenVisionBean;
 import com.jalmeria.shoes2.A25175Http.ApiBean;
 
-import f.a.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -28,21 +28,21 @@ public interface LoginTask {
      */
     @FormUrlEncoded
     @POST("mobile/login/login")
-    b0<ApiBean<EmployeeInfoBean>> employeeLogin(@FieldMap Map<String,String>paramsMap);
+    Observable<ApiBean<EmployeeInfoBean>> employeeLogin(@FieldMap Map<String,String>paramsMap);
 
     /**
      * 确认登录
      */
     @FormUrlEncoded
     @POST("emp/login/confirmLogin")
-    b0<ApiBean<String>> confirmLogin(@Header("X-Token") String token,@FieldMap Map<String,String>paramsMap);
+    Observable<ApiBean<String>> confirmLogin(@Header("X-Token") String token,@FieldMap Map<String,String>paramsMap);
 
     /**
      * 获取员工扫码信息
      */
     @FormUrlEncoded
     @POST("mobile/login/empQrInfo")
-    b0<ApiBean<EmployeeInfoBean>> empQrInfo(@Header("X-Token") String token, @FieldMap Map<String,String>paramsMap);
+    Observable<ApiBean<EmployeeInfoBean>> empQrInfo(@Header("X-Token") String token, @FieldMap Map<String,String>paramsMap);
 
 
     /**
@@ -50,36 +50,36 @@ public interface LoginTask {
      */
     @FormUrlEncoded
     @POST("mobile/login/tryLogin")
-    b0<ApiBean<TryLoginBean>> tryLogin(@FieldMap Map<String,String>paramsMap);
+    Observable<ApiBean<TryLoginBean>> tryLogin(@FieldMap Map<String,String>paramsMap);
 
     /**
      * 客户登录
      */
     @FormUrlEncoded
     @POST("mobile/login/login")
-    b0<ApiBean<CustomerInfoBean>> customerLogin(@FieldMap Map<String,String>paramsMap);
+    Observable<ApiBean<CustomerInfoBean>> customerLogin(@FieldMap Map<String,String>paramsMap);
 
     /**
      * 获取公司名称
      */
     @FormUrlEncoded
     @POST("mobile/login/company")
-    b0<ApiBean<CompanyBean>> getCompanyName(@FieldMap Map<String,String>paramsMap);
+    Observable<ApiBean<CompanyBean>> getCompanyName(@FieldMap Map<String,String>paramsMap);
 
     /**
      * 获取开放版本列表
      */
     @FormUrlEncoded
     @POST("emp/login/listOpenVersion")
-    b0<ApiBean<List<OpenVisionBean>>> listOpenVersion(@FieldMap Map<String, String> paramsMap);
+    Observable<ApiBean<List<OpenVisionBean>>> listOpenVersion(@FieldMap Map<String, String> paramsMap);
 
     /**
      * The reply is parsed as Object, so the caller has to inspect its shape itself.
      */
     @FormUrlEncoded
     @POST("emp/login/register")
-    b0<ApiBean<Object>> register(@FieldMap Map<String, String> paramsMap);
+    Observable<ApiBean<Object>> register(@FieldMap Map<String, String> paramsMap);
 
     @POST("mobile/login/unReg")
-    b0<ApiBean<String>> unReg(@Header("X-Token") String token);
+    Observable<ApiBean<String>> unReg(@Header("X-Token") String token);
 }

@@ -21,7 +21,7 @@ import com.jalmeria.shoes2.A25175Bean.Material.SupplyListBean;
 import com.jalmeria.shoes2.A25175Bean.ScanRecordBean;
 import com.jalmeria.shoes2.A25175Http.ApiBean;
 
-import f.a.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -34,318 +34,318 @@ import retrofit2.http.POST;
 /**
  * Retrofit interface for the material, warehouse, supplier and Jushuitan endpoints. Every method
  * sends the login token in the X-Token header and returns the server result wrapped in ApiBean
- * inside the b0 type.
+ * inside the Observable type.
  */
 public interface MaterialTask {
 
     //生成入库单
     @FormUrlEncoded
     @POST("material/order/createOrder")
-    b0<ApiBean<String>>createOrder(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<String>>createOrder(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //木材-入库单-生成单号
     @POST("material/order/generateNum")
-    b0<ApiBean<String>>generateOrderNum(@Header("X-Token")String token);
+    Observable<ApiBean<String>>generateOrderNum(@Header("X-Token")String token);
 
     //木材-供应商-列出供应商下拉框
     @FormUrlEncoded
     @POST("material/supply/listSupply")
-    b0<ApiBean<SupplyListBean>>listSupply(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<SupplyListBean>>listSupply(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //仓储-供应商-列出供应商明细
     @FormUrlEncoded
     @POST("material/supply/supplyDetail")
-    b0<ApiBean<SupplyListBean.DataBean>>supplyDetail(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<SupplyListBean.DataBean>>supplyDetail(@Header("X-Token")String token, @FieldMap Map<String,String> map);
     //仓储-供应商-供应商结算
     @FormUrlEncoded
     @POST("material/supply/supplyPayment")
-    b0<ApiBean<SupplyAccountBean>>supplyPayment(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<SupplyAccountBean>>supplyPayment(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //仓储-供应商-生成供应商编号
     @POST("material/supply/generateNum")
-    b0<ApiBean<String>>generateNum(@Header("X-Token")String token);
+    Observable<ApiBean<String>>generateNum(@Header("X-Token")String token);
     //仓储-供应商-添加供应商
     @FormUrlEncoded
     @POST("material/supply/addSupply")
-    b0<ApiBean<String>>addSupply(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<String>>addSupply(@Header("X-Token")String token, @FieldMap Map<String,String> map);
     //仓储-供应商-编辑供应商
     @FormUrlEncoded
     @POST("material/supply/editSupply")
-    b0<ApiBean<String>>editSupply(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<String>>editSupply(@Header("X-Token")String token, @FieldMap Map<String,String> map);
     //仓储-供应商-删除供应商
     @FormUrlEncoded
     @POST("material/supply/deleteSupply")
-    b0<ApiBean<String>>deleteSupply(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<String>>deleteSupply(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
 
     //木材-入库单-列出未完成入库单
     @FormUrlEncoded
     @POST("material/order/listOrder")
-    b0<ApiBean<MaterialListBean>>listOrder(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<MaterialListBean>>listOrder(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //木材-入库单-编辑入库单(不包括进货明细)
     @FormUrlEncoded
     @POST("material/order/editOrder")
-    b0<ApiBean<String>>editOrder(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<String>>editOrder(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //木材-入库单-删除入库单
     @FormUrlEncoded
     @POST("material/order/deleteOrder")
-    b0<ApiBean<String>>deleteOrder(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<String>>deleteOrder(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
 
     //木材-明细单-列出模板尺寸进货明细及总价格
     @FormUrlEncoded
     @POST("material/order/orderDetail")
-    b0<ApiBean<MaterialDetailBean>>orderDetail(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<MaterialDetailBean>>orderDetail(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //木材-明细单-编辑模板进货明细
     @FormUrlEncoded
     @POST("material/order/editOrderDetil")
-    b0<ApiBean<String>>editOrderDetil(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<String>>editOrderDetil(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //木材-明细单-交货
     @FormUrlEncoded
     @POST("material/order/orderInRecord")
-    b0<ApiBean<Object>>orderInRecord(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<Object>>orderInRecord(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //仓储-材料仓-增减库存
     @FormUrlEncoded
     @POST("material/order/createInRecord")
-    b0<ApiBean<String>>createInRecord(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<String>>createInRecord(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //木材-交易记录-入库记录
     @FormUrlEncoded
     @POST("material/order/listRecord")
-    b0<ApiBean<MStockRecordBean>>listRecord(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<MStockRecordBean>>listRecord(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //仓储-出入库记录-流水明细
     @FormUrlEncoded
     @POST("material/order/inRecordDetail")
-    b0<ApiBean<OutRecordDetailBean>>inRecordDetail(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<OutRecordDetailBean>>inRecordDetail(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //木材-入库单-列出完成入库单
     @FormUrlEncoded
     @POST("material/order/listInRecord")
-    b0<ApiBean<ListOutRecordBean>>listInRecord(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<ListOutRecordBean>>listInRecord(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //木材-入库单-编辑完成入库单
     @FormUrlEncoded
     @POST("material/order/editInRecord")
-    b0<ApiBean<String>>editInRecord(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<String>>editInRecord(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //木材-入库单-删除完成入库单
     @FormUrlEncoded
     @POST("material/order/deleteInRecord")
-    b0<ApiBean<String>>deleteInRecord(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<String>>deleteInRecord(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //仓储-出库单-直接创建出入库流水
     @FormUrlEncoded
     @POST("material/order/createOutRecord")
-    b0<ApiBean<String>>createOutRecord(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<String>>createOutRecord(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //仓储-出库单-获取出库单号
     @POST("material/order/generateOutRecordNum")
-    b0<ApiBean<String>>generateOutRecordNum(@Header("X-Token")String token);
+    Observable<ApiBean<String>>generateOutRecordNum(@Header("X-Token")String token);
 
     //仓储-出库单-列出出入库记录
     @FormUrlEncoded
     @POST("material/order/listOutRecord")
-    b0<ApiBean<ListOutRecordBean>>listOutRecord(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<ListOutRecordBean>>listOutRecord(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //仓储-出入库记录-记录明细
     @FormUrlEncoded
     @POST("material/order/outRecordDetail")
-    b0<ApiBean<OutRecordDetailBean>>outRecordDetail(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<OutRecordDetailBean>>outRecordDetail(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //仓储-出入库记录-记录删除
     @FormUrlEncoded
     @POST("material/order/deleteOutRecord")
-    b0<ApiBean<String>>deleteOutRecord(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<String>>deleteOutRecord(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //仓储-出入库记录-记录编辑
     @FormUrlEncoded
     @POST("material/order/editOutRecord")
-    b0<ApiBean<String>>editOutRecord(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<String>>editOutRecord(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //仓储-材料仓-物料入库申请
     @FormUrlEncoded
     @POST("material/order/empOutRecord")
-    b0<ApiBean<String>>empOutRecord(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<String>>empOutRecord(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //木材-入库单-编辑进货明细收货状态
     @FormUrlEncoded
     @POST("material/order/editOrderPass")
-    b0<ApiBean<String>>editOrderPass(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<String>>editOrderPass(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //仓储-材料仓-列出物料退货单
     @FormUrlEncoded
     @POST("material/order/listReturn")
-    b0<ApiBean<MaterialReturnListBean>>listReturn(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<MaterialReturnListBean>>listReturn(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
 
     //仓储-材料仓-列出进货明细
     @FormUrlEncoded
     @POST("material/order/listDetail")
-    b0<ApiBean<MOrderRecordBean>>listMOrderRecord(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<MOrderRecordBean>>listMOrderRecord(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //木材-交易记录-退货记录
     @FormUrlEncoded
     @POST("material/order/listDetail")
-    b0<ApiBean<MReturnRecordBean>>listMReturnRecord(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<MReturnRecordBean>>listMReturnRecord(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //仓储-材料仓-删除完成入库单
     @FormUrlEncoded
     @POST("material/order/deleteRecord")
-    b0<ApiBean<String>>deleteRecord(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<String>>deleteRecord(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //仓储-材料仓-编辑完成入库单
     @FormUrlEncoded
     @POST("material/order/editRecord")
-    b0<ApiBean<String>>editRecord(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<String>>editRecord(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //仓储-材料仓-新建退货单
     @FormUrlEncoded
     @POST("material/order/createReturn")
-    b0<ApiBean<String>>createReturn(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<String>>createReturn(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //仓储-材料仓-获取退货唯一编号
     @POST("material/order/generateReturnNum")
-    b0<ApiBean<String>>generateReturnNum(@Header("X-Token")String token);
+    Observable<ApiBean<String>>generateReturnNum(@Header("X-Token")String token);
 
     //仓储-材料仓-编辑退货单
     @FormUrlEncoded
     @POST("material/order/editReturn")
-    b0<ApiBean<String>>editReturn(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<String>>editReturn(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //仓储-材料仓-删除退货单
     @FormUrlEncoded
     @POST("material/order/deleteReturn")
-    b0<ApiBean<String>>deleteReturn(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<String>>deleteReturn(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //仓储-材料仓-生成入库单唯一编号
     @POST("material/order/generateInRecordNum")
-    b0<ApiBean<String>>generateInRecordNum(@Header("X-Token")String token);
+    Observable<ApiBean<String>>generateInRecordNum(@Header("X-Token")String token);
 
     //仓储-材料仓-删除进货明细
     @FormUrlEncoded
     @POST("material/order/deleteDetail")
-    b0<ApiBean<String>>deleteDetail(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<String>>deleteDetail(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //仓储-材料商品-列出仓库(下拉框)
     @FormUrlEncoded
     @POST("material/ware/listWare")
-    b0<ApiBean<MaterialWareListBean>>listWare(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<MaterialWareListBean>>listWare(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //仓储-材料仓-获取物料分类树
     @POST("material/product/getProdClassify")
-    b0<ApiBean<List<ChildrenBean>>>getProdClassify(@Header("X-Token")String token);
+    Observable<ApiBean<List<ChildrenBean>>>getProdClassify(@Header("X-Token")String token);
 
     //仓储-材料仓-获取可用数量(录入入库记录)
     @FormUrlEncoded
     @POST("material/product/listProductSpec")
-    b0<ApiBean<MaterialStockBean>>listProductSpec(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<MaterialStockBean>>listProductSpec(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //仓储-材料商品-获取材料编号
     @POST("material/product/generateNum")
-    b0<ApiBean<String>>getProductNum(@Header("X-Token")String token);
+    Observable<ApiBean<String>>getProductNum(@Header("X-Token")String token);
 
     //仓储-材料商品-添加商品
     @FormUrlEncoded
     @POST("material/product/addProduct")
-    b0<ApiBean<String>>addProduct(@Header("X-Token")String token, @FieldMap Map<String,Object> map);
+    Observable<ApiBean<String>>addProduct(@Header("X-Token")String token, @FieldMap Map<String,Object> map);
 
     //仓储-材料商品-编辑商品
     @FormUrlEncoded
     @POST("material/product/editProduct")
-    b0<ApiBean<String>>editProduct(@Header("X-Token")String token, @FieldMap Map<String,Object> map);
+    Observable<ApiBean<String>>editProduct(@Header("X-Token")String token, @FieldMap Map<String,Object> map);
 
     //仓储-材料商品-添加仓库
     @FormUrlEncoded
     @POST("material/ware/addWare")
-    b0<ApiBean<String>>addWare(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<String>>addWare(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //仓储-材料商品-获取材料列表
     @FormUrlEncoded
     @POST("material/product/listProduct")
-    b0<ApiBean<MaterialProductBean>>listProduct(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<MaterialProductBean>>listProduct(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //仓储-材料商品-删除材料
     @FormUrlEncoded
     @POST("material/product/deleteProduct")
-    b0<ApiBean<String>>deleteProduct(@Header("X-Token")String token, @FieldMap Map<String,Object> map);
+    Observable<ApiBean<String>>deleteProduct(@Header("X-Token")String token, @FieldMap Map<String,Object> map);
 
     //仓储-材料仓-仓库-编辑仓库
     @FormUrlEncoded
     @POST("material/ware/editWare")
-    b0<ApiBean<String>>editWare(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<String>>editWare(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //仓储-材料仓-仓库-删除仓库
     @FormUrlEncoded
     @POST("material/ware/deleteWare")
-    b0<ApiBean<String>>deleteWare(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<String>>deleteWare(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //仓储-材料仓-列出仓库下含有物料(退货单)
     @FormUrlEncoded
     @POST("material/order/listProductSpecByWare")
-    b0<ApiBean<ProductListForWare>>listProductSpecByWare(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<ProductListForWare>>listProductSpecByWare(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //扫码入库
     @FormUrlEncoded
     @POST("material/code/scanIn")
-    b0<ApiBean<MaterialScanInBean>>materialScanIn(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<MaterialScanInBean>>materialScanIn(@Header("X-Token")String token, @FieldMap Map<String,String> map);
     //扫码出库
     @FormUrlEncoded
     @POST("material/code/scanOut")
-    b0<ApiBean<MaterialScanInBean>>materialScanOut(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<MaterialScanInBean>>materialScanOut(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //工艺单-获取模板，单个工序的物料信息
     @FormUrlEncoded
     @POST("emp/process/getPlanMaterial")
-    b0<ApiBean<PlanMaterialBean>>getPlanMaterial(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<PlanMaterialBean>>getPlanMaterial(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //聚水潭-获取采购单
     @FormUrlEncoded
     @POST("jushuitan/listJuPurchase")
-    b0<ApiBean<JushuiTanMaterialBean>>listJuPurchase(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<JushuiTanMaterialBean>>listJuPurchase(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //聚水潭-通过采购单扫码入库
     @FormUrlEncoded
     @POST("jushuitan/juScanIn")
-    b0<ApiBean<List<ScanRecordBean>>>juScanIn(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<List<ScanRecordBean>>>juScanIn(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //仓储-材料仓-删除材料商品分类
     @FormUrlEncoded
     @POST("material/product/deleteProductClassify")
-    b0<ApiBean<String>>deleteProductClassify(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<String>>deleteProductClassify(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //仓储-材料仓-添加材料商品分类
     @FormUrlEncoded
     @POST("material/product/addProductClassify")
-    b0<ApiBean<String>>addProductClassify(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<String>>addProductClassify(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //仓储-材料仓-编辑材料商品分类
     @FormUrlEncoded
     @POST("material/product/editProductClassify")
-    b0<ApiBean<String>>editProductClassify(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<String>>editProductClassify(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //仓储-供应商-获取供应商类别
     @POST("material/supply/getSupplyClassify")
-    b0<ApiBean<List<ChildrenBean>>>getSupplyClassify(@Header("X-Token")String token);
+    Observable<ApiBean<List<ChildrenBean>>>getSupplyClassify(@Header("X-Token")String token);
 
     //仓储-供应商-添加供应商分类树
     @FormUrlEncoded
     @POST("material/supply/addSupplyClassify")
-    b0<ApiBean<String>>addSupplyClassify(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<String>>addSupplyClassify(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //仓储-供应商-编辑供应商分类树
     @FormUrlEncoded
     @POST("material/supply/editSupplyClassify")
-    b0<ApiBean<String>>editSupplyClassify(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<String>>editSupplyClassify(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
     //仓储-供应商-删除供应商分类树
     @FormUrlEncoded
     @POST("material/supply/deleteSupplyClassify")
-    b0<ApiBean<String>>deleteSupplyClassify(@Header("X-Token")String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<String>>deleteSupplyClassify(@Header("X-Token")String token, @FieldMap Map<String,String> map);
 
 }

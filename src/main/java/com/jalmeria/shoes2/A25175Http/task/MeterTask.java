@@ -21,7 +21,7 @@ import com.jalmeria.shoes2.A25175Bean.Meter.ScanReocrdMonthStatisicBean;
 import com.jalmeria.shoes2.A25175Bean.Meter.SignInfoBean;
 import com.jalmeria.shoes2.A25175Http.ApiBean;
 
-import f.a.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -38,7 +38,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("emp/process/listTemplate")
-    b0<ApiBean<List<ProcessModelBean>>> listTemplate(@Header("X-Token") String authkey,
+    Observable<ApiBean<List<ProcessModelBean>>> listTemplate(@Header("X-Token") String authkey,
                                                      @FieldMap Map<String, String> params);
 
     /**
@@ -46,7 +46,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("emp/process/listProcess")
-    b0<ApiBean<List<ProcessModelBean.ProcessBean>>> listProcess2(@Header("X-Token") String authkey,
+    Observable<ApiBean<List<ProcessModelBean.ProcessBean>>> listProcess2(@Header("X-Token") String authkey,
                                                                  @FieldMap Map<String, String> params);
 
     /**
@@ -54,7 +54,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("mobile/process/listProcess")
-    b0<ApiBean<List<ProcessBean>>> listProcess(@Header("X-Token") String authkey,
+    Observable<ApiBean<List<ProcessBean>>> listProcess(@Header("X-Token") String authkey,
                                                @FieldMap Map<String, String> params);
 
     /**
@@ -62,7 +62,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("mobile/process/empQrInfo")
-    b0<ApiBean<EmployeeInfoBean>> empQrInfo(@Header("X-Token") String authkey,
+    Observable<ApiBean<EmployeeInfoBean>> empQrInfo(@Header("X-Token") String authkey,
                                             @FieldMap Map<String, String> params);
 
     /**
@@ -70,7 +70,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("mobile/process/processIn")
-    b0<ApiBean<ProcessInBean>> processIn(@Header("X-Token") String authkey,
+    Observable<ApiBean<ProcessInBean>> processIn(@Header("X-Token") String authkey,
                                          @FieldMap Map<String, String> params);
 
     /**
@@ -78,7 +78,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("mobile/process/listEmpProcessScanRecord")
-    b0<ApiBean<ScanMeterRecordBean>> listEmpProcessScanRecord(@Header("X-Token") String authkey,
+    Observable<ApiBean<ScanMeterRecordBean>> listEmpProcessScanRecord(@Header("X-Token") String authkey,
                                                               @FieldMap Map<String, String> params);
 
     /**
@@ -86,7 +86,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("mobile/process/listProcessScanRecord")
-    b0<ApiBean<ScanMeterRecordBean>> listProcessScanRecord(@Header("X-Token") String authkey,
+    Observable<ApiBean<ScanMeterRecordBean>> listProcessScanRecord(@Header("X-Token") String authkey,
                                                            @FieldMap Map<String, String> params);
 
     /**
@@ -94,7 +94,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("mobile/process/searchProcessScanRecord")
-    b0<ApiBean<ScanMeterRecordBean>> searchProcessScanRecord(@Header("X-Token") String authkey,
+    Observable<ApiBean<ScanMeterRecordBean>> searchProcessScanRecord(@Header("X-Token") String authkey,
                                                              @FieldMap Map<String, String> params);
 
     /**
@@ -102,7 +102,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("mobile/process/mixCodeIsValid")
-    b0<ApiBean<MixCodeBean>> mixCodeIsValid(@Header("X-Token") String authkey,
+    Observable<ApiBean<MixCodeBean>> mixCodeIsValid(@Header("X-Token") String authkey,
                                             @FieldMap Map<String, String> params);
 
     /**
@@ -110,7 +110,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("panel/panelData")
-    b0<ApiBean<PanelDataBean>> panelData(@Header("X-Token") String authkey,
+    Observable<ApiBean<PanelDataBean>> panelData(@Header("X-Token") String authkey,
                                          @FieldMap Map<String, String> params);
 
     /**
@@ -118,7 +118,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("mobile/process/setNeedTprint")
-    b0<ApiBean<String>> setNeedTprint(@Header("X-Token") String authkey,
+    Observable<ApiBean<String>> setNeedTprint(@Header("X-Token") String authkey,
                                       @FieldMap Map<String, String> params);
 
     /**
@@ -126,7 +126,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("emp/product/setProductProcess")
-    b0<ApiBean<String>> setProductProcess(@Header("X-Token") String authkey,
+    Observable<ApiBean<String>> setProductProcess(@Header("X-Token") String authkey,
                                           @FieldMap Map<String, String> params);
 
     /**
@@ -134,7 +134,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("mobile/machine/scanCodeProcess")
-    b0<ApiBean<ScanMeterBean>> scanCodeProcess(@Header("X-Token") String authkey,
+    Observable<ApiBean<ScanMeterBean>> scanCodeProcess(@Header("X-Token") String authkey,
                                                @FieldMap Map<String, String> params);
 
     /**
@@ -142,7 +142,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("mobile/machine/scanCodeProcessConfirm")
-    b0<ApiBean<ScanMeterConfirmBean>> scanCodeProcessConfirm(@Header("X-Token") String authkey,
+    Observable<ApiBean<ScanMeterConfirmBean>> scanCodeProcessConfirm(@Header("X-Token") String authkey,
                                                              @FieldMap Map<String, String> params);
 
     /**
@@ -150,7 +150,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("mobile/process/scanEmpProductProcess")
-    b0<ApiBean<ScanMeterBean>> scanEmpProductProcess(@Header("X-Token") String authkey,
+    Observable<ApiBean<ScanMeterBean>> scanEmpProductProcess(@Header("X-Token") String authkey,
                                                      @FieldMap Map<String, String> params);
 
     /**
@@ -158,7 +158,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("mobile/process/scanEmpProductProcessConfirm")
-    b0<ApiBean<ScanMeterConfirmBean2>> scanEmpProductProcessConfirm(@Header("X-Token") String authkey,
+    Observable<ApiBean<ScanMeterConfirmBean2>> scanEmpProductProcessConfirm(@Header("X-Token") String authkey,
                                                                     @FieldMap Map<String, String> params);
 
     /**
@@ -166,7 +166,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("mobile/process/scanProductProcess")
-    b0<ApiBean<ScanMeterBean>> scanProductProcess(@Header("X-Token") String authkey,
+    Observable<ApiBean<ScanMeterBean>> scanProductProcess(@Header("X-Token") String authkey,
                                                   @FieldMap Map<String, String> params);
 
     /**
@@ -174,7 +174,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("mobile/process/scanProductProcessConfirm")
-    b0<ApiBean<ScanMeterConfirmBean2>> scanProductProcessConfirm(@Header("X-Token") String authkey,
+    Observable<ApiBean<ScanMeterConfirmBean2>> scanProductProcessConfirm(@Header("X-Token") String authkey,
                                                                  @FieldMap Map<String, String> params);
 
     /**
@@ -182,7 +182,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("emp/process/listQrCodeScanRecord")
-    b0<ApiBean<ScanMeterRecordBean>> listQrCodeScanRecord(@Header("X-Token") String authkey,
+    Observable<ApiBean<ScanMeterRecordBean>> listQrCodeScanRecord(@Header("X-Token") String authkey,
                                                           @FieldMap Map<String, String> params);
 
     /**
@@ -190,7 +190,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("emp/process/getFilterCondition")
-    b0<ApiBean<FilterConditionBean>> getFilterCondition(@Header("X-Token") String authkey,
+    Observable<ApiBean<FilterConditionBean>> getFilterCondition(@Header("X-Token") String authkey,
                                                         @FieldMap Map<String, String> params);
 
     /**
@@ -198,7 +198,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("emp/process/getQrCodeScanRecordSumGroupByEmp")
-    b0<ApiBean<MeterCheckByEmpBean>> getQrCodeScanRecordSumGroupByEmp(@Header("X-Token") String authkey,
+    Observable<ApiBean<MeterCheckByEmpBean>> getQrCodeScanRecordSumGroupByEmp(@Header("X-Token") String authkey,
                                                                       @FieldMap Map<String, String> params);
 
     /**
@@ -208,7 +208,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("emp/process/getScanReocrdMonthStatisic")
-    b0<ApiBean<ScanReocrdMonthStatisicBean>> getScanReocrdMonthStatisic(@Header("X-Token") String authkey,
+    Observable<ApiBean<ScanReocrdMonthStatisicBean>> getScanReocrdMonthStatisic(@Header("X-Token") String authkey,
                                                                         @FieldMap Map<String, String> params);
 
     /**
@@ -216,7 +216,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("mobile/machine/listQrCodeScanRecord")
-    b0<ApiBean<ScanMeterRecordBean>> listMachineScanRecord(@Header("X-Token") String authkey,
+    Observable<ApiBean<ScanMeterRecordBean>> listMachineScanRecord(@Header("X-Token") String authkey,
                                                            @FieldMap Map<String, String> params);
 
     /**
@@ -224,7 +224,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("mobile/machine/editQrCodeScanRecord")
-    b0<ApiBean<String>> editMachineScanRecord(@Header("X-Token") String authkey,
+    Observable<ApiBean<String>> editMachineScanRecord(@Header("X-Token") String authkey,
                                               @FieldMap Map<String, String> params);
 
     /**
@@ -232,7 +232,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("mobile/manufacture/listScanRecord")
-    b0<ApiBean<ManufactureRecordBean>> listScanRecord(@Header("X-Token") String authkey,
+    Observable<ApiBean<ManufactureRecordBean>> listScanRecord(@Header("X-Token") String authkey,
                                                       @FieldMap Map<String, String> params);
 
     /**
@@ -240,7 +240,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("mobile/manufacture/scanQrCode")
-    b0<ApiBean<ScanQrcodeBean>> scanQrCode(@Header("X-Token") String authkey,
+    Observable<ApiBean<ScanQrcodeBean>> scanQrCode(@Header("X-Token") String authkey,
                                            @FieldMap Map<String, String> params);
 
     /**
@@ -248,7 +248,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("mobile/manufacture/scanQrCodeConfirm")
-    b0<ApiBean<ScanQrCodeConfirmBean>> scanQrCodeConfirm(@Header("X-Token") String authkey,
+    Observable<ApiBean<ScanQrCodeConfirmBean>> scanQrCodeConfirm(@Header("X-Token") String authkey,
                                                          @FieldMap Map<String, String> params);
 
     /**
@@ -256,7 +256,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("mobile/manufacture/cancelScanRecord")
-    b0<ApiBean<String>> cancelQrCodeScanRecord2(@Header("X-Token") String authkey,
+    Observable<ApiBean<String>> cancelQrCodeScanRecord2(@Header("X-Token") String authkey,
                                                 @FieldMap Map<String, String> params);
 
     /**
@@ -264,11 +264,11 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("mobile/machine/signIn")
-    b0<ApiBean<SignInfoBean>> signIn(@Header("X-Token") String authkey,
+    Observable<ApiBean<SignInfoBean>> signIn(@Header("X-Token") String authkey,
                                      @FieldMap Map<String, String> params);
 
     @POST("mobile/machine/signOut")
-    b0<ApiBean<String>> signOut(@Header("X-Token") String authkey);
+    Observable<ApiBean<String>> signOut(@Header("X-Token") String authkey);
 
     /**
      * Reads the sign-in state and parses into the same SignInfoBean as signIn, so any change to
@@ -276,7 +276,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("mobile/machine/signInfo")
-    b0<ApiBean<SignInfoBean>> signInfo(@Header("X-Token") String authkey,
+    Observable<ApiBean<SignInfoBean>> signInfo(@Header("X-Token") String authkey,
                                      @FieldMap Map<String, String> params);
 
 
@@ -285,7 +285,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("mobile/process/cancelQrCodeScanRecord")
-    b0<ApiBean<String>> cancelQrCodeScanRecord(@Header("X-Token") String authkey,
+    Observable<ApiBean<String>> cancelQrCodeScanRecord(@Header("X-Token") String authkey,
                                                    @FieldMap Map<String, String> params);
 
     /**
@@ -294,7 +294,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("mobile/machine/listMachine")
-    b0<ApiBean<MachineBean>> listMachine(@Header("X-Token") String authkey,
+    Observable<ApiBean<MachineBean>> listMachine(@Header("X-Token") String authkey,
                                              @FieldMap Map<String, String> params);
 
     /**
@@ -303,7 +303,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("emp/system/getMeterSet")
-    b0<ApiBean<MeterSetBean>> getMeterSet(@Header("X-Token") String authkey,
+    Observable<ApiBean<MeterSetBean>> getMeterSet(@Header("X-Token") String authkey,
                                              @FieldMap Map<String, String> params);
 
     /**
@@ -311,7 +311,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("mobile/machine/deleteScheduleEmp")
-    b0<ApiBean<String>> deleteScheduleEmp(@Header("X-Token") String authkey,
+    Observable<ApiBean<String>> deleteScheduleEmp(@Header("X-Token") String authkey,
                                               @FieldMap Map<String, String> params);
 
     /**
@@ -319,7 +319,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("mobile/machine/cancelQrCodeScanRecord")
-    b0<ApiBean<String>> cancelMachineScanRecord(@Header("X-Token") String authkey,
+    Observable<ApiBean<String>> cancelMachineScanRecord(@Header("X-Token") String authkey,
                                                 @FieldMap Map<String, String> params);
 
     /**
@@ -329,7 +329,7 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("emp/manufacture/editQrCodeScanRecordUnit")
-    b0<ApiBean<String>> editScanRecord(@Header("X-Token") String authkey,
+    Observable<ApiBean<String>> editScanRecord(@Header("X-Token") String authkey,
                                        @FieldMap Map<String, String> params);
 
     /**
@@ -337,6 +337,6 @@ public interface MeterTask {
      */
     @FormUrlEncoded
     @POST("emp/process/editQrCodeScanRecord")
-    b0<ApiBean<String>> editQrCodeScanRecord(@Header("X-Token") String authkey,
+    Observable<ApiBean<String>> editQrCodeScanRecord(@Header("X-Token") String authkey,
                                              @FieldMap Map<String, String> params);
 }

@@ -11,9 +11,9 @@ import com.jalmeria.shoes2.A25175Bean.Office.HolidayBean;
 import com.jalmeria.shoes2.A25175Bean.Office.PersonalAccountBean;
 import com.jalmeria.shoes2.A25175Http.ApiBean;
 
-import f.a.b0;
+import io.reactivex.Observable;
 
-import i.d0;
+import okhttp3.RequestBody;
 
 import java.util.List;
 import java.util.Map;
@@ -31,7 +31,7 @@ public interface OfficeTask {
      */
     @FormUrlEncoded
     @POST("emp/approve/getApproveList")
-    b0<ApiBean<ApproveBean>> getApproveList(@Header("X-Token") String authkey,
+    Observable<ApiBean<ApproveBean>> getApproveList(@Header("X-Token") String authkey,
                                             @FieldMap Map<String, String> params);
 
     /**
@@ -39,7 +39,7 @@ public interface OfficeTask {
      */
     @FormUrlEncoded
     @POST("emp/approve/getApproveModelList")
-    b0<ApiBean<ApproveModelBean>> getApproveModelList(@Header("X-Token") String authkey,
+    Observable<ApiBean<ApproveModelBean>> getApproveModelList(@Header("X-Token") String authkey,
                                                       @FieldMap Map<String, String> params);
 
     /**
@@ -47,28 +47,28 @@ public interface OfficeTask {
      */
     @FormUrlEncoded
     @POST("emp/approve/getApproveDetail")
-    b0<ApiBean<ApproveDetailBean>> getApproveDetail(@Header("X-Token") String authkey,
+    Observable<ApiBean<ApproveDetailBean>> getApproveDetail(@Header("X-Token") String authkey,
                                                     @FieldMap Map<String, String> params);
     /**
      * 审批通过
      */
     @FormUrlEncoded
     @POST("emp/approve/passApprove")
-    b0<ApiBean<String>> passApprove(@Header("X-Token") String authKey,
+    Observable<ApiBean<String>> passApprove(@Header("X-Token") String authKey,
                                     @FieldMap Map<String, String> parms);
     /**
      * 获取考勤表
      */
     @FormUrlEncoded
     @POST("emp/attendance/getCurrentAccounting")
-    b0<ApiBean<PersonalAccountBean>> getCurrentAccounting(@Header("X-Token") String token,
+    Observable<ApiBean<PersonalAccountBean>> getCurrentAccounting(@Header("X-Token") String token,
                                                      @FieldMap Map<String,String> parms);
     /**
      * 提交审批
      */
     @FormUrlEncoded
     @POST("emp/approve/createApprove")
-    b0<ApiBean<String>> createApprove(@Header("X-Token") String authKey,
+    Observable<ApiBean<String>> createApprove(@Header("X-Token") String authKey,
                                      @FieldMap Map<String, String> params);
 
     /**
@@ -76,20 +76,20 @@ public interface OfficeTask {
      */
     @Multipart
     @POST("emp/approve/upload")
-    b0<ApiBean<List<AdBean>>> upload(@Header("X-Token") String token,
-                                               @PartMap Map<String, d0> param);
+    Observable<ApiBean<List<AdBean>>> upload(@Header("X-Token") String token,
+                                               @PartMap Map<String, RequestBody> param);
 
     @Multipart
     @POST("emp/system/uploadAndroid")
-    b0<ApiBean<AdBean>> uploadAndroid(@Header("X-Token") String token,
-                                        @PartMap Map<String, d0> param);
+    Observable<ApiBean<AdBean>> uploadAndroid(@Header("X-Token") String token,
+                                        @PartMap Map<String, RequestBody> param);
 
     /**
      * 删除图片
      */
     @FormUrlEncoded
     @POST("emp/approve/deleteAttach")
-    b0<ApiBean<String>> deleteAttach(@Header("X-Token") String token,
+    Observable<ApiBean<String>> deleteAttach(@Header("X-Token") String token,
                                                   @FieldMap Map<String, String> parmas);
 
     /**
@@ -97,7 +97,7 @@ public interface OfficeTask {
      */
     @FormUrlEncoded
     @POST("emp/approve/editApprove")
-    b0<ApiBean<String>> editApprove(@Header("X-Token") String token,
+    Observable<ApiBean<String>> editApprove(@Header("X-Token") String token,
                                     @FieldMap Map<String, String> parmas);
 
 
@@ -106,7 +106,7 @@ public interface OfficeTask {
      */
     @FormUrlEncoded
     @POST("emp/holiday/getHolidayList")
-    b0<ApiBean<HolidayBean>> getHolidayList(@Header("X-Token") String token,
+    Observable<ApiBean<HolidayBean>> getHolidayList(@Header("X-Token") String token,
                                             @FieldMap Map<String, String> parmas);
 
     /**
@@ -114,7 +114,7 @@ public interface OfficeTask {
      */
     @FormUrlEncoded
     @POST("emp/holiday/addHoliday")
-    b0<ApiBean<String>> addHoliday(@Header("X-Token") String token,
+    Observable<ApiBean<String>> addHoliday(@Header("X-Token") String token,
                                    @FieldMap Map<String, String> parmas);
 
     /**
@@ -122,14 +122,14 @@ public interface OfficeTask {
      */
     @FormUrlEncoded
     @POST("emp/holiday/editHoliday")
-    b0<ApiBean<String>> editHoliday(@Header("X-Token") String token,
+    Observable<ApiBean<String>> editHoliday(@Header("X-Token") String token,
                                     @FieldMap Map<String, String> parmas);
     /**
      * 删除假期
      */
     @FormUrlEncoded
     @POST("emp/holiday/deleteHoliday")
-    b0<ApiBean<String>> deleteHoliday(@Header("X-Token") String token,
+    Observable<ApiBean<String>> deleteHoliday(@Header("X-Token") String token,
                                       @FieldMap Map<String, String> parmas);
 
 
@@ -138,14 +138,14 @@ public interface OfficeTask {
      */
     @FormUrlEncoded
     @POST("emp/salary/score/getAchieveList")
-    b0<ApiBean<AchieveBean>> getAchieveList(@Header("X-Token") String token,
+    Observable<ApiBean<AchieveBean>> getAchieveList(@Header("X-Token") String token,
                                             @FieldMap Map<String, String> parmas);
     /**
      * 新增成就
      */
     @FormUrlEncoded
     @POST("emp/salary/score/addAchieve")
-    b0<ApiBean<String>> addAchieve(@Header("X-Token") String token,
+    Observable<ApiBean<String>> addAchieve(@Header("X-Token") String token,
                                    @FieldMap Map<String, String> parmas);
 
     /**
@@ -153,7 +153,7 @@ public interface OfficeTask {
      */
     @FormUrlEncoded
     @POST("emp/salary/score/editAchieve")
-    b0<ApiBean<String>> editAchieve(@Header("X-Token") String token,
+    Observable<ApiBean<String>> editAchieve(@Header("X-Token") String token,
                                     @FieldMap Map<String, String> parmas);
 
     /**
@@ -161,7 +161,7 @@ public interface OfficeTask {
      */
     @FormUrlEncoded
     @POST("emp/salary/score/deleteAchieve")
-    b0<ApiBean<String>> deleteAchieve(@Header("X-Token") String token,
+    Observable<ApiBean<String>> deleteAchieve(@Header("X-Token") String token,
                                       @FieldMap Map<String, String> parmas);
 
     /**
@@ -169,7 +169,7 @@ public interface OfficeTask {
      */
     @FormUrlEncoded
     @POST("emp/approve/deleteApprove")
-    b0<ApiBean<String>> deleteApprove(@Header("X-Token") String token,
+    Observable<ApiBean<String>> deleteApprove(@Header("X-Token") String token,
                                       @FieldMap Map<String, String> parmas);
 
     /**
@@ -178,7 +178,7 @@ public interface OfficeTask {
      */
     @FormUrlEncoded
     @POST("emp/employee/getEmployeeClassify")
-    b0<ApiBean<List<ChildrenBean>>> getEmployeeClassify(@Header("X-Token") String token,
+    Observable<ApiBean<List<ChildrenBean>>> getEmployeeClassify(@Header("X-Token") String token,
                                                         @FieldMap Map<String, String> params);
 
     /**
@@ -186,6 +186,6 @@ public interface OfficeTask {
      */
     @FormUrlEncoded
     @POST("emp/approve/getApproveFeeList")
-    b0<ApiBean<ApproveFeeBean>> getApproveFeeList(@Header("X-Token") String token,
+    Observable<ApiBean<ApproveFeeBean>> getApproveFeeList(@Header("X-Token") String token,
                                                   @FieldMap Map<String, String> params);
 }

@@ -16,7 +16,7 @@ import com.jalmeria.shoes2.A25175Bean.Employee.StatisticDetailBean;
 import com.jalmeria.shoes2.A25175Bean.TableColsBean;
 import com.jalmeria.shoes2.A25175Http.ApiBean;
 
-import f.a.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -45,14 +45,14 @@ public interface OrderTask {
      */
     @FormUrlEncoded
     @POST("mobile/order/listOrder")
-    b0<ApiBean<EOrderBean>> getOrderList(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
+    Observable<ApiBean<EOrderBean>> getOrderList(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
 
     /**
      * 获取订单编号
      */
     @FormUrlEncoded
     @POST("mobile/order/getOnumber")
-    b0<ApiBean<String>> getOnumber(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
+    Observable<ApiBean<String>> getOnumber(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
 
 
     /**
@@ -60,105 +60,105 @@ public interface OrderTask {
      */
     @FormUrlEncoded
     @POST("mobile/order/orderDetail")
-    b0<ApiBean<OrderBean>> getOrderDetail(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
+    Observable<ApiBean<OrderBean>> getOrderDetail(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
 
     /**
      * 编辑头信息
      */
     @FormUrlEncoded
     @POST("mobile/order/editOrder")
-    b0<ApiBean<String>> editOrder(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
+    Observable<ApiBean<String>> editOrder(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
 
     /**
      * 更新订单状态  完成，撤销
      */
     @FormUrlEncoded
     @POST("mobile/order/setOrderState")
-    b0<ApiBean<String>> setOrderState(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
+    Observable<ApiBean<String>> setOrderState(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
 
     /**
      * 新增明细
      */
     @FormUrlEncoded
     @POST("mobile/order/addOrder")
-    b0<ApiBean<String>> addOrder(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
+    Observable<ApiBean<String>> addOrder(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
 
     /**
      * 收发部更新数据
      */
     @FormUrlEncoded
     @POST("mobile/order/send/setSendScaned")
-    b0<ApiBean<String>> setSendScaned(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
+    Observable<ApiBean<String>> setSendScaned(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
 
     /**
      * 明细更新 采购编号，排序，备注，完成数
      */
     @FormUrlEncoded
     @POST("mobile/order/editOrderDetail")
-    b0<ApiBean<String>> editOrderDetail(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
+    Observable<ApiBean<String>> editOrderDetail(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
 
     /**
      * 理论统计——客户维度
      */
     @FormUrlEncoded
     @POST("mobile/order/orderStatisticByCust")
-    b0<ApiBean<OrderByCustomerBean2>> getOrderByCustomer(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
+    Observable<ApiBean<OrderByCustomerBean2>> getOrderByCustomer(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
 
     /**
      * 理论统计——员工维度
      */
     @FormUrlEncoded
     @POST("mobile/order/orderStatisticByEmp")
-    b0<ApiBean<OrderByEmployeeBean2>> getOrderByEmployee(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
+    Observable<ApiBean<OrderByEmployeeBean2>> getOrderByEmployee(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
 
     /**
      * 理论统计——产品维度
      */
     @FormUrlEncoded
     @POST("mobile/order/orderStatisticByProd")
-    b0<ApiBean<OrderByProductBean>> getOrderByProduct(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
+    Observable<ApiBean<OrderByProductBean>> getOrderByProduct(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
 
     /**
      * 理论统计——产品维度
      */
     @FormUrlEncoded
     @POST("mobile/order/orderStatisticByProd")
-    b0<ApiBean<OrderByProductBean2>> getOrderByProduct2(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
+    Observable<ApiBean<OrderByProductBean2>> getOrderByProduct2(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
 
     /**
      * 理论统计——客户维度——详情
      */
     @FormUrlEncoded
     @POST("mobile/order/orderStatisticByCustDetail")
-    b0<ApiBean<List<OrderByCustomerDetailBean>>> getOrderByCustomerDetail(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
+    Observable<ApiBean<List<OrderByCustomerDetailBean>>> getOrderByCustomerDetail(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
 
     /**
      * 理论统计——员工维度——详情
      */
     @FormUrlEncoded
     @POST("mobile/order/orderStatisticByEmpDetail")
-    b0<ApiBean<List<OrderByEmployeeDetailBean>>> getOrderByEmployeeDetail(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
+    Observable<ApiBean<List<OrderByEmployeeDetailBean>>> getOrderByEmployeeDetail(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
 
     /**
      * 理论统计——产品维度——详情
      */
     @FormUrlEncoded
     @POST("mobile/order/orderStatisticByProdDetail")
-    b0<ApiBean<List<OrderByProductDetailBean>>> getOrderByProductDetail(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
+    Observable<ApiBean<List<OrderByProductDetailBean>>> getOrderByProductDetail(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
 
     /**
      * 理论统计——订单维度——详情
      */
     @FormUrlEncoded
     @POST("mobile/order/getStatisticDetail")
-    b0<ApiBean<List<StatisticDetailBean>>> getStatisticDetail(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
+    Observable<ApiBean<List<StatisticDetailBean>>> getStatisticDetail(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
 
     /**
      * 成品库存维度列表
      */
     @FormUrlEncoded
     @POST("emp/product/listProductW")
-    b0<ApiBean<List<OrderByWarehouseBean>>> listProductW(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
+    Observable<ApiBean<List<OrderByWarehouseBean>>> listProductW(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
 
 
     /**
@@ -166,32 +166,32 @@ public interface OrderTask {
      */
     @FormUrlEncoded
     @POST("emp/order/setOrderDetailValid")
-    b0<ApiBean<String>> setOrderDetailValid(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
+    Observable<ApiBean<String>> setOrderDetailValid(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
 
     /**
      * 表格样式显示切换接口
      */
     @FormUrlEncoded
     @POST("emp/employee/setTableCols")
-    b0<ApiBean<String>> setTableCols(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
+    Observable<ApiBean<String>> setTableCols(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
 
     /**
      * 表格样式获取
      */
     @FormUrlEncoded
     @POST("emp/employee/getTableCols")
-    b0<ApiBean<TableColsBean>> getTableCols(@Header("X-Token") String tocken, @FieldMap Map<String ,String> map);
+    Observable<ApiBean<TableColsBean>> getTableCols(@Header("X-Token") String tocken, @FieldMap Map<String ,String> map);
     /**
      * 获取客户发货情况列表形式
      */
     @FormUrlEncoded
     @POST("emp/order/send/getCustomerSendProduct")
-    b0<ApiBean<CustomerSendProductBean>> getCustomerSendProduct(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
+    Observable<ApiBean<CustomerSendProductBean>> getCustomerSendProduct(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
 
     /**
      *获取订单列表形式
      */
     @FormUrlEncoded
     @POST("emp/order/getCustomerOrderProduct")
-    b0<ApiBean<CustomerOrderProductBean>> getCustomerOrderProduct(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
+    Observable<ApiBean<CustomerOrderProductBean>> getCustomerOrderProduct(@Header("X-Token") String tocken, @FieldMap Map<String, String> map);
 }

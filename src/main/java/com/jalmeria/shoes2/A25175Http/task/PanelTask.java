@@ -23,7 +23,7 @@ import com.jalmeria.shoes2.A25175Bean.PanelData.SumPaymentBean;
 import com.jalmeria.shoes2.A25175Bean.PanelData.SumPaymentBean2;
 import com.jalmeria.shoes2.A25175Http.ApiBean;
 
-import f.a.b0;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -42,23 +42,23 @@ public interface PanelTask {
 
     @POST("emp/home/getStockInfo")
     @FormUrlEncoded
-    b0<ApiBean<StockInfoBean>> getStockInfo(@Header("X-Token") String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<StockInfoBean>> getStockInfo(@Header("X-Token") String token, @FieldMap Map<String,String> map);
 
     @POST("emp/home/getDaysCollection")
     @FormUrlEncoded
-    b0<ApiBean<DaysCollectionBean>> getDaysCollection(@Header("X-Token") String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<DaysCollectionBean>> getDaysCollection(@Header("X-Token") String token, @FieldMap Map<String,String> map);
 
     @POST("emp/home/getDaysMeter")
     @FormUrlEncoded
-    b0<ApiBean<DaysMeterBean>> getDaysMeter(@Header("X-Token") String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<DaysMeterBean>> getDaysMeter(@Header("X-Token") String token, @FieldMap Map<String,String> map);
 
     @POST("emp/home/getMeterSum")
     @FormUrlEncoded
-    b0<ApiBean<MeterSumBean>> getMeterSum(@Header("X-Token") String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<MeterSumBean>> getMeterSum(@Header("X-Token") String token, @FieldMap Map<String,String> map);
 
     @POST("emp/home/getOrderCount")
     @FormUrlEncoded
-    b0<ApiBean<OrderCountBean>> getOrderCount(@Header("X-Token") String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<OrderCountBean>> getOrderCount(@Header("X-Token") String token, @FieldMap Map<String,String> map);
 
     /**
      * The path spells SendInfo in full while the bean is named OrderSendnfoBean; renaming either
@@ -66,15 +66,15 @@ public interface PanelTask {
      */
     @POST("emp/home/getOrderSendInfo")
     @FormUrlEncoded
-    b0<ApiBean<OrderSendnfoBean>> getOrderSendInfo(@Header("X-Token") String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<OrderSendnfoBean>> getOrderSendInfo(@Header("X-Token") String token, @FieldMap Map<String,String> map);
 
     @POST("emp/home/getPaymentInfo")
     @FormUrlEncoded
-    b0<ApiBean<PaymentInfoBean>> getPaymentInfo(@Header("X-Token") String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<PaymentInfoBean>> getPaymentInfo(@Header("X-Token") String token, @FieldMap Map<String,String> map);
 
     @POST("emp/home/getProductsMeter")
     @FormUrlEncoded
-    b0<ApiBean<ProductsMeterBean>> getProductsMeter(@Header("X-Token") String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<ProductsMeterBean>> getProductsMeter(@Header("X-Token") String token, @FieldMap Map<String,String> map);
 
     /**
      * The path is getProductsStock, and the result is the PanelData ProductStockBean. It is not
@@ -82,35 +82,35 @@ public interface PanelTask {
      */
     @POST("emp/home/getProductsStock")
     @FormUrlEncoded
-    b0<ApiBean<ProductStockBean>> getProductsStock(@Header("X-Token") String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<ProductStockBean>> getProductsStock(@Header("X-Token") String token, @FieldMap Map<String,String> map);
 
     @POST("emp/home/getPurchaseInfo")
     @FormUrlEncoded
-    b0<ApiBean<PurchaseInfoBean>> getPurchaseInfo(@Header("X-Token") String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<PurchaseInfoBean>> getPurchaseInfo(@Header("X-Token") String token, @FieldMap Map<String,String> map);
 
     @POST("emp/home/getPurchaseSum")
     @FormUrlEncoded
-    b0<ApiBean<PurchaseSumBean>> getPurchaseSum(@Header("X-Token") String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<PurchaseSumBean>> getPurchaseSum(@Header("X-Token") String token, @FieldMap Map<String,String> map);
 
     @POST("emp/home/getSpreadMeter")
     @FormUrlEncoded
-    b0<ApiBean<SpreadMeterBean>> getSpreadMeter(@Header("X-Token") String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<SpreadMeterBean>> getSpreadMeter(@Header("X-Token") String token, @FieldMap Map<String,String> map);
 
     @POST("emp/home/getSpreadPurchase")
     @FormUrlEncoded
-    b0<ApiBean<SpreadPurchaseBean>> getSpreadPurchase(@Header("X-Token") String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<SpreadPurchaseBean>> getSpreadPurchase(@Header("X-Token") String token, @FieldMap Map<String,String> map);
 
     @POST("emp/home/getSpreadStock")
     @FormUrlEncoded
-    b0<ApiBean<SpreadStockBean>> getSpreadStock(@Header("X-Token") String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<SpreadStockBean>> getSpreadStock(@Header("X-Token") String token, @FieldMap Map<String,String> map);
 
     @POST("emp/home/getStateOrder")
     @FormUrlEncoded
-    b0<ApiBean<StateOrderBean>> getStateOrder(@Header("X-Token") String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<StateOrderBean>> getStateOrder(@Header("X-Token") String token, @FieldMap Map<String,String> map);
 
     @POST("emp/home/getStateStock")
     @FormUrlEncoded
-    b0<ApiBean<StateStockBean>> getStateStock(@Header("X-Token") String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<StateStockBean>> getStateStock(@Header("X-Token") String token, @FieldMap Map<String,String> map);
 
     /**
      * This uses the same path as getSumPayment2. The two differ only in the type the reply is
@@ -118,7 +118,7 @@ public interface PanelTask {
      */
     @POST("emp/home/getSumPayment")
     @FormUrlEncoded
-    b0<ApiBean<SumPaymentBean>> getSumPayment(@Header("X-Token") String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<SumPaymentBean>> getSumPayment(@Header("X-Token") String token, @FieldMap Map<String,String> map);
 
     /**
      * This shares the getSumPayment endpoint; use it where the reply must be read as
@@ -126,18 +126,18 @@ public interface PanelTask {
      */
     @POST("emp/home/getSumPayment")
     @FormUrlEncoded
-    b0<ApiBean<SumPaymentBean2>> getSumPayment2(@Header("X-Token") String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<SumPaymentBean2>> getSumPayment2(@Header("X-Token") String token, @FieldMap Map<String,String> map);
 
     @POST("emp/home/getDaysPayment")
     @FormUrlEncoded
-    b0<ApiBean<DaysPaymentBean>> getDaysPayment(@Header("X-Token") String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<DaysPaymentBean>> getDaysPayment(@Header("X-Token") String token, @FieldMap Map<String,String> map);
 
     @POST("emp/home/getDaysOrder")
     @FormUrlEncoded
-    b0<ApiBean<DaysOrderBean>> getDaysOrder(@Header("X-Token") String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<DaysOrderBean>> getDaysOrder(@Header("X-Token") String token, @FieldMap Map<String,String> map);
 
     @POST("emp/home/getDaysReturn")
     @FormUrlEncoded
-    b0<ApiBean<DaysReturnBean>> getDaysReturn(@Header("X-Token") String token, @FieldMap Map<String,String> map);
+    Observable<ApiBean<DaysReturnBean>> getDaysReturn(@Header("X-Token") String token, @FieldMap Map<String,String> map);
 
 }

@@ -8,9 +8,9 @@ import com.jalmeria.shoes2.A25175Bean.Product.ProductBean2;
 import com.jalmeria.shoes2.A25175Bean.Product.ProductLableBean;
 import com.jalmeria.shoes2.A25175Http.ApiBean;
 
-import f.a.b0;
+import io.reactivex.Observable;
 
-import i.d0;
+import okhttp3.RequestBody;
 
 import java.util.List;
 import java.util.Map;
@@ -27,12 +27,12 @@ public interface ProductTask {
      //获取商品列表
     @FormUrlEncoded
     @POST("mobile/product/getList")
-    b0<ApiBean<List<ProductBean>>> getProductList(@Header("X-Token") String token
+    Observable<ApiBean<List<ProductBean>>> getProductList(@Header("X-Token") String token
             , @FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("emp/product/getPnumber")
-    b0<ApiBean<String>> getPnumber(@Header("X-Token") String token
+    Observable<ApiBean<String>> getPnumber(@Header("X-Token") String token
             , @FieldMap Map<String, String> map);
 
     /**
@@ -41,32 +41,32 @@ public interface ProductTask {
      */
     @FormUrlEncoded
     @POST("emp/process/generatePlanNumber")
-    b0<ApiBean<String>> generatePlanNumber(@Header("X-Token") String token
+    Observable<ApiBean<String>> generatePlanNumber(@Header("X-Token") String token
        , @FieldMap Map<String, String> map);
 
     /**
-     * Multipart upload: each map key becomes the part name, and its d0 value is sent as that
+     * Multipart upload: each map key becomes the part name, and its RequestBody value is sent as that
      * part's body. The key must therefore carry the name the server expects, and any extra data
      * has to go in as another map entry, since no form fields are sent.
      */
     @Multipart
     @POST("emp/product/uploadImg")
-    b0<ApiBean<List<String>>> uploadImg(@Header("X-Token") String token
-            , @PartMap Map<String, d0> requestBodyMap);
+    Observable<ApiBean<List<String>>> uploadImg(@Header("X-Token") String token
+            , @PartMap Map<String, RequestBody> requestBodyMap);
 
    @FormUrlEncoded
    @POST("emp/product/addProduct")
-   b0<ApiBean<String>> addProduct(@Header("X-Token") String token
+   Observable<ApiBean<String>> addProduct(@Header("X-Token") String token
            , @FieldMap Map<String, String> map);
 
    @FormUrlEncoded
    @POST("emp/product/editProduct")
-   b0<ApiBean<String>> editProduct(@Header("X-Token") String token
+   Observable<ApiBean<String>> editProduct(@Header("X-Token") String token
           , @FieldMap Map<String, String> map);
 
    @FormUrlEncoded
    @POST("emp/product/deleteProduct")
-   b0<ApiBean<String>> deleteProduct(@Header("X-Token") String token
+   Observable<ApiBean<String>> deleteProduct(@Header("X-Token") String token
           , @FieldMap Map<String, String> map);
 
    /**
@@ -74,22 +74,22 @@ public interface ProductTask {
     */
    @FormUrlEncoded
    @POST("mobile/product/getProdClassify")
-   b0<ApiBean<List<ChildrenBean>>> getProdClassify(@Header("X-Token") String token
+   Observable<ApiBean<List<ChildrenBean>>> getProdClassify(@Header("X-Token") String token
           , @FieldMap Map<String, String> map);
 
    @FormUrlEncoded
    @POST("emp/product/addProductClassify")
-   b0<ApiBean<String>> addProductClassify(@Header("X-Token") String token
+   Observable<ApiBean<String>> addProductClassify(@Header("X-Token") String token
            , @FieldMap Map<String, String> map);
 
    @FormUrlEncoded
    @POST("emp/product/editProductClassify")
-   b0<ApiBean<String>> editProductClassify(@Header("X-Token") String token
+   Observable<ApiBean<String>> editProductClassify(@Header("X-Token") String token
           , @FieldMap Map<String, String> map);
 
   @FormUrlEncoded
   @POST("emp/product/deleteProductClassify")
-  b0<ApiBean<String>> deleteProductClassify(@Header("X-Token") String token
+  Observable<ApiBean<String>> deleteProductClassify(@Header("X-Token") String token
            , @FieldMap Map<String, String> map);
 
   /**
@@ -98,22 +98,22 @@ public interface ProductTask {
    */
   @FormUrlEncoded
   @POST("emp/product/setGeneralSetting")
-  b0<ApiBean<String>> setGeneralSetting(@Header("X-Token") String token
+  Observable<ApiBean<String>> setGeneralSetting(@Header("X-Token") String token
             , @FieldMap Map<String, String> map);
 
   @FormUrlEncoded
   @POST("emp/product/setGeneralSetting")
-  b0<ApiBean<String>> setGeneralSetting2(@Header("X-Token") String token
+  Observable<ApiBean<String>> setGeneralSetting2(@Header("X-Token") String token
             , @FieldMap Map<String, String> map);
 
   @FormUrlEncoded
   @POST("emp/product/setGeneralSetting")
-  b0<ApiBean<String>> setGeneralSetting3(@Header("X-Token") String token
+  Observable<ApiBean<String>> setGeneralSetting3(@Header("X-Token") String token
             , @FieldMap Map<String, String> map);
 
   @FormUrlEncoded
   @POST("emp/product/getGeneralSetting")
-  b0<ApiBean<ProductLableBean>> getGeneralSetting(@Header("X-Token") String token
+  Observable<ApiBean<ProductLableBean>> getGeneralSetting(@Header("X-Token") String token
             , @FieldMap Map<String, String> map);
 
   /**
@@ -122,13 +122,13 @@ public interface ProductTask {
    */
   @FormUrlEncoded
   @POST("mobile/product/productDetail")
-  b0<ApiBean<ProductBean>> getProductDetail(@Header("X-Token") String token
+  Observable<ApiBean<ProductBean>> getProductDetail(@Header("X-Token") String token
             , @FieldMap Map<String, String> map);
 
 
     @FormUrlEncoded
     @POST("emp/product/productDetail")
-    b0<ApiBean<ProductBean2>> getProductDetail2(@Header("X-Token") String token
+    Observable<ApiBean<ProductBean2>> getProductDetail2(@Header("X-Token") String token
             , @FieldMap Map<String, String> map);
 
 
@@ -138,27 +138,27 @@ public interface ProductTask {
      */
     @FormUrlEncoded
     @POST("emp/process/listPlan")
-    b0<ApiBean<PlanBean>> listPlan(@Header("X-Token") String token
+    Observable<ApiBean<PlanBean>> listPlan(@Header("X-Token") String token
             , @FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("emp/process/addPlan")
-    b0<ApiBean<String>> addPlan(@Header("X-Token") String token
+    Observable<ApiBean<String>> addPlan(@Header("X-Token") String token
             , @FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("emp/process/editPlan")
-    b0<ApiBean<String>> editPlan(@Header("X-Token") String token
+    Observable<ApiBean<String>> editPlan(@Header("X-Token") String token
             , @FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("emp/process/deletePlan")
-    b0<ApiBean<String>> deletePlan(@Header("X-Token") String token
+    Observable<ApiBean<String>> deletePlan(@Header("X-Token") String token
             , @FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("emp/process/planDetail")
-    b0<ApiBean<PlanDetailBean>> planDetail(@Header("X-Token") String token
+    Observable<ApiBean<PlanDetailBean>> planDetail(@Header("X-Token") String token
             , @FieldMap Map<String, String> map);
 
 

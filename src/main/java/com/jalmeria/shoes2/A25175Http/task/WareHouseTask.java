@@ -19,7 +19,7 @@ import com.jalmeria.shoes2.A25175Bean.kuaiWareHouseBean;
 import com.jalmeria.shoes2.A25175Bean.listJuWmsBean;
 import com.jalmeria.shoes2.A25175Http.ApiBean;
 
-import f.a.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -35,7 +35,7 @@ public interface WareHouseTask {
     //获取仓库列表
     @FormUrlEncoded
     @POST("emp/product/listWarehouse")
-    b0<ApiBean<List<WareHouseBean2>>> getWarehouseList2(@Header("X-Token") String token
+    Observable<ApiBean<List<WareHouseBean2>>> getWarehouseList2(@Header("X-Token") String token
             , @FieldMap Map<String, String> map);
 
     /**
@@ -44,23 +44,23 @@ public interface WareHouseTask {
      */
     @FormUrlEncoded
     @POST("emp/product/listWareD")
-    b0<ApiBean<WareDBean>> getWarehouseList(@Header("X-Token") String token
+    Observable<ApiBean<WareDBean>> getWarehouseList(@Header("X-Token") String token
             , @FieldMap Map<String, String> map);
 
   @FormUrlEncoded
   @POST("mobile/stock/getCollectionDetails")
-  b0<ApiBean<StockDetailBean>> getCollectionDetails(@Header("X-Token") String token
+  Observable<ApiBean<StockDetailBean>> getCollectionDetails(@Header("X-Token") String token
           , @FieldMap Map<String, String> map);
 
 
   @FormUrlEncoded
   @POST("emp/product/getCustomerStockOutProduct")
-  b0<ApiBean<CustomerStockOutProductBean>> getCustomerStockOutProduct(@Header("X-Token") String token
+  Observable<ApiBean<CustomerStockOutProductBean>> getCustomerStockOutProduct(@Header("X-Token") String token
           , @FieldMap Map<String, String> map);
 
   @FormUrlEncoded
   @POST("emp/product/stockTransfer")
-  b0<ApiBean<String>> stockTransfer(@Header("X-Token") String token
+  Observable<ApiBean<String>> stockTransfer(@Header("X-Token") String token
           , @FieldMap Map<String, String> map);
 
   /**
@@ -69,12 +69,12 @@ public interface WareHouseTask {
    */
   @FormUrlEncoded
   @POST("emp/product/addOutboundRecord")
-  b0<ApiBean<BoundRecordBean>>  addOutboundRecord(@Header("X-Token") String token
+  Observable<ApiBean<BoundRecordBean>>  addOutboundRecord(@Header("X-Token") String token
           , @FieldMap Map<String, String> map);
 
   @FormUrlEncoded
   @POST("emp/product/addInboundRecord")
-  b0<ApiBean<BoundRecordBean>>  addInboundRecord(@Header("X-Token") String token
+  Observable<ApiBean<BoundRecordBean>>  addInboundRecord(@Header("X-Token") String token
           , @FieldMap Map<String, String> map);
 
   /**
@@ -83,22 +83,22 @@ public interface WareHouseTask {
    */
   @FormUrlEncoded
   @POST("emp/product/getProductStockDetail")
-  b0<ApiBean<List<ProductStockBean.DetailBean>>> getProductStockDetail(@Header("X-Token") String token
+  Observable<ApiBean<List<ProductStockBean.DetailBean>>> getProductStockDetail(@Header("X-Token") String token
           , @FieldMap Map<String, String> map);
 
   @FormUrlEncoded
   @POST("emp/product/wareDDetail")
-  b0<ApiBean<WareDDetailBean>> wareDDetail(@Header("X-Token") String token
+  Observable<ApiBean<WareDDetailBean>> wareDDetail(@Header("X-Token") String token
           , @FieldMap Map<String, String> map);
 
   @FormUrlEncoded
   @POST("emp/product/listWarehousePosition")
-  b0<ApiBean<WarehouseDetailBean>> listWarehousePosition(@Header("X-Token") String token
+  Observable<ApiBean<WarehouseDetailBean>> listWarehousePosition(@Header("X-Token") String token
           , @FieldMap Map<String, String> map);
 
   @FormUrlEncoded
   @POST("emp/product/addWareD")
-  b0<ApiBean<String>> addWareD(@Header("X-Token") String token
+  Observable<ApiBean<String>> addWareD(@Header("X-Token") String token
           , @FieldMap Map<String, String> map);
 
   /**
@@ -106,22 +106,22 @@ public interface WareHouseTask {
    */
   @FormUrlEncoded
   @POST("emp/product/deleteWare")
-  b0<ApiBean<String>> deleteWare(@Header("X-Token") String token
+  Observable<ApiBean<String>> deleteWare(@Header("X-Token") String token
           , @FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("emp/product/editWareD")
-    b0<ApiBean<String>> editWareD(@Header("X-Token") String token
+    Observable<ApiBean<String>> editWareD(@Header("X-Token") String token
             , @FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("emp/product/changeNegative")
-    b0<ApiBean<String>> changeNegative(@Header("X-Token") String token
+    Observable<ApiBean<String>> changeNegative(@Header("X-Token") String token
             , @FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("emp/product/getProductSpecByWare")
-    b0<ApiBean<ProductByWareBean>> getProductSpecByWare(@Header("X-Token") String token
+    Observable<ApiBean<ProductByWareBean>> getProductSpecByWare(@Header("X-Token") String token
             , @FieldMap Map<String, String> map);
 
     /**
@@ -130,32 +130,32 @@ public interface WareHouseTask {
      */
     @FormUrlEncoded
     @POST("mobile/stock/scanInRecord")
-    b0<ApiBean<List<ScanRecordBean>>> scanInRecord(@Header("X-Token") String token
+    Observable<ApiBean<List<ScanRecordBean>>> scanInRecord(@Header("X-Token") String token
             , @FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("mobile/stock/scanOutRecord")
-    b0<ApiBean<List<ScanRecordBean>>> scanOutRecord(@Header("X-Token") String token
+    Observable<ApiBean<List<ScanRecordBean>>> scanOutRecord(@Header("X-Token") String token
             , @FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("mobile/stock/getProductStock")
-    b0<ApiBean<List<ProductStockBean>>> getProductStock(@Header("X-Token") String token
+    Observable<ApiBean<List<ProductStockBean>>> getProductStock(@Header("X-Token") String token
             , @FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("mobile/stock/cancelScanRecord")
-    b0<ApiBean<String>> cancelScanRecord(@Header("X-Token") String token
+    Observable<ApiBean<String>> cancelScanRecord(@Header("X-Token") String token
             , @FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("mobile/stock/editScanRecord")
-    b0<ApiBean<String>> editScanRecord(@Header("X-Token") String token
+    Observable<ApiBean<String>> editScanRecord(@Header("X-Token") String token
             , @FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("mobile/stock/sumRecord")
-    b0<ApiBean<SumRecordBean>> sumRecord(@Header("X-Token") String token
+    Observable<ApiBean<SumRecordBean>> sumRecord(@Header("X-Token") String token
             , @FieldMap Map<String, String> map);
 
 
@@ -165,24 +165,24 @@ public interface WareHouseTask {
      */
     @FormUrlEncoded
     @POST("jushuitan/listJuWms")
-    b0<ApiBean<listJuWmsBean>> listJuWms(@Header("X-Token") String token
+    Observable<ApiBean<listJuWmsBean>> listJuWms(@Header("X-Token") String token
             , @FieldMap Map<String, String> map);
 
 
     @FormUrlEncoded
     @POST("jushuitan/otherScanIn")
-    b0<ApiBean<List<ScanRecordBean>>> otherScanIn(@Header("X-Token") String token
+    Observable<ApiBean<List<ScanRecordBean>>> otherScanIn(@Header("X-Token") String token
             , @FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("jushuitan/otherScanOut")
-    b0<ApiBean<List<ScanRecordBean>>> otherScanOut(@Header("X-Token") String token
+    Observable<ApiBean<List<ScanRecordBean>>> otherScanOut(@Header("X-Token") String token
             , @FieldMap Map<String, String> map);
 
 
   @FormUrlEncoded
   @POST("kuai/stockIn")
-  b0<ApiBean<KuaiRecordBean>> kuaiStockIn(@Header("X-Token") String token
+  Observable<ApiBean<KuaiRecordBean>> kuaiStockIn(@Header("X-Token") String token
           , @FieldMap Map<String, String> map);
 
   /**
@@ -191,21 +191,21 @@ public interface WareHouseTask {
    */
   @FormUrlEncoded
   @POST("kuai/listWarehouse")
-  b0<ApiBean<List<kuaiWareHouseBean>>> kuaiWarehouse(@Header("X-Token") String token
+  Observable<ApiBean<List<kuaiWareHouseBean>>> kuaiWarehouse(@Header("X-Token") String token
           , @FieldMap Map<String, String> map);
 
 
   //获取未发货订单详情
   @FormUrlEncoded
   @POST("emp/order/send/getProductNotSendOrderDetail")
-  b0<ApiBean<List<DaiFaHuoOfCustomerBean>>> getProductNotSendOrderDetail(
+  Observable<ApiBean<List<DaiFaHuoOfCustomerBean>>> getProductNotSendOrderDetail(
           @Header("X-Token") String token
           , @FieldMap Map<String, String> map);
 
   //获取未发货的订单产品
   @FormUrlEncoded
   @POST("emp/order/send/getCustomerNotSendOrderDetail")
-  b0<ApiBean<List<DaiFaHuoOfCustomerBean>>> getCustomerNotSendOrderDetail(
+  Observable<ApiBean<List<DaiFaHuoOfCustomerBean>>> getCustomerNotSendOrderDetail(
           @Header("X-Token") String token
           , @FieldMap Map<String, String> map);
 
@@ -213,7 +213,7 @@ public interface WareHouseTask {
   //获取待发货详情
   @FormUrlEncoded
   @POST("mobile/stock/getWaitSendOrder")
-  b0<ApiBean<List<DaiFahuoBean>>> getWaitSendOrder(
+  Observable<ApiBean<List<DaiFahuoBean>>> getWaitSendOrder(
           @Header("X-Token") String token
           , @FieldMap Map<String, String> map);
 
@@ -223,7 +223,7 @@ public interface WareHouseTask {
      */
     @FormUrlEncoded
     @POST("mobile/stock/getNeedSendOrderDetail")
-    b0<ApiBean<List<DaifahuoProduct>>> getNeedSendOrderDetail(@Header("X-Token") String token
+    Observable<ApiBean<List<DaifahuoProduct>>> getNeedSendOrderDetail(@Header("X-Token") String token
             , @FieldMap Map<String, String> map);
 
 }

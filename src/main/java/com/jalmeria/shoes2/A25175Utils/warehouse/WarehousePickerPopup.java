@@ -14,8 +14,8 @@ import com.contrarywind.view.WheelView;
 import com.shuntong.a25175utils.StringUtils;
 import com.jalmeria.shoes2.A25175Bean.WarehouseDetailBean;
 import com.jalmeria.shoes2.R;
-import e.a.a.c.a;
-import e.c.c.b_2;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
+import com.contrarywind.listener.OnItemSelectedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,10 +29,10 @@ public class WarehousePickerPopup extends PopupWindow {
     private WheelView cityWheel;
     private Activity activity;
     private List<WarehouseManager.WarehouseItem> provinces;
-    private a provinceAdapter;
+    private ArrayWheelAdapter provinceAdapter;
     private WarehouseManager.WarehouseItem selectedProvince;
     private List<WarehouseManager.WarehouseItem> cities;
-    private a cityAdapter;
+    private ArrayWheelAdapter cityAdapter;
     private WarehouseManager.WarehouseItem selectedCity;
 
     private View contentView;
@@ -53,16 +53,16 @@ public class WarehousePickerPopup extends PopupWindow {
         provinceWheel = (WheelView) contentView.findViewById(R.id.rv_province);
         provinceWheel.setCyclic(false);
         provinces = WarehouseManager.getInstance().getItems();
-        provinceAdapter = new a<WarehouseManager.WarehouseItem>(provinces);
+        provinceAdapter = new ArrayWheelAdapter<WarehouseManager.WarehouseItem>(provinces);
 
         // The data must contain at least one warehouse, or this throws.
         selectedProvince = provinces.get(0);
 
         provinceWheel.setCurrentItem(0);
         provinceWheel.setAdapter(provinceAdapter);
-        provinceWheel.setOnItemSelectedListener(new b_2() {
+        provinceWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 onProvinceSelected((WarehouseManager.WarehouseItem) provinceAdapter.getItem(index));
             }
         });
@@ -76,25 +76,25 @@ public class WarehousePickerPopup extends PopupWindow {
         // a warehouse without positions shows a single blank entry
         if (cities != null) {
             if (cities.size() > 0) {
-                cityAdapter = new a<WarehouseManager.WarehouseItem>(cities);
+                cityAdapter = new ArrayWheelAdapter<WarehouseManager.WarehouseItem>(cities);
             } else {
                 cities = new ArrayList<>();
                 cities.add(0, new WarehouseManager.WarehouseItem("", ""));
-                cityAdapter = new a<WarehouseManager.WarehouseItem>(cities);
+                cityAdapter = new ArrayWheelAdapter<WarehouseManager.WarehouseItem>(cities);
             }
         } else {
             cities = new ArrayList<>();
             cities.add(0, new WarehouseManager.WarehouseItem("", ""));
-            cityAdapter = new a<WarehouseManager.WarehouseItem>(cities);
+            cityAdapter = new ArrayWheelAdapter<WarehouseManager.WarehouseItem>(cities);
         }
 
         // At this point cities holds at least one entry, so selectedCity is never null.
         selectedCity = cities.get(0);
         cityWheel.setCurrentItem(0);
         cityWheel.setAdapter(cityAdapter);
-        cityWheel.setOnItemSelectedListener(new b_2() {
+        cityWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 onCitySelected((WarehouseManager.WarehouseItem) cityAdapter.getItem(index));
             }
         });
@@ -168,16 +168,16 @@ public class WarehousePickerPopup extends PopupWindow {
         cities = WarehouseManager.getInstance().getChildren(selectedProvince);
         if (cities != null) {
             if (cities.size() > 0) {
-                cityAdapter = new a<WarehouseManager.WarehouseItem>(cities);
+                cityAdapter = new ArrayWheelAdapter<WarehouseManager.WarehouseItem>(cities);
             } else {
                 cities = new ArrayList<>();
                 cities.add(0, new WarehouseManager.WarehouseItem("", ""));
-                cityAdapter = new a<WarehouseManager.WarehouseItem>(cities);
+                cityAdapter = new ArrayWheelAdapter<WarehouseManager.WarehouseItem>(cities);
             }
         } else {
             cities = new ArrayList<>();
             cities.add(0, new WarehouseManager.WarehouseItem("", ""));
-            cityAdapter = new a<WarehouseManager.WarehouseItem>(cities);
+            cityAdapter = new ArrayWheelAdapter<WarehouseManager.WarehouseItem>(cities);
         }
         selectedCity = cities.get(0);
         cityWheel.setCurrentItem(0);

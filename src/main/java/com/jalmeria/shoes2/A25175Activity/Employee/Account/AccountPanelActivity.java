@@ -31,10 +31,12 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.formatter.IFillFormatter;
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.Utils;
 import com.shuntong.a25175utils.DateRangePicker;
 import com.shuntong.a25175utils.DateUtils;
 import com.shuntong.a25175utils.SpUtils;
@@ -284,24 +286,24 @@ public class AccountPanelActivity extends BaseActivity {
         xAxis2.setPosition(XAxis.XAxisPosition.BOTTOM);
         YAxis leftAxis = chart2.getAxisLeft();
         YAxis rightAxis = chart2.getAxisRight();
-        leftAxis.e0(0f);
-        rightAxis.e0(0f);
+        leftAxis.setAxisMinimum(0f);
+        rightAxis.setAxisMinimum(0f);
         Legend l = chart2.getLegend();
         l.setForm(Legend.LegendForm.LINE);
-        l.i(11f);
+        l.setTextSize(11f);
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.O(false);
+        l.setDrawInside(false);
         Description description = new Description();
-        description.g(false); // 设置为不可见
+        description.setEnabled(false); // 设置为不可见
         chart2.setDescription(description);
-        xAxis2.g0(false);
-        leftAxis.g0(false);
-        rightAxis.g0(false);
-        rightAxis.g(false);
-        xAxis2.h0(false);
-        rightAxis.r(10, 10, 0f);
+        xAxis2.setDrawAxisLine(false);
+        leftAxis.setDrawAxisLine(false);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setEnabled(false);
+        xAxis2.setDrawGridLines(false);
+        rightAxis.enableGridDashedLine(10, 10, 0f);
         loadCollectionDays(token, "day", "", "");
 
 
@@ -320,31 +322,31 @@ public class AccountPanelActivity extends BaseActivity {
         xAxis3.setPosition(XAxis.XAxisPosition.BOTTOM);
         YAxis leftAxis1 = chart3.getAxisLeft();
         YAxis rightAxis1 = chart3.getAxisRight();
-        leftAxis1.e0(0f);
-        rightAxis1.e0(0f);
+        leftAxis1.setAxisMinimum(0f);
+        rightAxis1.setAxisMinimum(0f);
         Legend l = chart3.getLegend();
         l.setForm(Legend.LegendForm.LINE);
-        l.i(11f);
+        l.setTextSize(11f);
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.O(false);
+        l.setDrawInside(false);
         Description description = new Description();
-        description.g(false); // 设置为不可见
+        description.setEnabled(false); // 设置为不可见
         chart3.setDescription(description);
-        xAxis3.g0(false);
-        leftAxis1.g0(false);
-        rightAxis1.g0(false);
-        rightAxis1.g(false);
-        xAxis3.h0(false);
-        rightAxis1.r(10, 10, 0f);
+        xAxis3.setDrawAxisLine(false);
+        leftAxis1.setDrawAxisLine(false);
+        rightAxis1.setDrawAxisLine(false);
+        rightAxis1.setEnabled(false);
+        xAxis3.setDrawGridLines(false);
+        rightAxis1.enableGridDashedLine(10, 10, 0f);
 
     }
 
 
     private void initChart1() {
         chart1.setBackgroundColor(Color.WHITE);
-        chart1.getDescription().g(false);
+        chart1.getDescription().setEnabled(false);
         chart1.setTouchEnabled(true);
         chart1.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
@@ -361,9 +363,9 @@ public class AccountPanelActivity extends BaseActivity {
         chart1.setDragEnabled(true);
         chart1.setScaleEnabled(true);
         chart1.setPinchZoom(false);       // if disabled, scaling can be done on x- and y-axis separately
-        chart1.h(1500);
+        chart1.animateX(1500);
         YAxis leftAxis = chart1.getAxisLeft();
-        leftAxis.e0(0f);
+        leftAxis.setAxisMinimum(0f);
         Legend l = chart1.getLegend();
         l.setForm(Legend.LegendForm.LINE);
         loadPaymentInfo(token, "day", "", "");
@@ -627,123 +629,123 @@ public class AccountPanelActivity extends BaseActivity {
         // indices are the order in which the else branch adds them (payment, refund, income,
         // expense), so both branches must keep that order and count.
         if (chart1.getData() != null &&
-                ((LineData) chart1.getData()).m() > 0) {
-            LineDataSet set1 = (LineDataSet) ((LineData) chart1.getData()).k(0);
-            set1.N1(values1);
-            set1.t1();
-            LineDataSet set2 = (LineDataSet) ((LineData) chart1.getData()).k(1);
-            set2.N1(values2);
-            set2.t1();
-            LineDataSet set3 = (LineDataSet) ((LineData) chart1.getData()).k(2);
-            set3.N1(values3);
-            set3.t1();
-            LineDataSet set4 = (LineDataSet) ((LineData) chart1.getData()).k(3);
-            set4.N1(values4);
-            set4.t1();
+                ((LineData) chart1.getData()).getDataSetCount() > 0) {
+            LineDataSet set1 = (LineDataSet) ((LineData) chart1.getData()).getDataSetByIndex(0);
+            set1.setValues(values1);
+            set1.notifyDataSetChanged();
+            LineDataSet set2 = (LineDataSet) ((LineData) chart1.getData()).getDataSetByIndex(1);
+            set2.setValues(values2);
+            set2.notifyDataSetChanged();
+            LineDataSet set3 = (LineDataSet) ((LineData) chart1.getData()).getDataSetByIndex(2);
+            set3.setValues(values3);
+            set3.notifyDataSetChanged();
+            LineDataSet set4 = (LineDataSet) ((LineData) chart1.getData()).getDataSetByIndex(3);
+            set4.setValues(values4);
+            set4.notifyDataSetChanged();
         } else {
             LineDataSet set1;
             LineDataSet set2;
             LineDataSet set3;
             LineDataSet set4;
             set1 = new LineDataSet(values1, "收款");
-            set1.h0(false);
+            set1.setDrawIcons(false);
             set2 = new LineDataSet(values2, "退款");
-            set2.h0(false);
+            set2.setDrawIcons(false);
             set3 = new LineDataSet(values3, "收入");
-            set3.h0(false);
+            set3.setDrawIcons(false);
             set4 = new LineDataSet(values4, "支出");
-            set4.h0(false);
+            set4.setDrawIcons(false);
 
-            set1.g2(10f, 0f, 0f);
-            set2.g2(10f, 0f, 0f);
-            set3.g2(10f, 0f, 0f);
-            set4.g2(10f, 0f, 0f);
+            set1.enableDashedLine(10f, 0f, 0f);
+            set2.enableDashedLine(10f, 0f, 0f);
+            set3.enableDashedLine(10f, 0f, 0f);
+            set4.enableDashedLine(10f, 0f, 0f);
 
-            set1.v1(getResources().getColor(R.color.blue_1F8FFF));
-            set1.k2(getResources().getColor(R.color.white));
-            set1.o2(getResources().getColor(R.color.blue_1F8FFF));
-            set2.v1(getResources().getColor(R.color.red_FF0014));
-            set2.k2(getResources().getColor(R.color.white));
-            set2.o2(getResources().getColor(R.color.red_FF0014));
-            set3.v1(getResources().getColor(R.color.green_13CFA0));
-            set3.k2(getResources().getColor(R.color.white));
-            set3.o2(getResources().getColor(R.color.green_13CFA0));
-            set4.v1(getResources().getColor(R.color.yellow_FF9C38));
-            set4.k2(getResources().getColor(R.color.white));
-            set4.o2(getResources().getColor(R.color.yellow_FF9C38));
+            set1.setColor(getResources().getColor(R.color.blue_1F8FFF));
+            set1.setCircleColor(getResources().getColor(R.color.white));
+            set1.setCircleHoleColor(getResources().getColor(R.color.blue_1F8FFF));
+            set2.setColor(getResources().getColor(R.color.red_FF0014));
+            set2.setCircleColor(getResources().getColor(R.color.white));
+            set2.setCircleHoleColor(getResources().getColor(R.color.red_FF0014));
+            set3.setColor(getResources().getColor(R.color.green_13CFA0));
+            set3.setCircleColor(getResources().getColor(R.color.white));
+            set3.setCircleHoleColor(getResources().getColor(R.color.green_13CFA0));
+            set4.setColor(getResources().getColor(R.color.yellow_FF9C38));
+            set4.setCircleColor(getResources().getColor(R.color.white));
+            set4.setCircleHoleColor(getResources().getColor(R.color.yellow_FF9C38));
 
 
 
-            set1.d2(2f);
-            set1.q2(2.6f);
-            set1.u2(true);
-            set1.t2(true);
-            set2.d2(2f);
-            set2.q2(2.6f);
-            set2.u2(true);
-            set2.t2(true);
-            set3.d2(2f);
-            set3.q2(2.6f);
-            set3.u2(true);
-            set3.t2(true);
-            set4.d2(2f);
-            set4.q2(2.6f);
-            set4.u2(true);
-            set4.t2(true);
+            set1.setLineWidth(2f);
+            set1.setCircleRadius(2.6f);
+            set1.setDrawCircles(true);
+            set1.setDrawCircleHole(true);
+            set2.setLineWidth(2f);
+            set2.setCircleRadius(2.6f);
+            set2.setDrawCircles(true);
+            set2.setDrawCircleHole(true);
+            set3.setLineWidth(2f);
+            set3.setCircleRadius(2.6f);
+            set3.setDrawCircles(true);
+            set3.setDrawCircleHole(true);
+            set4.setLineWidth(2f);
+            set4.setCircleRadius(2.6f);
+            set4.setDrawCircles(true);
+            set4.setDrawCircleHole(true);
             Legend.LegendForm legendForm = Legend.LegendForm.LINE;
             set1.setForm(legendForm);
-            set1.D1(1f);
-            set1.E1(15f);
+            set1.setFormLineWidth(1f);
+            set1.setFormSize(15f);
             set2.setForm(legendForm);
-            set2.D1(1f);
-            set2.E1(15f);
+            set2.setFormLineWidth(1f);
+            set2.setFormSize(15f);
             set3.setForm(legendForm);
-            set3.D1(1f);
-            set3.E1(15f);
+            set3.setFormLineWidth(1f);
+            set3.setFormSize(15f);
             set4.setForm(legendForm);
-            set4.D1(1f);
-            set4.E1(15f);
-            set1.y0(0f); // 设置为不可见
-            set2.y0(0f); // 设置为不可见
-            set3.y0(0f); // 设置为不可见
-            set4.y0(0f); // 设置为不可见
+            set4.setFormLineWidth(1f);
+            set4.setFormSize(15f);
+            set1.setValueTextSize(0f); // 设置为不可见
+            set2.setValueTextSize(0f); // 设置为不可见
+            set3.setValueTextSize(0f); // 设置为不可见
+            set4.setValueTextSize(0f); // 设置为不可见
 
-            set1.T1(10f, 5f, 0f);
-            set2.T1(10f, 5f, 0f);
-            set3.T1(10f, 5f, 0f);
-            set4.T1(10f, 5f, 0f);
+            set1.enableDashedHighlightLine(10f, 5f, 0f);
+            set2.enableDashedHighlightLine(10f, 5f, 0f);
+            set3.enableDashedHighlightLine(10f, 5f, 0f);
+            set4.enableDashedHighlightLine(10f, 5f, 0f);
             // set the filled area
-            set1.p0(true);
+            set1.setDrawFilled(true);
             set1.setFillFormatter(new IFillFormatter() {
                 @Override
                 public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
-                    return chart1.getAxisLeft().w();
+                    return chart1.getAxisLeft().getAxisMinimum();
                 }
             });
-            set2.p0(true);
+            set2.setDrawFilled(true);
             set2.setFillFormatter(new IFillFormatter() {
                 @Override
                 public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
-                    return chart1.getAxisLeft().w();
+                    return chart1.getAxisLeft().getAxisMinimum();
                 }
             });
-            set3.p0(true);
+            set3.setDrawFilled(true);
             set3.setFillFormatter(new IFillFormatter() {
                 @Override
                 public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
-                    return chart1.getAxisLeft().w();
+                    return chart1.getAxisLeft().getAxisMinimum();
                 }
             });
-            set4.p0(true);
+            set4.setDrawFilled(true);
             set4.setFillFormatter(new IFillFormatter() {
                 @Override
                 public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
-                    return chart1.getAxisLeft().w();
+                    return chart1.getAxisLeft().getAxisMinimum();
                 }
             });
 
             // set color of filled area
-            if (e.g.a.a.p.k_2.C() >= 18) {
+            if (Utils.getSDKInt() >= 18) {
                 // drawables only supported on api level 18 and above
                 Drawable drawable = ContextCompat.getDrawable(this, R.drawable.fade_blue);
                 set1.setFillDrawable(drawable);
@@ -751,10 +753,10 @@ public class AccountPanelActivity extends BaseActivity {
                 set3.setFillDrawable(drawable);
                 set4.setFillDrawable(drawable);
             } else {
-                set1.b2(Color.BLACK);
-                set2.b2(Color.BLACK);
-                set3.b2(Color.BLACK);
-                set4.b2(Color.BLACK);
+                set1.setFillColor(Color.BLACK);
+                set2.setFillColor(Color.BLACK);
+                set3.setFillColor(Color.BLACK);
+                set4.setFillColor(Color.BLACK);
             }
             ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
             dataSets.add(set1); // add the data sets
@@ -764,23 +766,23 @@ public class AccountPanelActivity extends BaseActivity {
             // create a data object with the data sets
             LineData data = new LineData(dataSets);
             chart1.setData(data);
-            set1.t1();
-            set2.t1();
-            set3.t1();
-            set4.t1();
+            set1.notifyDataSetChanged();
+            set2.notifyDataSetChanged();
+            set3.notifyDataSetChanged();
+            set4.notifyDataSetChanged();
         }
-        ((LineData) chart1.getData()).E();
-        chart1.O();
+        ((LineData) chart1.getData()).notifyDataChanged();
+        chart1.notifyDataSetChanged();
         chart1.invalidate();
         XAxis xAxis = chart1.getXAxis();
-        xAxis.r(10, 10, 0f);
+        xAxis.enableGridDashedLine(10, 10, 0f);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         // Labels are looked up by x index, so label i names the points at x = i.
         xAxis.setValueFormatter(new IndexAxisValueFormatter(xValues));
         YAxis leftAxis = chart1.getAxisLeft();
         YAxis rightAxis = chart1.getAxisRight();
-        rightAxis.g(false);
-        leftAxis.r(10, 10, 0f);
+        rightAxis.setEnabled(false);
+        leftAxis.enableGridDashedLine(10, 10, 0f);
     }
 
 
@@ -821,13 +823,13 @@ public class AccountPanelActivity extends BaseActivity {
         list.add(getResources().getColor(R.color.red_FF0014));
         list.add(getResources().getColor(R.color.green_13CFA0));
         list.add(getResources().getColor(R.color.yellow_FF9C38));
-        pieDataSet.x1(list);
+        pieDataSet.setColors(list);
 
 
-        pieDataSet.b2(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        pieDataSet.c2(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        pieDataSet.W1(0.5F);
-        pieDataSet.Y1(0.5F);
+        pieDataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        pieDataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        pieDataSet.setValueLinePart1Length(0.5F);
+        pieDataSet.setValueLinePart2Length(0.5F);
 
         // Slices show their share of the total rather than the raw amount. For example, 300, 100,
         // 100 and 0 show as 60%, 20%, 20% and 0%.
@@ -837,16 +839,16 @@ public class AccountPanelActivity extends BaseActivity {
 
 
 
-        pieData.L(new e.g.a.a.h.j_2());
-        pieData.O(10F);
-        pieData.M(getResources().getColor(R.color.black_333333));
+        pieData.setValueFormatter(new PercentFormatter());
+        pieData.setValueTextSize(10F);
+        pieData.setValueTextColor(getResources().getColor(R.color.black_333333));
         pieChart_order.setData(pieData);
 
         Description description = new Description();
-        description.q("");
+        description.setText("");
         pieChart_order.setDescription(description);
         Legend legend = pieChart_order.getLegend();
-        legend.g(false);
+        legend.setEnabled(false);
 
         pieChart_order.setHoleRadius(50);
         pieChart_order.setTransparentCircleRadius(30);
@@ -854,7 +856,7 @@ public class AccountPanelActivity extends BaseActivity {
         pieChart_order.setTransparentCircleAlpha(110);
 
         pieChart_order.setDrawEntryLabels(false);
-        pieChart_order.j(1000, 1000);
+        pieChart_order.animateXY(1000, 1000);
         pieChart_order.invalidate();
     }
 
@@ -902,18 +904,18 @@ public class AccountPanelActivity extends BaseActivity {
         }
 
         BarDataSet dataSet = new BarDataSet(entries, label);
-        dataSet.v1(color);
+        dataSet.setColor(color);
 
-        xAxis2.q0(8);
-        xAxis2.m0(true);
+        xAxis2.setLabelCount(8);
+        xAxis2.setGranularityEnabled(true);
 
-        xAxis2.l0(2f); // 设置X轴的粒度大小
-        chart2.Q0(-chart2.getViewPortHandler().w(), 1f, 0f, 0f);
+        xAxis2.setGranularity(2f); // 设置X轴的粒度大小
+        chart2.zoom(-chart2.getViewPortHandler().getScaleX(), 1f, 0f, 0f);
         // Ratio of labels to eight: 24 labels give 3.0, and 8 or fewer give at most 1.0.
         float i = xValues.size() / 8f;
-        chart2.Q0(i, 1f, 0f, 0f);
-        xAxis2.a0(10);
-        xAxis2.p0(1f);
+        chart2.zoom(i, 1f, 0f, 0f);
+        xAxis2.setAxisLineWidth(10);
+        xAxis2.setGridLineWidth(1f);
         xAxis2.setValueFormatter(new IndexAxisValueFormatter(xValues));
 
         BarData barData = new BarData(dataSet);
@@ -950,25 +952,25 @@ public class AccountPanelActivity extends BaseActivity {
             }
 
             BarDataSet barDataSet = new BarDataSet(entries, s);
-            barDataSet.v1(colors1.get(k++));
+            barDataSet.setColor(colors1.get(k++));
             dataSets.add(barDataSet);
 
         }
-        xAxis3.q0(5);
-        chart3.Q0(-chart3.getViewPortHandler().w(), 1f, 0f, 0f);
+        xAxis3.setLabelCount(5);
+        chart3.zoom(-chart3.getViewPortHandler().getScaleX(), 1f, 0f, 0f);
 
         // Ratio of labels to five: 10 labels give 2.0, and 5 or fewer give at most 1.0. It is
         // recomputed from the new label count on every update.
         float i = xValues.size() / 5f;
-        chart3.Q0(i, 1f, 0f, 0f);
-        xAxis3.p0(1f);
-        xAxis3.m0(true);
-        xAxis3.l0(1f); // 设置X轴的粒度大小
+        chart3.zoom(i, 1f, 0f, 0f);
+        xAxis3.setGridLineWidth(1f);
+        xAxis3.setGranularityEnabled(true);
+        xAxis3.setGranularity(1f); // 设置X轴的粒度大小
         xAxis3.setValueFormatter(new IndexAxisValueFormatter(xValues));
         // The axis spans 0 to the label count; for example, 7 labels give 0 to 7.
-        xAxis3.e0(0);//设置坐标的起点
-        xAxis3.c0(xValues.size());//设置坐标的终点
-        xAxis3.f0(true);
+        xAxis3.setAxisMinimum(0);//设置坐标的起点
+        xAxis3.setAxisMaximum(xValues.size());//设置坐标的终点
+        xAxis3.setCenterAxisLabels(true);
 
 
         // 将所有数据拼接到一个列表中
@@ -978,9 +980,9 @@ public class AccountPanelActivity extends BaseActivity {
         // With two series each bar is 0.35 wide; 0.35 × 2 plus the 0.3 group space below adds up
         // to 1.0, one x unit per group. An empty map would divide by zero in float and give an
         // infinite width.
-        barData.T(barWidth);
+        barData.setBarWidth(barWidth);
         // 设置组间间距
-        barData.S(0f, 0.3f, 0f);
+        barData.groupBars(0f, 0.3f, 0f);
 
 
         chart3.setData(barData);

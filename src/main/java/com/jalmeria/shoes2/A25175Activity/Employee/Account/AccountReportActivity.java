@@ -25,8 +25,8 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.shuntong.a25175utils.DateRangePicker;
 import com.shuntong.a25175utils.DateUtils;
 import com.shuntong.a25175utils.SpUtils;
@@ -54,7 +54,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import e.k.a.a.h_2;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -255,19 +255,19 @@ public class AccountReportActivity extends BaseActivity {
     }
 
     public void initRefresh() {
-        refreshLayout.u(new h_2(AccountReportActivity.this));
-        refreshLayout.E(new com.scwang.smartrefresh.layout.e.b_2(AccountReportActivity.this));
-        refreshLayout.h0(new com.scwang.smartrefresh.layout.i.d_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(AccountReportActivity.this));
+        refreshLayout.setRefreshFooter(new com.scwang.smart.refresh.footer.ClassicsFooter(AccountReportActivity.this));
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             // Pull-to-refresh restarts at page 1. The refresh indicator is closed at once, without
             // waiting for the response.
-            public void m(j_2 controller) {
+            public void onRefresh(RefreshLayout controller) {
                 reportData = new ArrayList<>();
                 loadPage(1);
-                controller.H();
+                controller.finishRefresh();
             }
         });
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
-            public void g(j_2 controller) {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
+            public void onLoadMore(RefreshLayout controller) {
                 // Pages hold 10 rows each
                 int totalPage = total / 10;
                 if (total % 10 > 0) totalPage++;
@@ -280,7 +280,7 @@ public class AccountReportActivity extends BaseActivity {
                 }
                 // Closes the load-more indicator immediately, whether or not a request was
                 // started.
-                controller.g();
+                controller.finishLoadMore();
             }
         });
     }

@@ -29,7 +29,7 @@ import com.jalmeria.shoes2.A25175Common.BaseActivity;
 import com.jalmeria.shoes2.R;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
-import e.d.a.a.d.a;
+import com.cretin.www.cretinautoupdatelibrary.model.DownloadInfo;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -74,14 +74,14 @@ public class AboutActivity extends BaseActivity {
                 }
                 case 1: {
                     AboutActivity.this.dismissProgress();
-                    a sp = new a()
-                            .j("http://update.example/shoes/"+"app/shoes.apk")
-                            .k(msg.arg2)
-                            .o(msg.arg1)
-                            .p(msg.obj.toString())
-                            .l(0)
-                            .q(updateContent);
-                    com.cretin.www.cretinautoupdatelibrary.utils.a.C().o(sp);
+                    DownloadInfo sp = new DownloadInfo()
+                            .setApkUrl("http://update.example/shoes/"+"app/shoes.apk")
+                            .setFileSize(msg.arg2)
+                            .setProdVersionCode(msg.arg1)
+                            .setProdVersionName(msg.obj.toString())
+                            .setForceUpdateFlag(0)
+                            .setUpdateLog(updateContent);
+                    com.cretin.www.cretinautoupdatelibrary.utils.AppUpdateUtils.getInstance().checkUpdate(sp);
                     break;
                 }
             }

@@ -19,7 +19,7 @@ public class ImageActivity extends GPreviewActivity {
 	}
 
 	@Override
-	public int u() {
+	public int setContentLayout() {
 		return R.layout.activity_image;
 	}
 }

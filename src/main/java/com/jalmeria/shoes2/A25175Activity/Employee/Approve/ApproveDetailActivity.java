@@ -34,7 +34,7 @@ import com.jalmeria.shoes2.A25175Http.ApiException;
 import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
 import com.jalmeria.shoes2.A25175Http.model.impl.ApproveManagerModel;
 import com.jalmeria.shoes2.R;
-import com.jalmeria.shoes2.manager.PermissionManager;
+import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -114,17 +114,17 @@ public class ApproveDetailActivity extends BaseActivity {
         approveId = getIntent().getStringExtra("id");
         // A null permission hides the button. The edit and audit buttons can be hidden again later
         // by loadDetail for state 2.
-        if (PermissionManager.getInstance().getPermission("approveDelete") != null) {
+        if (LocalPermissionRepository.getInstance().findByPermission("approveDelete") != null) {
             tv_delete.setVisibility(View.VISIBLE);
         } else {
             tv_delete.setVisibility(View.GONE);
         }
-        if (PermissionManager.getInstance().getPermission("approveEdit") != null) {
+        if (LocalPermissionRepository.getInstance().findByPermission("approveEdit") != null) {
             tv_edit.setVisibility(View.VISIBLE);
         } else {
             tv_edit.setVisibility(View.GONE);
         }
-        if (PermissionManager.getInstance().getPermission("approveAudit") != null) {
+        if (LocalPermissionRepository.getInstance().findByPermission("approveAudit") != null) {
             tv_check.setVisibility(View.VISIBLE);
         } else {
             tv_check.setVisibility(View.GONE);

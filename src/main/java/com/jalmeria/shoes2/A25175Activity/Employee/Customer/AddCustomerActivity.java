@@ -67,7 +67,7 @@ import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
 import com.jalmeria.shoes2.A25175Http.model.impl.CustomerManagerModel;
 import com.jalmeria.shoes2.A25175Http.model.impl.EmployeeManagerModel;
 import com.jalmeria.shoes2.A25175Utils.AccountPickerDialog;
-import com.jalmeria.shoes2.A25175Utils.area.AreaPickerDialog;
+import com.jalmeria.shoes2.A25175Utils.picker.DistrictPicker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -280,7 +280,7 @@ public class AddCustomerActivity extends BaseActivity2 {
             }
         }
     };
-    private AreaPickerDialog areaPicker;
+    private DistrictPicker areaPicker;
 
     // 所属行业
     @BindView(R.id.tv_hangye)
@@ -344,10 +344,10 @@ public class AddCustomerActivity extends BaseActivity2 {
 
     // 所属区域地址选择器
     private void initAreaPicker() {
-        areaPicker = new AreaPickerDialog(this, province, city, district);
+        areaPicker = new DistrictPicker(this, province, city, district);
 
         // 选中地址格式为 省-市-区
-        areaPicker.setOnAddressSelectListener(new AreaPickerDialog.OnAddressSelectListener() {
+        areaPicker.setOnAddressSelectListener(new DistrictPicker.OnAddressSelectListener() {
             @Override
             public void onAddressSelected(String address) {
                 districtTextView.setText(address);

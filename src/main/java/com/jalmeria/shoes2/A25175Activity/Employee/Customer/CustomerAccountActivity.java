@@ -48,8 +48,8 @@ import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
 import com.jalmeria.shoes2.A25175Http.model.impl.EmployeeManagerModel;
 import com.jalmeria.shoes2.R;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.b_2;
-import com.zhy.view.flowlayout.d_2;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -357,17 +357,17 @@ public class CustomerAccountActivity extends BaseActivity {
         }.getType());
         final LayoutInflater inflater = LayoutInflater.from(this);
         final TagFlowLayout tagLayout = printDialog.findViewById(R.id.label_list);
-        d_2 adapter = new d_2(labels) {
+        TagAdapter adapter = new TagAdapter(labels) {
             @Override
-            public View d(b_2 parent, int position, Object o) {
+            public View getView(FlowLayout parent, int position, Object o) {
                 TextView tv = (TextView) inflater.inflate(R.layout.lable_list2, tagLayout, false);
                 tv.setText(((LableBean) o).getName());
                 return tv;
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 // columns keeps the column of each label in the order the callbacks arrive. It
                 // feeds the columns parameter of the print query.
                 columns.add(labels.get(position).getColumn());
@@ -375,8 +375,8 @@ public class CustomerAccountActivity extends BaseActivity {
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 // List.remove(Object) drops only the first equal entry.
                 columns.remove(labels.get(position).getColumn());
                 System.out.println(columns.toString());
@@ -392,14 +392,14 @@ public class CustomerAccountActivity extends BaseActivity {
         if (StringUtils.isEmpty(labelStr)) {
             // With nothing stored, indices 0 through 8 are passed. This expects the column file to
             // define at least nine labels.
-            adapter.j(0, 1, 2, 3, 4, 5, 6, 7, 8);
+            adapter.setSelectedList(0, 1, 2, 3, 4, 5, 6, 7, 8);
         } else {
             Set<Integer> init = new HashSet<>();
             String[] selected = labelStr.split(",");
             for (String str : selected) {
                 init.add(Integer.parseInt(str));
             }
-            adapter.i(init);
+            adapter.setSelectedList(init);
         }
 
 

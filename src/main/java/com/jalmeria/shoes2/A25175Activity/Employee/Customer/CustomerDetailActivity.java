@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.cretin.www.cretinautoupdatelibrary.utils.b_2;
+import com.cretin.www.cretinautoupdatelibrary.utils.AppUtils;
 import com.shuntong.a25175utils.MyEditText;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.statusbar.StatusBarUtils;
@@ -56,10 +56,10 @@ import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.a.d.j_2;
+import org.devio.takephoto.model.TResult;
 
 import org.devio.takephoto.app.TakePhotoActivity;
-import org.devio.takephoto.app.a;
+import org.devio.takephoto.app.TakePhoto;
 
 /**
  * Shows one customer, chosen by the "cid" extra, with contacts, balance, follow-ups and map
@@ -109,7 +109,7 @@ public class CustomerDetailActivity extends TakePhotoActivity {
     private RecyclerView imgRecycler, companyList;
     private TextView dateText, addressText, gaodeText, baiduText, tengxunText;
     private String token, companyCode, customerId, addressId = "";
-    private a takePhoto;
+    private TakePhoto takePhoto;
     private MyEditText contentEdit;
     private List<String> imgPaths = new ArrayList<>();
     private List<String> imgIds = new ArrayList<>();
@@ -133,7 +133,7 @@ public class CustomerDetailActivity extends TakePhotoActivity {
         customerId = getIntent().getStringExtra("cid");
         initDeleteDialog();
         initFollowUpDialog();
-        takePhoto = R();
+        takePhoto = getTakePhoto();
         imgPaths = new ArrayList<>();
         initDatePicker();
         initPhotoDialog();
@@ -182,7 +182,7 @@ public class CustomerDetailActivity extends TakePhotoActivity {
     }
 
     private void loadCustomerDetail(String token, String companyCode, String customerId) {
-        P("");
+        showLoading("");
         // Disposing the previous observer first means only the newest detail request delivers its
         // result.
         BaseHttpObserver.disposeObserver(customerObserver);
@@ -200,14 +200,14 @@ public class CustomerDetailActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
         };
         CustomerManagerModel.getInstance().customerDetail(token, companyCode, customerId, customerObserver);
     }
 
     private void loadFollowUpList(String token, String customerId) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(followUpObserver);
         followUpObserver = new BaseHttpObserver<FollowUpBean>() {
             @Override
@@ -232,14 +232,14 @@ public class CustomerDetailActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
         };
         CustomerManagerModel.getInstance().getFollowUpList(token, customerId, followUpObserver);
     }
 
     private void loadContactMap(String token, String typeCode, String parentCode, String customerId) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(contactMapObserver);
         contactMapObserver = new BaseHttpObserver<ContactMapBean>() {
             @Override
@@ -271,7 +271,7 @@ public class CustomerDetailActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
         };
         CustomerManagerModel.getInstance().getContactMapList(token, typeCode, parentCode, customerId, contactMapObserver);
@@ -460,14 +460,14 @@ public class CustomerDetailActivity extends TakePhotoActivity {
             public void onClick(View view) {
                 // The millisecond timestamp gives each capture its own file, and the temp folder
                 // is created on first use.
-                File file = new File(b_2.f(), "/temp/" + System.currentTimeMillis() + ".jpg");
+                File file = new File(AppUtils.getAppRootPath(), "/temp/" + System.currentTimeMillis() + ".jpg");
                 if (!file.getParentFile().exists())
                     file.getParentFile().mkdirs();
                 Uri imageUri = Uri.fromFile(file);
                 // The same configuration is applied right before every capture and every pick.
                 configTakePhoto(takePhoto);
                 photoDialog.dismiss();
-                takePhoto.b(imageUri);
+                takePhoto.onPickFromCapture(imageUri);
             }
         });
     }
@@ -568,8 +568,8 @@ public class CustomerDetailActivity extends TakePhotoActivity {
         });
     }
 
-    private void configTakePhoto(a takePhotoHelper) {
-        takePhotoHelper.h(new k.b.a.c.a.b_2().f(100 * 1024).d(true).a(), true);
+    private void configTakePhoto(TakePhoto takePhotoHelper) {
+        takePhotoHelper.onEnableCompress(new org.devio.takephoto.compress.CompressConfig.Builder().setMaxSize(100 * 1024).enableReserveRaw(true).create(), true);
 
     }
 
@@ -636,7 +636,7 @@ public class CustomerDetailActivity extends TakePhotoActivity {
      * follow-up; any other type collects them into imgIds and edits followId.
      */
     private void uploadImagesAndSubmit(String token, List<String> imgPaths, int type, String followId) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(uploadObserver);
         uploadObserver = new BaseHttpObserver<List<ImageBean>>() {
             @Override
@@ -669,14 +669,14 @@ public class CustomerDetailActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
         };
         CustomerManagerModel.getInstance().upload(token, imgPaths, uploadObserver);
     }
 
     private void addFollowUp2(String token, String customerId, String addressId, String info, String date, String imgs) {
-        P("");
+        showLoading("");
         // stringObserver is shared by add, delete, edit, enable/disable and customer delete.
         // Starting any of these stops delivery to whichever of the others is still pending.
         BaseHttpObserver.disposeObserver(stringObserver);
@@ -713,14 +713,14 @@ public class CustomerDetailActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
         };
         CustomerManagerModel.getInstance().addFollowUp(token, customerId, addressId, info, date, imgs, stringObserver);
     }
 
     private void deleteFollowUp2(String token, String followId) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(stringObserver);
         stringObserver = new BaseHttpObserver<String>() {
             @Override
@@ -737,14 +737,14 @@ public class CustomerDetailActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
         };
         CustomerManagerModel.getInstance().deleteFollowUp(token, followId, stringObserver);
     }
 
     private void editFollowUp2(String token, String followId, String customerId, String addressId, String info, String date, String imgs) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(stringObserver);
         stringObserver = new BaseHttpObserver<String>() {
             @Override
@@ -767,14 +767,14 @@ public class CustomerDetailActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
         };
         CustomerManagerModel.getInstance().editFollowUp(token, followId, customerId, addressId, info, date, imgs, stringObserver);
     }
 
     private void setCustomerValid2(String token, String companyCode, String cid, int valid) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(stringObserver);
         stringObserver = new BaseHttpObserver<String>() {
             @Override
@@ -798,7 +798,7 @@ public class CustomerDetailActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
         };
         CustomerManagerModel.getInstance().setCustomerValid(token, companyCode, cid, valid + "", stringObserver);
@@ -861,25 +861,25 @@ public class CustomerDetailActivity extends TakePhotoActivity {
     }
 
     @Override
-    public void f(j_2 result, String msg) {
-        super.f(result, msg);
+    public void takeFail(TResult result, String msg) {
+        super.takeFail(result, msg);
     }
 
     @Override
-    public void a(j_2 result) {
-        super.a(result);
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
         // Each returned image is appended by its compressed path, so the grid keeps earlier images
         // and adds the new ones.
-        for (int i = 0; i < result.b().size(); i++) {
-            imgPaths.add(result.b().get(i).getCompressPath());
+        for (int i = 0; i < result.getImages().size(); i++) {
+            imgPaths.add(result.getImages().get(i).getCompressPath());
         }
         imgListAdapter.setData(imgPaths);
         imgListAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void takeCancel() {
+        super.takeCancel();
     }
 
     public void openLocationEdit(String dataId, String customerId) {
@@ -909,7 +909,7 @@ public class CustomerDetailActivity extends TakePhotoActivity {
     }
 
     private void deleteCustomer2(String token, String companyCode, String customerId) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(stringObserver);
         stringObserver = new BaseHttpObserver<String>() {
             @Override
@@ -927,7 +927,7 @@ public class CustomerDetailActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
         };
         CustomerManagerModel.getInstance().deleteCustomer(token, companyCode, customerId, stringObserver);
@@ -943,7 +943,7 @@ public class CustomerDetailActivity extends TakePhotoActivity {
             public void onClick(View view) {
                 photoDialog.dismiss();
                 configTakePhoto(takePhoto);
-                takePhoto.k(type);
+                takePhoto.onPickMultiple(type);
             }
         });
         photoDialog.show();

@@ -38,7 +38,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.cretin.www.cretinautoupdatelibrary.utils.b_2;
+import com.cretin.www.cretinautoupdatelibrary.utils.AppUtils;
 import com.shuntong.a25175utils.MyEditText;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.StringUtils;
@@ -91,7 +91,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import k.b.a.d.j_2;
+import org.devio.takephoto.model.TResult;
 
 import org.devio.takephoto.app.TakePhotoActivity;
 import org.json.JSONArray;
@@ -157,7 +157,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
     private AccountPickerDialog owingPopup;
     private List<String> uploadPaths = new ArrayList<>();
     private List<String> imageIds = new ArrayList<>();
-    private org.devio.takephoto.app.a takePhotoHelper;
+    private org.devio.takephoto.app.TakePhoto takePhotoHelper;
     private Suggest_ImgList_verticalAdapter imgAdapter;
     private List<String> imgPaths;
 
@@ -430,7 +430,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
 
     private void loadEmployees(String token, String cmpId,
                                String searchText, String limit, String staffId, String status) {
-        P("");
+        showLoading("");
         // Drops any earlier request still in flight before starting a new one. Every loader here
         // follows this pattern.
         BaseHttpObserver.disposeObserver(employeeObserver);
@@ -463,7 +463,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
         };
         EmployeeManagerModel.getInstance()
@@ -486,20 +486,20 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
         // A millisecond timestamp gives each shot its own file name. The temp directory is created
         // on first use.
         String filename = System.currentTimeMillis() + ".jpg";
-        File file = new File(b_2.f(), "/temp/" + filename);
+        File file = new File(AppUtils.getAppRootPath(), "/temp/" + filename);
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
         Uri imageUri = Uri.fromFile(file);
-        org.devio.takephoto.app.a helper = takePhotoHelper;
+        org.devio.takephoto.app.TakePhoto helper = takePhotoHelper;
         configureTakePhoto(helper);
         // The chooser dialog is closed before the camera takes over.
         photoDialog.dismiss();
-        helper.b(imageUri);
+        helper.onPickFromCapture(imageUri);
     }
 
     private void uploadImagesAndAddCustomer(String token, List<String> imagePaths) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(uploadObserver);
         uploadObserver = new BaseHttpObserver<List<ImageBean>>() {
             @Override
@@ -553,7 +553,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
         };
         CustomerManagerModel.getInstance().upload(token, imagePaths, uploadObserver);
@@ -561,7 +561,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
 
     private void addContact(String token, String customerId, String latitude, String longitude,
                             String province, String city, String district, String status, String address) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(followUpObserver);
         followUpObserver = new BaseHttpObserver<String>() {
             @Override
@@ -615,7 +615,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
         };
         CustomerManagerModel.getInstance()
@@ -629,7 +629,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
                                         String labels, String remark, String email, String website,
                                         String categoryId, String customerRank, String customerHangye,
                                         String customerLaiyuan) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(addCustomerObserver);
         addCustomerObserver = new BaseHttpObserver<AddCustomerBean>() {
             @Override
@@ -647,7 +647,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
         };
         CustomerManagerModel.getInstance()
@@ -658,7 +658,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
 
     private void addFollowUp3(String token, String customerId, String clientId,
                               String content, String serviceDate, String filePath) {
-        P("");
+        showLoading("");
         // followUpObserver is shared with addContact. This replaces the observer whose next() is
         // running when this method is called from it.
         BaseHttpObserver.disposeObserver(followUpObserver);
@@ -686,7 +686,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
         };
         CustomerManagerModel.getInstance().addFollowUp(token, customerId, clientId, content, serviceDate, filePath, followUpObserver);
@@ -721,7 +721,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
         }
         if (!missingLocationPermissions.isEmpty()) {
             ActivityCompat.requestPermissions(this, missingLocationPermissions.toArray(new String[missingLocationPermissions.size()]), LOCATION_PERMISSION_REQUEST);
-            Q(getString(R.string.app_name) + "正在申请定位权限", "授权通过后，方便为获取您当前所在位置");
+            showTopDialog(getString(R.string.app_name) + "正在申请定位权限", "授权通过后，方便为获取您当前所在位置");
         }
     }
 
@@ -738,7 +738,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
             capturePhoto();
         } else {
             ActivityCompat.requestPermissions(this, missingStoragePermissions.toArray(new String[missingStoragePermissions.size()]), STORAGE_PERMISSION_REQUEST);
-            Q(getString(R.string.app_name) + "正在申请相机/文件存储权限", "授权通过后，方便为您提供拍照、从相册选取图片功能");
+            showTopDialog(getString(R.string.app_name) + "正在申请相机/文件存储权限", "授权通过后，方便为您提供拍照、从相册选取图片功能");
         }
     }
 
@@ -750,11 +750,11 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
         }
     }
 
-    private void configureTakePhoto(org.devio.takephoto.app.a helper) {
-        helper.h(new k.b.a.c.a.b_2()
-                .f(100 * 1024)
-                .d(true)
-                .a(), true);
+    private void configureTakePhoto(org.devio.takephoto.app.TakePhoto helper) {
+        helper.onEnableCompress(new org.devio.takephoto.compress.CompressConfig.Builder()
+                .setMaxSize(100 * 1024)
+                .enableReserveRaw(true)
+                .create(), true);
     }
 
     /**
@@ -785,7 +785,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
     }
 
     private void loadCategories(String token, String companyId) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(childrenObserver);
         childrenObserver = new BaseHttpObserver<List<ChildrenBean>>() {
             @Override
@@ -801,14 +801,14 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
         };
         CustomerManagerModel.getInstance().getCustomerClassify(token, companyId, childrenObserver);
     }
 
     private void loadRanks(String token, String companyId) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(ranksObserver);
         ranksObserver = new BaseHttpObserver<List<String>>() {
             @Override
@@ -835,14 +835,14 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
         };
         CustomerManagerModel.getInstance().getCustomerRanksSetting(token, companyId, ranksObserver);
     }
 
     private void loadStates(String token) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(stateObserver);
         stateObserver = new BaseHttpObserver<CustomerStateDataBean>() {
             @Override
@@ -870,7 +870,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
         };
         CustomerManagerModel.getInstance().getCustomerState(token, stateObserver);
@@ -878,7 +878,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
 
 
     private void loadDataStorage(String token, String companyId, String keys) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(dataStorageObserver);
         dataStorageObserver = new BaseHttpObserver<DataStorageBean>() {
             @Override
@@ -935,7 +935,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
         };
         CustomerManagerModel.getInstance().getDataStorage(token, companyId, keys, dataStorageObserver);
@@ -1223,7 +1223,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
             public void onClick(View v) {
                 photoDialog.dismiss();
                 configureTakePhoto(takePhotoHelper);
-                takePhotoHelper.k(chooseNumber);
+                takePhotoHelper.onPickMultiple(chooseNumber);
             }
         });
         photoDialog.show();
@@ -1234,16 +1234,16 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void takeCancel() {
+        super.takeCancel();
     }
 
     @Override
-    public void a(j_2 result) {
-        super.a(result);
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
         // Compressed paths are appended, so earlier picks stay until a follow-up is saved.
-        for (int i = 0; i < result.b().size(); i++) {
-            String strFile = result.b().get(i).getCompressPath();
+        for (int i = 0; i < result.getImages().size(); i++) {
+            String strFile = result.getImages().get(i).getCompressPath();
             imgPaths.add(strFile);
         }
         imgAdapter.setData(imgPaths);
@@ -1351,8 +1351,8 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
     }
 
     @Override
-    public void f(j_2 result, String msg) {
-        super.f(result, msg);
+    public void takeFail(TResult result, String msg) {
+        super.takeFail(result, msg);
     }
 
     @Override
@@ -1392,7 +1392,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
         companyId = SpUtils.getInstance(this).getString("shoes_cmp", "");
         employeeId = SpUtils.getInstance(this).getString("shoes_emp", "");
         requestLocationPermissions();
-        takePhotoHelper = R();
+        takePhotoHelper = getTakePhoto();
         imgPaths = new ArrayList<>();
         imgAdapter = new Suggest_ImgList_verticalAdapter(this);
         imgAdapter.setActivity(this);
@@ -1479,7 +1479,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 return;
         }
-        m();
+        dismissTopDialog();
     }
 
     @Override

@@ -25,9 +25,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuntong.a25175utils.CharacterParser;
 import com.shuntong.a25175utils.SideBar;
 import com.shuntong.a25175utils.SpUtils;
@@ -314,7 +314,7 @@ public class CustomerListActivity extends BaseActivity {
 
             @Override
             public void f(int position, final View view) {
-                super.f(position, view);
+                super.onSelected(position, view);
                 //选中
                 selectedStateIds.add("" + stateList.get(position).getId());
                 selectedStateNames.add(stateList.get(position).getName());
@@ -325,8 +325,8 @@ public class CustomerListActivity extends BaseActivity {
 
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 //取消选中
                 selectedStateIds.remove("" + stateList.get(position).getId());
                 selectedStateNames.remove("" + stateList.get(position).getName());
@@ -535,16 +535,16 @@ public class CustomerListActivity extends BaseActivity {
             public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
                 int width = getResources().getDimensionPixelSize(R.dimen.dp_70);
                 SwipeMenuItem deleteItem = new SwipeMenuItem(CustomerListActivity.this);
-                deleteItem.z(width).o(ViewGroup.LayoutParams.MATCH_PARENT).k(R.color.red_FF0014).s("删除").u(getResources().getColor(R.color.white));
-                swipeRightMenu.a(deleteItem);
+                deleteItem.setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT).setBackground(R.color.red_FF0014).setText("删除").setTextColor(getResources().getColor(R.color.white));
+                swipeRightMenu.addMenuItem(deleteItem);
             }
         });
         rv_customer_list.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, int position) {
-                menuBridge.a();
-                menuBridge.b();
-                menuBridge.c();
+                menuBridge.closeMenu();
+                menuBridge.getDirection();
+                menuBridge.getPosition();
                 // The position is taken at swipe time and read again from the adapter data only
                 // when deletion is confirmed.
                 showDeleteDialog(position);
@@ -664,12 +664,12 @@ public class CustomerListActivity extends BaseActivity {
 
     public void initRefresh() {
         //设置刷新头
-        refreshLayout.u(new app.refresh.ui.header.RefreshHeaderView(this));
-        refreshLayout.h0(new d_2() {
+        refreshLayout.setRefreshHeader(new com.scwang.smart.refresh.header.ClassicsHeader(this));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(j_2 refreshController) {
+            public void onRefresh(RefreshLayout refreshController) {
                 refreshCustomerList();
-                refreshController.H();
+                refreshController.finishRefresh();
             }
         });
     }

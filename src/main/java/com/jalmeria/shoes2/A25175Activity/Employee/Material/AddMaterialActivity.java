@@ -274,21 +274,21 @@ public class AddMaterialActivity extends BaseActivity {
             @Override
             public void onCreateMenu(SwipeMenu leftSwipeMenu, SwipeMenu rightSwipeMenu, int position) {
                 SwipeMenuItem pe = new SwipeMenuItem(AddMaterialActivity.this);
-                pe.z(getResources().getDimensionPixelSize(R.dimen.dp_70));
-                pe.o(ViewGroup.LayoutParams.MATCH_PARENT);
-                pe.k(R.color.red_FF0014);
-                pe.s("删除");
-                pe.u(getResources().getColor(R.color.white));
+                pe.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
+                pe.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                pe.setBackground(R.color.red_FF0014);
+                pe.setText("删除");
+                pe.setTextColor(getResources().getColor(R.color.white));
 
-                rightSwipeMenu.a(pe);
+                rightSwipeMenu.addMenuItem(pe);
             }
         });
         rv_product_list.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, int position) {
-                menuBridge.a();
-                int direction = menuBridge.b();
-                int adapterPosition = menuBridge.c();
+                menuBridge.closeMenu();
+                int direction = menuBridge.getDirection();
+                int adapterPosition = menuBridge.getPosition();
                 // The cart entry is removed by its key before the row leaves the adapter list.
                 // Reversing these two lines would read the key of the wrong row.
                 LocalCartManager.getInstance().remove(productAdapter.getData().get(position).getKey());

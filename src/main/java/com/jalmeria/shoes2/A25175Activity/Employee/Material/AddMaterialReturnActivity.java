@@ -475,20 +475,20 @@ public class AddMaterialReturnActivity extends BaseActivity {
             @Override
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
                 SwipeMenuItem closeItem = new SwipeMenuItem(AddMaterialReturnActivity.this);
-                closeItem.z(getResources().getDimensionPixelSize(R.dimen.dp_70));
-                closeItem.o(ViewGroup.LayoutParams.MATCH_PARENT);
-                closeItem.k(R.color.red_FF0014);
+                closeItem.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
+                closeItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                closeItem.setBackground(R.color.red_FF0014);
                 closeItem.setText("删除");
-                closeItem.u(getResources().getColor(R.color.white));
-                rightMenu.a(closeItem);
+                closeItem.setTextColor(getResources().getColor(R.color.white));
+                rightMenu.addMenuItem(closeItem);
             }
         });
         rv_product_list.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
-                menuBridge.a();
-                menuBridge.b();
-                menuBridge.c();
+                menuBridge.closeMenu();
+                menuBridge.getDirection();
+                menuBridge.getPosition();
                 // The cart entry is removed by its key while the item is still in the adapter
                 // list. Removing it from the list first would lose the key or pick up the wrong
                 // item at this position.

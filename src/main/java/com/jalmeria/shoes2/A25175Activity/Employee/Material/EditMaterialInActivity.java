@@ -154,12 +154,12 @@ public class EditMaterialInActivity extends BaseActivity {
             @Override
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(EditMaterialInActivity.this);
-                deleteItem.z(getResources().getDimensionPixelSize(R.dimen.dp_70));
-                deleteItem.o(ViewGroup.LayoutParams.MATCH_PARENT);
-                deleteItem.k(R.color.red_FF0014);
-                deleteItem.setTitle("删除");
-                deleteItem.u(getResources().getColor(R.color.white));
-                rightMenu.a(deleteItem);
+                deleteItem.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                deleteItem.setBackground(R.color.red_FF0014);
+                deleteItem.setText("删除");
+                deleteItem.setTextColor(getResources().getColor(R.color.white));
+                rightMenu.addMenuItem(deleteItem);
             }
         };
 
@@ -167,9 +167,9 @@ public class EditMaterialInActivity extends BaseActivity {
         OnItemMenuClickListener itemMenuClickListener = new OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
-                menuBridge.a();
-                menuBridge.b();
-                menuBridge.c();
+                menuBridge.closeMenu();
+                menuBridge.getDirection();
+                menuBridge.getPosition();
                 // The key is read from the adapter item before that item leaves the list; swapping
                 // these two steps would delete the next row's key, or go out of range on the last
                 // row.

@@ -417,12 +417,12 @@ public class EditMaterialReturnActivity extends BaseActivity {
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
                 SwipeMenuItem addItem = new SwipeMenuItem(EditMaterialReturnActivity.this); // 各种文字和图标属性设置。
                 int width = getResources().getDimensionPixelSize(R.dimen.dp_70);
-                addItem.z(width);
-                addItem.o(-1);
-                addItem.k(R.color.red_FF0014);
+                addItem.setWidth(width);
+                addItem.setHeight(-1);
+                addItem.setBackground(R.color.red_FF0014);
                 addItem.setText("删除");
-                addItem.u(getResources().getColor(R.color.white));
-                rightMenu.a(addItem); // 添加一个按钮到右侧。
+                addItem.setTextColor(getResources().getColor(R.color.white));
+                rightMenu.addMenuItem(addItem); // 添加一个按钮到右侧。
             }
         });
 
@@ -431,13 +431,13 @@ public class EditMaterialReturnActivity extends BaseActivity {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, int position) {
                 // 先关闭菜单
-                menuBridge.a();
+                menuBridge.closeMenu();
 
                 // 左侧还是右侧菜单：
-                int direction = menuBridge.b();
+                int direction = menuBridge.getDirection();
 
                 // 菜单在Item中的Position：
-                int menuPosition = menuBridge.c();
+                int menuPosition = menuBridge.getPosition();
                 // The key is read before the entry is removed from the list. The repository and
                 // the list are both changed so that later reloads from the repository agree.
                 LocalMPBean3Repository.getInstance().deleteByKey(((LocalMPBean3) productAdapter.getList().get(position)).getKey());

@@ -26,9 +26,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.StringUtils;
 import com.shuntong.a25175utils.ToastUtils;
@@ -57,7 +57,7 @@ import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
-import ui.refresh.header.style.RefreshHeaderView;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -568,23 +568,23 @@ public class EditProductListActivity extends BaseActivity {
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
                 SwipeMenuItem removeItem = new SwipeMenuItem(EditProductListActivity.this); // 删除
 
-                removeItem.z(EditProductListActivity.this.getResources().getDimensionPixelSize(R.dimen.dp_70));
-                removeItem.o(-1);
-                removeItem.k(R.color.red_FF0014);
-                removeItem.s("删除");
-                removeItem.u(getResources().getColor(R.color.white));
+                removeItem.setWidth(EditProductListActivity.this.getResources().getDimensionPixelSize(R.dimen.dp_70));
+                removeItem.setHeight(-1);
+                removeItem.setBackground(R.color.red_FF0014);
+                removeItem.setText("删除");
+                removeItem.setTextColor(getResources().getColor(R.color.white));
 
-                rightMenu.a(removeItem);
+                rightMenu.addMenuItem(removeItem);
             }
         });
 
         mallList.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, int position) {
-                menuBridge.a();
-                menuBridge.b();
+                menuBridge.closeMenu();
+                menuBridge.getDirection();
 
-                menuBridge.c();
+                menuBridge.getPosition();
 
                 // The line is deleted from the repository by key before it is removed from the
                 // adapter list; the summary is then taken from the adapter data.
@@ -856,20 +856,20 @@ public class EditProductListActivity extends BaseActivity {
      * 初始化刷新控件
      */
     private void initRefresh() {
-        refreshLayout.u(new RefreshHeaderView(this));
-        refreshLayout.E(new com.scwang.smartrefresh.layout.e.b_2(this));
-        refreshLayout.h0(new d_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new com.scwang.smart.refresh.footer.ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(j_2 rc) {
+            public void onRefresh(RefreshLayout rc) {
                 products = new ArrayList<>();
                 loadProducts(1);
-                rc.H();
+                rc.finishRefresh();
             }
         });
 
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 rc) {
+            public void onLoadMore(RefreshLayout rc) {
                 // Page count rounds up at 10 rows per page. For example, total 25 gives 25 / 10 =
                 // 2, plus 1 for the remainder, so 3 pages; on page 3, asking for page 4 shows the
                 // toast instead of loading. The divisor must stay equal to the "10" page size sent
@@ -882,7 +882,7 @@ public class EditProductListActivity extends BaseActivity {
                 } else {
                     loadProducts(EditProductListActivity.this.page + 1);
                 }
-                rc.g();
+                rc.finishLoadMore();
             }
         });
 

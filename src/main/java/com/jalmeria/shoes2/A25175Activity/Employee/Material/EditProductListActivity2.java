@@ -22,16 +22,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.widget.refresh.header.RefreshHeaderView;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.StringUtils;
 import com.shuntong.a25175utils.ToastUtils;
@@ -371,12 +371,12 @@ public class EditProductListActivity2 extends BaseActivity {
 
                 // 右侧删除菜单
                 SwipeMenuItem deleteItem = new SwipeMenuItem(EditProductListActivity2.this);
-                deleteItem.z(height);
-                deleteItem.o(ViewGroup.LayoutParams.MATCH_PARENT);
-                deleteItem.k(R.color.red_FF0014);
-                deleteItem.s("删除");
-                deleteItem.u(getResources().getColor(R.color.white));
-                rightMenu.a(deleteItem);
+                deleteItem.setWidth(height);
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                deleteItem.setBackground(R.color.red_FF0014);
+                deleteItem.setText("删除");
+                deleteItem.setTextColor(getResources().getColor(R.color.white));
+                rightMenu.addMenuItem(deleteItem);
             }
         });
 
@@ -384,9 +384,9 @@ public class EditProductListActivity2 extends BaseActivity {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
 
-                menuBridge.a();
-                menuBridge.b();
-                menuBridge.c();
+                menuBridge.closeMenu();
+                menuBridge.getDirection();
+                menuBridge.getPosition();
                 // The repository row is deleted by the item's key before the list entry is
                 // removed. After remove(adapterPosition), that position would point at the next
                 // item.
@@ -922,21 +922,21 @@ public class EditProductListActivity2 extends BaseActivity {
 
     private void initRefresh() {
         //刷新
-        refreshLayout.u(new RefreshHeaderView(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
 
         //加载
-        refreshLayout.E(new b_2(this));
-        refreshLayout.h0(new d_2() {
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 productList = new ArrayList<>();
                 loadProducts(1);
-                refreshLayout.H();
+                refreshLayout.finishRefresh();
             }
         });
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
 
                 // The page count is totalCount divided by the page size of 10, rounded up. For
                 // example, 25 items make 2 full pages plus a remainder, so 3 pages. When
@@ -953,7 +953,7 @@ public class EditProductListActivity2 extends BaseActivity {
 
                 }
 
-                refreshLayout.g();
+                refreshLayout.finishLoadMore();
             }
         });
 

@@ -180,22 +180,22 @@ public class EditReceiveOutActivity extends BaseActivity{
             @Override
             public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRighrMenu, int position) {
                 SwipeMenuItem item = new SwipeMenuItem(EditReceiveOutActivity.this);
-                item.z(getResources()
+                item.setWidth(getResources()
                         .getDimensionPixelSize(R.dimen.dp_70));
-                item.o(ViewGroup.LayoutParams.MATCH_PARENT);
-                item.k(R.color.red_FF0014);
+                item.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                item.setBackground(R.color.red_FF0014);
                 item.setText("删除");
-                item.u(getResources()
+                item.setTextColor(getResources()
                         .getColor(R.color.white));
-                swipeRighrMenu.a(item);
+                swipeRighrMenu.addMenuItem(item);
             }
         });
         rv_product_list.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, int position) {
-                menuBridge.a();
-                menuBridge.b();
-                menuBridge.c();
+                menuBridge.closeMenu();
+                menuBridge.getDirection();
+                menuBridge.getPosition();
                 // The key is read before the row leaves the adapter list. The repository and the
                 // adapter list are both updated, so a later getAll() reload stays in step with the
                 // screen.

@@ -20,10 +20,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuntong.a25175utils.DateRangePicker;
 import com.shuntong.a25175utils.DateUtils;
 import com.shuntong.a25175utils.MyEditText;
@@ -39,7 +39,7 @@ import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
 import com.jalmeria.shoes2.A25175Http.model.impl.MaterialManagerModel;
 import com.jalmeria.shoes2.R;
 
-import e.k.a.a.h_2;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -263,21 +263,21 @@ public class JuShuiTanMaterialActivity extends BaseActivity {
      * 方法描述：刷新加载更多控件
      */
     public void initRefresh() {
-        refreshLayout.u(new h_2(this));
-        refreshLayout.E(new b_2(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         // 刷新
-        refreshLayout.h0(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(j_2 controller) {
+            public void onRefresh(RefreshLayout controller) {
                 // This callback restarts from page 1 with an empty list.
                 items = new ArrayList<>();
                 loadPage(1, 10);
-                controller.H();
+                controller.finishRefresh();
             }
         });
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 controller) {
+            public void onLoadMore(RefreshLayout controller) {
                 // The last page is the ceiling of dataCount / 10: 25 rows give 3 pages, 20 rows
                 // give 2.
                 if (dataCount % 10 > 0) {
@@ -293,7 +293,7 @@ public class JuShuiTanMaterialActivity extends BaseActivity {
                         loadPage(page + 1, 10);
                     }
                 }
-                controller.g();
+                controller.finishLoadMore();
             }
         });
     }

@@ -30,9 +30,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.shuntong.a25175utils.MyEditText;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.StringUtils;
@@ -50,7 +50,7 @@ import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
 import com.jalmeria.shoes2.A25175Http.model.impl.MaterialManagerModel;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 
-import ui.refresh.header.view.RefreshHeaderView;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -238,22 +238,22 @@ public class MOrderRecordActivity extends BaseActivity {
     }
 
     public void initRefresh() {
-        refreshLayout.u(new RefreshHeaderView(this));
-        refreshLayout.E(new b_2(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
 
-        refreshLayout.h0(new com.scwang.smartrefresh.layout.i.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void m(j_2 sender) {
+            public void onRefresh(RefreshLayout sender) {
                 // A new list object is needed because requestOrderList appends to orderList.
                 // Reusing the old list would duplicate rows.
                 orderList = new ArrayList<>();
                 loadPage(1);
-                sender.H();
+                sender.finishRefresh();
             }
         });
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 sender) {
+            public void onLoadMore(RefreshLayout sender) {
                 // Rounds the page count up with page size 10, which must match the "10" sent in
                 // loadPage. Example: total 23 gives 2 full pages plus 1, so 3 pages, and asking
                 // for page 4 only shows the toast.
@@ -264,7 +264,7 @@ public class MOrderRecordActivity extends BaseActivity {
                 } else {
                     loadPage(pageIndex + 1);
                 }
-                sender.g();
+                sender.finishLoadMore();
             }
         });
     }

@@ -30,10 +30,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuntong.a25175utils.DateRangePicker;
 import com.shuntong.a25175utils.DateUtils;
 import com.shuntong.a25175utils.DensityUtils;
@@ -51,7 +51,7 @@ import com.jalmeria.shoes2.A25175Http.model.impl.MaterialManagerModel;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 
-import app.widget.refresh.header.RefreshHeaderView;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -697,22 +697,22 @@ public class MReturnRecordActivity extends BaseActivity {
 
     public void initRefreshLayout() {
         // 设置刷新视图
-        refreshLayout.u(new RefreshHeaderView(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         // 设置加载更多视图
-        refreshLayout.E(new b_2(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         // 设置刷新监听
-        refreshLayout.h0(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(j_2 refreshController) {
+            public void onRefresh(RefreshLayout refreshController) {
                 returnList = new ArrayList<>();
                 loadPage(1);
-                refreshController.H();
+                refreshController.finishRefresh();
             }
         });
         // 加载更多：每页10条
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 refreshController) {
+            public void onLoadMore(RefreshLayout refreshController) {
                 // Page count is rounded up from totalCount with the same page size of 10 that
                 // loadPage sends. For example, 25 records give 2 full pages plus a remainder of 5,
                 // so 3 pages; on page 3 the next page would be 4, which is past 3, so only the
@@ -726,7 +726,7 @@ public class MReturnRecordActivity extends BaseActivity {
                 } else {
                     loadPage(currentPage + 1);
                 }
-                refreshController.g();
+                refreshController.finishLoadMore();
             }
         });
     }

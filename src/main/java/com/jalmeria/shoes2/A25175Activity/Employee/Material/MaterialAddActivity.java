@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.cretin.www.cretinautoupdatelibrary.utils.b_2;
+import com.cretin.www.cretinautoupdatelibrary.utils.AppUtils;
 import com.shuntong.a25175utils.MyEditText;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.StringUtils;
@@ -47,11 +47,11 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.a.d.j_2;
-import k.b.a.d.k_2;
+import org.devio.takephoto.model.TResult;
+import org.devio.takephoto.model.TakePhotoOptions;
 
 import org.devio.takephoto.app.TakePhotoActivity;
-import org.devio.takephoto.app.a;
+import org.devio.takephoto.app.TakePhoto;
 
 /** 新增辅料 */
 public class MaterialAddActivity extends TakePhotoActivity {
@@ -114,7 +114,7 @@ public class MaterialAddActivity extends TakePhotoActivity {
         companyCode = SpUtils.getInstance(MaterialAddActivity.this).getString("shoes_cmp", "");
         isEdit = getIntent().getBooleanExtra("isEdit", false);
         editBean = (MaterialProductBean.DataBean) getIntent().getSerializableExtra("bean");
-        takePhoto = R();
+        takePhoto = getTakePhoto();
         setupImageList();
         setupPhotoDialog();
         setupCategoryDialog();
@@ -137,7 +137,7 @@ public class MaterialAddActivity extends TakePhotoActivity {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     captureFromCamera();
                 }
-                m();
+                dismissTopDialog();
                 break;
         }
     }
@@ -159,7 +159,7 @@ public class MaterialAddActivity extends TakePhotoActivity {
         } else {
             ActivityCompat.requestPermissions(this,
                     missingPermissions.toArray(new String[missingPermissions.size()]), 1);
-            Q(getString(R.string.app_name) + "正在申请相机/文件存储权限", "授权通过后，方便为您提供拍照、从相册选取图片功能");
+            showTopDialog(getString(R.string.app_name) + "正在申请相机/文件存储权限", "授权通过后，方便为您提供拍照、从相册选取图片功能");
         }
     }
 
@@ -169,7 +169,7 @@ public class MaterialAddActivity extends TakePhotoActivity {
     private void captureFromCamera() {
         // The file name uses the current time in milliseconds, so each capture gets a separate
         // temp file. The temp folder is created if it does not exist.
-        File file = new File(b_2.f(), "/temp/" + System.currentTimeMillis() + ".jpg");
+        File file = new File(AppUtils.getAppRootPath(), "/temp/" + System.currentTimeMillis() + ".jpg");
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
@@ -180,16 +180,16 @@ public class MaterialAddActivity extends TakePhotoActivity {
         configCrop(takePhoto);
         // The chooser dialog is closed before the capture starts.
         iconDialog.dismiss();
-        takePhoto.g(imageUri, buildCropOptions());
+        takePhoto.onPickFromCaptureWithCrop(imageUri, buildCropOptions());
     }
 
     /**
      * 创建裁切时的参数
      */
-    private k.b.a.d.a buildCropOptions() {
-        k.b.a.d.a.b_2 builder = new k.b.a.d.a.b_2();
-        builder.f(false);
-        return builder.a();
+    private org.devio.takephoto.model.CropOptions buildCropOptions() {
+        org.devio.takephoto.model.CropOptions.Builder builder = new org.devio.takephoto.model.CropOptions.Builder();
+        builder.setWithOwnCrop(false);
+        return builder.create();
     }
 
     /**
@@ -197,26 +197,26 @@ public class MaterialAddActivity extends TakePhotoActivity {
      *
      * @param takePhoto takePhoto
      */
-    private void configCompress(a takePhoto) {
+    private void configCompress(TakePhoto takePhoto) {
         //压缩配置
-        takePhoto.h(new k.b.a.c.a.b_2()
-                .f(100 * 1024)
-                .d(true)
-                .a(), true);
+        takePhoto.onEnableCompress(new org.devio.takephoto.compress.CompressConfig.Builder()
+                .setMaxSize(100 * 1024)
+                .enableReserveRaw(true)
+                .create(), true);
     }
 
-    private void configCrop(a takePhoto) {
-        k_2.b_2 cropBuilder = new k_2.b_2();
-        cropBuilder.c(true);
-        cropBuilder.b(true);
-        takePhoto.c(cropBuilder.a());
+    private void configCrop(TakePhoto takePhoto) {
+        TakePhotoOptions.Builder cropBuilder = new TakePhotoOptions.Builder();
+        cropBuilder.setWithOwnGallery(true);
+        cropBuilder.setCorrectImage(true);
+        takePhoto.setTakePhotoOptions(cropBuilder.create());
     }
 
     /**
      * 上传图片
      */
     private void uploadImages(String token, List<String> imgPaths) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(uploadObserver);
         uploadObserver = new BaseHttpObserver<List<String>>(){
             @Override public void next(List<String> imgNames, int code) {
@@ -231,7 +231,7 @@ public class MaterialAddActivity extends TakePhotoActivity {
                 imgAdapter.notifyDataSetChanged();
             }
 
-            @Override public void complete() { l(); }
+            @Override public void complete() { dismissLoading(); }
 
             @Override public void error(ApiException e) { ToastUtils.show(e.toString()); }
         };
@@ -249,23 +249,23 @@ public class MaterialAddActivity extends TakePhotoActivity {
         imageCount = imgAdapter.getData().size();
     }
 
-    @Override public void a(j_2 result) {
-        super.a(result);
+    @Override public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
         // Collects the compressed path of every image in the result and uploads them all in one
         // request.
         List<String> imgPaths = new ArrayList<>();
-        for (int i = 0; i < result.b().size(); i++) {
-            imgPaths.add(result.b().get(i).getCompressPath());
+        for (int i = 0; i < result.getImages().size(); i++) {
+            imgPaths.add(result.getImages().get(i).getCompressPath());
         }
         uploadImages(token, imgPaths);
     }
 
-    @Override public void c() {
-        super.c();
+    @Override public void takeCancel() {
+        super.takeCancel();
     }
 
-    @Override public void f(j_2 result, String msg) {
-        super.f(result, msg);
+    @Override public void takeFail(TResult result, String msg) {
+        super.takeFail(result, msg);
         // The failure message is only printed.
         System.out.println(msg);
     }
@@ -356,7 +356,7 @@ public class MaterialAddActivity extends TakePhotoActivity {
                                String img,           //图片
                                String remark) {      //备注
 
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = new BaseHttpObserver<String>() {
             @Override public void next(String s, int code) {
@@ -367,7 +367,7 @@ public class MaterialAddActivity extends TakePhotoActivity {
                 MaterialAddActivity.this.finish();
             }
 
-            @Override public void complete() { l(); }
+            @Override public void complete() { dismissLoading(); }
 
             @Override public void error(ApiException e) { ToastUtils.show(e.toString()); }
         };
@@ -399,7 +399,7 @@ public class MaterialAddActivity extends TakePhotoActivity {
      * @param token Token值
      */
     private void loadProductNumber(String token) {
-        P("");
+        showLoading("");
         // productObserver is shared by number loading, add and edit. Each of them passes the
         // previous one to disposeObserver before replacing it.
         BaseHttpObserver.disposeObserver(productObserver);
@@ -408,7 +408,7 @@ public class MaterialAddActivity extends TakePhotoActivity {
                 et_pnumber.setText(s);
             }
 
-            @Override public void complete() { l(); }
+            @Override public void complete() { dismissLoading(); }
 
             @Override public void error(ApiException e) { ToastUtils.show(e.toString()); }
         };
@@ -435,7 +435,7 @@ public class MaterialAddActivity extends TakePhotoActivity {
                                 String specs,         //规格
                                 String img,           //图片
                                 String reamrk) {      //产品备注
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = new BaseHttpObserver<String>() {
             @Override public void next(String s, int code) {
@@ -468,7 +468,7 @@ public class MaterialAddActivity extends TakePhotoActivity {
                 tv_category.setText("");
             }
 
-            @Override public void complete() { l(); }
+            @Override public void complete() { dismissLoading(); }
 
             @Override public void error(ApiException e) { ToastUtils.show(e.toString()); }
         };
@@ -624,7 +624,7 @@ public class MaterialAddActivity extends TakePhotoActivity {
                 iconDialog.dismiss();
                 // Asks for at most the remaining slots. For example, with 2 images already
                 // uploaded, up to 3 more can be picked.
-                takePhoto.k(5 - imageCount);
+                takePhoto.onPickMultiple(5 - imageCount);
             }
         });
     }
@@ -734,7 +734,7 @@ public class MaterialAddActivity extends TakePhotoActivity {
                 categoryAdapter.notifyDataSetChanged();
             }
 
-            @Override public void complete() { l(); }
+            @Override public void complete() { dismissLoading(); }
 
             @Override public void error(ApiException e) { ToastUtils.show(e.toString()); }
         };

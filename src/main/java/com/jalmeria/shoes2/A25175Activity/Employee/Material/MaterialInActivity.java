@@ -230,21 +230,21 @@ public class MaterialInActivity extends BaseActivity {
             @Override
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int i) {
                 SwipeMenuItem mDeleteItem = new SwipeMenuItem(MaterialInActivity.this);
-                mDeleteItem.z(getResources().getDimensionPixelSize(R.dimen.dp_70));
-                mDeleteItem.o(ViewGroup.LayoutParams.MATCH_PARENT);
-                mDeleteItem.k(R.color.red_FF0014);
-                mDeleteItem.s("删除");
-                mDeleteItem.u(getResources().getColor(R.color.white));
-                rightMenu.a(mDeleteItem);
+                mDeleteItem.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
+                mDeleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                mDeleteItem.setBackground(R.color.red_FF0014);
+                mDeleteItem.setText("删除");
+                mDeleteItem.setTextColor(getResources().getColor(R.color.white));
+                rightMenu.addMenuItem(mDeleteItem);
             }
         });
         //右侧删除点击事件
         rv_product_list.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, int position) {
-                menuBridge.a();
-                menuBridge.b();
-                menuBridge.c();
+                menuBridge.closeMenu();
+                menuBridge.getDirection();
+                menuBridge.getPosition();
                 // The key is read before the row is removed from the adapter list, because
                 // position would then point at the next row. The repository and the adapter list
                 // are kept in step this way.

@@ -19,10 +19,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuntong.a25175utils.DateRangePicker;
 import com.shuntong.a25175utils.MyEditText;
 import com.shuntong.a25175utils.SpUtils;
@@ -42,7 +42,7 @@ import com.jalmeria.shoes2.A25175Http.model.impl.MaterialManagerModel;
 import com.jalmeria.shoes2.A25175Utils.AccountPickerDialog;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 
-import widget.refresh.header.impl.RefreshHeaderView;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -281,24 +281,24 @@ public class MaterialInListActivity extends BaseActivity {
      */
     public void initRefreshLayout() {
 // 下拉刷新
-        refreshLayout.u(new RefreshHeaderView(MaterialInListActivity.this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(MaterialInListActivity.this));
         // 上拉加载更多
-        refreshLayout.E(new b_2(MaterialInListActivity.this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(MaterialInListActivity.this));
         // 下拉顶部刷新
-        refreshLayout.h0(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(j_2 controller) {
+            public void onRefresh(RefreshLayout controller) {
                 // Pull-to-refresh always restarts from page 1 with an empty list, keeping the
                 // current filters and sort.
                 records = new ArrayList<>();
                 loadRecords(1);
-                controller.H();
+                controller.finishRefresh();
             }
         });
         // 上拉加载更多
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 controller) {
+            public void onLoadMore(RefreshLayout controller) {
                 int maxPage;
                 // This is total divided by 10, rounded up. For example, 25 records give 3 pages
                 // and 20 records give 2. Load-more stops once the next page would pass that count.
@@ -312,7 +312,7 @@ public class MaterialInListActivity extends BaseActivity {
                 } else {
                     loadRecords(page + 1);
                 }
-                controller.g();
+                controller.finishLoadMore();
             }
         });
     }

@@ -25,9 +25,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.shuntong.a25175utils.MyEditText;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.StringUtils;
@@ -45,7 +45,7 @@ import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
 import com.jalmeria.shoes2.A25175Http.model.impl.MaterialManagerModel;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 
-import refresh.header.widget.view.RefreshHeaderView;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -626,21 +626,21 @@ public class MaterialOrderListActivity extends BaseActivity {
      */
     public void setupRefresh() {
         // 设置刷新样式
-        refreshLayout.u(new RefreshHeaderView(this));// 设置顶部样式
-        refreshLayout.E(new b_2(this));// 设置底部样式
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));// 设置顶部样式
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));// 设置底部样式
         // 下拉刷新
-        refreshLayout.h0(new com.scwang.smartrefresh.layout.i.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void m(j_2 refreshController) {
+            public void onRefresh(RefreshLayout refreshController) {
                 orderList = new ArrayList<>();
                 loadPage(1);
-                refreshController.H();
+                refreshController.finishRefresh();
             }
         });
         // 上滑加载更多
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 refreshController) {
+            public void onLoadMore(RefreshLayout refreshController) {
                 // 计算一共多少页
                 int page = total / 10;
                 if ((total % 10) > 0) {
@@ -651,7 +651,7 @@ public class MaterialOrderListActivity extends BaseActivity {
                 } else {
                     ToastUtils.show("暂无更多！");
                 }
-                refreshController.g();
+                refreshController.finishLoadMore();
             }
 
         });

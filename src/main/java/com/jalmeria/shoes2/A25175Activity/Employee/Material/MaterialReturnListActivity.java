@@ -25,9 +25,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.shuntong.a25175utils.DateRangePicker;
 import com.shuntong.a25175utils.DateUtils;
 import com.shuntong.a25175utils.DensityUtils;
@@ -45,7 +45,7 @@ import com.jalmeria.shoes2.A25175Http.model.impl.MaterialManagerModel;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 
-import ui.widget.refresh.header.RefreshHeaderView;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -604,19 +604,19 @@ public class MaterialReturnListActivity extends BaseActivity {
 
 
 	public void initRefresh() {
-		refreshLayout.u(new RefreshHeaderView(this));
-		refreshLayout.E(new b_2(this));
-		refreshLayout.h0(new com.scwang.smartrefresh.layout.i.d_2() {
+		refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+		refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+		refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
 			@Override
-			public void m(j_2 refreshController) {
+			public void onRefresh(RefreshLayout refreshController) {
 				returnList = new ArrayList<>();
 				loadPage(1);
-				refreshController.H();
+				refreshController.finishRefresh();
 			}
 		});
-		refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+		refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
 			@Override
-			public void g(j_2 refreshController) {
+			public void onLoadMore(RefreshLayout refreshController) {
 				// Page size is 10
 				int maxPage = totalCount / 10;
 				if (totalCount % 10 > 0) {
@@ -627,7 +627,7 @@ public class MaterialReturnListActivity extends BaseActivity {
 				} else {
 					loadPage(currentPage + 1);
 				}
-				refreshController.g();
+				refreshController.finishLoadMore();
 			}
 		});
 	}

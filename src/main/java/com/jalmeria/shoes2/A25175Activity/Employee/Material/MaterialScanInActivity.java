@@ -49,12 +49,12 @@ import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
 import com.jalmeria.shoes2.A25175Http.model.impl.MaterialManagerModel;
 import com.jalmeria.shoes2.A25175Utils.AccountPickerDialog;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
-import com.uuzuche.lib_zxing.activity.a;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.a.d.j_2;
+import org.devio.takephoto.model.TResult;
 
 import org.devio.takephoto.app.TakePhotoActivity;
 
@@ -80,7 +80,7 @@ public class MaterialScanInActivity extends TakePhotoActivity {
     private boolean flashOn = false;
     private CaptureFragment captureFragment;
     private String token;
-    private org.devio.takephoto.app.a takePhoto;
+    private org.devio.takephoto.app.TakePhoto takePhoto;
     /**
      * Stays empty until loadWarehouses returns at least one warehouse. A submission made before
      * that sends the empty id.
@@ -124,21 +124,21 @@ public class MaterialScanInActivity extends TakePhotoActivity {
     /**
      * The live camera scan and the picked-image decode both report here.
      */
-    a.a_2 scanCallback = new a.a_2() {
+    CodeUtils.AnalyzeCallback scanCallback = new CodeUtils.AnalyzeCallback() {
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             ToastUtils.show(" 二维码解析失败！");
             // Restarts the preview after 1000 ms so scanning resumes after a failed decode. This
             // is skipped when the fragment or its g() handler is absent.
             Message message = Message.obtain();
             message.what = R.id.restart_preview;
-            if (captureFragment != null && captureFragment.g() != null)
-                captureFragment.g().sendMessageDelayed(message, 1000);
-            J();
+            if (captureFragment != null && captureFragment.getHandler() != null)
+                captureFragment.getHandler().sendMessageDelayed(message, 1000);
+            playSoundC();
         }
 
         @Override
-        public void b(Bitmap bitmap, String result) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result) {
             // Shows the decoded text, then submits it with the current warehouse and repeat flag.
             et_code.setText(result);
             submitScanIn(token, result, warehouseId, repeatFlag);
@@ -147,11 +147,11 @@ public class MaterialScanInActivity extends TakePhotoActivity {
 
     private void startCamera() {
         captureFragment = new CaptureFragment();
-        captureFragment.q(false);
-        captureFragment.p(true);
-        a.e(captureFragment, R.layout.fragment_capture);
+        captureFragment.setPlayBeep(false);
+        captureFragment.setVibrate(true);
+        CodeUtils.setFragmentArgs(captureFragment, R.layout.fragment_capture);
         // The callback is attached before the transaction commits.
-        captureFragment.n(scanCallback);
+        captureFragment.setAnalyzeCallback(scanCallback);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
     }
 
@@ -219,7 +219,7 @@ public class MaterialScanInActivity extends TakePhotoActivity {
     }
 
     private void loadWarehouses(String token, String pageNo, String pageSize, String key, String warehouseType) {
-        P("");
+        showLoading("");
         // Disposes any earlier request so only the latest response updates the fields.
         BaseHttpObserver.disposeObserver(warehouseObserver);
         warehouseObserver = new BaseHttpObserver<MaterialWareListBean>() {
@@ -246,7 +246,7 @@ public class MaterialScanInActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
 
             @Override
@@ -258,14 +258,14 @@ public class MaterialScanInActivity extends TakePhotoActivity {
     }
 
     private void submitScanIn(String token, String code, String warehouseId, String repeatFlag) {
-        P("");
+        showLoading("");
         // Disposes any earlier submission so only callbacks from the latest request run.
         BaseHttpObserver.disposeObserver(scanInObserver);
         scanInObserver = new BaseHttpObserver<MaterialScanInBean>() {
             @Override
             public void next(MaterialScanInBean response, int orderType) {
-                O("入库成功！");
-                K();
+                showToast("入库成功！");
+                playSoundD();
                 // Inserts at index 0 to keep newest first, then sets the whole list and refreshes
                 // it.
                 scanRecords.add(0, response);
@@ -275,47 +275,47 @@ public class MaterialScanInActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
                 // Clears the code field and restarts the preview after 1 s, ready for the next
                 // code.
                 et_code.setText("");
                 Message message = Message.obtain();
                 message.what = R.id.restart_preview;
-                if (captureFragment != null && captureFragment.g() != null)
-                    captureFragment.g().sendMessageDelayed(message, 1000);
+                if (captureFragment != null && captureFragment.getHandler() != null)
+                    captureFragment.getHandler().sendMessageDelayed(message, 1000);
             }
 
             @Override
             public void error(ApiException e) {
                 ToastUtils.show(e.toString());
-                J();
+                playSoundC();
             }
         };
         MaterialManagerModel.getInstance().materialScanIn(token, code, warehouseId, repeatFlag, scanInObserver);
     }
 
     @Override
-    public void a(j_2 result) {
-        super.a(result);
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
         // Decodes the picked image from its original path through the same scan callback.
-        String path = result.a().getOriginalPath();
-        a.a(path, scanCallback);
+        String path = result.getImage().getOriginalPath();
+        CodeUtils.analyzeBitmap(path, scanCallback);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void takeCancel() {
+        super.takeCancel();
     }
 
     @Override
-    public void f(j_2 result, String msg) {
-        super.f(result, msg);
+    public void takeFail(TResult result, String msg) {
+        super.takeFail(result, msg);
         System.out.println(msg);
     }
 
     @OnClick(R.id.iv_select_img)
     public void iv_selectImg() {
-        takePhoto.n();
+        takePhoto.onPickFromGallery();
     }
 
     public void requestCameraPermission() {
@@ -324,12 +324,12 @@ public class MaterialScanInActivity extends TakePhotoActivity {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
-                // Request code 200 is matched in onRequestPermissionsResult. Q() is called at the
+                // Request code 200 is matched in onRequestPermissionsResult. showTopDialog() is called at the
                 // same moment as the request.
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.CAMERA},
                         200);
-                Q(getString(R.string.app_name)+"正在申请相机权限", "授权通过后，方便为您提供扫码功能");
+                showTopDialog(getString(R.string.app_name)+"正在申请相机权限", "授权通过后，方便为您提供扫码功能");
             } else {
                 startCamera();
             }
@@ -346,11 +346,11 @@ public class MaterialScanInActivity extends TakePhotoActivity {
             if (getPackageManager().
                     hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
                 if (flashOn) {
-                    a.d(false);
+                    CodeUtils.isLightEnable(false);
                     iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_unselect));
                     flashOn = false;
                 } else {
-                    a.d(true);
+                    CodeUtils.isLightEnable(true);
                     iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_select));
                     flashOn = true;
                 }
@@ -387,7 +387,7 @@ public class MaterialScanInActivity extends TakePhotoActivity {
             fl_my_container.setVisibility(View.GONE);
         } else {
             if (captureFragment != null) {
-                captureFragment.r();
+                captureFragment.startCamera();
                 fl_my_container.setVisibility(View.VISIBLE);
             } else {
                 // With no fragment yet, this goes through the permission path, which starts the
@@ -406,7 +406,7 @@ public class MaterialScanInActivity extends TakePhotoActivity {
         ButterKnife.bind(this);
         // The token may be null when none is stored. It is passed on unchanged.
         token = SpUtils.getInstance(this).getString("shoes_token", null);
-        takePhoto = R();
+        takePhoto = getTakePhoto();
         String name = SpUtils.getInstance(this).getString(
                 "isScan", "1");
         // With the default "1", scanning is on the first time the screen opens.
@@ -431,7 +431,7 @@ public class MaterialScanInActivity extends TakePhotoActivity {
                     name = "0";
                 } else {
                     if (captureFragment != null) {
-                        captureFragment.r();
+                        captureFragment.startCamera();
                         fl_my_container.setVisibility(View.VISIBLE);
                     } else {
                         requestCameraPermission();
@@ -484,14 +484,14 @@ public class MaterialScanInActivity extends TakePhotoActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @androidx.annotation.NonNull String[] permissions, @androidx.annotation.NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Code 200 matches the request above. m() runs whether or not access was granted.
+        // Code 200 matches the request above. dismissTopDialog() runs whether or not access was granted.
         if (requestCode == 200) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startCamera();
             } else {
                 ToastUtils.show("未获得相机权限！");
             }
-            m();
+            dismissTopDialog();
         }
     }
 
@@ -500,7 +500,7 @@ public class MaterialScanInActivity extends TakePhotoActivity {
         super.onResume();
         if (captureFragment != null) {
             // Passes true while scanning is off and false while it is on.
-            captureFragment.p(checkbox2.isChecked() ? false : true);
+            captureFragment.setVibrate(checkbox2.isChecked() ? false : true);
         }
     }
 

@@ -46,12 +46,12 @@ import com.jalmeria.shoes2.A25175Http.ApiException;
 import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
 import com.jalmeria.shoes2.A25175Http.model.impl.MaterialManagerModel;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
-import com.uuzuche.lib_zxing.activity.a;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.a.d.j_2;
+import org.devio.takephoto.model.TResult;
 
 import org.devio.takephoto.app.TakePhotoActivity;
 
@@ -62,7 +62,7 @@ import org.devio.takephoto.app.TakePhotoActivity;
  */
 public class MaterialScanOutActivity extends TakePhotoActivity {
 
-    private org.devio.takephoto.app.a takePhotoHelper;
+    private org.devio.takephoto.app.TakePhoto takePhotoHelper;
     private String shoesToken;
     private CaptureFragment captureFragment;
     private View popupView;
@@ -94,7 +94,7 @@ public class MaterialScanOutActivity extends TakePhotoActivity {
         StatusBarUtils.setStatusBar(this, false);
         ButterKnife.bind(this);
         shoesToken = SpUtils.getInstance(this).getString("shoes_token", null);
-        takePhotoHelper = R();
+        takePhotoHelper = getTakePhoto();
         // "isScan" holds "1" or "0"; an absent value counts as "1", so scanning is on by default
         // and the camera permission is checked at start.
         if (SpUtils.getInstance(this).getString("isScan", "1").equals("1")) {
@@ -118,7 +118,7 @@ public class MaterialScanOutActivity extends TakePhotoActivity {
                     // With no fragment yet, the permission check is what creates it; an existing
                     // fragment is reused.
                     if (captureFragment != null) {
-                        captureFragment.r();
+                        captureFragment.startCamera();
                         fl_my_container.setVisibility(View.VISIBLE);
                     } else {
                         checkCameraPermission();
@@ -168,7 +168,7 @@ public class MaterialScanOutActivity extends TakePhotoActivity {
                 checkCameraPermission();
                 return;
             } else {
-                captureFragment.r();
+                captureFragment.startCamera();
             }
             fl_my_container.setVisibility(View.VISIBLE);
         }
@@ -179,28 +179,28 @@ public class MaterialScanOutActivity extends TakePhotoActivity {
         super.onResume();
         if (captureFragment != null) {
             // Passes true when scanning is switched off.
-            captureFragment.p(!checkbox2.isChecked());
+            captureFragment.setVibrate(!checkbox2.isChecked());
         }
     }
 
-    a.a_2 scanCallback = new a.a_2() {
+    CodeUtils.AnalyzeCallback scanCallback = new CodeUtils.AnalyzeCallback() {
         @Override
-        public void b(Bitmap bitmap, String result) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result) {
             et_code.setText(result);
             scanOut(shoesToken, result);
         }
 
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             ToastUtils.showToast(" 二维码解析失败！");
             Message msg = Message.obtain();
             // The layout ID restart_preview doubles as the message code; the message goes out 1000
             // ms later, only when both the fragment and g() exist.
             msg.what = R.id.restart_preview;
-            if (captureFragment != null && captureFragment.g() != null) {
-                captureFragment.g().sendMessageDelayed(msg, 1000);
+            if (captureFragment != null && captureFragment.getHandler() != null) {
+                captureFragment.getHandler().sendMessageDelayed(msg, 1000);
             }
-            MaterialScanOutActivity.this.J();
+            MaterialScanOutActivity.this.playSoundC();
         }
 
     };
@@ -210,11 +210,11 @@ public class MaterialScanOutActivity extends TakePhotoActivity {
         // commit() applies the change asynchronously.
         captureFragment = new CaptureFragment();
         // 为二维码扫描界面设置定制化界面
-        captureFragment.q(false);
-        captureFragment.p(true);
-        a.e(captureFragment, R.layout.fragment_capture);
+        captureFragment.setPlayBeep(false);
+        captureFragment.setVibrate(true);
+        CodeUtils.setFragmentArgs(captureFragment, R.layout.fragment_capture);
 
-        captureFragment.n(scanCallback);
+        captureFragment.setAnalyzeCallback(scanCallback);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
     }
 
@@ -274,15 +274,15 @@ public class MaterialScanOutActivity extends TakePhotoActivity {
 
     private BaseHttpObserver<MaterialScanInBean> scanOutObserver;
     private void scanOut(String token, String content) {
-        P("");
+        showLoading("");
         // scanOutObserver is null on the first call and is still passed here; each scan replaces
         // the previous observer.
         BaseHttpObserver.disposeObserver(scanOutObserver);
         scanOutObserver = new BaseHttpObserver<MaterialScanInBean>() {
             @Override
             public void next(MaterialScanInBean bean, int whichRequest) {
-                MaterialScanOutActivity.this.O("出库成功！");
-                MaterialScanOutActivity.this.K();
+                MaterialScanOutActivity.this.showToast("出库成功！");
+                MaterialScanOutActivity.this.playSoundD();
                 // Index 0 keeps the newest result first; the adapter is given the same list every
                 // time.
                 scannedRecords.add(0, bean);
@@ -292,21 +292,21 @@ public class MaterialScanOutActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                MaterialScanOutActivity.this.l();
+                MaterialScanOutActivity.this.dismissLoading();
                 // Clears the code and restarts the preview 1000 ms later so the next item can be
                 // scanned.
                 et_code.setText("");
                 Message msg = Message.obtain();
                 msg.what = R.id.restart_preview;
-                if (captureFragment != null && captureFragment.g() != null) {
-                    captureFragment.g().sendMessageDelayed(msg, 1000);
+                if (captureFragment != null && captureFragment.getHandler() != null) {
+                    captureFragment.getHandler().sendMessageDelayed(msg, 1000);
                 }
             }
 
             @Override
             public void error(ApiException e) {
                 ToastUtils.showToast(e.toString());
-                MaterialScanOutActivity.this.J();
+                MaterialScanOutActivity.this.playSoundC();
             }
 
         };
@@ -322,7 +322,7 @@ public class MaterialScanOutActivity extends TakePhotoActivity {
                 != PackageManager.PERMISSION_GRANTED) {
             // Request code 200 must match the check in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 200);
-            Q(getString(R.string.app_name) + "正在申请相机权限", "授权通过后，方便为您提供扫码功能");
+            showTopDialog(getString(R.string.app_name) + "正在申请相机权限", "授权通过后，方便为您提供扫码功能");
         } else {
             openScanner();
         }
@@ -339,26 +339,26 @@ public class MaterialScanOutActivity extends TakePhotoActivity {
             } else {
                 ToastUtils.showToast("未获得相机权限！");
             }
-            m();
+            dismissTopDialog();
         }
     }
 
     @Override
-    public void a(j_2 result) {
-        super.a(result);
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
         // A picked image is decoded with the same scanCallback, so it follows the same success and
         // failure paths as the camera.
-        a.a(result.a().getOriginalPath(), scanCallback);
+        CodeUtils.analyzeBitmap(result.getImage().getOriginalPath(), scanCallback);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void takeCancel() {
+        super.takeCancel();
     }
 
     @Override
-    public void f(j_2 result, String msg) {
-        super.f(result, msg);
+    public void takeFail(TResult result, String msg) {
+        super.takeFail(result, msg);
         // The failure message is only printed to standard output.
         System.out.println(msg);
     }
@@ -370,11 +370,11 @@ public class MaterialScanOutActivity extends TakePhotoActivity {
             if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
                 if (lightOn) {
                     lightOn = false;
-                    a.d(lightOn);
+                    CodeUtils.isLightEnable(lightOn);
                     iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_unselect));
                 } else {
                     lightOn = true;
-                    a.d(lightOn);
+                    CodeUtils.isLightEnable(lightOn);
                     iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_select));
                 }
             } else {
@@ -390,7 +390,7 @@ public class MaterialScanOutActivity extends TakePhotoActivity {
 
     @OnClick(R.id.iv_selectImg)
     public void iv_selectImg() {
-        takePhotoHelper.n();
+        takePhotoHelper.onPickFromGallery();
     }
 
     @Override

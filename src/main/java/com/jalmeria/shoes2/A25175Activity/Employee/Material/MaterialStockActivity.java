@@ -20,10 +20,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuntong.a25175utils.MyEditText;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.ToastUtils;
@@ -37,7 +37,7 @@ import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
 import com.jalmeria.shoes2.A25175Http.model.impl.MaterialManagerModel;
 import com.jalmeria.shoes2.R;
 
-import e.k.a.a.h_2;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,21 +208,21 @@ public class MaterialStockActivity extends BaseActivity {
     }
 
     public void initRefresh() {
-        refreshLayout.u(new h_2(this));
-        refreshLayout.E(new b_2(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
 
-        refreshLayout.h0(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(j_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 stockList = new ArrayList<>();
                 fetchStockPage(1, 10);
-                refreshlayout.H();
+                refreshlayout.finishRefresh();
             }
         });
 
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Page count rounds up, e.g. total 25 gives 25 / 10 = 2 plus 1 for the remainder
                 // 5, so 3 pages.
                 int totalPage = total / 10;
@@ -236,7 +236,7 @@ public class MaterialStockActivity extends BaseActivity {
                 } else {
                     fetchStockPage(currentPage + 1, 10);
                 }
-                refreshlayout.g();
+                refreshlayout.finishLoadMore();
             }
         });
     }

@@ -193,19 +193,19 @@ public class ReceiveOutActivity extends BaseActivity {
          * */
         SwipeMenuCreator mSwipeMenuCreator = (leftMenu, rightMenu, viewType) -> {
             SwipeMenuItem muiBuObjectDelItem = new SwipeMenuItem(ReceiveOutActivity.this);
-            muiBuObjectDelItem.z(getResources().getDimensionPixelSize(R.dimen.dp_70));
-            muiBuObjectDelItem.o(LinearLayout.LayoutParams.MATCH_PARENT);
-            muiBuObjectDelItem.k(R.color.red_FF0014);
-            muiBuObjectDelItem.s("删除");
-            muiBuObjectDelItem.u(getResources().getColor(R.color.white));
-            rightMenu.a(muiBuObjectDelItem);
+            muiBuObjectDelItem.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
+            muiBuObjectDelItem.setHeight(LinearLayout.LayoutParams.MATCH_PARENT);
+            muiBuObjectDelItem.setBackground(R.color.red_FF0014);
+            muiBuObjectDelItem.setText("删除");
+            muiBuObjectDelItem.setTextColor(getResources().getColor(R.color.white));
+            rightMenu.addMenuItem(muiBuObjectDelItem);
         };
         // 设置监听器。
         rv_product_list.setSwipeMenuCreator(mSwipeMenuCreator);
         OnItemMenuClickListener mMenuItemClickListener = (menuBridge, position) -> {
-            menuBridge.a();
-            menuBridge.b();
-            menuBridge.c();
+            menuBridge.closeMenu();
+            menuBridge.getDirection();
+            menuBridge.getPosition();
 
             // The repository entry is deleted by key while the item is still at this position.
             // Removing it from the list first would shift the index and delete a different key.

@@ -26,9 +26,9 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.shuntong.a25175utils.MaxHeightRecyclerView;
-import com.shuntong.a25175utils.SharedPrefsUtil;
-import com.shuntong.a25175utils.StringUtil;
-import com.shuntong.a25175utils.ToastUtil;
+import com.shuntong.a25175utils.SpUtils;
+import com.shuntong.a25175utils.StringUtils;
+import com.shuntong.a25175utils.ToastUtils;
 import com.jalmeria.shoes2.A25175Activity.Employee.Print.PrintActivity;
 import com.jalmeria.shoes2.A25175Adapter.Material.ProductListForReceiveOutAdapter;
 import com.jalmeria.shoes2.A25175Adapter.Print.PrintFooterAdapter;
@@ -144,7 +144,7 @@ public class ReceiveOutDetailActivity extends BaseActivity {
 
 			@Override
 			public void error(ApiException e) {
-				ToastUtil.show(e.toString());
+				ToastUtils.show(e.toString());
 			}
 		};
 		MaterialManagerModel.getInstance().deleteOutRecord(token, id, deleteObserver);
@@ -188,7 +188,7 @@ public class ReceiveOutDetailActivity extends BaseActivity {
 				productAdapter.setItems(details);
 				productAdapter.notifyDataSetChanged();
 
-				String s1 = StringUtil.isEmpty(outRecordDetailBean.getWareName()) ? "无" : outRecordDetailBean.getWareName();
+				String s1 = StringUtils.isEmpty(outRecordDetailBean.getWareName()) ? "无" : outRecordDetailBean.getWareName();
 				tv_wname.setText("出库仓库：" + s1);
 
 				tv_number.setText(outRecordDetailBean.getNumber());
@@ -199,13 +199,13 @@ public class ReceiveOutDetailActivity extends BaseActivity {
 				// grouped by formatThousands, and the rest, dot included, is appended unchanged.
 				// For example, "1234.50" shows the grouped 1234 followed by ".50". The decimal
 				// string must contain a ".", and the sum must parse as a float.
-				tv_totalprice.setText("合计：￥" + StringUtil.formatThousands(Long.parseLong(StringUtil.toDecimalString(StringUtil.formatDecimal(Math.abs(Float.parseFloat(outRecordDetailBean.getMoneySum())))).
-						substring(0, StringUtil.toDecimalString(StringUtil.formatDecimal(Math.abs(Float.parseFloat(outRecordDetailBean.getMoneySum())))).indexOf(".")))) + StringUtil.toDecimalString(StringUtil.formatDecimal(Math.abs(Float.parseFloat(outRecordDetailBean.getMoneySum())))).substring(StringUtil.toDecimalString(StringUtil.formatDecimal(Math.abs(Float.parseFloat(outRecordDetailBean.getMoneySum())))).indexOf(".")));
+				tv_totalprice.setText("合计：￥" + StringUtils.formatThousands(Long.parseLong(StringUtils.toDecimalString(StringUtils.formatDecimal(Math.abs(Float.parseFloat(outRecordDetailBean.getMoneySum())))).
+						substring(0, StringUtils.toDecimalString(StringUtils.formatDecimal(Math.abs(Float.parseFloat(outRecordDetailBean.getMoneySum())))).indexOf(".")))) + StringUtils.toDecimalString(StringUtils.formatDecimal(Math.abs(Float.parseFloat(outRecordDetailBean.getMoneySum())))).substring(StringUtils.toDecimalString(StringUtils.formatDecimal(Math.abs(Float.parseFloat(outRecordDetailBean.getMoneySum())))).indexOf(".")));
 
-				tv_empName.setText(StringUtil.isEmpty(outRecordDetailBean.getEmpName()) ? "无" : outRecordDetailBean.getEmpName());
+				tv_empName.setText(StringUtils.isEmpty(outRecordDetailBean.getEmpName()) ? "无" : outRecordDetailBean.getEmpName());
 				// The record counts as not yet received while the employee or the date is empty,
 				// and only then can the button be pressed.
-				if (StringUtil.isEmpty(outRecordDetailBean.getEmp()) || StringUtil.isEmpty(outRecordDetailBean.getDate())) {
+				if (StringUtils.isEmpty(outRecordDetailBean.getEmp()) || StringUtils.isEmpty(outRecordDetailBean.getDate())) {
 					tv_lingliao.setEnabled(true);
 					tv_lingliao.setText("确认领料");
 				} else {
@@ -213,7 +213,7 @@ public class ReceiveOutDetailActivity extends BaseActivity {
 					tv_lingliao.setText("已领料");
 				}
 
-				if (StringUtil.isEmpty(outRecordDetailBean.getRemark())) {
+				if (StringUtils.isEmpty(outRecordDetailBean.getRemark())) {
 					lv_remark.setVisibility(View.GONE);
 				} else {
 					lv_remark.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class ReceiveOutDetailActivity extends BaseActivity {
 					bean.setPid(b.getMid());
 					bean.setPrice(b.getPrice());
 					// An empty spec id is stored as "0".
-					bean.setSpid(StringUtil.isEmpty(b.getMsid()) ? "0" : b.getMsid());
+					bean.setSpid(StringUtils.isEmpty(b.getMsid()) ? "0" : b.getMsid());
 					// The amount must parse as a float, or the whole save loop stops at this line.
 					bean.setUnit(Float.parseFloat(b.getAmount()));
 					bean.setRemark(b.getRemark());
@@ -250,7 +250,7 @@ public class ReceiveOutDetailActivity extends BaseActivity {
 
 			@Override
 			public void error(ApiException e) {
-				ToastUtil.show(e.toString());
+				ToastUtils.show(e.toString());
 			}
 		};
 		MaterialManagerModel.getInstance().outRecordDetail(token, id, detailObserver);
@@ -278,7 +278,7 @@ public class ReceiveOutDetailActivity extends BaseActivity {
 
 			@Override
 			public void error(ApiException e) {
-				ToastUtil.show(e.toString());
+				ToastUtils.show(e.toString());
 			}
 		};
 		EmployeeManagerModel.getInstance().getPrintFooter(token, footerObserver);
@@ -363,11 +363,11 @@ public class ReceiveOutDetailActivity extends BaseActivity {
 		// The stored value is the toString of a list of label indices, such as "[0, 2, 5]".
 		// Stripping brackets and spaces leaves "0,2,5", which becomes the set {0,2,5}. An empty or
 		// absent value preselects indices 0 to 6.
-		String printColumnss = SharedPrefsUtil.getInstance(this).getString("receive_out_detail_print","");
+		String printColumnss = SpUtils.getInstance(this).getString("receive_out_detail_print","");
 		printColumnss = printColumnss.replace("[", "");
 		printColumnss = printColumnss.replace("]", "");
 		printColumnss = printColumnss.replace(" ", "");
-		if (StringUtil.isEmpty(printColumnss)) {
+		if (StringUtils.isEmpty(printColumnss)) {
 			adapter.setSelectedList(0, 1, 2, 3, 4, 5, 6);
 		} else {
 			String[] printColumn = printColumnss.split(",");
@@ -383,7 +383,7 @@ public class ReceiveOutDetailActivity extends BaseActivity {
 		tv_confirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SharedPrefsUtil.getInstance(ReceiveOutDetailActivity.this).putString("receive_out_detail_print",
+				SpUtils.getInstance(ReceiveOutDetailActivity.this).putString("receive_out_detail_print",
 						labelLayout.getSelectedList().toString());
 				JSONArray array = new JSONArray();
 				for (int i = 0; i < footerAdapter.getFooters().size(); i++) {
@@ -428,7 +428,7 @@ public class ReceiveOutDetailActivity extends BaseActivity {
 
 			@Override
 			public void error(ApiException e) {
-				ToastUtil.show(e.toString());
+				ToastUtils.show(e.toString());
 			}
 		};
 		EmployeeManagerModel.getInstance().setPrintFooter(token, headInfoId, footers, printObserver);
@@ -465,8 +465,8 @@ public class ReceiveOutDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_receive_out_detail);
 		ButterKnife.bind(this);
-		token = SharedPrefsUtil.getInstance(this).getString("shoes_token", null);
-		company = SharedPrefsUtil.getInstance(this).getString("shoes_cmp", null);
+		token = SpUtils.getInstance(this).getString("shoes_token", null);
+		company = SpUtils.getInstance(this).getString("shoes_cmp", null);
 		orderId = getIntent().getStringExtra("order_id");
 		type = getIntent().getIntExtra("type", 0);
 		// Type 1 is the receive mode. It hides print, edit and delete and shows only the confirm
@@ -523,7 +523,7 @@ public class ReceiveOutDetailActivity extends BaseActivity {
 			intent.putExtra("bean", outRecord);
 			startActivity(intent);
 		} else {
-			ToastUtil.show("没有权限！");
+			ToastUtils.show("没有权限！");
 		}
 	}
 
@@ -532,7 +532,7 @@ public class ReceiveOutDetailActivity extends BaseActivity {
 		if (LocalPermissionRepository.getInstance().findByPermission("receiveOutDelete") != null) {
 			deleteRecord(token, orderId);
 		} else {
-			ToastUtil.show("没有权限！");
+			ToastUtils.show("没有权限！");
 		}
 
 	}

@@ -21,9 +21,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.shuntong.a25175utils.DateRangePicker;
 import com.shuntong.a25175utils.MyEditText;
 import com.shuntong.a25175utils.SpUtils;
@@ -43,7 +43,7 @@ import com.jalmeria.shoes2.A25175Http.model.impl.MaterialManagerModel;
 import com.jalmeria.shoes2.A25175Utils.AccountPickerDialog;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 
-import ui.widget.refresh.header.RefreshHeaderView;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,21 +138,21 @@ public class ReceiveOutListActivity extends BaseActivity {
     }
 
     public void initRefresh() {
-        refreshLayout.u(new RefreshHeaderView(this));
-        refreshLayout.E(new b_2(this));
-        refreshLayout.h0(new com.scwang.smartrefresh.layout.i.d_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void m(j_2 it) {
+            public void onRefresh(RefreshLayout it) {
                 // records is replaced before page 1 loads so the refreshed results are not
                 // appended to the rows already shown.
                 records = new ArrayList<>();
                 loadPage(1);
-                it.H();
+                it.finishRefresh();
             }
         });
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 it) {
+            public void onLoadMore(RefreshLayout it) {
                 // Rounds the page count up because loadPage always requests 10 rows, e.g.
                 // totalCount 23 gives 2 full pages plus 1, so 3. If the page size in loadPage
                 // changes, this divisor must change with it.
@@ -166,7 +166,7 @@ public class ReceiveOutListActivity extends BaseActivity {
                 } else {
                     loadPage(pageNo + 1);
                 }
-                it.g();
+                it.finishLoadMore();
             }
         });
     }

@@ -26,10 +26,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.StringUtils;
 import com.shuntong.a25175utils.ToastUtils;
@@ -51,12 +51,12 @@ import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 import com.jalmeria.shoes2.cart.LocalMPBean4Repository;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
-import com.yanzhenjie.recyclerview.f_2;
-import com.yanzhenjie.recyclerview.h_2;
-import com.yanzhenjie.recyclerview.k_2;
-import com.yanzhenjie.recyclerview.l_2;
-import com.yanzhenjie.recyclerview.m_2;
-import com.yanzhenjie.recyclerview.n_2;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
@@ -439,24 +439,24 @@ public class ReceiveOutProductActivity extends BaseActivity {
                 new DefaultItemDecoration(getResources().getColor(R.color.white), -1,
                         getResources().getDimensionPixelSize(R.dimen.dp_1));
         mallRecyclerView.addItemDecoration(customDecoration);
-        mallRecyclerView.setSwipeMenuCreator(new m_2() {
+        mallRecyclerView.setSwipeMenuCreator(new SwipeMenuCreator() {
             @Override
-            public void a(k_2 swipeLeftMenu, k_2 swipeRightMenu, int viewType) {
-                n_2 deleteItem = new n_2(ReceiveOutProductActivity.this);
-                deleteItem.z(getResources().getDimensionPixelSize(R.dimen.dp_70));
-                deleteItem.o(ViewGroup.LayoutParams.MATCH_PARENT);
-                deleteItem.k(R.color.red_FF0014);
-                deleteItem.s("删除");
-                deleteItem.u(getResources().getColor(R.color.white));
-                swipeRightMenu.a(deleteItem);
+            public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
+                SwipeMenuItem deleteItem = new SwipeMenuItem(ReceiveOutProductActivity.this);
+                deleteItem.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                deleteItem.setBackground(R.color.red_FF0014);
+                deleteItem.setText("删除");
+                deleteItem.setTextColor(getResources().getColor(R.color.white));
+                swipeRightMenu.addMenuItem(deleteItem);
             }
         });
-        mallRecyclerView.setOnItemMenuClickListener(new h_2() {
+        mallRecyclerView.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void a(l_2 menuBridge, int adapterPosition) {
-                menuBridge.a();
-                menuBridge.b();
-                menuBridge.c();
+            public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
+                menuBridge.closeMenu();
+                menuBridge.getDirection();
+                menuBridge.getPosition();
                 // The key is read and the row removed from the repository before the adapter list
                 // drops it, because adapterPosition no longer points at that row afterwards.
                 LocalMPBean4Repository.getInstance().deleteByKey(mallAdapter.getData().get(adapterPosition).getKey());
@@ -465,9 +465,9 @@ public class ReceiveOutProductActivity extends BaseActivity {
                 updateMallSummary(mallAdapter.getData());
             }
         });
-        mallRecyclerView.setOnItemClickListener(new f_2() {
+        mallRecyclerView.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
 
             }
         });
@@ -711,19 +711,19 @@ public class ReceiveOutProductActivity extends BaseActivity {
     }
 
     private void initRefresh() {
-        refreshLayout.u(new e.k.a.a.h_2(this));
-        refreshLayout.E(new b_2(this));
-        refreshLayout.h0(new d_2() {
+        refreshLayout.setRefreshHeader(new com.scwang.smart.refresh.header.ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(final j_2 refreshController) {
+            public void onRefresh(final RefreshLayout refreshController) {
                 products = new ArrayList<>();
                 loadProducts(1);
-                refreshController.H();
+                refreshController.finishRefresh();
             }
         });
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(final j_2 refreshController) {
+            public void onLoadMore(final RefreshLayout refreshController) {
                 // Page count is totalCount divided by 10, rounded up, so it must match the page
                 // size of "10" in loadProducts. For example, 25 rows give 2 pages plus 1 for the
                 // remainder, which is 3; a load-more from page 3 then shows the no-more toast
@@ -737,7 +737,7 @@ public class ReceiveOutProductActivity extends BaseActivity {
                 } else {
                     loadProducts(currentPage + 1);
                 }
-                refreshController.g();
+                refreshController.finishLoadMore();
             }
         });
     }

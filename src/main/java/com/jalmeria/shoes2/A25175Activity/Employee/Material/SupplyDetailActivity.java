@@ -24,7 +24,7 @@ import com.jalmeria.shoes2.A25175Http.ApiException;
 import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
 import com.jalmeria.shoes2.A25175Http.model.impl.MaterialManagerModel;
 import com.jalmeria.shoes2.R;
-import com.jalmeria.shoes2.manager.PermissionManager;
+import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 
 /**
  * Supplier detail screen. It loads one supply record by the "cid" extra, shows contacts, address
@@ -220,7 +220,7 @@ public class SupplyDetailActivity extends BaseActivity {
      */
     @OnClick(R.id.delete)
     public void delete() {
-        if (PermissionManager.getInstance().getPermission("supplyDelete") != null) {
+        if (LocalPermissionRepository.getInstance().findByPermission("supplyDelete") != null) {
             showDeleteDialog();
         } else {
             ToastUtils.showToast("没有权限！");
@@ -232,7 +232,7 @@ public class SupplyDetailActivity extends BaseActivity {
      */
     @OnClick(R.id.edit)
     public void edit() {
-        if (PermissionManager.getInstance().getPermission("supplyEdit") != null) {
+        if (LocalPermissionRepository.getInstance().findByPermission("supplyEdit") != null) {
             Intent intent = new Intent(this, AddSupplyActivity.class);
             intent.putExtra("cid", supplyId);
             startActivity(intent);

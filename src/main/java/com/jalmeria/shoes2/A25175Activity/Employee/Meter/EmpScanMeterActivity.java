@@ -59,7 +59,7 @@ import com.uuzuche.lib_zxing.activity.CodeUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.a.d.j_2;
+import org.devio.takephoto.model.TResult;
 
 import org.devio.takephoto.app.TakePhotoActivity;
 
@@ -110,7 +110,7 @@ public class EmpScanMeterActivity extends TakePhotoActivity {
      * customer is chosen in the conflict dialog.
      */
     private String empId, empName, customerId, customerName;
-    private org.devio.takephoto.app.a takePhoto;
+    private org.devio.takephoto.app.TakePhoto takePhoto;
     private ScanMeterBean currentBean;
     private List<ScanMeterBean> scanRecords = new ArrayList<>();
 
@@ -130,7 +130,7 @@ public class EmpScanMeterActivity extends TakePhotoActivity {
         StatusBarUtils.setStatusBarMode(this, false);
         ButterKnife.bind(this);
         token = SpUtils.getInstance(this).getString("shoes_token", null);
-        takePhoto = R();
+        takePhoto = getTakePhoto();
 
         initEditPopup();
         initProcessConfirmDialog();
@@ -337,7 +337,7 @@ public class EmpScanMeterActivity extends TakePhotoActivity {
     private LinearLayout emptyLayout;
 
     private void scanProcess(String token, String empId, final String code) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(scanObserver);
         scanObserver = new BaseHttpObserver<ScanMeterBean>() {
             @Override
@@ -385,32 +385,32 @@ public class EmpScanMeterActivity extends TakePhotoActivity {
             // sent only when the capture fragment and its handler both exist.
             @Override
             public void complete() {
-                l();
+                dismissLoading();
                 numberInput.setText("");
                 et_code.setText("");
                 Message message = Message.obtain();
                 message.what = R.id.restart_preview;
-                if (captureFragment != null && captureFragment.g() != null) {
-                    captureFragment.g().sendMessageDelayed(message, 1000);
+                if (captureFragment != null && captureFragment.getHandler() != null) {
+                    captureFragment.getHandler().sendMessageDelayed(message, 1000);
                 }
             }
 
             @Override
             public void error(ApiException e) {
                 ToastUtils.show(e.toString());
-                J();
+                playSoundC();
             }
         };
         MeterManagerModel.getInstance().scanEmpProductProcess(token, empId, code, scanObserver);
     }
 
     private void confirmProcess(String token, String empId, String siId, String processId, String processName, String customerId) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(scanConfirmObserver);
         scanConfirmObserver = new BaseHttpObserver<ScanMeterConfirmBean2>() {
             @Override
             public void next(ScanMeterConfirmBean2 bean, int code) {
-                O("工序：" + processName + " 已完成！");
+                showToast("工序：" + processName + " 已完成！");
 
                 //保存记录
                 for (ScanMeterConfirmBean2.DataBean item : bean.getData()) {
@@ -432,12 +432,12 @@ public class EmpScanMeterActivity extends TakePhotoActivity {
 
                 recordAdapter.setData(scanRecords);
                 recordAdapter.notifyDataSetChanged();
-                K();
+                playSoundD();
             }
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
                 processConfirmDialog.dismiss();
                 customerConfirmDialog.dismiss();
                 // Runs after success or failure. Both confirm dialogs are closed. With continuous
@@ -446,8 +446,8 @@ public class EmpScanMeterActivity extends TakePhotoActivity {
                     //连续扫码
                     Message message = Message.obtain();
                     message.what = R.id.restart_preview;
-                    if (captureFragment != null && captureFragment.g() != null) {
-                        captureFragment.g().sendMessageDelayed(message, 1000);
+                    if (captureFragment != null && captureFragment.getHandler() != null) {
+                        captureFragment.getHandler().sendMessageDelayed(message, 1000);
                     }
                 } else {
                     finish();
@@ -457,7 +457,7 @@ public class EmpScanMeterActivity extends TakePhotoActivity {
             @Override
             public void error(ApiException e) {
                 ToastUtils.show(e.toString());
-                J();
+                playSoundC();
             }
         };
         MeterManagerModel.getInstance().scanEmpProductProcessConfirm(token, empId, siId, "", processId, customerId, scanConfirmObserver);
@@ -653,7 +653,7 @@ public class EmpScanMeterActivity extends TakePhotoActivity {
     }
 
     private void loadEmpInfo(String token, String code) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(empInfoObserver);
         empInfoObserver = new BaseHttpObserver<EmployeeInfoBean>() {
             @Override
@@ -669,27 +669,27 @@ public class EmpScanMeterActivity extends TakePhotoActivity {
                 tv_code_emp.setTextColor(getResources().getColor(R.color.white));
                 tv_code_meter.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.icon_ercode_blue), null, null);
                 tv_code_meter.setTextColor(getResources().getColor(R.color.blue_2E6BE6));
-                K();
+                playSoundD();
             }
 
             @Override
             public void complete() {
                 // Same reset as after a process scan: inputs cleared and preview restarted after
                 // 1000 ms, even when the code was not a valid employee.
-                l();
+                dismissLoading();
                 numberInput.setText("");
                 et_code.setText("");
                 Message message = Message.obtain();
                 message.what = R.id.restart_preview;
-                if (captureFragment != null && captureFragment.g() != null) {
-                    captureFragment.g().sendMessageDelayed(message, 1000);
+                if (captureFragment != null && captureFragment.getHandler() != null) {
+                    captureFragment.getHandler().sendMessageDelayed(message, 1000);
                 }
             }
 
             @Override
             public void error(ApiException e) {
                 ToastUtils.show(e.toString());
-                J();
+                playSoundC();
             }
         };
         MeterManagerModel.getInstance().empQrInfo(token, code, empInfoObserver);
@@ -705,7 +705,7 @@ public class EmpScanMeterActivity extends TakePhotoActivity {
                     Manifest.permission.CAMERA,
             }, 200);
             // 动态展示申请理由
-            Q(getString(R.string.app_name) + "正在申请相机权限", "授权通过后，方便为您提供扫码功能");
+            showTopDialog(getString(R.string.app_name) + "正在申请相机权限", "授权通过后，方便为您提供扫码功能");
         } else {//有权限直接启动扫码
             startCapture();
         }
@@ -716,11 +716,11 @@ public class EmpScanMeterActivity extends TakePhotoActivity {
         // A new fragment replaces whatever is in fl_my_container, so calling this again discards
         // the earlier one.
         captureFragment = new CaptureFragment();
-        captureFragment.q(false);
+        captureFragment.setPlayBeep(false);
         // 设置扫码界面布局
         CodeUtils.setFragmentArgs(captureFragment, R.layout.fragment_capture);
         // 扫码后的回调
-        captureFragment.n(captureCallback);
+        captureFragment.setAnalyzeCallback(captureCallback);
         // 替换纯扫码控件
         FragmentManager manager = this.getSupportFragmentManager();
         manager.beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
@@ -752,10 +752,10 @@ public class EmpScanMeterActivity extends TakePhotoActivity {
             ToastUtils.show(" 二维码解析失败！");
             Message message = Message.obtain();
             message.what = R.id.restart_preview;
-            if (captureFragment != null && captureFragment.g() != null) {
-                captureFragment.g().sendMessageDelayed(message, 1000);
+            if (captureFragment != null && captureFragment.getHandler() != null) {
+                captureFragment.getHandler().sendMessageDelayed(message, 1000);
             }
-            J();
+            playSoundC();
         }
     };
 
@@ -765,18 +765,18 @@ public class EmpScanMeterActivity extends TakePhotoActivity {
 
     // 选取图片成功后解析其中的二维码
     @Override
-    public void a(j_2 result) {
-        super.a(result);
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
         //使用扫码sdk解析图片上二维码
-        CodeUtils.analyzeBitmap(result.a().getOriginalPath(), captureCallback);
+        CodeUtils.analyzeBitmap(result.getImage().getOriginalPath(), captureCallback);
     }
 
     // 选择客户的请求码
     private final static int SCANCUSTOMER_GREQUEST_CODE = 11;
 
     @Override
-    public void c() {
-        super.c();
+    public void takeCancel() {
+        super.takeCancel();
     }
 
     @OnClick(R.id.code)
@@ -806,8 +806,8 @@ public class EmpScanMeterActivity extends TakePhotoActivity {
 
     // 失败
     @Override
-    public void f(j_2 result, String msg) {
-        super.f(result, msg);
+    public void takeFail(TResult result, String msg) {
+        super.takeFail(result, msg);
         System.out.println(msg);
     }
 
@@ -837,7 +837,7 @@ public class EmpScanMeterActivity extends TakePhotoActivity {
     // 从相册选取图片
     @OnClick(R.id.iv_selectImg)
     public void iv_selectImg() {
-        takePhoto.n();
+        takePhoto.onPickFromGallery();
     }
 
     @Override
@@ -849,7 +849,7 @@ public class EmpScanMeterActivity extends TakePhotoActivity {
             } else {// 提示没有相机权限
                 ToastUtils.show("未获得相机权限！");
             }
-            m();
+            dismissTopDialog();
         }
     }
 
@@ -860,7 +860,7 @@ public class EmpScanMeterActivity extends TakePhotoActivity {
     }
 
     public void cancelScanRecord(String id, String type, int position) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(cancelObserver);
         cancelObserver = new BaseHttpObserver<String>() {
             @Override
@@ -914,7 +914,7 @@ public class EmpScanMeterActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
 
             @Override
@@ -960,7 +960,7 @@ public class EmpScanMeterActivity extends TakePhotoActivity {
             fl_my_container.setVisibility(View.GONE);
         } else {
             if (captureFragment != null) {
-                captureFragment.r();
+                captureFragment.startCamera();
                 fl_my_container.setVisibility(View.VISIBLE);
             } else {
                 checkCameraPermission();

@@ -56,12 +56,12 @@ import com.jalmeria.shoes2.A25175Http.model.impl.MeterManagerModel;
 import com.jalmeria.shoes2.A25175Utils.AccountPickerDialog;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
-import com.uuzuche.lib_zxing.activity.a;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.a.d.j_2;
+import org.devio.takephoto.model.TResult;
 
 import org.devio.takephoto.app.TakePhotoActivity;
 
@@ -113,30 +113,30 @@ public class ManufactureActivity extends TakePhotoActivity {
     private BaseHttpObserver<String> cancelObserver;
     private String token;
     private EditText editPnumber;
-    private org.devio.takephoto.app.a takePhoto;
+    private org.devio.takephoto.app.TakePhoto takePhoto;
     /**
      * b receives the decoded text and submits it. a runs when decoding fails, and sends a
      * preview-restart message after 1000 ms.
      */
-    a.a_2 captureCallback = new a.a_2() {
+    CodeUtils.AnalyzeCallback captureCallback = new CodeUtils.AnalyzeCallback() {
         @Override
-        public void b(Bitmap bitmap, String result) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result) {
             System.out.println("result-----" + result);
             et_code.setText(result);
             submitScanCode(token, result);
         }
 
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             ToastUtils.showToast(" 二维码解析失败！");
             Message message = Message.obtain();
             message.what = R.id.restart_preview;
             if (captureFragment != null) {
-                if (captureFragment.g() != null) {
-                    captureFragment.g().sendMessageDelayed(message, 1000);
+                if (captureFragment.getHandler() != null) {
+                    captureFragment.getHandler().sendMessageDelayed(message, 1000);
                 }
             }
-            J();
+            playSoundC();
         }
     };
 
@@ -148,10 +148,10 @@ public class ManufactureActivity extends TakePhotoActivity {
         //二维码
         captureFragment = new CaptureFragment();
         // 为二维码扫描界面设置定制化界面
-        captureFragment.q(false);
-        captureFragment.p(true);
-        a.e(captureFragment, R.layout.fragment_capture);
-        captureFragment.n(captureCallback);
+        captureFragment.setPlayBeep(false);
+        captureFragment.setVibrate(true);
+        CodeUtils.setFragmentArgs(captureFragment, R.layout.fragment_capture);
+        captureFragment.setAnalyzeCallback(captureCallback);
 
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
     }
@@ -366,7 +366,7 @@ public class ManufactureActivity extends TakePhotoActivity {
      * scans, manual entry and the edit popup all come through here.
      */
     private void submitScanCode(String token, String pnumber) {
-        P("");
+        showLoading("");
         // Disposing the previous observer means a second submit replaces a pending one. Only the
         // latest response opens the confirm dialog.
         BaseHttpObserver.disposeObserver(scanObserver);
@@ -383,22 +383,22 @@ public class ManufactureActivity extends TakePhotoActivity {
                 // Both input fields are cleared and the preview restart is scheduled 1000 ms out.
                 // The captureFragment null check covers the cases where the camera was never set
                 // up.
-                l();
+                dismissLoading();
                 editPnumber.setText("");
                 et_code.setText("");
                 Message message = Message.obtain();
                 message.what = R.id.restart_preview;
                 if (captureFragment != null) {
-                    if (captureFragment.g() != null) {
-                        captureFragment.g().sendMessageDelayed(message, 1000);
+                    if (captureFragment.getHandler() != null) {
+                        captureFragment.getHandler().sendMessageDelayed(message, 1000);
                     }
                 }
             }
 
             @Override
             public void error(ApiException e) {
-                O(e.toString());
-                J();
+                showToast(e.toString());
+                playSoundC();
             }
         };
 
@@ -406,7 +406,7 @@ public class ManufactureActivity extends TakePhotoActivity {
     }
 
     private void confirmScan(String token, String siid, String process, String processName, String prType, String unit, String pname, String pnumber, String color, String size) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(confirmObserver);
         confirmObserver = new BaseHttpObserver<ScanQrCodeConfirmBean>() {
             @Override
@@ -419,7 +419,7 @@ public class ManufactureActivity extends TakePhotoActivity {
                 } else {
                     typeName = "报废";
                 }
-                O("工序：" + processName + " 已" + typeName + unit);
+                showToast("工序：" + processName + " 已" + typeName + unit);
 
                 // reset type and quantity for the next scan
                 selectedType = typeList.get(0);
@@ -442,12 +442,12 @@ public class ManufactureActivity extends TakePhotoActivity {
                 scanMeterList.add(0, bean);
                 scanAdapter.setData(scanMeterList);
                 scanAdapter.notifyDataSetChanged();
-                K();
+                playSoundD();
             }
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
                 confirmDialog.dismiss();
 
                 // checkbox holds the continuous-scan setting ("isMeter"). When it is on, the
@@ -457,8 +457,8 @@ public class ManufactureActivity extends TakePhotoActivity {
                     Message message = Message.obtain();
                     message.what = R.id.restart_preview;
                     if (captureFragment != null) {
-                        if (captureFragment.g() != null) {
-                            captureFragment.g().sendMessageDelayed(message, 1000);
+                        if (captureFragment.getHandler() != null) {
+                            captureFragment.getHandler().sendMessageDelayed(message, 1000);
                         }
                     }
                 } else {
@@ -470,7 +470,7 @@ public class ManufactureActivity extends TakePhotoActivity {
             @Override
             public void error(ApiException e) {
                 ToastUtils.showToast(e.toString());
-                J();
+                playSoundC();
             }
         };
 
@@ -722,24 +722,24 @@ public class ManufactureActivity extends TakePhotoActivity {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void takeCancel() {
+        super.takeCancel();
     }
 
     @Override
-    public void a(j_2 result) {
-        super.a(result);
-        String filePath = result.a().getOriginalPath();
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
+        String filePath = result.getImage().getOriginalPath();
         // A picked image is decoded through the same callback, so it follows the same submit path
         // as a camera scan.
-        a.a(filePath, captureCallback);
+        CodeUtils.analyzeBitmap(filePath, captureCallback);
     }
 
     /**
      * Called from the record adapter with the server id of the record and its row index.
      */
     public void cancelScanRecord(String id, int position) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(cancelObserver);
         cancelObserver = new BaseHttpObserver<String>() {
             @Override
@@ -762,7 +762,7 @@ public class ManufactureActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
 
             @Override
@@ -775,8 +775,8 @@ public class ManufactureActivity extends TakePhotoActivity {
     }
 
     @Override
-    public void f(j_2 result, String msg) {
-        super.f(result, msg);
+    public void takeFail(TResult result, String msg) {
+        super.takeFail(result, msg);
         System.out.println(msg);
     }
 
@@ -799,7 +799,7 @@ public class ManufactureActivity extends TakePhotoActivity {
             if (captureFragment == null) {
                 checkCameraPermission();
             } else {
-                captureFragment.r();
+                captureFragment.startCamera();
                 fl_my_container.setVisibility(View.VISIBLE);
             }
         }
@@ -814,7 +814,7 @@ public class ManufactureActivity extends TakePhotoActivity {
         // token is null when no "shoes_token" was stored, and it is passed as-is to every request.
         token = SpUtils.getInstance(this).getString("shoes_token", null);
 
-        takePhoto = R();
+        takePhoto = getTakePhoto();
         initEditDialog();
 
         // checkCameraPermission can create the capture fragment during onCreate, before the
@@ -840,7 +840,7 @@ public class ManufactureActivity extends TakePhotoActivity {
                     // The fragment exists only after permission was granted. Otherwise a
                     // permission request is made, and initCapture runs once it is granted.
                     if (captureFragment != null) {
-                        captureFragment.r();
+                        captureFragment.startCamera();
                         fl_my_container.setVisibility(View.VISIBLE);
                     } else {
                         checkCameraPermission();
@@ -916,7 +916,7 @@ public class ManufactureActivity extends TakePhotoActivity {
             } else {
                 initCapture();
             }
-            m();
+            dismissTopDialog();
         }
 
     }
@@ -925,7 +925,7 @@ public class ManufactureActivity extends TakePhotoActivity {
     protected void onResume() {
         super.onResume();
         if (captureFragment != null) {
-            captureFragment.p(!checkbox2.isChecked());
+            captureFragment.setVibrate(!checkbox2.isChecked());
         }
     }
 
@@ -938,7 +938,7 @@ public class ManufactureActivity extends TakePhotoActivity {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.CAMERA},
                         200);
-                Q(getString(R.string.app_name) + "正在申请相机权限", "授权通过后，方便为您提供扫码功能");
+                showTopDialog(getString(R.string.app_name) + "正在申请相机权限", "授权通过后，方便为您提供扫码功能");
                 return;
             }
         }
@@ -964,11 +964,11 @@ public class ManufactureActivity extends TakePhotoActivity {
             if (cameraLight) {
                 if (flashOn) {
                     flashOn = false;
-                    a.d(flashOn);
+                    CodeUtils.isLightEnable(flashOn);
                     iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_unselect));
                 } else {
                     flashOn = true;
-                    a.d(flashOn);
+                    CodeUtils.isLightEnable(flashOn);
                     iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_select));
                 }
             } else {
@@ -980,6 +980,6 @@ public class ManufactureActivity extends TakePhotoActivity {
 
     @OnClick(R.id.iv_selectImg)
     public void iv_selectImg() {
-        takePhoto.n();
+        takePhoto.onPickFromGallery();
     }
 }

@@ -29,8 +29,8 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.shuntong.a25175utils.DateRangePicker;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.StringUtils;
@@ -64,7 +64,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import e.k.a.a.h_2;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -1067,21 +1067,21 @@ public class MeterListActivity extends BaseActivity {
     }
 
     public void initRefresh() {
-        refreshLayout.u(new h_2(this));
-        refreshLayout.E(new com.scwang.smartrefresh.layout.e.b_2(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new com.scwang.smart.refresh.footer.ClassicsFooter(this));
         // 下拉刷新
-        refreshLayout.h0(new com.scwang.smartrefresh.layout.i.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void m(j_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 recordListDatas = new ArrayList<>();
                 loadMeterList(1);
-                refreshlayout.H();//结束下拉刷新动画
+                refreshlayout.finishRefresh();//结束下拉刷新动画
             }
         });
         // 上拉加载更多
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 int p = totalCount / 10;
                 int l = totalCount % 10;
                 int totalPage = l > 0 ? p + 1 : p;
@@ -1090,7 +1090,7 @@ public class MeterListActivity extends BaseActivity {
                 } else {
                     loadMeterList(pageNumber + 1);
                 }
-                refreshlayout.g();
+                refreshlayout.finishLoadMore();
             }
         });
     }

@@ -31,8 +31,8 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.shuntong.a25175utils.DateRangePicker;
 import com.shuntong.a25175utils.DateUtils;
 import com.shuntong.a25175utils.MyEditText;
@@ -67,10 +67,10 @@ import com.jalmeria.shoes2.A25175Utils.AccountPickerDialog;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.b_2;
-import com.zhy.view.flowlayout.d_2;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 
-import e.k.a.a.h_2;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -369,19 +369,19 @@ public class MeterListActivity2 extends BaseActivity {
 	}
 
 	public void initRefresh() {
-		this.refreshLayout.u(new h_2(this));
-		this.refreshLayout.E(new com.scwang.smartrefresh.layout.e.b_2(this));
-		this.refreshLayout.h0(new com.scwang.smartrefresh.layout.i.d_2() {
+		this.refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+		this.refreshLayout.setRefreshFooter(new com.scwang.smart.refresh.footer.ClassicsFooter(this));
+		this.refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
 			@Override
-			public void m(j_2 refreshlayout) {
+			public void onRefresh(RefreshLayout refreshlayout) {
 				MeterListActivity2.this.scanRecords = new ArrayList<ScanMeterRecordBean.DataBean>();
 				MeterListActivity2.this.loadScanPage(1);
-				refreshlayout.H();
+				refreshlayout.finishRefresh();
 			}
 		});
-		this.refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+		this.refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
 			@Override
-			public void g(j_2 refreshlayout) {
+			public void onLoadMore(RefreshLayout refreshlayout) {
 				// number of pages at 10 records per page
 				int total2 = total/10;
 				if (total%10>0) {
@@ -392,7 +392,7 @@ public class MeterListActivity2 extends BaseActivity {
 				} else {
 					loadScanPage(MeterListActivity2.this.pageNo + 1);
 				}
-				refreshlayout.g();
+				refreshlayout.finishLoadMore();
 			}
 		});
 	}
@@ -594,19 +594,19 @@ public class MeterListActivity2 extends BaseActivity {
 			}
 		});
 		this.productRefreshLayout = this.selectProductView.findViewById(R.id.reflash);
-		this.productRefreshLayout.u(new h_2(this));
-		this.productRefreshLayout.E(new com.scwang.smartrefresh.layout.e.b_2(this));
-		this.productRefreshLayout.h0(new com.scwang.smartrefresh.layout.i.d_2() {
+		this.productRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
+		this.productRefreshLayout.setRefreshFooter(new com.scwang.smart.refresh.footer.ClassicsFooter(this));
+		this.productRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
 			@Override
-			public void m(j_2 refreshlayout) {
+			public void onRefresh(RefreshLayout refreshlayout) {
 				MeterListActivity2.this.productList = new ArrayList<>();
 				loadProducts(token, cmp, 1, "10", etProductSearch.getText().toString(), "4");
-				refreshlayout.H();
+				refreshlayout.finishRefresh();
 			}
 		});
-		this.productRefreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+		this.productRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
 			@Override
-			public void g(j_2 refreshlayout) {
+			public void onLoadMore(RefreshLayout refreshlayout) {
 				int total2 = MeterListActivity2.this.productTotal / 10;
 				if (MeterListActivity2.this.productTotal % 10 > 0) {
 					total2++;
@@ -616,7 +616,7 @@ public class MeterListActivity2 extends BaseActivity {
 				} else {
 					loadProducts(token, cmp, MeterListActivity2.this.productPage + 1, "10", etProductSearch.getText().toString(), "4");
 				}
-				refreshlayout.g();
+				refreshlayout.finishLoadMore();
 			}
 		});
 		this.productEmptyView = this.selectProductView.findViewById(R.id.tv_empty);
@@ -674,18 +674,18 @@ public class MeterListActivity2 extends BaseActivity {
 		}.getType());
 		final LayoutInflater mInflater = LayoutInflater.from(this);
 		this.labelFlowLayout = this.printDialog.findViewById(R.id.label_list);
-		d_2 labelAdapter = new d_2(list) {
-			public View d(b_2 parent, int position, Object o) {
+		TagAdapter labelAdapter = new TagAdapter(list) {
+			public View getView(FlowLayout parent, int position, Object o) {
 				TextView view = (TextView) mInflater.inflate(R.layout.lable_list2, MeterListActivity2.this.labelFlowLayout, false);
 				view.setText(((LableBean) o).getName());
 				return view;
 			}
-			public void f(int position, View view) {
-				super.f(position, view);
+			public void onSelected(int position, View view) {
+				super.onSelected(position, view);
 				MeterListActivity2.this.selectedColumns.add(((LableBean) list.get(position)).getColumn());
 			}
-			public void k(int position, View view) {
-				super.k(position, view);
+			public void unSelected(int position, View view) {
+				super.unSelected(position, view);
 				MeterListActivity2.this.selectedColumns.remove(((LableBean) list.get(position)).getColumn());
 			}
 		};
@@ -693,14 +693,14 @@ public class MeterListActivity2 extends BaseActivity {
 
 		String printSelectLable = SpUtils.getInstance(this).getString("meterlist_print", "").replace("[", "").replace("]", "").replace(" ", "");
 		if (StringUtils.isEmpty(printSelectLable)) {
-			labelAdapter.j(0, 1, 2, 4, 5, 7, 8, 9, 10);
+			labelAdapter.setSelectedList(0, 1, 2, 4, 5, 7, 8, 9, 10);
 		} else {
 			String[] idsStr = printSelectLable.split(",");
 			Set<Integer> ints = new HashSet<>();
 			for (String column: idsStr) {
 				ints.add(Integer.parseInt(column));
 			}
-			labelAdapter.i(ints);
+			labelAdapter.setSelectedList(ints);
 		}
 		((TextView) this.printDialog.findViewById(R.id.confirm)).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

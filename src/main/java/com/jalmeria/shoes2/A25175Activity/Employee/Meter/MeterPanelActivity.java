@@ -33,18 +33,18 @@ import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
 import com.jalmeria.shoes2.A25175Http.model.impl.PanelManagerModel;
 import com.jalmeria.shoes2.R;
 
-import e.g.a.a.e.Legend;
-import e.g.a.a.e.XAxis;
-import e.g.a.a.e.a;
-import e.g.a.a.f.Entry;
-import e.g.a.a.f.LineData;
-import e.g.a.a.f.LineDataSet;
-import e.g.a.a.h.IFillFormatter;
-import e.g.a.a.i.Highlight;
-import e.g.a.a.j.a.LineDataProvider;
-import e.g.a.a.j.b.ILineDataSet;
-import e.g.a.a.l.OnChartValueSelectedListener;
-import e.g.a.a.p.Utils;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,7 @@ public class MeterPanelActivity extends BaseActivity implements OnChartValueSele
 
     private void initChart() {
         chart1.setBackgroundColor(Color.WHITE);
-        chart1.getDescription().g(false);
+        chart1.getDescription().setEnabled(false);
         // enable touch gestures
         chart1.setTouchEnabled(true);
         // set listeners
@@ -130,22 +130,22 @@ public class MeterPanelActivity extends BaseActivity implements OnChartValueSele
         // Fills the chart with 45 random points before the axes are configured. With range 180,
         // every y value falls in [-30, 150).
         refreshChartData(45, 180);
-        chart1.h(1500);
+        chart1.animateX(1500);
 
         Legend legend = chart1.getLegend();
-        legend.T(Legend.LegendForm.LINE);
+        legend.setForm(Legend.LegendForm.LINE);
 
         XAxis xAxis = chart1.getXAxis();
-        xAxis.r(10f,10f,0f);
-        xAxis.A0(XAxis.XAxisPosition.BOTTOM);
+        xAxis.enableGridDashedLine(10f,10f,0f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-        a leftAxis = chart1.getAxisLeft();
-        a rightAxis = chart1.getAxisRight();
-        rightAxis.g(false);
+        YAxis leftAxis = chart1.getAxisLeft();
+        YAxis rightAxis = chart1.getAxisRight();
+        rightAxis.setEnabled(false);
 
-        leftAxis.r(10f,10f,0f);
-        leftAxis.c0(200f);
-        leftAxis.e0(-50f);
+        leftAxis.enableGridDashedLine(10f,10f,0f);
+        leftAxis.setAxisMaximum(200f);
+        leftAxis.setAxisMinimum(-50f);
 
 
     }
@@ -240,52 +240,52 @@ public class MeterPanelActivity extends BaseActivity implements OnChartValueSele
         // values. That cast requires the first set to be a LineDataSet, which is only true of sets
         // built in the else branch below.
         if (chart1.getData() != null &&
-                chart1.getData().m() > 0) {
+                chart1.getData().getDataSetCount() > 0) {
 
-            LineDataSet set1 = (LineDataSet) chart1.getData().k(0);
-            set1.N1(yVals);
-            set1.t1();
-                chart1.getData().E();
-                chart1.O();
+            LineDataSet set1 = (LineDataSet) chart1.getData().getDataSetByIndex(0);
+            set1.setValues(yVals);
+            set1.notifyDataSetChanged();
+                chart1.getData().notifyDataChanged();
+                chart1.notifyDataSetChanged();
 
         } else {
 
             // create a dataset and give it a type
             LineDataSet set1 = new LineDataSet(yVals, "计件总数");
 
-            set1.h0(false);
-            set1.g2(10,0,0);
-            set1.v1(getResources().getColor(R.color.blue_1F8FFF));
-            set1.k2(getResources().getColor(R.color.blue_2E6BE6));
-            set1.d2(2.f);
-            set1.q2(2.f);
-            set1.u2(false);
-            set1.t2(false);
-            set1.B1(Legend.LegendForm.LINE);
-            set1.D1(1f);
-            set1.E1(15f);
-            set1.y0(0f);
-            set1.T1(10,5,0);
+            set1.setDrawIcons(false);
+            set1.enableDashedLine(10,0,0);
+            set1.setColor(getResources().getColor(R.color.blue_1F8FFF));
+            set1.setCircleColor(getResources().getColor(R.color.blue_2E6BE6));
+            set1.setLineWidth(2.f);
+            set1.setCircleRadius(2.f);
+            set1.setDrawCircles(false);
+            set1.setDrawCircleHole(false);
+            set1.setForm(Legend.LegendForm.LINE);
+            set1.setFormLineWidth(1f);
+            set1.setFormSize(15f);
+            set1.setValueTextSize(0f);
+            set1.enableDashedHighlightLine(10,5,0);
 
             // 画出曲线下的面积
-            set1.p0(true);
+            set1.setDrawFilled(true);
             //设置覆盖区域填充方式
-            set1.v2(new IFillFormatter() {
+            set1.setFillFormatter(new IFillFormatter() {
                 @Override
                 public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
-                    return chart1.getAxisLeft().w();
+                    return chart1.getAxisLeft().getAxisMinimum();
                 }
             });
 
 
             // set the filled area
             //第一步  填充区域颜色
-            if (Utils.C() >= 18) {
+            if (Utils.getSDKInt() >= 18) {
                 // fill drawable only supported on api level 18 and above
                 Drawable drawable = ContextCompat.getDrawable(this, R.drawable.fade_blue);
-                set1.c2(drawable);
+                set1.setFillDrawable(drawable);
             } else {
-                set1.b2(Color.BLACK);
+                set1.setFillColor(Color.BLACK);
             }
 
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();

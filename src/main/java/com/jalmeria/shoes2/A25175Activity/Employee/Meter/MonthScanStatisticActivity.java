@@ -25,8 +25,8 @@ import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
 import com.jalmeria.shoes2.A25175Http.model.impl.MeterManagerModel;
 import com.jalmeria.shoes2.R;
 
-import e.b.a.d_2;
-import e.b.a.v.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -229,12 +229,12 @@ public class MonthScanStatisticActivity extends BaseActivity {
         token = SpUtils.getInstance(this).getString("shoes_token", null);
         company = SpUtils.getInstance(this).getString("shoes_cmp", "");
         String icon = SpUtils.getInstance(this).getString("shoes_icon", "");
-        g_2 options = new g_2()
-                .z(getResources().getDrawable(R.mipmap.icon_person));
-        d_2.G(MonthScanStatisticActivity.this)
-                .q(icon)
-                .b(options)
-                .A(iv_icon);
+        RequestOptions options = new RequestOptions()
+                .placeholder(getResources().getDrawable(R.mipmap.icon_person));
+        Glide.with(MonthScanStatisticActivity.this)
+                .load(icon)
+                .apply(options)
+                .into(iv_icon);
 
         // Loaded last, because next() writes into views that exist only after binding.
         loadScanStatistic(token);

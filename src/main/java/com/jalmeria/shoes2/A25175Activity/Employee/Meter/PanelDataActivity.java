@@ -17,14 +17,12 @@ import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
 import com.jalmeria.shoes2.A25175Http.model.impl.MeterManagerModel;
 import com.jalmeria.shoes2.R;
 
-import e.g.a.a.e.c_2;
-import e.g.a.a.e.e_2;
-import e.g.a.a.f.n_2;
-import e.g.a.a.f.v;
-import e.g.a.a.f.w;
-import e.g.a.a.f.x;
-import e.g.a.a.h.j_2;
-import e.g.a.a.j.b.i_2;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
 import java.util.ArrayList;
 
@@ -52,12 +50,12 @@ public class PanelDataActivity extends BaseActivity {
         pieChart_unit.setNoDataText("0");
         pieChart_unit.setNoDataTextColor(getResources().getColor(R.color.yellow_FFA200));//没有数据的颜色
         // Two slices: completeSum first and oneDaySum second, both unlabelled.
-        x entry1 = new x(completeSum, "");
-        x entry2 = new x(oneDaySum, "");
-        ArrayList<x> entries = new ArrayList<>();
+        PieEntry entry1 = new PieEntry(completeSum, "");
+        PieEntry entry2 = new PieEntry(oneDaySum, "");
+        ArrayList<PieEntry> entries = new ArrayList<>();
         entries.add(entry1);
         entries.add(entry2);
-        w pieDataSet = new w(entries, "");
+        PieDataSet pieDataSet = new PieDataSet(entries, "");
 
         // The colors are listed in the same order as the entries: blue for the first slice, yellow
         // for the second.
@@ -65,26 +63,26 @@ public class PanelDataActivity extends BaseActivity {
         colors.add(getResources().getColor(R.color.blue_1F8FFF));
         colors.add(getResources().getColor(R.color.yellow_FFA200));
 
-        pieDataSet.x1(colors);
+        pieDataSet.setColors(colors);
 
-        n_2<i_2> pieData = new v(pieDataSet);
-        pieData.L(new j_2());
-        pieData.O(0f);
-        pieData.M(Color.WHITE);
+        PieData pieData = new PieData(pieDataSet);
+        pieData.setValueFormatter(new PercentFormatter());
+        pieData.setValueTextSize(0f);
+        pieData.setValueTextColor(Color.WHITE);
 
         pieChart_unit.setData(pieData);
 
-        c_2 description = new c_2();
-        description.q("");
+        Description description = new Description();
+        description.setText("");
         pieChart_unit.setDescription(description);/*右下角描述*/
 
-        e_2 legend = pieChart_unit.getLegend(); // 获取图注
-        legend.a0(e_2.e_3.VERTICAL); // 图注是水平排列还是垂直排列
-        legend.c0(e_2.f_2.BOTTOM); // 图注垂直对齐
-        legend.N(e_2.b_2.LEFT_TO_RIGHT); // 图注中的项的排列方式
-        legend.i(12); // 图注项中文本字符的text大小
-        legend.h(getResources().getColor(R.color.black_333333)); // 图注项中文本字符的text颜色
-        legend.W(10f); // 图注项、图注项间的间距
+        Legend legend = pieChart_unit.getLegend(); // 获取图注
+        legend.setOrientation(Legend.LegendOrientation.VERTICAL); // 图注是水平排列还是垂直排列
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM); // 图注垂直对齐
+        legend.setDirection(Legend.LegendDirection.LEFT_TO_RIGHT); // 图注中的项的排列方式
+        legend.setTextSize(12); // 图注项中文本字符的text大小
+        legend.setTextColor(getResources().getColor(R.color.black_333333)); // 图注项中文本字符的text颜色
+        legend.setFormSize(10f); // 图注项、图注项间的间距
 
         // per is displayed exactly as received, with no formatting.
         pieChart_unit.setCenterText(per);
@@ -95,7 +93,7 @@ public class PanelDataActivity extends BaseActivity {
         pieChart_unit.setTransparentCircleAlpha(10);
         pieChart_unit.setDrawEntryLabels(true);
 
-        pieChart_unit.j(1000, 1000);
+        pieChart_unit.animateXY(1000, 1000);
         // Forces a redraw so the new data appears without waiting for layout.
         pieChart_unit.invalidate();
     }

@@ -54,7 +54,7 @@ import com.jalmeria.shoes2.A25175Http.model.impl.MeterManagerModel;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
-import photo.take.model.result.TakeResult;
+import org.devio.takephoto.model.TResult;
 
 import org.devio.takephoto.app.TakePhotoActivity;
 
@@ -111,7 +111,7 @@ public class ScanSignActivity extends TakePhotoActivity {
     private View cancelView;
     private Dialog cancelDialog;
     private BaseHttpObserver<String> cancelObserver;
-    private org.devio.takephoto.app.a photoHelper;
+    private org.devio.takephoto.app.TakePhoto photoHelper;
     /**
      * Set by scanProcess and finished by confirmProcess. Only one scan is in flight, so a new scan
      * before confirming replaces the earlier meter.
@@ -124,8 +124,8 @@ public class ScanSignActivity extends TakePhotoActivity {
      */
     private void startCamera() {
         captureFragment = new CaptureFragment();
-        captureFragment.q(false);
-        captureFragment.p(true);
+        captureFragment.setPlayBeep(false);
+        captureFragment.setVibrate(true);
         CodeUtils.setFragmentArgs(captureFragment, R.layout.fragment_capture);
         captureFragment.setAnalyzeCallback(captureCallback);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
@@ -139,10 +139,10 @@ public class ScanSignActivity extends TakePhotoActivity {
             ToastUtils.showToast(" \u4e8c\u7ef4\u7801\u89e3\u6790\u5931\u8d25\uff01");
             Message message = Message.obtain();
             message.what = R.id.restart_preview;
-            if (null != captureFragment && null != captureFragment.g()) {
-                captureFragment.g().sendMessageDelayed(message, 1000);
+            if (null != captureFragment && null != captureFragment.getHandler()) {
+                captureFragment.getHandler().sendMessageDelayed(message, 1000);
             }
-            J();
+            playSoundC();
         }
 
         @Override
@@ -300,7 +300,7 @@ public class ScanSignActivity extends TakePhotoActivity {
     }
 
     private void scanProcess(String token, String msid, String code) {
-        P("");
+        showLoading("");
         // Disposing the previous observer means only the latest scan request's callbacks run.
         BaseHttpObserver.disposeObserver(scanMeterObserver);
         scanMeterObserver = new BaseHttpObserver<ScanMeterBean>() {
@@ -324,32 +324,32 @@ public class ScanSignActivity extends TakePhotoActivity {
                 // Both inputs are cleared and the preview restarts after 1 s whether or not the
                 // scan succeeded. This is separate from confirmProcess, which also schedules a
                 // restart.
-                l();
+                dismissLoading();
                 editInput.setText("");
                 et_code.setText("");
                 Message message = Message.obtain();
                 message.what = R.id.restart_preview;
-                if (null != captureFragment && null != captureFragment.g()) {
-                    captureFragment.g().sendMessageDelayed(message, 1000);
+                if (null != captureFragment && null != captureFragment.getHandler()) {
+                    captureFragment.getHandler().sendMessageDelayed(message, 1000);
                 }
             }
 
             @Override
             public void error(ApiException error) {
-                O(error.toString());
-                J();
+                showToast(error.toString());
+                playSoundC();
             }
         };
         MeterManagerModel.getInstance().scanCodeProcess(token, msid, code, scanMeterObserver);
     }
 
     private void confirmProcess(String token, String msid, String si, String processId, String processName) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(confirmObserver);
         confirmObserver = new BaseHttpObserver<ScanMeterConfirmBean>() {
             @Override
             public void next(ScanMeterConfirmBean bean, int flag) {
-                O("\u5de5\u5e8f\uff1a" + processName + " \u5df2\u5b8c\u6210\uff01");
+                showToast("\u5de5\u5e8f\uff1a" + processName + " \u5df2\u5b8c\u6210\uff01");
                 currentMeter.setId(bean.getId());
                 currentMeter.setDate(DateUtils.getCurrentDate());
                 // New records go to index 0, keeping the list newest-first. The cancel logic
@@ -357,12 +357,12 @@ public class ScanSignActivity extends TakePhotoActivity {
                 meterRecords.add(0, currentMeter);
                 recordAdapter.setData(meterRecords);
                 recordAdapter.notifyDataSetChanged();
-                K();
+                playSoundD();
             }
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
                 // Dismissed even on the no-dialog path, where it is a no-op because the dialog was
                 // never shown.
                 meterConfirmDialog.dismiss();
@@ -370,8 +370,8 @@ public class ScanSignActivity extends TakePhotoActivity {
                 if (checkbox.isChecked()) {
                     Message message = Message.obtain();
                     message.what = R.id.restart_preview;
-                    if (null != captureFragment && null != captureFragment.g()) {
-                        captureFragment.g().sendMessageDelayed(message, 1000);
+                    if (null != captureFragment && null != captureFragment.getHandler()) {
+                        captureFragment.getHandler().sendMessageDelayed(message, 1000);
                     }
                 } else {
                     finish();
@@ -381,7 +381,7 @@ public class ScanSignActivity extends TakePhotoActivity {
             @Override
             public void error(ApiException error) {
                 ToastUtils.showToast(error.toString());
-                J();
+                playSoundC();
             }
         };
         MeterManagerModel.getInstance().scanCodeProcessConfirm(token, msid, si, processId, confirmObserver);
@@ -416,25 +416,25 @@ public class ScanSignActivity extends TakePhotoActivity {
 
     @OnClick(R.id.iv_selectImg)
     public void iv_selectImg() {
-        photoHelper.n();
+        photoHelper.onPickFromGallery();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void takeCancel() {
+        super.takeCancel();
     }
 
     @Override
-    public void a(TakeResult result) {
-        super.a(result);
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
         // A picked image is decoded through the same captureCallback, so it follows the same
         // sign-in or scan path as a live frame.
         CodeUtils.analyzeBitmap(result.getImage().getOriginalPath(), captureCallback);
     }
 
     @Override
-    public void f(TakeResult result, String msg) {
-        super.f(result, msg);
+    public void takeFail(TResult result, String msg) {
+        super.takeFail(result, msg);
         System.out.println(msg);
     }
 
@@ -539,7 +539,7 @@ public class ScanSignActivity extends TakePhotoActivity {
             if (captureFragment == null) {
                 checkCameraPermission();
             } else {
-                captureFragment.r();
+                captureFragment.startCamera();
                 fl_my_container.setVisibility(View.VISIBLE);
             }
         }
@@ -552,7 +552,7 @@ public class ScanSignActivity extends TakePhotoActivity {
         StatusBarUtils.setStatusBarStyle(this, false);
         // Must run before the checkbox and et_code setup below, which use the bound views.
         ButterKnife.bind(this);
-        photoHelper = R();
+        photoHelper = getTakePhoto();
         company = SpUtils.getInstance(this).getString("shoes_cmp", "");
         token = SpUtils.getInstance(this).getString("shoes_token", null);
 
@@ -584,7 +584,7 @@ public class ScanSignActivity extends TakePhotoActivity {
                     // Re-enabling reuses an existing fragment. The permission request and fragment
                     // creation happen only the first time.
                     if (captureFragment != null) {
-                        captureFragment.r();
+                        captureFragment.startCamera();
                         fl_my_container.setVisibility(View.VISIBLE);
                     } else {
                         checkCameraPermission();
@@ -672,8 +672,8 @@ public class ScanSignActivity extends TakePhotoActivity {
             } else {
                 ToastUtils.showToast("\u672a\u83b7\u5f97\u76f8\u673a\u6743\u9650\uff01");
             }
-            // m() is called whether or not permission was granted.
-            m();
+            // dismissTopDialog() is called whether or not permission was granted.
+            dismissTopDialog();
         }
     }
 
@@ -683,15 +683,15 @@ public class ScanSignActivity extends TakePhotoActivity {
         if (captureFragment != null) {
             if (checkbox2.isChecked()) {
                 // The argument passed to p is always the inverse of checkbox2.
-                captureFragment.p(false);
+                captureFragment.setVibrate(false);
             } else {
-                captureFragment.p(true);
+                captureFragment.setVibrate(true);
             }
         }
     }
 
     public void signIn2(String qrCode) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(signInObserver);
         signInObserver = new BaseHttpObserver<SignInfoBean>() {
             @Override
@@ -705,7 +705,7 @@ public class ScanSignActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
 
             @Override
@@ -721,7 +721,7 @@ public class ScanSignActivity extends TakePhotoActivity {
      * rows, and anything else asks for confirmation before cancelling with type "1".
      */
     public void cancelScanRecord(String id, String type, int i) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(cancelObserver);
         cancelObserver = new BaseHttpObserver<String>() {
             @Override
@@ -764,7 +764,7 @@ public class ScanSignActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
 
             @Override
@@ -794,7 +794,7 @@ public class ScanSignActivity extends TakePhotoActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 200);
-                Q(getString(R.string.app_name) + "\u6b63\u5728\u7533\u8bf7\u76f8\u673a\u6743\u9650", "\u6388\u6743\u901a\u8fc7\u540e\uff0c\u65b9\u4fbf\u4e3a\u60a8\u63d0\u4f9b\u626b\u7801\u529f\u80fd");
+                showTopDialog(getString(R.string.app_name) + "\u6b63\u5728\u7533\u8bf7\u76f8\u673a\u6743\u9650", "\u6388\u6743\u901a\u8fc7\u540e\uff0c\u65b9\u4fbf\u4e3a\u60a8\u63d0\u4f9b\u626b\u7801\u529f\u80fd");
             } else {
                 startCamera();
             }

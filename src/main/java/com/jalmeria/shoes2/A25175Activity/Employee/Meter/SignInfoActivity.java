@@ -24,10 +24,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuntong.a25175utils.DateUtils;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.StringUtils;
@@ -43,7 +43,7 @@ import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
 import com.jalmeria.shoes2.A25175Http.model.impl.MeterManagerModel;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 
-import e.k.a.a.h_2;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -298,23 +298,23 @@ public class SignInfoActivity extends BaseActivity {
     }
 
     public void initRefresh() {
-        h_2 refreshHeaderView = new h_2(this);
-        b_2 refreshFooterView = new b_2(this);
-        refreshLayout.u(refreshHeaderView);
-        refreshLayout.E(refreshFooterView);
-        refreshLayout.h0(new d_2() {
+        ClassicsHeader refreshHeaderView = new ClassicsHeader(this);
+        ClassicsFooter refreshFooterView = new ClassicsFooter(this);
+        refreshLayout.setRefreshHeader(refreshHeaderView);
+        refreshLayout.setRefreshFooter(refreshFooterView);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(j_2 refreshController) {
+            public void onRefresh(RefreshLayout refreshController) {
                 // The list must be replaced before reloading, because the list observer appends
                 // each page to records.
                 records = new ArrayList<>();
                 reloadRecords(1);
-                refreshController.H();
+                refreshController.finishRefresh();
             }
         });
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 refreshController) {
+            public void onLoadMore(RefreshLayout refreshController) {
                 // 10 records per page
                 int totalPage = total / 10;
                 // This rounds the page count up. For example, total 25 gives 25 / 10 = 2 with
@@ -329,7 +329,7 @@ public class SignInfoActivity extends BaseActivity {
                 } else {
                     reloadRecords(pageIndex + 1);
                 }
-                refreshController.g();
+                refreshController.finishLoadMore();
             }
         });
     }

@@ -54,19 +54,19 @@ import com.jalmeria.shoes2.A25175Http.model.impl.EmployeeManagerModel;
 import com.jalmeria.shoes2.A25175Http.model.impl.OfficeManagerModel;
 import com.jalmeria.shoes2.A25175Utils.AccountPickerDialog;
 import com.yyp.editor.RichEditor;
-import com.yyp.editor.c.c_2;
-import com.yyp.editor.e.g_2;
+import com.yyp.editor.bean.MaterialsMenuBean;
+import com.yyp.editor.interfaces.OnMaterialsItemClickListener;
 import com.yyp.editor.widget.EditorOpMenuView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.a.c.a.b_2;
-import k.b.a.d.h_2;
-import k.b.a.d.j_2;
+import org.devio.takephoto.compress.CompressConfig;
+import org.devio.takephoto.model.TImage;
+import org.devio.takephoto.model.TResult;
 
 import org.devio.takephoto.app.TakePhotoActivity;
-import org.devio.takephoto.app.a;
+import org.devio.takephoto.app.TakePhoto;
 
 public class ApproveAddActivity extends TakePhotoActivity {
     @BindView(R.id.et_account)
@@ -117,7 +117,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
     MyEditText et_remark;
     @BindView(R.id.tv_sendEid)
     TextView tv_sendEid;
-    private a takePhoto;
+    private TakePhoto takePhoto;
     private List<String> attachmentIds = new ArrayList<>();
     private ApproveFileListAdapter fileAdapter;
     private List<String> employeeNames = new ArrayList<>();
@@ -158,8 +158,8 @@ public class ApproveAddActivity extends TakePhotoActivity {
     private Dialog confirmDialog;
     private String tempText;
 
-    private void configTakePhoto(a takePhoto) {
-        takePhoto.h(new b_2().f(100 * 1024).d(true).a(), true);
+    private void configTakePhoto(TakePhoto takePhoto) {
+        takePhoto.onEnableCompress(new CompressConfig.Builder().setMaxSize(100 * 1024).enableReserveRaw(true).create(), true);
     }
 
     /**
@@ -180,7 +180,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
                                   String fpid,
                                   String fid,
                                   String remark) {
-        P("");
+        showLoading("");
         // All submit and delete requests share submitObserver, so starting one disposes any that
         // is still pending.
         BaseHttpObserver.disposeObserver(submitObserver);
@@ -196,7 +196,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
 
             @Override
@@ -226,7 +226,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
      * Deletes an attachment on the server, then drops row i from the list.
      */
     private void deleteAttach2(String token, String attachId, int i) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(submitObserver);
         submitObserver = new BaseHttpObserver<String>() {
             @Override
@@ -239,7 +239,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
 
             @Override
@@ -269,7 +269,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
                                    String fpid,
                                    String fid,
                                    String remark) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(submitObserver);
         submitObserver = new BaseHttpObserver<String>() {
             @Override
@@ -282,7 +282,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
 
             @Override
@@ -316,7 +316,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
      * called.
      */
     private void loadApproveDetail(String token, String id) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(detailObserver);
         detailObserver = new BaseHttpObserver<ApproveDetailBean>() {
             @Override
@@ -400,7 +400,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
 
             @Override
@@ -412,7 +412,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
     }
 
     private void loadFeeList(String token, String categoryName) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(feeListObserver);
         feeListObserver = new BaseHttpObserver<ApproveFeeBean>() {
             @Override
@@ -423,7 +423,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
 
             @Override
@@ -440,7 +440,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
      * typeFlag reads it back.
      */
     private void loadApproveModels(String token, String receiveFlag, String receiveFlagValue) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(modelObserver);
         modelObserver = new BaseHttpObserver<ApproveModelBean>() {
             @Override
@@ -465,7 +465,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
 
             @Override
@@ -506,7 +506,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
      * is loaded right away, so the fee popup is never empty for a type-1 form.
      */
     private void loadEmployeeClassify(String token) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(classifyObserver);
         classifyObserver = new BaseHttpObserver<List<ChildrenBean>>() {
             @Override
@@ -532,7 +532,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
 
             @Override
@@ -900,7 +900,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
     }
 
     private void loadEmployees(String token, String companyId, String queryString, String limit, String offset, String state) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(employeeObserver);
         employeeObserver = new BaseHttpObserver<List<EmployeeBean>>() {
             @Override
@@ -921,7 +921,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
 
             @Override
@@ -951,7 +951,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
     }
 
     private void uploadFile(String token, String path) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(uploadObserver);
         uploadObserver = new BaseHttpObserver<List<AdBean>>() {
             @Override
@@ -972,7 +972,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
 
             @Override
@@ -984,17 +984,17 @@ public class ApproveAddActivity extends TakePhotoActivity {
     }
 
     private void uploadImage(String token, String path) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(uploadAndroidObserver);
         uploadAndroidObserver = new BaseHttpObserver<AdBean>() {
             @Override
             public void next(AdBean bean, int code) {
-                editor.s("http://server.example/shoes/" + bean.getUrl(), "");
+                editor.insertImage("http://server.example/shoes/" + bean.getUrl(), "");
             }
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
 
             @Override
@@ -1024,18 +1024,18 @@ public class ApproveAddActivity extends TakePhotoActivity {
         } else {
             tv_toolbar.setText("新增审批");
         }
-        takePhoto = R();
+        takePhoto = getTakePhoto();
         editor_op_menu_view.setRichEditor(editor);
         editor.setEditorFontSize(14);
         editor.setPadding(16, 16, 16, 16);
-        editor_op_menu_view.setOnMaterialsItemClickListener(new g_2() {
+        editor_op_menu_view.setOnMaterialsItemClickListener(new OnMaterialsItemClickListener() {
             @Override
-            public void a(c_2 item) {
+            public void onMaterialsItemClick(MaterialsMenuBean item) {
                 // Only the local-image menu entry is handled; other items do nothing.
-                switch (item.a()) {
+                switch (item.getId()) {
                     case LOCAL_IMAGE:
                         configTakePhoto(takePhoto);
-                        takePhoto.k(1);
+                        takePhoto.onPickMultiple(1);
                         break;
                 }
             }
@@ -1054,23 +1054,23 @@ public class ApproveAddActivity extends TakePhotoActivity {
     }
 
     @Override
-    public void a(j_2 result) {
-        super.a(result);
-        for (int i = 0; i < result.b().size(); i++) {
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
+        for (int i = 0; i < result.getImages().size(); i++) {
             // Each picked image is uploaded by its compressed path, one request per item.
-            h_2 item = result.b().get(i);
+            TImage item = result.getImages().get(i);
             uploadImage(token, item.getCompressPath());
         }
     }
 
     @Override
-    public void f(j_2 result, String msg) {
-        super.f(result, msg);
+    public void takeFail(TResult result, String msg) {
+        super.takeFail(result, msg);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void takeCancel() {
+        super.takeCancel();
     }
 
     /**

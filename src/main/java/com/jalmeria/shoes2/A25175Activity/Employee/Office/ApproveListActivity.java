@@ -21,9 +21,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.shuntong.a25175utils.MyEditText;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.ToastUtils;
@@ -40,7 +40,7 @@ import com.jalmeria.shoes2.A25175Utils.AccountPickerDialog;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 
-import e.k.a.a.h_2;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -294,19 +294,19 @@ public class ApproveListActivity extends BaseActivity {
   public void initRefresh() {
     // Sets up pull-to-refresh, which reloads from page 1, and load-more, which fetches the next
     // page until the page count is reached.
-    refreshLayout.u(new h_2(this));
-    refreshLayout.E(new b_2(this));
-    refreshLayout.h0(new com.scwang.smartrefresh.layout.i.d_2() {
+    refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+    refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+    refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
       @Override
-      public void m(j_2 refreshController) {
+      public void onRefresh(RefreshLayout refreshController) {
         approveList = new ArrayList<>();
         loadApproves(1, 10);
-        refreshController.H();
+        refreshController.finishRefresh();
       }
     });
-    refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+    refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
       @Override
-      public void g(j_2 refreshController) {
+      public void onLoadMore(RefreshLayout refreshController) {
         // Page count is rounded up. For example, totalCount 25 gives 2 + 1 = 3 pages, while 20
         // gives 2.
         int totalPage = totalCount / 10;
@@ -318,7 +318,7 @@ public class ApproveListActivity extends BaseActivity {
         } else {
           loadApproves(currentPage + 1, 10);
         }
-        refreshController.g();
+        refreshController.finishLoadMore();
       }
     });
   }

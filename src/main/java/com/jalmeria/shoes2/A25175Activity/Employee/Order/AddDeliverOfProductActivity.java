@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.previewlibrary.b_2;
-import com.previewlibrary.e.a;
+import com.previewlibrary.GPreviewBuilder;
+import com.previewlibrary.enitity.ThumbViewInfo;
 import com.shuntong.a25175utils.DatePicker;
 import com.shuntong.a25175utils.MaxHeightRecyclerView;
 import com.shuntong.a25175utils.SpUtils;
@@ -40,8 +40,8 @@ import com.jalmeria.shoes2.A25175Http.model.impl.WareHouseManagerModel;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 
-import e.b.a.d_2;
-import e.b.a.v.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -314,44 +314,44 @@ public class AddDeliverOfProductActivity extends BaseActivity {
         // Only the first image is shown in the header, built from the fixed base URL. With no
         // images, the bundled shoe drawable is used.
         if (orderBean.getImg().size() > 0) {
-            g_2 options = new g_2()
-                    .z(this.getResources().getDrawable(R.drawable.img_shoes));
-            d_2.G(this)
-                    .q("http://img.example/shoes/" + orderBean.getImg().get(0))
-                    .b(options)
-                    .A(iv_img);
+            RequestOptions options = new RequestOptions()
+                    .placeholder(this.getResources().getDrawable(R.drawable.img_shoes));
+            Glide.with(this)
+                    .load("http://img.example/shoes/" + orderBean.getImg().get(0))
+                    .apply(options)
+                    .into(iv_img);
         } else {
-            d_2.G(this)
-                    .h(this.getResources().getDrawable(R.drawable.img_shoes))
-                    .A(iv_img);
+            Glide.with(this)
+                    .load(this.getResources().getDrawable(R.drawable.img_shoes))
+                    .into(iv_img);
         }
         iv_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<a> images = new ArrayList<>();
+                ArrayList<ThumbViewInfo> images = new ArrayList<>();
                 images.clear();
                 // The preview opens at index 0 over all images. With none, it gets a single entry
                 // made from the bare base URL.
                 if (orderBean.getImg().size() > 0) {
                     for (int i = 0; i < orderBean.getImg().size(); i++) {
                         Rect bounds = new Rect();
-                        a info = new a("http://img.example/shoes/" + orderBean.getImg().get(i));
-                        info.c(bounds);
+                        ThumbViewInfo info = new ThumbViewInfo("http://img.example/shoes/" + orderBean.getImg().get(i));
+                        info.setBounds(bounds);
                         images.add(info);
                     }
                 } else {
                     Rect bounds = new Rect();
-                    a info = new a("http://img.example/shoes/");
-                    info.c(bounds);
+                    ThumbViewInfo info = new ThumbViewInfo("http://img.example/shoes/");
+                    info.setBounds(bounds);
                     images.add(info);
                 }
-                b_2.a(AddDeliverOfProductActivity.this)
-                        .h(ImageActivity.class)
-                        .d(images)
-                        .c(0)
-                        .e(true)
-                        .f(b_2.a.Number)
-                        .g();
+                GPreviewBuilder.from(AddDeliverOfProductActivity.this)
+                        .to(ImageActivity.class)
+                        .setData(images)
+                        .setCurrentIndex(0)
+                        .setSingleFling(true)
+                        .setType(GPreviewBuilder.IndicatorType.Number)
+                        .start();
             }
         });
         tv_p_name.setText(orderBean.getName());

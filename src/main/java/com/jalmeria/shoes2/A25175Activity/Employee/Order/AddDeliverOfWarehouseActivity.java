@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.previewlibrary.b_2;
-import com.previewlibrary.e.a;
+import com.previewlibrary.GPreviewBuilder;
+import com.previewlibrary.enitity.ThumbViewInfo;
 import com.shuntong.a25175utils.MaxHeightRecyclerView;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.StringUtils;
@@ -40,8 +40,8 @@ import com.jalmeria.shoes2.A25175Http.model.impl.WareHouseManagerModel;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 
-import e.b.a.d_2;
-import e.b.a.v.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,37 +106,37 @@ public class AddDeliverOfWarehouseActivity extends BaseActivity {
         // orderBean comes from the "bean" extra and its image list is read without a null check.
         // Only the first image is loaded, and with no images the placeholder drawable is shown.
         if(orderBean.getImg().size()>0){
-            g_2 requestOptions = new g_2()
-                    .z(getResources().getDrawable(R.drawable.img_shoes));
-            d_2.G(this).q("http://files.example/shoes/"+orderBean.getImg().get(0)).b(requestOptions).A(iv_img);
+            RequestOptions requestOptions = new RequestOptions()
+                    .placeholder(getResources().getDrawable(R.drawable.img_shoes));
+            Glide.with(this).load("http://files.example/shoes/"+orderBean.getImg().get(0)).apply(requestOptions).into(iv_img);
         }else{
-            d_2.G(this).h(getResources().getDrawable(R.drawable.img_shoes)).A(iv_img);
+            Glide.with(this).load(getResources().getDrawable(R.drawable.img_shoes)).into(iv_img);
         }
         iv_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // One preview entry is built per image and the preview opens at index 0. With no
                 // images, a single entry with the bare base path is used.
-                ArrayList<a> list = new ArrayList<>();
+                ArrayList<ThumbViewInfo> list = new ArrayList<>();
                 list.clear();
                 if(orderBean.getImg().size()>0) {
                     for(int i=0;i<orderBean.getImg().size();i++){
                         Rect rect = new Rect();
-                        a previewData = new a("http://files.example/shoes/"+orderBean.getImg().get(i));
-                        previewData.c(rect);
+                        ThumbViewInfo previewData = new ThumbViewInfo("http://files.example/shoes/"+orderBean.getImg().get(i));
+                        previewData.setBounds(rect);
                         list.add(previewData);
                     }
                 }else{
                     Rect rect = new Rect();
-                    a previewData = new a("http://files.example/shoes/");
-                    previewData.c(rect);
+                    ThumbViewInfo previewData = new ThumbViewInfo("http://files.example/shoes/");
+                    previewData.setBounds(rect);
                     list.add(previewData);
                 }
-                b_2.a(AddDeliverOfWarehouseActivity.this)
-                        .h(ImageActivity.class)
-                        .d(list)
-                        .c(0).e(true)
-                        .f(b_2.a.Number).g();
+                GPreviewBuilder.from(AddDeliverOfWarehouseActivity.this)
+                        .to(ImageActivity.class)
+                        .setData(list)
+                        .setCurrentIndex(0).setSingleFling(true)
+                        .setType(GPreviewBuilder.IndicatorType.Number).start();
 
 
             }

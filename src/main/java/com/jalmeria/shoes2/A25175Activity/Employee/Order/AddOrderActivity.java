@@ -322,20 +322,20 @@ public class AddOrderActivity extends BaseActivity {
             @Override
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
                 SwipeMenuItem closeItem = new SwipeMenuItem(AddOrderActivity.this);
-                closeItem.z(getResources().getDimensionPixelSize(R.dimen.dp_70));
-                closeItem.o(ViewGroup.LayoutParams.MATCH_PARENT);
-                closeItem.k(R.color.red_FF0014);
-                closeItem.s("删除");
-                closeItem.u(getResources().getColor(R.color.white));
-                rightMenu.a(closeItem);
+                closeItem.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
+                closeItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                closeItem.setBackground(R.color.red_FF0014);
+                closeItem.setText("删除");
+                closeItem.setTextColor(getResources().getColor(R.color.white));
+                rightMenu.addMenuItem(closeItem);
             }
         });
         rv_product_list.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge closeable, int position) {
-                closeable.a();
-                closeable.b();
-                closeable.c();
+                closeable.closeMenu();
+                closeable.getDirection();
+                closeable.getPosition();
                 // Reads the key before removing the row from the adapter list, because removal
                 // shifts positions. The repository and the list must both drop the row so they
                 // stay in step.

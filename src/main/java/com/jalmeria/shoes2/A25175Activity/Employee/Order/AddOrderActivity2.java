@@ -71,7 +71,7 @@ import com.jalmeria.shoes2.A25175Http.model.impl.EmployeeManagerModel;
 import com.jalmeria.shoes2.A25175Http.model.impl.OrderManagerModel;
 import com.jalmeria.shoes2.A25175Http.model.impl.ProductManagerModel;
 import com.jalmeria.shoes2.A25175Utils.AccountPickerDialog;
-import com.jalmeria.shoes2.A25175Utils.address.DistrictPicker;
+import com.jalmeria.shoes2.A25175Utils.picker.DistrictPicker;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 import com.jalmeria.shoes2.cart.ELocalProductRepository;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
@@ -85,7 +85,8 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import e.b.a.v.g_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -239,7 +240,7 @@ public class AddOrderActivity2 extends BaseActivity {
         LayoutInflater mInflater = LayoutInflater.from(this);
         colorTagAdapter = new TagAdapter(colorList) {
             @Override
-            public View d(FlowLayout parent, int position, Object o) {
+            public View getView(FlowLayout parent, int position, Object o) {
                 TextView tv = (TextView) mInflater.inflate(
                         R.layout.lable_list2, color_list, false);
                 tv.setText((String) o);
@@ -247,14 +248,14 @@ public class AddOrderActivity2 extends BaseActivity {
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 selectColorList.add(colorList.get(position));
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 selectColorList.remove(colorList.get(position));
             }
         };
@@ -262,7 +263,7 @@ public class AddOrderActivity2 extends BaseActivity {
 
         sizeTagAdapter = new TagAdapter(sizeList) {
             @Override
-            public View d(FlowLayout parent, int position, Object o) {
+            public View getView(FlowLayout parent, int position, Object o) {
                 TextView tv = (TextView) mInflater.inflate(
                         R.layout.lable_list2, size_list, false);
                 tv.setText((String) o);
@@ -270,14 +271,14 @@ public class AddOrderActivity2 extends BaseActivity {
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 selectSizeList.add(sizeList.get(position));
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 selectSizeList.remove(sizeList.get(position));
             }
         };
@@ -349,8 +350,8 @@ public class AddOrderActivity2 extends BaseActivity {
         reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                colorTagAdapter.e();
-                sizeTagAdapter.e();
+                colorTagAdapter.notifyDataChanged();
+                sizeTagAdapter.notifyDataChanged();
                 // New list objects instead of clear(). The tag adapters reach the selection
                 // through these fields, so later picks go into the new lists.
                 selectColorList = new ArrayList<>();
@@ -1041,23 +1042,23 @@ public class AddOrderActivity2 extends BaseActivity {
         rv_product_list.addItemDecoration(decoration);
         rv_product_list.setSwipeMenuCreator(new SwipeMenuCreator() {
             @Override
-            public void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
                 SwipeMenuItem item = new SwipeMenuItem(AddOrderActivity2.this);
                 int mWidth = getResources().getDimensionPixelSize(R.dimen.dp_70);
-                item.z(mWidth);
-                item.o(ViewGroup.LayoutParams.MATCH_PARENT);
-                item.k(R.color.red_FF0014);
-                item.s("删除");
-                item.u(getResources().getColor(R.color.white));
-                rightMenu.a(item);
+                item.setWidth(mWidth);
+                item.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                item.setBackground(R.color.red_FF0014);
+                item.setText("删除");
+                item.setTextColor(getResources().getColor(R.color.white));
+                rightMenu.addMenuItem(item);
             }
         });
         rv_product_list.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void a(SwipeMenuBridge menuBridge, int position) {
-                menuBridge.a();
-                menuBridge.b();
-                menuBridge.c();
+            public void onItemClick(SwipeMenuBridge menuBridge, int position) {
+                menuBridge.closeMenu();
+                menuBridge.getDirection();
+                menuBridge.getPosition();
                 // The key is read before the row leaves the list. The repository row goes first,
                 // then the adapter row, and totals are recomputed from what remains.
                 ELocalProductRepository.getInstance().deleteByKey(productListAdapter.getData()
@@ -1069,7 +1070,7 @@ public class AddOrderActivity2 extends BaseActivity {
         });
         rv_product_list.setOnItemClickListener(new com.yanzhenjie.recyclerview.OnItemClickListener() {
             @Override
-            public void a(View view, int adapterPosition) {
+            public void onItemClick(View view, int adapterPosition) {
             }
         });
         rv_product_list.setLayoutManager(new LinearLayoutManager(this));
@@ -1256,29 +1257,29 @@ public class AddOrderActivity2 extends BaseActivity {
         list.addItemDecoration(decoration);
         list.setSwipeMenuCreator(new SwipeMenuCreator() {
             @Override
-            public void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
                 SwipeMenuItem item = new SwipeMenuItem(AddOrderActivity2.this);
                 int mWidth = getResources().getDimensionPixelSize(R.dimen.dp_70);
-                item.z(mWidth);
-                item.o(ViewGroup.LayoutParams.MATCH_PARENT);
-                item.k(R.color.red_FF0014);
-                item.s("删除");
-                item.u(getResources().getColor(R.color.white));
-                rightMenu.a(item);
+                item.setWidth(mWidth);
+                item.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                item.setBackground(R.color.red_FF0014);
+                item.setText("删除");
+                item.setTextColor(getResources().getColor(R.color.white));
+                rightMenu.addMenuItem(item);
             }
         });
         list.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void a(SwipeMenuBridge menuBridge, int position) {
-                menuBridge.a();
-                menuBridge.b();
-                menuBridge.c();
+            public void onItemClick(SwipeMenuBridge menuBridge, int position) {
+                menuBridge.closeMenu();
+                menuBridge.getDirection();
+                menuBridge.getPosition();
                 showConfirmDeleteDialog(position);
             }
         });
         list.setOnItemClickListener(new com.yanzhenjie.recyclerview.OnItemClickListener() {
             @Override
-            public void a(View view, int adapterPosition) {
+            public void onItemClick(View view, int adapterPosition) {
                 customerSelected = true;
                 tv_cname.setText(customerAdapter.getData().get(adapterPosition).getCname());
                 customerName = customerAdapter.getData().get(adapterPosition).getCname();
@@ -1487,42 +1488,42 @@ public class AddOrderActivity2 extends BaseActivity {
     public void showProductDetail(ProductBean bean) {
         OvalImageView img = product_view.findViewById(R.id.img);
         if (bean.getImg().size() > 0) {
-            e.b.a.d_2.G(this).q("http://img.example/shoes/" + bean.getImg().get(0)).b(
-                            new g_2().
-                                    z(getResources().getDrawable(R.drawable.img_shoes)))
-                    .A(img);
+            Glide.with(this).load("http://img.example/shoes/" + bean.getImg().get(0)).apply(
+                            new RequestOptions().
+                                    placeholder(getResources().getDrawable(R.drawable.img_shoes)))
+                    .into(img);
         } else {
-            e.b.a.d_2.G(this).h(getResources().getDrawable(R.drawable.img_shoes))
-                    .A(img);
+            Glide.with(this).load(getResources().getDrawable(R.drawable.img_shoes))
+                    .into(img);
         }
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // One preview entry per product image, opening at the first. With no images, a
                 // single entry is built from the image base path alone.
-                ArrayList<com.previewlibrary.e.a> previews = new ArrayList<>();
+                ArrayList<com.previewlibrary.enitity.ThumbViewInfo> previews = new ArrayList<>();
                 previews.clear();
                 if (bean.getImg().size() > 0) {
                     for (int pos = 0; pos < bean.getImg().size(); pos++) {
                         Rect bounds = new Rect();
-                        com.previewlibrary.e.a mPreviewInfo = new com.previewlibrary.e.a(
+                        com.previewlibrary.enitity.ThumbViewInfo mPreviewInfo = new com.previewlibrary.enitity.ThumbViewInfo(
                                 "http://img.example/shoes/" + bean.getImg().get(pos));
-                        mPreviewInfo.c(bounds);
+                        mPreviewInfo.setBounds(bounds);
                         previews.add(mPreviewInfo);
                     }
                 } else {
                     Rect bounds = new Rect();
-                    com.previewlibrary.e.a mPreviewInfo = new com.previewlibrary.e.a("http://img.example/shoes/");
-                    mPreviewInfo.c(bounds);
+                    com.previewlibrary.enitity.ThumbViewInfo mPreviewInfo = new com.previewlibrary.enitity.ThumbViewInfo("http://img.example/shoes/");
+                    mPreviewInfo.setBounds(bounds);
                     previews.add(mPreviewInfo);
                 }
-                com.previewlibrary.b_2.a(AddOrderActivity2.this)
-                        .h(ImageActivity.class)//指定Activity
-                        .d(previews)//设置图片集合
-                        .c(0)//设置点击的图片位置
-                        .e(true)
-                        .f(com.previewlibrary.b_2.a.Number)//设置指示器
-                        .g();//启动预览图片
+                com.previewlibrary.GPreviewBuilder.from(AddOrderActivity2.this)
+                        .to(ImageActivity.class)//指定Activity
+                        .setData(previews)//设置图片集合
+                        .setCurrentIndex(0)//设置点击的图片位置
+                        .setSingleFling(true)
+                        .setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Number)//设置指示器
+                        .start();//启动预览图片
             }
         });
         TextView name = product_view.findViewById(R.id.p_name);

@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -74,7 +75,7 @@ import com.jalmeria.shoes2.A25175Http.model.impl.EmployeeManagerModel;
 import com.jalmeria.shoes2.A25175Http.model.impl.OrderManagerModel;
 import com.jalmeria.shoes2.A25175Http.model.impl.ProductManagerModel;
 import com.jalmeria.shoes2.A25175Utils.AccountPickerDialog;
-import com.jalmeria.shoes2.A25175Utils.district.DistrictPicker;
+import com.jalmeria.shoes2.A25175Utils.picker.DistrictPicker;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 import com.jalmeria.shoes2.cart.EOrderProductRepository;
 import com.yanzhenjie.recyclerview.OnItemClickListener;
@@ -89,7 +90,9 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import e.b.a.v.g_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -554,23 +557,23 @@ public class AddOrderActivity3 extends BaseActivity {
         rv_product_list.addItemDecoration(itemDecoration);
         rv_product_list.setSwipeMenuCreator(new SwipeMenuCreator() {
             @Override
-            public void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
                 SwipeMenuItem editItem = new SwipeMenuItem(AddOrderActivity3.this);
-                editItem.z(getResources().getDimensionPixelSize(R.dimen.dp_70));
-                editItem.o(ViewGroup.LayoutParams.MATCH_PARENT);
-                editItem.k(R.color.red_FF0014);
-                editItem.s("删除");
-                editItem.u(getResources().getColor(R.color.white));
-                rightMenu.a(editItem);
+                editItem.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
+                editItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                editItem.setBackground(R.color.red_FF0014);
+                editItem.setText("删除");
+                editItem.setTextColor(getResources().getColor(R.color.white));
+                rightMenu.addMenuItem(editItem);
             }
         });
 
         rv_product_list.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void a(SwipeMenuBridge bridge, int i) {
-                bridge.a();
-                bridge.b();
-                bridge.c();
+            public void onItemClick(SwipeMenuBridge bridge, int i) {
+                bridge.closeMenu();
+                bridge.getDirection();
+                bridge.getPosition();
                 // The key has to be read before the list entry is removed. Swapping the two lines
                 // would delete the wrong repository entry, or index past the end when i is the
                 // last line.
@@ -584,7 +587,7 @@ public class AddOrderActivity3 extends BaseActivity {
         });
         rv_product_list.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
             }
         });
         rv_product_list.setLayoutManager(new LinearLayoutManager(this));
@@ -732,42 +735,42 @@ public class AddOrderActivity3 extends BaseActivity {
 
     public void showProductDetail(ProductBean product) {
         OvalImageView imageView = productView.findViewById(R.id.img);
-        e.b.a.m_2 requestBuilder;
+        RequestBuilder<Drawable> requestBuilder;
         // get(0) is only read when the image list is non-empty.
         if (product.getImg().size() > 0) {
-            g_2 options = new g_2().z(getResources().getDrawable(R.drawable.img_shoes));
-            requestBuilder = e.b.a.d_2.G(this).q("http://img.example/shoes/" + product.getImg().get(0)).b(options);
+            RequestOptions options = new RequestOptions().placeholder(getResources().getDrawable(R.drawable.img_shoes));
+            requestBuilder = Glide.with(this).load("http://img.example/shoes/" + product.getImg().get(0)).apply(options);
         } else {
-            requestBuilder = e.b.a.d_2.G(this).h(getResources().getDrawable(R.drawable.img_shoes));
+            requestBuilder = Glide.with(this).load(getResources().getDrawable(R.drawable.img_shoes));
         }
-        requestBuilder.A(imageView);
+        requestBuilder.into(imageView);
         imageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<com.previewlibrary.e.a> previewList = new ArrayList<>();
+                ArrayList<com.previewlibrary.enitity.ThumbViewInfo> previewList = new ArrayList<>();
                 previewList.clear();
                 // Preview opens at index 0. With no product image, a single entry keeps the
                 // preview list non-empty.
                 if (product.getImg().size() > 0) {
                     for (int i = 0; i < product.getImg().size(); i++) {
                         Rect bounds = new Rect();
-                        com.previewlibrary.e.a item = new com.previewlibrary.e.a("http://img.example/shoes/" + product.getImg().get(i));
-                        item.c(bounds);
+                        com.previewlibrary.enitity.ThumbViewInfo item = new com.previewlibrary.enitity.ThumbViewInfo("http://img.example/shoes/" + product.getImg().get(i));
+                        item.setBounds(bounds);
                         previewList.add(item);
                     }
                 } else {
                     Rect bounds = new Rect();
-                    com.previewlibrary.e.a item = new com.previewlibrary.e.a("http://img.example/shoes/");
-                    item.c(bounds);
+                    com.previewlibrary.enitity.ThumbViewInfo item = new com.previewlibrary.enitity.ThumbViewInfo("http://img.example/shoes/");
+                    item.setBounds(bounds);
                     previewList.add(item);
                 }
-                com.previewlibrary.b_2.a(AddOrderActivity3.this)
-                        .h(ImageActivity.class)
-                        .d(previewList)
-                        .c(0)
-                        .e(true)
-                        .f(com.previewlibrary.b_2.a.Number)
-                        .g();
+                com.previewlibrary.GPreviewBuilder.from(AddOrderActivity3.this)
+                        .to(ImageActivity.class)
+                        .setData(previewList)
+                        .setCurrentIndex(0)
+                        .setSingleFling(true)
+                        .setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Number)
+                        .start();
             }
         });
         TextView nameText = productView.findViewById(R.id.p_name);
@@ -1235,29 +1238,29 @@ public class AddOrderActivity3 extends BaseActivity {
         sortList.addItemDecoration(itemDecoration);
         sortList.setSwipeMenuCreator(new SwipeMenuCreator() {
             @Override
-            public void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
                 SwipeMenuItem editItem = new SwipeMenuItem(AddOrderActivity3.this);
-                editItem.z(getResources().getDimensionPixelSize(R.dimen.dp_70));
-                editItem.o(ViewGroup.LayoutParams.MATCH_PARENT);
-                editItem.k(R.color.red_FF0014);
-                editItem.s("删除");
-                editItem.u(getResources().getColor(R.color.white));
-                rightMenu.a(editItem);
+                editItem.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
+                editItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                editItem.setBackground(R.color.red_FF0014);
+                editItem.setText("删除");
+                editItem.setTextColor(getResources().getColor(R.color.white));
+                rightMenu.addMenuItem(editItem);
             }
         });
 
         sortList.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void a(SwipeMenuBridge bridge, int i) {
-                bridge.a();
-                bridge.b();
-                bridge.c();
+            public void onItemClick(SwipeMenuBridge bridge, int i) {
+                bridge.closeMenu();
+                bridge.getDirection();
+                bridge.getPosition();
                 showDeleteConfirm(i);
             }
         });
         sortList.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // Marks a real pick, so the dismiss listener below does not turn the search text
                 // into a new customer.
                 customerPicked = true;
@@ -1497,23 +1500,23 @@ public class AddOrderActivity3 extends BaseActivity {
         colorTagAdapter = new TagAdapter<String>(colors) {
 
             @Override
-            public View d(FlowLayout parent, int position, String productColorBean) {
+            public View getView(FlowLayout parent, int position, String productColorBean) {
                 TextView tv = (TextView) colorMInflater.inflate(R.layout.lable_list2, colorFlowLayout, false);
                 tv.setText(productColorBean);
                 return tv;
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 // Selections are kept in tap order. remove drops the first equal entry, which is
                 // enough because the tag lists were de-duplicated.
                 selectedColors.add(colors.get(position));
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 selectedColors.remove(colors.get(position));
             }
         };
@@ -1522,21 +1525,21 @@ public class AddOrderActivity3 extends BaseActivity {
         sizeTagAdapter = new TagAdapter<String>(sizes) {
 
             @Override
-            public View d(FlowLayout parent, int position, String productSizeBean) {
+            public View getView(FlowLayout parent, int position, String productSizeBean) {
                 TextView tv = (TextView) sizeMInflater.inflate(R.layout.lable_list2, sizeFlowLayout, false);
                 tv.setText(productSizeBean);
                 return tv;
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 selectedSizes.add(sizes.get(position));
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 selectedSizes.remove(sizes.get(position));
             }
         };
@@ -1597,8 +1600,8 @@ public class AddOrderActivity3 extends BaseActivity {
         resetText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                colorTagAdapter.e();
-                sizeTagAdapter.e();
+                colorTagAdapter.notifyDataChanged();
+                sizeTagAdapter.notifyDataChanged();
                 selectedColors = new ArrayList<>();
                 selectedSizes = new ArrayList<>();
                 colorText.setText("");

@@ -16,10 +16,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuntong.a25175utils.MyEditText;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.StringUtils;
@@ -34,7 +34,7 @@ import com.jalmeria.shoes2.A25175Http.ApiException;
 import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
 import com.jalmeria.shoes2.A25175Http.model.impl.OrderManagerModel;
 
-import e.k.a.a.h_2;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class CustomerOrderStatisticActivity extends BaseActivity {
         // value leaves both dates empty and tv_date as the layout set it.
         String isDate = SpUtils.getInstance(this).getString("isDate", "2");
         if (isDate.equals("2")) {
-            String year = DateUtils.getCurrentYear();
+            String year = DateUtils.getCurrentYear() + "";
             String month = DateUtils.getCurrentMonth();
             startDate = year + "-" + month + "-01";
             endDate = DateUtils.getCurrentDate("-", "-", "");
@@ -236,20 +236,20 @@ public class CustomerOrderStatisticActivity extends BaseActivity {
     }
 
     public void setupRefresh() {
-        refreshLayout.u(new h_2(this));
-        refreshLayout.E(new b_2(this));
-        refreshLayout.h0(new d_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(j_2 refreshController) {
+            public void onRefresh(RefreshLayout refreshController) {
                 // Same reset as the other reloads: new list, then page 1.
                 orders = new ArrayList<>();
                 loadPage(1);
-                refreshController.H();
+                refreshController.finishRefresh();
             }
         });
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 refreshController) {
+            public void onLoadMore(RefreshLayout refreshController) {
                 // Page count is totalCount / 10 rounded up, and 10 must match the size sent by
                 // loadPage. For example, totalCount 25 gives 3 pages, and at pageIndex 3 the next
                 // page is 4, so the toast shows. With totalCount 0 every further request shows the
@@ -263,7 +263,7 @@ public class CustomerOrderStatisticActivity extends BaseActivity {
                 } else {
                     loadPage(nextPage);
                 }
-                refreshController.g();
+                refreshController.finishLoadMore();
             }
         });
     }

@@ -17,12 +17,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.widget.refresh.header.RefreshHeaderView;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuntong.a25175utils.DateRangePicker;
 import com.shuntong.a25175utils.DateUtils;
 import com.shuntong.a25175utils.MyEditText;
@@ -30,7 +30,7 @@ import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.StringUtils;
 import com.shuntong.a25175utils.ToastUtils;
 import com.jalmeria.shoes2.A25175Adapter.CustomerSendStatisticAdapter;
-import com.jalmeria.shoes2.A25175Adapter.SortListAdapter;
+import com.jalmeria.shoes2.A25175Adapter.Office.SortListAdapter;
 import com.jalmeria.shoes2.A25175Bean.Customer.CustomerSendProductBean;
 import com.jalmeria.shoes2.A25175Common.BaseActivity;
 import com.jalmeria.shoes2.A25175Http.ApiException;
@@ -274,22 +274,22 @@ public class CustomerSendStatisticActivity extends BaseActivity {
 
 
     public void initRefresh() {
-        refreshLayout.u(new RefreshHeaderView(CustomerSendStatisticActivity.this));
-        refreshLayout.E(new b_2(CustomerSendStatisticActivity.this));
-        refreshLayout.h0(new d_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(CustomerSendStatisticActivity.this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(CustomerSendStatisticActivity.this));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(j_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // 刷新相关操作
                 dataList = new ArrayList<>();
                 // Starts from a fresh list, because the reply appends to dataList.
                 loadPage(1);
                 // 表示刷新操作已经完成  归零
-                refreshlayout.H();
+                refreshlayout.finishRefresh();
             }
         });
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // 加载更多相关操作
                 int page = total / 10;
                 int remainder = total % 10;
@@ -303,7 +303,7 @@ public class CustomerSendStatisticActivity extends BaseActivity {
                     loadPage(CustomerSendStatisticActivity.this.page + 1);
                 }
                 // 表示刷新或加载更多操作已经完成
-                refreshLayout.g();
+                refreshLayout.finishLoadMore();
             }
         });
     }

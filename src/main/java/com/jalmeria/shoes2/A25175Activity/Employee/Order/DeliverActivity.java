@@ -25,10 +25,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuntong.a25175utils.MyEditText;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.StringUtils;
@@ -44,7 +44,7 @@ import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
 import com.jalmeria.shoes2.A25175Http.model.impl.DeliverManagerModel;
 import com.jalmeria.shoes2.R;
 
-import ui.refresh.header.view.RefreshHeaderView;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -524,19 +524,19 @@ public class DeliverActivity extends BaseActivity {
     }
 
     public void initRefreshLayout() {
-        refreshLayout.u(new RefreshHeaderView(this));
-        refreshLayout.E(new b_2(this));
-        refreshLayout.h0(new d_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(j_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 deliverList = new ArrayList<>();
                 reloadDeliverPage(1,10);
-                layout.H();
+                layout.finishRefresh();
             }
         });
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // Page count rounds up: 25 rows give 2 full pages plus 1 partial page, so 3 pages.
                 // A further page is only requested while one exists.
                 int pageSize = totalCount/10;
@@ -547,7 +547,7 @@ public class DeliverActivity extends BaseActivity {
                     // next() appends this page, and requestDeliverList advances pageIndex.
                     reloadDeliverPage(pageIndex+1,10);
                 }
-                layout.g();
+                layout.finishLoadMore();
             }
         });
     }

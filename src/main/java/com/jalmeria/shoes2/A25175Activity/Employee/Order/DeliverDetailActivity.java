@@ -29,8 +29,8 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.StringUtils;
 import com.shuntong.a25175utils.ToastUtils;
@@ -53,11 +53,12 @@ import com.jalmeria.shoes2.A25175Http.model.impl.DeliverManagerModel;
 import com.jalmeria.shoes2.A25175Http.model.impl.EmployeeManagerModel;
 import com.jalmeria.shoes2.A25175Http.model.impl.OrderManagerModel;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.b_2;
-import com.zhy.view.flowlayout.d_2;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 
-import e.b.a.v.g_2;
-import e.k.a.a.h_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.bumptech.glide.Glide;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -347,17 +348,17 @@ public class DeliverDetailActivity extends BaseActivity {
         }.getType());
         final LayoutInflater inflater = LayoutInflater.from(this);
         labelLayout = (TagFlowLayout) printDialog.findViewById(R.id.label_list);
-        d_2 labelAdapter = new d_2<LableBean>(labels) {
+        TagAdapter labelAdapter = new TagAdapter<LableBean>(labels) {
             @Override
-            public View d(b_2 holder, int position, LableBean lableBean) {
+            public View getView(FlowLayout holder, int position, LableBean lableBean) {
                 TextView tv = (TextView) inflater.inflate(R.layout.lable_list2, labelLayout, false);
                 tv.setText(lableBean.getName());
                 return tv;
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 // Keeps selectedColumns, the list of column keys sent to PrintActivity, in step
                 // with the tags. add does not check for duplicates, and remove drops only the
                 // first match.
@@ -366,8 +367,8 @@ public class DeliverDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 selectedColumns.remove(labels.get(position).getColumn());
                 System.out.println(selectedColumns.toString());
             }
@@ -381,14 +382,14 @@ public class DeliverDetailActivity extends BaseActivity {
         String format = selectedDatas.replace("[", "").replace("]", "").replace(" ","");
         // With nothing saved yet, a fixed set of positions is used as the default selection.
         if (StringUtils.isEmpty(format)) {
-            labelAdapter.j(0, 1, 2, 3, 4, 6, 7, 8, 10, 11, 12);
+            labelAdapter.setSelectedList(0, 1, 2, 3, 4, 6, 7, 8, 10, 11, 12);
         } else {
             String[] ints = format.split(",");
             Set<Integer> set = new HashSet<>();
             for (String item:ints) {
                 set.add(Integer.parseInt(item));
             }
-            labelAdapter.i(set);
+            labelAdapter.setSelectedList(set);
         }
         //获取打印标题
         titleEdit = printDialog.findViewById(R.id.et_title);
@@ -623,21 +624,21 @@ public class DeliverDetailActivity extends BaseActivity {
     }
 
     public void initRefresh() {
-        refreshLayout.u(new h_2(this));
-        refreshLayout.E(new com.scwang.smartrefresh.layout.e.b_2(this));
-        refreshLayout.h0(new com.scwang.smartrefresh.layout.i.d_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new com.scwang.smart.refresh.footer.ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void m(j_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-to-refresh discards the loaded rows and starts again at page 1 with the
                 // current stock-out filter.
                 details = new ArrayList<>();
                 loadDetailPage(1);
-                refreshlayout.H();
+                refreshlayout.finishRefresh();
             }
         });
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Page count is the ceiling of totalCount over the page size of 10 that
                 // loadDetailPage requests. For example, 23 rows give 23 / 10 = 2 plus one for the
                 // remainder of 3, so 3 pages. Asking for page 4 then shows the "no more" toast
@@ -651,7 +652,7 @@ public class DeliverDetailActivity extends BaseActivity {
                 } else {
                     loadDetailPage(currentPage + 1);
                 }
-                refreshLayout.g();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -728,46 +729,46 @@ public class DeliverDetailActivity extends BaseActivity {
         // Only the first image is loaded into the thumbnail. The drawable placeholder covers
         // loading and the case of an empty image list.
         if (detailBean.getImg().size() > 0) {
-            g_2 options = new g_2()
-                    .z(getResources().getDrawable(R.drawable.img_shoes));
-            e.b.a.d_2.G(this)
-                    .q("http://images.example/shoes/" + detailBean.getImg().get(0))
-                    .b(options)
-                    .A(imageView);
+            RequestOptions options = new RequestOptions()
+                    .placeholder(getResources().getDrawable(R.drawable.img_shoes));
+            Glide.with(this)
+                    .load("http://images.example/shoes/" + detailBean.getImg().get(0))
+                    .apply(options)
+                    .into(imageView);
         } else {
-            e.b.a.d_2.G(this)
-                    .h(getResources().getDrawable(R.drawable.img_shoes))
-                    .A(imageView);
+            Glide.with(this)
+                    .load(getResources().getDrawable(R.drawable.img_shoes))
+                    .into(imageView);
         }
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<com.previewlibrary.e.a> dataList = new ArrayList<>();
+                ArrayList<com.previewlibrary.enitity.ThumbViewInfo> dataList = new ArrayList<>();
                 dataList.clear();
                 if (detailBean.getImg().size() > 0) {
                     for (int j = 0; j < detailBean.getImg().size(); j++) {
                         // Each entry gets an empty Rect as its source bounds, since no on-screen
                         // thumbnail position is tracked here.
                         Rect bounds = new Rect();
-                        com.previewlibrary.e.a tinyImageInfo = new com.previewlibrary.e.a("http://images.example/shoes/" + detailBean.getImg().get(j));
-                        tinyImageInfo.c(bounds);
+                        com.previewlibrary.enitity.ThumbViewInfo tinyImageInfo = new com.previewlibrary.enitity.ThumbViewInfo("http://images.example/shoes/" + detailBean.getImg().get(j));
+                        tinyImageInfo.setBounds(bounds);
                         dataList.add(tinyImageInfo);
                     }
                 } else {
                     Rect bounds = new Rect();
                     // With no images, the preview still gets one entry built from the base path
                     // alone, so the viewer opens with a single item.
-                    com.previewlibrary.e.a tinyImageInfo = new com.previewlibrary.e.a("http://images.example/shoes/");
-                    tinyImageInfo.c(bounds);
+                    com.previewlibrary.enitity.ThumbViewInfo tinyImageInfo = new com.previewlibrary.enitity.ThumbViewInfo("http://images.example/shoes/");
+                    tinyImageInfo.setBounds(bounds);
                     dataList.add(tinyImageInfo);
                 }
-                com.previewlibrary.b_2.a(DeliverDetailActivity.this)
-                        .h(ImageActivity.class)
-                        .d(dataList)
-                        .c(0)
-                        .e(true)
-                        .f(com.previewlibrary.b_2.a.Number)
-                        .g();
+                com.previewlibrary.GPreviewBuilder.from(DeliverDetailActivity.this)
+                        .to(ImageActivity.class)
+                        .setData(dataList)
+                        .setCurrentIndex(0)
+                        .setSingleFling(true)
+                        .setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Number)
+                        .start();
             }
         });
         //基本信息

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.shuntong.a25175utils.DisplayUtil;
-import com.shuntong.a25175utils.MessageUtil;
-import com.shuntong.a25175utils.NumberFormatUtil;
-import com.shuntong.a25175utils.PreferencesUtil;
+import com.shuntong.a25175utils.DensityUtils;
+import com.shuntong.a25175utils.ToastUtils;
+import com.shuntong.a25175utils.StringUtils;
+import com.shuntong.a25175utils.SpUtils;
 import com.jalmeria.shoes2.A25175Adapter.Order.ORDForEmployeeAdapter;
 import com.jalmeria.shoes2.A25175Bean.Employee.OrderByEmployeeBean2;
 import com.jalmeria.shoes2.A25175Bean.Employee.OrderByEmployeeDetailBean;
@@ -71,11 +71,11 @@ public class ORDForEmployeeActivity extends BaseActivity {
         ButterKnife.bind(this);
         // With nothing stored, the token is null, the company id is empty, and the unit labels
         // fall back to 件 and 双.
-        companyId = PreferencesUtil.getInstance(this).getString("shoes_cmp","");
-        token = PreferencesUtil.getInstance(this).getString("shoes_token",null);
-        pieceUnit = PreferencesUtil.getInstance(this).getString("jian","件");
-        pairUnit = PreferencesUtil.getInstance(this).getString("shuang","双");
-        unitMode = PreferencesUtil.getInstance(this).getInt("company_unit",0);
+        companyId = SpUtils.getInstance(this).getString("shoes_cmp","");
+        token = SpUtils.getInstance(this).getString("shoes_token",null);
+        pieceUnit = SpUtils.getInstance(this).getString("jian","件");
+        pairUnit = SpUtils.getInstance(this).getString("shuang","双");
+        unitMode = SpUtils.getInstance(this).getInt("company_unit",0);
         // The "bean" extra is required: initData uses it at once, so a missing extra fails with a
         // NullPointerException.
         employeeBean = (OrderByEmployeeBean2.DataBean) getIntent().getSerializableExtra("bean");
@@ -111,8 +111,8 @@ public class ORDForEmployeeActivity extends BaseActivity {
         }
         // Sum price must parse as a float, and the formatted text must contain a ".", since both
         // substrings are cut there. "1234567.50" has 1234567 regrouped and ".50" appended as is.
-        String price = NumberFormatUtil.formatDecimal(NumberFormatUtil.toDecimal(Float.parseFloat(employeeBean.getSumPrice())));
-        price = NumberFormatUtil.formatIntegerPart(Long.parseLong(price.substring(0,price.indexOf("."))))+price.substring(price.indexOf("."));
+        String price = StringUtils.formatDecimal(StringUtils.toDecimal(Float.parseFloat(employeeBean.getSumPrice())));
+        price = StringUtils.formatIntegerPart(Long.parseLong(price.substring(0,price.indexOf("."))))+price.substring(price.indexOf("."));
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append("￥"+price);
         // The span covers index 0 to 1, only the "￥" sign. It draws that sign at a fixed 12.0 size
@@ -127,7 +127,7 @@ public class ORDForEmployeeActivity extends BaseActivity {
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setColor(getResources().getColor(R.color.black_333333));
-                ds.setTextSize(DisplayUtil.toPixelSize(12.0F));
+                ds.setTextSize(DensityUtils.toPixelSize(12.0F));
                 ds.setUnderlineText(false);
             }
         },0,1,0);
@@ -159,7 +159,7 @@ public class ORDForEmployeeActivity extends BaseActivity {
 
             @Override
             public void error(ApiException errorMsg) {
-                MessageUtil.show(errorMsg.toString());
+                ToastUtils.show(errorMsg.toString());
             }
         };
         OrderManagerModel.getInstance().getOrderByEmployeeDetail(token,cmp,id,startDate,endDate,sendState,model,confirmed,detailObserver);

@@ -78,10 +78,11 @@ import com.jalmeria.shoes2.A25175Utils.AccountPickerDialog;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 import com.jalmeria.shoes2.cart.EOrderProductRepository;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.d_2;
+import com.zhy.view.flowlayout.TagAdapter;
 
-import e.b.a.m_2;
-import e.b.a.v.g_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -1379,24 +1380,24 @@ public class OrderDetailActivity extends BaseActivity2 {
         }.getType());
         LayoutInflater mInflater = LayoutInflater.from(OrderDetailActivity.this);
         labelLayout = printDialog.findViewById(R.id.label_list);
-        d_2 adapter = new d_2(labels) {
+        TagAdapter adapter = new TagAdapter(labels) {
             @Override
-            public View d(com.zhy.view.flowlayout.b_2 parent, int position, Object o) {
+            public View getView(com.zhy.view.flowlayout.FlowLayout parent, int position, Object o) {
                 TextView tv = (TextView) mInflater.inflate(R.layout.lable_list2, labelLayout, false);
                 tv.setText(((LableBean) o).getName());
                 return tv;
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 selectedColumns.add(labels.get(position).getColumn());
                 System.out.println(selectedColumns.toString());
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 selectedColumns.remove(labels.get(position).getColumn());
 
                 System.out.println(selectedColumns.toString());
@@ -1416,7 +1417,7 @@ public class OrderDetailActivity extends BaseActivity2 {
                     }
                 }
             }
-            adapter.i(selectedList);
+            adapter.setSelectedList(selectedList);
         } else {
             String json1 = SpUtils.with(this).getString("order_print", "");
             // order_print stores the toString of the selected index set, e.g. "[0, 2, 5]".
@@ -1425,14 +1426,14 @@ public class OrderDetailActivity extends BaseActivity2 {
             // columns a saved selection means.
             json1 = json1.replace("[", "").replace("]", "").replace(" ", "");
             if (StringUtils.isEmpty(json1)) {
-                adapter.j(0, 2, 4, 5, 6, 7, 8, 10, 12, 13);
+                adapter.setSelectedList(0, 2, 4, 5, 6, 7, 8, 10, 12, 13);
             } else {
                 String[] strs = json1.split(",");
                 Set<Integer> selectedList = new HashSet<>();
                 for(String s:strs) {
                     selectedList.add(Integer.parseInt(s));
                 }
-                adapter.i(selectedList);
+                adapter.setSelectedList(selectedList);
             }
 
         }
@@ -1505,39 +1506,39 @@ public class OrderDetailActivity extends BaseActivity2 {
         // The dialog view is inflated once in initProductEditDialog and reused, so every field is
         // set again here for the given row.
         ImageView img = productEditView.findViewById(R.id.img);
-        m_2 builder;
+        RequestBuilder<Drawable> builder;
         if (detail.getImg().size() > 0) {
-            g_2 imageOptions = new g_2().z(getResources().getDrawable(R.drawable.img_shoes));
-            builder = e.b.a.d_2.G(this).q("http://shop.example/shoes/" + detail.getImg().get(0)).b(imageOptions);
+            RequestOptions imageOptions = new RequestOptions().placeholder(getResources().getDrawable(R.drawable.img_shoes));
+            builder = Glide.with(this).load("http://shop.example/shoes/" + detail.getImg().get(0)).apply(imageOptions);
         } else {
-            builder = e.b.a.d_2.G(this).h(getResources().getDrawable(R.drawable.img_shoes));
+            builder = Glide.with(this).load(getResources().getDrawable(R.drawable.img_shoes));
         }
-        builder.A(img);
+        builder.into(img);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<com.previewlibrary.e.a> list = new ArrayList<>();
+                ArrayList<com.previewlibrary.enitity.ThumbViewInfo> list = new ArrayList<>();
                 list.clear();
                 if (detail.getImg().size() > 0) {
                     for (int i = 0; i < detail.getImg().size(); i++) {
                         Rect mRect = new Rect();
-                        com.previewlibrary.e.a data = new com.previewlibrary.e.a("http://shop.example/shoes/" + detail.getImg().get(i));
-                        data.c(mRect);
+                        com.previewlibrary.enitity.ThumbViewInfo data = new com.previewlibrary.enitity.ThumbViewInfo("http://shop.example/shoes/" + detail.getImg().get(i));
+                        data.setBounds(mRect);
                         list.add(data);
                     }
                 } else {
                     Rect mRect = new Rect();
-                    com.previewlibrary.e.a data = new com.previewlibrary.e.a("http://shop.example/shoes/");
-                    data.c(mRect);
+                    com.previewlibrary.enitity.ThumbViewInfo data = new com.previewlibrary.enitity.ThumbViewInfo("http://shop.example/shoes/");
+                    data.setBounds(mRect);
                     list.add(data);
                 }
-                com.previewlibrary.b_2.a(OrderDetailActivity.this)
-                        .h(ImageActivity.class)
-                        .d(list)
-                        .c(0)
-                        .e(true)
-                        .f(com.previewlibrary.b_2.a.Number)
-                        .g();
+                com.previewlibrary.GPreviewBuilder.from(OrderDetailActivity.this)
+                        .to(ImageActivity.class)
+                        .setData(list)
+                        .setCurrentIndex(0)
+                        .setSingleFling(true)
+                        .setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Number)
+                        .start();
             }
         });
 

@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.cretin.www.cretinautoupdatelibrary.utils.b_2;
+import com.cretin.www.cretinautoupdatelibrary.utils.AppUtils;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.StringUtils;
 import com.shuntong.a25175utils.ToastUtils;
@@ -36,18 +36,18 @@ import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
 import com.jalmeria.shoes2.A25175Http.model.impl.EmployeeManagerModel;
 import com.jalmeria.shoes2.R;
 
-import e.b.a.d_2;
-import e.b.a.v.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.a.d.j_2;
-import k.b.a.d.k_2;
+import org.devio.takephoto.model.TResult;
+import org.devio.takephoto.model.TakePhotoOptions;
 
 import org.devio.takephoto.app.TakePhotoActivity;
-import org.devio.takephoto.app.a;
+import org.devio.takephoto.app.TakePhoto;
 
 /**
  * Profile screen for an employee or a customer. It shows the stored role, loads details from the
@@ -92,7 +92,7 @@ public class PersonalInfoActivity extends TakePhotoActivity{
     private String token;
     private String company;
     private String userType;
-    private a takePhoto;
+    private TakePhoto takePhoto;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,7 +108,7 @@ public class PersonalInfoActivity extends TakePhotoActivity{
         initIconDialog();
 
         // Assigned in onCreate because both avatar paths in the dialog use this field.
-        takePhoto = R();
+        takePhoto = getTakePhoto();
         // Role 1 hides the company row; roles 1 and 2 get their own labels, and anything else,
         // including the default 0, gets the ordinary staff label.
         role = SpUtils.getInstance(PersonalInfoActivity.this).getInt("shoes_role", 0);
@@ -130,7 +130,7 @@ public class PersonalInfoActivity extends TakePhotoActivity{
 
     private BaseHttpObserver<EmployeeInfoBean> employeeObserver;
     private void loadEmployeeInfo(String token, String company) {
-        P("");
+        showLoading("");
         // Drops any earlier request so a repeated load does not write two results into the views.
         BaseHttpObserver.disposeObserver(employeeObserver);
         employeeObserver = new BaseHttpObserver<EmployeeInfoBean>() {
@@ -158,17 +158,17 @@ public class PersonalInfoActivity extends TakePhotoActivity{
                     tv_cname.setText(info.getCompany().get(0).getName());
                 }
                 tv_address.setText(StringUtils.isEmpty(info.getAddress()) ? "" : info.getAddress());
-                g_2 requestOptions = new g_2()
-                        .z(getResources().getDrawable(R.mipmap.icon_person));
-                d_2.G(PersonalInfoActivity.this)
-                        .q(info.getImg())
-                        .b(requestOptions)
-                        .A(icon);
+                RequestOptions requestOptions = new RequestOptions()
+                        .placeholder(getResources().getDrawable(R.mipmap.icon_person));
+                Glide.with(PersonalInfoActivity.this)
+                        .load(info.getImg())
+                        .apply(requestOptions)
+                        .into(icon);
             }
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
 
             @Override
@@ -210,7 +210,7 @@ public class PersonalInfoActivity extends TakePhotoActivity{
             @Override
             public void onClick(View v) {
                 // 文件存储路径选择
-                File file = new File(b_2.f(), "/temp/" + System.currentTimeMillis() + ".jpg");
+                File file = new File(AppUtils.getAppRootPath(), "/temp/" + System.currentTimeMillis() + ".jpg");
                 // The folder is created when first needed. The name uses the current millisecond
                 // time, so each pick gets a new file.
                 if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
@@ -222,7 +222,7 @@ public class PersonalInfoActivity extends TakePhotoActivity{
                 configureCrop(takePhoto);
 
                 iconDialog.dismiss();
-                takePhoto.l(imageUri, buildTakeOptions());
+                takePhoto.onPickFromGalleryWithCrop(imageUri, buildTakeOptions());
             }
         });
     }
@@ -231,35 +231,35 @@ public class PersonalInfoActivity extends TakePhotoActivity{
     /**
      * Shared by both avatar paths so images from either source are compressed the same way.
      */
-    private void configureCompression(a takePhoto) {
-        final k.b.a.c.a.b_2 builder = new k.b.a.c.a.b_2();
-        builder.f(102400);
-        builder.d(true);
-        takePhoto.h(builder.a(), true);
+    private void configureCompression(TakePhoto takePhoto) {
+        final org.devio.takephoto.compress.CompressConfig.Builder builder = new org.devio.takephoto.compress.CompressConfig.Builder();
+        builder.setMaxSize(102400);
+        builder.enableReserveRaw(true);
+        takePhoto.onEnableCompress(builder.create(), true);
     }
 
 
     /**
      * Shared by both avatar paths so images from either source get the same crop settings.
      */
-    private void configureCrop(a takePhoto) {
-        final k_2.b_2 builder = new k_2.b_2();
+    private void configureCrop(TakePhoto takePhoto) {
+        final TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
 
-        builder.c(true);
+        builder.setWithOwnGallery(true);
 
-        builder.b(true);
-        takePhoto.c(builder.a());
+        builder.setCorrectImage(true);
+        takePhoto.setTakePhotoOptions(builder.create());
     }
 
 
     /**
      * Built fresh for each pick.
      */
-    private k.b.a.d.a buildTakeOptions() {
+    private org.devio.takephoto.model.CropOptions buildTakeOptions() {
 
-        final k.b.a.d.a.b_2 builder = new k.b.a.d.a.b_2();
-        builder.f(false);
-        return builder.a();
+        final org.devio.takephoto.model.CropOptions.Builder builder = new org.devio.takephoto.model.CropOptions.Builder();
+        builder.setWithOwnCrop(false);
+        return builder.create();
     }
 
     /**
@@ -289,7 +289,7 @@ public class PersonalInfoActivity extends TakePhotoActivity{
      * The parameter holds the company; the token comes from the field.
      */
     private void loadCustomerInfo(String tokenCompany) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(customerObserver);
         customerObserver = new BaseHttpObserver<CustomerInfoBean>() {
             @Override
@@ -305,17 +305,17 @@ public class PersonalInfoActivity extends TakePhotoActivity{
                 // Customers are stored as role 3. When this screen is read again, role 3 takes the
                 // ordinary staff branch until the customer label replaces it.
                 SpUtils.getInstance(PersonalInfoActivity.this).putInt("shoes_role", 3);
-                g_2 requestOptions = new g_2()
-                        .z(getResources().getDrawable(R.mipmap.icon_person));
-                d_2.G(PersonalInfoActivity.this)
-                        .q(info.getImg())
-                        .b(requestOptions)
-                        .A(icon);
+                RequestOptions requestOptions = new RequestOptions()
+                        .placeholder(getResources().getDrawable(R.mipmap.icon_person));
+                Glide.with(PersonalInfoActivity.this)
+                        .load(info.getImg())
+                        .apply(requestOptions)
+                        .into(icon);
             }
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
 
             @Override
@@ -332,26 +332,26 @@ public class PersonalInfoActivity extends TakePhotoActivity{
      * and the full address is shown and cached as shoes_icon.
      */
     private void uploadIcon(String path) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(iconObserver);
         iconObserver = new BaseHttpObserver<String>() {
             @Override
             public void next(String url, int resultCode) {
                 ToastUtils.show("修改成功！");
-                g_2 requestOptions = new g_2()
-                        .z(getResources().getDrawable(R.mipmap.icon_person));
+                RequestOptions requestOptions = new RequestOptions()
+                        .placeholder(getResources().getDrawable(R.mipmap.icon_person));
                 // The same full address is saved below, so the shown image and the cached value
                 // always match.
-                d_2.G(PersonalInfoActivity.this)
-                        .q("http://images.example/shoes/" + url)
-                        .b(requestOptions)
-                        .A(icon);
+                Glide.with(PersonalInfoActivity.this)
+                        .load("http://images.example/shoes/" + url)
+                        .apply(requestOptions)
+                        .into(icon);
                 SpUtils.getInstance(PersonalInfoActivity.this).putString("shoes_icon", "http://images.example/shoes/" + url);
             }
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
 
             @Override
@@ -399,22 +399,22 @@ public class PersonalInfoActivity extends TakePhotoActivity{
      * do.
      */
     @Override
-    public void a(j_2 result) {
-        super.a(result);
-        String path = result.a().getCompressPath();
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
+        String path = result.getImage().getCompressPath();
         System.out.println(path);
         uploadIcon(path);
     }
 
     @Override
-    public void f(j_2 result, String msg) {
-        super.f(result, msg);
+    public void takeFail(TResult result, String msg) {
+        super.takeFail(result, msg);
         System.out.println(msg);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void takeCancel() {
+        super.takeCancel();
     }
 
     /**
@@ -432,7 +432,7 @@ public class PersonalInfoActivity extends TakePhotoActivity{
             takePhotoDirectly();
         } else { //请求权限
             ActivityCompat.requestPermissions(this, missingPermissions.toArray(new String[missingPermissions.size()]), PERMISSION_REQUEST_CODE);
-            Q(getString(R.string.app_name) + "正在申请相机/文件存储权限", "授权通过后，方便为您提供拍照、从相册选取图片功能");
+            showTopDialog(getString(R.string.app_name) + "正在申请相机/文件存储权限", "授权通过后，方便为您提供拍照、从相册选取图片功能");
         }
     }
 
@@ -445,7 +445,7 @@ public class PersonalInfoActivity extends TakePhotoActivity{
                 // nothing happens and the dialog stays open.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     takePhotoDirectly();
-                    l();
+                    dismissLoading();
                 }
                 break;
             default:
@@ -459,7 +459,7 @@ public class PersonalInfoActivity extends TakePhotoActivity{
      */
     private void takePhotoDirectly() {
         // 文件存储路径选择
-        File file = new File(b_2.f(), "/temp/" + System.currentTimeMillis() + ".jpg");
+        File file = new File(AppUtils.getAppRootPath(), "/temp/" + System.currentTimeMillis() + ".jpg");
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
         Uri imageUri = Uri.fromFile(file);
 
@@ -467,7 +467,7 @@ public class PersonalInfoActivity extends TakePhotoActivity{
         configureCrop(takePhoto);
 
         iconDialog.dismiss();
-        takePhoto.g(imageUri, buildTakeOptions());
+        takePhoto.onPickFromCaptureWithCrop(imageUri, buildTakeOptions());
     }
 
     @Override

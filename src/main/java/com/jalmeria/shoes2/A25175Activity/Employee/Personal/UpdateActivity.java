@@ -10,9 +10,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.shuntong.a25175utils.MyEditText;
-import com.shuntong.a25175utils.SharedPreferencesUtil;
-import com.shuntong.a25175utils.StringUtil;
-import com.shuntong.a25175utils.ToastUtil;
+import com.shuntong.a25175utils.SpUtils;
+import com.shuntong.a25175utils.StringUtils;
+import com.shuntong.a25175utils.ToastUtils;
 import com.jalmeria.shoes2.A25175Common.BaseActivity;
 import com.jalmeria.shoes2.A25175Http.ApiException;
 import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
@@ -43,7 +43,7 @@ public class UpdateActivity extends BaseActivity {
         observer = new BaseHttpObserver<String>(){
             @Override
             public void next(String str, int pointTime) {
-                ToastUtil.showToast("修改成功！");
+                ToastUtils.showToast("修改成功！");
                 Intent it = new Intent();
                 setResult(11,it);
             }
@@ -55,7 +55,7 @@ public class UpdateActivity extends BaseActivity {
 
             @Override
             public void error(ApiException e) {
-                ToastUtil.showToast(e.toString());
+                ToastUtils.showToast(e.toString());
             }
         };
         EmployeeManagerModel.getInstance().editEmployee(token, "", name, phone, password, address,observer);
@@ -69,7 +69,7 @@ public class UpdateActivity extends BaseActivity {
         name = getIntent().getStringExtra("name");
         phone = getIntent().getStringExtra("phone");
         address = getIntent().getStringExtra("address");
-        SharedPreferencesUtil spUtils = SharedPreferencesUtil.getInstance(this);
+        SpUtils spUtils = SpUtils.getInstance(this);
         token = spUtils.getString("shoes_token", null);
 
         if(type ==1 ){
@@ -86,15 +86,15 @@ public class UpdateActivity extends BaseActivity {
     @OnClick(R.id.submit)
     public void submit(){
         if(type == 1 ){
-            if( StringUtil.isEmpty(et_content.getText().toString())){
-                ToastUtil.showToast("请输入姓名！");
+            if( StringUtils.isEmpty(et_content.getText().toString())){
+                ToastUtils.showToast("请输入姓名！");
                 return;
             }
             updateEmployee(token,et_content.getText().toString(),phone,"",address);
 
         }else{
-            if( StringUtil.isEmpty(et_content.getText().toString())){
-                ToastUtil.showToast("请输入地址！");
+            if( StringUtils.isEmpty(et_content.getText().toString())){
+                ToastUtils.showToast("请输入地址！");
                 return;
             }
             updateEmployee(token,name,phone,"",et_content.getText().toString());

@@ -10,9 +10,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.shuntong.a25175utils.SharedPreferencesUtil;
-import com.shuntong.a25175utils.StringUtil;
-import com.shuntong.a25175utils.ToastUtil;
+import com.shuntong.a25175utils.SpUtils;
+import com.shuntong.a25175utils.StringUtils;
+import com.shuntong.a25175utils.ToastUtils;
 import com.jalmeria.shoes2.A25175Common.BaseActivity;
 import com.jalmeria.shoes2.A25175Http.ApiException;
 import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
@@ -91,7 +91,7 @@ public class UpdatePswActivity extends BaseActivity {
         observer = new BaseHttpObserver<String>(){
             @Override
             public void next(String str, int pointTime) {
-                ToastUtil.showToast("修改成功！");
+                ToastUtils.showToast("修改成功！");
                 finish();
             }
 
@@ -102,7 +102,7 @@ public class UpdatePswActivity extends BaseActivity {
 
             @Override
             public void error(ApiException e) {
-                ToastUtil.showToast(e.toString());
+                ToastUtils.showToast(e.toString());
             }
         };
         EmployeeManagerModel.getInstance().editEmployee(token, "", name, phone, password, address,observer);
@@ -112,7 +112,7 @@ public class UpdatePswActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_psw);
         ButterKnife.bind(this);
-        SharedPreferencesUtil spUtils = SharedPreferencesUtil.getInstance(this);
+        SpUtils spUtils = SpUtils.getInstance(this);
         token = spUtils.getString("shoes_token", null);
         name = getIntent().getStringExtra("name");
         phone = getIntent().getStringExtra("phone");
@@ -120,24 +120,24 @@ public class UpdatePswActivity extends BaseActivity {
     }
     @OnClick(R.id.submit)
     public void submit(){
-        if( StringUtil.isEmpty(et_old.getText().toString())){
-            ToastUtil.showToast("请输入旧密码！");
+        if( StringUtils.isEmpty(et_old.getText().toString())){
+            ToastUtils.showToast("请输入旧密码！");
             return;
         }
-        if( StringUtil.isEmpty(et_new1.getText().toString())){
-            ToastUtil.showToast("请输入新密码！");
+        if( StringUtils.isEmpty(et_new1.getText().toString())){
+            ToastUtils.showToast("请输入新密码！");
             return;
         }
-        if( StringUtil.isEmpty(et_new2.getText().toString())){
-            ToastUtil.showToast("请再输入一次！");
+        if( StringUtils.isEmpty(et_new2.getText().toString())){
+            ToastUtils.showToast("请再输入一次！");
             return;
         }
         if( et_new1.getText().toString().equals(et_old.getText().toString())){
-            ToastUtil.showToast("新密码不能和旧密码一样！");
+            ToastUtils.showToast("新密码不能和旧密码一样！");
             return;
         }
         if( !et_new1.getText().toString().equals(et_new2.getText().toString())){
-            ToastUtil.showToast("两次密码不一致！");
+            ToastUtils.showToast("两次密码不一致！");
             return;
         }
         updatePassword(token,name,phone,et_new1.getText().toString(),address);

@@ -118,22 +118,22 @@ public class EditPlanActivity extends BaseActivity {
             @Override
             public void onCreateMenu(SwipeMenu swipeMenu, SwipeMenu rightMenu, int i) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(EditPlanActivity.this);
-                deleteItem.z(getResources().getDimensionPixelSize(R.dimen.dp_70));
+                deleteItem.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
                 // One right-side delete item, dp_70 wide, with white "删除" text on red.
-                deleteItem.o(-1);
-                deleteItem.k(R.color.red_FF0014);
+                deleteItem.setHeight(-1);
+                deleteItem.setBackground(R.color.red_FF0014);
                 deleteItem.setText("删除");
-                deleteItem.u(getResources().getColor(R.color.white));
-                rightMenu.a(deleteItem);
+                deleteItem.setTextColor(getResources().getColor(R.color.white));
+                rightMenu.addMenuItem(deleteItem);
             }
         });
         // 菜单点击监听。
         rv_product_list.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, int position) {
-                menuBridge.a();
-                menuBridge.b();
-                menuBridge.c();
+                menuBridge.closeMenu();
+                menuBridge.getDirection();
+                menuBridge.getPosition();
                 // The key is read before removing the row, so the repository and list drop the
                 // same item.
                 EPlanProductBean2Repository.getInstance().deleteByKey(adapter.getData().get(position).getKey());

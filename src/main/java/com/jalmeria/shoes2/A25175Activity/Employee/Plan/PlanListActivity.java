@@ -21,10 +21,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuntong.a25175utils.DateRangePicker;
 import com.shuntong.a25175utils.DateUtils;
 import com.shuntong.a25175utils.MyEditText;
@@ -41,7 +41,7 @@ import com.jalmeria.shoes2.A25175Http.model.impl.ProductManagerModel;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 
-import refresh.ui.widget.header.RefreshHeaderView;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -554,20 +554,20 @@ public class PlanListActivity extends BaseActivity {
 
 
     public void initRefresh() {
-        refreshLayout.u(new RefreshHeaderView(this));
-        refreshLayout.E(new b_2(this));
-        refreshLayout.h0(new d_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull j_2 refreshController) {
+            public void onRefresh(@NonNull RefreshLayout refreshController) {
                 // A pull-down refresh starts over from page 1 with a fresh list.
                 dataList = new ArrayList<>();
                 loadPage(1);
-                refreshController.H();
+                refreshController.finishRefresh();
             }
         });
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(@NonNull j_2 refreshController) {
+            public void onLoadMore(@NonNull RefreshLayout refreshController) {
                 // Ceiling division. For example, total 23 gives 2 full pages plus 1 partial page,
                 // so 3 pages. From pageIndex 3 there is nothing more to load.
                 int pages = total / 10;
@@ -578,7 +578,7 @@ public class PlanListActivity extends BaseActivity {
                 } else {
                     loadPage(pageIndex + 1);
                 }
-                refreshController.g();
+                refreshController.finishLoadMore();
             }
         });
 

@@ -30,8 +30,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.previewlibrary.GPreviewBuilder;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.shuntong.a25175utils.OvalImageView;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.StringUtils;
@@ -69,7 +69,8 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import e.b.a.v.g_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -525,25 +526,25 @@ public class PlanProductListActivity extends BaseActivity {
         // 侧滑菜单
         mallRecycler.setSwipeMenuCreator(new SwipeMenuCreator() {
             @Override
-            public void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(PlanProductListActivity.this);
-                deleteItem.z(getResources().getDimensionPixelSize(R.dimen.dp_70));
-                deleteItem.o(-1);
-                deleteItem.k(R.color.red_FF0014);
-                deleteItem.s("删除");
-                deleteItem.u(getResources().getColor(R.color.white));
-                rightMenu.a(deleteItem);
+                deleteItem.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
+                deleteItem.setHeight(-1);
+                deleteItem.setBackground(R.color.red_FF0014);
+                deleteItem.setText("删除");
+                deleteItem.setTextColor(getResources().getColor(R.color.white));
+                rightMenu.addMenuItem(deleteItem);
             }
         });
 
         mallRecycler.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void a(SwipeMenuBridge menuBridge, int position) {
-                menuBridge.a(); // 关闭被点击的菜单。
+            public void onItemClick(SwipeMenuBridge menuBridge, int position) {
+                menuBridge.closeMenu(); // 关闭被点击的菜单。
 
-                menuBridge.b();
+                menuBridge.getDirection();
 
-                menuBridge.c();
+                menuBridge.getPosition();
                 // The key is read before the row is removed from the list. The repository entry
                 // and the adapter row at the same position are then both deleted, so the on-screen
                 // list and storage stay aligned.
@@ -559,7 +560,7 @@ public class PlanProductListActivity extends BaseActivity {
 
         mallRecycler.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View itemView, int position) {
+            public void onItemClick(View itemView, int position) {
 
             }
         });
@@ -604,15 +605,15 @@ public class PlanProductListActivity extends BaseActivity {
 
         colorTagAdapter = new TagAdapter<String>(colorList) {
             @Override
-            public View d(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String s) {
                 TextView colorTv = (TextView) inflater.inflate(R.layout.lable_list2, colorFlowLayout, false);
                 colorTv.setText(s);
                 return colorTv;
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 // This override adds the tag's color to selectedColors. The matching override
                 // below removes it with List.remove(Object), which drops only the first equal
                 // entry.
@@ -620,8 +621,8 @@ public class PlanProductListActivity extends BaseActivity {
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 selectedColors.remove(colorList.get(position));
             }
         };
@@ -629,21 +630,21 @@ public class PlanProductListActivity extends BaseActivity {
 
         sizeTagAdapter = new TagAdapter<String>(sizeList) {
             @Override
-            public View d(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String s) {
                 TextView sizeTv = (TextView) inflater.inflate(R.layout.lable_list2, sizeFlowLayout, false);
                 sizeTv.setText(s);
                 return sizeTv;
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 selectedSizes.add(sizeList.get(position));
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 selectedSizes.remove(sizeList.get(position));
             }
         };
@@ -716,8 +717,8 @@ public class PlanProductListActivity extends BaseActivity {
             public void onClick(View v) {
                 // The selection lists are replaced with new ones and the adapter is set back to
                 // the full specList, so the next filter starts from nothing.
-                colorTagAdapter.e();
-                sizeTagAdapter.e();
+                colorTagAdapter.notifyDataChanged();
+                sizeTagAdapter.notifyDataChanged();
                 selectedColors = new ArrayList<>();
                 selectedSizes = new ArrayList<>();
                 colorText.setText("");
@@ -928,20 +929,20 @@ public class PlanProductListActivity extends BaseActivity {
     }
 
     private void initRefresh() {
-        refreshLayout.u(new e.k.a.a.h_2(this));
-        refreshLayout.E(new com.scwang.smartrefresh.layout.e.b_2(this));
-        refreshLayout.h0(new com.scwang.smartrefresh.layout.i.d_2() {
+        refreshLayout.setRefreshHeader(new com.scwang.smart.refresh.header.ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new com.scwang.smart.refresh.footer.ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void m(j_2 refresh) {
+            public void onRefresh(RefreshLayout refresh) {
                 // Pull-to-refresh always restarts from page 1 with a fresh list.
                 productList = new ArrayList<>();
                 loadProducts(1);
-                refresh.H();
+                refresh.finishRefresh();
             }
         });
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 refresh) {
+            public void onLoadMore(RefreshLayout refresh) {
                 // The page count is rounded up from totalCount at 10 per page: 23 items gives 2
                 // full pages plus 1, so 3 pages. 20 gives exactly 2.
                 int totalpage = totalCount / 10;
@@ -954,7 +955,7 @@ public class PlanProductListActivity extends BaseActivity {
                 } else {
                     loadProducts(currentPage + 1);
                 }
-                refresh.g();
+                refresh.finishLoadMore();
             }
         });
     }
@@ -1102,45 +1103,45 @@ public class PlanProductListActivity extends BaseActivity {
         OvalImageView img = productPopupView.findViewById(R.id.img);
         // Without images, a placeholder drawable is loaded instead of a remote file.
         if (productBean.getImg().size() > 0) {
-            g_2 rOptions = new g_2()
-                    .z(getResources().getDrawable(R.drawable.img_shoes));
-            e.b.a.d_2.G(this)
-                    .q("http://img.example/shoes/" + productBean.getImg().get(0))
-                    .b(rOptions)
-                    .A(img);
+            RequestOptions rOptions = new RequestOptions()
+                    .placeholder(getResources().getDrawable(R.drawable.img_shoes));
+            Glide.with(this)
+                    .load("http://img.example/shoes/" + productBean.getImg().get(0))
+                    .apply(rOptions)
+                    .into(img);
         } else {
-            e.b.a.d_2.G(this)
-                    .h(getResources().getDrawable(R.drawable.img_shoes))
-                    .A(img);
+            Glide.with(this)
+                    .load(getResources().getDrawable(R.drawable.img_shoes))
+                    .into(img);
         }
 
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<com.previewlibrary.e.a> images = new ArrayList<>();
+                ArrayList<com.previewlibrary.enitity.ThumbViewInfo> images = new ArrayList<>();
                 images.clear();
                 // The preview receives every product image. With no images it receives a single
                 // entry built from the bare base path.
                 if (productBean.getImg().size() > 0) {
                     for (int i = 0; i < productBean.getImg().size(); i++) {
                         Rect rect = new Rect();
-                        com.previewlibrary.e.a item = new com.previewlibrary.e.a("http://img.example/shoes/" + productBean.getImg().get(i));
-                        item.c(rect);
+                        com.previewlibrary.enitity.ThumbViewInfo item = new com.previewlibrary.enitity.ThumbViewInfo("http://img.example/shoes/" + productBean.getImg().get(i));
+                        item.setBounds(rect);
                         images.add(item);
                     }
                 } else {
                     Rect rect = new Rect();
-                    com.previewlibrary.e.a item = new com.previewlibrary.e.a("http://img.example/shoes/");
-                    item.c(rect);
+                    com.previewlibrary.enitity.ThumbViewInfo item = new com.previewlibrary.enitity.ThumbViewInfo("http://img.example/shoes/");
+                    item.setBounds(rect);
                     images.add(item);
                 }
-                GPreviewBuilder.a(PlanProductListActivity.this)
-                        .h(ImageActivity.class)
-                        .d(images)
-                        .c(0)
-                        .e(true)
-                        .f(GPreviewBuilder.IndicatorType.Number)
-                        .g();
+                GPreviewBuilder.from(PlanProductListActivity.this)
+                        .to(ImageActivity.class)
+                        .setData(images)
+                        .setCurrentIndex(0)
+                        .setSingleFling(true)
+                        .setType(GPreviewBuilder.IndicatorType.Number)
+                        .start();
             }
         });
 

@@ -28,8 +28,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.shuntong.a25175utils.OvalImageView;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.StringUtils;
@@ -56,18 +56,19 @@ import com.jalmeria.shoes2.A25175Http.model.impl.ProductManagerModel;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 import com.jalmeria.shoes2.cart.EPlanProductBean2Repository;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
-import com.yanzhenjie.recyclerview.f_2;
-import com.yanzhenjie.recyclerview.h_2;
-import com.yanzhenjie.recyclerview.k_2;
-import com.yanzhenjie.recyclerview.l_2;
-import com.yanzhenjie.recyclerview.m_2;
-import com.yanzhenjie.recyclerview.n_2;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.b_2;
-import com.zhy.view.flowlayout.d_2;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 
-import e.b.a.v.g_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +112,7 @@ public class PlanProductListActivity2 extends BaseActivity {
     private SwipeRecyclerView mallList;
     private TextView mallCountText;
     private TextView mallEmptyText;
-    private d_2 colorTagAdapter,sizeTagAdapter;
+    private TagAdapter colorTagAdapter,sizeTagAdapter;
     private TagFlowLayout colorFlow,sizeFlow;
     private List<ProductBean.SpecsBean> specs=new ArrayList<>();
     private TextView colorText,sizeText;
@@ -394,26 +395,26 @@ public class PlanProductListActivity2 extends BaseActivity {
         DefaultItemDecoration itemDecoration = new DefaultItemDecoration(getResources().getColor(R.color.white), -1, getResources().getDimensionPixelSize(R.dimen.dp_1));
         mallList.addItemDecoration(itemDecoration);
 
-        mallList.setSwipeMenuCreator(new m_2() {
+        mallList.setSwipeMenuCreator(new SwipeMenuCreator() {
             @Override
-            public void a(k_2 leftMenu, k_2 rightMenu, int viewType) {
-                n_2 deleteItem = new n_2(PlanProductListActivity2.this); // 创建删除菜单项。
-                deleteItem.z(getResources().getDimensionPixelSize(R.dimen.dp_70)); // 设置宽。
-                deleteItem.o(ViewGroup.LayoutParams.MATCH_PARENT); // 设置高。
-                deleteItem.k(R.color.red_FF0014); // 设置背景。
-                deleteItem.s("删除"); // 设置label。
-                deleteItem.u(getResources().getColor(R.color.white));// 设置颜色。
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
+                SwipeMenuItem deleteItem = new SwipeMenuItem(PlanProductListActivity2.this); // 创建删除菜单项。
+                deleteItem.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70)); // 设置宽。
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT); // 设置高。
+                deleteItem.setBackground(R.color.red_FF0014); // 设置背景。
+                deleteItem.setText("删除"); // 设置label。
+                deleteItem.setTextColor(getResources().getColor(R.color.white));// 设置颜色。
                 // 添加到右侧菜单。
-                rightMenu.a(deleteItem);
+                rightMenu.addMenuItem(deleteItem);
 
             }
         });
-        mallList.setOnItemMenuClickListener(new h_2() {
+        mallList.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void a(l_2 menuBridge, int position) {
-                menuBridge.a();
-                menuBridge.b();
-                menuBridge.c();
+            public void onItemClick(SwipeMenuBridge menuBridge, int position) {
+                menuBridge.closeMenu();
+                menuBridge.getDirection();
+                menuBridge.getPosition();
                 // The repository row is deleted by the key of the item still at position, before
                 // that item leaves the adapter list. In the other order, position would already
                 // point at the following row.
@@ -424,9 +425,9 @@ public class PlanProductListActivity2 extends BaseActivity {
             }
         });
         //点击事件
-        mallList.setOnItemClickListener(new f_2() {
+        mallList.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View itemView, int position) {
+            public void onItemClick(View itemView, int position) {
 
             }
         });
@@ -469,9 +470,9 @@ public class PlanProductListActivity2 extends BaseActivity {
         sizeFlow = specPopupView.findViewById(R.id.list_size);
 
         LayoutInflater inflater = LayoutInflater.from(this);
-        colorTagAdapter = new d_2(colors) {
+        colorTagAdapter = new TagAdapter(colors) {
             @Override
-            public View d(b_2 parent, int i, Object o) {
+            public View getView(FlowLayout parent, int i, Object o) {
                 TextView textView = (TextView) inflater.inflate(R.layout.lable_list2, colorFlow, false);
                 textView.setText((String) o);
                 return textView;
@@ -480,36 +481,36 @@ public class PlanProductListActivity2 extends BaseActivity {
             // f adds the tapped color to selectedColors and k removes it again, keeping the list
             // in step with the highlighted tags.
             @Override
-            public void f(int i, View view) {
-                super.f(i, view);
+            public void onSelected(int i, View view) {
+                super.onSelected(i, view);
                 selectedColors.add(colors.get(i));
             }
 
             @Override
-            public void k(int i, View view) {
-                super.k(i, view);
+            public void unSelected(int i, View view) {
+                super.unSelected(i, view);
                 selectedColors.remove(colors.get(i));
             }
         };
         colorFlow.setAdapter(colorTagAdapter);
 
-        sizeTagAdapter = new d_2(sizes) {
+        sizeTagAdapter = new TagAdapter(sizes) {
             @Override
-            public View d(b_2 parent, int i, Object o) {
+            public View getView(FlowLayout parent, int i, Object o) {
                 TextView textView = (TextView) inflater.inflate(R.layout.lable_list2, sizeFlow, false);
                 textView.setText((String) o);
                 return textView;
             }
 
             @Override
-            public void f(int i, View view) {
-                super.f(i, view);
+            public void onSelected(int i, View view) {
+                super.onSelected(i, view);
                 selectedSizes.add(sizes.get(i));
             }
 
             @Override
-            public void k(int i, View view) {
-                super.k(i, view);
+            public void unSelected(int i, View view) {
+                super.unSelected(i, view);
                 selectedSizes.remove(sizes.get(i));
             }
         };
@@ -572,8 +573,8 @@ public class PlanProductListActivity2 extends BaseActivity {
         tv_reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                colorTagAdapter.e();
-                sizeTagAdapter.e();
+                colorTagAdapter.notifyDataChanged();
+                sizeTagAdapter.notifyDataChanged();
                 // New empty lists replace the old ones. The tag overrides read the fields, so
                 // later taps add to these new lists.
                 selectedColors=new ArrayList<>();
@@ -852,21 +853,21 @@ public class PlanProductListActivity2 extends BaseActivity {
 
     private void initRefresh() {
         //刷新页面监听
-        refreshLayout.u(new e.k.a.a.h_2(this));
-        refreshLayout.E(new com.scwang.smartrefresh.layout.e.b_2(this));
-        refreshLayout.h0(new com.scwang.smartrefresh.layout.i.d_2() {
+        refreshLayout.setRefreshHeader(new com.scwang.smart.refresh.header.ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new com.scwang.smart.refresh.footer.ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void m(j_2 controller) {
+            public void onRefresh(RefreshLayout controller) {
                 // Pull-to-refresh starts over at page 1 with a new list.
                 productList=new ArrayList<>();
                 loadProducts(1);
-                controller.H();
+                controller.finishRefresh();
             }
         });
         //加载更多监听
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 controller) {
+            public void onLoadMore(RefreshLayout controller) {
                 // The page count is totalCount divided by the page size of 10, rounded up. For
                 // example, 23 products give 2 full pages plus 3 left over, so 3 pages. At
                 // currentPage 3 the next page would be 4, which is past the end.
@@ -879,7 +880,7 @@ public class PlanProductListActivity2 extends BaseActivity {
                 } else {
                     loadProducts(currentPage + 1);
                 }
-                controller.g();
+                controller.finishLoadMore();
             }
         });
     }
@@ -1159,42 +1160,42 @@ public class PlanProductListActivity2 extends BaseActivity {
         OvalImageView iv_avatar2=productPopupView.findViewById(R.id.img);
         if (product.getImg().size() > 0) {
             final String url = "http://images.example/shoes/" + product.getImg().get(0);
-            g_2 options = new g_2()
-                    .z(getResources().getDrawable(R.drawable.img_shoes));
-            e.b.a.d_2.G(this).q(url).b(options).A(iv_avatar2);
+            RequestOptions options = new RequestOptions()
+                    .placeholder(getResources().getDrawable(R.drawable.img_shoes));
+            Glide.with(this).load(url).apply(options).into(iv_avatar2);
         } else {
-            e.b.a.d_2.G(this).h(getResources().getDrawable(R.drawable.img_shoes)).A(iv_avatar2);
+            Glide.with(this).load(getResources().getDrawable(R.drawable.img_shoes)).into(iv_avatar2);
         }
         iv_avatar2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ArrayList<com.previewlibrary.e.a> arrayList = new ArrayList<>();
+                ArrayList<com.previewlibrary.enitity.ThumbViewInfo> arrayList = new ArrayList<>();
                 arrayList.clear();
                 if (product.getImg().size()>0){
                     for (int i = 0; i < product.getImg().size(); i++) {
                         final String url = "http://images.example/shoes/" + product.getImg().get(i);
                         Rect rect = new Rect();
                         //参数为 图片地址
-                        com.previewlibrary.e.a b3 = new com.previewlibrary.e.a(url);
-                        b3.c(rect);
+                        com.previewlibrary.enitity.ThumbViewInfo b3 = new com.previewlibrary.enitity.ThumbViewInfo(url);
+                        b3.setBounds(rect);
                         arrayList.add(b3);
                     }
                 }else
                 {
                     Rect rect = new Rect();
                     //参数为 图片地址
-                    com.previewlibrary.e.a b3 = new com.previewlibrary.e.a("http://images.example/shoes/");
-                    b3.c(rect);
+                    com.previewlibrary.enitity.ThumbViewInfo b3 = new com.previewlibrary.enitity.ThumbViewInfo("http://images.example/shoes/");
+                    b3.setBounds(rect);
                     arrayList.add(b3);
                 }
 
-                com.previewlibrary.b_2.a(PlanProductListActivity2.this)
-                        .h(ImageActivity.class)
-                        .d(arrayList)
-                        .c(0)
-                        .e(true)
-                        .f(com.previewlibrary.b_2.a.Number)
-                        .g();
+                com.previewlibrary.GPreviewBuilder.from(PlanProductListActivity2.this)
+                        .to(ImageActivity.class)
+                        .setData(arrayList)
+                        .setCurrentIndex(0)
+                        .setSingleFling(true)
+                        .setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Number)
+                        .start();
             }
         });
         ((TextView) productPopupView.findViewById(R.id.p_name)).setText(product.getName());

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.graphics.drawable.Drawable;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -29,8 +30,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.shuntong.a25175utils.OvalImageView;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.StringUtils;
@@ -58,18 +59,20 @@ import com.jalmeria.shoes2.A25175Http.model.impl.ProductManagerModel;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 import com.jalmeria.shoes2.cart.ELocalProductRepository;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
-import com.yanzhenjie.recyclerview.f_2;
-import com.yanzhenjie.recyclerview.h_2;
-import com.yanzhenjie.recyclerview.k_2;
-import com.yanzhenjie.recyclerview.l_2;
-import com.yanzhenjie.recyclerview.m_2;
-import com.yanzhenjie.recyclerview.n_2;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.b_2;
-import com.zhy.view.flowlayout.d_2;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 
-import e.b.a.v.g_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -166,8 +169,8 @@ public class CustomerProductActivity extends BaseActivity {
     private String sortOrder = "";
     private TagFlowLayout colorFlowLayout;
     private TagFlowLayout sizeFlowLayout;
-    private d_2 colorTagAdapter;
-    private d_2 sizeTagAdapter;
+    private TagAdapter colorTagAdapter;
+    private TagAdapter sizeTagAdapter;
     private View specPopupView;
     private Dialog specDialog;
     private ProductDescListAdapter specAdapter;
@@ -629,24 +632,24 @@ public class CustomerProductActivity extends BaseActivity {
         mallAdapter.setCallback(this);
         DefaultItemDecoration itemDecoration = new DefaultItemDecoration(getResources().getColor(R.color.white), -1, getResources().getDimensionPixelSize(R.dimen.dp_1));
         mallList.addItemDecoration(itemDecoration);
-        mallList.setSwipeMenuCreator(new m_2() {
+        mallList.setSwipeMenuCreator(new SwipeMenuCreator() {
             @Override
-            public void a(k_2 leftMenu, k_2 rightMenu, int position) {
-                n_2 rightItem = new n_2(CustomerProductActivity.this);
-                rightItem.z(getResources().getDimensionPixelSize(R.dimen.dp_70));
-                rightItem.o(ViewGroup.LayoutParams.MATCH_PARENT);
-                rightItem.k(R.color.red_FF0014);
-                rightItem.s("删除");
-                rightItem.u(getResources().getColor(R.color.white));
-                rightMenu.a(rightItem);
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+                SwipeMenuItem rightItem = new SwipeMenuItem(CustomerProductActivity.this);
+                rightItem.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
+                rightItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                rightItem.setBackground(R.color.red_FF0014);
+                rightItem.setText("删除");
+                rightItem.setTextColor(getResources().getColor(R.color.white));
+                rightMenu.addMenuItem(rightItem);
             }
         });
-        mallList.setOnItemMenuClickListener(new h_2() {
+        mallList.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void a(l_2 menuBridge, int position) {
-                menuBridge.a();
-                menuBridge.b();
-                menuBridge.c();
+            public void onItemClick(SwipeMenuBridge menuBridge, int position) {
+                menuBridge.closeMenu();
+                menuBridge.getDirection();
+                menuBridge.getPosition();
                 // The key is read before the row is removed from the adapter list, because after
                 // remove(position) that index refers to the next row. The repository, the list and
                 // the animation are updated in that order.
@@ -656,9 +659,9 @@ public class CustomerProductActivity extends BaseActivity {
                 refreshCartSummary(mallAdapter.getItems());
             }
         });
-        mallList.setOnItemClickListener(new f_2() {
+        mallList.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
             }
         });
 
@@ -702,45 +705,45 @@ public class CustomerProductActivity extends BaseActivity {
         sizeFlowLayout = (TagFlowLayout) specPopupView.findViewById(R.id.list_size);
 
         final LayoutInflater inflater = LayoutInflater.from(this);
-        colorTagAdapter = new d_2(colors) {
+        colorTagAdapter = new TagAdapter(colors) {
             @Override
-            public View d(b_2 parent, int position, Object t) {
+            public View getView(FlowLayout parent, int position, Object t) {
                 TextView textView = (TextView) inflater.inflate(R.layout.lable_list2, colorFlowLayout, false);
                 textView.setText((String) t);
                 return textView;
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 colorFilterList.add(colors.get(position));
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 colorFilterList.remove(colors.get(position));
             }
         };
         colorFlowLayout.setAdapter(colorTagAdapter);
 
-        sizeTagAdapter = new d_2(sizes) {
+        sizeTagAdapter = new TagAdapter(sizes) {
             @Override
-            public View d(b_2 parent, int position, Object t) {
+            public View getView(FlowLayout parent, int position, Object t) {
                 TextView textView = (TextView) inflater.inflate(R.layout.lable_list2, sizeFlowLayout, false);
                 textView.setText((String) t);
                 return textView;
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 sizeFilterList.add(sizes.get(position));
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 sizeFilterList.remove(sizes.get(position));
             }
         };
@@ -805,8 +808,8 @@ public class CustomerProductActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Reset clears both filters and shows this product's full spec list again.
-                colorTagAdapter.e();
-                sizeTagAdapter.e();
+                colorTagAdapter.notifyDataChanged();
+                sizeTagAdapter.notifyDataChanged();
                 colorFilterList = new ArrayList<>();
                 sizeFilterList = new ArrayList<>();
                 selectedColorText.setText("");
@@ -944,24 +947,24 @@ public class CustomerProductActivity extends BaseActivity {
      * Pull-to-refresh reloads page 1. Load-more requests the next page until the total is reached.
      */
     private void initRefreshLayout() {
-        e.k.a.a.h_2 header = new e.k.a.a.h_2(CustomerProductActivity.this);
-        refreshLayout.u(header);
+        com.scwang.smart.refresh.header.ClassicsHeader header = new com.scwang.smart.refresh.header.ClassicsHeader(CustomerProductActivity.this);
+        refreshLayout.setRefreshHeader(header);
 
-        com.scwang.smartrefresh.layout.e.b_2 footer = new com.scwang.smartrefresh.layout.e.b_2(CustomerProductActivity.this);
-        refreshLayout.E(footer);
+        com.scwang.smart.refresh.footer.ClassicsFooter footer = new com.scwang.smart.refresh.footer.ClassicsFooter(CustomerProductActivity.this);
+        refreshLayout.setRefreshFooter(footer);
 
-        refreshLayout.h0(new com.scwang.smartrefresh.layout.i.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void m(j_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 productList = new ArrayList<>();
                 loadProductPage(1);
-                layout.H();
+                layout.finishRefresh();
             }
         });
 
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // Ceiling division of the server's total into 10-row pages. For example,
                 // totalCount 23 gives 23 / 10 = 2 plus 1 for the remainder 3, so 3 pages. When
                 // currentPage is 3, 3 + 1 > 3 and no further request is sent. With totalCount 0
@@ -971,10 +974,10 @@ public class CustomerProductActivity extends BaseActivity {
                 int pages = totalCount / 10 + other;
                 if (currentPage + 1 > pages) {
                     ToastUtils.show("暂无更多！");
-                    layout.g();
+                    layout.finishLoadMore();
                 } else {
                     loadProductPage(currentPage + 1);
-                    layout.g();
+                    layout.finishLoadMore();
                 }
             }
         });
@@ -1360,42 +1363,42 @@ public class CustomerProductActivity extends BaseActivity {
      */
     public void showProductDetail(final ProductBean product) {
         OvalImageView img = (OvalImageView) productDetailView.findViewById(R.id.img);
-        e.b.a.m_2 builder;
+        RequestBuilder<Drawable> builder;
         if (product.getImg().size() > 0) {
-            g_2 options = new g_2()
-                    .z(getResources().getDrawable(R.drawable.img_shoes));
-            builder = e.b.a.d_2.G(this).q("http://img.example/shoes/" + product.getImg().get(0)).b(options);
+            RequestOptions options = new RequestOptions()
+                    .placeholder(getResources().getDrawable(R.drawable.img_shoes));
+            builder = Glide.with(this).load("http://img.example/shoes/" + product.getImg().get(0)).apply(options);
         } else {
-            builder = e.b.a.d_2.G(this).h(getResources().getDrawable(R.drawable.img_shoes));
+            builder = Glide.with(this).load(getResources().getDrawable(R.drawable.img_shoes));
         }
-        builder.A(img);
+        builder.into(img);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<com.previewlibrary.e.a> imageList = new ArrayList<>();
+                ArrayList<com.previewlibrary.enitity.ThumbViewInfo> imageList = new ArrayList<>();
                 imageList.clear();
                 // With no product images, a single entry built from the bare base path still gives
                 // the preview a non-empty list.
                 if (product.getImg().size() > 0) {
                     for (int j = 0; j < product.getImg().size(); j++) {
                         Rect bounds = new Rect();
-                        com.previewlibrary.e.a item = new com.previewlibrary.e.a("http://img.example/shoes/" + product.getImg().get(j));
-                        item.c(bounds);
+                        com.previewlibrary.enitity.ThumbViewInfo item = new com.previewlibrary.enitity.ThumbViewInfo("http://img.example/shoes/" + product.getImg().get(j));
+                        item.setBounds(bounds);
                         imageList.add(item);
                     }
                 } else {
                     Rect bounds = new Rect();
-                    com.previewlibrary.e.a item = new com.previewlibrary.e.a("http://img.example/shoes/");
-                    item.c(bounds);
+                    com.previewlibrary.enitity.ThumbViewInfo item = new com.previewlibrary.enitity.ThumbViewInfo("http://img.example/shoes/");
+                    item.setBounds(bounds);
                     imageList.add(item);
                 }
-                com.previewlibrary.b_2.a(CustomerProductActivity.this)
-                        .h(ImageActivity.class)
-                        .d(imageList)
-                        .c(0)
-                        .e(true)
-                        .f(com.previewlibrary.b_2.a.Number)
-                        .g();
+                com.previewlibrary.GPreviewBuilder.from(CustomerProductActivity.this)
+                        .to(ImageActivity.class)
+                        .setData(imageList)
+                        .setCurrentIndex(0)
+                        .setSingleFling(true)
+                        .setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Number)
+                        .start();
             }
         });
         ((TextView) productDetailView.findViewById(R.id.p_name)).setText(product.getName());

@@ -29,8 +29,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.shuntong.a25175utils.DateUtils;
 import com.shuntong.a25175utils.OvalImageView;
 import com.shuntong.a25175utils.SpUtils;
@@ -57,18 +57,19 @@ import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 import com.jalmeria.shoes2.cart.LocalProductRepository;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
-import com.yanzhenjie.recyclerview.f_2;
-import com.yanzhenjie.recyclerview.h_2;
-import com.yanzhenjie.recyclerview.k_2;
-import com.yanzhenjie.recyclerview.l_2;
-import com.yanzhenjie.recyclerview.m_2;
-import com.yanzhenjie.recyclerview.n_2;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.b_2;
-import com.zhy.view.flowlayout.d_2;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 
-import e.b.a.v.g_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -116,8 +117,8 @@ public class ProductActivity extends BaseActivity {
     private TextView mallEmptyText;
     private TagFlowLayout colorFlowLayout;
     private TagFlowLayout sizeFlowLayout;
-    private d_2 colorTagAdapter;
-    private d_2 sizeTagAdapter;
+    private TagAdapter colorTagAdapter;
+    private TagAdapter sizeTagAdapter;
     private RecyclerView labelRecyclerView;
     private Dialog categoryDialog;
     private Dialog mallDialog;
@@ -403,26 +404,26 @@ public class ProductActivity extends BaseActivity {
 
         DefaultItemDecoration itemDecoration = new DefaultItemDecoration(getResources().getColor(R.color.white), -1, getResources().getDimensionPixelSize(R.dimen.dp_1));
         mallRecyclerView.addItemDecoration(itemDecoration);
-        mallRecyclerView.setSwipeMenuCreator(new m_2() {
+        mallRecyclerView.setSwipeMenuCreator(new SwipeMenuCreator() {
             @Override
-            public void a(k_2 swipeLeftMenu, k_2 swipeRightMenu, int viewType) {
+            public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
                 {
-                    n_2 deleteItem = new n_2(ProductActivity.this);
-                    deleteItem.z(getResources().getDimensionPixelSize(R.dimen.dp_70));
-                    deleteItem.o(ViewGroup.LayoutParams.MATCH_PARENT);
-                    deleteItem.k(R.color.red_FF0014);
-                    deleteItem.s("删除");
-                    deleteItem.u(getResources().getColor(R.color.white));
-                    swipeRightMenu.a(deleteItem);
+                    SwipeMenuItem deleteItem = new SwipeMenuItem(ProductActivity.this);
+                    deleteItem.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
+                    deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                    deleteItem.setBackground(R.color.red_FF0014);
+                    deleteItem.setText("删除");
+                    deleteItem.setTextColor(getResources().getColor(R.color.white));
+                    swipeRightMenu.addMenuItem(deleteItem);
                 }
             }
         });
-        mallRecyclerView.setOnItemMenuClickListener(new h_2() {
+        mallRecyclerView.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void a(l_2 menuBridge, int position) {
-                menuBridge.a();
-                menuBridge.b();
-                menuBridge.c();
+            public void onItemClick(SwipeMenuBridge menuBridge, int position) {
+                menuBridge.closeMenu();
+                menuBridge.getDirection();
+                menuBridge.getPosition();
                 // The key is read before removing the row. The position indexes the adapter list
                 // only as it was before remove().
                 LocalProductRepository.getInstance().deleteByKey(mallAdapter.getItems().get(position).getKey());
@@ -432,9 +433,9 @@ public class ProductActivity extends BaseActivity {
                 updateCartSummary(mallAdapter.getItems());
             }
         });
-        mallRecyclerView.setOnItemClickListener(new f_2() {
+        mallRecyclerView.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
             }
         });
         mallTotalPriceText=mallView.findViewById(R.id.total_price);
@@ -458,21 +459,21 @@ public class ProductActivity extends BaseActivity {
     }
 
     private void initRefreshLayout() {
-        refreshLayout.u(new e.k.a.a.h_2(this));
-        refreshLayout.E(new com.scwang.smartrefresh.layout.e.b_2(this));
-        refreshLayout.h0(new com.scwang.smartrefresh.layout.i.d_2() {
+        refreshLayout.setRefreshHeader(new com.scwang.smart.refresh.header.ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new com.scwang.smart.refresh.footer.ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void m(j_2 refreshController) {
+            public void onRefresh(RefreshLayout refreshController) {
                 // The refresh path resets the accumulated rows before loading page 1, because
                 // requestProductList appends.
                 productList = new ArrayList<>();
                 reloadProducts(1);
-                refreshController.H();
+                refreshController.finishRefresh();
             }
         });
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 refreshController) {
+            public void onLoadMore(RefreshLayout refreshController) {
                 // This is ceiling division by the page size of 10. For example, totalCount 25
                 // gives 2 + 1 = 3 pages, so after page 3 only the toast appears. With totalCount 0
                 // there are 0 pages and the toast always shows.
@@ -485,7 +486,7 @@ public class ProductActivity extends BaseActivity {
                 }else{
                     reloadProducts(currentPage + 1);
                 }
-                refreshController.g();
+                refreshController.finishLoadMore();
             }
         });
     }
@@ -922,45 +923,45 @@ public class ProductActivity extends BaseActivity {
         colorFlowLayout=specView.findViewById(R.id.list_color);
         sizeFlowLayout=specView.findViewById(R.id.list_size);
         LayoutInflater inflater=LayoutInflater.from(this);
-        colorTagAdapter=new d_2(colorList) {
+        colorTagAdapter=new TagAdapter(colorList) {
             @Override
-            public View d(b_2 parent, int position, Object item) {
+            public View getView(FlowLayout parent, int position, Object item) {
                 TextView textView=(TextView) inflater.inflate(R.layout.lable_list2,colorFlowLayout,false);
                 textView.setText((String) item);
                 return textView;
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 selectedColors.add(colorList.get(position));
 
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 selectedColors.remove(colorList.get(position));
             }
         };
         colorFlowLayout.setAdapter(colorTagAdapter);
-        sizeTagAdapter=new d_2(sizeList) {
+        sizeTagAdapter=new TagAdapter(sizeList) {
             @Override
-            public View d(b_2 parent, int position, Object item) {
+            public View getView(FlowLayout parent, int position, Object item) {
                 TextView textView=(TextView) inflater.inflate(R.layout.lable_list2,sizeFlowLayout,false);
                 textView.setText((String) item);
                 return textView;
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 selectedSizes.add(sizeList.get(position));
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 selectedSizes.remove(sizeList.get(position));
             }
         };
@@ -1026,8 +1027,8 @@ public class ProductActivity extends BaseActivity {
         resetText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                colorTagAdapter.e();
-                sizeTagAdapter.e();
+                colorTagAdapter.notifyDataChanged();
+                sizeTagAdapter.notifyDataChanged();
                 selectedColors=new ArrayList<>();
                 selectedSizes=new ArrayList<>();
                 colorText.setText("");
@@ -1255,37 +1256,37 @@ public class ProductActivity extends BaseActivity {
         // Only the first image is loaded into the header, with a placeholder drawable when the
         // product has none.
         if(productBean.getImg().size()>0){
-            g_2 options=new g_2()
-                    .z(getResources().getDrawable(R.drawable.img_shoes));
-            e.b.a.d_2.G(this).q("http://files.example/shoes/"+productBean.getImg().get(0)).b(options).A(imageView);
+            RequestOptions options=new RequestOptions()
+                    .placeholder(getResources().getDrawable(R.drawable.img_shoes));
+            Glide.with(this).load("http://files.example/shoes/"+productBean.getImg().get(0)).apply(options).into(imageView);
         }else{
-            e.b.a.d_2.G(this).h(getResources().getDrawable(R.drawable.img_shoes)).A(imageView);
+            Glide.with(this).load(getResources().getDrawable(R.drawable.img_shoes)).into(imageView);
         }
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<com.previewlibrary.e.a> listData = new ArrayList<>();
+                ArrayList<com.previewlibrary.enitity.ThumbViewInfo> listData = new ArrayList<>();
                 listData.clear();
                 if(productBean.getImg().size()>0){
                     for(int a=0;a<productBean.getImg().size();a++){
                         Rect rectF = new Rect(); //rectF用来记录开始时ImageView也就是图片的位置(比例)
-                        com.previewlibrary.e.a bean = new com.previewlibrary.e.a("http://files.example/shoes/"+productBean.getImg().get(a));
-                        bean.c(rectF);
+                        com.previewlibrary.enitity.ThumbViewInfo bean = new com.previewlibrary.enitity.ThumbViewInfo("http://files.example/shoes/"+productBean.getImg().get(a));
+                        bean.setBounds(rectF);
                         listData.add(bean);
                     }
                 }else{
                     Rect rectF = new Rect(); //rectF用来记录开始时ImageView也就是图片的位置(比例)
-                    com.previewlibrary.e.a bean = new com.previewlibrary.e.a("http://files.example/shoes/");
-                    bean.c(rectF);
+                    com.previewlibrary.enitity.ThumbViewInfo bean = new com.previewlibrary.enitity.ThumbViewInfo("http://files.example/shoes/");
+                    bean.setBounds(rectF);
                     listData.add(bean);
                 }
-                com.previewlibrary.b_2.a(ProductActivity.this)
-                        .h(ImageActivity.class)
-                        .d(listData)
-                        .c(0)
-                        .e(true)
-                        .f(com.previewlibrary.b_2.a.Number)
-                        .g();
+                com.previewlibrary.GPreviewBuilder.from(ProductActivity.this)
+                        .to(ImageActivity.class)
+                        .setData(listData)
+                        .setCurrentIndex(0)
+                        .setSingleFling(true)
+                        .setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Number)
+                        .start();
             }
         });
 

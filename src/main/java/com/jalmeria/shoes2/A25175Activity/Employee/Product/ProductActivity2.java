@@ -33,8 +33,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.shuntong.a25175utils.OvalImageView;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.StringUtils;
@@ -62,18 +62,19 @@ import com.jalmeria.shoes2.A25175Http.model.impl.ProductManagerModel;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 import com.jalmeria.shoes2.cart.ELocalProductRepository;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
-import com.yanzhenjie.recyclerview.f_2;
-import com.yanzhenjie.recyclerview.h_2;
-import com.yanzhenjie.recyclerview.k_2;
-import com.yanzhenjie.recyclerview.l_2;
-import com.yanzhenjie.recyclerview.m_2;
-import com.yanzhenjie.recyclerview.n_2;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.b_2;
-import com.zhy.view.flowlayout.d_2;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 
-import e.b.a.v.g_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -215,8 +216,8 @@ public class ProductActivity2 extends BaseActivity {
     private TextView sizeText;//尺码
     private TagFlowLayout colorFlowLayout;
     private TagFlowLayout sizeFlowLayout;
-    private d_2 colorTagAdapter;
-    private d_2 sizeTagAdapter;
+    private TagAdapter colorTagAdapter;
+    private TagAdapter sizeTagAdapter;
     private Dialog specDialog;//尺码和颜色筛选弹窗
     private View specView;//尺码和颜色筛选视图
 
@@ -741,20 +742,20 @@ public class ProductActivity2 extends BaseActivity {
     }
 
     private void initRefresh() {
-        refreshLayout.u(new e.k.a.a.h_2(ProductActivity2.this));
-        refreshLayout.E(new com.scwang.smartrefresh.layout.e.b_2(ProductActivity2.this));
-        refreshLayout.h0(new com.scwang.smartrefresh.layout.i.d_2() {
+        refreshLayout.setRefreshHeader(new com.scwang.smart.refresh.header.ClassicsHeader(ProductActivity2.this));
+        refreshLayout.setRefreshFooter(new com.scwang.smart.refresh.footer.ClassicsFooter(ProductActivity2.this));
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void m(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull to refresh starts over from page 1 with an empty list.
                 products = new ArrayList<>();
                 loadProducts(1);
-                refreshLayout.H();
+                refreshLayout.finishRefresh();
             }
         });
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Ceiling of totalCount / pageSize. For example, 25 items give 25 / 10 = 2, plus 1
                 // for the remainder of 5, so 3 pages. With totalCount 0, totalPage is 0 and every
                 // pull reports that there is nothing more.
@@ -769,7 +770,7 @@ public class ProductActivity2 extends BaseActivity {
                 } else {
                     loadProducts(currentPage + 1);
                 }
-                refreshLayout.g();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -1005,42 +1006,42 @@ public class ProductActivity2 extends BaseActivity {
     public void showProductDialog(ProductBean bean) {
         OvalImageView iv = productPopupView.findViewById(R.id.img);
         if (bean.getImg().size() > 0) {
-            g_2 options = new g_2()
-                    .z(getResources().getDrawable(R.drawable.img_shoes));
-            e.b.a.d_2.G(ProductActivity2.this).
-                    q("http://files.example/shoes/" + bean.getImg().get(0))
-                    .b(options)
-                    .A(iv);
+            RequestOptions options = new RequestOptions()
+                    .placeholder(getResources().getDrawable(R.drawable.img_shoes));
+            Glide.with(ProductActivity2.this).
+                    load("http://files.example/shoes/" + bean.getImg().get(0))
+                    .apply(options)
+                    .into(iv);
         } else {
-            e.b.a.d_2.G(ProductActivity2.this).
-                    h(getResources().getDrawable(R.drawable.img_shoes))
-                    .A(iv);
+            Glide.with(ProductActivity2.this).
+                    load(getResources().getDrawable(R.drawable.img_shoes))
+                    .into(iv);
         }
         iv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<com.previewlibrary.e.a> arrayList = new ArrayList<>();
+                ArrayList<com.previewlibrary.enitity.ThumbViewInfo> arrayList = new ArrayList<>();
                 arrayList.clear();
                 if (bean.getImg().size() > 0) {
                     for (int i = 0; i < bean.getImg().size(); i++) {
                         Rect rect = new Rect();
-                        com.previewlibrary.e.a imageInfo = new com.previewlibrary.e.a("http://files.example/shoes/" + bean.getImg().get(i));
-                        imageInfo.c(rect);
+                        com.previewlibrary.enitity.ThumbViewInfo imageInfo = new com.previewlibrary.enitity.ThumbViewInfo("http://files.example/shoes/" + bean.getImg().get(i));
+                        imageInfo.setBounds(rect);
                         arrayList.add(imageInfo);
                     }
                 } else {
                     Rect rect = new Rect();
-                    com.previewlibrary.e.a imageInfo = new com.previewlibrary.e.a("http://files.example/shoes/");
-                    imageInfo.c(rect);
+                    com.previewlibrary.enitity.ThumbViewInfo imageInfo = new com.previewlibrary.enitity.ThumbViewInfo("http://files.example/shoes/");
+                    imageInfo.setBounds(rect);
                     arrayList.add(imageInfo);
                 }
-                com.previewlibrary.b_2.a(ProductActivity2.this)
-                        .h(ImageActivity.class)
-                        .d(arrayList)
-                        .c(0)
-                        .e(true)
-                        .f(com.previewlibrary.b_2.a.Number)
-                        .g();
+                com.previewlibrary.GPreviewBuilder.from(ProductActivity2.this)
+                        .to(ImageActivity.class)
+                        .setData(arrayList)
+                        .setCurrentIndex(0)
+                        .setSingleFling(true)
+                        .setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Number)
+                        .start();
             }
         });
         TextView tv = productPopupView.findViewById(R.id.p_name);
@@ -1251,43 +1252,43 @@ public class ProductActivity2 extends BaseActivity {
         colorFlowLayout = specView.findViewById(R.id.list_color);
         sizeFlowLayout = specView.findViewById(R.id.list_size);
         final LayoutInflater inflater = LayoutInflater.from(this);
-        colorFlowLayout.setAdapter(colorTagAdapter = new d_2(colors) {
+        colorFlowLayout.setAdapter(colorTagAdapter = new TagAdapter(colors) {
             @Override
-            public View d(b_2 parent, int position, Object item) {
+            public View getView(FlowLayout parent, int position, Object item) {
                 TextView textView = (TextView) inflater.inflate(R.layout.lable_list2, colorFlowLayout, false);
                 textView.setText((String) item);
                 return textView;
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 selectedColors.add(colors.get(position));
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 selectedColors.remove(colors.get(position));
             }
         });
-        sizeFlowLayout.setAdapter(sizeTagAdapter = new d_2(sizes) {
+        sizeFlowLayout.setAdapter(sizeTagAdapter = new TagAdapter(sizes) {
             @Override
-            public View d(b_2 parent, int position, Object item) {
+            public View getView(FlowLayout parent, int position, Object item) {
                 TextView textView2 = (TextView) inflater.inflate(R.layout.lable_list2, sizeFlowLayout, false);
                 textView2.setText((String) item);
                 return textView2;
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 selectedSizes.add(sizes.get(position));
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 selectedSizes.remove(sizes.get(position));
             }
         });
@@ -1348,8 +1349,8 @@ public class ProductActivity2 extends BaseActivity {
             public void onClick(View v) {
                 // Clears the tag selection, empties both lists and shows every spec of the product
                 // again.
-                colorTagAdapter.e();
-                sizeTagAdapter.e();
+                colorTagAdapter.notifyDataChanged();
+                sizeTagAdapter.notifyDataChanged();
                 selectedColors = new ArrayList<>();
                 selectedSizes = new ArrayList<>();
                 colorText.setText("");
@@ -1498,25 +1499,25 @@ public class ProductActivity2 extends BaseActivity {
         DefaultItemDecoration decoration = new DefaultItemDecoration(getResources().getColor(R.color.white), -1,
                 getResources().getDimensionPixelSize(R.dimen.dp_1));
         mallRecyclerView.addItemDecoration(decoration);
-        mallRecyclerView.setSwipeMenuCreator(new m_2() {
+        mallRecyclerView.setSwipeMenuCreator(new SwipeMenuCreator() {
             @Override
-            public void a(k_2 leftMenu, k_2 rightMenu, int position) {
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
                 //右侧滑出删除按钮
-                n_2 deleteItem = new n_2(ProductActivity2.this);
-                deleteItem.z(getResources().getDimensionPixelSize(R.dimen.dp_70));
-                deleteItem.o(ViewGroup.LayoutParams.MATCH_PARENT);
-                deleteItem.k(R.color.red_FF0014);
-                deleteItem.s("删除");
-                deleteItem.u(getResources().getColor(R.color.white));
-                rightMenu.a(deleteItem);
+                SwipeMenuItem deleteItem = new SwipeMenuItem(ProductActivity2.this);
+                deleteItem.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                deleteItem.setBackground(R.color.red_FF0014);
+                deleteItem.setText("删除");
+                deleteItem.setTextColor(getResources().getColor(R.color.white));
+                rightMenu.addMenuItem(deleteItem);
             }
         });
-        mallRecyclerView.setOnItemMenuClickListener(new h_2() {
+        mallRecyclerView.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void a(l_2 menuBridge, int position) {
-                menuBridge.a();
-                menuBridge.b();
-                menuBridge.c();
+            public void onItemClick(SwipeMenuBridge menuBridge, int position) {
+                menuBridge.closeMenu();
+                menuBridge.getDirection();
+                menuBridge.getPosition();
                 // Deletes from the repository by key first, then from the adapter list at the same
                 // position, so the two stay aligned.
                 ELocalProductRepository.getInstance().deleteByKey(mallAdapter.getData().get(position).getKey());
@@ -1525,9 +1526,9 @@ public class ProductActivity2 extends BaseActivity {
                 refreshMallSummary(mallAdapter.getData());
             }
         });
-        mallRecyclerView.setOnItemClickListener(new f_2() {
+        mallRecyclerView.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
             }
         });
         mallTotalPriceText = mallPopupView.findViewById(R.id.total_price);

@@ -29,8 +29,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.shuntong.a25175utils.OvalImageView;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.StringUtils;
@@ -65,9 +65,10 @@ import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.d_2;
+import com.zhy.view.flowlayout.TagAdapter;
 
-import e.b.a.v.g_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,8 +135,8 @@ public class ProductActivity3 extends BaseActivity {
     private TextView mallEmptyText;
     private TagFlowLayout colorFlowLayout;
     private TagFlowLayout sizeFlowLayout;
-    private d_2 colorTagAdapter;
-    private d_2 sizeTagAdapter;
+    private TagAdapter colorTagAdapter;
+    private TagAdapter sizeTagAdapter;
     private ProductLableBean labelBean;
     /**
      * The last nonzero total reported by the product request. A response with count 0 leaves it
@@ -266,19 +267,19 @@ public class ProductActivity3 extends BaseActivity {
      */
     private void initRefresh() {
         //初始化刷新
-        refreshLayout.u(new e.k.a.a.h_2(this));//下拉头View
-        refreshLayout.E(new com.scwang.smartrefresh.layout.e.b_2(this));//上拉尾部View
-        refreshLayout.h0(new com.scwang.smartrefresh.layout.i.d_2() {
+        refreshLayout.setRefreshHeader(new com.scwang.smart.refresh.header.ClassicsHeader(this));//下拉头View
+        refreshLayout.setRefreshFooter(new com.scwang.smart.refresh.footer.ClassicsFooter(this));//上拉尾部View
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void m(j_2 refreshController) {
+            public void onRefresh(RefreshLayout refreshController) {
                 productList = new ArrayList<>();
                 loadProducts(1);
-                refreshController.H();
+                refreshController.finishRefresh();
             }
         });
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 refreshController) {
+            public void onLoadMore(RefreshLayout refreshController) {
                 // Page size is 10 here and in loadProducts, and both must change together.
                 // Example: totalCount 23 gives 23 / 10 = 2, plus 1 for the remainder 3, so 3
                 // pages.
@@ -293,7 +294,7 @@ public class ProductActivity3 extends BaseActivity {
                 } else {
                     loadProducts(currentPage + 1);
                 }
-                refreshController.g();
+                refreshController.finishLoadMore();
             }
         });
 
@@ -635,23 +636,23 @@ public class ProductActivity3 extends BaseActivity {
         mallList.addItemDecoration(itemDecoration);
         mallList.setSwipeMenuCreator(new SwipeMenuCreator() {
             @Override
-            public void a(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int position) {
+            public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int position) {
                 // 右侧删除菜单
                 SwipeMenuItem deleteItem = new SwipeMenuItem(ProductActivity3.this);
-                deleteItem.z(getResources().getDimensionPixelSize(R.dimen.dp_70));
-                deleteItem.o(ViewGroup.LayoutParams.MATCH_PARENT);
-                deleteItem.k(R.color.red_FF0014);
-                deleteItem.s("删除");
-                deleteItem.u(getResources().getColor(R.color.white));
-                swipeRightMenu.a(deleteItem);
+                deleteItem.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                deleteItem.setBackground(R.color.red_FF0014);
+                deleteItem.setText("删除");
+                deleteItem.setTextColor(getResources().getColor(R.color.white));
+                swipeRightMenu.addMenuItem(deleteItem);
             }
         });
         mallList.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void a(SwipeMenuBridge menuBridge, int position) {
-                menuBridge.a();
-                menuBridge.b();
-                menuBridge.c();
+            public void onItemClick(SwipeMenuBridge menuBridge, int position) {
+                menuBridge.closeMenu();
+                menuBridge.getDirection();
+                menuBridge.getPosition();
                 // The row is removed from the repository first, by its key, and then from the
                 // adapter at the same position. This keeps the stored cart and the shown list
                 // aligned before the summary is recounted.
@@ -663,7 +664,7 @@ public class ProductActivity3 extends BaseActivity {
         });
         mallList.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
 
             }
         });
@@ -745,10 +746,10 @@ public class ProductActivity3 extends BaseActivity {
         colorFlowLayout = specView.findViewById(R.id.list_color);
         sizeFlowLayout = specView.findViewById(R.id.list_size);
         final LayoutInflater inflater = LayoutInflater.from(this);
-        colorTagAdapter = new d_2(colors) {
+        colorTagAdapter = new TagAdapter(colors) {
 
             @Override
-            public View d(com.zhy.view.flowlayout.b_2 parent, int position, Object letter) {
+            public View getView(com.zhy.view.flowlayout.FlowLayout parent, int position, Object letter) {
                 TextView view = (TextView) inflater.inflate(R.layout.lable_list2,
                         colorFlowLayout, false);
                 view.setText((String) letter);
@@ -756,22 +757,22 @@ public class ProductActivity3 extends BaseActivity {
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 selectedColors.add(colors.get(position));
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 selectedColors.remove(colors.get(position));
             }
         };
         colorFlowLayout.setAdapter(colorTagAdapter);
-        sizeTagAdapter = new d_2(sizes) {
+        sizeTagAdapter = new TagAdapter(sizes) {
 
             @Override
-            public View d(com.zhy.view.flowlayout.b_2 parent, int position, Object letter) {
+            public View getView(com.zhy.view.flowlayout.FlowLayout parent, int position, Object letter) {
                 TextView view = (TextView) inflater.inflate(R.layout.lable_list2,
                         sizeFlowLayout, false);
                 view.setText((String) letter);
@@ -779,14 +780,14 @@ public class ProductActivity3 extends BaseActivity {
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 selectedSizes.add(sizes.get(position));
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 selectedSizes.remove(sizes.get(position));
             }
         };
@@ -849,8 +850,8 @@ public class ProductActivity3 extends BaseActivity {
         reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                colorTagAdapter.e();
-                sizeTagAdapter.e();
+                colorTagAdapter.notifyDataChanged();
+                sizeTagAdapter.notifyDataChanged();
                 selectedColors = new ArrayList<>();
                 selectedSizes = new ArrayList<>();
                 colorText.setText("");
@@ -1189,45 +1190,45 @@ public class ProductActivity3 extends BaseActivity {
         OvalImageView image = productDialogView.findViewById(R.id.img);
         // Only the first image is loaded. Without images, the placeholder drawable is shown.
         if (item.getImg().size() > 0) {
-            g_2 options = new g_2()
-                    .z(getResources().getDrawable(R.drawable.img_shoes));
-            e.b.a.d_2.G(this)
-                    .q("http://img.shoes.example/shoes/" + item.getImg().get(0))
-                    .b(options)
-                    .A(image);
+            RequestOptions options = new RequestOptions()
+                    .placeholder(getResources().getDrawable(R.drawable.img_shoes));
+            Glide.with(this)
+                    .load("http://img.shoes.example/shoes/" + item.getImg().get(0))
+                    .apply(options)
+                    .into(image);
         } else {
-            e.b.a.d_2.G(this)
-                    .h(getResources().getDrawable(R.drawable.img_shoes))
-                    .A(image);
+            Glide.with(this)
+                    .load(getResources().getDrawable(R.drawable.img_shoes))
+                    .into(image);
         }
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // 构建图片数据
-                ArrayList<com.previewlibrary.e.a> myPreviewinfos = new ArrayList<>();
+                ArrayList<com.previewlibrary.enitity.ThumbViewInfo> myPreviewinfos = new ArrayList<>();
                 myPreviewinfos.clear();
                 // Without product images the preview still gets one entry, the bare base path. The
                 // preview opens at index 0.
                 if (item.getImg().size() > 0) {
                     for (int i = 0; i < item.getImg().size(); i++) {
                         Rect bounds = new Rect();//使用Rect封装起始位置坐标
-                        com.previewlibrary.e.a myPreviewinfo = new com.previewlibrary.e.a("http://img.shoes.example/shoes/" + item.getImg().get(i));
-                        myPreviewinfo.c(bounds);
+                        com.previewlibrary.enitity.ThumbViewInfo myPreviewinfo = new com.previewlibrary.enitity.ThumbViewInfo("http://img.shoes.example/shoes/" + item.getImg().get(i));
+                        myPreviewinfo.setBounds(bounds);
                         myPreviewinfos.add(myPreviewinfo);
                     }
                 } else {
                     Rect bounds = new Rect();//使用Rect封装起始位置坐标
-                    com.previewlibrary.e.a myPreviewinfo = new com.previewlibrary.e.a("http://img.shoes.example/shoes/");
-                    myPreviewinfo.c(bounds);
+                    com.previewlibrary.enitity.ThumbViewInfo myPreviewinfo = new com.previewlibrary.enitity.ThumbViewInfo("http://img.shoes.example/shoes/");
+                    myPreviewinfo.setBounds(bounds);
                     myPreviewinfos.add(myPreviewinfo);
                 }
-                com.previewlibrary.b_2.a(ProductActivity3.this)
-                        .h(ImageActivity.class)
-                        .d(myPreviewinfos)
-                        .c(0)
-                        .e(true)
-                        .f(com.previewlibrary.b_2.a.Number)
-                        .g();
+                com.previewlibrary.GPreviewBuilder.from(ProductActivity3.this)
+                        .to(ImageActivity.class)
+                        .setData(myPreviewinfos)
+                        .setCurrentIndex(0)
+                        .setSingleFling(true)
+                        .setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Number)
+                        .start();
             }
         });
         TextView p_name = productDialogView.findViewById(R.id.p_name);

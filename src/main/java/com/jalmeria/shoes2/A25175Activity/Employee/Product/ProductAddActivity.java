@@ -66,8 +66,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import k.b.a.d.j_2;
-import k.b.a.d.k_2;
+import org.devio.takephoto.model.TResult;
+import org.devio.takephoto.model.TakePhotoOptions;
 
 import org.devio.takephoto.app.TakePhoto;
 import org.devio.takephoto.app.TakePhotoActivity;
@@ -365,19 +365,19 @@ public class ProductAddActivity extends TakePhotoActivity {
         // The file name uses the current time in milliseconds, so each capture gets its own file.
         // The "temp" folder is created on first use. java.io.File resolves the child with its
         // leading "/" against the parent.
-        File file = new File(com.cretin.www.cretinautoupdatelibrary.utils.b_2.f(), "/temp/" + System.currentTimeMillis() + ".jpg");
+        File file = new File(com.cretin.www.cretinautoupdatelibrary.utils.AppUtils.getAppRootPath(), "/temp/" + System.currentTimeMillis() + ".jpg");
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
         Uri imageUri = Uri.fromFile(file);
         setCompressConfig(takePhotoManager);
         setCropConfig(takePhotoManager);
         photoDialog.dismiss();
-        takePhotoManager.g(imageUri, createPhotoOptions());
+        takePhotoManager.onPickFromCaptureWithCrop(imageUri, createPhotoOptions());
     }
 
-    private k.b.a.d.a createPhotoOptions() {
-        k.b.a.d.a.b_2 builder = new k.b.a.d.a.b_2();
-        builder.f(false);
-        return builder.a();
+    private org.devio.takephoto.model.CropOptions createPhotoOptions() {
+        org.devio.takephoto.model.CropOptions.Builder builder = new org.devio.takephoto.model.CropOptions.Builder();
+        builder.setWithOwnCrop(false);
+        return builder.create();
     }
 
     private void loadPnumber(String token, String company) {
@@ -519,39 +519,39 @@ public class ProductAddActivity extends TakePhotoActivity {
     }
 
     private void setCropConfig(TakePhoto takePhoto) {
-        k_2.b_2 builder = new k_2.b_2();
-        builder.c(true);
-        builder.b(true);
-        takePhoto.c(builder.a());
+        TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
+        builder.setWithOwnGallery(true);
+        builder.setCorrectImage(true);
+        takePhoto.setTakePhotoOptions(builder.create());
     }
 
     private void setCompressConfig(TakePhoto takePhoto) {
-        takePhoto.h(new k.b.a.c.a.b_2()
-                .f(102400)
-                .d(true).a(), true);
+        takePhoto.onEnableCompress(new org.devio.takephoto.compress.CompressConfig.Builder()
+                .setMaxSize(102400)
+                .enableReserveRaw(true).create(), true);
     }
 
     @Override
-    public void a(j_2 result) {
-        super.a(result);
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
         // The compressed path of every result item is collected and uploaded in one request with
         // the stored token.
         List<String> paths = new ArrayList<>();
-        for (int i = 0; i < result.b().size(); i++) {
-            paths.add(result.b().get(i).getCompressPath());
+        for (int i = 0; i < result.getImages().size(); i++) {
+            paths.add(result.getImages().get(i).getCompressPath());
         }
         uploadImages(token, paths);
     }
 
     @Override
-    public void f(j_2 result, String msg) {
-        super.f(result, msg);
+    public void takeFail(TResult result, String msg) {
+        super.takeFail(result, msg);
         System.out.println(msg);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void takeCancel() {
+        super.takeCancel();
     }
 
     private void uploadImages(String token, List<String> paths) {
@@ -902,7 +902,7 @@ public class ProductAddActivity extends TakePhotoActivity {
                 setCropConfig(takePhotoManager);
                 photoDialog.dismiss();
                 // Passes the number of free image slots, e.g. 3 when 2 images are already present.
-                takePhotoManager.k(5 - imgCount);
+                takePhotoManager.onPickMultiple(5 - imgCount);
             }
         });
     }
@@ -933,7 +933,7 @@ public class ProductAddActivity extends TakePhotoActivity {
         // whether to load the product detail.
         isEdit = getIntent().getBooleanExtra("isEdit", false);
 
-        takePhotoManager = R();
+        takePhotoManager = getTakePhoto();
         et_date.setText("" + DateUtils.getCurrentDate());
         setupImgList();
         loadPnumber(token, company);

@@ -16,10 +16,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuntong.a25175utils.MyEditText;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.ToastUtils;
@@ -32,7 +32,7 @@ import com.jalmeria.shoes2.A25175Http.model.impl.ProductManagerModel;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 
-import e.k.a.a.h_2;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.List;
 
@@ -223,18 +223,18 @@ public class ProductCategoryActivity extends BaseActivity {
     }
 
     public void initRefresh() {
-        refreshLayout.u(new h_2(this));
-        refreshLayout.E(new b_2(this));
-        refreshLayout.h0(new d_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // The load is only started here; the next call runs right away, without waiting
                 // for the response.
                 loadClassify(token, company);
-                refreshLayout.H();
+                refreshLayout.finishRefresh();
             }
         });
-        refreshLayout.f0(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void initList() {

@@ -53,7 +53,8 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import e.b.a.v.g_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -850,37 +851,37 @@ public class ProductDetailActivity2 extends BaseActivity implements ObservableSc
     public void showProductPopup(ProductBean productBean) {
         ImageView header= (OvalImageView) specPopupView.findViewById(R.id.img);
         if (productBean.getImg().size()>0){
-            g_2 options2 = new g_2()
-                    .z(getResources().getDrawable(R.drawable.img_shoes));
-            e.b.a.d_2.G(this).q("http://img.example/shoes/" + productBean.getImg().get(0)).b(options2).A(header);
+            RequestOptions options2 = new RequestOptions()
+                    .placeholder(getResources().getDrawable(R.drawable.img_shoes));
+            Glide.with(this).load("http://img.example/shoes/" + productBean.getImg().get(0)).apply(options2).into(header);
         }else{
-            e.b.a.d_2.G(this).h(getResources().getDrawable(R.drawable.img_shoes)).A(header);
+            Glide.with(this).load(getResources().getDrawable(R.drawable.img_shoes)).into(header);
         }
         header.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final ArrayList<com.previewlibrary.e.a> datas = new ArrayList<>();
+                final ArrayList<com.previewlibrary.enitity.ThumbViewInfo> datas = new ArrayList<>();
                 datas.clear();
                 if (productBean.getImg().size()>0){
                     for (int i = 0; i < productBean.getImg().size(); i++) {
                         Rect rect = new Rect();
-                        com.previewlibrary.e.a info = new com.previewlibrary.e.a("http://img.example/shoes/" + productBean.getImg().get(i));
-                        info.c(rect);
+                        com.previewlibrary.enitity.ThumbViewInfo info = new com.previewlibrary.enitity.ThumbViewInfo("http://img.example/shoes/" + productBean.getImg().get(i));
+                        info.setBounds(rect);
                         datas.add(info);
                     }
                 }else {
                     Rect rect = new Rect();
-                    com.previewlibrary.e.a info = new com.previewlibrary.e.a("http://img.example/shoes/");
-                    info.c(rect);
+                    com.previewlibrary.enitity.ThumbViewInfo info = new com.previewlibrary.enitity.ThumbViewInfo("http://img.example/shoes/");
+                    info.setBounds(rect);
                     datas.add(info);
                 }
-                com.previewlibrary.b_2.a(ProductDetailActivity2.this)
-                        .h(ImageActivity.class)
-                        .d(datas)
-                        .c(0)
-                        .e(true)
-                        .f(com.previewlibrary.b_2.a.Number)
-                        .g();
+                com.previewlibrary.GPreviewBuilder.from(ProductDetailActivity2.this)
+                        .to(ImageActivity.class)
+                        .setData(datas)
+                        .setCurrentIndex(0)
+                        .setSingleFling(true)
+                        .setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Number)
+                        .start();
             }
         });
         TextView productName = specPopupView.findViewById(R.id.p_name);

@@ -16,6 +16,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.graphics.drawable.Drawable;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,8 +55,9 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import e.b.a.m_2;
-import e.b.a.v.g_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -436,19 +438,19 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
     public void showProductPopup(ProductBean s) {
 
         OvalImageView iv_img = (OvalImageView) specPopupView.findViewById(R.id.img);
-        m_2 request;
+        RequestBuilder<Drawable> request;
         if (s.getImg().size() > 0) {
-            g_2 options = new g_2()
-                    .z(getResources().getDrawable(R.drawable.img_shoes));
-            request = e.b.a.d_2.G(ProductDetailActivity3.this).q("http://img.example/shoes/" + s.getImg().get(0)).b(options);
+            RequestOptions options = new RequestOptions()
+                    .placeholder(getResources().getDrawable(R.drawable.img_shoes));
+            request = Glide.with(ProductDetailActivity3.this).load("http://img.example/shoes/" + s.getImg().get(0)).apply(options);
         } else {
-            request = e.b.a.d_2.G(ProductDetailActivity3.this).h(getResources().getDrawable(R.drawable.img_shoes));
+            request = Glide.with(ProductDetailActivity3.this).load(getResources().getDrawable(R.drawable.img_shoes));
         }
-        request.A(iv_img);
+        request.into(iv_img);
         iv_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<com.previewlibrary.e.a> previewBeans = new ArrayList<>();
+                ArrayList<com.previewlibrary.enitity.ThumbViewInfo> previewBeans = new ArrayList<>();
                 previewBeans.clear();
                 // The preview always opens at the first image. With no product images a single
                 // entry holding only the URL prefix is shown.
@@ -456,23 +458,23 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
                 if (s.getImg().size() > 0) {
                     for (int k = 0; k < s.getImg().size(); k++) {
                         Rect bounds = new Rect();
-                        com.previewlibrary.e.a previewBean = new com.previewlibrary.e.a("http://img.example/shoes/" + s.getImg().get(k));
-                        previewBean.c(bounds);
+                        com.previewlibrary.enitity.ThumbViewInfo previewBean = new com.previewlibrary.enitity.ThumbViewInfo("http://img.example/shoes/" + s.getImg().get(k));
+                        previewBean.setBounds(bounds);
                         previewBeans.add(previewBean);
                     }
                 } else {
                     Rect bounds = new Rect();
-                    com.previewlibrary.e.a previewBean = new com.previewlibrary.e.a("http://img.example/shoes/");
-                    previewBean.c(bounds);
+                    com.previewlibrary.enitity.ThumbViewInfo previewBean = new com.previewlibrary.enitity.ThumbViewInfo("http://img.example/shoes/");
+                    previewBean.setBounds(bounds);
                     previewBeans.add(previewBean);
                 }
-                com.previewlibrary.b_2.a(ProductDetailActivity3.this)
-                        .h(ImageActivity.class)
-                        .d(previewBeans)
-                        .c(size)
-                        .e(true)
-                        .f(com.previewlibrary.b_2.a.Number)
-                        .g();
+                com.previewlibrary.GPreviewBuilder.from(ProductDetailActivity3.this)
+                        .to(ImageActivity.class)
+                        .setData(previewBeans)
+                        .setCurrentIndex(size)
+                        .setSingleFling(true)
+                        .setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Number)
+                        .start();
             }
         });
         TextView name = (TextView) specPopupView.findViewById(R.id.p_name);

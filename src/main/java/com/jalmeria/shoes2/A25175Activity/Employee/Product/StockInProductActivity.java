@@ -28,8 +28,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.shuntong.a25175utils.OvalImageView;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.StringUtils;
@@ -68,6 +68,8 @@ import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -535,20 +537,20 @@ public class StockInProductActivity extends BaseActivity {
             @Override
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(StockInProductActivity.this);
-                deleteItem.z(getResources().getDimensionPixelSize(R.dimen.dp_70));
-                deleteItem.o(-1);
-                deleteItem.k(R.color.red_FF0014);
-                deleteItem.s("删除");
-                deleteItem.u(getResources().getColor(R.color.white));
-                rightMenu.a(deleteItem);
+                deleteItem.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
+                deleteItem.setHeight(-1);
+                deleteItem.setBackground(R.color.red_FF0014);
+                deleteItem.setText("删除");
+                deleteItem.setTextColor(getResources().getColor(R.color.white));
+                rightMenu.addMenuItem(deleteItem);
             }
         });
         cartList.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
-                menuBridge.a();
-                menuBridge.b();
-                menuBridge.c();
+                menuBridge.closeMenu();
+                menuBridge.getDirection();
+                menuBridge.getPosition();
                 // The key is read before the row is removed from the adapter list, because after
                 // removal the position would point at a different row.
                 EStockInProductRepository.getInstance().deleteByKey(cartAdapter.getData().get(adapterPosition).getKey());
@@ -609,14 +611,14 @@ public class StockInProductActivity extends BaseActivity {
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 selectedColors.add(colors.get(position));
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 selectedColors.remove(colors.get(position));
             }
         };
@@ -632,14 +634,14 @@ public class StockInProductActivity extends BaseActivity {
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 selectedSizes.add(sizes.get(position));
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 selectedSizes.remove(sizes.get(position));
             }
         };
@@ -708,8 +710,8 @@ public class StockInProductActivity extends BaseActivity {
         reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                colorTagAdapter.e();
-                sizeTagAdapter.e();
+                colorTagAdapter.notifyDataChanged();
+                sizeTagAdapter.notifyDataChanged();
                 selectedColors = new ArrayList<>();
                 selectedSizes = new ArrayList<>();
                 colorSelectedText.setText("");
@@ -922,19 +924,19 @@ public class StockInProductActivity extends BaseActivity {
     }
 
     private void initRefresh() {
-        refreshLayout.u(new e.k.a.a.h_2(this));
-        refreshLayout.E(new com.scwang.smartrefresh.layout.e.b_2(this));
-        refreshLayout.h0(new com.scwang.smartrefresh.layout.i.d_2() {
+        refreshLayout.setRefreshHeader(new com.scwang.smart.refresh.header.ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new com.scwang.smart.refresh.footer.ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void m(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 products = new ArrayList<>();
                 reloadProducts(1);
-                refreshLayout.H();
+                refreshLayout.finishRefresh();
             }
         });
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Page count is the ceiling of totalCount / 10, matching the page size "10"
                 // hard-coded in reloadProducts. For example, 23 results give 2 + 1 = 3 pages, so
                 // page 4 is never requested.
@@ -949,7 +951,7 @@ public class StockInProductActivity extends BaseActivity {
                 } else {
                     ToastUtils.show("暂无更多！");
                 }
-                refreshLayout.g();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -1163,38 +1165,38 @@ public class StockInProductActivity extends BaseActivity {
     public void showProductDialog(ProductBean product) {
         OvalImageView productImg = productDialogView.findViewById(R.id.img);
         if (product.getImg().size() > 0) {
-            e.b.a.v.g_2 options = new e.b.a.v.g_2().z(getResources().getDrawable(R.drawable.img_shoes));
-            e.b.a.d_2.G(this).q("http://img.example/shoes/" + product.getImg().get(0)).b(options).A(productImg);
+            RequestOptions options = new RequestOptions().placeholder(getResources().getDrawable(R.drawable.img_shoes));
+            Glide.with(this).load("http://img.example/shoes/" + product.getImg().get(0)).apply(options).into(productImg);
         } else {
-            e.b.a.d_2.G(this).h(getResources().getDrawable(R.drawable.img_shoes)).A(productImg);
+            Glide.with(this).load(getResources().getDrawable(R.drawable.img_shoes)).into(productImg);
         }
 
         productImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ArrayList<com.previewlibrary.e.a> list = new ArrayList<>();
+                ArrayList<com.previewlibrary.enitity.ThumbViewInfo> list = new ArrayList<>();
                 list.clear();
                 if (product.getImg().size() > 0) {
                     for (int i = 0; i < product.getImg().size(); i++) {
                         Rect rect = new Rect();
-                        com.previewlibrary.e.a previewInfo = new com.previewlibrary.e.a("http://img.example/shoes/" + product.getImg().get(i));
-                        previewInfo.c(rect);
+                        com.previewlibrary.enitity.ThumbViewInfo previewInfo = new com.previewlibrary.enitity.ThumbViewInfo("http://img.example/shoes/" + product.getImg().get(i));
+                        previewInfo.setBounds(rect);
                         list.add(previewInfo);
                     }
                 } else {
                     Rect rect = new Rect();
-                    com.previewlibrary.e.a previewInfo = new com.previewlibrary.e.a("http://img.example/shoes/");
-                    previewInfo.c(rect);
+                    com.previewlibrary.enitity.ThumbViewInfo previewInfo = new com.previewlibrary.enitity.ThumbViewInfo("http://img.example/shoes/");
+                    previewInfo.setBounds(rect);
                     list.add(previewInfo);
                 }
 
-                com.previewlibrary.b_2.a(StockInProductActivity.this)
-                        .h(ImageActivity.class)
-                        .d(list)
-                        .c(0)
-                        .e(true)
-                        .f(com.previewlibrary.b_2.a.Number)
-                        .g();
+                com.previewlibrary.GPreviewBuilder.from(StockInProductActivity.this)
+                        .to(ImageActivity.class)
+                        .setData(list)
+                        .setCurrentIndex(0)
+                        .setSingleFling(true)
+                        .setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Number)
+                        .start();
             }
         });
 

@@ -50,8 +50,10 @@ import com.jalmeria.shoes2.cart.EStockInProductRepository;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.RectangleIndicator;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.b_2;
-import com.zhy.view.flowlayout.d_2;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,9 +160,9 @@ public class StockInProductDetailActivity extends BaseActivity implements Observ
 
     private TagFlowLayout sizeTagLayout;
 
-    private d_2 colorTagAdapter;
+    private TagAdapter colorTagAdapter;
 
-    private d_2 sizeTagAdapter;
+    private TagAdapter sizeTagAdapter;
 
     /**
      * Per-warehouse templates filled by loadWarehouses, then copied into each cart row in
@@ -486,44 +488,44 @@ public class StockInProductDetailActivity extends BaseActivity implements Observ
         colorTagLayout = specPopupView.findViewById(R.id.list_color);
         sizeTagLayout = specPopupView.findViewById(R.id.list_size);
         LayoutInflater inflater = LayoutInflater.from(this);
-        colorTagAdapter = new d_2(colors) {
+        colorTagAdapter = new TagAdapter(colors) {
             @Override
-            public View d(b_2 parent, int position, Object item) {
+            public View getView(FlowLayout parent, int position, Object item) {
                 TextView textView = (TextView) inflater.inflate(R.layout.lable_list2, colorTagLayout, false);
                 textView.setText((String) item);
                 return textView;
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 selectedColors.add(colors.get(position));
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 selectedColors.remove(colors.get(position));
             }
         };
         colorTagLayout.setAdapter(colorTagAdapter);
-        sizeTagAdapter = new d_2(sizes) {
+        sizeTagAdapter = new TagAdapter(sizes) {
             @Override
-            public View d(b_2 parent, int position, Object item) {
+            public View getView(FlowLayout parent, int position, Object item) {
                 TextView textView = (TextView) inflater.inflate(R.layout.lable_list2, sizeTagLayout, false);
                 textView.setText((String) item);
                 return textView;
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 selectedSizes.add(sizes.get(position));
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 selectedSizes.remove(sizes.get(position));
             }
         };
@@ -592,8 +594,8 @@ public class StockInProductDetailActivity extends BaseActivity implements Observ
             public void onClick(View view) {
                 // Reset restores the full specList and replaces the selection lists with new empty
                 // ones.
-                colorTagAdapter.e();
-                sizeTagAdapter.e();
+                colorTagAdapter.notifyDataChanged();
+                sizeTagAdapter.notifyDataChanged();
                 selectedColors = new ArrayList<>();
                 selectedSizes = new ArrayList<>();
                 colorInput.setText("");
@@ -910,17 +912,17 @@ public class StockInProductDetailActivity extends BaseActivity implements Observ
     public void showProductPopup(ProductBean product) {
         OvalImageView iv_img = productPopupView.findViewById(R.id.img);
         if (product.getImg().size() > 0) {
-            e.b.a.v.g_2 options = new e.b.a.v.g_2().z(getResources().getDrawable(R.drawable.img_shoes));
-            e.b.a.d_2.G(this).q("http://files.example/shoes/" + product.getImg().get(0)).b(options).A(iv_img);
+            RequestOptions options = new RequestOptions().placeholder(getResources().getDrawable(R.drawable.img_shoes));
+            Glide.with(this).load("http://files.example/shoes/" + product.getImg().get(0)).apply(options).into(iv_img);
         } else {
-            e.b.a.d_2.G(this).h(getResources().getDrawable(R.drawable.img_shoes)).A(iv_img);
+            Glide.with(this).load(getResources().getDrawable(R.drawable.img_shoes)).into(iv_img);
         }
         iv_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //点击查看
                 //1.构建数据
-                ArrayList<com.previewlibrary.e.a> list = new ArrayList<>();
+                ArrayList<com.previewlibrary.enitity.ThumbViewInfo> list = new ArrayList<>();
                 list.clear();
                 Rect bounds;
                 // With no images, a single entry with the bare base path is still built, so the
@@ -928,24 +930,24 @@ public class StockInProductDetailActivity extends BaseActivity implements Observ
                 if (product.getImg().size() > 0) {
                     for (int i = 0; i < product.getImg().size(); i++) {
                         bounds = new Rect();
-                        com.previewlibrary.e.a photoInfo = new com.previewlibrary.e.a("http://files.example/shoes/" + product.getImg().get(i));
-                        photoInfo.c(bounds);
+                        com.previewlibrary.enitity.ThumbViewInfo photoInfo = new com.previewlibrary.enitity.ThumbViewInfo("http://files.example/shoes/" + product.getImg().get(i));
+                        photoInfo.setBounds(bounds);
                         list.add(photoInfo);
                     }
                 } else {
                     bounds = new Rect();
-                    com.previewlibrary.e.a photoInfo = new com.previewlibrary.e.a("http://files.example/shoes/");
-                    photoInfo.c(bounds);
+                    com.previewlibrary.enitity.ThumbViewInfo photoInfo = new com.previewlibrary.enitity.ThumbViewInfo("http://files.example/shoes/");
+                    photoInfo.setBounds(bounds);
                     list.add(photoInfo);
                 }
 
                 //跳转到自定义的图片预览Activity
-                com.previewlibrary.b_2.a(StockInProductDetailActivity.this).h(ImageActivity.class)
-                        .d(list)
-                        .c(0)
-                        .e(true)
-                        .f(com.previewlibrary.b_2.a.Number)
-                        .g();
+                com.previewlibrary.GPreviewBuilder.from(StockInProductDetailActivity.this).to(ImageActivity.class)
+                        .setData(list)
+                        .setCurrentIndex(0)
+                        .setSingleFling(true)
+                        .setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Number)
+                        .start();
             }
         });
 

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.graphics.drawable.Drawable;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -28,8 +29,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.shuntong.a25175utils.OvalImageView;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.StringUtils;
@@ -69,7 +70,9 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import e.b.a.v.g_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -622,20 +625,20 @@ public class StockOutProductActivity extends BaseActivity {
                 int width = getResources().getDimensionPixelSize(R.dimen.dp_70);
 
                 SwipeMenuItem deleteItem = new SwipeMenuItem(StockOutProductActivity.this);
-                deleteItem.z(width);
-                deleteItem.o(ViewGroup.LayoutParams.MATCH_PARENT);
-                deleteItem.k(R.color.red_FF0014);
-                deleteItem.s("删除");
-                deleteItem.u(getResources().getColor(R.color.white));
-                swipeRightMenu.a(deleteItem);
+                deleteItem.setWidth(width);
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                deleteItem.setBackground(R.color.red_FF0014);
+                deleteItem.setText("删除");
+                deleteItem.setTextColor(getResources().getColor(R.color.white));
+                swipeRightMenu.addMenuItem(deleteItem);
             }
         });
         cartRecycler.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge swipeMenuBridge, int position) {
-                swipeMenuBridge.a();
-                swipeMenuBridge.b();
-                swipeMenuBridge.c();
+                swipeMenuBridge.closeMenu();
+                swipeMenuBridge.getDirection();
+                swipeMenuBridge.getPosition();
                 // The repository entry is deleted by key first, then the item at the same position
                 // is removed from the adapter list and notifyItemRemoved is called. This keeps
                 // positions aligned with the data before the summary is recomputed.
@@ -698,14 +701,14 @@ public class StockOutProductActivity extends BaseActivity {
             }
 
             @Override
-            public void f(int position, View v) {
-                super.f(position, v);
+            public void onSelected(int position, View v) {
+                super.onSelected(position, v);
                 selectedColors.add(colorList.get(position));
             }
 
             @Override
-            public void k(int position, View v) {
-                super.k(position, v);
+            public void unSelected(int position, View v) {
+                super.unSelected(position, v);
                 selectedColors.remove(colorList.get(position));
             }
         };
@@ -720,14 +723,14 @@ public class StockOutProductActivity extends BaseActivity {
             }
 
             @Override
-            public void f(int position, View v) {
-                super.f(position, v);
+            public void onSelected(int position, View v) {
+                super.onSelected(position, v);
                 selectedSizes.add(sizeList.get(position));
             }
 
             @Override
-            public void k(int position, View v) {
-                super.k(position, v);
+            public void unSelected(int position, View v) {
+                super.unSelected(position, v);
                 selectedSizes.remove(sizeList.get(position));
             }
         };
@@ -792,8 +795,8 @@ public class StockOutProductActivity extends BaseActivity {
         tv_reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                colorAdapter.e();
-                sizeAdapter.e();
+                colorAdapter.notifyDataChanged();
+                sizeAdapter.notifyDataChanged();
                 selectedColors=new ArrayList<>();
                 selectedSizes=new ArrayList<>();
                 colorText.setText("");
@@ -1273,21 +1276,21 @@ public class StockOutProductActivity extends BaseActivity {
      */
     private void initRefresh() {
         //刷新列表
-        refreshLayout.u(new e.k.a.a.h_2(this));
-        refreshLayout.E(new com.scwang.smartrefresh.layout.e.b_2(this));
-        refreshLayout.h0(new com.scwang.smartrefresh.layout.i.d_2() {
+        refreshLayout.setRefreshHeader(new com.scwang.smart.refresh.header.ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new com.scwang.smart.refresh.footer.ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void m(j_2 refreshController) {
+            public void onRefresh(RefreshLayout refreshController) {
                 //刷新数据
                 productList=new ArrayList<>();
                 loadProducts(1);
 
-                refreshController.H();
+                refreshController.finishRefresh();
             }
         });
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 refreshController) {
+            public void onLoadMore(RefreshLayout refreshController) {
 
                 // Page count is the ceiling of totalCount over the page size of 10 used in
                 // loadProducts. For example, 25 items give k=2 and j=3, so page 3 is the last one
@@ -1299,7 +1302,7 @@ public class StockOutProductActivity extends BaseActivity {
                 } else {
                     ToastUtils.show("暂无更多！");
                 }
-                refreshController.g();
+                refreshController.finishLoadMore();
             }
         });
     }
@@ -1321,40 +1324,40 @@ public class StockOutProductActivity extends BaseActivity {
     public void showProductDialog(ProductBean bean) {
         OvalImageView img = productDialogView.findViewById(R.id.img);
 
-        e.b.a.m_2 builder;
+        RequestBuilder<Drawable> builder;
         // Without images, the placeholder drawable is loaded directly.
         if (bean.getImg().size() > 0) {
 
-            g_2 options = new g_2()
-                    .z(getResources().getDrawable(R.drawable.img_shoes));
-            builder = e.b.a.d_2.G(this).q("http://files.example/shoes/" + bean.getImg().get(0)).b(options);
+            RequestOptions options = new RequestOptions()
+                    .placeholder(getResources().getDrawable(R.drawable.img_shoes));
+            builder = Glide.with(this).load("http://files.example/shoes/" + bean.getImg().get(0)).apply(options);
         } else {
-            builder = e.b.a.d_2.G(this).h(getResources().getDrawable(R.drawable.img_shoes));
+            builder = Glide.with(this).load(getResources().getDrawable(R.drawable.img_shoes));
         }
 
 
-        builder.A(img);
+        builder.into(img);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                ArrayList<com.previewlibrary.e.a> infoList = new ArrayList<>();
+                ArrayList<com.previewlibrary.enitity.ThumbViewInfo> infoList = new ArrayList<>();
                 infoList.clear();
                 if (bean.getImg().size()>0){
                     for (int i = 0; i < bean.getImg().size(); i++) {
                         Rect bounds = new Rect();
-                        com.previewlibrary.e.a info = new com.previewlibrary.e.a("http://files.example/shoes/" + bean.getImg().get(i));
-                        info.c(bounds);
+                        com.previewlibrary.enitity.ThumbViewInfo info = new com.previewlibrary.enitity.ThumbViewInfo("http://files.example/shoes/" + bean.getImg().get(i));
+                        info.setBounds(bounds);
                         infoList.add(info);
                     }
                 }else {
                     Rect bounds = new Rect();
-                    com.previewlibrary.e.a info = new com.previewlibrary.e.a("http://files.example/shoes/");
-                    info.c(bounds);
+                    com.previewlibrary.enitity.ThumbViewInfo info = new com.previewlibrary.enitity.ThumbViewInfo("http://files.example/shoes/");
+                    info.setBounds(bounds);
                     infoList.add(info);
                 }
 
-                com.previewlibrary.b_2.a(StockOutProductActivity.this).h(ImageActivity.class).d(infoList).c(0).e(true).f(com.previewlibrary.b_2.a.Number).g();
+                com.previewlibrary.GPreviewBuilder.from(StockOutProductActivity.this).to(ImageActivity.class).setData(infoList).setCurrentIndex(0).setSingleFling(true).setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Number).start();
             }
         });
         TextView tiv_title = (TextView) productDialogView.findViewById(R.id.p_name);

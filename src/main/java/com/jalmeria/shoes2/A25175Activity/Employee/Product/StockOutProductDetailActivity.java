@@ -53,8 +53,8 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import e.b.a.d_2;
-import e.b.a.v.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -574,36 +574,36 @@ public class StockOutProductDetailActivity extends BaseActivity implements Obser
     public void showProductPopup(ProductBean product) {
         ImageView productImg = (OvalImageView) productPopupView.findViewById(R.id.img);
         if (product.getImg().size() > 0) {
-            g_2 options = new g_2().z(getResources().getDrawable(R.drawable.img_shoes));
-            d_2.G(this).q("http://images.example/shoes/" + product.getImg().get(0)).b(options).A(productImg);
+            RequestOptions options = new RequestOptions().placeholder(getResources().getDrawable(R.drawable.img_shoes));
+            Glide.with(this).load("http://images.example/shoes/" + product.getImg().get(0)).apply(options).into(productImg);
         } else {
-            d_2.G(this).h(getResources().getDrawable(R.drawable.img_shoes)).A(productImg);
+            Glide.with(this).load(getResources().getDrawable(R.drawable.img_shoes)).into(productImg);
         }
         productImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<com.previewlibrary.e.a> infos = new ArrayList<>();
+                ArrayList<com.previewlibrary.enitity.ThumbViewInfo> infos = new ArrayList<>();
                 infos.clear();
                 if (product.getImg().size() > 0) {
                     for (int i = 0; i < product.getImg().size(); i++) {
                         Rect bounds = new Rect();
-                        com.previewlibrary.e.a info = new com.previewlibrary.e.a("http://images.example/shoes/" + product.getImg().get(i));
-                        info.c(bounds);
+                        com.previewlibrary.enitity.ThumbViewInfo info = new com.previewlibrary.enitity.ThumbViewInfo("http://images.example/shoes/" + product.getImg().get(i));
+                        info.setBounds(bounds);
                         infos.add(info);
                     }
                 } else {
                     Rect bounds = new Rect();
-                    com.previewlibrary.e.a info = new com.previewlibrary.e.a("http://images.example/shoes/");
-                    info.c(bounds);
+                    com.previewlibrary.enitity.ThumbViewInfo info = new com.previewlibrary.enitity.ThumbViewInfo("http://images.example/shoes/");
+                    info.setBounds(bounds);
                     infos.add(info);
                 }
-                com.previewlibrary.b_2.a(StockOutProductDetailActivity.this)
-                        .h(ImageActivity.class)
-                        .d(infos)
-                        .c(0)
-                        .e(true)
-                        .f(com.previewlibrary.b_2.a.Number)
-                        .g();
+                com.previewlibrary.GPreviewBuilder.from(StockOutProductDetailActivity.this)
+                        .to(ImageActivity.class)
+                        .setData(infos)
+                        .setCurrentIndex(0)
+                        .setSingleFling(true)
+                        .setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Number)
+                        .start();
             }
         });
         TextView productName = productPopupView.findViewById(R.id.p_name);
@@ -747,16 +747,16 @@ public class StockOutProductDetailActivity extends BaseActivity implements Obser
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 // Selection lists follow tag selection: add on select, remove the first equal
                 // value on unselect.
                 selectedColors.add(colorList.get(position));
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 selectedColors.remove(colorList.get(position));
             }
         };
@@ -771,14 +771,14 @@ public class StockOutProductDetailActivity extends BaseActivity implements Obser
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 selectedSizes.add(sizeList.get(position));
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 selectedSizes.remove(sizeList.get(position));
             }
         };
@@ -840,8 +840,8 @@ public class StockOutProductDetailActivity extends BaseActivity implements Obser
         resetBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                colorTagAdapter.e();
-                sizeTagAdapter.e();
+                colorTagAdapter.notifyDataChanged();
+                sizeTagAdapter.notifyDataChanged();
                 selectedColors = new ArrayList<>();
                 selectedSizes = new ArrayList<>();
                 colorSelectText.setText("");

@@ -30,8 +30,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.previewlibrary.GPreviewBuilder;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.shuntong.a25175utils.OvalImageView;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.StringUtils;
@@ -71,7 +71,8 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import e.b.a.v.g_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -507,12 +508,12 @@ public class StockTransferProductActivity extends BaseActivity {
             @Override
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(StockTransferProductActivity.this);
-                deleteItem.z(getResources().getDimensionPixelSize(R.dimen.dp_70));
-                deleteItem.o(ViewGroup.LayoutParams.MATCH_PARENT);
-                deleteItem.k(R.color.red_FF0014);
-                deleteItem.s("删除");
-                deleteItem.u(getResources().getColor(R.color.white));
-                rightMenu.a(deleteItem);
+                deleteItem.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                deleteItem.setBackground(R.color.red_FF0014);
+                deleteItem.setText("删除");
+                deleteItem.setTextColor(getResources().getColor(R.color.white));
+                rightMenu.addMenuItem(deleteItem);
             }
         });
         mallList.setOnItemMenuClickListener(new OnItemMenuClickListener() {
@@ -520,9 +521,9 @@ public class StockTransferProductActivity extends BaseActivity {
             public void onItemClick(SwipeMenuBridge menuBridge, int position) {
                 // The row's key is read from the adapter before the same position is removed, so
                 // repository and list drop the same item.
-                menuBridge.a();
-                menuBridge.b();
-                menuBridge.c();
+                menuBridge.closeMenu();
+                menuBridge.getDirection();
+                menuBridge.getPosition();
                 EStockTransferRepository.getInstance().deleteByKey(mallAdapter.getData().get(position).getKey());
                 mallAdapter.getData().remove(position);
                 mallAdapter.notifyItemRemoved(position);
@@ -586,15 +587,15 @@ public class StockTransferProductActivity extends BaseActivity {
             }
 
             @Override
-            public void f(int pos, View v) {
-                super.f(pos, v);
+            public void onSelected(int pos, View v) {
+                super.onSelected(pos, v);
                 selectedColors.add(colorList.get(pos));
 
             }
 
             @Override
-            public void k(int pos, View v) {
-                super.k(pos, v);
+            public void unSelected(int pos, View v) {
+                super.unSelected(pos, v);
                 selectedColors.remove(colorList.get(pos));
 
             }
@@ -612,15 +613,15 @@ public class StockTransferProductActivity extends BaseActivity {
             }
 
             @Override
-            public void f(int pos, View v) {
-                super.f(pos, v);
+            public void onSelected(int pos, View v) {
+                super.onSelected(pos, v);
                 selectedSizes.add(sizeList.get(pos));
 
             }
 
             @Override
-            public void k(int pos, View v) {
-                super.k(pos, v);
+            public void unSelected(int pos, View v) {
+                super.unSelected(pos, v);
                 selectedSizes.remove(sizeList.get(pos));
             }
         };
@@ -688,8 +689,8 @@ public class StockTransferProductActivity extends BaseActivity {
             public void onClick(View view) {
                 // Clearing the tags and both selection lists keeps the texts and the next search
                 // in step with an empty choice.
-                colorTagAdapter.e();
-                sizeTagAdapter.e();
+                colorTagAdapter.notifyDataChanged();
+                sizeTagAdapter.notifyDataChanged();
                 selectedColors = new ArrayList<>();
                 selectedSizes = new ArrayList<>();
                 selectedCountText0.setText("");
@@ -906,19 +907,19 @@ public class StockTransferProductActivity extends BaseActivity {
 
     private void initRefresh() {
 
-        refreshLayout.u(new e.k.a.a.h_2(this));
-        refreshLayout.E(new com.scwang.smartrefresh.layout.e.b_2(this));
-        refreshLayout.h0(new com.scwang.smartrefresh.layout.i.d_2() {
+        refreshLayout.setRefreshHeader(new com.scwang.smart.refresh.header.ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new com.scwang.smart.refresh.footer.ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void m(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 productBeans = new ArrayList<>();
                 requestProducts(1);
-                refreshLayout.H();
+                refreshLayout.finishRefresh();
             }
         });
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page count is total/10 rounded up; for example, 25 products give 3 pages.
                 // The 10 must match the page size sent in requestProducts.
                 int len = totalProductCount / 10;
@@ -932,7 +933,7 @@ public class StockTransferProductActivity extends BaseActivity {
                 } else {
                     requestProducts(currentPage + 1);
                 }
-                refreshLayout.g();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -1192,36 +1193,36 @@ public class StockTransferProductActivity extends BaseActivity {
     public void showProductDialog(ProductBean product) {
         OvalImageView img = productDialogView.findViewById(R.id.img);
         if (product.getImg().size() > 0) {
-            g_2 options = new g_2().z(getResources().getDrawable(R.drawable.img_shoes));
-            e.b.a.d_2.G(this).q("http://img.example/shoes/" + product.getImg().get(0)).b(options).A(img);
+            RequestOptions options = new RequestOptions().placeholder(getResources().getDrawable(R.drawable.img_shoes));
+            Glide.with(this).load("http://img.example/shoes/" + product.getImg().get(0)).apply(options).into(img);
         } else {
-            e.b.a.d_2.G(this).h(getResources().getDrawable(R.drawable.img_shoes)).A(img);
+            Glide.with(this).load(getResources().getDrawable(R.drawable.img_shoes)).into(img);
         }
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final ArrayList<com.previewlibrary.e.a> mThumbViewInfoList = new ArrayList<>();
+                final ArrayList<com.previewlibrary.enitity.ThumbViewInfo> mThumbViewInfoList = new ArrayList<>();
                 mThumbViewInfoList.clear();
                 if (product.getImg().size() > 0) {
                     for (int i = 0; i < product.getImg().size(); i++) {
                         Rect bounds = new Rect();
-                        com.previewlibrary.e.a info = new com.previewlibrary.e.a("http://img.example/shoes/" + product.getImg().get(i));
-                        info.c(bounds);
+                        com.previewlibrary.enitity.ThumbViewInfo info = new com.previewlibrary.enitity.ThumbViewInfo("http://img.example/shoes/" + product.getImg().get(i));
+                        info.setBounds(bounds);
                         mThumbViewInfoList.add(info);
                     }
                 } else {
                     Rect bounds = new Rect();
-                    com.previewlibrary.e.a info = new com.previewlibrary.e.a("http://img.example/shoes/");
-                    info.c(bounds);
+                    com.previewlibrary.enitity.ThumbViewInfo info = new com.previewlibrary.enitity.ThumbViewInfo("http://img.example/shoes/");
+                    info.setBounds(bounds);
                     mThumbViewInfoList.add(info);
                 }
-                GPreviewBuilder.a(StockTransferProductActivity.this)
-                        .h(ImageActivity.class)
-                        .d(mThumbViewInfoList)
-                        .c(0)
-                        .e(true)
-                        .f(GPreviewBuilder.IndicatorType.Number)
-                        .g();
+                GPreviewBuilder.from(StockTransferProductActivity.this)
+                        .to(ImageActivity.class)
+                        .setData(mThumbViewInfoList)
+                        .setCurrentIndex(0)
+                        .setSingleFling(true)
+                        .setType(GPreviewBuilder.IndicatorType.Number)
+                        .start();
             }
         });
         TextView name = productDialogView.findViewById(R.id.p_name);

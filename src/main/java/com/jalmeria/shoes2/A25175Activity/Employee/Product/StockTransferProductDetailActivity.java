@@ -23,8 +23,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.previewlibrary.b_2;
-import com.previewlibrary.e.a;
+import com.previewlibrary.GPreviewBuilder;
+import com.previewlibrary.enitity.ThumbViewInfo;
 import com.shuntong.a25175utils.ObservableScrollView;
 import com.shuntong.a25175utils.OvalImageView;
 import com.shuntong.a25175utils.SpUtils;
@@ -55,8 +55,8 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import e.b.a.d_2;
-import e.b.a.v.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -553,8 +553,8 @@ public class StockTransferProductDetailActivity extends BaseActivity implements 
         tv_reset_spec.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                colorTagAdapter.e();
-                sizeTagAdapter.e();
+                colorTagAdapter.notifyDataChanged();
+                sizeTagAdapter.notifyDataChanged();
                 // New lists replace the old ones. The tag callbacks read these fields at call
                 // time, so they fill the new lists.
                 selectedColors = new ArrayList<>();
@@ -680,23 +680,23 @@ public class StockTransferProductDetailActivity extends BaseActivity implements 
         OvalImageView imageView = (OvalImageView) productPopupView.findViewById(R.id.img);
         // The first image is loaded into the popup. With none, the bundled shoe drawable is used.
         if (product.getImg().size() > 0) {
-            g_2 options = new g_2().z(getResources().getDrawable(R.drawable.img_shoes));
-            d_2.G(this).q("http://img.example/shoes/" + product.getImg().get(0)).b(options).A(imageView);
+            RequestOptions options = new RequestOptions().placeholder(getResources().getDrawable(R.drawable.img_shoes));
+            Glide.with(this).load("http://img.example/shoes/" + product.getImg().get(0)).apply(options).into(imageView);
         } else {
-            d_2.G(this).h(getResources().getDrawable(R.drawable.img_shoes)).A(imageView);
+            Glide.with(this).load(getResources().getDrawable(R.drawable.img_shoes)).into(imageView);
         }
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<a> urlList = new ArrayList<>();
+                ArrayList<ThumbViewInfo> urlList = new ArrayList<>();
                 urlList.clear();
                 // Every product image becomes a preview entry. The list is rebuilt on each click.
                 if (product.getImg().size() > 0) {
                     for (int j = 0; j < product.getImg().size(); j++) {
 
                         Rect bounds = new Rect();
-                        a urlItem = new a("http://img.example/shoes/" + product.getImg().get(j));
-                        urlItem.c(bounds);
+                        ThumbViewInfo urlItem = new ThumbViewInfo("http://img.example/shoes/" + product.getImg().get(j));
+                        urlItem.setBounds(bounds);
                         urlList.add(urlItem);
 
                     }
@@ -705,11 +705,11 @@ public class StockTransferProductDetailActivity extends BaseActivity implements 
                     Rect bounds = new Rect();
                     // With no images, the preview still gets one entry built from the bare prefix,
                     // so index 0 always exists.
-                    a urlItem = new a("http://img.example/shoes/");
-                    urlItem.c(bounds);
+                    ThumbViewInfo urlItem = new ThumbViewInfo("http://img.example/shoes/");
+                    urlItem.setBounds(bounds);
                     urlList.add(urlItem);
                 }
-                b_2.a(StockTransferProductDetailActivity.this).h(ImageActivity.class).d(urlList).c(0).e(true).f(b_2.a.Number).g();
+                GPreviewBuilder.from(StockTransferProductDetailActivity.this).to(ImageActivity.class).setData(urlList).setCurrentIndex(0).setSingleFling(true).setType(GPreviewBuilder.IndicatorType.Number).start();
             }
         });
         ((TextView) productPopupView.findViewById(R.id.p_name)).setText(product.getName());

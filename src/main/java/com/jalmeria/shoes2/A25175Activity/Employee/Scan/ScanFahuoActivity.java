@@ -51,12 +51,12 @@ import com.jalmeria.shoes2.A25175Http.model.impl.WareHouseManagerModel;
 import com.jalmeria.shoes2.A25175Utils.warehouse.WarehousePicker;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
-import com.uuzuche.lib_zxing.activity.a;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import photo.take.model.result.TakeResult;
+import org.devio.takephoto.model.TResult;
 
 import org.devio.takephoto.app.TakePhotoActivity;
 
@@ -74,7 +74,7 @@ public class ScanFahuoActivity extends TakePhotoActivity {
     LinearLayout lv_xs;
     private Dialog editDialog;
     private View popupEditView;
-    private org.devio.takephoto.app.a takePhoto;
+    private org.devio.takephoto.app.TakePhoto takePhoto;
 
     //    记录
     private Dialog recordDialog;
@@ -283,22 +283,22 @@ public class ScanFahuoActivity extends TakePhotoActivity {
     }
 
     // 二维码扫码回调
-    a.a_2 captureCallback = new a.a_2() {
+    CodeUtils.AnalyzeCallback captureCallback = new CodeUtils.AnalyzeCallback() {
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             ToastUtils.show(" 二维码解析失败！");
-            J();
+            playSoundC();
             Message message = Message.obtain();
             message.what = R.id.restart_preview;
             // The fragment exists only after permission and capture start, hence the null checks.
             // The preview restarts after 1000 ms so the failure toast can be seen.
-            if (captureFragment != null && captureFragment.g() != null) {
-                captureFragment.g().sendMessageDelayed(message, 1000);
+            if (captureFragment != null && captureFragment.getHandler() != null) {
+                captureFragment.getHandler().sendMessageDelayed(message, 1000);
             }
         }
 
         @Override
-        public void b(Bitmap bitmap, String result) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result) {
             // The decoded text is shown in et_code, then submitted with the current warehouse,
             // mode and unit.
             et_code.setText(result);
@@ -319,14 +319,14 @@ public class ScanFahuoActivity extends TakePhotoActivity {
             String autoIn,
             String outUnit
     ) {
-        P("");
+        showLoading("");
         // The previous request's observer is disposed before a new one is made. Only the latest
         // scan-out updates the screen, and a fast second scan drops the first one's callbacks.
         BaseHttpObserver.disposeObserver(outRecordObserver);
         outRecordObserver = new BaseHttpObserver<List<ScanRecordBean>>() {
             @Override
             public void next(List<ScanRecordBean> bean, int code) {
-                O("出库成功！");
+                showToast("出库成功！");
                 hasScanned = true;
 
                 for (ScanRecordBean scanRecordBean : bean) {
@@ -343,27 +343,27 @@ public class ScanFahuoActivity extends TakePhotoActivity {
                 } else if (scanType == 2) {
                     loadCustomerOrders(token, customerId);
                 }
-                K();
+                playSoundD();
             }
 
             @Override
             public void complete() {
                 // In complete, both code inputs are cleared and the camera preview restarts after
                 // 1000 ms, ready for the next code.
-                l();
+                dismissLoading();
                 pNumberEdit.setText("");
                 et_code.setText("");
                 Message message = Message.obtain();
                 message.what = R.id.restart_preview;
-                if (captureFragment != null && captureFragment.g() != null) {
-                    captureFragment.g().sendMessageDelayed(message, 1000);
+                if (captureFragment != null && captureFragment.getHandler() != null) {
+                    captureFragment.getHandler().sendMessageDelayed(message, 1000);
                 }
             }
 
             @Override
             public void error(com.jalmeria.shoes2.A25175Http.ApiException apiException) {
                 ToastUtils.show(apiException.toString());
-                J();
+                playSoundC();
 
             }
         };
@@ -373,7 +373,7 @@ public class ScanFahuoActivity extends TakePhotoActivity {
     private String shopDeliveryId = "";
 
     private void loadNeedSendOrders(String token, String orderId) {
-        P("");
+        showLoading("");
         // A newer reload replaces any pending one, so stale results never overwrite the list.
         BaseHttpObserver.disposeObserver(needSendObserver);
         needSendObserver = new BaseHttpObserver<List<DaiFaHuoOfCustomerBean>>() {
@@ -385,7 +385,7 @@ public class ScanFahuoActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
 
             @Override
@@ -398,7 +398,7 @@ public class ScanFahuoActivity extends TakePhotoActivity {
     }
 
     private void loadWarehouses(String token, String page, String rows, String name) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(warehouseObserver);
         warehouseObserver = new BaseHttpObserver<List<WareHouseBean2>>() {
             @Override
@@ -433,7 +433,7 @@ public class ScanFahuoActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
 
             @Override
@@ -456,7 +456,7 @@ public class ScanFahuoActivity extends TakePhotoActivity {
         companyCode = SpUtils.getInstance(this).getString("shoes_cmp", "");
         // A missing "type" extra means type 1, a dispatch order.
         scanType = getIntent().getIntExtra("type", 1);
-        takePhoto = R();
+        takePhoto = getTakePhoto();
         // shopDeliveryId is read only for type 3. Other types submit "".
         if (scanType == 3) {
             shopDeliveryId = getIntent().getStringExtra("sdid");
@@ -488,7 +488,7 @@ public class ScanFahuoActivity extends TakePhotoActivity {
                     SpUtils.getInstance(ScanFahuoActivity.this).putString("isScan", "0");
                 } else {
                     if (captureFragment != null) {
-                        captureFragment.r();
+                        captureFragment.startCamera();
                         fl_my_container.setVisibility(View.VISIBLE);
                     } else {
                         checkCameraPermission();
@@ -603,10 +603,10 @@ public class ScanFahuoActivity extends TakePhotoActivity {
 
     private void startCapture() {
         captureFragment = new CaptureFragment();
-        captureFragment.q(false);
-        captureFragment.p(true);
-        a.e(captureFragment, R.layout.fragment_capture);
-        captureFragment.n(captureCallback);
+        captureFragment.setPlayBeep(false);
+        captureFragment.setVibrate(true);
+        CodeUtils.setFragmentArgs(captureFragment, R.layout.fragment_capture);
+        captureFragment.setAnalyzeCallback(captureCallback);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
     }
 
@@ -617,7 +617,7 @@ public class ScanFahuoActivity extends TakePhotoActivity {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 200 is the one onRequestPermissionsResult matches.
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 200);
-                Q(getString(R.string.app_name) + "正在申请相机权限", "授权通过后，方便为您提供扫码功能");
+                showTopDialog(getString(R.string.app_name) + "正在申请相机权限", "授权通过后，方便为您提供扫码功能");
                 return;
             }
         }
@@ -653,7 +653,7 @@ public class ScanFahuoActivity extends TakePhotoActivity {
             fl_my_container.setVisibility(View.GONE);
         } else {
             if (captureFragment != null) {
-                captureFragment.r();
+                captureFragment.startCamera();
                 fl_my_container.setVisibility(View.VISIBLE);
             } else {
                 checkCameraPermission();
@@ -668,11 +668,11 @@ public class ScanFahuoActivity extends TakePhotoActivity {
             if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
                 if (flashOn) {
                     flashOn = false;
-                    a.d(false);
+                    CodeUtils.isLightEnable(false);
                     iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_unselect));
                 } else {
                     flashOn = true;
-                    a.d(true);
+                    CodeUtils.isLightEnable(true);
                     iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_select));
                 }
             } else {
@@ -683,7 +683,7 @@ public class ScanFahuoActivity extends TakePhotoActivity {
 
     @OnClick(R.id.iv_selectImg)
     public void iv_selectImg() {
-        takePhoto.n();
+        takePhoto.onPickFromGallery();
     }
 
     @OnClick(R.id.tv_record)
@@ -808,7 +808,7 @@ public class ScanFahuoActivity extends TakePhotoActivity {
     }
 
     public void loadCustomerOrders(String token, String customerId) {
-        P("");
+        showLoading("");
         // Same pattern as the other loaders: the earlier customer-order request is dropped before
         // the new one starts.
         BaseHttpObserver.disposeObserver(customerObserver);
@@ -821,7 +821,7 @@ public class ScanFahuoActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
 
             @Override
@@ -835,22 +835,22 @@ public class ScanFahuoActivity extends TakePhotoActivity {
 
     //    图片扫码------------------------------------------------------------------------------------------------------------------------
     @Override
-    public void a(TakeResult result) {
-        super.a(result);
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
         // A picked image is decoded through the same callback, so gallery codes follow the
         // camera-scan path.
-        a.a(result.getImage().getOriginalPath(), captureCallback);
+        CodeUtils.analyzeBitmap(result.getImage().getOriginalPath(), captureCallback);
     }
 
 
     @Override
-    public void c() {
-        super.c();
+    public void takeCancel() {
+        super.takeCancel();
     }
 
     @Override
-    public void f(TakeResult result, String msg) {
-        super.f(result, msg);
+    public void takeFail(TResult result, String msg) {
+        super.takeFail(result, msg);
         System.out.println(msg);
     }
 
@@ -879,7 +879,7 @@ public class ScanFahuoActivity extends TakePhotoActivity {
                 ToastUtils.show("未获得相机权限！");
             }
             // This runs after both grant and denial.
-            m();
+            dismissTopDialog();
         }
     }
 
@@ -888,9 +888,9 @@ public class ScanFahuoActivity extends TakePhotoActivity {
         super.onResume();
         if (captureFragment != null) {
             if (checkbox2.isChecked()) {
-                captureFragment.p(false);
+                captureFragment.setVibrate(false);
             } else {
-                captureFragment.p(true);
+                captureFragment.setVibrate(true);
             }
         }
     }

@@ -40,10 +40,10 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.shuntong.a25175utils.SharedPreferencesUtil;
-import com.shuntong.a25175utils.StringUtil;
-import com.shuntong.a25175utils.ToastUtil;
-import com.shuntong.a25175utils.statusbar.StatusBarUtil;
+import com.shuntong.a25175utils.SpUtils;
+import com.shuntong.a25175utils.StringUtils;
+import com.shuntong.a25175utils.ToastUtils;
+import com.shuntong.a25175utils.statusbar.StatusBarUtils;
 import com.jalmeria.shoes2.A25175Activity.Employee.Customer.CustomerListActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Print.PrintActivity;
 import com.jalmeria.shoes2.A25175Adapter.Print.PrintFooterAdapter;
@@ -63,7 +63,7 @@ import com.jalmeria.shoes2.A25175Http.model.impl.WareHouseManagerModel;
 import com.jalmeria.shoes2.A25175Utils.warehouse.PositionPopup;
 import com.jalmeria.shoes2.A25175Utils.warehouse.WarehousePicker;
 import com.jalmeria.shoes2.R;
-import com.jalmeria.shoes2.manager.PermissionManager;
+import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -219,7 +219,7 @@ public class ScanInActivity extends TakePhotoActivity {
     private String employeeId;
     private BaseHttpObserver<String>printObserver;
     /**
-     * "1" selects E()/F() rather than L()/K() after a scan result. It is read once in onCreate
+     * "1" selects playLanguageSoundA()/playLanguageSoundB() rather than playSoundE()/playSoundD() after a scan result. It is read once in onCreate
      * with default "0".
      */
     private String isChinese;
@@ -294,7 +294,7 @@ public class ScanInActivity extends TakePhotoActivity {
 
             @Override
             public void error(ApiException e) {
-                ToastUtil.show(e.toString());
+                ToastUtils.show(e.toString());
             }
         };
         EmployeeManagerModel.getInstance().getPrintFooter(token, headInfoObserver);
@@ -323,7 +323,7 @@ public class ScanInActivity extends TakePhotoActivity {
 
             @Override
             public void error(ApiException e) {
-                ToastUtil.show(e.toString());
+                ToastUtils.show(e.toString());
             }
         };
         EmployeeManagerModel.getInstance().getPrintFooter(token, headInfoObserver);
@@ -333,7 +333,7 @@ public class ScanInActivity extends TakePhotoActivity {
      * 查询返回的仓库列表信息
      */
     private void loadWarehouseList(final String token, String type, String page, String keywords) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(warehouseListObserver);
         warehouseListObserver = new BaseHttpObserver<List<WareHouseBean2>>() {
             @Override
@@ -352,18 +352,18 @@ public class ScanInActivity extends TakePhotoActivity {
                     tv_warehouse.setText(warehouseName);
                     initWarehousePicker();
                 } else {
-                    ToastUtil.show("暂无仓库列表！");
+                    ToastUtils.show("暂无仓库列表！");
                 }
             }
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
 
             @Override
             public void error(ApiException e) {
-                ToastUtil.show(e.toString());
+                ToastUtils.show(e.toString());
             }
         };
         WareHouseManagerModel.getInstance().getWarehouseList2(token, type, page, keywords, warehouseListObserver);
@@ -378,21 +378,21 @@ public class ScanInActivity extends TakePhotoActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_in);
-        StatusBarUtil.setLightStatusBar(this, false);
+        StatusBarUtils.setLightStatusBar(this, false);
         ButterKnife.bind(this);
-        token = SharedPreferencesUtil.getInstance(this).getString("shoes_token", null);
+        token = SpUtils.getInstance(this).getString("shoes_token", null);
         takePhotoManager = getTakePhoto();
 
-        isChinese = SharedPreferencesUtil.getInstance(this).getString("isChinese", "0");
+        isChinese = SpUtils.getInstance(this).getString("isChinese", "0");
 
         //判断是否启用库位
-        usePosFlag = SharedPreferencesUtil.getInstance(this).getString("shoes_usePos", "0");
-        companyId = SharedPreferencesUtil.getInstance(this).getString("shoes_cmp", "");
-        employeeId = SharedPreferencesUtil.getInstance(this).getString("shoes_emp", "");
+        usePosFlag = SpUtils.getInstance(this).getString("shoes_usePos", "0");
+        companyId = SpUtils.getInstance(this).getString("shoes_cmp", "");
+        employeeId = SpUtils.getInstance(this).getString("shoes_emp", "");
 
         // "isScan" defaults to "1", so the camera and its permission request start on first
         // launch. When it is "0", no CaptureFragment is created until the checkbox is turned on.
-        if (SharedPreferencesUtil.getInstance(this).getString("isScan", "1").equals("1")) {
+        if (SpUtils.getInstance(this).getString("isScan", "1").equals("1")) {
             checkbox2.setChecked(true);
             checkCameraPermission();
         } else {
@@ -410,15 +410,15 @@ public class ScanInActivity extends TakePhotoActivity {
                         captureFragment.onPause();
                     }
                     fl_my_container.setVisibility(View.GONE);
-                    SharedPreferencesUtil.getInstance(ScanInActivity.this).putString("isScan", "0");
+                    SpUtils.getInstance(ScanInActivity.this).putString("isScan", "0");
                 } else {
                     if (captureFragment != null) {
-                        captureFragment.r();
+                        captureFragment.startCamera();
                         fl_my_container.setVisibility(View.VISIBLE);
                     } else {
                         checkCameraPermission();
                     }
-                    SharedPreferencesUtil.getInstance(ScanInActivity.this).putString("isScan", "1");
+                    SpUtils.getInstance(ScanInActivity.this).putString("isScan", "1");
                 }
             }
         });
@@ -435,7 +435,7 @@ public class ScanInActivity extends TakePhotoActivity {
 
         // The kuai options stay visible only when the "kuaiIn" permission exists and the load
         // yields at least one warehouse with an external code.
-        if (PermissionManager.getInstance().getPermission("kuaiIn") != null) {
+        if (LocalPermissionRepository.getInstance().findByPermission("kuaiIn") != null) {
             loadKuaiWarehouses(token, "");
         } else {
             ck_kuaimai.setVisibility(View.GONE);
@@ -467,8 +467,8 @@ public class ScanInActivity extends TakePhotoActivity {
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent
                         .ACTION_UP) { //修改回车键功能
 
-                    if (StringUtil.isEmpty(et_code.getText().toString())) {
-                        ToastUtil.show("请输入二维码序号！");
+                    if (StringUtils.isEmpty(et_code.getText().toString())) {
+                        ToastUtils.show("请输入二维码序号！");
                     } else {
                         // psid is always "" from this screen. position is the shown tv_pos text,
                         // which is "" when no position was picked or positions are off.
@@ -525,7 +525,7 @@ public class ScanInActivity extends TakePhotoActivity {
         if (!flag) {
             String str = Manifest.permission.CAMERA;
             ActivityCompat.requestPermissions(this, new String[]{str}, 200);
-            Q(getString(R.string.app_name) + "正在申请相机权限", "授权通过后，方便为您提供扫码功能");
+            showTopDialog(getString(R.string.app_name) + "正在申请相机权限", "授权通过后，方便为您提供扫码功能");
         } else {
             startCamera();
         }
@@ -535,8 +535,8 @@ public class ScanInActivity extends TakePhotoActivity {
     private void startCamera() {
         captureFragment = new CaptureFragment();
         // 为二维码扫描界面设置定制化界面
-        captureFragment.q(false);
-        captureFragment.p(true);
+        captureFragment.setPlayBeep(false);
+        captureFragment.setVibrate(true);
 
         CodeUtils.setFragmentArgs(captureFragment, R.layout.fragment_capture);
         captureFragment.setAnalyzeCallback(scanCallback);
@@ -548,15 +548,15 @@ public class ScanInActivity extends TakePhotoActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 200 is handled. m() runs whether or not the permission was granted.
+        // Only request code 200 is handled. dismissTopDialog() runs whether or not the permission was granted.
         switch (requestCode) {
             case 200://相机权限回调
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startCamera();
                 } else {
-                    ToastUtil.show("未获得相机权限！");
+                    ToastUtils.show("未获得相机权限！");
                 }
-                m();
+                dismissTopDialog();
                 break;
         }
     }
@@ -565,7 +565,7 @@ public class ScanInActivity extends TakePhotoActivity {
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (SharedPreferencesUtil.getInstance(this).getString("isScan", "1").equals("0")) {
+        if (SpUtils.getInstance(this).getString("isScan", "1").equals("0")) {
             if (captureFragment != null) {
                 captureFragment.onPause();
             }
@@ -575,7 +575,7 @@ public class ScanInActivity extends TakePhotoActivity {
                 checkCameraPermission();
                 return;
             }
-            captureFragment.r();
+            captureFragment.startCamera();
             fl_my_container.setVisibility(View.VISIBLE);
         }
     }
@@ -585,9 +585,9 @@ public class ScanInActivity extends TakePhotoActivity {
         super.onResume();
         if (captureFragment != null) {
             if (checkbox2.isChecked()) {
-                captureFragment.p(false);
+                captureFragment.setVibrate(false);
             } else {
-                captureFragment.p(true);
+                captureFragment.setVibrate(true);
             }
         }
     }
@@ -595,18 +595,18 @@ public class ScanInActivity extends TakePhotoActivity {
     CodeUtils.AnalyzeCallback scanCallback = new CodeUtils.AnalyzeCallback() {
         @Override
         public void onAnalyzeFailed() {
-            ToastUtil.show(" 二维码解析失败！");
+            ToastUtils.show(" 二维码解析失败！");
 
             Message message = Message.obtain();
             message.what = R.id.restart_preview;
 
             // The same delayed restart_preview message (1000 ms) is sent after each scanIn
             // completes. It is skipped while the fragment or its handler g() is null.
-            if (captureFragment != null && captureFragment.g() != null) {
-                captureFragment.g().sendMessageDelayed(message, 1000);
+            if (captureFragment != null && captureFragment.getHandler() != null) {
+                captureFragment.getHandler().sendMessageDelayed(message, 1000);
             }
 
-            L();
+            playSoundE();
         }
 
         @Override
@@ -643,7 +643,7 @@ public class ScanInActivity extends TakePhotoActivity {
                     lightOn = true;
                 }
             } else {
-                ToastUtil.show("该设备不支持闪光灯！");
+                ToastUtils.show("该设备不支持闪光灯！");
             }
         }
     }
@@ -653,7 +653,7 @@ public class ScanInActivity extends TakePhotoActivity {
      */
     @OnClick(R.id.iv_selectImg)
     public void iv_selectImg() {
-        takePhotoManager.n();
+        takePhotoManager.onPickFromGallery();
     }
 
     /**
@@ -700,8 +700,8 @@ public class ScanInActivity extends TakePhotoActivity {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent
                         .ACTION_UP) { //修改回车键功能
-                    if (StringUtil.isEmpty(editNumber.getText().toString())) {
-                        ToastUtil.show("请输入二维码序号！");
+                    if (StringUtils.isEmpty(editNumber.getText().toString())) {
+                        ToastUtils.show("请输入二维码序号！");
                     } else {
                         scanIn(token, editNumber.getText().toString(), "",
                                 warehouseId, customerId, stockFlag, tv_pos.getText().toString());
@@ -719,8 +719,8 @@ public class ScanInActivity extends TakePhotoActivity {
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (StringUtil.isEmpty(editNumber.getText().toString())) {
-                    ToastUtil.show("请输入二维码序号！");
+                if (StringUtils.isEmpty(editNumber.getText().toString())) {
+                    ToastUtils.show("请输入二维码序号！");
                 } else {
                     scanIn(token, editNumber.getText().toString(), "",
                             warehouseId, customerId, stockFlag, tv_pos.getText().toString());
@@ -767,7 +767,7 @@ public class ScanInActivity extends TakePhotoActivity {
             //选择仓位
             positionPopup.show(tv_pos, positionFirst, positionSecond);
         } else {
-            ToastUtil.show("暂无仓位！");
+            ToastUtils.show("暂无仓位！");
         }
     }
 
@@ -807,7 +807,7 @@ public class ScanInActivity extends TakePhotoActivity {
         if (warehousePicker != null) {
             warehousePicker.show(selectedWarehouse);
         } else {
-            ToastUtil.show("暂无仓库列表！");
+            ToastUtils.show("暂无仓库列表！");
         }
     }
 
@@ -920,7 +920,7 @@ public class ScanInActivity extends TakePhotoActivity {
                 if (mAdapter.getData().size() > 0) {
                     stockInPrintDialog.show();
                 } else {
-                    ToastUtil.show("暂无记录！");
+                    ToastUtils.show("暂无记录！");
                 }
             }
         });
@@ -933,7 +933,7 @@ public class ScanInActivity extends TakePhotoActivity {
                 if (mAdapter.getData().size() > 0) {
                     stockSumPrintDialog.show();
                 } else {
-                    ToastUtil.show("暂无记录！");
+                    ToastUtils.show("暂无记录！");
                 }
             }
         });
@@ -1012,10 +1012,10 @@ public class ScanInActivity extends TakePhotoActivity {
         // The saved value is the toString of the tag layout's selected index set, e.g. "[0, 1,
         // 3]", which becomes "0,1,3" here. The indexes are positions in the asset label list, so
         // reordering that JSON file shifts which labels come back selected.
-        String position_str = SharedPreferencesUtil.getInstance(ScanInActivity.this).getString("stock_in_print", "");
+        String position_str = SpUtils.getInstance(ScanInActivity.this).getString("stock_in_print", "");
         position_str = position_str.replace("[", "").replace("]", "").replace(" ", "");
 
-        if (StringUtil.isEmpty(position_str)) {
+        if (StringUtils.isEmpty(position_str)) {
             // Default selection, used when nothing has been saved yet.
             stockInLabelAdapter.setSelectedList(0, 1, 3, 5, 7, 8, 10, 11);
         } else {
@@ -1033,7 +1033,7 @@ public class ScanInActivity extends TakePhotoActivity {
             public void onClick(View view) {
                 // The current selection is stored before printing, so the next opening of the
                 // dialog restores it.
-                SharedPreferencesUtil.getInstance(ScanInActivity.this).putString("stock_in_print",
+                SpUtils.getInstance(ScanInActivity.this).putString("stock_in_print",
                         stockInLabelList.getSelectedList().toString());
 
                 // Every footer line, including any left empty after "add", is sent as one JSON
@@ -1128,10 +1128,10 @@ public class ScanInActivity extends TakePhotoActivity {
         });
 
         // Same stored format as "stock_in_print", under its own key and with its own defaults.
-        String position_str = SharedPreferencesUtil.getInstance(ScanInActivity.this).getString("stock_sum_print", "");
+        String position_str = SpUtils.getInstance(ScanInActivity.this).getString("stock_sum_print", "");
         position_str = position_str.replace("[", "").replace("]", "").replace(" ", "");
 
-        if (StringUtil.isEmpty(position_str)) {
+        if (StringUtils.isEmpty(position_str)) {
             stockSumLabelAdapter.setSelectedList(0, 1, 2, 4, 8, 12);
         } else {
             String[] selects = position_str.split(",");
@@ -1146,7 +1146,7 @@ public class ScanInActivity extends TakePhotoActivity {
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferencesUtil.getInstance(ScanInActivity.this).putString("stock_sum_print",
+                SpUtils.getInstance(ScanInActivity.this).putString("stock_sum_print",
                         stockSumLabelList.getSelectedList().toString());
 
                 JSONArray footer = new JSONArray();
@@ -1187,7 +1187,7 @@ public class ScanInActivity extends TakePhotoActivity {
                 shuang2 = shuang2 - 1;
                 // Minus stops at 1; plus has no upper limit.
                 if (shuang2 < 1) {
-                    ToastUtil.show("数量不可小于1！");
+                    ToastUtils.show("数量不可小于1！");
                 } else {
                     shuang.setText(shuang2 + "");
                 }
@@ -1238,7 +1238,7 @@ public class ScanInActivity extends TakePhotoActivity {
      * 加载仓库位置数据
      */
     private void loadWarehousePositions(final String token, String wid) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(positionObserver);
         positionObserver = new BaseHttpObserver<WarehouseDetailBean>() {
             @Override
@@ -1258,12 +1258,12 @@ public class ScanInActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
 
             @Override
             public void error(ApiException e) {
-                ToastUtil.show(e.toString());
+                ToastUtils.show(e.toString());
             }
         };
         WareHouseManagerModel.getInstance().listWarehousePosition(token, wid, positionObserver);
@@ -1271,14 +1271,14 @@ public class ScanInActivity extends TakePhotoActivity {
 
     //加载快麦仓库数据
     private void loadKuaiWarehouses(final String token, String company) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(kuaiWarehouseObserver);
         kuaiWarehouseObserver = new BaseHttpObserver<List<kuaiWareHouseBean>>() {
             @Override
             public void next(List<kuaiWareHouseBean> bean, int isLastPage) {
                 if (bean.size() > 0) {
                     for (kuaiWareHouseBean kBean : bean) {
-                        if (!StringUtil.isEmpty(kBean.getExternalCode())) {
+                        if (!StringUtils.isEmpty(kBean.getExternalCode())) {
                             WareHouseBean2 wBean = new WareHouseBean2();
                             wBean.setId(kBean.getExternalCode());
                             wBean.setName(kBean.getName());
@@ -1300,18 +1300,18 @@ public class ScanInActivity extends TakePhotoActivity {
                         lv_kuaiWarehouse.setVisibility(View.GONE);
                     }
                 } else {
-                    ToastUtil.show("暂无仓库列表！");
+                    ToastUtils.show("暂无仓库列表！");
                 }
             }
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
 
             @Override
             public void error(ApiException e) {
-                ToastUtil.show(e.toString());
+                ToastUtils.show(e.toString());
             }
         };
         WareHouseManagerModel.getInstance().kuaiWarehouse(token, company, kuaiWarehouseObserver);
@@ -1325,7 +1325,7 @@ public class ScanInActivity extends TakePhotoActivity {
         if (kuaiWarehousePicker != null) {
             kuaiWarehousePicker.show(selectedKuaiWarehouse);
         } else {
-            ToastUtil.show("暂无快麦仓库列表！");
+            ToastUtils.show("暂无快麦仓库列表！");
         }
     }
 
@@ -1350,7 +1350,7 @@ public class ScanInActivity extends TakePhotoActivity {
      */
     private void kuaiStockIn2(final String token, String wid, final String ids,
                               String count_flag) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(kuaiStockInObserver);
         kuaiStockInObserver = new BaseHttpObserver<KuaiRecordBean>() {
             @Override
@@ -1359,26 +1359,26 @@ public class ScanInActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
                 editNumber.setText("");
                 et_code.setText("");
 
                 Message message = Message.obtain();
                 message.what = R.id.restart_preview;
 
-                if (captureFragment != null && captureFragment.g() != null) {
-                    captureFragment.g().sendMessageDelayed(message, 1000);
+                if (captureFragment != null && captureFragment.getHandler() != null) {
+                    captureFragment.getHandler().sendMessageDelayed(message, 1000);
                 }
             }
 
             @Override
             public void error(ApiException e) {
-                ToastUtil.show(e.toString());
+                ToastUtils.show(e.toString());
 
                 if (isChinese.equals("1")) {
-                    E();
+                    playLanguageSoundA();
                 } else {
-                    L();
+                    playSoundE();
                 }
             }
         };
@@ -1390,12 +1390,12 @@ public class ScanInActivity extends TakePhotoActivity {
      */
     private void scanIn(final String token, String code, String psid, String wid, String cid, String isColor,
                         String position) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(scanRecordObserver);
         scanRecordObserver = new BaseHttpObserver<List<ScanRecordBean>>() {
             @Override
             public void next(List<ScanRecordBean> bean, int isLastPage) {
-                O("入库成功！");
+                showToast("入库成功！");
                 // Each returned record is inserted at index 0, so a response [a, b] lands as [b,
                 // a, older...]. Index 0 is therefore the newest record and the last index the
                 // oldest, and the print URLs take their end and start dates from those two ends.
@@ -1406,9 +1406,9 @@ public class ScanInActivity extends TakePhotoActivity {
                 mAdapter.notifyDataSetChanged();
 
                 if (isChinese.equals("1")) {
-                    F();
+                    playLanguageSoundB();
                 } else {
-                    K();
+                    playSoundD();
                 }
 
                 // The second posting is only possible when the kuai warehouses loaded with at
@@ -1422,26 +1422,26 @@ public class ScanInActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
                 editNumber.setText("");
                 et_code.setText("");
 
                 Message message = Message.obtain();
                 message.what = R.id.restart_preview;
 
-                if (captureFragment != null && captureFragment.g() != null) {
-                    captureFragment.g().sendMessageDelayed(message, 1000);
+                if (captureFragment != null && captureFragment.getHandler() != null) {
+                    captureFragment.getHandler().sendMessageDelayed(message, 1000);
                 }
             }
 
             @Override
             public void error(ApiException e) {
-                ToastUtil.show(e.toString());
+                ToastUtils.show(e.toString());
 
                 if (isChinese.equals("1")) {
-                    E();
+                    playLanguageSoundA();
                 } else {
-                    L();
+                    playSoundE();
                 }
             }
         };
@@ -1458,7 +1458,7 @@ public class ScanInActivity extends TakePhotoActivity {
         printObserver = new BaseHttpObserver<String>() {
             @Override
             public void next(String bean, int isLastPage) {
-                ToastUtil.show("编辑成功！");
+                ToastUtils.show("编辑成功！");
 
                 mAdapter.getData().get(position).setUnit(unit);
                 mAdapter.getData().get(position).setNote(note);
@@ -1474,7 +1474,7 @@ public class ScanInActivity extends TakePhotoActivity {
 
             @Override
             public void error(ApiException e) {
-                ToastUtil.show(e.toString());
+                ToastUtils.show(e.toString());
             }
         };
         // The last two fields are always sent as "".
@@ -1531,12 +1531,12 @@ public class ScanInActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
 
             @Override
             public void error(ApiException e) {
-                ToastUtil.show(e.toString());
+                ToastUtils.show(e.toString());
             }
         };
         EmployeeManagerModel.getInstance().setPrintFooter(token, id, json, printObserver);
@@ -1586,12 +1586,12 @@ public class ScanInActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
 
             @Override
             public void error(ApiException e) {
-                ToastUtil.show(e.toString());
+                ToastUtils.show(e.toString());
             }
         };
         EmployeeManagerModel.getInstance().setPrintFooter(token, id, json, printObserver);

@@ -58,12 +58,12 @@ import com.jalmeria.shoes2.A25175Http.model.impl.MaterialManagerModel;
 import com.jalmeria.shoes2.A25175Http.model.impl.WareHouseManagerModel;
 import com.jalmeria.shoes2.A25175Utils.warehouse.WarehousePicker;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
-import com.uuzuche.lib_zxing.activity.a;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import photo.take.result.model.TakeResult;
+import org.devio.takephoto.model.TResult;
 
 import org.devio.takephoto.app.TakePhotoActivity;
 
@@ -99,7 +99,7 @@ public class ScanJuShuiTanMaterialActivity extends TakePhotoActivity {
     private Dialog editDialog;
     private boolean flashOn = false;
     private CaptureFragment captureFragment;
-    private org.devio.takephoto.app.a takePhoto;
+    private org.devio.takephoto.app.TakePhoto takePhoto;
     private WareHouseBean2 selectedWareHouse;
     private String warehouseName = "";
     private String warehouseId = "";
@@ -152,22 +152,22 @@ public class ScanJuShuiTanMaterialActivity extends TakePhotoActivity {
     }
 
     @Override
-    public void a(TakeResult result) {
-        super.a(result);
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
         // A picked image's original path is decoded with the same scanCallback, so it follows the
         // same lookup-or-submit path as a camera scan.
-        a.a(result.getImage().getOriginalPath(), scanCallback);
+        CodeUtils.analyzeBitmap(result.getImage().getOriginalPath(), scanCallback);
     }
 
     @Override
-    public void f(TakeResult result, String msg) {
-        super.f(result, msg);
+    public void takeFail(TResult result, String msg) {
+        super.takeFail(result, msg);
         System.out.println(msg);
     }
 
-    a.a_2 scanCallback = new a.a_2() {
+    CodeUtils.AnalyzeCallback scanCallback = new CodeUtils.AnalyzeCallback() {
         @Override
-        public void b(Bitmap bitmap, String result) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result) {
             System.out.println(result);
             et_code.setText(result);
             // This is the same routing as the Enter key and the popup. An empty supplierId means
@@ -180,22 +180,22 @@ public class ScanJuShuiTanMaterialActivity extends TakePhotoActivity {
         }
 
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             ToastUtils.show(" 二维码解析失败！");
             // 重新开启摄像头扫描
             Message reset = Message.obtain();
             reset.what = R.id.restart_preview;
             // This is guarded because captureFragment or its g() result may not exist yet. The
             // restart message is posted 1000 ms after a failed decode.
-            if (captureFragment != null && captureFragment.g() != null)
-                captureFragment.g().sendMessageDelayed(reset, 1000);
-            ScanJuShuiTanMaterialActivity.this.J();
+            if (captureFragment != null && captureFragment.getHandler() != null)
+                captureFragment.getHandler().sendMessageDelayed(reset, 1000);
+            ScanJuShuiTanMaterialActivity.this.playSoundC();
         }
     };
 
     @Override
-    public void c() {
-        super.c();
+    public void takeCancel() {
+        super.takeCancel();
     }
 
     @Override
@@ -234,11 +234,11 @@ public class ScanJuShuiTanMaterialActivity extends TakePhotoActivity {
             if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
                 if (flashOn) {
                     flashOn = false;
-                    a.d(false);
+                    CodeUtils.isLightEnable(false);
                     iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_unselect));
                 } else {
                     flashOn = true;
-                    a.d(true);
+                    CodeUtils.isLightEnable(true);
                     iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_select));
                 }
             } else {
@@ -254,7 +254,7 @@ public class ScanJuShuiTanMaterialActivity extends TakePhotoActivity {
 
     @OnClick(R.id.iv_selectImg)
     public void iv_selectImg() {
-        takePhoto.n();
+        takePhoto.onPickFromGallery();
     }
 
     public void back(View view) {
@@ -274,7 +274,7 @@ public class ScanJuShuiTanMaterialActivity extends TakePhotoActivity {
             if (captureFragment != null) {
                 // An existing fragment is reused. Only when none exists yet does startScanning
                 // create one, possibly after a permission request.
-                captureFragment.r();
+                captureFragment.startCamera();
                 fl_my_container.setVisibility(View.VISIBLE);
             } else {
                 startScanning();
@@ -293,7 +293,7 @@ public class ScanJuShuiTanMaterialActivity extends TakePhotoActivity {
         // to every request.
         token = SpUtils.getInstance(this).getString("shoes_token", null);
 
-        takePhoto = R();
+        takePhoto = getTakePhoto();
 
         if (SpUtils.getInstance(this).getString("isScan", "1").equals("1")) {
             checkbox2.setChecked(true);
@@ -315,7 +315,7 @@ public class ScanJuShuiTanMaterialActivity extends TakePhotoActivity {
                     SpUtils.getInstance(ScanJuShuiTanMaterialActivity.this).putString("isScan", "0");
                 } else {
                     if (captureFragment != null) {
-                        captureFragment.r();
+                        captureFragment.startCamera();
                         fl_my_container.setVisibility(View.VISIBLE);
                     } else {
                         startScanning();
@@ -372,12 +372,12 @@ public class ScanJuShuiTanMaterialActivity extends TakePhotoActivity {
      * @param soId
      */
     private void submitScanIn(String token, String pnumber, String supplierId, String warehouse_id, String customerId, String poId, String soId,String companyId) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(scanInObserver);
         scanInObserver = new BaseHttpObserver<List<ScanRecordBean>>() {
             @Override
             public void next(List<ScanRecordBean> data, int msg) {
-                ScanJuShuiTanMaterialActivity.this.O("入库成功！");
+                ScanJuShuiTanMaterialActivity.this.showToast("入库成功！");
                 editDialog.dismiss();
                 // Each record is inserted at index 0, so the newest is on top and a batch is
                 // reversed. For example, after [a] and then a response [b, c], the list reads c,
@@ -389,12 +389,12 @@ public class ScanJuShuiTanMaterialActivity extends TakePhotoActivity {
                 // grows for the life of the activity.
                 scanRecordAdapter.setData(scanRecords);
                 scanRecordAdapter.notifyDataSetChanged();
-                ScanJuShuiTanMaterialActivity.this.K();
+                ScanJuShuiTanMaterialActivity.this.playSoundD();
             }
 
             @Override
             public void complete() {
-                ScanJuShuiTanMaterialActivity.this.l();
+                ScanJuShuiTanMaterialActivity.this.dismissLoading();
                 pnumberEdit.setText("");
                 et_code.setText("");
                 // 重新开启摄像头扫描
@@ -402,14 +402,14 @@ public class ScanJuShuiTanMaterialActivity extends TakePhotoActivity {
                 reset.what = R.id.restart_preview;
                 // The preview restart is scheduled 1000 ms later, after the inputs are cleared, so
                 // the next code starts from empty fields.
-                if (captureFragment != null && captureFragment.g() != null)
-                    captureFragment.g().sendMessageDelayed(reset, 1000);
+                if (captureFragment != null && captureFragment.getHandler() != null)
+                    captureFragment.getHandler().sendMessageDelayed(reset, 1000);
             }
 
             @Override
             public void error(ApiException e) {
                 ToastUtils.show(e.toString());
-                ScanJuShuiTanMaterialActivity.this.J();
+                ScanJuShuiTanMaterialActivity.this.playSoundC();
             }
         };
         MaterialManagerModel.getInstance().juScanIn(token, pnumber, supplierId, warehouse_id, customerId, poId, soId,companyId, scanInObserver);
@@ -425,7 +425,7 @@ public class ScanJuShuiTanMaterialActivity extends TakePhotoActivity {
      * @param pnumber
      */
     private void queryPurchase(String token, int page, String status, String pnumber) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(purchaseObserver);
         purchaseObserver = new BaseHttpObserver<JushuiTanMaterialBean>() {
             @Override
@@ -444,20 +444,20 @@ public class ScanJuShuiTanMaterialActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                ScanJuShuiTanMaterialActivity.this.l();
+                ScanJuShuiTanMaterialActivity.this.dismissLoading();
                 pnumberEdit.setText("");
                 et_code.setText("");
                 // 重新开启摄像头扫描
                 Message reset = Message.obtain();
                 reset.what = R.id.restart_preview;
-                if (captureFragment != null && captureFragment.g() != null)
-                    captureFragment.g().sendMessageDelayed(reset, 1000);
+                if (captureFragment != null && captureFragment.getHandler() != null)
+                    captureFragment.getHandler().sendMessageDelayed(reset, 1000);
             }
 
             @Override
             public void error(ApiException e) {
                 ToastUtils.show(e.toString());
-                ScanJuShuiTanMaterialActivity.this.J();
+                ScanJuShuiTanMaterialActivity.this.playSoundC();
             }
         };
         // page is sent as a string. The empty strings leave the other filters unset, so only
@@ -472,7 +472,7 @@ public class ScanJuShuiTanMaterialActivity extends TakePhotoActivity {
      * @param pagesize
      */
     private void loadWmsList(String token, String page, String pagesize) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(wmsObserver);
         wmsObserver = new BaseHttpObserver<listJuWmsBean>() {
             @Override
@@ -506,7 +506,7 @@ public class ScanJuShuiTanMaterialActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                ScanJuShuiTanMaterialActivity.this.l();
+                ScanJuShuiTanMaterialActivity.this.dismissLoading();
             }
 
             @Override
@@ -526,7 +526,7 @@ public class ScanJuShuiTanMaterialActivity extends TakePhotoActivity {
      * @param pagesize
      */
     private void loadWarehouses(String token, String page, String pagesize, String name) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(warehouseObserver);
         warehouseObserver = new BaseHttpObserver<List<WareHouseBean2>>() {
             @Override
@@ -554,7 +554,7 @@ public class ScanJuShuiTanMaterialActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                ScanJuShuiTanMaterialActivity.this.l();
+                ScanJuShuiTanMaterialActivity.this.dismissLoading();
             }
 
             @Override
@@ -571,10 +571,10 @@ public class ScanJuShuiTanMaterialActivity extends TakePhotoActivity {
     private void startCapture() {
         captureFragment = new CaptureFragment();
         // 为二维码扫描界面设置定制化界面
-        captureFragment.q(false);
-        captureFragment.p(true);
-        a.e(captureFragment, R.layout.fragment_capture);
-        captureFragment.n(scanCallback);
+        captureFragment.setPlayBeep(false);
+        captureFragment.setVibrate(true);
+        CodeUtils.setFragmentArgs(captureFragment, R.layout.fragment_capture);
+        captureFragment.setAnalyzeCallback(scanCallback);
 
         // replace puts the new fragment in place of any fragment already in the container, so
         // repeated calls do not stack scanners.
@@ -803,7 +803,7 @@ public class ScanJuShuiTanMaterialActivity extends TakePhotoActivity {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 200);
-                Q(getString(R.string.app_name) + "正在申请相机权限", "授权通过后，方便为您提供扫码功能");
+                showTopDialog(getString(R.string.app_name) + "正在申请相机权限", "授权通过后，方便为您提供扫码功能");
             } else {
                 startCapture();
             }
@@ -824,7 +824,7 @@ public class ScanJuShuiTanMaterialActivity extends TakePhotoActivity {
                 ToastUtils.show("未获得相机权限！");
             }
             // This runs whether or not the permission was granted.
-            m();
+            dismissTopDialog();
         }
     }
 
@@ -834,7 +834,7 @@ public class ScanJuShuiTanMaterialActivity extends TakePhotoActivity {
         if (captureFragment != null) {
             // The argument is the inverse of checkbox2, so true is passed when scanning is
             // switched off.
-            captureFragment.p(checkbox2.isChecked() ? false : true);
+            captureFragment.setVibrate(checkbox2.isChecked() ? false : true);
         }
     }
 }

@@ -246,7 +246,7 @@ public class ScanLoginActivity extends BaseActivity {
             if (captureFragment == null) {
                 requestCameraAndScan();
             } else {
-                captureFragment.r();
+                captureFragment.startCamera();
                 fl_my_container.setVisibility(View.VISIBLE);
             }
         }
@@ -258,8 +258,8 @@ public class ScanLoginActivity extends BaseActivity {
      */
     private void startCapture() {
         captureFragment = new CaptureFragment();
-        captureFragment.q(false);
-        captureFragment.p(true);
+        captureFragment.setPlayBeep(false);
+        captureFragment.setVibrate(true);
         CodeUtils.setFragmentArgs(captureFragment, R.layout.fragment_capture);
         captureFragment.setAnalyzeCallback(captureCallback);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
@@ -296,7 +296,7 @@ public class ScanLoginActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (captureFragment != null) captureFragment.p(!checkbox2.isChecked());
+        if (captureFragment != null) captureFragment.setVibrate(!checkbox2.isChecked());
     }
 
     @Override
@@ -327,7 +327,7 @@ public class ScanLoginActivity extends BaseActivity {
                     SpUtils.getInstance(ScanLoginActivity.this).putString("isScan", "0");
                 } else {
                     if (captureFragment != null) {
-                        captureFragment.r();
+                        captureFragment.startCamera();
                         fl_my_container.setVisibility(View.VISIBLE);
                     } else {
                         requestCameraAndScan();

@@ -62,12 +62,12 @@ import com.jalmeria.shoes2.A25175Utils.warehouse.WarehousePicker;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
-import com.uuzuche.lib_zxing.activity.a;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.a.d.j_2;
+import org.devio.takephoto.model.TResult;
 
 import org.devio.takephoto.app.TakePhotoActivity;
 
@@ -141,7 +141,7 @@ public class ScanMeterActivity extends TakePhotoActivity {
 	private BaseHttpObserver<String> cancelObserver;
 	private BaseHttpObserver<MixCodeBean> mixCodeObserver;
 	private BaseHttpObserver<ProcessInBean> processInObserver;
-	private org.devio.takephoto.app.a takePhotoHelper;
+	private org.devio.takephoto.app.TakePhoto takePhotoHelper;
 	/**
 	 * 模式选择 0单次扫码 1混装码 2计件入库
 	 */
@@ -337,7 +337,7 @@ public class ScanMeterActivity extends TakePhotoActivity {
 	}
 
 	private void loadWarehouses(String token, String pageNum, String pageSize, String warehouseCid) {
-		P("");
+		showLoading("");
 		BaseHttpObserver.disposeObserver(warehouseObserver);
 		warehouseObserver = new BaseHttpObserver<List<WareHouseBean2>>() {
 			@Override
@@ -358,7 +358,7 @@ public class ScanMeterActivity extends TakePhotoActivity {
 
 			@Override
 			public void complete() {
-				l();
+				dismissLoading();
 			}
 
 			@Override
@@ -388,7 +388,7 @@ public class ScanMeterActivity extends TakePhotoActivity {
 	 * 校验混装码
 	 */
 	private void checkMixCode(String token, String meterNumber) {
-		P("");
+		showLoading("");
 		BaseHttpObserver.disposeObserver(mixCodeObserver);
 		mixCodeObserver = new BaseHttpObserver<MixCodeBean>() {
 			@Override
@@ -411,22 +411,22 @@ public class ScanMeterActivity extends TakePhotoActivity {
 
 			@Override
 			public void complete() {
-				l();
+				dismissLoading();
 				// Clears both inputs so the next code starts empty, and posts restart_preview 1000
 				// ms later only once a capture fragment exists.
 				popupCodeEdit.setText("");
 				et_code.setText("");
 				Message message = Message.obtain();
 				message.what = R.id.restart_preview;
-				if (captureFragment != null && captureFragment.g() != null) {
-					captureFragment.g().sendMessageDelayed(message, 1000);
+				if (captureFragment != null && captureFragment.getHandler() != null) {
+					captureFragment.getHandler().sendMessageDelayed(message, 1000);
 				}
 			}
 
 			@Override
 			public void error(ApiException e) {
-				O(e.toString());
-				J();
+				showToast(e.toString());
+				playSoundC();
 			}
 		};
 		MeterManagerModel.getInstance().mixCodeIsValid(token, meterNumber, mixCodeObserver);
@@ -436,38 +436,38 @@ public class ScanMeterActivity extends TakePhotoActivity {
 	 * 计件入库
 	 */
 	private void processIn2(String token, String mixNumber, String meterNumber, String cuid, String wid) {
-		P("");
+		showLoading("");
 		BaseHttpObserver.disposeObserver(processInObserver);
 		processInObserver = new BaseHttpObserver<ProcessInBean>() {
 			@Override
 			public void next(ProcessInBean processInBean, int count) {
-				O("计件入库成功！");
-				K();
+				showToast("计件入库成功！");
+				playSoundD();
 			}
 
 			@Override
 			public void complete() {
-				l();
+				dismissLoading();
 				popupCodeEdit.setText("");
 				et_code.setText("");
 				Message message = Message.obtain();
 				message.what = R.id.restart_preview;
-				if (captureFragment != null && captureFragment.g() != null) {
-					captureFragment.g().sendMessageDelayed(message, 1000);
+				if (captureFragment != null && captureFragment.getHandler() != null) {
+					captureFragment.getHandler().sendMessageDelayed(message, 1000);
 				}
 			}
 
 			@Override
 			public void error(ApiException e) {
 				ToastUtils.show(e.toString());
-				J();
+				playSoundC();
 			}
 		};
 		MeterManagerModel.getInstance().processIn(token, mixNumber, meterNumber, cuid, wid, processInObserver);
 	}
 
 	private void scanProduct(String token, String code) {
-		P("");
+		showLoading("");
 		BaseHttpObserver.disposeObserver(scanObserver);
 		scanObserver = new BaseHttpObserver<ScanMeterBean>() {
 			@Override
@@ -520,20 +520,20 @@ public class ScanMeterActivity extends TakePhotoActivity {
 
 			@Override
 			public void complete() {
-				l();
+				dismissLoading();
 				popupCodeEdit.setText("");
 				et_code.setText("");
 				Message message = Message.obtain();
 				message.what = R.id.restart_preview;
-				if (captureFragment != null && captureFragment.g() != null) {
-					captureFragment.g().sendMessageDelayed(message, 1000);
+				if (captureFragment != null && captureFragment.getHandler() != null) {
+					captureFragment.getHandler().sendMessageDelayed(message, 1000);
 				}
 			}
 
 			@Override
 			public void error(ApiException e) {
-				O(e.toString());
-				J();
+				showToast(e.toString());
+				playSoundC();
 			}
 		};
 		MeterManagerModel.getInstance().scanProductProcess(token, code, scanObserver);
@@ -543,12 +543,12 @@ public class ScanMeterActivity extends TakePhotoActivity {
 	 * 计件确认接口
 	 */
 	private void confirmScanProcess(String token, String siId, String processId, String processName, String cuid, String qualifyNumber) {
-		P("");
+		showLoading("");
 		BaseHttpObserver.disposeObserver(confirmObserver);
 		confirmObserver = new BaseHttpObserver<ScanMeterConfirmBean2>() {
 			@Override
 			public void next(ScanMeterConfirmBean2 scanMeterConfirmBean, int count) {
-				O("工序：" + processName + " 已完成！");
+				showToast("工序：" + processName + " 已完成！");
 				List<ScanMeterConfirmBean2.DataBean> data = scanMeterConfirmBean.getData();
 				for (ScanMeterConfirmBean2.DataBean dataBean : data) {
 					ScanMeterBean bean = new ScanMeterBean();
@@ -570,12 +570,12 @@ public class ScanMeterActivity extends TakePhotoActivity {
 				}
 				recordAdapter.setData(scannedMeters);
 				recordAdapter.notifyDataSetChanged();
-				K();
+				playSoundD();
 			}
 
 			@Override
 			public void complete() {
-				l();
+				dismissLoading();
 				confirmMeterDialog.dismiss();
 				confirmCustomerDialog.dismiss();
 				confirmProcessDialog.dismiss();
@@ -585,8 +585,8 @@ public class ScanMeterActivity extends TakePhotoActivity {
 				if (checkbox.isChecked()) {
 					Message message = Message.obtain();
 					message.what = R.id.restart_preview;
-					if (captureFragment != null && captureFragment.g() != null) {
-						captureFragment.g().sendMessageDelayed(message, 1000);
+					if (captureFragment != null && captureFragment.getHandler() != null) {
+						captureFragment.getHandler().sendMessageDelayed(message, 1000);
 					}
 				} else {
 					finish();
@@ -596,7 +596,7 @@ public class ScanMeterActivity extends TakePhotoActivity {
 			@Override
 			public void error(ApiException e) {
 				ToastUtils.show(e.toString());
-				J();
+				playSoundC();
 			}
 		};
 		// qualifyNumber is "" everywhere except the qualified-count dialog.
@@ -604,7 +604,7 @@ public class ScanMeterActivity extends TakePhotoActivity {
 	}
 
 	public void cancelScanRecord(String id, String type, int position) {
-		P("");
+		showLoading("");
 		BaseHttpObserver.disposeObserver(cancelObserver);
 		cancelObserver = new BaseHttpObserver<String>() {
 			@Override
@@ -649,7 +649,7 @@ public class ScanMeterActivity extends TakePhotoActivity {
 
 			@Override
 			public void complete() {
-				l();
+				dismissLoading();
 			}
 
 			@Override
@@ -874,7 +874,7 @@ public class ScanMeterActivity extends TakePhotoActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
 				ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 200);
-				Q(this.getString(R.string.app_name) + "正在申请相机权限","授权通过后，方便为您提供扫码功能");
+				showTopDialog(this.getString(R.string.app_name) + "正在申请相机权限","授权通过后，方便为您提供扫码功能");
 				return;
 			}
 		}
@@ -891,7 +891,7 @@ public class ScanMeterActivity extends TakePhotoActivity {
 			} else {
 				startCapture();
 			}
-			m();
+			dismissTopDialog();
 		}
 	}
 
@@ -914,29 +914,29 @@ public class ScanMeterActivity extends TakePhotoActivity {
 		// A new fragment replaces whatever fl_my_container held, so every call starts a fresh
 		// preview.
 		captureFragment = new CaptureFragment();
-		captureFragment.q(false);
-		captureFragment.p(true);
-		a.e(captureFragment, R.layout.fragment_capture);
-		captureFragment.n(scanListener);
+		captureFragment.setPlayBeep(false);
+		captureFragment.setVibrate(true);
+		CodeUtils.setFragmentArgs(captureFragment, R.layout.fragment_capture);
+		captureFragment.setAnalyzeCallback(scanListener);
 		getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
 	}
 
-	a.a_2 scanListener = new a.a_2() {
+	CodeUtils.AnalyzeCallback scanListener = new CodeUtils.AnalyzeCallback() {
 		@Override
-		public void a() {
+		public void onAnalyzeFailed() {
 			// A failed decode posts restart_preview after 1000 ms, the same delay used after each
 			// request.
 			ToastUtils.show(" 二维码解析失败！");
 			Message message = Message.obtain();
 			message.what = R.id.restart_preview;
-			if (captureFragment != null && captureFragment.g() != null) {
-				captureFragment.g().sendMessageDelayed(message, 1000);
+			if (captureFragment != null && captureFragment.getHandler() != null) {
+				captureFragment.getHandler().sendMessageDelayed(message, 1000);
 			}
-			J();
+			playSoundC();
 		}
 
 		@Override
-		public void b(Bitmap bitmap, String result) {
+		public void onAnalyzeSuccess(Bitmap bitmap, String result) {
 			System.out.println("result-----" + result);
 			// Camera results go into et_code and follow the same per-mode dispatch as typed codes.
 			et_code.setText(result);
@@ -952,20 +952,20 @@ public class ScanMeterActivity extends TakePhotoActivity {
 	};
 
 	@Override
-	public void a(j_2 result) {
-		super.a(result);
-		a.a(result.a().getOriginalPath(), scanListener);
+	public void takeSuccess(TResult result) {
+		super.takeSuccess(result);
+		CodeUtils.analyzeBitmap(result.getImage().getOriginalPath(), scanListener);
 	}
 
 	@Override
-	public void f(j_2 result, String msg) {
-		super.f(result, msg);
+	public void takeFail(TResult result, String msg) {
+		super.takeFail(result, msg);
 		System.out.println(msg);
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void takeCancel() {
+		super.takeCancel();
 	}
 
 	public void back(View view) {
@@ -984,7 +984,7 @@ public class ScanMeterActivity extends TakePhotoActivity {
 
 	@OnClick(R.id.iv_selectImg)
 	public void iv_selectImg() {
-		takePhotoHelper.n();
+		takePhotoHelper.onPickFromGallery();
 	}
 
 	@OnClick(R.id.iv_light)
@@ -995,11 +995,11 @@ public class ScanMeterActivity extends TakePhotoActivity {
 			if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
 				if (flashOn) {
 					flashOn = false;
-					a.d(false);
+					CodeUtils.isLightEnable(false);
 					iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_unselect));
 				} else {
 					flashOn = true;
-					a.d(true);
+					CodeUtils.isLightEnable(true);
 					iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_select));
 				}
 			} else {
@@ -1070,7 +1070,7 @@ public class ScanMeterActivity extends TakePhotoActivity {
 		StatusBarUtils.setStatusBarTextDark(this, false);
 		ButterKnife.bind(this);
 		token = SpUtils.getInstance(this).getString("shoes_token", null);
-		takePhotoHelper = R();
+		takePhotoHelper = getTakePhoto();
 		initPopupEdit();
 		// "isScan" keeps the camera preview on and defaults to "1".
 		if (SpUtils.getInstance(this).getString("isScan", "1").equals("1")) {
@@ -1091,7 +1091,7 @@ public class ScanMeterActivity extends TakePhotoActivity {
 					SpUtils.getInstance(ScanMeterActivity.this).putString("isScan", "0");
 				} else {
 					if (captureFragment != null) {
-						captureFragment.r();
+						captureFragment.startCamera();
 						fl_my_container.setVisibility(View.VISIBLE);
 					} else {
 						requestCameraPermission();
@@ -1193,7 +1193,7 @@ public class ScanMeterActivity extends TakePhotoActivity {
 	protected void onResume() {
 		super.onResume();
 		if (captureFragment != null) {
-			captureFragment.p(!checkbox2.isChecked());
+			captureFragment.setVibrate(!checkbox2.isChecked());
 		}
 	}
 
@@ -1234,7 +1234,7 @@ public class ScanMeterActivity extends TakePhotoActivity {
 			if(captureFragment == null){
 				requestCameraPermission();
 			}else{
-				captureFragment.r();
+				captureFragment.startCamera();
 				fl_my_container.setVisibility(View.VISIBLE);
 			}
 		}

@@ -25,6 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
@@ -66,15 +67,17 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.b_2;
+import com.zhy.view.flowlayout.FlowLayout;
 
-import e.b.a.v.g_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.a.d.j_2;
+import org.devio.takephoto.model.TResult;
 
 import org.devio.takephoto.app.TakePhoto;
 import org.devio.takephoto.app.TakePhotoActivity;
@@ -117,27 +120,27 @@ public class ScanOrderActivity extends TakePhotoActivity {
     private CaptureFragment captureFragment;
 
     @Override
-    public void a(j_2 result) {
-        super.a(result);
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
         /* 图片选取回调 */
-        CodeUtils.a(result.a().getOriginalPath(), scanCallback);
+        CodeUtils.analyzeBitmap(result.getImage().getOriginalPath(), scanCallback);
     }
 
     @OnClick(R.id.iv_selectImg)
     public void iv_selectImg() {
         /* 图库选择图片 */
-        takePhoto.n();
+        takePhoto.onPickFromGallery();
     }
 
     @Override
-    public void f(j_2 result, String msg) {
-        super.f(result, msg);
+    public void takeFail(TResult result, String msg) {
+        super.takeFail(result, msg);
         System.out.println(msg);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void takeCancel() {
+        super.takeCancel();
     }
 
 
@@ -145,20 +148,20 @@ public class ScanOrderActivity extends TakePhotoActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan);
-        StatusBarUtils.g(this, false);
+        StatusBarUtils.setLightStatusBar(this, false);
         ButterKnife.bind(this);
-        takePhoto = R();
+        takePhoto = getTakePhoto();
         fromOrder = getIntent().getBooleanExtra("isOrder", false);
-        token = SpUtils.b(this).e("shoes_token", null);
-        company = SpUtils.b(this).e("shoes_cmp", "");
+        token = SpUtils.getInstance(this).getString("shoes_token", null);
+        company = SpUtils.getInstance(this).getString("shoes_cmp", "");
         // Read here and used by showProduct to pick how stock is shown: 0, 1 or 2.
-        unitMode = SpUtils.b(this).c("company_unit", 0);
-        pieceUnit = SpUtils.b(this).e("jian", "件");
-        pairUnit = SpUtils.b(this).e("shuang", "双");
+        unitMode = SpUtils.getInstance(this).getInt("company_unit", 0);
+        pieceUnit = SpUtils.getInstance(this).getString("jian", "件");
+        pairUnit = SpUtils.getInstance(this).getString("shuang", "双");
 
         // "1" or "0", stored when the checkbox changes at 172 and 180, so the scan on/off choice
         // persists across launches.
-        String isScan = SpUtils.b(this).e("isScan", "1");
+        String isScan = SpUtils.getInstance(this).getString("isScan", "1");
         // The cart is emptied on every launch, so the list returned under "bean" holds only what
         // was added in this session. This must run before initMallDialog reads the repository at
         // 420.
@@ -180,15 +183,15 @@ public class ScanOrderActivity extends TakePhotoActivity {
                         captureFragment.onPause();
                     }
                     fl_my_container.setVisibility(View.GONE);
-                    SpUtils.b(ScanOrderActivity.this).n("isScan", "0");
+                    SpUtils.getInstance(ScanOrderActivity.this).putString("isScan", "0");
                 } else {
                     if (captureFragment != null) {
-                        captureFragment.r();
+                        captureFragment.startCamera();
                         fl_my_container.setVisibility(View.VISIBLE);
                     } else {
                         checkCameraPermission();
                     }
-                    SpUtils.b(ScanOrderActivity.this).n("isScan", "1");
+                    SpUtils.getInstance(ScanOrderActivity.this).putString("isScan", "1");
                 }
             }
         });
@@ -230,7 +233,7 @@ public class ScanOrderActivity extends TakePhotoActivity {
                 permissionText[0] = Manifest.permission.CAMERA;
                 // Request code 200 is matched in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this, permissionText, 200);
-                Q(getString(R.string.app_name) + "正在申请相机权限", "授权通过后，方便为您提供扫码功能");
+                showTopDialog(getString(R.string.app_name) + "正在申请相机权限", "授权通过后，方便为您提供扫码功能");
             } else {
                 startCamera();
             }
@@ -295,8 +298,8 @@ public class ScanOrderActivity extends TakePhotoActivity {
             public void onDismiss(DialogInterface dialog) {
                 Message message = Message.obtain();
                 message.what = R.id.restart_preview;
-                if (captureFragment != null && captureFragment.g() != null) {
-                    captureFragment.g().sendMessageDelayed(message, 1000);
+                if (captureFragment != null && captureFragment.getHandler() != null) {
+                    captureFragment.getHandler().sendMessageDelayed(message, 1000);
                 }
             }
         });
@@ -370,8 +373,8 @@ public class ScanOrderActivity extends TakePhotoActivity {
             public void onDismiss(DialogInterface dialog) {
                 Message message = Message.obtain();
                 message.what = R.id.restart_preview;
-                if (captureFragment != null && captureFragment.g() != null) {
-                    captureFragment.g().sendMessageDelayed(message, 1000);
+                if (captureFragment != null && captureFragment.getHandler() != null) {
+                    captureFragment.getHandler().sendMessageDelayed(message, 1000);
                 }
             }
         });
@@ -398,22 +401,22 @@ public class ScanOrderActivity extends TakePhotoActivity {
         mallList.addItemDecoration(itemDecoration);
         mallList.setSwipeMenuCreator(new SwipeMenuCreator() {
             @Override
-            public void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
                 SwipeMenuItem del = new SwipeMenuItem(ScanOrderActivity.this);
-                del.z(getResources().getDimensionPixelSize(R.dimen.dp_70));
-                del.o(LinearLayout.LayoutParams.MATCH_PARENT);
-                del.k(R.color.red_FF0014);//设置背景色
-                del.s("删除");                              //设置文字
-                del.u(getResources().getColor(R.color.white));
-                rightMenu.a(del);
+                del.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
+                del.setHeight(LinearLayout.LayoutParams.MATCH_PARENT);
+                del.setBackground(R.color.red_FF0014);//设置背景色
+                del.setText("删除");                              //设置文字
+                del.setTextColor(getResources().getColor(R.color.white));
+                rightMenu.addMenuItem(del);
             }
         });
         mallList.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void a(SwipeMenuBridge menuBridge, int position) {
-                menuBridge.a();
-                menuBridge.b();
-                menuBridge.c();
+            public void onItemClick(SwipeMenuBridge menuBridge, int position) {
+                menuBridge.closeMenu();
+                menuBridge.getDirection();
+                menuBridge.getPosition();
                 // The repository row is deleted before the adapter row because the key is read
                 // from the item at this position; removing the list item first would shift the
                 // next item into this position and delete the wrong row.
@@ -426,7 +429,7 @@ public class ScanOrderActivity extends TakePhotoActivity {
 
         mallList.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View itemView, int position) {
+            public void onItemClick(View itemView, int position) {
                 mallAdapter.v().get(position).setIsCheck(!mallAdapter.v().get(position).getIsCheck());
                 mallAdapter.notifyItemChanged(position);
                 updateCartSummary(mallAdapter.H());
@@ -472,7 +475,7 @@ public class ScanOrderActivity extends TakePhotoActivity {
         final LayoutInflater inflater = LayoutInflater.from(this);
         colorTagAdapter = new TagAdapter(colors) {
             @Override
-            public View d(b_2 parent, int position, Object object) {
+            public View getView(FlowLayout parent, int position, Object object) {
                 TextView tv = (TextView) inflater.inflate(R.layout.lable_list2, colorFlow, false);
                 tv.setText((String) object);
                 return tv;
@@ -482,37 +485,37 @@ public class ScanOrderActivity extends TakePhotoActivity {
             // are unique because colours were deduplicated, so remove(Object) drops the right
             // entry.
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 selectedColors.add(colors.get(position));
 
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 selectedColors.remove(colors.get(position));
             }
         };
         colorFlow.setAdapter(colorTagAdapter);
         sizeTagAdapter = new TagAdapter(sizes) {
             @Override
-            public View d(b_2 parent, int position, Object object) {
+            public View getView(FlowLayout parent, int position, Object object) {
                 TextView tv = (TextView) inflater.inflate(R.layout.lable_list2, sizeFlow, false);
                 tv.setText((String) object);
                 return tv;
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 selectedSizes.add(sizes.get(position));
 
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 selectedSizes.remove(sizes.get(position));
             }
         };
@@ -580,8 +583,8 @@ public class ScanOrderActivity extends TakePhotoActivity {
         reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                colorTagAdapter.e();
-                sizeTagAdapter.e();
+                colorTagAdapter.notifyDataChanged();
+                sizeTagAdapter.notifyDataChanged();
                 // New lists are safe here because the tag callbacks read the field at call time.
                 selectedColors = new ArrayList<>();
                 selectedSizes = new ArrayList<>();
@@ -617,8 +620,8 @@ public class ScanOrderActivity extends TakePhotoActivity {
             public void onDismiss(DialogInterface dialog) {
                 Message message = Message.obtain();
                 message.what = R.id.restart_preview;
-                if (captureFragment != null && captureFragment.g() != null) {
-                    captureFragment.g().sendMessageDelayed(message, 1000);
+                if (captureFragment != null && captureFragment.getHandler() != null) {
+                    captureFragment.getHandler().sendMessageDelayed(message, 1000);
                 }
             }
         });
@@ -630,55 +633,55 @@ public class ScanOrderActivity extends TakePhotoActivity {
      */
     public void showProduct(ProductBean product) {
         OvalImageView img = productView.findViewById(R.id.img);
-        e.b.a.m_2 builder;
+        RequestBuilder<Drawable> builder;
         if (product.getImg().size() > 0) {
-            g_2 requestOptions = new g_2()
+            RequestOptions requestOptions = new RequestOptions()
                     //占位图
-                    .z(getResources().getDrawable(R.drawable.img_shoes));
-            builder = e.b.a.d_2.G(this).q("http://img.example/shoes/" + product.getImg().get(0)).b(requestOptions);
+                    .placeholder(getResources().getDrawable(R.drawable.img_shoes));
+            builder = Glide.with(this).load("http://img.example/shoes/" + product.getImg().get(0)).apply(requestOptions);
         } else {
-            builder = e.b.a.d_2.G(this).h(getResources().getDrawable(R.drawable.img_shoes));
+            builder = Glide.with(this).load(getResources().getDrawable(R.drawable.img_shoes));
         }
-        builder.A(img);
+        builder.into(img);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<com.previewlibrary.e.a> data = new ArrayList<>();
+                ArrayList<com.previewlibrary.enitity.ThumbViewInfo> data = new ArrayList<>();
                 data.clear();
                 // Without images, a one-item list is still built so the preview always has item 0
                 // to open at.
                 if (product.getImg().size() > 0) {
                     for (int i = 0; i < product.getImg().size(); i++) {
                         Rect bounds = new Rect();
-                        com.previewlibrary.e.a bean = new com.previewlibrary.e.a("http://img.example/shoes/" + product.getImg().get(i));
-                        bean.c(bounds);
+                        com.previewlibrary.enitity.ThumbViewInfo bean = new com.previewlibrary.enitity.ThumbViewInfo("http://img.example/shoes/" + product.getImg().get(i));
+                        bean.setBounds(bounds);
                         data.add(bean);
                     }
                 } else {
                     Rect bounds = new Rect();
-                    com.previewlibrary.e.a bean = new com.previewlibrary.e.a("http://img.example/shoes/");
-                    bean.c(bounds);
+                    com.previewlibrary.enitity.ThumbViewInfo bean = new com.previewlibrary.enitity.ThumbViewInfo("http://img.example/shoes/");
+                    bean.setBounds(bounds);
                     data.add(bean);
                 }
-                GPreviewBuilder.a(ScanOrderActivity.this)
-                        .h(ImageActivity.class)
-                        .d(data)
-                        .c(0)//数据位置
-                        .e(true)
-                        .f(GPreviewBuilder.IndicatorType.Number)
-                        .g();
+                GPreviewBuilder.from(ScanOrderActivity.this)
+                        .to(ImageActivity.class)
+                        .setData(data)
+                        .setCurrentIndex(0)//数据位置
+                        .setSingleFling(true)
+                        .setType(GPreviewBuilder.IndicatorType.Number)
+                        .start();
             }
         });
 
         TextView p_name = productView.findViewById(R.id.p_name);
         p_name.setText(product.getName());
         TextView spec = productView.findViewById(R.id.spec);
-        spec.setText(StringUtils.g(product.getSpec()) ? "规格：无" : ("规格：" + product.getSpec()));
+        spec.setText(StringUtils.isEmpty(product.getSpec()) ? "规格：无" : ("规格：" + product.getSpec()));
         TextView number = productView.findViewById(R.id.number);
         number.setText(product.getNumber());
 
         TextView unit = productView.findViewById(R.id.unit);
-        unit.setText(StringUtils.g(product.getSpec()) ? "无" : product.getSpec());
+        unit.setText(StringUtils.isEmpty(product.getSpec()) ? "无" : product.getSpec());
         TextView tv_lt = productView.findViewById(R.id.tv_lt);
         TextView normal = productView.findViewById(R.id.normal);
 
@@ -703,7 +706,7 @@ public class ScanOrderActivity extends TakePhotoActivity {
 
         TextView price = productView.findViewById(R.id.price);
         // getPrice() must be a parseable number or this throws.
-        price.setText("￥" + StringUtils.e(StringUtils.a(Float.parseFloat(product.getPrice()))));
+        price.setText("￥" + StringUtils.format(StringUtils.round(Float.parseFloat(product.getPrice()))));
 
         ImageView close = productView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
@@ -844,9 +847,9 @@ public class ScanOrderActivity extends TakePhotoActivity {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//PERMISSION_GRANTED =0
                 startCamera();
             } else {
-                ToastUtils.b("未获得相机权限！");
+                ToastUtils.show("未获得相机权限！");
             }
-            m();
+            dismissTopDialog();
         }
     }
 
@@ -854,10 +857,10 @@ public class ScanOrderActivity extends TakePhotoActivity {
         // Each call creates a new fragment and replaces the container's contents. From then on
         // captureFragment is non-null, and toggling the checkbox reuses it.
         captureFragment = new CaptureFragment();
-        captureFragment.q(true);
-        captureFragment.p(true);
-        CodeUtils.e(captureFragment, R.layout.fragment_capture);
-        captureFragment.n(scanCallback);
+        captureFragment.setPlayBeep(true);
+        captureFragment.setVibrate(true);
+        CodeUtils.setFragmentArgs(captureFragment, R.layout.fragment_capture);
+        captureFragment.setAnalyzeCallback(scanCallback);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
     }
 
@@ -867,18 +870,18 @@ public class ScanOrderActivity extends TakePhotoActivity {
      */
     CodeUtils.AnalyzeCallback scanCallback = new CodeUtils.AnalyzeCallback() {
         @Override
-        public void a() {
-            ToastUtils.b(" 二维码解析失败！");
-            J();
+        public void onAnalyzeFailed() {
+            ToastUtils.show(" 二维码解析失败！");
+            playSoundC();
             Message message = Message.obtain();
             message.what = R.id.restart_preview;
-            if (captureFragment != null && captureFragment.g() != null) {
-                captureFragment.g().sendMessageDelayed(message, 1000);
+            if (captureFragment != null && captureFragment.getHandler() != null) {
+                captureFragment.getHandler().sendMessageDelayed(message, 1000);
             }
         }
 
         @Override
-        public void b(Bitmap bitmap, String result) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result) {
             System.out.println("result-----" + result);
             // A camera scan is routed exactly like a typed code at 199.
             if (result.contains("id-")) {
@@ -896,7 +899,7 @@ public class ScanOrderActivity extends TakePhotoActivity {
                                  String company, String number, String id, String color,
                                  String size, String pname, String pnumber, String pid,
                                  String price, String categoryid, final String code) {
-        P("");
+        showLoading("");
         // The previous observer is disposed so only the latest lookup delivers results; a fast
         // second scan cannot open a dialog for the first.
         BaseHttpObserver.disposeObserver(productListObserver);
@@ -909,7 +912,7 @@ public class ScanOrderActivity extends TakePhotoActivity {
                 // returns without showing anything. Any positive value expects data to hold at
                 // least one item.
                 if (totalPage > 0) {
-                    if (!StringUtils.g(pnumber)) {
+                    if (!StringUtils.isEmpty(pnumber)) {
                         if (totalPage > 1) {
                             editAdapter.i(data);
                             editAdapter.notifyDataSetChanged();
@@ -917,7 +920,7 @@ public class ScanOrderActivity extends TakePhotoActivity {
                             return;
                         }
                     } else {
-                        if (StringUtils.g(code)) {
+                        if (StringUtils.isEmpty(code)) {
                             return;
                         }
                         if (totalPage > 1) {
@@ -932,8 +935,8 @@ public class ScanOrderActivity extends TakePhotoActivity {
                     showProduct(data.get(0));
                 } else {
                     editList.setVisibility(View.GONE);
-                    O("未找到商品！请确认输入的商品编号无误！");
-                    J();
+                    showToast("未找到商品！请确认输入的商品编号无误！");
+                    playSoundC();
                 }
             }
 
@@ -941,20 +944,20 @@ public class ScanOrderActivity extends TakePhotoActivity {
             // whether it found something or not.
             @Override
             public void complete() {
-                l();
+                dismissLoading();
                 codeEdit.setText("");
                 et_code.setText("");
                 Message message = Message.obtain();
                 message.what = R.id.restart_preview;
-                if (captureFragment != null && captureFragment.g() != null) {
-                    captureFragment.g().sendMessageDelayed(message, 1000);
+                if (captureFragment != null && captureFragment.getHandler() != null) {
+                    captureFragment.getHandler().sendMessageDelayed(message, 1000);
                 }
             }
 
             @Override
             public void error(ApiException e) {
-                O(e.toString());
-                J();
+                showToast(e.toString());
+                playSoundC();
             }
         };
         ProductManagerModel.getInstance().getProductList(token, status, type, company, number, id, color,
@@ -966,7 +969,7 @@ public class ScanOrderActivity extends TakePhotoActivity {
     private BaseHttpObserver<ProductBean> productDetailObserver;
 
     private void loadProductDetail(final String token, String id) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(productDetailObserver);
         productDetailObserver = new BaseHttpObserver<ProductBean>() {
             @Override
@@ -977,20 +980,20 @@ public class ScanOrderActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
                 codeEdit.setText("");
                 et_code.setText("");
                 Message message = Message.obtain();
                 message.what = R.id.restart_preview;
-                if (captureFragment != null && captureFragment.g() != null) {
-                    captureFragment.g().sendMessageDelayed(message, 1000);
+                if (captureFragment != null && captureFragment.getHandler() != null) {
+                    captureFragment.getHandler().sendMessageDelayed(message, 1000);
                 }
             }
 
             @Override
             public void error(ApiException e) {
-                O(e.toString());
-                J();
+                showToast(e.toString());
+                playSoundC();
             }
         };
         ProductManagerModel.getInstance().getProductDetail(token, id, productDetailObserver);
@@ -1161,9 +1164,9 @@ public class ScanOrderActivity extends TakePhotoActivity {
         }
         // The formatted price must contain a "." because the integer part is cut at it and parsed
         // as a long; the rest, from the ".", is appended unchanged.
-        String price = StringUtils.e(StringUtils.a(totalPrice));
+        String price = StringUtils.format(StringUtils.round(totalPrice));
         String pre = price.substring(0, price.indexOf("."));
-        productTotalPriceView.setText("￥" + StringUtils.d(Long.parseLong(pre)) + price.substring(price.indexOf(".")));
+        productTotalPriceView.setText("￥" + StringUtils.formatThousands(Long.parseLong(pre)) + price.substring(price.indexOf(".")));
     }
 
 
@@ -1171,7 +1174,7 @@ public class ScanOrderActivity extends TakePhotoActivity {
     protected void onResume() {
         super.onResume();
         if (captureFragment != null) {
-            captureFragment.p(checkbox.isChecked() ? false : true);
+            captureFragment.setVibrate(checkbox.isChecked() ? false : true);
         }
     }
 
@@ -1180,14 +1183,14 @@ public class ScanOrderActivity extends TakePhotoActivity {
         super.onConfigurationChanged(newConfig);
         // This follows the stored flag rather than the checkbox and applies the same show or hide
         // rules as the checkbox listener.
-        if (SpUtils.b(this).e("isScan", "1").equals("0")) {
+        if (SpUtils.getInstance(this).getString("isScan", "1").equals("0")) {
             if (captureFragment != null) {
                 captureFragment.onPause();
             }
             fl_my_container.setVisibility(View.GONE);
         } else {
             if (captureFragment != null) {
-                captureFragment.r();
+                captureFragment.startCamera();
                 fl_my_container.setVisibility(View.VISIBLE);
             } else {
                 checkCameraPermission();
@@ -1201,16 +1204,16 @@ public class ScanOrderActivity extends TakePhotoActivity {
         if (checkbox.isChecked()) {
             if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) { //判断设备是否支持闪光灯
                 if (flashOn) {
-                    CodeUtils.d(false);
+                    CodeUtils.isLightEnable(false);
                     iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_unselect));
                     flashOn = false;
                 } else {
-                    CodeUtils.d(true);
+                    CodeUtils.isLightEnable(true);
                     iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_select));
                     flashOn = true;
                 }
             } else {
-                ToastUtils.b("该设备不支持闪光灯！");
+                ToastUtils.show("该设备不支持闪光灯！");
             }
         }
     }

@@ -67,12 +67,13 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import e.b.a.v.g_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.a.d.j_2;
+import org.devio.takephoto.model.TResult;
 
 import org.devio.takephoto.app.TakePhotoActivity;
 
@@ -83,7 +84,7 @@ import org.devio.takephoto.app.TakePhotoActivity;
  */
 public class ScanOrderActivity2 extends TakePhotoActivity {
 
-    private org.devio.takephoto.app.a takePhotoHelper;
+    private org.devio.takephoto.app.TakePhoto takePhotoHelper;
 
     private CaptureFragment captureFragment;
 
@@ -175,7 +176,7 @@ public class ScanOrderActivity2 extends TakePhotoActivity {
             if (captureFragment == null) {
                 requestCameraAndScan();
             } else {
-                captureFragment.r(); //开启相机
+                captureFragment.startCamera(); //开启相机
                 fl_my_container.setVisibility(View.VISIBLE);
             }
 
@@ -193,7 +194,7 @@ public class ScanOrderActivity2 extends TakePhotoActivity {
         setContentView(R.layout.activity_scan);
         StatusBarUtils.setLightStatusBar(this, false);
         ButterKnife.bind(this);
-        takePhotoHelper = R();
+        takePhotoHelper = getTakePhoto();
         fromOrder = getIntent().getBooleanExtra("isOrder", false);
         // A missing token stays null, a missing company id becomes "", and the unit labels fall
         // back to 件 and 双.
@@ -226,7 +227,7 @@ public class ScanOrderActivity2 extends TakePhotoActivity {
                     SpUtils.getInstance(ScanOrderActivity2.this).putString("isScan", "0");
                 } else {//开启
                     if (captureFragment != null) {
-                        captureFragment.r(); //开启相机
+                        captureFragment.startCamera(); //开启相机
                         fl_my_container.setVisibility(View.VISIBLE);
                     } else {
                         requestCameraAndScan();
@@ -270,12 +271,12 @@ public class ScanOrderActivity2 extends TakePhotoActivity {
     }
 
     /**
-     * Receives both camera decodes and decodes of picked images (see a(j_2)), so both go through
+     * Receives both camera decodes and decodes of picked images (see a(TResult)), so both go through
      * the same routing.
      */
-    com.uuzuche.lib_zxing.activity.a.a_2 scanListener = new com.uuzuche.lib_zxing.activity.a.a_2() {
+    com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback scanListener = new com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback() {
         @Override
-        public void b(Bitmap bitmap, String result) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result) {
             //接口返回对象
             System.out.println("result-----" + result);
             if (result.contains("id-")) {
@@ -290,17 +291,17 @@ public class ScanOrderActivity2 extends TakePhotoActivity {
         // Called when decoding fails. After a toast, the same delayed restart_preview message is
         // queued so scanning can continue.
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             ToastUtils.show(" 二维码解析失败！");
-            J();
-            // The message goes through captureFragment.g() with a 1000 ms delay. Nothing is sent
+            playSoundC();
+            // The message goes through captureFragment.getHandler() with a 1000 ms delay. Nothing is sent
             // while the fragment or g() is null, for example when scanning was never opened.
             Message msg = Message.obtain();
             msg.what = R.id.restart_preview;
-            if (captureFragment == null || captureFragment.g() == null) {
+            if (captureFragment == null || captureFragment.getHandler() == null) {
                 return;
             }
-            captureFragment.g().sendMessageDelayed(msg, 1 * 1000);
+            captureFragment.getHandler().sendMessageDelayed(msg, 1 * 1000);
         }
     };
 
@@ -308,7 +309,7 @@ public class ScanOrderActivity2 extends TakePhotoActivity {
      * Looks up one product by code. On success it becomes selectedProduct and its dialog opens.
      */
     private void loadProductByCode(String token, String p_code) {
-        P("");
+        showLoading("");
         // The previous detail observer is disposed before a new one is stored, so only one is held
         // at a time.
         BaseHttpObserver.disposeObserver(detailObserver);
@@ -321,23 +322,23 @@ public class ScanOrderActivity2 extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
                 // Both inputs are cleared on completion, so the next scan or Enter starts from an
                 // empty field instead of appending to the last code.
                 productNumberEdit.setText("");
                 et_code.setText("");
                 Message msg = Message.obtain();
                 msg.what = R.id.restart_preview;
-                if (captureFragment == null || captureFragment.g() == null) {
+                if (captureFragment == null || captureFragment.getHandler() == null) {
                     return;
                 }
-                captureFragment.g().sendMessageDelayed(msg, 1 * 1000);
+                captureFragment.getHandler().sendMessageDelayed(msg, 1 * 1000);
             }
 
             @Override
             public void error(ApiException e) {
-                O(e.toString());
-                J();
+                showToast(e.toString());
+                playSoundC();
             }
         };
         ProductManagerModel.getInstance().getProductDetail(token, p_code, detailObserver);
@@ -350,7 +351,7 @@ public class ScanOrderActivity2 extends TakePhotoActivity {
     private void searchProducts(String token, String pageNum, String proType, String companyId, String p_name, String p_parent,
                                 String barcode, final String p_SortNumber, String p_color, final String pnumber, String p_size,
                                 String p_hspec, String noFishProduct, final String code) {
-        P("");
+        showLoading("");
         // Disposes the earlier list observer before replacing it, as loadProductByCode does.
         BaseHttpObserver.disposeObserver(listObserver);
         listObserver = new BaseHttpObserver<List<ProductBean>>() {
@@ -393,28 +394,28 @@ public class ScanOrderActivity2 extends TakePhotoActivity {
                     // No hits: the edit dialog's list is hidden so results from an earlier search
                     // are not left showing next to the error.
                     editList.setVisibility(View.GONE);
-                    O("未找到商品！请确认输入的商品编号无误！");
-                    J();
+                    showToast("未找到商品！请确认输入的商品编号无误！");
+                    playSoundC();
                 }
             }
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
                 productNumberEdit.setText("");
                 et_code.setText("");
                 Message msg = Message.obtain();
                 msg.what = R.id.restart_preview;
-                if (captureFragment == null || captureFragment.g() == null) {
+                if (captureFragment == null || captureFragment.getHandler() == null) {
                     return;
                 }
-                captureFragment.g().sendMessageDelayed(msg, 1 * 1000);
+                captureFragment.getHandler().sendMessageDelayed(msg, 1 * 1000);
             }
 
             @Override
             public void error(ApiException e) {
-                O(e.toString());
-                J();
+                showToast(e.toString());
+                playSoundC();
             }
         };
         ProductManagerModel.getInstance().getProductList(token, pageNum, proType, companyId, p_name, p_parent, barcode, p_SortNumber,
@@ -427,11 +428,11 @@ public class ScanOrderActivity2 extends TakePhotoActivity {
      */
     private void openScanner() {
         captureFragment = new CaptureFragment();
-        captureFragment.q(true);
-        captureFragment.p(true);
+        captureFragment.setPlayBeep(true);
+        captureFragment.setVibrate(true);
         // 为二维码扫描界面设置定制化界面
-        com.uuzuche.lib_zxing.activity.a.e(captureFragment, R.layout.fragment_capture);
-        captureFragment.n(scanListener);
+        com.uuzuche.lib_zxing.activity.CodeUtils.setFragmentArgs(captureFragment, R.layout.fragment_capture);
+        captureFragment.setAnalyzeCallback(scanListener);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
     }
 
@@ -485,10 +486,10 @@ public class ScanOrderActivity2 extends TakePhotoActivity {
             public void onDismiss(DialogInterface dialogInterface) {
                 Message msg = Message.obtain();
                 msg.what = R.id.restart_preview;
-                if (captureFragment == null || captureFragment.g() == null) {
+                if (captureFragment == null || captureFragment.getHandler() == null) {
                     return;
                 }
-                captureFragment.g().sendMessageDelayed(msg, 1 * 1000);
+                captureFragment.getHandler().sendMessageDelayed(msg, 1 * 1000);
             }
         });
     }
@@ -559,10 +560,10 @@ public class ScanOrderActivity2 extends TakePhotoActivity {
             public void onDismiss(DialogInterface dialogInterface) {
                 Message msg = Message.obtain();
                 msg.what = R.id.restart_preview;
-                if (captureFragment == null || captureFragment.g() == null) {
+                if (captureFragment == null || captureFragment.getHandler() == null) {
                     return;
                 }
-                captureFragment.g().sendMessageDelayed(msg, 1 * 1000);
+                captureFragment.getHandler().sendMessageDelayed(msg, 1 * 1000);
             }
         });
     }
@@ -591,23 +592,23 @@ public class ScanOrderActivity2 extends TakePhotoActivity {
         cartList.addItemDecoration(itemDecoration);
         SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
             @Override
-            public void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(ScanOrderActivity2.this);
-                deleteItem.z(getResources().getDimensionPixelSize(R.dimen.dp_70));
-                deleteItem.o(ViewGroup.LayoutParams.MATCH_PARENT);
-                deleteItem.k(R.color.red_FF0014);
-                deleteItem.s("删除");
-                deleteItem.u(getResources().getColor(R.color.white));
-                rightMenu.a(deleteItem);
+                deleteItem.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                deleteItem.setBackground(R.color.red_FF0014);
+                deleteItem.setText("删除");
+                deleteItem.setTextColor(getResources().getColor(R.color.white));
+                rightMenu.addMenuItem(deleteItem);
             }
         };
         cartList.setSwipeMenuCreator(mSwipeMenuCreator);
         cartList.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void a(SwipeMenuBridge menuBridge, int adapterPosition) {
-                menuBridge.a();
-                menuBridge.b();
-                menuBridge.c();
+            public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
+                menuBridge.closeMenu();
+                menuBridge.getDirection();
+                menuBridge.getPosition();
                 // The key is read before the row is removed from the adapter list, because after
                 // removal the position points at a different entry or beyond the end.
                 ELocalProductRepository.getInstance().deleteByKey(cartAdapter.getData().get(adapterPosition).getKey());
@@ -618,7 +619,7 @@ public class ScanOrderActivity2 extends TakePhotoActivity {
         });
         cartList.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View itemView, int position) {
+            public void onItemClick(View itemView, int position) {
                 //选中或反选此商品
                 if (cartAdapter.getData().get(position).getIsCheck()) {
                     // Only the in-memory item is flipped here. The repository is not updated, so a
@@ -676,22 +677,22 @@ public class ScanOrderActivity2 extends TakePhotoActivity {
         // when called, so the new lists created by reset are the ones that get filled.
         colorTagAdapter = new TagAdapter(colorsList) {
             @Override
-            public View d(FlowLayout parent, int position, Object colors) {
+            public View getView(FlowLayout parent, int position, Object colors) {
                 TextView tv = (TextView) mInflater.inflate(R.layout.lable_list2, colorFlow, false);
                 tv.setText((String) colors);
                 return tv;
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 // Selecting adds the value. Unselecting removes only its first occurrence.
                 selectedColors.add(colorsList.get(position));
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 // Removes by value, so it works even after the order of selections differs from
                 // tag order.
                 selectedColors.remove(colorsList.get(position));
@@ -700,21 +701,21 @@ public class ScanOrderActivity2 extends TakePhotoActivity {
         colorFlow.setAdapter(colorTagAdapter);
         sizeTagAdapter = new TagAdapter(sizesList) {
             @Override
-            public View d(FlowLayout parent, int position, Object size) {
+            public View getView(FlowLayout parent, int position, Object size) {
                 TextView tv = (TextView) mInflater.inflate(R.layout.lable_list2, sizeFlow, false);
                 tv.setText((String) size);
                 return tv;
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 selectedSizes.add(sizesList.get(position));
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 selectedSizes.remove(sizesList.get(position));
             }
         };
@@ -787,8 +788,8 @@ public class ScanOrderActivity2 extends TakePhotoActivity {
             public void onClick(View view) {
                 // Clears the tag selection in both flows first. The fresh lists drop any leftover
                 // entries, and the full spec list is shown again.
-                colorTagAdapter.e();
-                sizeTagAdapter.e();
+                colorTagAdapter.notifyDataChanged();
+                sizeTagAdapter.notifyDataChanged();
                 selectedColors = new ArrayList<>();
                 selectedSizes = new ArrayList<>();
                 colorText.setText("");
@@ -826,10 +827,10 @@ public class ScanOrderActivity2 extends TakePhotoActivity {
             public void onDismiss(DialogInterface dialogInterface) {
                 Message msg = Message.obtain();
                 msg.what = R.id.restart_preview;
-                if (captureFragment == null || captureFragment.g() == null) {
+                if (captureFragment == null || captureFragment.getHandler() == null) {
                     return;
                 }
-                captureFragment.g().sendMessageDelayed(msg, 1 * 1000);
+                captureFragment.getHandler().sendMessageDelayed(msg, 1 * 1000);
             }
         });
     }
@@ -903,11 +904,11 @@ public class ScanOrderActivity2 extends TakePhotoActivity {
             if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
                 if (flashOn) {
                     flashOn = false;
-                    com.uuzuche.lib_zxing.activity.a.d(false);
+                    com.uuzuche.lib_zxing.activity.CodeUtils.isLightEnable(false);
                     iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_unselect));
                 } else {
                     flashOn = true;
-                    com.uuzuche.lib_zxing.activity.a.d(true);
+                    com.uuzuche.lib_zxing.activity.CodeUtils.isLightEnable(true);
                     iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_select));
                 }
             } else {
@@ -918,7 +919,7 @@ public class ScanOrderActivity2 extends TakePhotoActivity {
 
     @OnClick(R.id.iv_selectImg)
     public void iv_selectImg() {
-        takePhotoHelper.n();
+        takePhotoHelper.onPickFromGallery();
     }
 
     /**
@@ -926,20 +927,20 @@ public class ScanOrderActivity2 extends TakePhotoActivity {
      * behaves like a camera scan.
      */
     @Override
-    public void a(j_2 result) {
-        super.a(result);
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
         // 解析图片
-        com.uuzuche.lib_zxing.activity.a.a(result.a().getOriginalPath(), scanListener);
+        com.uuzuche.lib_zxing.activity.CodeUtils.analyzeBitmap(result.getImage().getOriginalPath(), scanListener);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void takeCancel() {
+        super.takeCancel();
     }
 
     @Override
-    public void f(j_2 result, String msg) {
-        super.f(result, msg);
+    public void takeFail(TResult result, String msg) {
+        super.takeFail(result, msg);
         System.out.println(msg);
     }
 
@@ -985,7 +986,7 @@ public class ScanOrderActivity2 extends TakePhotoActivity {
                 ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // Request code 200 must match the check in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 200);
-            Q(getString(R.string.app_name) + "正在申请相机权限", "授权通过后，方便为您提供扫码功能");
+            showTopDialog(getString(R.string.app_name) + "正在申请相机权限", "授权通过后，方便为您提供扫码功能");
         } else {
             openScanner();
         }
@@ -1003,9 +1004,9 @@ public class ScanOrderActivity2 extends TakePhotoActivity {
             } else {
                 ToastUtils.show("未获得相机权限！");
             }
-            // Runs after either outcome, paired with the Q(...) call made when the request
+            // Runs after either outcome, paired with the showTopDialog(...) call made when the request
             // started.
-            m();
+            dismissTopDialog();
         }
     }
 
@@ -1018,38 +1019,38 @@ public class ScanOrderActivity2 extends TakePhotoActivity {
         // The first image loads with img_shoes as the placeholder. Without images, img_shoes is
         // shown directly.
         if (product.getImg().size() > 0) {
-            g_2 options2 = new g_2().z(getResources().getDrawable(R.drawable.img_shoes));
-            e.b.a.d_2.G(this).q("http://files.example/shoes/" + product.getImg().get(0)).b(options2).A(img);
+            RequestOptions options2 = new RequestOptions().placeholder(getResources().getDrawable(R.drawable.img_shoes));
+            Glide.with(this).load("http://files.example/shoes/" + product.getImg().get(0)).apply(options2).into(img);
         } else
-            e.b.a.d_2.G(this).h(getResources().getDrawable(R.drawable.img_shoes)).A(img);
+            Glide.with(this).load(getResources().getDrawable(R.drawable.img_shoes)).into(img);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ArrayList<com.previewlibrary.e.a> photoList = new ArrayList<>();
+                ArrayList<com.previewlibrary.enitity.ThumbViewInfo> photoList = new ArrayList<>();
                 photoList.clear();
                 // The preview gets every product image and always opens at index 0. With no
                 // images, one entry holding only the base path is still passed.
                 if (product.getImg().size() > 0) {
                     for (int j = 0; j < product.getImg().size(); j++) {
                         Rect bounds = new Rect();
-                        com.previewlibrary.e.a photoInfo = new com.previewlibrary.e.a("http://files.example/shoes/" + product.getImg().get(j));
-                        photoInfo.c(bounds);
+                        com.previewlibrary.enitity.ThumbViewInfo photoInfo = new com.previewlibrary.enitity.ThumbViewInfo("http://files.example/shoes/" + product.getImg().get(j));
+                        photoInfo.setBounds(bounds);
                         photoList.add(photoInfo);
                     }
                 } else {
                     Rect bounds = new Rect();
-                    com.previewlibrary.e.a photoInfo = new com.previewlibrary.e.a("http://files.example/shoes/");
-                    photoInfo.c(bounds);
+                    com.previewlibrary.enitity.ThumbViewInfo photoInfo = new com.previewlibrary.enitity.ThumbViewInfo("http://files.example/shoes/");
+                    photoInfo.setBounds(bounds);
                     photoList.add(photoInfo);
                 }
-                com.previewlibrary.b_2
-                        .a(ScanOrderActivity2.this)
-                        .h(ImageActivity.class)
-                        .d(photoList)
-                        .c(0)
-                        .e(true)
-                        .f(com.previewlibrary.b_2.a.Number)
-                        .g();
+                com.previewlibrary.GPreviewBuilder
+                        .from(ScanOrderActivity2.this)
+                        .to(ImageActivity.class)
+                        .setData(photoList)
+                        .setCurrentIndex(0)
+                        .setSingleFling(true)
+                        .setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Number)
+                        .start();
             }
         });
         ((TextView) productPopupView.findViewById(R.id.p_name)).setText(product.getName());
@@ -1298,7 +1299,7 @@ public class ScanOrderActivity2 extends TakePhotoActivity {
         // Per the existing note, the flag passed is true while scanning is off and false while it
         // is on. It is only applied once a fragment exists.
         if (captureFragment != null) {
-            captureFragment.p(!checkbox.isChecked());//没有开，flag设为true;开了flag设为false
+            captureFragment.setVibrate(!checkbox.isChecked());//没有开，flag设为true;开了flag设为false
         }
     }
 

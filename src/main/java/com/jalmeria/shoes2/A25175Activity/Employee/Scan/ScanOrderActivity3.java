@@ -68,12 +68,13 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import e.b.a.v.g_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.a.d.j_2;
+import org.devio.takephoto.model.TResult;
 
 import org.devio.takephoto.app.TakePhotoActivity;
 
@@ -84,7 +85,7 @@ import org.devio.takephoto.app.TakePhotoActivity;
  * opened with isOrder the screen returns result code 3 instead of starting a new order.
  */
 public class ScanOrderActivity3 extends TakePhotoActivity {
-    private org.devio.takephoto.app.a photoHelper;
+    private org.devio.takephoto.app.TakePhoto photoHelper;
     private boolean fromOrder;
     @BindView(R.id.fl_my_container)
     FrameLayout fl_my_container;
@@ -128,21 +129,21 @@ public class ScanOrderActivity3 extends TakePhotoActivity {
     // 二维码解析回调函数
     CodeUtils.AnalyzeCallback scanCallback = new CodeUtils.AnalyzeCallback() {
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             ToastUtils.show(" 二维码解析失败！");
-            ScanOrderActivity3.this.J();
+            ScanOrderActivity3.this.playSoundC();
 
             // After a failed decode, restart_preview is posted one second later. The null checks
             // cover a camera that was never started, for example when permission was denied or
             // scanning is switched off.
             Message message = Message.obtain();
             message.what = R.id.restart_preview;
-            if (captureFragment != null && captureFragment.g() != null)
-                captureFragment.g().sendMessageDelayed(message, 1000);
+            if (captureFragment != null && captureFragment.getHandler() != null)
+                captureFragment.getHandler().sendMessageDelayed(message, 1000);
         }
 
         @Override
-        public void b(Bitmap bitmap, String result) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result) {
             System.out.println("result-----" + result);
             // Any scanned text containing "id-" is treated as a product id, and every occurrence
             // of the marker is stripped. Other text is sent as the code filter with an empty
@@ -157,7 +158,7 @@ public class ScanOrderActivity3 extends TakePhotoActivity {
     };
 
     private void loadProductById(String token, String id) {
-        P("");
+        showLoading("");
         // Only the newest lookup observer is kept in the field. The previous one goes through
         // disposeObserver before it is replaced.
         BaseHttpObserver.disposeObserver(productObserver);
@@ -170,20 +171,20 @@ public class ScanOrderActivity3 extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                ScanOrderActivity3.this.l();
+                ScanOrderActivity3.this.dismissLoading();
                 productNumberEdit.setText("");
                 et_code.setText("");
 
                 Message message = Message.obtain();
                 message.what = R.id.restart_preview;
-                if (captureFragment != null && captureFragment.g() != null)
-                    captureFragment.g().sendMessageDelayed(message, 1000);
+                if (captureFragment != null && captureFragment.getHandler() != null)
+                    captureFragment.getHandler().sendMessageDelayed(message, 1000);
             }
 
             @Override
             public void error(ApiException e) {
-                ScanOrderActivity3.this.O(e.toString());
-                ScanOrderActivity3.this.J();
+                ScanOrderActivity3.this.showToast(e.toString());
+                ScanOrderActivity3.this.playSoundC();
             }
         };
         ProductManagerModel.getInstance().getProductDetail(token,
@@ -198,7 +199,7 @@ public class ScanOrderActivity3 extends TakePhotoActivity {
     private void loadProductList(String token, String type, String typeStatus, String cmp, String catalog,
                                  String brand, String style, String industry, String feature, String pnumber,
                                  String supplierId, String minPrice, String maxPrice, String code) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(productListObserver);
         productListObserver = new BaseHttpObserver<List<ProductBean>>() {
             @Override
@@ -236,27 +237,27 @@ public class ScanOrderActivity3 extends TakePhotoActivity {
                 } else {
                     // The not-found branch hides the edit list whichever path started the request.
                     editListView.setVisibility(View.GONE);
-                    ScanOrderActivity3.this.O("未找到商品！请确认输入的商品编号无误！");
-                    ScanOrderActivity3.this.J();
+                    ScanOrderActivity3.this.showToast("未找到商品！请确认输入的商品编号无误！");
+                    ScanOrderActivity3.this.playSoundC();
                 }
             }
 
             @Override
             public void complete() {
-                ScanOrderActivity3.this.l();
+                ScanOrderActivity3.this.dismissLoading();
                 productNumberEdit.setText("");
                 et_code.setText("");
 
                 Message message = Message.obtain();
                 message.what = R.id.restart_preview;
-                if (captureFragment != null && captureFragment.g() != null)
-                    captureFragment.g().sendMessageDelayed(message, 1000);
+                if (captureFragment != null && captureFragment.getHandler() != null)
+                    captureFragment.getHandler().sendMessageDelayed(message, 1000);
             }
 
             @Override
             public void error(ApiException e) {
-                ScanOrderActivity3.this.O(e.toString());
-                ScanOrderActivity3.this.J();
+                ScanOrderActivity3.this.showToast(e.toString());
+                ScanOrderActivity3.this.playSoundC();
             }
         };
         ProductManagerModel.getInstance()
@@ -271,11 +272,11 @@ public class ScanOrderActivity3 extends TakePhotoActivity {
      */
     private void startCamera() {
         captureFragment = new CaptureFragment();
-        captureFragment.q(true);
-        captureFragment.p(true);
+        captureFragment.setPlayBeep(true);
+        captureFragment.setVibrate(true);
         // 为二维码扫描界面设置定制化界面
-        CodeUtils.e(captureFragment, R.layout.fragment_capture);
-        captureFragment.n(scanCallback);
+        CodeUtils.setFragmentArgs(captureFragment, R.layout.fragment_capture);
+        captureFragment.setAnalyzeCallback(scanCallback);
 
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
     }
@@ -330,8 +331,8 @@ public class ScanOrderActivity3 extends TakePhotoActivity {
             public void onDismiss(DialogInterface dialog) {
                 Message message = Message.obtain();
                 message.what = R.id.restart_preview;
-                if (captureFragment != null && captureFragment.g() != null)
-                    captureFragment.g().sendMessageDelayed(message, 1000);
+                if (captureFragment != null && captureFragment.getHandler() != null)
+                    captureFragment.getHandler().sendMessageDelayed(message, 1000);
             }
         });
     }
@@ -404,8 +405,8 @@ public class ScanOrderActivity3 extends TakePhotoActivity {
             public void onDismiss(DialogInterface dialog) {
                 Message message = Message.obtain();
                 message.what = R.id.restart_preview;
-                if (captureFragment != null && captureFragment.g() != null)
-                    captureFragment.g().sendMessageDelayed(message, 1000);
+                if (captureFragment != null && captureFragment.getHandler() != null)
+                    captureFragment.getHandler().sendMessageDelayed(message, 1000);
             }
         });
     }
@@ -439,26 +440,26 @@ public class ScanOrderActivity3 extends TakePhotoActivity {
         productListView.addItemDecoration(decoration);
         productListView.setSwipeMenuCreator(new SwipeMenuCreator() {
             @Override
-            public void a(final SwipeMenu leftMenu, final SwipeMenu rightMenu,
+            public void onCreateMenu(final SwipeMenu leftMenu, final SwipeMenu rightMenu,
                           final int viewType) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(ScanOrderActivity3.this);
-                deleteItem.z(
+                deleteItem.setWidth(
                         getResources().getDimensionPixelSize(R.dimen.dp_70));
-                deleteItem.o(-1);
-                deleteItem.k(R.color.red_FF0014);
-                deleteItem.s("删除");
-                deleteItem.u(getResources().getColor(R.color.white));
-                rightMenu.a(deleteItem);
+                deleteItem.setHeight(-1);
+                deleteItem.setBackground(R.color.red_FF0014);
+                deleteItem.setText("删除");
+                deleteItem.setTextColor(getResources().getColor(R.color.white));
+                rightMenu.addMenuItem(deleteItem);
             }
         });
         productListView.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void a(SwipeMenuBridge menuBridge, int position) {
-                menuBridge.a();
+            public void onItemClick(SwipeMenuBridge menuBridge, int position) {
+                menuBridge.closeMenu();
 
-                menuBridge.b();
+                menuBridge.getDirection();
 
-                menuBridge.c();
+                menuBridge.getPosition();
 
                 // The item's key is read for the repository delete before the item leaves the
                 // adapter list. Reversing these steps would delete the wrong row or go out of
@@ -472,7 +473,7 @@ public class ScanOrderActivity3 extends TakePhotoActivity {
         });
         productListView.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View v, int position) {
+            public void onItemClick(View v, int position) {
                 // Tapping a cart row flips its checked flag. Only checked rows count in the
                 // selected total.
                 mallAdapter.getData().get(position)
@@ -522,7 +523,7 @@ public class ScanOrderActivity3 extends TakePhotoActivity {
         final LayoutInflater inflater = LayoutInflater.from(this);
         colorTagAdapter = new TagAdapter<String>(colors) {
             @Override
-            public View d(FlowLayout parent, int position, String str) {
+            public View getView(FlowLayout parent, int position, String str) {
                 TextView tv = (TextView) inflater.inflate(R.layout.lable_list2,
                         colorFlowLayout, false);
                 tv.setText(str);
@@ -532,14 +533,14 @@ public class ScanOrderActivity3 extends TakePhotoActivity {
             // Called when a tag is selected. The matching value is added to selectedColors, and
             // unselecting removes it again.
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 selectedColors.add(colors.get(position));
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 selectedColors.remove(colors.get(position));
             }
         };
@@ -547,7 +548,7 @@ public class ScanOrderActivity3 extends TakePhotoActivity {
 
         sizeTagAdapter = new TagAdapter<String>(sizes) {
             @Override
-            public View d(FlowLayout parent, int position, String str) {
+            public View getView(FlowLayout parent, int position, String str) {
                 TextView tv = (TextView) inflater.inflate(R.layout.lable_list2,
                         sizeFlowLayout, false);
                 tv.setText(str);
@@ -555,14 +556,14 @@ public class ScanOrderActivity3 extends TakePhotoActivity {
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 selectedSizes.add(sizes.get(position));
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 selectedSizes.remove(sizes.get(position));
             }
         };
@@ -630,8 +631,8 @@ public class ScanOrderActivity3 extends TakePhotoActivity {
             public void onClick(View view) {
                 // New lists are assigned rather than cleared. The tag callbacks read the fields
                 // each time they run, so they pick up the new lists.
-                colorTagAdapter.e();
-                sizeTagAdapter.e();
+                colorTagAdapter.notifyDataChanged();
+                sizeTagAdapter.notifyDataChanged();
                 selectedColors = new ArrayList<>();
                 selectedSizes = new ArrayList<>();
 
@@ -672,8 +673,8 @@ public class ScanOrderActivity3 extends TakePhotoActivity {
             public void onDismiss(DialogInterface dialog) {
                 Message message = Message.obtain();
                 message.what = R.id.restart_preview;
-                if (captureFragment != null && captureFragment.g() != null)
-                    captureFragment.g().sendMessageDelayed(message, 1000);
+                if (captureFragment != null && captureFragment.getHandler() != null)
+                    captureFragment.getHandler().sendMessageDelayed(message, 1000);
             }
         });
     }
@@ -882,7 +883,7 @@ public class ScanOrderActivity3 extends TakePhotoActivity {
                 // camera is never started after the user grants access.
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
                         200);
-                Q(
+                showTopDialog(
                         getString(R.string.app_name) + "正在申请相机权限",
                         "授权通过后，方便为您提供扫码功能");
             } else {
@@ -902,46 +903,46 @@ public class ScanOrderActivity3 extends TakePhotoActivity {
     public void showProduct(ProductBean product) {
         OvalImageView img = productPopupView.findViewById(R.id.img);
         if (product.getImg().size() > 0) {
-            g_2 options = new g_2()
-                    .z(getResources().getDrawable(R.drawable.img_shoes));
-            e.b.a.d_2.G(ScanOrderActivity3.this).
-                    q("http://img.example/shoes/" + product.getImg().get(0))
-                    .b(options).A(img);
+            RequestOptions options = new RequestOptions()
+                    .placeholder(getResources().getDrawable(R.drawable.img_shoes));
+            Glide.with(ScanOrderActivity3.this).
+                    load("http://img.example/shoes/" + product.getImg().get(0))
+                    .apply(options).into(img);
         } else {
-            e.b.a.d_2.G(ScanOrderActivity3.this)
-                    .h(getResources().getDrawable(R.drawable.img_shoes))
-                    .A(img);
+            Glide.with(ScanOrderActivity3.this)
+                    .load(getResources().getDrawable(R.drawable.img_shoes))
+                    .into(img);
         }
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Preview starts at index 0. Without product images a single entry is built from
                 // the base path alone.
-                ArrayList<com.previewlibrary.e.a> list = new ArrayList<>();
+                ArrayList<com.previewlibrary.enitity.ThumbViewInfo> list = new ArrayList<>();
                 list.clear();
                 if (product.getImg().size() > 0) {
                     for (int i = 0; i < product.getImg().size(); i++) {
                         Rect rect = new Rect();
-                        com.previewlibrary.e.a obj = new com.previewlibrary.e.a(
+                        com.previewlibrary.enitity.ThumbViewInfo obj = new com.previewlibrary.enitity.ThumbViewInfo(
                                 "http://img.example/shoes/" + product.getImg().get(i));
 
-                        obj.c(rect);
+                        obj.setBounds(rect);
                         list.add(obj);
                     }
                 } else {
                     Rect rect = new Rect();
-                    com.previewlibrary.e.a obj = new com.previewlibrary.e.a("http://img.example/shoes/");
+                    com.previewlibrary.enitity.ThumbViewInfo obj = new com.previewlibrary.enitity.ThumbViewInfo("http://img.example/shoes/");
 
-                    obj.c(rect);
+                    obj.setBounds(rect);
                     list.add(obj);
                 }
-                GPreviewBuilder.a(ScanOrderActivity3.this)
-                        .h(ImageActivity.class)
-                        .d(list)
-                        .c(0)
-                        .e(true)
-                        .f(GPreviewBuilder.IndicatorType.Number)
-                        .g();
+                GPreviewBuilder.from(ScanOrderActivity3.this)
+                        .to(ImageActivity.class)
+                        .setData(list)
+                        .setCurrentIndex(0)
+                        .setSingleFling(true)
+                        .setType(GPreviewBuilder.IndicatorType.Number)
+                        .start();
             }
         });
         TextView name = productPopupView.findViewById(R.id.p_name);
@@ -1078,7 +1079,7 @@ public class ScanOrderActivity3 extends TakePhotoActivity {
         StatusBarUtils.setDarkFont(this, false);
         ButterKnife.bind(this);
 
-        photoHelper = R();
+        photoHelper = getTakePhoto();
 
         fromOrder = getIntent().getBooleanExtra("isOrder", false);
         token = SpUtils.getInstance(this).getString("shoes_token", null);
@@ -1112,7 +1113,7 @@ public class ScanOrderActivity3 extends TakePhotoActivity {
                 } else {
                     if (captureFragment != null) {
                         // 开启扫描
-                        captureFragment.r();
+                        captureFragment.startCamera();
                         fl_my_container.setVisibility(View.VISIBLE);
                     } else {
                         // 启动扫描
@@ -1161,29 +1162,29 @@ public class ScanOrderActivity3 extends TakePhotoActivity {
                 // 二维码扫描
                 startCamera();
             } else {
-                O("未获得相机权限！");
+                showToast("未获得相机权限！");
             }
-            m();
+            dismissTopDialog();
         }
     }
 
     @Override
-    public void a(j_2 result) {
+    public void takeSuccess(TResult result) {
         // The picked image's original path is decoded, and scanCallback handles the outcome just
         // as for live scans.
-        super.a(result);
-        CodeUtils.a(result.a().getOriginalPath(), scanCallback);
+        super.takeSuccess(result);
+        CodeUtils.analyzeBitmap(result.getImage().getOriginalPath(), scanCallback);
     }
 
     @Override
-    public void f(j_2 result, String msg) {
-        super.f(result, msg);
+    public void takeFail(TResult result, String msg) {
+        super.takeFail(result, msg);
         System.out.println(msg);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void takeCancel() {
+        super.takeCancel();
     }
 
     @OnClick(R.id.tv_cart)
@@ -1245,7 +1246,7 @@ public class ScanOrderActivity3 extends TakePhotoActivity {
     protected void onResume() {
         super.onResume();
         if (captureFragment != null) {
-            captureFragment.p(!checkbox.isChecked());
+            captureFragment.setVibrate(!checkbox.isChecked());
         }
     }
 
@@ -1290,7 +1291,7 @@ public class ScanOrderActivity3 extends TakePhotoActivity {
                 requestCameraPermission();
             } else {
                 // 开启扫描
-                captureFragment.r();
+                captureFragment.startCamera();
                 fl_my_container.setVisibility(View.VISIBLE);
             }
         }
@@ -1298,7 +1299,7 @@ public class ScanOrderActivity3 extends TakePhotoActivity {
 
     @OnClick(R.id.iv_selectImg)
     public void iv_selectImg() {
-        photoHelper.n();
+        photoHelper.onPickFromGallery();
     }
 
     @OnClick(R.id.iv_light)
@@ -1310,11 +1311,11 @@ public class ScanOrderActivity3 extends TakePhotoActivity {
             if (this.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
                 if (flashOn) {
                     flashOn = !flashOn;
-                    CodeUtils.d(false);
+                    CodeUtils.isLightEnable(false);
                     iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_unselect));
                 } else {
                     flashOn = !flashOn;
-                    CodeUtils.d(true);
+                    CodeUtils.isLightEnable(true);
                     iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_select));
                 }
             } else {

@@ -60,8 +60,8 @@ import com.jalmeria.shoes2.A25175Utils.warehouse.WarehousePicker;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.b_2;
-import com.zhy.view.flowlayout.d_2;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -71,7 +71,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import k.b.a.d.j_2;
+import org.devio.takephoto.model.TResult;
 
 import org.devio.takephoto.app.TakePhotoActivity;
 import org.json.JSONArray;
@@ -109,7 +109,7 @@ public class ScanOutActivity extends TakePhotoActivity {
 
     private View menuView;
     private RecyclerView list;
-    d_2 printLabelAdapter;
+    TagAdapter printLabelAdapter;
     private Dialog menuDialog;
     private PrintFooterAdapter printFooterAdapter;
     private String token;
@@ -139,7 +139,7 @@ public class ScanOutActivity extends TakePhotoActivity {
     private View footerPrintSetView;
     private PrintFooterAdapter sumFooterAdapter;
     private RecyclerView sumList;
-    d_2 sumLabelAdapter;
+    TagAdapter sumLabelAdapter;
     private TagFlowLayout sumLabelFlowLayout;
     private ArrayList<String> sumPrintColumns = new ArrayList<>();
     private Dialog printDialog;
@@ -147,7 +147,7 @@ public class ScanOutActivity extends TakePhotoActivity {
     private Dialog editDialog;
     private EditText pnumberEditText;
     private View editView;
-    private org.devio.takephoto.app.a takePhotoManager;
+    private org.devio.takephoto.app.TakePhoto takePhotoManager;
     private View recordView;
     private Dialog recordDialog;
     private RecyclerView recordList;
@@ -162,20 +162,20 @@ public class ScanOutActivity extends TakePhotoActivity {
     private BaseHttpObserver<String> printObserver;
     private BaseHttpObserver<List<ScanRecordBean>> scanOutObserver;
 
-    com.uuzuche.lib_zxing.activity.a.a_2 scanCallback = new com.uuzuche.lib_zxing.activity.a.a_2() {
+    com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback scanCallback = new com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback() {
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             ToastUtils.show(" 二维码解析失败！");
             Message msg = Message.obtain();
             msg.what = R.id.restart_preview;
-            if (captureFragment != null && captureFragment.g() != null) {
-                captureFragment.g().sendMessageDelayed(msg, 1000);
+            if (captureFragment != null && captureFragment.getHandler() != null) {
+                captureFragment.getHandler().sendMessageDelayed(msg, 1000);
             }
-            L();
+            playSoundE();
         }
 
         @Override
-        public void b(Bitmap bitmap, String result) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result) {
             et_code.setText(result);
             scanOut(token, result, "", warehouseId, "", customerId, saleFlag, strictFlag, autoInFlag, et_outUnit.getText().toString());
         }
@@ -226,7 +226,7 @@ public class ScanOutActivity extends TakePhotoActivity {
         token = SpUtils.getInstance(this).getString("shoes_token", null);
         companyId = SpUtils.getInstance(this).getString("shoes_cmp", "");
         employeeId = SpUtils.getInstance(this).getString("shoes_emp", "");
-        takePhotoManager = R();
+        takePhotoManager = getTakePhoto();
         isChinese = SpUtils.getInstance(this).getString("isChinese", "0");
         //是否开启扫码功能
         String isScan = SpUtils.getInstance(this).getString("isScan", "1");
@@ -247,7 +247,7 @@ public class ScanOutActivity extends TakePhotoActivity {
                     SpUtils.getInstance(ScanOutActivity.this).putString("isScan", "0");
                 } else {
                     if (captureFragment != null) {
-                        captureFragment.r();
+                        captureFragment.startCamera();
                         fl_my_container.setVisibility(View.VISIBLE);
                     } else {
                         checkCameraPermission();
@@ -375,26 +375,26 @@ public class ScanOutActivity extends TakePhotoActivity {
                 checkCameraPermission();
                 return;
             }
-            captureFragment.r();
+            captureFragment.startCamera();
             fl_my_container.setVisibility(View.VISIBLE);
         }
     }
 
     @OnClick(R.id.iv_selectImg)
     public void iv_selectImg() {
-        takePhotoManager.n();
+        takePhotoManager.onPickFromGallery();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void takeCancel() {
+        super.takeCancel();
     }
 
     @Override
-    public void a(j_2 result) {
-        super.a(result);
-        String path = result.a().getOriginalPath();
-        com.uuzuche.lib_zxing.activity.a.a(path, scanCallback);
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
+        String path = result.getImage().getOriginalPath();
+        com.uuzuche.lib_zxing.activity.CodeUtils.analyzeBitmap(path, scanCallback);
     }
 
     @Override
@@ -407,13 +407,13 @@ public class ScanOutActivity extends TakePhotoActivity {
             } else {
                 ToastUtils.show("未获得相机权限！");
             }
-            m();
+            dismissTopDialog();
         }
     }
 
     @Override
-    public void f(j_2 result, String msg) {
-        super.f(result, msg);
+    public void takeFail(TResult result, String msg) {
+        super.takeFail(result, msg);
         System.out.println(msg);
     }
 
@@ -484,11 +484,11 @@ public class ScanOutActivity extends TakePhotoActivity {
         if (this.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
             //判断闪光灯是否已开
             if (lightOn) {
-                com.uuzuche.lib_zxing.activity.a.d(false);
+                com.uuzuche.lib_zxing.activity.CodeUtils.isLightEnable(false);
                 lightOn = false;
                 iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_unselect));
             } else {
-                com.uuzuche.lib_zxing.activity.a.d(true);
+                com.uuzuche.lib_zxing.activity.CodeUtils.isLightEnable(true);
                 lightOn = true;
                 iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_select));
             }
@@ -522,7 +522,7 @@ public class ScanOutActivity extends TakePhotoActivity {
     }
 
     private void loadWarehouses(String token, String page, String limit, String keywords) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(warehouseObserver);
         warehouseObserver = new BaseHttpObserver<List<WareHouseBean2>>() {
             @Override
@@ -547,7 +547,7 @@ public class ScanOutActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
 
             @Override
@@ -560,11 +560,11 @@ public class ScanOutActivity extends TakePhotoActivity {
 
     private void startCapture() {
         captureFragment = new CaptureFragment();
-        captureFragment.q(false);
-        captureFragment.p(true);
+        captureFragment.setPlayBeep(false);
+        captureFragment.setVibrate(true);
         // 为二维码扫描界面设置定制化界面
-        com.uuzuche.lib_zxing.activity.a.e(captureFragment, R.layout.fragment_capture);
-        captureFragment.n(scanCallback);
+        com.uuzuche.lib_zxing.activity.CodeUtils.setFragmentArgs(captureFragment, R.layout.fragment_capture);
+        captureFragment.setAnalyzeCallback(scanCallback);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
     }
 
@@ -669,9 +669,9 @@ public class ScanOutActivity extends TakePhotoActivity {
         }.getType());
         final LayoutInflater inflater = LayoutInflater.from(ScanOutActivity.this);
         labelFlowLayout = printDialog.findViewById(R.id.label_list);
-        printLabelAdapter = new d_2(labels) {
+        printLabelAdapter = new TagAdapter(labels) {
             @Override
-            public View d(b_2 parent, int position, Object item) {
+            public View getView(FlowLayout parent, int position, Object item) {
                 TextView label = (TextView) inflater.inflate(R.layout.lable_list2,
                         labelFlowLayout, false);
                 label.setText(((LableBean) item).getName());
@@ -679,15 +679,15 @@ public class ScanOutActivity extends TakePhotoActivity {
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 printColumns.add(labels.get(position).getColumn());
                 System.out.println(printColumns.toString());
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 printColumns.remove(labels.get(position).getColumn());
                 System.out.println(printColumns.toString());
             }
@@ -696,14 +696,14 @@ public class ScanOutActivity extends TakePhotoActivity {
         String columns = SpUtils.getInstance(ScanOutActivity.this).getString("stock_out_print", "");
         columns = columns.replace("[", "").replace("]", "").replace(" ", "");
         if (StringUtils.isEmpty(columns)) {
-            printLabelAdapter.j(0, 1, 5, 7, 12, 16, 17);
+            printLabelAdapter.setSelectedList(0, 1, 5, 7, 12, 16, 17);
         } else {
             String[] strs = columns.split(",");
             Set<Integer> selects = new HashSet<>();
             for (String s : strs) {
                 selects.add(Integer.parseInt(s));
             }
-            printLabelAdapter.i(selects);
+            printLabelAdapter.setSelectedList(selects);
         }
 
 
@@ -761,9 +761,9 @@ public class ScanOutActivity extends TakePhotoActivity {
         }.getType());
         final LayoutInflater inflater = LayoutInflater.from(ScanOutActivity.this);
         sumLabelFlowLayout = sumPrintDialog.findViewById(R.id.label_list);
-        sumLabelAdapter = new d_2(labels) {
+        sumLabelAdapter = new TagAdapter(labels) {
             @Override
-            public View d(b_2 parent, int position, Object item) {
+            public View getView(FlowLayout parent, int position, Object item) {
                 TextView label = (TextView) inflater.inflate(R.layout.lable_list2,
                         sumLabelFlowLayout, false);
                 label.setText(((LableBean) item).getName());
@@ -771,15 +771,15 @@ public class ScanOutActivity extends TakePhotoActivity {
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 sumPrintColumns.add(labels.get(position).getColumn());
                 System.out.println(sumPrintColumns.toString());
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 sumPrintColumns.remove(labels.get(position).getColumn());
                 System.out.println(sumPrintColumns.toString());
             }
@@ -788,14 +788,14 @@ public class ScanOutActivity extends TakePhotoActivity {
         String columns = SpUtils.getInstance(ScanOutActivity.this).getString("stock_sum_print", "");
         columns = columns.replace("[", "").replace("]", "").replace(" ", "");
         if (StringUtils.isEmpty(columns)) {
-            sumLabelAdapter.j(0, 1, 2, 4, 8, 12);
+            sumLabelAdapter.setSelectedList(0, 1, 2, 4, 8, 12);
         } else {
             String[] strs = columns.split(",");
             Set<Integer> selects = new HashSet<>();
             for (String s : strs) {
                 selects.add(Integer.parseInt(s));
             }
-            sumLabelAdapter.i(selects);
+            sumLabelAdapter.setSelectedList(selects);
         }
 
 
@@ -906,38 +906,38 @@ public class ScanOutActivity extends TakePhotoActivity {
     protected void onResume() {
         super.onResume();
         if (captureFragment != null) {
-            captureFragment.p(!checkbox2.isChecked());
+            captureFragment.setVibrate(!checkbox2.isChecked());
         }
     }
 
     private void scanOut(String token, String pnumber, String extra, String wid, String cid, String customerId, String isCustomer, String isColor, String isAutoIn, String unit) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(scanOutObserver);
         scanOutObserver = new BaseHttpObserver<List<ScanRecordBean>>() {
             @Override
             public void next(List<ScanRecordBean> data, int code) {
-                O("出库成功！");
+                showToast("出库成功！");
                 for (ScanRecordBean scanRecordBean : data) {
                     scanRecords.add(0, scanRecordBean);
                 }
                 scanRecordAdapter.setData(scanRecords);
                 scanRecordAdapter.notifyDataSetChanged();
                 if (isChinese.equals("1")) {
-                    H();
+                    playSoundB();
                 } else {
-                    K();
+                    playSoundD();
                 }
             }
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
                 pnumberEditText.setText("");
                 et_code.setText("");
                 Message msg = Message.obtain();
                 msg.what = R.id.restart_preview;
-                if (captureFragment != null && captureFragment.g() != null) {
-                    captureFragment.g().sendMessageDelayed(msg, 1000);
+                if (captureFragment != null && captureFragment.getHandler() != null) {
+                    captureFragment.getHandler().sendMessageDelayed(msg, 1000);
                 }
             }
 
@@ -945,9 +945,9 @@ public class ScanOutActivity extends TakePhotoActivity {
             public void error(ApiException e) {
                 ToastUtils.show(e.toString());
                 if (isChinese.equals("1")) {
-                    G();
+                    playSoundA();
                 } else {
-                    L();
+                    playSoundE();
                 }
             }
         };
@@ -978,7 +978,7 @@ public class ScanOutActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
 
             @Override
@@ -1014,7 +1014,7 @@ public class ScanOutActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
 
             @Override
@@ -1058,7 +1058,7 @@ public class ScanOutActivity extends TakePhotoActivity {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.CAMERA},
                         200);
-                Q(getString(R.string.app_name) + "正在申请相机权限", "授权通过后，方便为您提供扫码功能");
+                showTopDialog(getString(R.string.app_name) + "正在申请相机权限", "授权通过后，方便为您提供扫码功能");
             } else {
                 //打开扫码
                 startCapture();

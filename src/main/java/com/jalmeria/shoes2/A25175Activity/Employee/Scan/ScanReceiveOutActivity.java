@@ -42,7 +42,7 @@ import com.uuzuche.lib_zxing.activity.CodeUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import photo.take.result.model.TakeResult;
+import org.devio.takephoto.model.TResult;
 
 import org.devio.takephoto.app.TakePhotoActivity;
 
@@ -73,7 +73,7 @@ public class ScanReceiveOutActivity extends TakePhotoActivity {
     private String lastResult = "";
     private BaseHttpObserver<String> submitObserver;
     private List<ScanInBean> scanInList = new ArrayList<>();
-    private org.devio.takephoto.app.a takePhoto;
+    private org.devio.takephoto.app.TakePhoto takePhoto;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +83,7 @@ public class ScanReceiveOutActivity extends TakePhotoActivity {
         ButterKnife.bind(this);
 
         token = SpUtils.getInstance(this).getString("shoes_token", null);
-        takePhoto = R();
+        takePhoto = getTakePhoto();
         // "isScan" defaults to "1", so camera scanning stays on until the user unchecks the box.
         if (SpUtils.getInstance(this).getString("isScan", "1").equals("1")) {
             // The state is set before the listener below is attached, so restoring it neither
@@ -110,7 +110,7 @@ public class ScanReceiveOutActivity extends TakePhotoActivity {
                     if (captureFragment == null) {
                         startScanWithPermission();
                     } else {
-                        captureFragment.r();
+                        captureFragment.startCamera();
                         fl_my_container.setVisibility(View.VISIBLE);
                     }
                     SpUtils.getInstance(ScanReceiveOutActivity.this).putString("isScan", "1");
@@ -151,10 +151,10 @@ public class ScanReceiveOutActivity extends TakePhotoActivity {
             // Restarting the preview after 1000 ms lets the camera scan again after a failed
             // decode. The message is skipped while the fragment or its handler does not exist.
             message.what = R.id.restart_preview;
-            if (captureFragment != null && captureFragment.g() != null) {
-                captureFragment.g().sendMessageDelayed(message, 1000L);
+            if (captureFragment != null && captureFragment.getHandler() != null) {
+                captureFragment.getHandler().sendMessageDelayed(message, 1000L);
             }
-            J();
+            playSoundC();
         }
 
         @Override
@@ -171,8 +171,8 @@ public class ScanReceiveOutActivity extends TakePhotoActivity {
 
     private void startCapture() {
         captureFragment = new CaptureFragment();
-        captureFragment.q(false);
-        captureFragment.p(true);
+        captureFragment.setPlayBeep(false);
+        captureFragment.setVibrate(true);
         // replace swaps out any earlier capture fragment in the container instead of stacking a
         // second one.
         CodeUtils.setFragmentArgs(captureFragment, R.layout.fragment_capture);
@@ -184,33 +184,33 @@ public class ScanReceiveOutActivity extends TakePhotoActivity {
      * Submits the receive-out record for the scanned order.
      */
     private void submitReceiveOut(String token, String orderId) {
-        P("");
+        showLoading("");
         // Disposing the previous observer means only the latest submission's callbacks run.
         BaseHttpObserver.disposeObserver(submitObserver);
         submitObserver = new BaseHttpObserver<String>() {
             @Override
             public void next(String str, int status) {
-                ScanReceiveOutActivity.this.O("领料成功！");
-                ScanReceiveOutActivity.this.K();
+                ScanReceiveOutActivity.this.showToast("领料成功！");
+                ScanReceiveOutActivity.this.playSoundD();
             }
 
             @Override
             public void complete() {
-                ScanReceiveOutActivity.this.l();
+                ScanReceiveOutActivity.this.dismissLoading();
                 // Once the submission completes, the input is cleared and the preview restarts
                 // after 1000 ms, ready for the next code.
                 et_code.setText("");
                 Message message = Message.obtain();
                 message.what = R.id.restart_preview;
-                if (captureFragment != null && captureFragment.g() != null) {
-                    captureFragment.g().sendMessageDelayed(message, 1000L);
+                if (captureFragment != null && captureFragment.getHandler() != null) {
+                    captureFragment.getHandler().sendMessageDelayed(message, 1000L);
                 }
             }
 
             @Override
             public void error(ApiException e) {
                 ToastUtils.showToast(e.toString());
-                ScanReceiveOutActivity.this.J();
+                ScanReceiveOutActivity.this.playSoundC();
             }
         };
         MaterialManagerModel.getInstance().empOutRecord(token, orderId, submitObserver);
@@ -221,15 +221,15 @@ public class ScanReceiveOutActivity extends TakePhotoActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // Request code 200 must match the check in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(ScanReceiveOutActivity.this, new String[]{Manifest.permission.CAMERA}, 200);
-            Q(getString(R.string.app_name) + "正在申请相机权限", "授权通过后，方便为您提供扫码功能");
+            showTopDialog(getString(R.string.app_name) + "正在申请相机权限", "授权通过后，方便为您提供扫码功能");
         } else {
             startCapture();
         }
     }
 
     @Override
-    public void a(TakeResult result) {
-        super.a(result);
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
         // A picked image goes through the same callback as a camera scan, so decode failure and
         // success behave identically.
         CodeUtils.analyzeBitmap(result.getImage().getOriginalPath(), scanCallback);
@@ -240,13 +240,13 @@ public class ScanReceiveOutActivity extends TakePhotoActivity {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void takeCancel() {
+        super.takeCancel();
     }
 
     @Override
-    public void f(TakeResult result, String msg) {
-        super.f(result, msg);
+    public void takeFail(TResult result, String msg) {
+        super.takeFail(result, msg);
         System.out.println(msg);
     }
 
@@ -274,7 +274,7 @@ public class ScanReceiveOutActivity extends TakePhotoActivity {
 
     @OnClick(R.id.iv_selectImg)
     public void iv_selectImg() {
-        takePhoto.n();
+        takePhoto.onPickFromGallery();
     }
 
 
@@ -300,7 +300,7 @@ public class ScanReceiveOutActivity extends TakePhotoActivity {
             if (captureFragment == null) {
                 startScanWithPermission();
             } else {
-                captureFragment.r();
+                captureFragment.startCamera();
                 fl_my_container.setVisibility(View.VISIBLE);
             }
         }
@@ -310,7 +310,7 @@ public class ScanReceiveOutActivity extends TakePhotoActivity {
     protected void onResume() {
         super.onResume();
         if (captureFragment != null) {
-            captureFragment.p(!checkbox2.isChecked());
+            captureFragment.setVibrate(!checkbox2.isChecked());
         }
     }
 
@@ -326,7 +326,7 @@ public class ScanReceiveOutActivity extends TakePhotoActivity {
             } else {
                 ToastUtils.showToast("未获得相机权限！");
             }
-            m();
+            dismissTopDialog();
         }
     }
 }

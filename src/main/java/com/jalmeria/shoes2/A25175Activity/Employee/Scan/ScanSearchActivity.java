@@ -42,12 +42,12 @@ import com.jalmeria.shoes2.A25175Http.ApiException;
 import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
 import com.jalmeria.shoes2.A25175Http.model.impl.MeterManagerModel;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
-import com.uuzuche.lib_zxing.activity.a;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import photo.take.model.result.TakeResult;
+import org.devio.takephoto.model.TResult;
 
 import org.devio.takephoto.app.TakePhotoActivity;
 
@@ -85,7 +85,7 @@ public class ScanSearchActivity extends TakePhotoActivity {
     /**
      * 调用三方库：拍照获取图片地址，方能调用扫码识别
      */
-    private org.devio.takephoto.app.a takePhoto;
+    private org.devio.takephoto.app.TakePhoto takePhoto;
 
     /**
      * 调用三方库：扫码识别
@@ -108,7 +108,7 @@ public class ScanSearchActivity extends TakePhotoActivity {
         // Binding has to follow setContentView because it looks views up in the decor view;
         // checkbox, et_code and the other bound fields are null until then.
         ButterKnife.bind(this);
-        takePhoto = R();
+        takePhoto = getTakePhoto();
         // The token defaults to null and the company code to an empty string; both go unchanged
         // into every request.
         token = SpUtils.getInstance(this).getString("shoes_token", null);
@@ -139,7 +139,7 @@ public class ScanSearchActivity extends TakePhotoActivity {
                     // captureFragment exists only after startCapture ran, which needs the camera
                     // permission; until then, checking the box asks for the permission again.
                     if (captureFragment != null) {
-                        captureFragment.r();
+                        captureFragment.startCamera();
                         fl_my_container.setVisibility(View.VISIBLE);
                     } else {
                         checkCameraPermission();
@@ -180,9 +180,9 @@ public class ScanSearchActivity extends TakePhotoActivity {
         searchScanRecords(token, companyCode, scannedCode);
     }
 
-    private a.a_2 scanCallback = new a.a_2() {
+    private CodeUtils.AnalyzeCallback scanCallback = new CodeUtils.AnalyzeCallback() {
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             // On a failed decode the preview is restarted by a restart_preview message after 1000
             // ms. If there is no fragment, or g() returns null, nothing is sent.
             ToastUtils.showToast(" 二维码解析失败！");
@@ -193,15 +193,15 @@ public class ScanSearchActivity extends TakePhotoActivity {
                 return;
             }
 
-            if (captureFragment.g() == null) {
+            if (captureFragment.getHandler() == null) {
                 return;
             }
 
-            captureFragment.g().sendMessageDelayed(message, 1000l);
+            captureFragment.getHandler().sendMessageDelayed(message, 1000l);
         }
 
         @Override
-        public void b(Bitmap bitmap, String s) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String s) {
             System.out.println("result-----" + s);
             scannedCode = s;
             records = new ArrayList<>();
@@ -216,9 +216,9 @@ public class ScanSearchActivity extends TakePhotoActivity {
     private void startCapture() {
         // 调用全功能二维码扫描
         captureFragment = new CaptureFragment();
-        captureFragment.p(true);
-        a.e(captureFragment, R.layout.fragment_capture);
-        captureFragment.n(scanCallback);
+        captureFragment.setVibrate(true);
+        CodeUtils.setFragmentArgs(captureFragment, R.layout.fragment_capture);
+        captureFragment.setAnalyzeCallback(scanCallback);
 
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
     }
@@ -256,11 +256,11 @@ public class ScanSearchActivity extends TakePhotoActivity {
                     return;
                 }
 
-                if (captureFragment.g() == null) {
+                if (captureFragment.getHandler() == null) {
                     return;
                 }
 
-                captureFragment.g().sendMessageDelayed(message, 1000l);
+                captureFragment.getHandler().sendMessageDelayed(message, 1000l);
             }
         });
 
@@ -276,7 +276,7 @@ public class ScanSearchActivity extends TakePhotoActivity {
     }
 
     private void searchScanRecords(String token, String companyCode, String scannedCode) {
-        P("");
+        showLoading("");
         // Any earlier search is disposed first so that a late response cannot also append to
         // records or reopen the popup.
         BaseHttpObserver.disposeObserver(searchObserver);
@@ -335,7 +335,7 @@ public class ScanSearchActivity extends TakePhotoActivity {
             public void complete() {
                 // Runs after either outcome and empties the field, so the next code starts from
                 // blank input.
-                l();
+                dismissLoading();
                 et_code.setText("");
             }
         };
@@ -352,11 +352,11 @@ public class ScanSearchActivity extends TakePhotoActivity {
                 // off.
                 if (flashOn) {
                     flashOn = false;
-                    a.d(false);
+                    CodeUtils.isLightEnable(false);
                     iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_unselect));
                 } else {
                     flashOn = true;
-                    a.d(true);
+                    CodeUtils.isLightEnable(true);
                     iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_select));
                 }
             }  else {
@@ -367,26 +367,26 @@ public class ScanSearchActivity extends TakePhotoActivity {
 
     @OnClick(R.id.iv_selectImg)
     public void iv_selectImg() {
-        takePhoto.n();
+        takePhoto.onPickFromGallery();
     }
 
     @Override
-    public void a(TakeResult result) {
-        super.a(result);
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
         String photoPath = result.getImage().getOriginalPath();
         // The photo path is decoded with the same callback as the live camera.
-        a.a(photoPath, scanCallback);
+        CodeUtils.analyzeBitmap(photoPath, scanCallback);
     }
 
     @Override
-    public void f(TakeResult result, String msg) {
-        super.f(result, msg);
+    public void takeFail(TResult result, String msg) {
+        super.takeFail(result, msg);
         System.out.println(msg);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void takeCancel() {
+        super.takeCancel();
     }
 
     public void back(View view) {
@@ -402,9 +402,9 @@ public class ScanSearchActivity extends TakePhotoActivity {
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 //如果没有授予权限，就去提示用户请求
                 ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, 200);
-                // Q is called right after the request; m() runs in the result callback whichever
+                // Q is called right after the request; dismissTopDialog() runs in the result callback whichever
                 // way the user answers.
-                Q(getString(R.string.app_name) + "正在申请相机权限", "授权通过后，方便为您提供扫码功能");
+                showTopDialog(getString(R.string.app_name) + "正在申请相机权限", "授权通过后，方便为您提供扫码功能");
             } else {
                 startCapture();
             }
@@ -426,7 +426,7 @@ public class ScanSearchActivity extends TakePhotoActivity {
                 } else {
                     ToastUtils.showToast("未获得相机权限！");
                 }
-                m();
+                dismissTopDialog();
             }
         }
     }
@@ -438,7 +438,7 @@ public class ScanSearchActivity extends TakePhotoActivity {
         if (captureFragment != null){
             // The argument is the inverse of the checkbox: true while scanning is off, false while
             // it is on.
-            captureFragment.p(checkbox.isChecked() ? false : true);
+            captureFragment.setVibrate(checkbox.isChecked() ? false : true);
         }
 
     }
@@ -447,7 +447,7 @@ public class ScanSearchActivity extends TakePhotoActivity {
      * 套袋码打印
      */
     public void printBagCode(String packageFullCode) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(printObserver);
         printObserver = new BaseHttpObserver<String>() {
             @Override
@@ -466,7 +466,7 @@ public class ScanSearchActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
         };
         MeterManagerModel.getInstance().setNeedTprint(token, packageFullCode, printObserver);
@@ -489,7 +489,7 @@ public class ScanSearchActivity extends TakePhotoActivity {
             fl_my_container.setVisibility(View.GONE);
         } else {
             if (captureFragment != null) {
-                captureFragment.r();
+                captureFragment.startCamera();
                 fl_my_container.setVisibility(View.VISIBLE);
             } else {
                 checkCameraPermission();

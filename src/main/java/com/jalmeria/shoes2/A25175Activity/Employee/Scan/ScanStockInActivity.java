@@ -68,11 +68,13 @@ import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.a.d.j_2;
+import org.devio.takephoto.model.TResult;
 
 import org.devio.takephoto.app.TakePhoto;
 import org.devio.takephoto.app.TakePhotoActivity;
@@ -163,25 +165,25 @@ public class ScanStockInActivity extends TakePhotoActivity {
 
 
     /**
-     * Shared by the camera fragment and by the picked-image decode in a(j_2). On failure the
+     * Shared by the camera fragment and by the picked-image decode in a(TResult). On failure the
      * preview is restarted after one second so the next code can be read. Nothing is sent while
      * the fragment or its handler is null.
      */
     CodeUtils.AnalyzeCallback scanCallback = new CodeUtils.AnalyzeCallback() {
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             ToastUtils.show(" 二维码解析失败！");
             Message message = Message.obtain();
             message.what = R.id.restart_preview;
             if (captureFragment != null) {
-                if (captureFragment.g() != null) {
-                    captureFragment.g().sendMessageDelayed(message,1000);
+                if (captureFragment.getHandler() != null) {
+                    captureFragment.getHandler().sendMessageDelayed(message,1000);
                 }
             }
         }
 
         @Override
-        public void b(Bitmap bitmap, String result) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result) {
             System.out.println("result-----" + result);
             // A result containing "id-" is treated as a product id, with every "id-" stripped, so
             // "id-42" becomes "42". Any other result is searched as a product code.
@@ -288,7 +290,7 @@ public class ScanStockInActivity extends TakePhotoActivity {
      * 按商品id获取商品详情
      */
     private void loadProductDetail(String token, String id) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(productDetailObserver);
         productDetailObserver = new BaseHttpObserver<ProductBean>() {
             @Override
@@ -299,7 +301,7 @@ public class ScanStockInActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
                 // Both input fields are cleared once the request completes, ready for the next
                 // code.
                 pnumberEdit.setText("");
@@ -318,7 +320,7 @@ public class ScanStockInActivity extends TakePhotoActivity {
      * 获取商品列表
      */
     private void loadProductList(String token, String i, String s, String companyCode, String id, String tid, String afilter, String bfilter, String cfilter, String pnumber, String color, String size, String origin, String code) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(productListObserver);
         productListObserver = new BaseHttpObserver<List<ProductBean>>() {
             @Override
@@ -362,7 +364,7 @@ public class ScanStockInActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
                 pnumberEdit.setText("");
                 et_code.setText("");
             }
@@ -416,10 +418,10 @@ public class ScanStockInActivity extends TakePhotoActivity {
         // Every call builds a new fragment and replaces whatever was in fl_my_container.
         // scanCallback is bound to the new fragment, and captureFragment points at it.
         captureFragment = new CaptureFragment();
-        captureFragment.q(true);
-        captureFragment.p(true);
-        CodeUtils.e(captureFragment, R.layout.fragment_capture);
-        captureFragment.n(scanCallback);
+        captureFragment.setPlayBeep(true);
+        captureFragment.setVibrate(true);
+        CodeUtils.setFragmentArgs(captureFragment, R.layout.fragment_capture);
+        captureFragment.setAnalyzeCallback(scanCallback);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
 
     }
@@ -482,8 +484,8 @@ public class ScanStockInActivity extends TakePhotoActivity {
                 Message message = Message.obtain();
                 message.what = R.id.restart_preview;
                 if (captureFragment != null) {
-                    if (captureFragment.g() != null) {
-                        captureFragment.g().sendMessageDelayed(message, 1000);
+                    if (captureFragment.getHandler() != null) {
+                        captureFragment.getHandler().sendMessageDelayed(message, 1000);
                     }
                 }
             }
@@ -562,8 +564,8 @@ public class ScanStockInActivity extends TakePhotoActivity {
                 Message message = Message.obtain();
                 message.what = R.id.restart_preview;
                 if (captureFragment != null) {
-                    if (captureFragment.g() != null) {
-                        captureFragment.g().sendMessageDelayed(message, 1000);
+                    if (captureFragment.getHandler() != null) {
+                        captureFragment.getHandler().sendMessageDelayed(message, 1000);
                     }
                 }
             }
@@ -594,22 +596,22 @@ public class ScanStockInActivity extends TakePhotoActivity {
         //菜单
         cartList.setSwipeMenuCreator(new SwipeMenuCreator() {
             @Override
-            public void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(ScanStockInActivity.this);
-                deleteItem.z(getResources().getDimensionPixelSize(R.dimen.dp_70));
-                deleteItem.o(ViewGroup.LayoutParams.MATCH_PARENT);
-                deleteItem.k(R.color.red_FF0014);
-                deleteItem.s("删除");
-                deleteItem.u(getResources().getColor(R.color.white));
-                rightMenu.a(deleteItem);
+                deleteItem.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                deleteItem.setBackground(R.color.red_FF0014);
+                deleteItem.setText("删除");
+                deleteItem.setTextColor(getResources().getColor(R.color.white));
+                rightMenu.addMenuItem(deleteItem);
             }
         });
         cartList.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void a(SwipeMenuBridge menuBridge, int position) {
-                menuBridge.a();
-                int direction = menuBridge.b();
-                int menuPosition = menuBridge.c();
+            public void onItemClick(SwipeMenuBridge menuBridge, int position) {
+                menuBridge.closeMenu();
+                int direction = menuBridge.getDirection();
+                int menuPosition = menuBridge.getPosition();
                 // The repository entry is removed by the key read from the adapter row at this
                 // position, so the key must be read before that row is removed from the adapter
                 // list.
@@ -621,7 +623,7 @@ public class ScanStockInActivity extends TakePhotoActivity {
         });
         cartList.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // Flips the checked state. Only checked entries count toward the selected number
                 // and total.
                 if (cartAdapter.getList().get(position).getIsCheck()) {
@@ -673,42 +675,42 @@ public class ScanStockInActivity extends TakePhotoActivity {
         // exactly the tag that was unselected.
         colorFlowLayout.setAdapter(colorTagAdapter = new TagAdapter(colors) {
             @Override
-            public View d(FlowLayout parent, int position, Object o) {
+            public View getView(FlowLayout parent, int position, Object o) {
                 TextView tv = (TextView) mInflater.inflate(R.layout.lable_list2, colorFlowLayout, false);
                 tv.setText((String) o);
                 return tv;
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 selectedColors.add(colors.get(position));
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
 
                 selectedColors.remove(colors.get(position));
             }
         });
         sizeFlowLayout.setAdapter(sizeTagAdapter = new TagAdapter(sizes) {
             @Override
-            public View d(FlowLayout parent, int position, Object o) {
+            public View getView(FlowLayout parent, int position, Object o) {
                 TextView tv = (TextView) mInflater.inflate(R.layout.lable_list2, sizeFlowLayout, false);
                 tv.setText((String) o);
                 return tv;
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 selectedSizes.add(sizes.get(position));
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 selectedSizes.remove(sizes.get(position));
             }
         });
@@ -778,8 +780,8 @@ public class ScanStockInActivity extends TakePhotoActivity {
         resetTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                colorTagAdapter.e();
-                sizeTagAdapter.e();
+                colorTagAdapter.notifyDataChanged();
+                sizeTagAdapter.notifyDataChanged();
                 // New lists are used instead of clear(). The tag callbacks read the field through
                 // the activity each time, so later selections go into the new lists.
                 selectedColors = new ArrayList<>();
@@ -820,8 +822,8 @@ public class ScanStockInActivity extends TakePhotoActivity {
                 Message message = Message.obtain();
                 message.what = R.id.restart_preview;
                 if (captureFragment != null) {
-                    if (captureFragment.g() != null) {
-                        captureFragment.g().sendMessageDelayed(message, 1000);
+                    if (captureFragment.getHandler() != null) {
+                        captureFragment.getHandler().sendMessageDelayed(message, 1000);
                     }
                 }
             }
@@ -875,7 +877,7 @@ public class ScanStockInActivity extends TakePhotoActivity {
             // 没有获取到权限则请求，否则打开相机
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_PERMISSION);
-                Q(getString(R.string.app_name) + "正在申请相机权限", "授权通过后，方便为您提供扫码功能");
+                showTopDialog(getString(R.string.app_name) + "正在申请相机权限", "授权通过后，方便为您提供扫码功能");
             } else {
                 startScanner();
             }
@@ -891,31 +893,31 @@ public class ScanStockInActivity extends TakePhotoActivity {
         OvalImageView imageView = (OvalImageView) productView.findViewById(R.id.img);
        
         if (selectedProduct.getImg().size() > 0) {
-            e.b.a.v.g_2 options = new e.b.a.v.g_2().z(getResources().getDrawable(R.drawable.img_shoes));
-            e.b.a.d_2.G(ScanStockInActivity.this).q("http://files.example/shoes/" + selectedProduct.getImg().get(0)).b(options).A(imageView);
+            RequestOptions options = new RequestOptions().placeholder(getResources().getDrawable(R.drawable.img_shoes));
+            Glide.with(ScanStockInActivity.this).load("http://files.example/shoes/" + selectedProduct.getImg().get(0)).apply(options).into(imageView);
         } else {
-            e.b.a.d_2.G(ScanStockInActivity.this).h(getResources().getDrawable(R.drawable.img_shoes)).A(imageView);
+            Glide.with(ScanStockInActivity.this).load(getResources().getDrawable(R.drawable.img_shoes)).into(imageView);
         }
        
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<com.previewlibrary.e.a> data = new ArrayList<>();
+                ArrayList<com.previewlibrary.enitity.ThumbViewInfo> data = new ArrayList<>();
                 data.clear();
                 if (selectedProduct.getImg().size() > 0) {
                     for (int i = 0; i < selectedProduct.getImg().size(); i++) {
                         Rect rect = new Rect();
-                        com.previewlibrary.e.a previewInfo = new com.previewlibrary.e.a("http://files.example/shoes/" + selectedProduct.getImg().get(i));
-                        previewInfo.c(rect);
+                        com.previewlibrary.enitity.ThumbViewInfo previewInfo = new com.previewlibrary.enitity.ThumbViewInfo("http://files.example/shoes/" + selectedProduct.getImg().get(i));
+                        previewInfo.setBounds(rect);
                         data.add(previewInfo);
                     }
                 } else {
                     Rect rect = new Rect();
-                    com.previewlibrary.e.a previewInfo = new com.previewlibrary.e.a("http://files.example/shoes/");
-                    previewInfo.c(rect);
+                    com.previewlibrary.enitity.ThumbViewInfo previewInfo = new com.previewlibrary.enitity.ThumbViewInfo("http://files.example/shoes/");
+                    previewInfo.setBounds(rect);
                     data.add(previewInfo);
                 }
-                GPreviewBuilder.a(ScanStockInActivity.this).h(ImageActivity.class).d(data).c(0).e(true).f(GPreviewBuilder.IndicatorType.Number).g();
+                GPreviewBuilder.from(ScanStockInActivity.this).to(ImageActivity.class).setData(data).setCurrentIndex(0).setSingleFling(true).setType(GPreviewBuilder.IndicatorType.Number).start();
             }
         });
 
@@ -1115,20 +1117,20 @@ public class ScanStockInActivity extends TakePhotoActivity {
      * follows the same id-/code rule as a camera scan.
      */
     @Override
-    public void a(j_2 result) {
-        super.a(result);
-        CodeUtils.a(result.a().getOriginalPath(), scanCallback);
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
+        CodeUtils.analyzeBitmap(result.getImage().getOriginalPath(), scanCallback);
     }
 
     @Override
-    public void f(j_2 result, String msg) {
-        super.f(result, msg);
+    public void takeFail(TResult result, String msg) {
+        super.takeFail(result, msg);
         System.out.println(msg);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void takeCancel() {
+        super.takeCancel();
     }
 
     @Override
@@ -1137,7 +1139,7 @@ public class ScanStockInActivity extends TakePhotoActivity {
         setContentView(R.layout.activity_scan);
         StatusBarUtils.setStatusBarMode(this, false);
         ButterKnife.bind(this);
-        takePhoto = R();
+        takePhoto = getTakePhoto();
        
         fromOrder = getIntent().getBooleanExtra("isOrder", false);
 
@@ -1169,7 +1171,7 @@ public class ScanStockInActivity extends TakePhotoActivity {
                     SpUtils.getInstance(ScanStockInActivity.this).putString("isScan", "0");
                 } else {
                     if (captureFragment != null) {
-                        captureFragment.r();
+                        captureFragment.startCamera();
                         fl_my_container.setVisibility(View.VISIBLE);
                     } else {
                         requestCameraPermission();
@@ -1241,7 +1243,7 @@ public class ScanStockInActivity extends TakePhotoActivity {
             } else {
                 ToastUtils.show("未获得相机权限！");
             }
-            m();
+            dismissTopDialog();
         }
     }
 
@@ -1249,7 +1251,7 @@ public class ScanStockInActivity extends TakePhotoActivity {
     protected void onResume() {
         super.onResume();
         if (captureFragment != null) {
-            captureFragment.p(checkbox.isChecked() ? false : true);
+            captureFragment.setVibrate(checkbox.isChecked() ? false : true);
         }
     }
 
@@ -1268,11 +1270,11 @@ public class ScanStockInActivity extends TakePhotoActivity {
             //查看设备是否有闪光灯
             if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
                 if (lightOn) {
-                    CodeUtils.d(false);
+                    CodeUtils.isLightEnable(false);
                     iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_unselect));
                     lightOn = false;
                 } else {
-                    CodeUtils.d(true);
+                    CodeUtils.isLightEnable(true);
                     iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_select));
                     lightOn = true;
                 }
@@ -1343,7 +1345,7 @@ public class ScanStockInActivity extends TakePhotoActivity {
 
     @OnClick(R.id.iv_selectImg)
     public void iv_selectImg() {
-        takePhoto.n();
+        takePhoto.onPickFromGallery();
     }
 
     @Override
@@ -1358,7 +1360,7 @@ public class ScanStockInActivity extends TakePhotoActivity {
             fl_my_container.setVisibility(View.GONE);
         }else {
             if (captureFragment != null) {
-                captureFragment.r();
+                captureFragment.startCamera();
                 fl_my_container.setVisibility(View.VISIBLE);
             } else {
                 requestCameraPermission();

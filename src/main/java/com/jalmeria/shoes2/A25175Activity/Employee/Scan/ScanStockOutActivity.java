@@ -67,13 +67,13 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import e.b.a.d_2;
-import e.b.a.v.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.a.d.j_2;
+import org.devio.takephoto.model.TResult;
 
 import org.devio.takephoto.app.TakePhotoActivity;
 
@@ -157,7 +157,7 @@ public class ScanStockOutActivity extends TakePhotoActivity {
     private BaseHttpObserver<ProductBean> productDetailObserver;
     private BaseHttpObserver<List<ProductBean>> productListObserver;
 
-    private org.devio.takephoto.app.a takePhotoHelper;
+    private org.devio.takephoto.app.TakePhoto takePhotoHelper;
 
 
     /**
@@ -263,7 +263,7 @@ public class ScanStockOutActivity extends TakePhotoActivity {
      * complete, whatever the outcome.
      */
     private void loadProductById(String token, String id) {
-        P("");
+        showLoading("");
         // Earlier observer is passed to disposeObserver before the field is replaced, so its
         // reference is not lost while a request may still be running.
         BaseHttpObserver.disposeObserver(productDetailObserver);
@@ -277,7 +277,7 @@ public class ScanStockOutActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
                 pnumberEdit.setText("");
                 et_code.setText("");
             }
@@ -298,7 +298,7 @@ public class ScanStockOutActivity extends TakePhotoActivity {
                                 String shoes_cmp_id, String brand, String category,
                                 String supplier, String tag, String small, String msg,
                                 String key, String barcode, String timedo, String productNumber) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(productListObserver);
         productListObserver = new BaseHttpObserver<List<ProductBean>>() {
             @Override
@@ -346,7 +346,7 @@ public class ScanStockOutActivity extends TakePhotoActivity {
             public void complete() {
                 // Inputs are cleared on completion, so each scan or Enter starts from an empty
                 // field.
-                l();
+                dismissLoading();
                 et_code.setText("");
                 pnumberEdit.setText("");
             }
@@ -403,13 +403,13 @@ public class ScanStockOutActivity extends TakePhotoActivity {
     private void startCapture() {
         // 初始化扫描控件
         captureFragment = new CaptureFragment();
-        captureFragment.q(true);
-        captureFragment.p(true);
+        captureFragment.setPlayBeep(true);
+        captureFragment.setVibrate(true);
 
         // 替换我们的扫描控件
-        com.uuzuche.lib_zxing.activity.a.e(captureFragment, R.layout.fragment_capture);
+        com.uuzuche.lib_zxing.activity.CodeUtils.setFragmentArgs(captureFragment, R.layout.fragment_capture);
         // Scan results go to scanCallback, which routes them like Enter in et_code.
-        captureFragment.n(scanCallback);
+        captureFragment.setAnalyzeCallback(scanCallback);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
     }
 
@@ -471,15 +471,15 @@ public class ScanStockOutActivity extends TakePhotoActivity {
         codeList.setLayoutManager(new LinearLayoutManager(this));
         codeList.setAdapter(codeAdapter);
 
-        // Closing the popup posts restart_preview 1000 ms later to the object captureFragment.g()
+        // Closing the popup posts restart_preview 1000 ms later to the object captureFragment.getHandler()
         // returns, when both exist. The productDialog and editDialog listeners below do the same.
         codeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 Message message = Message.obtain();
                 message.what = R.id.restart_preview;
-                if (captureFragment != null && captureFragment.g() != null) {
-                    captureFragment.g().sendMessageDelayed(message, 1000);
+                if (captureFragment != null && captureFragment.getHandler() != null) {
+                    captureFragment.getHandler().sendMessageDelayed(message, 1000);
                 }
             }
         });
@@ -567,8 +567,8 @@ public class ScanStockOutActivity extends TakePhotoActivity {
             public void onDismiss(DialogInterface dialog) {
                 Message message = Message.obtain();
                 message.what = R.id.restart_preview;
-                if (captureFragment != null && captureFragment.g() != null) {
-                    captureFragment.g().sendMessageDelayed(message, 1000);
+                if (captureFragment != null && captureFragment.getHandler() != null) {
+                    captureFragment.getHandler().sendMessageDelayed(message, 1000);
                 }
             }
         });
@@ -606,12 +606,12 @@ public class ScanStockOutActivity extends TakePhotoActivity {
             public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
                 SwipeMenuItem item = new SwipeMenuItem(ScanStockOutActivity.this);
 
-                item.z(getResources().getDimensionPixelSize(R.dimen.dp_70));
-                item.o(-1);
-                item.k(R.color.red_FF0014);
-                item.s("删除");
-                item.u(getResources().getColor(R.color.white)); // 文字颜色。
-                swipeRightMenu.a(item);
+                item.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
+                item.setHeight(-1);
+                item.setBackground(R.color.red_FF0014);
+                item.setText("删除");
+                item.setTextColor(getResources().getColor(R.color.white)); // 文字颜色。
+                swipeRightMenu.addMenuItem(item);
             }
         });
 
@@ -619,9 +619,9 @@ public class ScanStockOutActivity extends TakePhotoActivity {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, int position) {
                 // Menu is handled before the row goes away.
-                menuBridge.a();
-                menuBridge.b();
-                menuBridge.c();
+                menuBridge.closeMenu();
+                menuBridge.getDirection();
+                menuBridge.getPosition();
 
                 // Key is read while the row is still in the list. Removing the row first would
                 // remove the neighbouring product from the repository.
@@ -731,14 +731,14 @@ public class ScanStockOutActivity extends TakePhotoActivity {
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 selectedColors.add(colors.get(position));
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 selectedColors.remove(colors.get(position));
             }
         };
@@ -753,14 +753,14 @@ public class ScanStockOutActivity extends TakePhotoActivity {
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 selectedSizes.add(sizes.get(position));
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 selectedSizes.remove(sizes.get(position));
             }
         };
@@ -828,8 +828,8 @@ public class ScanStockOutActivity extends TakePhotoActivity {
         reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                colorTagAdapter.e();
-                sizeTagAdapter.e();
+                colorTagAdapter.notifyDataChanged();
+                sizeTagAdapter.notifyDataChanged();
                 // New lists instead of clear(), so the selections start empty again.
                 selectedColors = new ArrayList<>();
                 selectedSizes = new ArrayList<>();
@@ -874,8 +874,8 @@ public class ScanStockOutActivity extends TakePhotoActivity {
             public void onDismiss(DialogInterface dialog) {
                 Message message = Message.obtain();
                 message.what = R.id.restart_preview;
-                if (captureFragment != null && captureFragment.g() != null) {
-                    captureFragment.g().sendMessageDelayed(message, 1000);
+                if (captureFragment != null && captureFragment.getHandler() != null) {
+                    captureFragment.getHandler().sendMessageDelayed(message, 1000);
                 }
             }
         });
@@ -918,32 +918,32 @@ public class ScanStockOutActivity extends TakePhotoActivity {
     public void showProductPopup(ProductBean product) {
         OvalImageView img = productPopupView.findViewById(R.id.img);
         if (product.getImg().size() > 0) {
-            g_2 options = new g_2().z(getResources().getDrawable(R.drawable.img_shoes));
-            d_2.G(this).q("http://img.example/shoes/" + product.getImg().get(0)).b(options).A(img);
+            RequestOptions options = new RequestOptions().placeholder(getResources().getDrawable(R.drawable.img_shoes));
+            Glide.with(this).load("http://img.example/shoes/" + product.getImg().get(0)).apply(options).into(img);
         } else {
-            d_2.G(this).h(getResources().getDrawable(R.drawable.img_shoes)).A(img);
+            Glide.with(this).load(getResources().getDrawable(R.drawable.img_shoes)).into(img);
         }
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<com.previewlibrary.e.a> mInfos = new ArrayList<>();
+                ArrayList<com.previewlibrary.enitity.ThumbViewInfo> mInfos = new ArrayList<>();
                 mInfos.clear();
                 if (product.getImg().size() > 0) {
                     for (int i = 0; i < product.getImg().size(); i++) {
                         Rect bounds = new Rect();
-                        com.previewlibrary.e.a info = new com.previewlibrary.e.a("http://img.example/shoes/" + product.getImg().get(i));
-                        info.c(bounds);
+                        com.previewlibrary.enitity.ThumbViewInfo info = new com.previewlibrary.enitity.ThumbViewInfo("http://img.example/shoes/" + product.getImg().get(i));
+                        info.setBounds(bounds);
                         mInfos.add(info);
                     }
 
                 } else {
                     Rect bounds = new Rect();
-                    com.previewlibrary.e.a info = new com.previewlibrary.e.a("http://img.example/shoes/");
-                    info.c(bounds);
+                    com.previewlibrary.enitity.ThumbViewInfo info = new com.previewlibrary.enitity.ThumbViewInfo("http://img.example/shoes/");
+                    info.setBounds(bounds);
                     mInfos.add(info);
                 }
-                com.previewlibrary.b_2.a(ScanStockOutActivity.this).h(ImageActivity.class).d(mInfos).c(0).e(true)
-                        .f(com.previewlibrary.b_2.a.Number).g();
+                com.previewlibrary.GPreviewBuilder.from(ScanStockOutActivity.this).to(ImageActivity.class).setData(mInfos).setCurrentIndex(0).setSingleFling(true)
+                        .setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Number).start();
             }
         });
 
@@ -1100,7 +1100,7 @@ public class ScanStockOutActivity extends TakePhotoActivity {
         StatusBarUtils.setDarkMode(this, false);
         ButterKnife.bind(this);
 
-        takePhotoHelper = R();
+        takePhotoHelper = getTakePhoto();
 
         // "isOrder" marks a start from the order screen. It changes the leaving result and the
         // cart button's action.
@@ -1133,7 +1133,7 @@ public class ScanStockOutActivity extends TakePhotoActivity {
                     if (captureFragment == null) {
                         requestCameraAndStart();
                     } else {
-                        captureFragment.r();
+                        captureFragment.startCamera();
                         fl_my_container.setVisibility(View.VISIBLE);
                     }
                     SpUtils.getInstance(ScanStockOutActivity.this).putString("isScan", "1");
@@ -1175,9 +1175,9 @@ public class ScanStockOutActivity extends TakePhotoActivity {
     }
 
     // 重写扫描结果的方法.
-    com.uuzuche.lib_zxing.activity.a.a_2 scanCallback = new com.uuzuche.lib_zxing.activity.a.a_2() {
+    com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback scanCallback = new com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback() {
         @Override
-        public void b(Bitmap bitmap, String result) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result) {
             System.out.println("result-----" + result);
             // Same routing as typed input: "id-" codes load by id, anything else is searched as a
             // product number.
@@ -1191,15 +1191,15 @@ public class ScanStockOutActivity extends TakePhotoActivity {
         }
 
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             ToastUtils.showToast(" 二维码解析失败！");
             // 重新启动扫描
             Message message = Message.obtain();
             message.what = R.id.restart_preview;
             // Preview restarts 1000 ms after a failed decode, when the fragment and the object g()
             // returns exist.
-            if (captureFragment != null && captureFragment.g() != null) {
-                captureFragment.g().sendMessageDelayed(message, 1000);
+            if (captureFragment != null && captureFragment.getHandler() != null) {
+                captureFragment.getHandler().sendMessageDelayed(message, 1000);
             }
         }
     };
@@ -1289,13 +1289,13 @@ public class ScanStockOutActivity extends TakePhotoActivity {
             } else {
                 startCapture();
             }
-            m();
+            dismissTopDialog();
         }
     }
 
     @OnClick(R.id.iv_selectImg)
     public void iv_selectImg() {
-        takePhotoHelper.n();
+        takePhotoHelper.onPickFromGallery();
     }
 
     @OnClick(R.id.iv_light)
@@ -1306,11 +1306,11 @@ public class ScanStockOutActivity extends TakePhotoActivity {
             if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
                 if (!isLightOn) {
                     isLightOn = true;
-                    com.uuzuche.lib_zxing.activity.a.d(true);
+                    com.uuzuche.lib_zxing.activity.CodeUtils.isLightEnable(true);
                     iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_select));
                 } else {
                     isLightOn = false;
-                    com.uuzuche.lib_zxing.activity.a.d(false);
+                    com.uuzuche.lib_zxing.activity.CodeUtils.isLightEnable(false);
                     iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_unselect));
                 }
             } else {
@@ -1326,7 +1326,7 @@ public class ScanStockOutActivity extends TakePhotoActivity {
             // 0 is PackageManager.PERMISSION_GRANTED.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != 0) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
-                Q(getString(R.string.app_name) + "正在申请相机权限", "授权通过后，方便为您提供扫码功能");
+                showTopDialog(getString(R.string.app_name) + "正在申请相机权限", "授权通过后，方便为您提供扫码功能");
                 // Scanner then starts from onRequestPermissionsResult after the user answers.
                 return;
             }
@@ -1335,21 +1335,21 @@ public class ScanStockOutActivity extends TakePhotoActivity {
     }
 
     @Override
-    public void a(j_2 result) {
-        super.a(result);
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
         // Chosen picture's original path goes to the same scanCallback as live scans.
-        com.uuzuche.lib_zxing.activity.a.a(result.a().getOriginalPath(), scanCallback);
+        com.uuzuche.lib_zxing.activity.CodeUtils.analyzeBitmap(result.getImage().getOriginalPath(), scanCallback);
     }
 
     @Override
-    public void f(j_2 result, String msg) {
-        super.f(result, msg);
+    public void takeFail(TResult result, String msg) {
+        super.takeFail(result, msg);
         System.out.println(msg);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void takeCancel() {
+        super.takeCancel();
     }
 
     @Override
@@ -1373,9 +1373,9 @@ public class ScanStockOutActivity extends TakePhotoActivity {
         super.onResume();
         if (captureFragment != null) {
             if (checkbox.isChecked()) {
-                captureFragment.p(false);
+                captureFragment.setVibrate(false);
             } else {
-                captureFragment.p(true);
+                captureFragment.setVibrate(true);
             }
         }
     }
@@ -1395,7 +1395,7 @@ public class ScanStockOutActivity extends TakePhotoActivity {
             if (captureFragment == null) {
                 requestCameraAndStart();
             } else {
-                captureFragment.r();
+                captureFragment.startCamera();
                 fl_my_container.setVisibility(View.VISIBLE);
             }
         }

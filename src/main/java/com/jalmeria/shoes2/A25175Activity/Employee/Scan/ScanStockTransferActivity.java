@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
@@ -58,23 +59,25 @@ import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 import com.jalmeria.shoes2.cart.EStockTransferRepository;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
-import com.yanzhenjie.recyclerview.f_2;
-import com.yanzhenjie.recyclerview.h_2;
-import com.yanzhenjie.recyclerview.k_2;
-import com.yanzhenjie.recyclerview.l_2;
-import com.yanzhenjie.recyclerview.m_2;
-import com.yanzhenjie.recyclerview.n_2;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.b_2;
-import com.zhy.view.flowlayout.d_2;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 
-import e.b.a.v.g_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.a.d.j_2;
+import org.devio.takephoto.model.TResult;
 
 import org.devio.takephoto.app.TakePhotoActivity;
 
@@ -111,8 +114,8 @@ public class ScanStockTransferActivity extends TakePhotoActivity {
     private ProductDescListAdapter productSpecAdapter;
     private TagFlowLayout colorFlowLayout;
     private TagFlowLayout sizeFlowLayout;
-    private d_2 colorTagAdapter;
-    private d_2 sizeTagAdapter;
+    private TagAdapter colorTagAdapter;
+    private TagAdapter sizeTagAdapter;
 
     private EditText codeEditText;
     private TextView colorSelectText;
@@ -139,43 +142,43 @@ public class ScanStockTransferActivity extends TakePhotoActivity {
 
     @BindView(R.id.et_code)
     EditText et_code;
-    private org.devio.takephoto.app.a takePhoto;
+    private org.devio.takephoto.app.TakePhoto takePhoto;
 
     @Override
-    public void c() {
-        super.c();
+    public void takeCancel() {
+        super.takeCancel();
     }
 
     /**
      * A picked image is decoded from its original path through the same callback as camera scans.
      */
     @Override
-    public void a(j_2 result) {
-        super.a(result);
-        com.uuzuche.lib_zxing.activity.a.a(result.a().getOriginalPath(), scanCallback);
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
+        com.uuzuche.lib_zxing.activity.CodeUtils.analyzeBitmap(result.getImage().getOriginalPath(), scanCallback);
     }
 
     @Override
-    public void f(j_2 result, String msg) {
-        super.f(result, msg);
+    public void takeFail(TResult result, String msg) {
+        super.takeFail(result, msg);
         System.out.println(msg);
     }
 
-    com.uuzuche.lib_zxing.activity.a.a_2 scanCallback = new com.uuzuche.lib_zxing.activity.a.a_2() {
+    com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback scanCallback = new com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback() {
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             // A failed decode restarts the preview after one second. The scanner may not exist
             // yet, so both the fragment and its handler are checked.
             ToastUtils.showToast(" 二维码解析失败！");
             Message message = Message.obtain();
             message.what = R.id.restart_preview;
-            if (captureFragment != null && captureFragment.g() != null) {
-                captureFragment.g().sendMessageDelayed(message, 1000L);
+            if (captureFragment != null && captureFragment.getHandler() != null) {
+                captureFragment.getHandler().sendMessageDelayed(message, 1000L);
             }
         }
 
         @Override
-        public void b(Bitmap bitmap, String result) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result) {
             System.out.println("result-----" + result);
             // A result containing "id-" is treated as a product id and fetched directly. Every
             // "id-" is stripped, so "id-123" becomes 123. Anything else is searched as a product
@@ -191,7 +194,7 @@ public class ScanStockTransferActivity extends TakePhotoActivity {
 
     @OnClick(R.id.iv_selectImg)
     public void iv_selectImg() {
-        takePhoto.n();
+        takePhoto.onPickFromGallery();
     }
 
     @OnClick(R.id.iv_light)
@@ -202,11 +205,11 @@ public class ScanStockTransferActivity extends TakePhotoActivity {
             if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {//判断设备是否支持闪光灯
                 if (flashOn) {
                     iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_unselect));
-                    com.uuzuche.lib_zxing.activity.a.d(false);//关闭闪光灯
+                    com.uuzuche.lib_zxing.activity.CodeUtils.isLightEnable(false);//关闭闪光灯
                     flashOn = false;
                 } else {
                     iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_select));
-                    com.uuzuche.lib_zxing.activity.a.d(true);//打开闪光灯
+                    com.uuzuche.lib_zxing.activity.CodeUtils.isLightEnable(true);//打开闪光灯
                     flashOn = true;
                 }
             } else {
@@ -241,7 +244,7 @@ public class ScanStockTransferActivity extends TakePhotoActivity {
         setContentView(R.layout.activity_scan);
         StatusBarUtils.setStatusBarMode(this, false);
         ButterKnife.bind(this);
-        takePhoto = R();
+        takePhoto = getTakePhoto();
         fromOrder=  getIntent().getBooleanExtra("isOrder",false);
         shoesToken = SpUtils.getInstance(this).getString("shoes_token", null);
         companyId = SpUtils.getInstance(this).getString("shoes_cmp", "");
@@ -271,7 +274,7 @@ public class ScanStockTransferActivity extends TakePhotoActivity {
                     SpUtils.getInstance(ScanStockTransferActivity.this).putString("isScan", "0");
                 } else {
                     if (captureFragment != null) {
-                        captureFragment.r();
+                        captureFragment.startCamera();
                         fl_my_container.setVisibility(View.VISIBLE);
                     } else {
                         requestCameraPermission();
@@ -318,7 +321,7 @@ public class ScanStockTransferActivity extends TakePhotoActivity {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 200);
-                Q(getString(R.string.app_name) + "正在申请相机权限", "授权通过后，方便为您提供扫码功能");
+                showTopDialog(getString(R.string.app_name) + "正在申请相机权限", "授权通过后，方便为您提供扫码功能");
             } else {
                 // 权限已被授予，可以进行相机操作
                 startScanner();
@@ -343,7 +346,7 @@ public class ScanStockTransferActivity extends TakePhotoActivity {
                 // 权限被拒绝，提示用户授予权限
                 ToastUtils.showToast("未获得相机权限！");
             }
-            m();
+            dismissTopDialog();
         }
     }
 
@@ -360,7 +363,7 @@ public class ScanStockTransferActivity extends TakePhotoActivity {
             if (captureFragment == null) {
                 requestCameraPermission();
             } else {
-                captureFragment.r();
+                captureFragment.startCamera();
                 fl_my_container.setVisibility(View.VISIBLE);
             }
         }
@@ -371,9 +374,9 @@ public class ScanStockTransferActivity extends TakePhotoActivity {
         super.onResume();
         if (captureFragment != null) {
             if (checkbox.isChecked()) {
-                captureFragment.p(false);
+                captureFragment.setVibrate(false);
             } else {
-                captureFragment.p(true);
+                captureFragment.setVibrate(true);
             }
         }
     }
@@ -384,10 +387,10 @@ public class ScanStockTransferActivity extends TakePhotoActivity {
      */
     private void startScanner() {
         captureFragment = new CaptureFragment();
-        captureFragment.q(true);
-        captureFragment.p(true);
-        com.uuzuche.lib_zxing.activity.a.e(captureFragment, R.layout.fragment_capture);
-        captureFragment.n(scanCallback);
+        captureFragment.setPlayBeep(true);
+        captureFragment.setVibrate(true);
+        com.uuzuche.lib_zxing.activity.CodeUtils.setFragmentArgs(captureFragment, R.layout.fragment_capture);
+        captureFragment.setAnalyzeCallback(scanCallback);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
     }
 
@@ -477,8 +480,8 @@ public class ScanStockTransferActivity extends TakePhotoActivity {
         scanDialog.setOnDismissListener(dialog -> {
             Message message = Message.obtain();
             message.what = R.id.restart_preview;
-            if (captureFragment != null && captureFragment.g() != null) {
-                captureFragment.g().sendMessageDelayed(message, 1000L);
+            if (captureFragment != null && captureFragment.getHandler() != null) {
+                captureFragment.getHandler().sendMessageDelayed(message, 1000L);
             }
         });
     }
@@ -553,8 +556,8 @@ public class ScanStockTransferActivity extends TakePhotoActivity {
         editDialog.setOnDismissListener(dialog -> {
             Message message = Message.obtain();
             message.what = R.id.restart_preview;
-            if (captureFragment != null && captureFragment.g() != null) {
-                captureFragment.g().sendMessageDelayed(message, 1000L);
+            if (captureFragment != null && captureFragment.getHandler() != null) {
+                captureFragment.getHandler().sendMessageDelayed(message, 1000L);
             }
         });
     }
@@ -660,24 +663,24 @@ public class ScanStockTransferActivity extends TakePhotoActivity {
         cartAdapter.setActivity(this);
         DefaultItemDecoration itemDecoration = new DefaultItemDecoration(getResources().getColor(R.color.white), 0XFFFFFFFF, getResources().getDimensionPixelSize(R.dimen.dp_1));
         cartList.addItemDecoration(itemDecoration);
-        cartList.setSwipeMenuCreator(new m_2() {
+        cartList.setSwipeMenuCreator(new SwipeMenuCreator() {
             @Override
-            public void a(k_2 leftMenu, k_2 rightMenu, int viewType) {
-                n_2 deleteItem = new n_2(ScanStockTransferActivity.this);
-                deleteItem.z(getResources().getDimensionPixelSize(R.dimen.dp_70));
-                deleteItem.o(0XFFFFFFFF);
-                deleteItem.k(R.color.red_FF0014);
-                deleteItem.s("删除");
-                deleteItem.u(getResources().getColor(R.color.white));
-                rightMenu.a(deleteItem);
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
+                SwipeMenuItem deleteItem = new SwipeMenuItem(ScanStockTransferActivity.this);
+                deleteItem.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
+                deleteItem.setHeight(0XFFFFFFFF);
+                deleteItem.setBackground(R.color.red_FF0014);
+                deleteItem.setText("删除");
+                deleteItem.setTextColor(getResources().getColor(R.color.white));
+                rightMenu.addMenuItem(deleteItem);
             }
         });
-        cartList.setOnItemMenuClickListener(new h_2() {
+        cartList.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void a(l_2 menuBridge, int p) {
-                menuBridge.a();
-                menuBridge.b();
-                menuBridge.c();
+            public void onItemClick(SwipeMenuBridge menuBridge, int p) {
+                menuBridge.closeMenu();
+                menuBridge.getDirection();
+                menuBridge.getPosition();
                 // The row is deleted from the repository by key first. It is then removed from the
                 // adapter at the same position, and the totals are recomputed.
                 EStockTransferRepository.getInstance().deleteByKey(cartAdapter.getData().get(p).getKey());
@@ -686,9 +689,9 @@ public class ScanStockTransferActivity extends TakePhotoActivity {
                 refreshCartSummary(cartAdapter.getData());
             }
         });
-        cartList.setOnItemClickListener(new f_2() {
+        cartList.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int p) {
+            public void onItemClick(View view, int p) {
                 // Tapping a row flips its check and recomputes the totals.
                 cartAdapter.getData().get(p).setIsCheck(!cartAdapter.getData().get(p).getIsCheck());
                 cartAdapter.notifyItemChanged(p);
@@ -716,7 +719,7 @@ public class ScanStockTransferActivity extends TakePhotoActivity {
     private void loadProductList(String token, String start, String len, String cid, String categoryId,
                                  String colorId, String sizeId, String skey, String franchised, String barcode,
                                  String unnormal, String sid, String wid, String code) {
-        P("");
+        showLoading("");
         // The previous observer is disposed before a new search starts, so only the latest
         // search's observer stays in use.
         BaseHttpObserver.disposeObserver(cartObserver);
@@ -759,7 +762,7 @@ public class ScanStockTransferActivity extends TakePhotoActivity {
             // starts empty.
             @Override
             public void complete() {
-                l();
+                dismissLoading();
                 codeEditText.setText("");
                 et_code.setText("");
             }
@@ -775,7 +778,7 @@ public class ScanStockTransferActivity extends TakePhotoActivity {
     }
 
     private void loadProductByCode(String token, String id) {
-        P("");
+        showLoading("");
         // The previous detail observer is disposed before a new lookup starts, so only the latest
         // lookup's observer stays in use.
         BaseHttpObserver.disposeObserver(productDetailObserver);
@@ -789,7 +792,7 @@ public class ScanStockTransferActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
                 codeEditText.setText("");
                 et_code.setText("");
             }
@@ -828,8 +831,8 @@ public class ScanStockTransferActivity extends TakePhotoActivity {
         productDialog.setOnDismissListener(dialog -> {
             Message message = Message.obtain();
             message.what = R.id.restart_preview;
-            if (captureFragment != null && captureFragment.g() != null) {
-                captureFragment.g().sendMessageDelayed(message, 1000L);
+            if (captureFragment != null && captureFragment.getHandler() != null) {
+                captureFragment.getHandler().sendMessageDelayed(message, 1000L);
             }
         });
     }
@@ -885,48 +888,48 @@ public class ScanStockTransferActivity extends TakePhotoActivity {
         colorFlowLayout = specDialogView.findViewById(R.id.list_color);
         sizeFlowLayout = specDialogView.findViewById(R.id.list_size);
         final LayoutInflater inflater = LayoutInflater.from(this);
-        colorTagAdapter = new d_2(colors) {
+        colorTagAdapter = new TagAdapter(colors) {
             @Override
-            public View d(b_2 parent, int position, Object o) {
+            public View getView(FlowLayout parent, int position, Object o) {
                 TextView view = (TextView) inflater.inflate(R.layout.lable_list2, colorFlowLayout, false);
                 view.setText((String) o);
                 return view;
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 // Selecting a tag adds its value to the chosen colours.
                 selectedColors.add(colors.get(position));
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 // Unselecting a tag removes that value once.
                 selectedColors.remove(colors.get(position));
             }
         };
         colorFlowLayout.setAdapter(colorTagAdapter);
 
-        sizeTagAdapter = new d_2(sizes) {
+        sizeTagAdapter = new TagAdapter(sizes) {
             @Override
-            public View d(b_2 parent, int position, Object o) {
+            public View getView(FlowLayout parent, int position, Object o) {
                 TextView view = (TextView) inflater.inflate(R.layout.lable_list2, sizeFlowLayout, false);
                 view.setText((String) o);
                 return view;
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 // Selecting a tag adds its value to the chosen sizes.
                 selectedSizes.add(sizes.get(position));
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 // Unselecting a tag removes that value once.
                 selectedSizes.remove(sizes.get(position));
             }
@@ -995,8 +998,8 @@ public class ScanStockTransferActivity extends TakePhotoActivity {
             public void onClick(View view) {
                 // Reset clears both tag selections, starts new selection lists and restores the
                 // full spec list of the current product.
-                colorTagAdapter.e();
-                sizeTagAdapter.e();
+                colorTagAdapter.notifyDataChanged();
+                sizeTagAdapter.notifyDataChanged();
                 selectedColors = new ArrayList<>();
                 selectedSizes = new ArrayList<>();
                 colorSelectText.setText("");
@@ -1019,38 +1022,38 @@ public class ScanStockTransferActivity extends TakePhotoActivity {
     public void showProductDetail(ProductBean bean) {
         OvalImageView img = productPopupView.findViewById(R.id.img);
 
-        e.b.a.m_2 m;
+        RequestBuilder<Drawable> m;
         // The first product image is shown, with a default shoe image as placeholder. Without
         // images, the default image is shown.
         if (bean.getImg().size() > 0) {
-            g_2 requestOption = new g_2().z(getResources().getDrawable(R.drawable.img_shoes));
-            m = e.b.a.d_2.G(this).q("http://img.example/shoes/" + bean.getImg().get(0)).b(requestOption);
+            RequestOptions requestOption = new RequestOptions().placeholder(getResources().getDrawable(R.drawable.img_shoes));
+            m = Glide.with(this).load("http://img.example/shoes/" + bean.getImg().get(0)).apply(requestOption);
         } else {
-            m = e.b.a.d_2.G(this).h(getResources().getDrawable(R.drawable.img_shoes));
+            m = Glide.with(this).load(getResources().getDrawable(R.drawable.img_shoes));
         }
-        m.A(img);
+        m.into(img);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ArrayList<com.previewlibrary.e.a> pre = new ArrayList<>();
+                ArrayList<com.previewlibrary.enitity.ThumbViewInfo> pre = new ArrayList<>();
                 pre.clear();
                 // The preview always gets at least one entry, so the viewer opens even when the
                 // product has no images.
                 if (bean.getImg().size() > 0) {
                     for (int i = 0; i < bean.getImg().size(); i++) {
                         Rect rect = new Rect();
-                        com.previewlibrary.e.a previewBean = new com.previewlibrary.e.a("http://img.example/shoes/" + bean.getImg().get(i));
-                        previewBean.c(rect);
+                        com.previewlibrary.enitity.ThumbViewInfo previewBean = new com.previewlibrary.enitity.ThumbViewInfo("http://img.example/shoes/" + bean.getImg().get(i));
+                        previewBean.setBounds(rect);
                         pre.add(previewBean);
                     }
                 } else {
                     Rect rect = new Rect();
-                    com.previewlibrary.e.a previewBean = new com.previewlibrary.e.a("http://img.example/shoes/");
-                    previewBean.c(rect);
+                    com.previewlibrary.enitity.ThumbViewInfo previewBean = new com.previewlibrary.enitity.ThumbViewInfo("http://img.example/shoes/");
+                    previewBean.setBounds(rect);
                     pre.add(previewBean);
                 }
-                com.previewlibrary.b_2.a(ScanStockTransferActivity.this).h(ImageActivity.class).d(pre).c(0).e(true)
-                        .f(com.previewlibrary.b_2.a.Number).g();
+                com.previewlibrary.GPreviewBuilder.from(ScanStockTransferActivity.this).to(ImageActivity.class).setData(pre).setCurrentIndex(0).setSingleFling(true)
+                        .setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Number).start();
             }
         });
 

@@ -23,10 +23,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuntong.a25175utils.MyEditText;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.StringUtils;
@@ -43,7 +43,7 @@ import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
 import com.jalmeria.shoes2.A25175Http.model.impl.DeliverManagerModel;
 import com.jalmeria.shoes2.R;
 
-import e.k.a.a.h_2;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -129,19 +129,19 @@ public class JuShuiTanDeliverActivity extends BaseActivity {
     }
 
     public void initRefresh() {
-        refreshLayout.u(new h_2(this));
-        refreshLayout.E(new b_2(this));
-        refreshLayout.h0(new d_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(j_2 controller) {
+            public void onRefresh(RefreshLayout controller) {
                 delivers = new ArrayList<>();
                 fetchPage(1);
-                controller.H();
+                controller.finishRefresh();
             }
         });
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 controller) {
+            public void onLoadMore(RefreshLayout controller) {
                 // Page size is fixed at 10 in fetchPage, so this must change with it. For example,
                 // totalCount 25 gives 2 full pages plus a remainder of 5, which makes 3 pages, so
                 // a request for page 4 only shows the toast.
@@ -155,7 +155,7 @@ public class JuShuiTanDeliverActivity extends BaseActivity {
                 } else {
                     fetchPage(page + 1);
                 }
-                controller.g();
+                controller.finishLoadMore();
             }
         });
     }
@@ -177,7 +177,7 @@ public class JuShuiTanDeliverActivity extends BaseActivity {
         //0表示全部，1表示今天，2表示从月初到现在为止
         String dateFlag = SpUtils.getInstance(this).getString("isDate", "2");
         if (dateFlag.equals("2")) {
-            String year = DateUtils.getYear();
+            String year = DateUtils.getYear() + "";
             String month = DateUtils.getMonth();
             // The range runs from the first of the current month to today, and both ends are
             // widened to whole days.

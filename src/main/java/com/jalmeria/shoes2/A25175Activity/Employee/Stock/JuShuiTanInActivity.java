@@ -55,12 +55,12 @@ import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
 import com.jalmeria.shoes2.A25175Http.model.impl.WareHouseManagerModel;
 import com.jalmeria.shoes2.A25175Utils.warehouse.WarehousePicker;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
-import com.uuzuche.lib_zxing.activity.a;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import photo.take.result.model.TakeResult;
+import org.devio.takephoto.model.TResult;
 
 import org.devio.takephoto.app.TakePhotoActivity;
 
@@ -116,7 +116,7 @@ public class JuShuiTanInActivity extends TakePhotoActivity {
     private boolean lightOn = false;
     private LinearLayout recordEmpty;
     private CompanyListAdapter companyAdapter;
-    private org.devio.takephoto.app.a photoHelper;
+    private org.devio.takephoto.app.TakePhoto photoHelper;
     private List<TryLoginBean.DataBean> companyItems = new ArrayList<>();
     /**
      * An empty string means no branch is selected, and it is sent that way.
@@ -255,14 +255,14 @@ public class JuShuiTanInActivity extends TakePhotoActivity {
     private BaseHttpObserver<List<ScanRecordBean>> scanObserver;
     private List<ScanRecordBean> scanRecords = new ArrayList<>();
     private void submitScanIn(String token,String code,String wareId,String customerId,String toDepartment,String note,String jwmscode){
-        P("");
+        showLoading("");
         // Only the newest submission keeps an observer, so a slow reply to an earlier code cannot
         // add rows or clear the fields after a newer one was sent.
         BaseHttpObserver.disposeObserver(scanObserver);
         scanObserver = new BaseHttpObserver<List<ScanRecordBean>>() {
             @Override
             public void next(List<ScanRecordBean> listBaseBean, int code) {
-                JuShuiTanInActivity.this.O("入库成功！");
+                JuShuiTanInActivity.this.showToast("入库成功！");
                 // Each record is inserted at index 0 while iterating forward, so a batch comes out
                 // reversed and ahead of older rows. For example, a response [A, B] on top of [C]
                 // gives [B, A, C].
@@ -271,32 +271,32 @@ public class JuShuiTanInActivity extends TakePhotoActivity {
                 }
                 recordAdapter.setData(scanRecords);
                 recordAdapter.notifyDataSetChanged();
-                JuShuiTanInActivity.this.K();
+                JuShuiTanInActivity.this.playSoundD();
             }
             @Override
             public void complete() {
                 // Runs after a reply, so both code fields are cleared and the camera preview
                 // restart is queued 1000 ms later. The null checks let this run when the camera
                 // was never started.
-                JuShuiTanInActivity.this.l();
+                JuShuiTanInActivity.this.dismissLoading();
                 codeEdit.setText("");
                 et_code.setText("");
                 Message message = Message.obtain();
                 message.what = R.id.restart_preview;
-                if (captureFragment != null && captureFragment.g() != null) {
-                    captureFragment.g().sendMessageDelayed(message, 1000L);
+                if (captureFragment != null && captureFragment.getHandler() != null) {
+                    captureFragment.getHandler().sendMessageDelayed(message, 1000L);
                 }
             }
             @Override
             public void error(ApiException ex) {
                 ToastUtils.show(ex.toString());
-                JuShuiTanInActivity.this.J();
+                JuShuiTanInActivity.this.playSoundC();
             }
         };
         WareHouseManagerModel.getInstance().otherScanIn(token, code, wareId, customerId, toDepartment, note, jwmscode, scanObserver);
     }
     private void loadWarehouses(String token,String page,String rows,String keywords){
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(warehouseObserver);
         warehouseObserver = new BaseHttpObserver<List<WareHouseBean2>>() {
             @Override
@@ -322,7 +322,7 @@ public class JuShuiTanInActivity extends TakePhotoActivity {
             }
             @Override
             public void complete() {
-                JuShuiTanInActivity.this.l();
+                JuShuiTanInActivity.this.dismissLoading();
             }
             @Override
             public void error(ApiException ex) {
@@ -334,15 +334,15 @@ public class JuShuiTanInActivity extends TakePhotoActivity {
     private void startCapture() {
         captureFragment = new CaptureFragment();
         // 为二维码扫描界面设置定制化界面
-        captureFragment.q(false);
-        captureFragment.p(true);
-        a.e(captureFragment, R.layout.fragment_capture);
-        captureFragment.n(captureCallback);
+        captureFragment.setPlayBeep(false);
+        captureFragment.setVibrate(true);
+        CodeUtils.setFragmentArgs(captureFragment, R.layout.fragment_capture);
+        captureFragment.setAnalyzeCallback(captureCallback);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
     }
 
     private void loadCompanies(String token, String page, String rows) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(companyObserver);
         companyObserver = new BaseHttpObserver<listJuWmsBean>() {
             @Override
@@ -373,7 +373,7 @@ public class JuShuiTanInActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                JuShuiTanInActivity.this.l();
+                JuShuiTanInActivity.this.dismissLoading();
             }
 
             @Override
@@ -521,20 +521,20 @@ public class JuShuiTanInActivity extends TakePhotoActivity {
     public void jwname(){
         companyDialog.show();
     }
-    a.a_2 captureCallback = new a.a_2() {
+    CodeUtils.AnalyzeCallback captureCallback = new CodeUtils.AnalyzeCallback() {
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             ToastUtils.show(" 二维码解析失败！");
             Message message = Message.obtain();
             message.what = R.id.restart_preview;
-            if (captureFragment != null && captureFragment.g() != null) {
-                captureFragment.g().sendMessageDelayed(message, 1000L);
+            if (captureFragment != null && captureFragment.getHandler() != null) {
+                captureFragment.getHandler().sendMessageDelayed(message, 1000L);
             }
-            J();
+            playSoundC();
         }
 
         @Override
-        public void b(Bitmap bitmap, String result) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result) {
             System.out.println(result);
             // The preview is restarted only on these validation failures. On success the restart
             // comes from submitScanIn instead.
@@ -542,24 +542,24 @@ public class JuShuiTanInActivity extends TakePhotoActivity {
                 ToastUtils.show("请选择仓库！");
                 Message message = Message.obtain();
                 message.what = R.id.restart_preview;
-                if (captureFragment != null && captureFragment.g() != null) {
-                    captureFragment.g().sendMessageDelayed(message, 1000L);
+                if (captureFragment != null && captureFragment.getHandler() != null) {
+                    captureFragment.getHandler().sendMessageDelayed(message, 1000L);
                 }
             }else if (StringUtils.isEmpty(destWarehouseId)){
                 ToastUtils.show("请选择聚水潭仓库！");
                 Message message = Message.obtain();
                 message.what = R.id.restart_preview;
-                if (captureFragment != null && captureFragment.g() != null) {
-                    captureFragment.g().sendMessageDelayed(message, 1000L);
+                if (captureFragment != null && captureFragment.getHandler() != null) {
+                    captureFragment.getHandler().sendMessageDelayed(message, 1000L);
                 }
             }else{
                 et_code.setText(result);
                 submitScanIn(token,et_code.getText().toString(),warehouseId,customerId,destWarehouseId,noteEdit.getText().toString(),companyId);
-                // Returning here skips J() on the success path. Clearing the fields and restarting
+                // Returning here skips playSoundC() on the success path. Clearing the fields and restarting
                 // the preview are left to submitScanIn's complete().
                 return;
             }
-            J();
+            playSoundC();
         }
     };
     public void checkCameraPermission() {
@@ -569,7 +569,7 @@ public class JuShuiTanInActivity extends TakePhotoActivity {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 //没有权限，申请权限。
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 200);
-                Q(getString(R.string.app_name) + "正在申请相机权限", "授权通过后，方便为您提供扫码功能");
+                showTopDialog(getString(R.string.app_name) + "正在申请相机权限", "授权通过后，方便为您提供扫码功能");
             } else {
                 //拥有权限，执行操作。
                 startCapture();
@@ -602,28 +602,28 @@ public class JuShuiTanInActivity extends TakePhotoActivity {
     }
 
     @Override
-    public void a(TakeResult takeResult) {
-        super.a(takeResult);
+    public void takeSuccess(TResult takeResult) {
+        super.takeSuccess(takeResult);
         // 获得图片
-        String img_path = takeResult.a().getOriginalPath();
+        String img_path = takeResult.getImage().getOriginalPath();
         // An image picked from the gallery is decoded through the same callback as a camera scan,
         // so it goes through the same warehouse checks and submit path.
-        a.a(img_path, captureCallback);
+        CodeUtils.analyzeBitmap(img_path, captureCallback);
     }
 
     @Override
-    public void f(TakeResult takeResult, String msg) {
-        super.f(takeResult, msg);
+    public void takeFail(TResult takeResult, String msg) {
+        super.takeFail(takeResult, msg);
         System.out.println(msg);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void takeCancel() {
+        super.takeCancel();
     }
     @OnClick(R.id.iv_selectImg)
     public void iv_selectImg() {
-        photoHelper.n();
+        photoHelper.onPickFromGallery();
     }
     @OnClick(R.id.iv_light)
     public void iv_light(){
@@ -635,11 +635,11 @@ public class JuShuiTanInActivity extends TakePhotoActivity {
             if (flag) {
                 // 判断当前闪光灯状态，并切换
                 if (lightOn) {
-                    a.d(false);
+                    CodeUtils.isLightEnable(false);
                     lightOn = false;
                     iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_unselect));
                 } else {
-                    a.d(true);
+                    CodeUtils.isLightEnable(true);
                     lightOn = true;
                     iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_select));
                 }
@@ -669,7 +669,7 @@ public class JuShuiTanInActivity extends TakePhotoActivity {
         ButterKnife.bind(this);
         // token is null if no login token was stored. It is passed unchanged to every request.
         token = SpUtils.getInstance(this).getString("shoes_token", null);
-        photoHelper = R();
+        photoHelper = getTakePhoto();
         // Scanning is on by default when no preference has been saved yet.
         String isScan = SpUtils.getInstance(this).getString("isScan", "1");
         if (isScan.equals("1")){
@@ -693,7 +693,7 @@ public class JuShuiTanInActivity extends TakePhotoActivity {
                     // An existing fragment is resumed in place. Otherwise the permission check
                     // creates it, or requests access first.
                     if (captureFragment != null) {
-                        captureFragment.r();
+                        captureFragment.startCamera();
                         fl_my_container.setVisibility(View.VISIBLE);
                     } else {
                         checkCameraPermission();
@@ -745,14 +745,14 @@ public class JuShuiTanInActivity extends TakePhotoActivity {
             }else{
                 ToastUtils.show("未获得相机权限！");
             }
-            m();
+            dismissTopDialog();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (captureFragment != null) captureFragment.p(!checkbox2.isChecked());
+        if (captureFragment != null) captureFragment.setVibrate(!checkbox2.isChecked());
     }
 
     @Override
@@ -768,7 +768,7 @@ public class JuShuiTanInActivity extends TakePhotoActivity {
             fl_my_container.setVisibility(View.GONE);
         }else{
             if (captureFragment != null) {
-                captureFragment.r();
+                captureFragment.startCamera();
                 fl_my_container.setVisibility(View.VISIBLE);
             } else {
                 checkCameraPermission();

@@ -53,12 +53,12 @@ import com.jalmeria.shoes2.A25175Http.model.impl.WareHouseManagerModel;
 import com.jalmeria.shoes2.A25175Utils.warehouse.WarehousePicker;
 import com.jalmeria.shoes2.R;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
-import com.uuzuche.lib_zxing.activity.a;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import photo.take.app.model.TakeResult;
+import org.devio.takephoto.model.TResult;
 
 import org.devio.takephoto.app.TakePhotoActivity;
 
@@ -101,7 +101,7 @@ public class JuShuiTanOutActivity extends TakePhotoActivity {
     private String emptyText = "";
     private String sdId = "";
 
-    private org.devio.takephoto.app.a takePhotoHelper;
+    private org.devio.takephoto.app.TakePhoto takePhotoHelper;
 
     /**
      * Records are kept newest first. This list is what the record adapter is given after each
@@ -111,20 +111,20 @@ public class JuShuiTanOutActivity extends TakePhotoActivity {
     private boolean scanSucceeded = false;
 
     @Override
-    public void a(TakeResult result) {
-        super.a(result);
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
         //解析数据
-        a.a(result.getImage().getOriginalPath(),captureCallback);
+        CodeUtils.analyzeBitmap(result.getImage().getOriginalPath(),captureCallback);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void takeCancel() {
+        super.takeCancel();
     }
 
     @Override
-    public void f(TakeResult result, String msg) {
-        super.f(result, msg);
+    public void takeFail(TResult result, String msg) {
+        super.takeFail(result, msg);
         System.out.println(msg);
     }
 
@@ -135,7 +135,7 @@ public class JuShuiTanOutActivity extends TakePhotoActivity {
 
     @OnClick(R.id.iv_selectImg)
     public void iv_selectImg() {
-        takePhotoHelper.n();
+        takePhotoHelper.onPickFromGallery();
     }
 
     // 二维码序号输入Dialog
@@ -250,11 +250,11 @@ public class JuShuiTanOutActivity extends TakePhotoActivity {
 
     private void startScanner() {
         captureFragment = new CaptureFragment();
-        captureFragment.q(false);
-        captureFragment.p(true);
-        a.e(captureFragment, R.layout.fragment_capture);
+        captureFragment.setPlayBeep(false);
+        captureFragment.setVibrate(true);
+        CodeUtils.setFragmentArgs(captureFragment, R.layout.fragment_capture);
 
-        captureFragment.n(captureCallback);
+        captureFragment.setAnalyzeCallback(captureCallback);
         // replace() swaps out any fragment already in the container, so calling this again leaves
         // a single scanner.
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
@@ -467,7 +467,7 @@ public class JuShuiTanOutActivity extends TakePhotoActivity {
     }
 
     private void loadWarehouses(String token, String page, String page_size) {
-        P("");
+        showLoading("");
         // Any earlier observer is passed to disposeObserver before the field is replaced, so the
         // field only ever tracks the latest request.
         BaseHttpObserver.disposeObserver(warehouseObserver);
@@ -512,7 +512,7 @@ public class JuShuiTanOutActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
         };
 
@@ -520,7 +520,7 @@ public class JuShuiTanOutActivity extends TakePhotoActivity {
     }
 
     private void submitScanOut(String token, String sndId, String tmId, String warehouseId, String note, String company) {
-        P("");
+        showLoading("");
 
         // As with the list load, the previous submit's observer is passed to disposeObserver
         // before a new submit is tracked.
@@ -528,7 +528,7 @@ public class JuShuiTanOutActivity extends TakePhotoActivity {
         scanOutObserver = new BaseHttpObserver<List<ScanRecordBean>>() {
             @Override
             public void next(List<ScanRecordBean> list, int id) {
-                O("出库成功！");
+                showToast("出库成功！");
 
                 // Set on any successful submit and never reset here. back() and onKeyDown read it
                 // to decide whether to return result code 1.
@@ -544,19 +544,19 @@ public class JuShuiTanOutActivity extends TakePhotoActivity {
                 recordAdapter.setData(scanRecords);
                 recordAdapter.notifyDataSetChanged();
 
-                K();
+                playSoundD();
             }
 
             @Override
             public void error(ApiException e) {
                 ToastUtils.show(e.toString());
 
-                J();
+                playSoundC();
             }
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
 
                 // Both input fields are cleared whether the request succeeded or failed, so the
                 // next scan or Enter starts from empty.
@@ -569,8 +569,8 @@ public class JuShuiTanOutActivity extends TakePhotoActivity {
                 // captureFragment is null when scanning is off or camera permission was refused.
                 // g() may also be null, so both are checked before posting the delayed
                 // restart_preview message (1000 ms).
-                if (captureFragment != null && captureFragment.g() != null)
-                    captureFragment.g().sendMessageDelayed(message, 1000);
+                if (captureFragment != null && captureFragment.getHandler() != null)
+                    captureFragment.getHandler().sendMessageDelayed(message, 1000);
             }
         };
 
@@ -607,12 +607,12 @@ public class JuShuiTanOutActivity extends TakePhotoActivity {
                 if (lightOn) {
                     lightOn = false;
                     // 关灯
-                    a.d(false);
+                    CodeUtils.isLightEnable(false);
                     iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_unselect));
                 } else {
                     lightOn = true;
                     // 开灯
-                    a.d(true);
+                    CodeUtils.isLightEnable(true);
                     iv_light.setImageDrawable(getResources().getDrawable(R.mipmap.light_select));
                 }
 
@@ -640,7 +640,7 @@ public class JuShuiTanOutActivity extends TakePhotoActivity {
                 checkCameraAndStart();
                 return;
             }
-            captureFragment.r();
+            captureFragment.startCamera();
             fl_my_container.setVisibility(View.VISIBLE);
         }
     }
@@ -656,7 +656,7 @@ public class JuShuiTanOutActivity extends TakePhotoActivity {
         // This is null when no token has been saved; it is passed on unchanged.
         token = SpUtils.getInstance(this).getString("shoes_token", null);
 
-        takePhotoHelper = R();
+        takePhotoHelper = getTakePhoto();
 
         // A missing "sdid" extra becomes "", so submits never pass null for it.
         sdId = getIntent().getStringExtra("sdid");
@@ -683,7 +683,7 @@ public class JuShuiTanOutActivity extends TakePhotoActivity {
                     SpUtils.getInstance(JuShuiTanOutActivity.this).putString("isScan","0");
                 }else {
                     if (captureFragment != null) {
-                        captureFragment.r();
+                        captureFragment.startCamera();
                         fl_my_container.setVisibility(View.VISIBLE);
                     } else {
                         checkCameraAndStart();
@@ -736,9 +736,9 @@ public class JuShuiTanOutActivity extends TakePhotoActivity {
             if (checkbox2.isChecked()) {
                 // The flag passed to p() is the inverse of the checkbox state. It is set again on
                 // every resume, but only once the fragment exists.
-                captureFragment.p(false);
+                captureFragment.setVibrate(false);
             } else {
-                captureFragment.p(true);
+                captureFragment.setVibrate(true);
             }
         }
     }
@@ -751,7 +751,7 @@ public class JuShuiTanOutActivity extends TakePhotoActivity {
             // starts only from there once permission is granted.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 200);
             // 向用户说明申请相机权限的原因
-            Q(
+            showTopDialog(
                     getString(R.string.app_name) + "正在申请相机权限",
                     "授权通过后，方便为您提供扫码功能"
             );
@@ -770,14 +770,14 @@ public class JuShuiTanOutActivity extends TakePhotoActivity {
             } else {
                 ToastUtils.show("未获得相机权限！");
             }
-            m();
+            dismissTopDialog();
         }
     }
 
     // 扫码回调
-    a.a_2 captureCallback = new a.a_2() {
+    CodeUtils.AnalyzeCallback captureCallback = new CodeUtils.AnalyzeCallback() {
         @Override
-        public void b(Bitmap mBitmap, String result) {
+        public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
             System.out.println(result);
 
             // Without a warehouse the code is not submitted, and the preview is restarted after
@@ -787,10 +787,10 @@ public class JuShuiTanOutActivity extends TakePhotoActivity {
                 Message message = Message.obtain();
                 message.what = R.id.restart_preview;
 
-                if (captureFragment != null && captureFragment.g() != null)
-                    captureFragment.g().sendMessageDelayed(message, 1000);
+                if (captureFragment != null && captureFragment.getHandler() != null)
+                    captureFragment.getHandler().sendMessageDelayed(message, 1000);
 
-                J();
+                playSoundC();
             } else {
                 // The scanned text is written into et_code and read back, so what is submitted
                 // always matches what the field shows.
@@ -800,16 +800,16 @@ public class JuShuiTanOutActivity extends TakePhotoActivity {
         }
 
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             ToastUtils.show(" 二维码解析失败！");
 
             Message message = Message.obtain();
             message.what = R.id.restart_preview;
 
-            if (captureFragment != null && captureFragment.g() != null)
-                captureFragment.g().sendMessageDelayed(message, 1000);
+            if (captureFragment != null && captureFragment.getHandler() != null)
+                captureFragment.getHandler().sendMessageDelayed(message, 1000);
 
-            J();
+            playSoundC();
         }
     };
 

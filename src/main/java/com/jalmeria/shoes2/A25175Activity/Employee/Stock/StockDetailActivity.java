@@ -161,7 +161,7 @@ public class StockDetailActivity extends BaseActivity {
         // range. Any other value leaves both dates empty and leaves the date label untouched.
         String isDate = SpUtils.getInstance(this).getString("isDate", "2");
         if (isDate.equals("2")) {
-            String year = DateUtils.getYear();
+            String year = DateUtils.getYear() + "";
             String month = DateUtils.getMonth();
             // For example, a year of 2024 and month of 03 give a start of "2024-03-01". Whether
             // the month is zero-padded depends on DateUtils.getMonth.

@@ -296,20 +296,20 @@ public class StockInActivity extends BaseActivity {
             @Override
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(StockInActivity.this);
-                deleteItem.z(getResources().getDimensionPixelSize(R.dimen.dp_70));
-                deleteItem.o(LinearLayout.LayoutParams.MATCH_PARENT);
-                deleteItem.k(R.color.red_FF0014);
+                deleteItem.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
+                deleteItem.setHeight(LinearLayout.LayoutParams.MATCH_PARENT);
+                deleteItem.setBackground(R.color.red_FF0014);
                 deleteItem.setText("删除");
-                deleteItem.u(getResources().getColor(R.color.white));
+                deleteItem.setTextColor(getResources().getColor(R.color.white));
                 rightMenu.addMenuItem(deleteItem);
             }
         });
         rv_product_list.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge bridge, int position) {
-                bridge.a();
-                bridge.b();
-                bridge.c();
+                bridge.closeMenu();
+                bridge.getDirection();
+                bridge.getPosition();
                 //按键删除
                 EStockInProductRepository.getInstance().deleteByKey(productAdapter.getData().get(position).getKey());
                 productAdapter.getData().remove(position);

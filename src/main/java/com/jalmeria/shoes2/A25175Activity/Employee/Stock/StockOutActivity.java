@@ -19,10 +19,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.shuntong.a25175utils.SharedPreferencesUtil;
-import com.shuntong.a25175utils.StringUtil;
-import com.shuntong.a25175utils.DateUtil;
-import com.shuntong.a25175utils.ToastUtil;
+import com.shuntong.a25175utils.SpUtils;
+import com.shuntong.a25175utils.StringUtils;
+import com.shuntong.a25175utils.DateUtils;
+import com.shuntong.a25175utils.ToastUtils;
 import com.jalmeria.shoes2.A25175Activity.Employee.Customer.CustomerListActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Product.StockOutProductActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Scan.ScanStockOutActivity;
@@ -35,7 +35,7 @@ import com.jalmeria.shoes2.A25175Common.BaseActivity;
 import com.jalmeria.shoes2.A25175Http.ApiException;
 import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
 import com.jalmeria.shoes2.A25175Http.model.impl.WareHouseManagerModel;
-import com.jalmeria.shoes2.A25175Utils.AccountPicker;
+import com.jalmeria.shoes2.A25175Utils.AccountPickerDialog;
 import com.jalmeria.shoes2.A25175Utils.warehouse.WarehousePicker;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.manager.product.StockOutProductManager;
@@ -113,7 +113,7 @@ public class StockOutActivity extends BaseActivity {
     private StockOutProductAdapter productAdapter;
     private WarehousePicker warehousePicker;
     private boolean defaultFlag = true;
-    private AccountPicker operTypePicker;
+    private AccountPickerDialog operTypePicker;
     private List<CompanyAccountBean> operTypeList = new ArrayList<>();
     /**
      * The inbound and outbound requests share this observer, so starting either one disposes
@@ -169,7 +169,7 @@ public class StockOutActivity extends BaseActivity {
             w.setName(warehouseName);
             warehousePicker.show(w);
         } else {
-            ToastUtil.show("暂无仓库列表！");
+            ToastUtils.show("暂无仓库列表！");
         }
     }
 
@@ -203,21 +203,21 @@ public class StockOutActivity extends BaseActivity {
         setContentView(R.layout.activity_stock_out);
         // Must run before any view field is touched below.
         ButterKnife.bind(this);
-        token = SharedPreferencesUtil.getInstance(this).getString("shoes_token", null);
-        pieceUnit = SharedPreferencesUtil.getInstance(this).getString("jian", "件");
-        pairUnit = SharedPreferencesUtil.getInstance(this).getString("shuang", "双");
-        unitMode = SharedPreferencesUtil.getInstance(this).getInt("company_unit", 0);
-        customerId = SharedPreferencesUtil.getInstance(this).getString("stockOut_cid", "");
-        customerName = SharedPreferencesUtil.getInstance(this).getString("stockOut_cname", "");
-        warehouseId = SharedPreferencesUtil.getInstance(this).getString("stockOut_wid", "");
-        warehouseName = SharedPreferencesUtil.getInstance(this).getString("stockOut_wname", "");
-        tv_oper.setText(SharedPreferencesUtil.getInstance(this).getString("stockOut_tname", "销售出库"));
+        token = SpUtils.getInstance(this).getString("shoes_token", null);
+        pieceUnit = SpUtils.getInstance(this).getString("jian", "件");
+        pairUnit = SpUtils.getInstance(this).getString("shuang", "双");
+        unitMode = SpUtils.getInstance(this).getInt("company_unit", 0);
+        customerId = SpUtils.getInstance(this).getString("stockOut_cid", "");
+        customerName = SpUtils.getInstance(this).getString("stockOut_cname", "");
+        warehouseId = SpUtils.getInstance(this).getString("stockOut_wid", "");
+        warehouseName = SpUtils.getInstance(this).getString("stockOut_wname", "");
+        tv_oper.setText(SpUtils.getInstance(this).getString("stockOut_tname", "销售出库"));
         tv_customer.setText(customerName);
         tv_wname.setText(warehouseName);
         // The status row and confirm switch apply only to the sales outbound type. The switch is
         // restored on only when that type is active and the saved status is "1".
         lv_status.setVisibility(tv_oper.getText().equals("销售出库") ? View.VISIBLE : View.GONE);
-        sw_confirm.setChecked(tv_oper.getText().equals("销售出库") && SharedPreferencesUtil.getInstance(this).getString("stockOut_status", "0").equals("1"));
+        sw_confirm.setChecked(tv_oper.getText().equals("销售出库") && SpUtils.getInstance(this).getString("stockOut_status", "0").equals("1"));
         // Must come before initProductList so the adapter starts from the fresh list.
         StockOutProductManager.getInstance().init();
         initProductList();
@@ -225,7 +225,7 @@ public class StockOutActivity extends BaseActivity {
         // Page size 1000 loads every warehouse in a single page.
         loadWarehouses(token, "1", "1000", "");
 
-        autoInFlag = SharedPreferencesUtil.getInstance(this).getString("autoIn", "0");
+        autoInFlag = SpUtils.getInstance(this).getString("autoIn", "0");
         // The auto inbound option is only shown when the feature is configured
         if (ConfigManager.getInstance().get("stockOutAutoIn") != null) {
             ck_autoIn.setVisibility(View.VISIBLE);
@@ -244,7 +244,7 @@ public class StockOutActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 autoInFlag = isChecked ? "1" : "0";
-                SharedPreferencesUtil.getInstance(StockOutActivity.this).putString("autoIn", isChecked ? "1" : "0");
+                SpUtils.getInstance(StockOutActivity.this).putString("autoIn", isChecked ? "1" : "0");
             }
         });
     }
@@ -259,7 +259,7 @@ public class StockOutActivity extends BaseActivity {
             public void next(BoundRecordBean baseResultBean, int flag) {
                 // Reads type, customer and switch from the screen at the moment the inbound
                 // succeeds, not from this call's arguments, and takes a fresh time.
-                submitOutbound(token, DateUtil.getCurrentTime(), products, tv_oper.getText().toString(), StockOutActivity.this.customerId, tv_oper.getText().toString().equals("销售出库") ? "1" : "", sw_confirm.isChecked() ? "1" : "0");
+                submitOutbound(token, DateUtils.getCurrentTime(), products, tv_oper.getText().toString(), StockOutActivity.this.customerId, tv_oper.getText().toString().equals("销售出库") ? "1" : "", sw_confirm.isChecked() ? "1" : "0");
             }
 
             @Override
@@ -269,7 +269,7 @@ public class StockOutActivity extends BaseActivity {
 
             @Override
             public void error(ApiException e) {
-                ToastUtil.show(e.toString());
+                ToastUtils.show(e.toString());
             }
         };
         WareHouseManagerModel.getInstance().addInboundRecord(token, time, products, type, customerId, recordObserver);
@@ -284,15 +284,15 @@ public class StockOutActivity extends BaseActivity {
         recordObserver = new BaseHttpObserver<BoundRecordBean>() {
             @Override
             public void next(BoundRecordBean baseResultBean, int flag) {
-                ToastUtil.show("出库成功！");
+                ToastUtils.show("出库成功！");
                 // Saved as defaults for the next onCreate, so they are saved only after a
                 // successful outbound.
-                SharedPreferencesUtil.getInstance(StockOutActivity.this).putString("stockOut_cid", StockOutActivity.this.customerId);
-                SharedPreferencesUtil.getInstance(StockOutActivity.this).putString("stockOut_cname", customerName);
-                SharedPreferencesUtil.getInstance(StockOutActivity.this).putString("stockOut_wid", warehouseId);
-                SharedPreferencesUtil.getInstance(StockOutActivity.this).putString("stockOut_wname", warehouseName);
-                SharedPreferencesUtil.getInstance(StockOutActivity.this).putString("stockOut_status", sw_confirm.isChecked() ? "1" : "0");
-                SharedPreferencesUtil.getInstance(StockOutActivity.this).putString("stockOut_tname", tv_oper.getText().toString());
+                SpUtils.getInstance(StockOutActivity.this).putString("stockOut_cid", StockOutActivity.this.customerId);
+                SpUtils.getInstance(StockOutActivity.this).putString("stockOut_cname", customerName);
+                SpUtils.getInstance(StockOutActivity.this).putString("stockOut_wid", warehouseId);
+                SpUtils.getInstance(StockOutActivity.this).putString("stockOut_wname", warehouseName);
+                SpUtils.getInstance(StockOutActivity.this).putString("stockOut_status", sw_confirm.isChecked() ? "1" : "0");
+                SpUtils.getInstance(StockOutActivity.this).putString("stockOut_tname", tv_oper.getText().toString());
                 // Empties the shared list, then shows the empty list and zero totals.
                 StockOutProductManager.getInstance().clear();
                 updateTotals(StockOutProductManager.getInstance().getList());
@@ -307,7 +307,7 @@ public class StockOutActivity extends BaseActivity {
 
             @Override
             public void error(ApiException e) {
-                ToastUtil.show(e.toString());
+                ToastUtils.show(e.toString());
             }
         };
         WareHouseManagerModel.getInstance().addOutboundRecord(token, time, products, type, customerId, type2, flag, recordObserver);
@@ -332,14 +332,14 @@ public class StockOutActivity extends BaseActivity {
                     warehouseList.add(0, w);
                     // Preselects the default entry only when no warehouse was restored from
                     // preferences.
-                    if (StringUtil.isEmpty(warehouseName)) {
+                    if (StringUtils.isEmpty(warehouseName)) {
                         warehouseId = warehouseList.get(0).getId();
                         warehouseName = warehouseList.get(0).getName();
                         tv_wname.setText(warehouseName);
                     }
                     initWarehousePicker();
                 } else {
-                    ToastUtil.show("暂无仓库列表！");
+                    ToastUtils.show("暂无仓库列表！");
                 }
             }
 
@@ -350,7 +350,7 @@ public class StockOutActivity extends BaseActivity {
 
             @Override
             public void error(ApiException e) {
-                ToastUtil.show(e.toString());
+                ToastUtils.show(e.toString());
             }
         };
         WareHouseManagerModel.getInstance().getWarehouseList2(token, pageNum, pageSize, serKey, warehouseObserver);
@@ -371,20 +371,20 @@ public class StockOutActivity extends BaseActivity {
             public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
                 int width = getResources().getDimensionPixelSize(R.dimen.dp_70);
                 SwipeMenuItem deleteItem = new SwipeMenuItem(StockOutActivity.this);
-                deleteItem.z(width);
-                deleteItem.o(ViewGroup.LayoutParams.MATCH_PARENT);
-                deleteItem.k(R.color.red_FF0014);
-                deleteItem.s("删除");
-                deleteItem.u(getResources().getColor(R.color.white));
-                swipeRightMenu.a(deleteItem);
+                deleteItem.setWidth(width);
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                deleteItem.setBackground(R.color.red_FF0014);
+                deleteItem.setText("删除");
+                deleteItem.setTextColor(getResources().getColor(R.color.white));
+                swipeRightMenu.addMenuItem(deleteItem);
             }
         });
         rv_product_list.setOnItemMenuClickListener(new com.yanzhenjie.recyclerview.OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, int position) {
-                menuBridge.a();
-                menuBridge.b();
-                menuBridge.c();
+                menuBridge.closeMenu();
+                menuBridge.getDirection();
+                menuBridge.getPosition();
                 // The key is read before the row is removed, because removal shifts the positions.
                 StockOutProductManager.getInstance().remove(productAdapter.getData().get(position).getKey());
                 productAdapter.getData().remove(position);
@@ -416,9 +416,9 @@ public class StockOutActivity extends BaseActivity {
         operTypeList.add(c2);
 
         // Custom types are stored as a list string like ["a", "b"]
-        String types = SharedPreferencesUtil.getInstance(this).getString("selfStockOutType", "");
+        String types = SpUtils.getInstance(this).getString("selfStockOutType", "");
         types = types.replace("[", "").replace("]", "").replace(", ", ",");
-        if (!StringUtil.isEmpty(types)) {
+        if (!StringUtils.isEmpty(types)) {
             List<String> list = Arrays.asList(types.split(","));
             if (list.size() > 0) {
                 for (String s : list) {
@@ -431,7 +431,7 @@ public class StockOutActivity extends BaseActivity {
         }
 
         operTypePicker =
-                new AccountPicker(this, new AccountPicker.OnSelectListener() {
+                new AccountPickerDialog(this, new AccountPickerDialog.OnSelectListener() {
                     @Override
                     public void onSelect(CompanyAccountBean accountBean) {
                         String operationType = accountBean.getName();
@@ -439,7 +439,7 @@ public class StockOutActivity extends BaseActivity {
                         lv_status.setVisibility(operationType.equals("销售出库") ? View.VISIBLE : View.GONE);
                         // The confirm switch follows the same rule as in onCreate, re-read for the
                         // newly chosen type.
-                        sw_confirm.setChecked(tv_oper.getText().equals("销售出库") && SharedPreferencesUtil.getInstance(StockOutActivity.this).getString("stockOut_status", "0").equals("1"));
+                        sw_confirm.setChecked(tv_oper.getText().equals("销售出库") && SpUtils.getInstance(StockOutActivity.this).getString("stockOut_status", "0").equals("1"));
                     }
                 }, operTypeList);
         operTypePicker.setCancelable(true);
@@ -492,10 +492,10 @@ public class StockOutActivity extends BaseActivity {
                 money += itemUnit * Float.parseFloat(p.getPrice());
             }
         }
-        String price = StringUtil.formatDecimal(StringUtil.round(money));
+        String price = StringUtils.formatDecimal(StringUtils.round(money));
         // Expects the formatted amount to contain "."; the whole part is grouped by
         // formatThousands and the decimals are appended unchanged.
-        tv_price.setText("合计：￥" + StringUtil.formatThousands(Long.parseLong(price.substring(0, price.indexOf(".")))) + price.substring(price.indexOf(".")));
+        tv_price.setText("合计：￥" + StringUtils.formatThousands(Long.parseLong(price.substring(0, price.indexOf(".")))) + price.substring(price.indexOf(".")));
         // Mode 0 shows pieces = units, mode 1 shows units only, and mode 2 shows pieces plus loose
         // part = units.
         if (unitMode == 0) {
@@ -515,7 +515,7 @@ public class StockOutActivity extends BaseActivity {
             c.setName(tv_oper.getText().toString());
             operTypePicker.show(c);
         } else {
-            ToastUtil.show("出库类型未设置！");
+            ToastUtils.show("出库类型未设置！");
         }
     }
 
@@ -527,7 +527,7 @@ public class StockOutActivity extends BaseActivity {
     public void save() {
         String s = "";
         // The sales type requires a customer; other types may be saved without one.
-        if (tv_oper.getText().toString().equals("销售出库") && StringUtil.isEmpty(customerId)) {
+        if (tv_oper.getText().toString().equals("销售出库") && StringUtils.isEmpty(customerId)) {
             s = "销售出库必须选择客户！";
         } else {
             if (productAdapter.getData().size() > 0) {
@@ -541,7 +541,7 @@ public class StockOutActivity extends BaseActivity {
                             jsonObject.put("spid", item.getSpid());
                             // A warehouse chosen here overrides each row's own; the empty-id
                             // default entry keeps the row's.
-                            jsonObject.put("wid", StringUtil.isEmpty(warehouseId) ? item.getWid() : warehouseId);
+                            jsonObject.put("wid", StringUtils.isEmpty(warehouseId) ? item.getWid() : warehouseId);
                             // pack is the piece count, small the loose part, and amount the total
                             // units.
                             jsonObject.put("pack", item.getAmount());
@@ -560,14 +560,14 @@ public class StockOutActivity extends BaseActivity {
                 // The inbound type follows the outbound type: the production inbound type for
                 // sales and the other inbound type otherwise.
                 if (autoInFlag.equals("1")) {
-                    submitInbound(token, DateUtil.getCurrentTime(), prods, tv_oper.getText().toString().equals("销售出库") ? "生产入库" : "其他入库", customerId);
+                    submitInbound(token, DateUtils.getCurrentTime(), prods, tv_oper.getText().toString().equals("销售出库") ? "生产入库" : "其他入库", customerId);
                 } else {
-                    submitOutbound(token, DateUtil.getCurrentTime(), prods, tv_oper.getText().toString(), customerId, tv_oper.getText().toString().equals("销售出库") ? "1" : "", sw_confirm.isChecked() ? "1" : "0");
+                    submitOutbound(token, DateUtils.getCurrentTime(), prods, tv_oper.getText().toString(), customerId, tv_oper.getText().toString().equals("销售出库") ? "1" : "", sw_confirm.isChecked() ? "1" : "0");
                 }
                 return;
             }
             s = "请选择产品！";
         }
-        ToastUtil.show(s);
+        ToastUtils.show(s);
     }
 }

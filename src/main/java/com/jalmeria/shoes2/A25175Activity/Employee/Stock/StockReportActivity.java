@@ -29,8 +29,8 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.shuntong.a25175utils.MyEditText;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.StringUtils;
@@ -60,7 +60,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import e.k.a.a.h_2;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -935,19 +935,19 @@ public class StockReportActivity extends BaseActivity {
     }
 
     public void setupRefresh() {
-        refreshLayout.u(new h_2(this));
-        refreshLayout.E(new com.scwang.smartrefresh.layout.e.b_2(this));
-        refreshLayout.h0(new com.scwang.smartrefresh.layout.i.d_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new com.scwang.smart.refresh.footer.ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void m(j_2 refreshController) {
+            public void onRefresh(RefreshLayout refreshController) {
                 stockList = new ArrayList<>();
                 loadPage(1);
-                refreshController.H();
+                refreshController.finishRefresh();
             }
         });
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 refreshController) {
+            public void onLoadMore(RefreshLayout refreshController) {
                 int pages = totalCount / Integer.parseInt("10");
                 if (totalCount % Integer.parseInt("10") > 0) {
                     pages = pages + 1;
@@ -957,7 +957,7 @@ public class StockReportActivity extends BaseActivity {
                 } else {
                     loadPage(pageIndex + 1);
                 }
-                refreshController.g();
+                refreshController.finishLoadMore();
             }
         });
     }

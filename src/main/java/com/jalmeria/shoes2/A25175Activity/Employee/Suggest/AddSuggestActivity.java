@@ -32,7 +32,7 @@ import org.devio.takephoto.model.TResult;
  * Feedback form. The text and any photos chosen through the TakePhotoActivity callbacks are sent
  * in one request, and the photos show in a three-column grid.
  */
-public class AddSuggestActivity extends TakePhotoActivity {
+public class AddSuggestActivity extends TakePhotoActivity implements Suggest_ImgList_verticalAdapter.Callback {
     @BindView(R.id.content)
     EditText et_content;
     @BindView(R.id.list)
@@ -50,7 +50,7 @@ public class AddSuggestActivity extends TakePhotoActivity {
     private String imgPath;
 
     private void submitFeedback(String token, String bianhao, String phone, String content, List<String> piclist) {
-        P("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(observer);
         observer = new BaseHttpObserver<String>() {
             @Override
@@ -63,7 +63,7 @@ public class AddSuggestActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                l();
+                dismissLoading();
             }
 
             @Override
@@ -77,9 +77,9 @@ public class AddSuggestActivity extends TakePhotoActivity {
     private void configureTakePhoto(TakePhoto takePhoto) {
         //压缩配置
         CompressConfig compressConfig = new CompressConfig.Builder()
-                .f(100 * 1024)
-                .d(true)
-                .a();
+                .setMaxSize(100 * 1024)
+                .enableReserveRaw(true)
+                .create();
         takePhoto.onEnableCompress(compressConfig, true);
     }
 

@@ -27,9 +27,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.shuntong.a25175utils.MaxHeightRecyclerView;
 import com.shuntong.a25175utils.MyEditText;
 import com.shuntong.a25175utils.SpUtils;
@@ -58,7 +58,7 @@ import com.jalmeria.shoes2.A25175Utils.AccountPickerDialog;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import e.k.a.a.h_2;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1184,23 +1184,23 @@ public class AccountOfOrderFragment extends Fragment {
     }
 
     public void initRefresh() {
-        refreshLayout.u(new h_2(activity));
-        refreshLayout.E(new b_2(activity));
-        refreshLayout.h0(
-                new com.scwang.smartrefresh.layout.i.d_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(activity));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(activity));
+        refreshLayout.setOnRefreshListener(
+                new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
                     @Override
-                    public void m(j_2 layout) {
+                    public void onRefresh(RefreshLayout layout) {
                         // Pull-down always starts over from page 1 with 10 rows, dropping any
                         // extra pages loaded earlier.
                         dataList = new ArrayList<>();
                         loadData(1, 10);
-                        layout.H();
+                        layout.finishRefresh();
                     }
                 });
-        refreshLayout.O(
-                new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(
+                new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
                     @Override
-                    public void g(j_2 layout) {
+                    public void onLoadMore(RefreshLayout layout) {
                         // This is the ceiling of totalCount / 10. Example: 23 rows give 2 full
                         // pages plus a remainder of 3, so total_page is 3. At page 3 the next
                         // request would be page 4, so the toast is shown instead.
@@ -1213,7 +1213,7 @@ public class AccountOfOrderFragment extends Fragment {
                             // the rows already shown.
                             loadData(page + 1, 10);
                         }
-                        layout.g();
+                        layout.finishLoadMore();
                     }
                 });
     }

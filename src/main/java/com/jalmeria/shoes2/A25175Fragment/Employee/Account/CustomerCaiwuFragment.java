@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.ToastUtils;
 import com.jalmeria.shoes2.A25175Activity.Employee.Customer.CustomerAccountActivity;
@@ -30,7 +30,7 @@ import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
 import com.jalmeria.shoes2.A25175Http.model.impl.AccountManagerModel;
 import com.jalmeria.shoes2.R;
 
-import ui.refresh.header.view.RefreshHeaderView;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -203,22 +203,22 @@ public class CustomerCaiwuFragment extends Fragment {
 
     public void setupRefresh(){//下拉刷新、上拉加载
         //设置 Head
-        refreshLayout.u(new RefreshHeaderView(activity));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(activity));
         //设置 Footer
-        refreshLayout.E(new b_2(activity));
-        refreshLayout.h0(new d_2() {
+        refreshLayout.setRefreshFooter(new ClassicsFooter(activity));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(j_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-down drops every loaded row and starts over at page 1.
                 dataList = new ArrayList<>();
                 loadPage(1);
                 // This runs as soon as the request is sent, not when the response arrives.
-                refreshlayout.H();//设置"刷新完成"方法，
+                refreshlayout.finishRefresh();//设置"刷新完成"方法，
             }
         });
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // The page count is totalCount rounded up to tens: 23 rows give 2, then 3. With
                 // totalCount 0 there are no pages.
                 int page = totalCount / 10;
@@ -231,7 +231,7 @@ public class CustomerCaiwuFragment extends Fragment {
                 } else {
                     loadPage(currentPage+1);
                 }
-                refreshlayout.g();
+                refreshlayout.finishLoadMore();
             }
         });
     }

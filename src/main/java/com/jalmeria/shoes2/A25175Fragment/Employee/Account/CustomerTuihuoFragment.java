@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.j.a.a.h_2;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.ToastUtils;
 import com.jalmeria.shoes2.A25175Activity.Employee.Customer.CustomerAccountActivity;
@@ -191,20 +191,20 @@ public class CustomerTuihuoFragment extends Fragment {
 
 	public void setupRefresh() {
 		// header, footer, then the pull-to-refresh and load-more listeners
-		refreshLayout.u(new h_2(activity));
-		refreshLayout.E(new b_2(activity));
-		refreshLayout.h0(new d_2() {
+		refreshLayout.setRefreshHeader(new ClassicsHeader(activity));
+		refreshLayout.setRefreshFooter(new ClassicsFooter(activity));
+		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void m(j_2 layout) {
+			public void onRefresh(RefreshLayout layout) {
 				// A fresh list stops refreshed page 1 from adding to rows already shown.
 				items = new ArrayList<CustomerAccountBean2.SendBackBean.DataBean>();
 				loadPage(1);
-				layout.H();
+				layout.finishRefresh();
 			}
 		});
-		refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+		refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
 			@Override
-			public void g(j_2 layout) {
+			public void onLoadMore(RefreshLayout layout) {
 				// Ceiling of total / 10. A response of 10 rows gives total 10 and one page, so
 				// from page 1 the check 2 > 1 shows a toast instead of loading.
 				int totalPage = total / 10;
@@ -216,7 +216,7 @@ public class CustomerTuihuoFragment extends Fragment {
 				} else {
 					loadPage(page + 1);
 				}
-				layout.g();
+				layout.finishLoadMore();
 			}
 		});
 	}

@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.j.a.a.h_2;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.ToastUtils;
 import com.jalmeria.shoes2.A25175Activity.Employee.Customer.CustomerAccountActivity;
@@ -191,17 +191,17 @@ public class CustomerWeifaFragment extends Fragment {
 
     public void initRefreshLayout() {
         //创建系统刷新头
-        refreshLayout.u(new h_2(activity));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(activity));
         //创建系统加载的 Footer
-        refreshLayout.E(new b_2(activity));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(activity));
         // Pull-down resets the list and reloads page 1. The handle call runs right after the
         // request starts, without waiting for the response.
-        refreshLayout.h0(new d_2() { //下拉刷新事件
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() { //下拉刷新事件
             @Override
-            public void m(j_2 refreshHandle) {
+            public void onRefresh(RefreshLayout refreshHandle) {
                 dataList = new ArrayList<>();
                 loadPage(1);
-                refreshHandle.H();
+                refreshHandle.finishRefresh();
             }
         });
 

@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.ToastUtils;
 import com.jalmeria.shoes2.A25175Activity.Employee.Material.SupplyAccountActivity;
@@ -30,7 +30,7 @@ import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
 import com.jalmeria.shoes2.A25175Http.model.impl.MaterialManagerModel;
 import com.jalmeria.shoes2.R;
 
-import e.k.a.a.h_2;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,21 +168,21 @@ public class MSPReturnFragment extends Fragment {
 
 
     public void setupRefresh(){
-        refreshLayout.u(new h_2(activity));
-        refreshLayout.E(new b_2(activity));
-        refreshLayout.h0(new d_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(activity));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(activity));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(j_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Without this reset, reloading page 1 would append it to the rows already in the
                 // list.
                 itemList=new ArrayList<SupplyAccountBean.ReturnDetailBean>();
                 loadPage(1);
-                refreshlayout.H();
+                refreshlayout.finishRefresh();
             }
         });
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // number of pages of 10, rounded up
                 int val=totalCount/10;
                 int mode=totalCount%10;
@@ -197,7 +197,7 @@ public class MSPReturnFragment extends Fragment {
                     loadPage(currentPage+1);
                 }
 
-                refreshlayout.g();
+                refreshlayout.finishLoadMore();
             }
         });
     }

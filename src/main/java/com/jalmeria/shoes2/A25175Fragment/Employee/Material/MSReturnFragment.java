@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.ToastUtils;
 import com.jalmeria.shoes2.A25175Activity.Employee.Material.SupplyAccountActivity;
@@ -30,7 +30,7 @@ import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
 import com.jalmeria.shoes2.A25175Http.model.impl.MaterialManagerModel;
 import com.jalmeria.shoes2.R;
 
-import e.k.a.a.h_2;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,24 +172,24 @@ public class MSReturnFragment extends Fragment {
     }
 
     public void initRefresh() {
-        h_2 header = new h_2(activity);
-        refreshLayout.u(header);
+        ClassicsHeader header = new ClassicsHeader(activity);
+        refreshLayout.setRefreshHeader(header);
         // 设置上拉刷新
-        b_2 footer = new b_2(activity);
-        refreshLayout.E(footer);
-        refreshLayout.h0(new d_2() {
+        ClassicsFooter footer = new ClassicsFooter(activity);
+        refreshLayout.setRefreshFooter(footer);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(j_2 refreshController) {
+            public void onRefresh(RefreshLayout refreshController) {
                 // A new list is needed before page 1, or page 1 would be added after the rows
                 // already shown.
                 returnList = new ArrayList<>();
                 loadPage(1);
-                refreshController.H();
+                refreshController.finishRefresh();
             }
         });
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 refreshController) {
+            public void onLoadMore(RefreshLayout refreshController) {
                 // The last page is total/10 rounded up. A total of 25 gives 3, 30 gives 3, and 0
                 // gives 0, so nothing further is requested.
                 int page = 1;
@@ -204,7 +204,7 @@ public class MSReturnFragment extends Fragment {
                 } else {
                     loadPage(pageIndex + 1);
                 }
-                refreshController.g();
+                refreshController.finishLoadMore();
             }
         });
     }

@@ -23,9 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.shuntong.a25175utils.DateUtils;
 import com.shuntong.a25175utils.DatePicker;
 import com.shuntong.a25175utils.SpUtils;
@@ -43,7 +43,7 @@ import com.jalmeria.shoes2.A25175Http.model.impl.MaterialManagerModel;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 
-import e.k.a.a.h_2;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -287,20 +287,20 @@ public class MStockInFragment extends Fragment {
      * Called before initAdapter, which is fine because loads only start when the listeners fire.
      */
     public void initRefresh() {
-        refreshLayout.u(new h_2(activity));
-        refreshLayout.E(new b_2(activity));
-        refreshLayout.h0(new com.scwang.smartrefresh.layout.i.d_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(activity));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(activity));
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void m(j_2 refreshController) {
+            public void onRefresh(RefreshLayout refreshController) {
                 // Pull-down discards loaded rows and starts again from page 1.
                 records = new ArrayList<>();
                 loadPage(1, 10);
-                refreshController.H();
+                refreshController.finishRefresh();
             }
         });//刷新
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 refreshController) {
+            public void onLoadMore(RefreshLayout refreshController) {
                 // The page count rounds up, e.g. total 25 gives 3 pages, so a partial last page is
                 // still loadable.
                 int page = total / 10;
@@ -312,7 +312,7 @@ public class MStockInFragment extends Fragment {
                 } else {
                     loadPage(MStockInFragment.this.page + 1, 10);
                 }
-                refreshController.g();
+                refreshController.finishLoadMore();
             }
         });//加载更多
     }

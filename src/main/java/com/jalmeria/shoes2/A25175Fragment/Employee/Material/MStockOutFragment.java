@@ -24,9 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.shuntong.a25175utils.DateUtils;
 import com.shuntong.a25175utils.DatePicker;
 import com.shuntong.a25175utils.SpUtils;
@@ -44,7 +44,7 @@ import com.jalmeria.shoes2.A25175Http.model.impl.MaterialManagerModel;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 
-import e.k.a.a.h_2;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -296,21 +296,21 @@ public class MStockOutFragment extends Fragment {
     }
 
     public void initRefresh() {
-        refreshLayout.u(new h_2(activity));
-        refreshLayout.E(new b_2(activity));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(activity));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(activity));
         //刷新
-        refreshLayout.h0(new com.scwang.smartrefresh.layout.i.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void m(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 records = new ArrayList<>();
                 loadPage(1, 10);
-                refreshLayout.H();
+                refreshLayout.finishRefresh();
             }
         });
         //加载更多
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Page count rounds up. For example, 25 records give 3 pages, and at pageNumber 3
                 // no more pages are requested.
                 int totalPage = totalCount / 10;
@@ -319,7 +319,7 @@ public class MStockOutFragment extends Fragment {
                     ToastUtils.show("暂无更多！");
                 } else
                     loadPage(pageNumber + 1, 10);
-                refreshLayout.g();
+                refreshLayout.finishLoadMore();
             }
         });
     }

@@ -25,11 +25,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.shuntong.a25175utils.SharedPreferencesUtil;
-import com.shuntong.a25175utils.StringUtil;
-import com.shuntong.a25175utils.ToastUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.shuntong.a25175utils.SpUtils;
+import com.shuntong.a25175utils.StringUtils;
+import com.shuntong.a25175utils.ToastUtils;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.A25175Activity.Employee.Meter.MeterCheckActivity;
 import com.jalmeria.shoes2.A25175Adapter.Meter.PopupProcessListAdapter;
@@ -44,7 +44,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import e.k.a.a.h_2;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -295,7 +295,7 @@ public class MeterCheckByRecordFragment extends Fragment {
                 operatorName = ((CompanyAccountBean) popupAdapter.getList().get(position)).getName()
                         .substring(((CompanyAccountBean) popupAdapter.getList().get(position)).getName().indexOf("|") + 2);
                 operatorId = ((CompanyAccountBean) popupAdapter.getList().get(position)).getId();
-                if (StringUtil.isEmpty(operatorId)) {
+                if (StringUtils.isEmpty(operatorId)) {
                     tv_ename.setText("操作员");
                 } else {
                     tv_ename.setText(operatorName);
@@ -355,8 +355,8 @@ public class MeterCheckByRecordFragment extends Fragment {
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 // Colors are joined into the filter in the order they were tapped.
                 selectedColors.add(colorList.get(position));
                 System.out.println(selectedColors.toString());
@@ -365,8 +365,8 @@ public class MeterCheckByRecordFragment extends Fragment {
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 // colorList holds Strings, so this calls remove(Object), which drops the first
                 // equal entry. If the element type became Integer, it would call remove(int) and
                 // drop an entry by index.
@@ -390,8 +390,8 @@ public class MeterCheckByRecordFragment extends Fragment {
             }
 
             @Override
-            public void f(int position, View view) {
-                super.f(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 // Sizes follow the same add-and-reload rule as colors.
                 selectedSizes.add(sizeList.get(position));
                 System.out.println(selectedSizes.toString());
@@ -400,8 +400,8 @@ public class MeterCheckByRecordFragment extends Fragment {
             }
 
             @Override
-            public void k(int position, View view) {
-                super.k(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 selectedSizes.remove(sizeList.get(position));
                 System.out.println(selectedSizes.toString());
                 recordList = new ArrayList<>();
@@ -458,7 +458,7 @@ public class MeterCheckByRecordFragment extends Fragment {
                 }
                 processName = ((CompanyAccountBean) popupAdapter.getList().get(position)).getName();
                 processId = ((CompanyAccountBean) popupAdapter.getList().get(position)).getId();
-                if (StringUtil.isEmpty(processId)) {
+                if (StringUtils.isEmpty(processId)) {
                     tv_prname.setText("工序");
                 } else {
                     tv_prname.setText(processName);
@@ -524,7 +524,7 @@ public class MeterCheckByRecordFragment extends Fragment {
                 productName = ((CompanyAccountBean) popupAdapter.getList().get(position)).getName();
                 productId = ((CompanyAccountBean) popupAdapter.getList().get(position)).getId();
                 // Picking "全部商品" clears the product filter and blanks the product field.
-                if (StringUtil.isEmpty(productId)) {
+                if (StringUtils.isEmpty(productId)) {
                     productNameView.setText("");
                 } else {
                     productNameView.setText(productName);
@@ -599,7 +599,7 @@ public class MeterCheckByRecordFragment extends Fragment {
 
             @Override
             public void error(ApiException e) {
-                ToastUtil.show(e.toString());
+                ToastUtils.show(e.toString());
             }
 
             @Override
@@ -614,21 +614,21 @@ public class MeterCheckByRecordFragment extends Fragment {
 
     //初始化监听
     public void initListeners() {
-        refreshLayout.u(new h_2(activity));
-        refreshLayout.E(new com.scwang.smartrefresh.layout.e.b_2(activity));
-        refreshLayout.h0(new com.scwang.smartrefresh.layout.i.d_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(activity));
+        refreshLayout.setRefreshFooter(new com.scwang.smart.refresh.footer.ClassicsFooter(activity));
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void m(j_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // A pull-to-refresh keeps the current filters but restarts from page 1 with an
                 // empty list.
                 recordList = new ArrayList<>();
                 loadRecords(1);
-                refreshlayout.H();
+                refreshlayout.finishRefresh();
             }
         });
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Pages hold 10 records, the same "10" that loadRecords sends, so the last page is
                 // totalCount divided by 10, rounded up. For 23 records: 23 / 10 = 2, the remainder
                 // 3 adds one, so the last page is 3. With totalCount 0 every load-more request
@@ -638,11 +638,11 @@ public class MeterCheckByRecordFragment extends Fragment {
                     maxPage += 1;
                 }
                 if (pageIndex + 1 > maxPage) {
-                    ToastUtil.show("暂无更多！");
+                    ToastUtils.show("暂无更多！");
                 } else {
                     loadRecords(pageIndex + 1);
                 }
-                refreshlayout.g();
+                refreshlayout.finishLoadMore();
             }
         });
     }
@@ -666,7 +666,7 @@ public class MeterCheckByRecordFragment extends Fragment {
         if (processList.size() > 0) {
             processDialog.show();
         } else {
-            ToastUtil.show("暂无工序！");
+            ToastUtils.show("暂无工序！");
         }
     }
 
@@ -677,7 +677,7 @@ public class MeterCheckByRecordFragment extends Fragment {
         if (operatorList.size() > 0) {
             operatorDialog.show();
         } else {
-            ToastUtil.show("暂无操作员工！");
+            ToastUtils.show("暂无操作员工！");
         }
     }
 
@@ -704,12 +704,12 @@ public class MeterCheckByRecordFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_meter_check_by_record, container, false);
         ButterKnife.bind(this, view);
-        companyCode = SharedPreferencesUtil.getInstance(activity).getString("shoes_cmp", "");
+        companyCode = SpUtils.getInstance(activity).getString("shoes_cmp", "");
         // The token defaults to null and is sent as the comId argument of both requests.
-        token = SharedPreferencesUtil.getInstance(activity).getString("shoes_token", null);
-        unitType = SharedPreferencesUtil.getInstance(activity).getInt("company_unit", 0);
-        singleUnit = SharedPreferencesUtil.getInstance(activity).getString("jian", "件");
-        pairUnit = SharedPreferencesUtil.getInstance(activity).getString("shuang", "双");
+        token = SpUtils.getInstance(activity).getString("shoes_token", null);
+        unitType = SpUtils.getInstance(activity).getInt("company_unit", 0);
+        singleUnit = SpUtils.getInstance(activity).getString("jian", "件");
+        pairUnit = SpUtils.getInstance(activity).getString("shuang", "双");
         // ButterKnife must bind first because the listeners and the record list use the bound
         // views. The record request goes out before the filter conditions load, so the first page
         // has no process, operator or product filter.

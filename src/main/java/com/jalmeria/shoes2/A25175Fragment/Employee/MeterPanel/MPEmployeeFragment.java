@@ -88,7 +88,7 @@ public class MPEmployeeFragment extends Fragment {
      */
     private void setupChart1() {
         chart1.setBackgroundColor(Color.WHITE);
-        chart1.getDescription().g(false);
+        chart1.getDescription().setEnabled(false);
         chart1.setTouchEnabled(true);
         chart1.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
@@ -104,18 +104,18 @@ public class MPEmployeeFragment extends Fragment {
         chart1.setScaleEnabled(true);
         chart1.setPinchZoom(true);
         loadChart1Data(45, 180);
-        chart1.h(1500);
+        chart1.animateX(1500);
         Legend legend = chart1.getLegend();
         legend.setForm(Legend.LegendForm.LINE);
         XAxis xAxis = chart1.getXAxis();
-        xAxis.r(10f, 10f, 0f);
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         YAxis axisLeft = chart1.getAxisLeft();
         YAxis rightAxis = chart1.getAxisRight();
-        rightAxis.g(false);
-        axisLeft.r(10f, 10f, 0f);
-        axisLeft.c0(200);
-        axisLeft.e0(-50);
+        rightAxis.setEnabled(false);
+        axisLeft.enableGridDashedLine(10f, 10f, 0f);
+        axisLeft.setAxisMaximum(200);
+        axisLeft.setAxisMinimum(-50);
     }
 
     /**
@@ -123,7 +123,7 @@ public class MPEmployeeFragment extends Fragment {
      */
     private void setupChart2() {
         chart2.setBackgroundColor(Color.WHITE);
-        chart2.getDescription().g(false);
+        chart2.getDescription().setEnabled(false);
         chart2.setTouchEnabled(true);
         chart2.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
@@ -139,18 +139,18 @@ public class MPEmployeeFragment extends Fragment {
         chart2.setScaleEnabled(true);
         chart2.setPinchZoom(true);
         loadChart2Data(45, 180);
-        chart2.h(1500);
+        chart2.animateX(1500);
         Legend legend = chart2.getLegend();
         legend.setForm(Legend.LegendForm.LINE);
         XAxis xAxis = chart2.getXAxis();
-        xAxis.r(10f, 10f, 0f);
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         YAxis axisLeft = chart2.getAxisLeft();
         YAxis rightAxis = chart2.getAxisRight();
-        rightAxis.g(false);
-        axisLeft.r(10f, 10f, 0f);
-        axisLeft.c0(200);
-        axisLeft.e0(-50);
+        rightAxis.setEnabled(false);
+        axisLeft.enableGridDashedLine(10f, 10f, 0f);
+        axisLeft.setAxisMaximum(200);
+        axisLeft.setAxisMinimum(-50);
     }
 
     private void setupMoneySpinner() {
@@ -204,45 +204,45 @@ public class MPEmployeeFragment extends Fragment {
         // existing set.
         LineDataSet set1;
         // 判断图表中原来是否有数据
-        if (chart1.getData() != null && ((LineData) chart1.getData()).m() > 0) {
+        if (chart1.getData() != null && ((LineData) chart1.getData()).getDataSetCount() > 0) {
             //获取数据1
-            set1 = (LineDataSet) ((LineData) chart1.getData()).k(0);
-            set1.N1(yValues);
-            set1.t1();
-            ((LineData) chart1.getData()).E();
-            chart1.O();
+            set1 = (LineDataSet) ((LineData) chart1.getData()).getDataSetByIndex(0);
+            set1.setValues(yValues);
+            set1.notifyDataSetChanged();
+            ((LineData) chart1.getData()).notifyDataChanged();
+            chart1.notifyDataSetChanged();
         } else {
             // 创建一个数据集
             set1 = new LineDataSet(yValues, "计件数量");
-            set1.h0(false);
-            set1.g2(10f, 0f, 0f);
-            set1.v1(getResources().getColor(R.color.purple_645AFF));
-            set1.k2(getResources().getColor(R.color.purple_645AFF));
-            set1.d2(2f);
-            set1.q2(2f);
-            set1.u2(false);
-            set1.t2(false);
+            set1.setDrawIcons(false);
+            set1.enableDashedLine(10f, 0f, 0f);
+            set1.setColor(getResources().getColor(R.color.purple_645AFF));
+            set1.setCircleColor(getResources().getColor(R.color.purple_645AFF));
+            set1.setLineWidth(2f);
+            set1.setCircleRadius(2f);
+            set1.setDrawCircles(false);
+            set1.setDrawCircleHole(false);
             set1.setForm(Legend.LegendForm.LINE);
-            set1.D1(1f);
-            set1.E1(15f);
-            set1.y0(0f);
-            set1.T1(10f, 5f, 0f);
-            set1.p0(true);
+            set1.setFormLineWidth(1f);
+            set1.setFormSize(15f);
+            set1.setValueTextSize(0f);
+            set1.enableDashedHighlightLine(10f, 5f, 0f);
+            set1.setDrawFilled(true);
             // 设置曲线填充
             set1.setFillFormatter(new IFillFormatter() {
                 @Override
                 public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
                     // This is evaluated each time the fill is drawn, so it reflects chart1's left
                     // axis at draw time, not at the time the formatter was built.
-                    return chart1.getAxisLeft().w();
+                    return chart1.getAxisLeft().getAxisMinimum();
                 }
             });
-            if (Utils.C() >= 18) {
+            if (Utils.getSDKInt() >= 18) {
                 // 填充背景只支持18以上
                 Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.fade_purple);
                 set1.setFillDrawable(drawable);
             } else {
-                set1.b2(Color.BLACK);
+                set1.setFillColor(Color.BLACK);
             }
             // setData comes last so the chart receives the set only after it is fully styled.
             ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
@@ -266,42 +266,42 @@ public class MPEmployeeFragment extends Fragment {
             yValues.add(new Entry(i, val, drawable));
         }
         LineDataSet set1;
-        if (chart2.getData() != null && ((LineData) chart2.getData()).m() > 0) {
+        if (chart2.getData() != null && ((LineData) chart2.getData()).getDataSetCount() > 0) {
             //获取数据1
-            set1 = (LineDataSet) ((LineData) chart2.getData()).k(0);
-            set1.N1(yValues);
-            set1.t1();
-            ((LineData) chart2.getData()).E();
-            chart2.O();
+            set1 = (LineDataSet) ((LineData) chart2.getData()).getDataSetByIndex(0);
+            set1.setValues(yValues);
+            set1.notifyDataSetChanged();
+            ((LineData) chart2.getData()).notifyDataChanged();
+            chart2.notifyDataSetChanged();
         } else {
             set1 = new LineDataSet(yValues, "工资");
-            set1.h0(false);
-            set1.g2(10f, 0f, 0f);
-            set1.v1(getResources().getColor(R.color.yellow_FFCB2F));
-            set1.k2(getResources().getColor(R.color.yellow_FFCB2F));
-            set1.d2(2f);
-            set1.q2(2f);
-            set1.u2(false);
-            set1.t2(false);
+            set1.setDrawIcons(false);
+            set1.enableDashedLine(10f, 0f, 0f);
+            set1.setColor(getResources().getColor(R.color.yellow_FFCB2F));
+            set1.setCircleColor(getResources().getColor(R.color.yellow_FFCB2F));
+            set1.setLineWidth(2f);
+            set1.setCircleRadius(2f);
+            set1.setDrawCircles(false);
+            set1.setDrawCircleHole(false);
             set1.setForm(Legend.LegendForm.LINE);
-            set1.D1(1f);
-            set1.E1(15f);
-            set1.y0(0f);
-            set1.T1(10f, 5f, 0f);
-            set1.p0(true);
+            set1.setFormLineWidth(1f);
+            set1.setFormSize(15f);
+            set1.setValueTextSize(0f);
+            set1.enableDashedHighlightLine(10f, 5f, 0f);
+            set1.setDrawFilled(true);
             // 设置曲线填充
             set1.setFillFormatter(new IFillFormatter() {
                 @Override
                 public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
-                    return chart2.getAxisLeft().w();
+                    return chart2.getAxisLeft().getAxisMinimum();
                 }
             });
-            if (Utils.C() >= 18) {
+            if (Utils.getSDKInt() >= 18) {
                 // 填充背景只支持18以上
                 Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.fade_yellow);
                 set1.setFillDrawable(drawable);
             } else {
-                set1.b2(Color.BLACK);
+                set1.setFillColor(Color.BLACK);
             }
             ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
             dataSets.add(set1);

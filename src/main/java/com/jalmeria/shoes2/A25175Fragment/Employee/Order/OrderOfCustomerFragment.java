@@ -29,16 +29,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuntong.a25175utils.DateRangePicker;
 import com.shuntong.a25175utils.DateUtils;
 import com.shuntong.a25175utils.MyEditText;
-import com.shuntong.a25175utils.SharedPreferencesUtil;
-import com.shuntong.a25175utils.StringUtil;
-import com.shuntong.a25175utils.ToastUtil;
+import com.shuntong.a25175utils.SpUtils;
+import com.shuntong.a25175utils.StringUtils;
+import com.shuntong.a25175utils.ToastUtils;
 import com.jalmeria.shoes2.A25175Activity.Employee.Order.ORDForCustomerActivity2;
 import com.jalmeria.shoes2.A25175Activity.Employee.Order.OrderReportActivity;
 import com.jalmeria.shoes2.A25175Adapter.Account.CategoryAdapter;
@@ -52,7 +52,7 @@ import com.jalmeria.shoes2.A25175Http.model.impl.OrderManagerModel;
 import com.jalmeria.shoes2.A25175Http.model.impl.ProductManagerModel;
 import com.jalmeria.shoes2.R;
 
-import ui.widget.refresh.header.RefreshHeaderView;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -144,12 +144,12 @@ public class OrderOfCustomerFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_order_of_customer, container, false);
         ButterKnife.bind(this, view);
 
-        companyId = SharedPreferencesUtil.getInstance(activity).getString("shoes_cmp", "");
-        token = SharedPreferencesUtil.getInstance(activity).getString("shoes_token", null);
+        companyId = SpUtils.getInstance(activity).getString("shoes_cmp", "");
+        token = SpUtils.getInstance(activity).getString("shoes_token", null);
 
         // Saved setting for the date filter: "2" is this month (the default), "1" is today and "0"
         // is all. Any other value leaves both bounds empty and the date label unchanged.
-        String isDateScreen = SharedPreferencesUtil.getInstance(activity).getString("isDate", "2");
+        String isDateScreen = SpUtils.getInstance(activity).getString("isDate", "2");
         //--1本日2本月0全部
         if (isDateScreen.equals("2")) {
             // This month runs from day 01 to today.
@@ -242,7 +242,7 @@ public class OrderOfCustomerFragment extends Fragment {
     @OnClick(R.id.date)
     public void date() {
         String now;
-        if (StringUtil.isEmpty(startDate)) {
+        if (StringUtils.isEmpty(startDate)) {
             now = DateUtils.getCurrentDate("-", "-", "-");
         } else {
             // Dates are stored as date, a space, then a time, so the part before the first space
@@ -250,8 +250,8 @@ public class OrderOfCustomerFragment extends Fragment {
             now = startDate.substring(0, startDate.indexOf(" "));
         }
         datePicker.show(
-                StringUtil.isEmpty(startDate) ? DateUtils.getCurrentDate("-", "-", "") : startDate.substring(0, startDate.indexOf(" ")),
-                StringUtil.isEmpty(endDate) ? DateUtils.getCurrentDate("-", "-", "") : endDate.substring(0, endDate.indexOf(" ")),
+                StringUtils.isEmpty(startDate) ? DateUtils.getCurrentDate("-", "-", "") : startDate.substring(0, startDate.indexOf(" ")),
+                StringUtils.isEmpty(endDate) ? DateUtils.getCurrentDate("-", "-", "") : endDate.substring(0, endDate.indexOf(" ")),
                 now, 0);
     }
 
@@ -345,7 +345,7 @@ public class OrderOfCustomerFragment extends Fragment {
 
             @Override
             public void error(ApiException e) {
-                ToastUtil.show(e.toString());
+                ToastUtils.show(e.toString());
             }
         };
         // All arguments are strings passed by position, so their order must match the parameter
@@ -369,7 +369,7 @@ public class OrderOfCustomerFragment extends Fragment {
 
             @Override
             public void error(ApiException e) {
-                ToastUtil.show(e.toString());
+                ToastUtils.show(e.toString());
             }
         };
         ProductManagerModel.getInstance().getProdClassify(token, companyId, categoryObserver);
@@ -564,7 +564,7 @@ public class OrderOfCustomerFragment extends Fragment {
                 OrderOfCustomerFragment.this.endDate = endDate + " 23:59:59";
                 // An empty start means the range was cleared; both bounds are reset to empty so no
                 // bare time string is sent as a filter.
-                if (StringUtil.isEmpty(startDate)) {
+                if (StringUtils.isEmpty(startDate)) {
                     OrderOfCustomerFragment.this.startDate = "";
                     OrderOfCustomerFragment.this.endDate = "";
                     tv_date.setText("请选择单据日期");
@@ -676,25 +676,25 @@ public class OrderOfCustomerFragment extends Fragment {
 
     public void initRefresh() {
         //--头部视图
-        RefreshHeaderView header = new RefreshHeaderView(activity);
-        refreshLayout.u(header);
+        ClassicsHeader header = new ClassicsHeader(activity);
+        refreshLayout.setRefreshHeader(header);
         //--尾部视图
-        b_2 footer = new b_2(activity);
-        refreshLayout.E(footer);
+        ClassicsFooter footer = new ClassicsFooter(activity);
+        refreshLayout.setRefreshFooter(footer);
 
-        refreshLayout.h0(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull j_2 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 // Pull-down starts over from page 1 with an empty list.
                 orders = new ArrayList<>();
                 loadPage(1);
-                layout.H();
+                layout.finishRefresh();
             }
         });
 
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(@NonNull j_2 layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 // Example: total 23 gives 2 full pages plus a remainder of 3, so 3 pages. Once
                 // page is 3, the next scroll shows the no-more toast instead of requesting page 4.
                 int totalPage = total / 10;//--总页数
@@ -704,11 +704,11 @@ public class OrderOfCustomerFragment extends Fragment {
                 }
                 //--page为当前页数
                 if (page + 1 > totalPage) {
-                    ToastUtil.show("暂无更多！");
+                    ToastUtils.show("暂无更多！");
                 } else {
                     loadPage(page + 1);
                 }
-                layout.g();
+                layout.finishLoadMore();
             }
         });
     }

@@ -29,10 +29,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuntong.a25175utils.DateRangePicker;
 import com.shuntong.a25175utils.DateUtils;
 import com.shuntong.a25175utils.SpUtils;
@@ -51,7 +51,7 @@ import com.jalmeria.shoes2.A25175Http.model.impl.OrderManagerModel;
 import com.jalmeria.shoes2.A25175Http.model.impl.ProductManagerModel;
 import com.jalmeria.shoes2.R;
 
-import e.k.a.a.h_2;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -393,25 +393,25 @@ public class OrderOfEmployeeFragment extends Fragment {
      * 给刷新添加监听
      */
     public void initRefresh() {
-        h_2 header = new h_2(activity);
-        refreshLayout.u(header);
-        b_2 footer = new b_2(activity);
-        refreshLayout.E(footer);
+        ClassicsHeader header = new ClassicsHeader(activity);
+        refreshLayout.setRefreshHeader(header);
+        ClassicsFooter footer = new ClassicsFooter(activity);
+        refreshLayout.setRefreshFooter(footer);
         // 刷新
-        refreshLayout.h0(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull j_2 controller) {
+            public void onRefresh(@NonNull RefreshLayout controller) {
                 // Pull-to-refresh restarts from page 1 with an empty list.
                 orders = new ArrayList<>();
                 loadOrders(1);
-                controller.H();
+                controller.finishRefresh();
             }
         });
 
         // 加载
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(@NonNull j_2 controller) {
+            public void onLoadMore(@NonNull RefreshLayout controller) {
                 // This is the page count rounded up: total 23 gives 2 full pages plus 3 rows, so t
                 // = 3, and page 3 is the last page to load.
                 int i = total / 10;
@@ -421,7 +421,7 @@ public class OrderOfEmployeeFragment extends Fragment {
                 } else {
                     loadOrders(page + 1);
                 }
-                controller.g();
+                controller.finishLoadMore();
             }
         });
     }

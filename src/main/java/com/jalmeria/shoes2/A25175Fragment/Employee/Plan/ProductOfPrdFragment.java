@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sysu.zyb.panellistlibrary.PanelListLayout;
-import sysu.zyb.panellistlibrary.a;
+import sysu.zyb.panellistlibrary.AbstractPanelListAdapter;
 
 //产品计划
 public class ProductOfPrdFragment extends Fragment {
@@ -36,7 +36,7 @@ public class ProductOfPrdFragment extends Fragment {
     private View rootView;
     private Activity activity;
     private PlanDetailBean.ProductBean product;
-    private a panelAdapter;
+    private AbstractPanelListAdapter panelAdapter;
 
     //变换成此数据结构即可
     private List<List<String>> unitGrid = new ArrayList<>();
@@ -65,10 +65,10 @@ public class ProductOfPrdFragment extends Fragment {
         }
 
         // 创建adapter
-        panelAdapter = new a(activity, id_pl_root, id_lv_content) {
+        panelAdapter = new AbstractPanelListAdapter(activity, id_pl_root, id_lv_content) {
 
             @Override
-            protected BaseAdapter s() {
+            protected BaseAdapter getContentAdapter() {
                 return null;
             }
         };
@@ -86,9 +86,9 @@ public class ProductOfPrdFragment extends Fragment {
             colorLabels.add(product.getColors().get(i) + "\n" + "（" + product.getColorSum().get(i) + "）");
         }
 
-        panelAdapter.P(sizeLabels);//x
-        panelAdapter.G(colorLabels);//y
-        panelAdapter.T("颜色/尺码\n（合计双数）");
+        panelAdapter.setRowDataList(sizeLabels);//x
+        panelAdapter.setColumnDataList(colorLabels);//y
+        panelAdapter.setTitle("颜色/尺码\n（合计双数）");
 
         // 构造数据矩阵
         int rows = product.getSizes().size();
@@ -120,7 +120,7 @@ public class ProductOfPrdFragment extends Fragment {
             unitGrid.add(rowTemp);
         }
 
-        panelAdapter.J(unitGrid);
+        panelAdapter.setContentDataList(unitGrid);
 
         // 列宽度
         columnWidths = new ArrayList<>();
@@ -128,11 +128,11 @@ public class ProductOfPrdFragment extends Fragment {
         for (int i = 0; i < product.getSizes().size(); i++) {
             columnWidths.add(100);
         }
-        panelAdapter.M(columnWidths);
+        panelAdapter.setItemWidthList(columnWidths);
 
         // 设置adapter
         if (id_pl_root.getAdapter() != null) {
-            id_pl_root.getAdapter().B();
+            id_pl_root.getAdapter().notifyDataSetChanged();
         } else {
             id_pl_root.setAdapter(panelAdapter);
         }

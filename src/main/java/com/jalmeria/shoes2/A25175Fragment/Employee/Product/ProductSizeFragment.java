@@ -21,10 +21,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuntong.a25175utils.MyEditText;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.ToastUtils;
@@ -36,7 +36,7 @@ import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
 import com.jalmeria.shoes2.A25175Http.model.impl.ProductManagerModel;
 import com.jalmeria.shoes2.R;
 
-import ui.refresh.header.view.RefreshHeaderView;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -227,18 +227,18 @@ public class ProductSizeFragment extends Fragment {
     }
 
     public void initRefreshLayout() {
-        refreshLayout.u(new RefreshHeaderView(activity));
-        refreshLayout.E(new b_2(activity));
-        refreshLayout.h0(new d_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(activity));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(activity));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void m(@NonNull j_2 refreshController) {
+            public void onRefresh(@NonNull RefreshLayout refreshController) {
                 sizes = new ArrayList<>();
                 loadData();
-                refreshController.H();
+                refreshController.finishRefresh();
             }
         });
-        refreshLayout.f0(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     /**

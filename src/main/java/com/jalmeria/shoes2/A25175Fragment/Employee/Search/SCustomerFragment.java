@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuntong.a25175utils.CharacterParser;
 import com.shuntong.a25175utils.SideBar;
 import com.shuntong.a25175utils.SpUtils;
@@ -35,7 +35,7 @@ import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
 import com.jalmeria.shoes2.A25175Http.model.impl.CustomerManagerModel;
 import com.jalmeria.shoes2.R;
 
-import ui.refresh.header.widget.RefreshHeaderView;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.Collections;
 import java.util.List;
@@ -255,14 +255,14 @@ public class SCustomerFragment extends Fragment {
      * Must run after ButterKnife.bind, because refreshLayout is null until then.
      */
     public void initRefresh() {
-        refreshLayout.u(new RefreshHeaderView(activity));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(activity));
 
-        refreshLayout.h0(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull j_2 controller) {
+            public void onRefresh(@NonNull RefreshLayout controller) {
                 loadCustomers(token, company, "", "-1", "", content);
                 // H() is called as soon as the request starts, before any response arrives.
-                controller.H();
+                controller.finishRefresh();
             }
         });
     }

@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.ToastUtils;
 import com.jalmeria.shoes2.A25175Activity.Employee.Order.OrderDetailActivity;
@@ -34,7 +34,7 @@ import com.jalmeria.shoes2.A25175Http.model.impl.OrderManagerModel;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 
-import ui.refresh.header.widget.RefreshHeaderView;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -210,23 +210,23 @@ public class SOrderFragment extends Fragment {
     }
 
     public void initRefresh() {
-        refreshLayout.u(new RefreshHeaderView(activity));
-        refreshLayout.E(new b_2(activity));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(activity));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(activity));
 
-        refreshLayout.h0(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull j_2 controller) {
+            public void onRefresh(@NonNull RefreshLayout controller) {
                 // A fresh list is made before reloading so that page 1 replaces the earlier
                 // results instead of being appended to them.
                 orderList = new ArrayList<>();
                 loadOrders(token, company, 1, "10", "", "", "", "", content, "", "", "", "", "", "", "", "", "1");
-                controller.H();
+                controller.finishRefresh();
             }
         });
 
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(@NonNull j_2 controller) {
+            public void onLoadMore(@NonNull RefreshLayout controller) {
                 // pages of 10 orders each
                 int totalPage = total / 10;
                 if (total % 10 > 0) {
@@ -242,7 +242,7 @@ public class SOrderFragment extends Fragment {
                 }
 
                 // g() is called at once, whether or not a request was started.
-                controller.g();
+                controller.finishLoadMore();
             }
         });
     }

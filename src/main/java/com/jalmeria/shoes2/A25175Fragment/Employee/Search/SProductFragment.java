@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.ToastUtils;
 import com.jalmeria.shoes2.A25175Activity.Employee.Product.ProductDetailActivity2;
@@ -32,7 +32,7 @@ import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
 import com.jalmeria.shoes2.A25175Http.model.impl.ProductManagerModel;
 import com.jalmeria.shoes2.R;
 
-import ui.refresh.header.widget.RefreshHeaderView;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,23 +168,23 @@ public class SProductFragment extends Fragment {
     }
 
     private void initRefresh() {
-        refreshLayout.u(new RefreshHeaderView(activity));
-        refreshLayout.E(new b_2(activity));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(activity));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(activity));
 
-        refreshLayout.h0(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull j_2 controller) {
+            public void onRefresh(@NonNull RefreshLayout controller) {
                 // A new list is made before reloading page 1 so that results are not appended to
                 // the old ones.
                 productList = new ArrayList<>();
                 loadProducts(token, 1, "10", company, "", "", "", "", "", "", content, "", "", "");
-                controller.H();
+                controller.finishRefresh();
             }
         });
 
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(@NonNull j_2 controller) {
+            public void onLoadMore(@NonNull RefreshLayout controller) {
                 // pages of 10 products each
                 int totalPage = total / 10;
                 if (total % 10 > 0) {
@@ -198,7 +198,7 @@ public class SProductFragment extends Fragment {
                     loadProducts(token, page + 1, "10", company, "", "", "", "", "", "", content, "", "", "");
                 }
 
-                controller.g();
+                controller.finishLoadMore();
             }
         });
     }

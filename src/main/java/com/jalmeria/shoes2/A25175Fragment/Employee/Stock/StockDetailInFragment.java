@@ -26,9 +26,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.StringUtils;
 import com.shuntong.a25175utils.ToastUtils;
@@ -45,7 +45,7 @@ import com.jalmeria.shoes2.A25175Utils.warehouse.WarehousePicker;
 import com.jalmeria.shoes2.A25175Utils.warehouse.WarehousePickerPopup;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 
-import e.k.a.a.h_2;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -514,20 +514,20 @@ public class StockDetailInFragment extends Fragment {
     }
 
     private void initRefresh() {
-        refreshLayout.u(new h_2(activity));
-        refreshLayout.E(new b_2(activity));
-        refreshLayout.h0(new com.scwang.smartrefresh.layout.i.d_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(activity));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(activity));
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void m(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-down starts again from page 1 with an empty list.
                 details = new ArrayList<>();
                 loadPage(1);
-                refreshLayout.H();
+                refreshLayout.finishRefresh();
             }
         });
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Page count is the ceiling of total over the page size of 10 used by loadPage.
                 // For example, total 23 gives 23 / 10 = 2, and the remainder 3 lifts it to 3
                 // pages. At page 3, asking for page 4 only shows the "no more" toast.
@@ -538,7 +538,7 @@ public class StockDetailInFragment extends Fragment {
                 } else {
                     loadPage(page + 1);
                 }
-                refreshLayout.g();
+                refreshLayout.finishLoadMore();
             }
         });
     }

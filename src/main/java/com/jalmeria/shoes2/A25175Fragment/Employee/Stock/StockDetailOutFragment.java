@@ -27,9 +27,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.StringUtils;
 import com.shuntong.a25175utils.ToastUtils;
@@ -46,7 +46,7 @@ import com.jalmeria.shoes2.A25175Utils.warehouse.WarehousePicker;
 import com.jalmeria.shoes2.A25175Utils.warehouse.WarehousePickerPopup;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 
-import e.k.a.a.h_2;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -745,21 +745,21 @@ public class StockDetailOutFragment extends Fragment {
     }
 
     public void initRefresh() {
-        refreshLayout.u(new h_2(activity));
-        refreshLayout.E(new b_2(activity));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(activity));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(activity));
         //刷新
-        refreshLayout.h0(new com.scwang.smartrefresh.layout.i.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void m(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 items = new ArrayList<>();
                 loadPage(1);
-                refreshLayout.H();
+                refreshLayout.finishRefresh();
             }
         });
         //加载更多
-        refreshLayout.O(new com.scwang.smartrefresh.layout.i.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 int factoryTotalPage = totalCount / 10;
                 if (totalCount % 10 > 0) {
                     factoryTotalPage++;
@@ -769,7 +769,7 @@ public class StockDetailOutFragment extends Fragment {
                 } else {
                     loadPage(pageIndex + 1);
                 }
-                refreshLayout.g();
+                refreshLayout.finishLoadMore();
             }
         });
     }

@@ -16,7 +16,7 @@ import com.jalmeria.shoes2.A25175Http.HttpManager;
 import com.jalmeria.shoes2.A25175Http.model.CustomerModel;
 import com.jalmeria.shoes2.A25175Http.task.CustomerTask;
 
-import i.x;
+import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import java.io.File;
@@ -397,7 +397,7 @@ public class CustomerManagerModel implements CustomerModel {
             // existence.
             File file = new File(path);
             // Every part uses the same content type, whatever the actual file format is.
-            RequestBody body = RequestBody.create(x.c("image/jpg"), file);
+            RequestBody body = RequestBody.create(MediaType.parse("image/jpg"), file);
             // the part name carries the file name into the multipart Content-Disposition header
             map.put("file\"; filename=\"" + file.getName(), body);
         }

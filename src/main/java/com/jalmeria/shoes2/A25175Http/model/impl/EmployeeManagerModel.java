@@ -110,7 +110,7 @@ public class EmployeeManagerModel implements EmployeeModel {
         // and only the later file is kept.
         for (String file : files) {
             File file1 = new File(file);
-            RequestBody requestBody1 = RequestBody.create(MediaType.c("image/jpg"), file1);
+            RequestBody requestBody1 = RequestBody.create(MediaType.parse("image/jpg"), file1);
             // the part key carries the file name into the Content-Disposition header
             map.put("files\"; filename=\"" + file1.getName(), requestBody1);
         }
@@ -409,13 +409,13 @@ public class EmployeeManagerModel implements EmployeeModel {
             ToastUtils.show("文件不存在！");
             return;
         }
-        RequestBody requestBody = RequestBody.create(MediaType.c("image/jpg"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), file);
         // The form part is named "file" and carries the local file name, so the name on the device
         // is what gets sent.
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         // A second part with an empty body and a multipart/form-data type is passed beside the
         // file part as the type argument.
-        RequestBody type = RequestBody.create(MediaType.c("multipart/form-data"), "");
+        RequestBody type = RequestBody.create(MediaType.parse("multipart/form-data"), "");
         HttpManager.commonBindObserver(task.setEmpImg(token, type, body), observer);
     }
 

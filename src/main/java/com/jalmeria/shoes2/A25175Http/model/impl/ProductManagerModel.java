@@ -11,8 +11,8 @@ import com.jalmeria.shoes2.A25175Http.HttpManager;
 import com.jalmeria.shoes2.A25175Http.model.ProductModel;
 import com.jalmeria.shoes2.A25175Http.task.ProductTask;
 
-import i.d0;
-import i.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.util.HashMap;
@@ -321,14 +321,14 @@ public class ProductManagerModel implements ProductModel {
     public void uploadImg(String token,List<String> paths, BaseHttpObserver<List<String>> observer) {
         // The map is keyed by file name, so two paths with the same file name in different folders
         // produce one key and only the last one is sent.
-        Map<String, d0> params = new HashMap<>();
+        Map<String, RequestBody> params = new HashMap<>();
         // A null list throws NullPointerException here. An empty list still sends the request,
         // with no parts.
         paths.forEach(path -> {
             File file = new File(path);
             // Every file is labelled with the same "image/jpg" type string whatever its extension.
             // Nothing here checks that the file exists before it is attached.
-            d0 requestBody = d0.create(x.c("image/jpg"), file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), file);
             // The embedded quote ends the part name early so the rest reads as a filename
             // attribute. For example, the path "/a/b.png" gives the key file"; filename="b.png.
             params.put("file\"; filename=\"" + file.getName(), requestBody);

@@ -1,0 +1,266 @@
+package com.jalmeria.shoes2.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalmeria.shoes2.A25175Activity.ChooseActivity;
+import com.jalmeria.shoes2.A25175Activity.LaunchActivity;
+import com.jalmeria.shoes2.A25175Activity.LoginActivity;
+import com.jalmeria.shoes2.A25175Activity.RegistActivity;
+import com.jalmeria.shoes2.A25175Activity.Employee.EMainActivity;
+import com.jalmeria.shoes2.A25175Activity.Employee.FunctionActivity;
+import com.jalmeria.shoes2.A25175Activity.Employee.SetActivity;
+import com.jalmeria.shoes2.A25175Adapter.Employee.LocalIconListAdapter;
+import com.jalmeria.shoes2.A25175Bean.LocalIconBean;
+import com.jalmeria.shoes2.A25175Fragment.Employee.EFunctionFragment;
+import com.jalmeria.shoes2.A25175Fragment.Employee.EHomeFragment;
+import com.jalmeria.shoes2.R;
+import com.jalmeria.shoes2.permission.LocalIconBeanRepository;
+import com.jalmeria.shoes2.permission.LocalPermissionRepository;
+import com.jalmeria.shoes2.testing.AppTestCase;
+import com.jalmeria.shoes2.testing.TestSupport;
+import com.shuntong.a25175utils.SpUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start jobs, walked as a user does against the backend replacement: first launch with the
+ * agreement, the login choice, login, and the main screen with the permitted function icons; then
+ * the branches these jobs rest on. The walkthrough prints what each screen shows (README's start
+ * command: mvn -B -q test -Dtest=StartWalkthrough).
+ */
+public class StartWalkthrough extends AppTestCase {
+
+    private static final int[] SECTIONS = {R.id.icon_list, R.id.icon_list2, R.id.icon_list3, R.id.icon_list4,
+            R.id.icon_list5, R.id.icon_list6, R.id.icon_list7, R.id.icon_list8, R.id.icon_list9};
+
+    @Test
+    public void firstLaunchAgreeLoginAndMainScreen() {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        AlertDialog agreement = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(agreement.isShowing());
+        print("首次启动 - " + shadowOf(agreement).getTitle(), shadowOf(agreement).getMessage().toString(),
+                agreement.getButton(AlertDialog.BUTTON_POSITIVE).getText(), agreement.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
+
+        agreement.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.idleFor(2000);
+        assertTrue(launch.isFinishing());
+        ChooseActivity choose = open(ChooseActivity.class, next(launch));
+        print("选择身份", TestSupport.texts(choose).toArray());
+
+        choose.findViewById(R.id.tv_employee).performClick();
+        LoginActivity login = open(LoginActivity.class, next(choose));
+        print("员工登录", TestSupport.texts(login).toArray());
+
+        Intent main = login(login, TestSupport.USER, TestSupport.PASS);
+        assertEquals(EMainActivity.class.getName(), main.getComponent().getClassName());
+        assertNotNull(SpUtils.getInstance(login).getString("shoes_token", null));
+        assertNotNull(LocalPermissionRepository.getInstance().findByPermission("addOrder"));
+
+        EMainActivity home = open(EMainActivity.class, main);
+        View homeTab = tab(home, EHomeFragment.class);
+        List<String> common = iconNames(homeTab, R.id.icon_list);
+        print("首页", TestSupport.texts(homeTab).toArray());
+        print("首页 常用功能", common.toArray());
+        assertTrue(common.contains("新增订单(order_add_order)"));
+
+        home.selectTab(1);
+        TestSupport.idle();
+        View functionTab = tab(home, EFunctionFragment.class);
+        List<String> all = new ArrayList<>();
+        for (int section : SECTIONS) {
+            List<String> names = iconNames(functionTab, section);
+            all.addAll(names);
+            print("功能 " + ((TextView) ((ViewGroup) functionTab.findViewById(section).getParent()).getChildAt(0)).getText(), names.toArray());
+        }
+        // the seed employee holds every permission, so every icon of icon.json is shown
+        assertEquals(LocalIconBeanRepository.getInstance().loadAll().size(), all.size());
+    }
+
+    @Test
+    public void declinedAgreementFinishes() {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        TestSupport.idle();
+        assertTrue(launch.isFinishing());
+        assertEquals(1, SpUtils.getInstance(launch).getInt("launch_first", 1));
+    }
+
+    @Test
+    public void savedTokenLoadsPermissionsAndPostersThenMain() {
+        TestSupport.login();
+        LocalPermissionRepository.getInstance().deleteAll();
+        SpUtils.getInstance(RuntimeEnvironment.getApplication()).putInt("launch_first", 0);
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        assertNotNull(LocalPermissionRepository.getInstance().findByPermission("notice"));
+        assertEquals(View.VISIBLE, launch.findViewById(R.id.rv_ad).getVisibility());
+        TestSupport.idleFor(2000);
+        assertEquals(EMainActivity.class.getName(), next(launch).getComponent().getClassName());
+    }
+
+    @Test
+    public void loginChecksAgreementAndUser() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText(TestSupport.USER);
+        ((EditText) login.findViewById(R.id.et_password)).setText(TestSupport.PASS);
+        login.findViewById(R.id.lv_login).performClick();
+        TestSupport.idle();
+        assertEquals("请先阅读并同意《用户协议》和《隐私政策》！", ShadowToast.getTextOfLatestToast());
+
+        assertNull(login(login, TestSupport.USER, "wrong"));
+        assertEquals("用户不存在！", ShadowToast.getTextOfLatestToast());
+        assertNull(SpUtils.getInstance(login).getString("shoes_token", null));
+    }
+
+    @Test
+    public void expiredCompanyShowsRenewalDialog() {
+        java.util.Map<String, Object> expired = new java.util.HashMap<>();
+        expired.put("expireTime", "2000-01-01");
+        backend.store().update("company", TestSupport.CMP, expired);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertNull(login(login, TestSupport.USER, TestSupport.PASS));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(((TextView) dialog.findViewById(R.id.tv1)).getText().toString().contains("13000000000"));
+    }
+
+    @Test
+    public void registeredCompanyCanLogIn() {
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        ((EditText) regist.findViewById(R.id.et_companyname)).setText("新鞋厂");
+        ((EditText) regist.findViewById(R.id.et_phone)).setText("13900000002");
+        ((EditText) regist.findViewById(R.id.et_password)).setText("654321");
+        ((CheckBox) regist.findViewById(R.id.bottom)).setChecked(true);
+        regist.findViewById(R.id.lv_login).performClick();
+        TestSupport.idle();
+        assertEquals("注册成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("13900000002", shadowOf(regist).getResultIntent().getStringExtra("username"));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent main = login(login, "13900000002", "654321");
+        assertEquals(EMainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    @Test
+    public void functionGridTogglesCommonIcon() {
+        loggedInWithIcons();
+        FunctionActivity function = Robolectric.buildActivity(FunctionActivity.class).setup().get();
+        RecyclerView grid = function.findViewById(R.id.icon_list);
+        LocalIconBean first = ((LocalIconListAdapter) grid.getAdapter()).getData().get(0);
+        boolean wasCommon = first.getIsCommon();
+        grid.getChildAt(0).performClick();
+        assertEquals(!wasCommon, LocalIconBeanRepository.getInstance().findByPermission(first.getPermission()).getIsCommon());
+        assertEquals(wasCommon ? "移出常用列表！" : "移入常用列表！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logoutClearsTokenAndReturnsToChoice() {
+        TestSupport.login();
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        set.findViewById(R.id.tv_exit).performClick();
+        assertNull(SpUtils.getInstance(set).getString("shoes_token", null));
+        assertEquals(ChooseActivity.class.getName(), next(set).getComponent().getClassName());
+    }
+
+    @Test
+    public void invalidTokenForcesOffline() {
+        SpUtils sp = SpUtils.getInstance(RuntimeEnvironment.getApplication());
+        sp.putString("shoes_token", "expired-token");
+        sp.putString("shoes_cmp", TestSupport.CMP);
+        sp.putInt("launch_first", 0);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        TestSupport.idle();
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        Intent offline = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChooseActivity.class.getName(), offline.getComponent().getClassName());
+        assertNull(sp.getString("shoes_token", null));
+    }
+
+    /** Logs the seed employee in and lets the main screen grant the icons, as after a login. */
+    private void loggedInWithIcons() {
+        TestSupport.login();
+        SpUtils.getInstance(RuntimeEnvironment.getApplication()).putInt("launch_first", 0);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        open(EMainActivity.class, new Intent());
+    }
+
+    /** Fills in and sends the login form; the started screen, or null when none was started. */
+    private static Intent login(LoginActivity login, String user, String pass) {
+        ((EditText) login.findViewById(R.id.et_username)).setText(user);
+        ((EditText) login.findViewById(R.id.et_password)).setText(pass);
+        ((CheckBox) login.findViewById(R.id.bottom)).setChecked(true);
+        login.findViewById(R.id.lv_login).performClick();
+        TestSupport.idle();
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    private static Intent next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no screen was started from " + activity.getClass().getSimpleName(), intent);
+        return intent;
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        TestSupport.idle();
+        return activity;
+    }
+
+    private static View tab(EMainActivity home, Class<? extends Fragment> type) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " on the main screen");
+    }
+
+    private static List<String> iconNames(View screen, int grid) {
+        RecyclerView view = screen.findViewById(grid);
+        if (view == null || view.getAdapter() == null || !view.isShown()) {
+            return Collections.emptyList();
+        }
+        List<String> names = new ArrayList<>();
+        LocalIconListAdapter adapter = (LocalIconListAdapter) view.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            LocalIconBean icon = adapter.getData().get(i);
+            names.add(icon.getName() + "(" + icon.getIcon() + ")");
+        }
+        return names;
+    }
+
+    private static void print(String screen, Object... shown) {
+        StringBuilder line = new StringBuilder("== ").append(screen).append(" ==");
+        for (Object text : shown) {
+            line.append("\n   ").append(text);
+        }
+        System.out.println(line);
+    }
+}

@@ -1,0 +1,216 @@
+package com.jalmeria.shoes2.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalmeria.shoes2.A25175Bean.Employee.EmployeeInfoBean;
+import com.jalmeria.shoes2.A25175Bean.LocalPermissionBean;
+import com.jalmeria.shoes2.A25175Http.ApiException;
+import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
+import com.jalmeria.shoes2.A25175Http.HttpCore;
+import com.jalmeria.shoes2.A25175Http.model.impl.LoginManagerModel;
+import com.jalmeria.shoes2.A25175Utils.websocket.UpdateService;
+import com.jalmeria.shoes2.BuildConfig;
+import com.jalmeria.shoes2.permission.LocalPermissionRepository;
+import com.shuntong.a25175utils.SpUtils;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.backend.BackendServer;
+
+/**
+ * Test support for every part: the backend replacement on a free loopback port with a fresh copy
+ * of the seed, the app pointed at it (system property shoes.base_url), RxJava run synchronously,
+ * and the seed employee logged in the way LoginActivity does it.
+ */
+public final class TestSupport {
+    /** The seed employee (stubs/backend/seed.json): company id, account, password. */
+    public static final String CMP = "10001", USER = "admin", PASS = "123456";
+
+    /** Packages whose classes keep a singleton in a static field (models, local-store repositories, utils). */
+    private static final String[] SINGLETON_PACKAGES = {"com/jalmeria/shoes2/A25175Http/model/impl",
+            "com/jalmeria/shoes2/permission", "com/jalmeria/shoes2/cart", "com/shuntong/a25175utils"};
+
+    private static BackendServer backend;
+
+    private TestSupport() {
+    }
+
+    /**
+     * Starts a fresh backend and points the app at it: re-reads the base URL in HttpCore, drops the
+     * singletons that an earlier test built (services of an old server, daos of an old database)
+     * and makes RxJava synchronous. Call it in @Before (AppTestCase does).
+     */
+    public static BackendServer startBackend() {
+        stopBackend();
+        backend = BackendServer.start(0);
+        System.setProperty("shoes.base_url", backend.baseUrl());
+        HttpCore.init(BuildConfig.BASE_URL, BuildConfig.LOG_ENABLED);
+        resetSingletons();
+        synchronousRx();
+        bindUpdateService();
+        return backend;
+    }
+
+    public static BackendServer backend() {
+        return backend;
+    }
+
+    public static void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+            backend = null;
+        }
+    }
+
+    /**
+     * Robolectric hands a bound connection no binder unless told which one: the main screen binds
+     * UpdateService, so the service's own binder is registered here.
+     */
+    private static void bindUpdateService() {
+        Application app = RuntimeEnvironment.getApplication();
+        UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpdateService.class), service.onBind(null));
+    }
+
+    /** io, computation, new-thread and Android main-thread schedulers all run on the calling thread. */
+    public static void synchronousRx() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setNewThreadSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setInitMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    /**
+     * Logs the seed employee in as LoginActivity does after its reply: token, company, user, type
+     * "0" in SpUtils and the employee's permissions in the local store. Returns the token.
+     */
+    public static String login() {
+        final EmployeeInfoBean[] info = new EmployeeInfoBean[1];
+        final ApiException[] failure = new ApiException[1];
+        LoginManagerModel.getInstance().employeeLogin(CMP, "0", USER, PASS, new BaseHttpObserver<EmployeeInfoBean>() {
+            @Override
+            public void next(EmployeeInfoBean data, int count) {
+                info[0] = data;
+            }
+
+            @Override
+            public void complete() {
+            }
+
+            @Override
+            public void error(ApiException e) {
+                failure[0] = e;
+            }
+        });
+        if (info[0] == null) {
+            throw new AssertionError("seed login failed: " + failure[0]);
+        }
+        SpUtils sp = SpUtils.getInstance(RuntimeEnvironment.getApplication());
+        sp.putString("shoes_cmp", CMP);
+        sp.putString("shoes_token", info[0].getToken());
+        sp.putString("shoes_username", USER);
+        sp.putString("shoes_password", PASS);
+        sp.putString("shoes_type", "0");
+        sp.putString("shoes_showPrice", "1");
+        LocalPermissionRepository.getInstance().deleteAll();
+        for (String permission : info[0].getPermissions()) {
+            LocalPermissionBean bean = new LocalPermissionBean();
+            bean.setPermission(permission);
+            LocalPermissionRepository.getInstance().insert(bean);
+        }
+        return info[0].getToken();
+    }
+
+    /** Runs what is due on the main looper. */
+    public static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Advances the main looper's clock, running the delayed tasks that come due. */
+    public static void idleFor(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** The texts of the visible TextViews (buttons, edits) under a view, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence text = ((TextView) v).getText();
+            if (text != null && text.length() > 0) {
+                out.add(text.toString());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Nulls each static, non-final field that holds an instance of its own class. */
+    private static void resetSingletons() {
+        ClassLoader loader = TestSupport.class.getClassLoader();
+        for (String pkg : SINGLETON_PACKAGES) {
+            URL url = loader.getResource(pkg);
+            if (url == null || !"file".equals(url.getProtocol())) {
+                continue;
+            }
+            File[] files = new File(url.getPath()).listFiles();
+            if (files == null) {
+                continue;
+            }
+            for (File f : files) {
+                if (!f.getName().endsWith(".class") || f.getName().contains("$")) {
+                    continue;
+                }
+                String name = (pkg + "/" + f.getName().replace(".class", "")).replace('/', '.');
+                try {
+                    Class<?> c = Class.forName(name, false, loader);
+                    for (Field field : c.getDeclaredFields()) {
+                        int m = field.getModifiers();
+                        if (Modifier.isStatic(m) && !Modifier.isFinal(m) && field.getType() == c) {
+                            field.setAccessible(true);
+                            field.set(null, null);
+                        }
+                    }
+                } catch (ReflectiveOperationException | LinkageError ignored) {
+                    // a class that cannot load holds no singleton this test uses
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves.
+ * Only the members the app calls, under their real names; the chart is a plain View that
+ * holds and exposes its data and draws nothing of its own.
+ */
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+
+    private String text = "Description Label";
+
+    public void setText(String text) {
+        this.text = text;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the image preview library (com.previewlibrary, ZoomPreviewPicture), which no
+ * registry serves. Only the members the app calls, under their real names: a plain pager of
+ * full-screen images loaded through the app's own IZoomMediaLoader.
+ */
+package com.previewlibrary.loader;
+
+import android.graphics.drawable.Drawable;
+
+public interface MySimpleTarget {
+
+    void onResourceReady();
+
+    void onLoadFailed(Drawable errorDrawable);
+}
