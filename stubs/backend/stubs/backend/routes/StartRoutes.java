@@ -31,7 +31,7 @@ public class StartRoutes implements Routes {
         r.open("emp/login/register", StartRoutes::register);
         r.post("mobile/login/getLoginUser", req -> req.isEmployee()
                 ? empInfo(req.store, req.user()) : Store.copy(req.user(), "password"));
-        r.post("mobile/system/getAndroid", StartRoutes::setting);
+        r.open("mobile/system/getAndroid", StartRoutes::setting);
         r.post("mobile/login/unReg", req -> {
             req.store.delete(req.store.userTable(req.token), req.user().get("id"));
             return "注销成功";
@@ -154,12 +154,15 @@ public class StartRoutes implements Routes {
         return out;
     }
 
-    /** mobile/system/getAndroid: the setting named by "key" (of the company, or common); JSON text when not text. */
+    /**
+     * mobile/system/getAndroid, open (the agreement pages show before login): the setting named by
+     * "key" of the sent company "cmp", or a common one; JSON text when not text.
+     */
     private static Object setting(Request req) {
         String key = req.need("key");
         for (Map<String, Object> s : req.store.where("setting", "key", key)) {
             String cmp = Store.str(s.get("cmp"));
-            if (!cmp.isEmpty() && !cmp.equals(Store.str(req.cmp()))) continue;
+            if (!cmp.isEmpty() && !cmp.equals(req.get("cmp"))) continue;
             Object v = s.get("value");
             return v instanceof String ? v : Store.GSON.toJson(v);
         }

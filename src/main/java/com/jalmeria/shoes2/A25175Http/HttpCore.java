@@ -73,6 +73,16 @@ public final class HttpCore {
         logEnabled = log;
     }
 
+    /**
+     * The code builds file, image and print addresses on placeholder hosts (img.example/shoes/,
+     * files.example/shoes/, print.example/shoes/...). They all stand for the backend, so the host
+     * part up to "/shoes/" is replaced by the base URL setting.
+     */
+    public static String url(String placeholder) {
+        int at = placeholder.indexOf("/shoes/");
+        return at < 0 || baseUrl == null ? placeholder : baseUrl + placeholder.substring(at + "/shoes/".length());
+    }
+
     public static <S> S createService(Class<S> service) {
         return createService(service, DEFAULT_TIMEOUT);
     }

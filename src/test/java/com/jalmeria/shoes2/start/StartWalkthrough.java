@@ -12,7 +12,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +27,7 @@ import com.jalmeria.shoes2.A25175Activity.ChooseActivity;
 import com.jalmeria.shoes2.A25175Activity.LaunchActivity;
 import com.jalmeria.shoes2.A25175Activity.LoginActivity;
 import com.jalmeria.shoes2.A25175Activity.RegistActivity;
+import com.jalmeria.shoes2.A25175Activity.Employee.Agreements.WebviewActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.EMainActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.FunctionActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.SetActivity;
@@ -111,6 +115,19 @@ public class StartWalkthrough extends AppTestCase {
         TestSupport.idle();
         assertTrue(launch.isFinishing());
         assertEquals(1, SpUtils.getInstance(launch).getInt("launch_first", 1));
+    }
+
+    @Test
+    public void agreementPageLoadsBeforeLogin() {
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        Spanned message = (Spanned) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage();
+        ClickableSpan[] links = message.getSpans(0, message.length(), ClickableSpan.class);
+        links[0].onClick(null);
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("agreement", page.getStringExtra("key"));
+        WebviewActivity webview = open(WebviewActivity.class, page);
+        WebView view = webview.findViewById(R.id.webview);
+        assertEquals("<p>用户协议</p>", shadowOf(view).getLastLoadDataWithBaseURL().data);
     }
 
     @Test

@@ -34,13 +34,14 @@ import io.reactivex.schedulers.Schedulers;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubs.backend.BackendServer;
 
 /**
  * Test support for every part: the backend replacement on a free loopback port with a fresh copy
  * of the seed, the app pointed at it (system property shoes.base_url), RxJava run synchronously,
- * and the seed employee logged in the way LoginActivity does it.
+ * media players that can be prepared, and the seed employee logged in the way LoginActivity does it.
  */
 public final class TestSupport {
     /** The seed employee (stubs/backend/seed.json): company id, account, password. */
@@ -68,6 +69,8 @@ public final class TestSupport {
         resetSingletons();
         synchronousRx();
         bindUpdateService();
+        // the scan screens (TakePhotoActivity's BaseActivity) prepare their sound players on open
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         return backend;
     }
 

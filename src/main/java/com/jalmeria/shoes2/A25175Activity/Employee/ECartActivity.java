@@ -42,7 +42,7 @@ import java.util.List;
  * picker: the bottom button reads "完成", and leaving returns result code 3 instead of opening an
  * order screen.
  */
-public class ECartActivity extends BaseActivity {
+public class ECartActivity extends BaseActivity implements ProductMallListAdapter.Callback<ELocalProductBean> {
 
     @BindView(R.id.tv_empty)
     TextView tv_empty;
@@ -62,7 +62,7 @@ public class ECartActivity extends BaseActivity {
     CheckBox ck_common;
     @BindView(R.id.addOrder)
     TextView tv_addOrder;
-    private ProductMallListAdapter productAdapter;
+    private ProductMallListAdapter<ELocalProductBean> productAdapter;
     private boolean isOrderMode = false;
     private int shoesType;
 
@@ -186,7 +186,7 @@ public class ECartActivity extends BaseActivity {
             tv_empty.setVisibility(View.VISIBLE);
             rv_product_list.setVisibility(View.GONE);
         }
-        productAdapter = new ProductMallListAdapter(this);
+        productAdapter = new ProductMallListAdapter<>(this);
         productAdapter.setActivity(this);
         productAdapter.setData(ELocalProductRepository.getInstance().getAll());
         DefaultItemDecoration itemDecoration = new DefaultItemDecoration(getResources().getColor(R.color.white), -1, getResources().getDimensionPixelSize(R.dimen.dp_1));

@@ -34,7 +34,7 @@ import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 
 import java.util.List;
 
-public class ECartActivity2 extends BaseActivity {
+public class ECartActivity2 extends BaseActivity implements ProductMallListAdapter.Callback<EOrderProductBean> {
 
     @BindView(R.id.product_list)
     SwipeRecyclerView rv_product_list;
@@ -63,7 +63,7 @@ public class ECartActivity2 extends BaseActivity {
     @BindView(R.id.manage)
     TextView tv_manage;
 
-    private ProductMallListAdapter adapter;
+    private ProductMallListAdapter<EOrderProductBean> adapter;
     private boolean isOrder = false;
 
     private void setupProductList() {
@@ -76,7 +76,7 @@ public class ECartActivity2 extends BaseActivity {
             tv_empty.setVisibility(View.VISIBLE);
             rv_product_list.setVisibility(View.GONE);
         }
-        adapter = new ProductMallListAdapter(this);
+        adapter = new ProductMallListAdapter<>(this);
         adapter.setActivity(this);
         adapter.setData(EOrderProductRepository.getInstance().loadAll());
         DefaultItemDecoration itemDecoration=new DefaultItemDecoration(getResources().getColor(R.color.white),-1,getResources().getDimensionPixelSize(R.dimen.dp_1));

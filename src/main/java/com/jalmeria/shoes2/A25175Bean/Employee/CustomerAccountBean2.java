@@ -121,6 +121,36 @@ public class CustomerAccountBean2 {
         }
 
         public static class DataBean {
+            private String date;
+            private String onumber;
+            private String pay;
+            private String free;
+            private String accountname;
+            private String remark;
+
+            public String getDate() {
+                return date;
+            }
+
+            public String getOnumber() {
+                return onumber;
+            }
+
+            public String getPay() {
+                return pay;
+            }
+
+            public String getFree() {
+                return free;
+            }
+
+            public String getAccountname() {
+                return accountname;
+            }
+
+            public String getRemark() {
+                return remark;
+            }
         }
     }
 
@@ -137,6 +167,51 @@ public class CustomerAccountBean2 {
         }
 
         public static class DataBean {
+            private String date;
+            private String onumber;
+            private String pnumber;
+            private String pname;
+            private String color;
+            private String size;
+            private String unit;
+            private String price;
+            private String total;
+
+            public String getDate() {
+                return date;
+            }
+
+            public String getOnumber() {
+                return onumber;
+            }
+
+            public String getPnumber() {
+                return pnumber;
+            }
+
+            public String getPname() {
+                return pname;
+            }
+
+            public String getColor() {
+                return color;
+            }
+
+            public String getSize() {
+                return size;
+            }
+
+            public String getUnit() {
+                return unit;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+
+            public String getTotal() {
+                return total;
+            }
         }
     }
 
@@ -148,6 +223,51 @@ public class CustomerAccountBean2 {
         }
 
         public static class DataBean {
+            private String date;
+            private String onumber;
+            private String pnumber;
+            private String pname;
+            private String color;
+            private String size;
+            private String unit;
+            private String price;
+            private String total;
+
+            public String getDate() {
+                return date;
+            }
+
+            public String getOnumber() {
+                return onumber;
+            }
+
+            public String getPnumber() {
+                return pnumber;
+            }
+
+            public String getPname() {
+                return pname;
+            }
+
+            public String getColor() {
+                return color;
+            }
+
+            public String getSize() {
+                return size;
+            }
+
+            public String getUnit() {
+                return unit;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+
+            public String getTotal() {
+                return total;
+            }
         }
     }
 
@@ -164,9 +284,74 @@ public class CustomerAccountBean2 {
         }
 
         public static class DataBean {
+            private String date;
+            private String type;
+            private String amount;
+            private String remark;
+
+            public String getDate() {
+                return date;
+            }
+
+            public String getType() {
+                return type;
+            }
+
+            public String getAmount() {
+                return amount;
+            }
+
+            public String getRemark() {
+                return remark;
+            }
         }
     }
 
     public static class NotSendDataBean {
+        private String onumber;
+        private String pnumber;
+        private String pname;
+        private String color;
+        private String size;
+        private String unit;
+        private String sendedUnit;
+        private String notSendUnit;
+        private String price;
+
+        public String getOnumber() {
+            return onumber;
+        }
+
+        public String getPnumber() {
+            return pnumber;
+        }
+
+        public String getPname() {
+            return pname;
+        }
+
+        public String getColor() {
+            return color;
+        }
+
+        public String getSize() {
+            return size;
+        }
+
+        public String getUnit() {
+            return unit;
+        }
+
+        public String getSendedUnit() {
+            return sendedUnit;
+        }
+
+        public String getNotSendUnit() {
+            return notSendUnit;
+        }
+
+        public String getPrice() {
+            return price;
+        }
     }
 }

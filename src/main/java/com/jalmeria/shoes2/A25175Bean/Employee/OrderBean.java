@@ -402,6 +402,10 @@ public class OrderBean implements Serializable {
             return allNotSendParts;
         }
 
+        public boolean isNew() {
+            return isNew;
+        }
+
         public void setNew(boolean isNew) {
             this.isNew = isNew;
         }

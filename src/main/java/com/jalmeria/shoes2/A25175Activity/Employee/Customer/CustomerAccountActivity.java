@@ -451,7 +451,7 @@ public class CustomerAccountActivity extends BaseActivity {
 
             @Override
             public void complete() {
-                hideLoading();
+                dismissProgress();
             }
 
             @Override

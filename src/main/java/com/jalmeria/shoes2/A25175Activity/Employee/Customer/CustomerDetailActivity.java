@@ -66,7 +66,7 @@ import org.devio.takephoto.app.TakePhoto;
  * addresses. Follow-ups are added and edited in a bottom dialog, with images uploaded before the
  * record is submitted.
  */
-public class CustomerDetailActivity extends TakePhotoActivity {
+public class CustomerDetailActivity extends TakePhotoActivity implements Suggest_ImgList_verticalAdapter.Callback {
     @BindView(R.id.cname)
     TextView tv_cname;
     @BindView(R.id.cinfo)

@@ -313,7 +313,7 @@ public class CustomerListActivity extends BaseActivity {
             }
 
             @Override
-            public void f(int position, final View view) {
+            public void onSelected(int position, final View view) {
                 super.onSelected(position, view);
                 //选中
                 selectedStateIds.add("" + stateList.get(position).getId());
@@ -647,7 +647,7 @@ public class CustomerListActivity extends BaseActivity {
     @OnClick(R.id.addCustomer)
     public void addCustomer() {
         // Adding needs a non-null "customerAdd" permission entry; otherwise only a toast is shown.
-        if (LocalPermissionRepository.getInstance().getPermission("customerAdd") != null) {
+        if (LocalPermissionRepository.getInstance().findByPermission("customerAdd") != null) {
             //有添加客户的权限
             Intent customer = new Intent(this, AddCustomerActivity.class);
             customer.putExtra("type", 1);

@@ -66,7 +66,7 @@ import org.devio.takephoto.app.TakePhotoActivity;
 /**
  * Describe: 计件扫码
  */
-public class EmpScanMeterActivity extends TakePhotoActivity {
+public class EmpScanMeterActivity extends TakePhotoActivity implements ScanMeterRecordAdapter2.Callback {
     //布局
     @BindView(R.id.tv_ename)
     TextView tv_ename;
@@ -323,9 +323,9 @@ public class EmpScanMeterActivity extends TakePhotoActivity {
 
         //是否有权限删除
         if (LocalPermissionRepository.getInstance().findByPermission("meterListDelete") != null) {
-            recordAdapter.setDeleteEnabled(true);
+            recordAdapter.setCanDelete(true);
         } else {
-            recordAdapter.setDeleteEnabled(false);
+            recordAdapter.setCanDelete(false);
         }
 
         recordList.setLayoutManager(new LinearLayoutManager(EmpScanMeterActivity.this));

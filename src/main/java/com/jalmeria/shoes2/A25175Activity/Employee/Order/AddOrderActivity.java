@@ -69,13 +69,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AddOrderActivity extends BaseActivity {
+public class AddOrderActivity extends BaseActivity implements ProductMallListAdapter.Callback<ELocalProductBean> {
 
     @BindView(R.id.et_toPrint)
     MyEditText et_toPrint;
 
     private AccountPickerDialog accountPicker;
-    private ProductMallListAdapter productAdapter;
+    private ProductMallListAdapter<ELocalProductBean> productAdapter;
     @BindView(R.id.product_list)
     SwipeRecyclerView rv_product_list;
     private CustomerOfOrderListAdapter customerAdapter;
@@ -146,7 +146,7 @@ public class AddOrderActivity extends BaseActivity {
     private void submitOrder(String token,String companyId, String employeeId,String onumber, String customerId,String contactId,
                              String allowFlag, String confirmFlag, String accountId,String date, String endDate,
                              String remark,String productList, String payed,String free,String confirm,String printFooter) {
-        showLoading("");
+        showProgress("");
         // Drops any earlier submit observer first, so a repeated tap leaves only the newest
         // request delivering results.
         BaseHttpObserver.disposeObserver(orderObserver);
@@ -200,7 +200,7 @@ public class AddOrderActivity extends BaseActivity {
             }
             @Override
             public void complete() {
-                hideLoading();
+                dismissProgress();
             }
 
             @Override
@@ -221,7 +221,7 @@ public class AddOrderActivity extends BaseActivity {
      * Loads settlement accounts, picks the default one and rebuilds the account picker.
      */
     private void loadAccounts(String token,String companyId, String keyword) {
-        showLoading("");
+        showProgress("");
         BaseHttpObserver.disposeObserver(accountObserver);
         accountObserver=new BaseHttpObserver<List<CompanyAccountBean>>() {
             @Override
@@ -250,7 +250,7 @@ public class AddOrderActivity extends BaseActivity {
 
             @Override
             public void complete() {
-                hideLoading();
+                dismissProgress();
             }
 
             @Override
@@ -269,7 +269,7 @@ public class AddOrderActivity extends BaseActivity {
      * Fetches the next order number into et_onumber, replacing what the field held.
      */
     private void loadOnumber(String token,String companyId) {
-        showLoading("");
+        showProgress("");
         BaseHttpObserver.disposeObserver(onumberObserver);
         onumberObserver=new BaseHttpObserver<String>() {
             @Override
@@ -279,7 +279,7 @@ public class AddOrderActivity extends BaseActivity {
 
             @Override
             public void complete() {
-                hideLoading();
+                dismissProgress();
             }
 
             @Override
@@ -311,7 +311,7 @@ public class AddOrderActivity extends BaseActivity {
      * 初始化商品列表
      */
     private void initProductList() {
-        productAdapter = new ProductMallListAdapter(AddOrderActivity.this);
+        productAdapter = new ProductMallListAdapter<>(AddOrderActivity.this);
         productAdapter.setData(ELocalProductRepository.getInstance().getAll());
         updateTotal(ELocalProductRepository.getInstance().getAll());
         productAdapter.setActivity(AddOrderActivity.this);
@@ -551,7 +551,7 @@ public class AddOrderActivity extends BaseActivity {
     /**
      *确认订单
      */
-    @OnClick(R.id.commit)
+    @OnClick(R.id.confirm)
     public void confirm(){
         if(productAdapter.getData().size()>0){
             String productList="";

@@ -95,7 +95,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AddOrderActivity2 extends BaseActivity {
+public class AddOrderActivity2 extends BaseActivity implements ProductMallListAdapter.Callback<ELocalProductBean>, ProductDescListAdapter.Callback, CustomerOfOrderListAdapter.Callback {
     @BindView(R.id.lv_customer)
     LinearLayout lv_customer;
     @BindView(R.id.product_list)
@@ -209,7 +209,7 @@ public class AddOrderActivity2 extends BaseActivity {
     private SpListAdapter codeSpAdapter;
     private BaseHttpObserver<ProductBean> detailObserver;
     private ProductBean productBean;
-    private ProductMallListAdapter productListAdapter;
+    private ProductMallListAdapter<ELocalProductBean> productListAdapter;
     private List<ProductBean.SpecsBean> allSpecsList = new ArrayList<>();
     private List<String> selectColorList = new ArrayList<>();
     private List<String> selectSizeList = new ArrayList<>();
@@ -1032,7 +1032,7 @@ public class AddOrderActivity2 extends BaseActivity {
     }
 
     private void initProductList() {
-        productListAdapter = new ProductMallListAdapter(this);
+        productListAdapter = new ProductMallListAdapter<>(this);
         productListAdapter.setData(ELocalProductRepository.getInstance().getAll());
         updateTotals(ELocalProductRepository.getInstance().getAll());
         productListAdapter.setCallback(this);
@@ -1671,7 +1671,7 @@ public class AddOrderActivity2 extends BaseActivity {
         tv_total_num.setText("已选" + num + "种商品");
     }
 
-    @OnClick(R.id.draft)
+    @OnClick(R.id.addDraft)
     public void addDraft() {
         // Drafts need the orderDraft entry in the local permission store. confirm makes no such
         // check.

@@ -106,7 +106,7 @@ import org.json.JSONObject;
  * count. The cart lives in the EOrderProductRepository singleton, so other screens started from
  * here change the same lines, and this screen reloads it when they return.
  */
-public class AddOrderActivity3 extends BaseActivity {
+public class AddOrderActivity3 extends BaseActivity implements ProductMallListAdapter.Callback<EOrderProductBean>, ProductDescListAdapter.Callback, CustomerOfOrderListAdapter.Callback {
 
     @BindView(R.id.lv_customer)
     LinearLayout lv_customer;
@@ -240,7 +240,7 @@ public class AddOrderActivity3 extends BaseActivity {
      */
     private boolean customerPicked = false;
 
-    private ProductMallListAdapter productAdapter;
+    private ProductMallListAdapter<EOrderProductBean> productAdapter;
     private ProductDescListAdapter productDescAdapter;
 
     private List<ProductBean.SpecsBean> allSpecs = new ArrayList<>();
@@ -315,11 +315,11 @@ public class AddOrderActivity3 extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Every cart line gets the same check state and is written back to the repository.
                 // The adapter then gets a fresh getAll() snapshot.
-                for (EOrderProductBean bean : EOrderProductRepository.getInstance().getAll()) {
+                for (EOrderProductBean bean : EOrderProductRepository.getInstance().loadAll()) {
                     bean.setIsCheck(isChecked);
                     EOrderProductRepository.getInstance().update(bean);
                 }
-                productAdapter.setData(EOrderProductRepository.getInstance().getAll());
+                productAdapter.setData(EOrderProductRepository.getInstance().loadAll());
                 productAdapter.notifyDataSetChanged();
             }
         });
@@ -437,7 +437,7 @@ public class AddOrderActivity3 extends BaseActivity {
                 et_address.setText("");
                 lv_customer_detail.setVisibility(View.GONE);
             } else if (resultCode == 2 || resultCode == 3) {
-                List<EOrderProductBean> selectProducts1 = EOrderProductRepository.getInstance().getAll();
+                List<EOrderProductBean> selectProducts1 = EOrderProductRepository.getInstance().loadAll();
                 productAdapter.setData(selectProducts1);
                 productAdapter.notifyDataSetChanged();
                 updateTotals(selectProducts1);
@@ -549,9 +549,9 @@ public class AddOrderActivity3 extends BaseActivity {
     }
 
     private void initProductList() {
-        productAdapter = new ProductMallListAdapter(this);
-        productAdapter.setData(EOrderProductRepository.getInstance().getAll());
-        updateTotals(EOrderProductRepository.getInstance().getAll());
+        productAdapter = new ProductMallListAdapter<>(this);
+        productAdapter.setData(EOrderProductRepository.getInstance().loadAll());
+        updateTotals(EOrderProductRepository.getInstance().loadAll());
         productAdapter.setActivity(this);
         DefaultItemDecoration itemDecoration = new DefaultItemDecoration(getResources().getColor(R.color.white), -1, getResources().getDimensionPixelSize(R.dimen.dp_1));
         rv_product_list.addItemDecoration(itemDecoration);
@@ -577,7 +577,7 @@ public class AddOrderActivity3 extends BaseActivity {
                 // The key has to be read before the list entry is removed. Swapping the two lines
                 // would delete the wrong repository entry, or index past the end when i is the
                 // last line.
-                EOrderProductRepository.getInstance().remove(productAdapter.getData().get(i).getKey());
+                EOrderProductRepository.getInstance().deleteByKey(productAdapter.getData().get(i).getKey());
                 productAdapter.getData().remove(i);
                 productAdapter.notifyItemRemoved(i);
                 // Totals are recomputed from the adapter list after the removal, so the footer
@@ -940,8 +940,8 @@ public class AddOrderActivity3 extends BaseActivity {
                 sockProduct.setIsCheck(true);
                 // A line is identified by product id, spec id and price together. The same spec at
                 // a different price becomes a separate line.
-                if (EOrderProductRepository.getInstance().contains(product.getId(), spec.getId(), spec.getPrice())) {
-                    EOrderProductBean eProduct = EOrderProductRepository.getInstance().get(product.getId(), spec.getId(), spec.getPrice());
+                if (EOrderProductRepository.getInstance().exists(product.getId(), spec.getId(), spec.getPrice())) {
+                    EOrderProductBean eProduct = EOrderProductRepository.getInstance().findByPidSpidPrice(product.getId(), spec.getId(), spec.getPrice());
                     eProduct.setAmount(eProduct.getAmount() + spec.getAmount());
                     eProduct.setPart(eProduct.getPart() + spec.getPart());
                     eProduct.setShuang(eProduct.getShuang() + spec.getShuang());
@@ -950,14 +950,14 @@ public class AddOrderActivity3 extends BaseActivity {
                     eProduct.setUnit(eProduct.getShuang());
                     EOrderProductRepository.getInstance().update(eProduct);
                 } else {
-                    EOrderProductRepository.getInstance().add(sockProduct);
+                    EOrderProductRepository.getInstance().insert(sockProduct);
                 }
             }
         }
         // The dialog is closed before the refresh. The list and totals are then reloaded from the
         // repository so that merged and new lines both show.
         productDialog.dismiss();
-        List<EOrderProductBean> selectProducts = EOrderProductRepository.getInstance().getAll();
+        List<EOrderProductBean> selectProducts = EOrderProductRepository.getInstance().loadAll();
         productAdapter.setData(selectProducts);
         productAdapter.notifyDataSetChanged();
         updateTotals(selectProducts);
@@ -1117,11 +1117,11 @@ public class AddOrderActivity3 extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.add_draft)
+    @OnClick(R.id.addDraft)
     public void addDraft() {
         // Drafts need the "orderDraft" permission entry. A missing entry blocks the whole action,
         // before any product check.
-        if (LocalPermissionRepository.getInstance().getPermission("orderDraft") != null) {
+        if (LocalPermissionRepository.getInstance().findByPermission("orderDraft") != null) {
             if (productAdapter.getData().size() > 0) {
                 String productsStr = "";
                 try {
@@ -1859,9 +1859,9 @@ public class AddOrderActivity3 extends BaseActivity {
                 et_address.setText("");
                 // The cart is emptied only after the server accepted the order or draft. On error
                 // the lines stay for a retry.
-                EOrderProductRepository.getInstance().clear();
-                updateTotals(EOrderProductRepository.getInstance().getAll());
-                productAdapter.setData(EOrderProductRepository.getInstance().getAll());
+                EOrderProductRepository.getInstance().deleteAll();
+                updateTotals(EOrderProductRepository.getInstance().loadAll());
+                productAdapter.setData(EOrderProductRepository.getInstance().loadAll());
                 productAdapter.notifyDataSetChanged();
                 // Fetches a fresh order number, because the one just used is taken.
                 loadOnumber(token, companyId);

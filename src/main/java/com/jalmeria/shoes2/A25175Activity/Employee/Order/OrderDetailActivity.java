@@ -98,7 +98,7 @@ import org.json.JSONObject;
 /**
  * 订货单详情
  */
-public class OrderDetailActivity extends BaseActivity2 {
+public class OrderDetailActivity extends BaseActivity2 implements ProductListForOrderAdapter.Callback {
 
     @BindView(R.id.tv1)
     TextView tv1;

@@ -164,14 +164,14 @@ public class PrintProductActivity extends BaseActivity {
     }
 
     /**
-     * Stops the listener before closing the connection, then nulls the connection so a second call
+     * Stops the reader before closing the port, then nulls the port so a second call
      * does nothing.
      */
     private void disconnectPrinter() {
-        if (PrinterManager.getPrinters()[printerIndex] != null && PrinterManager.getPrinters()[printerIndex].connection != null) {
-            PrinterManager.getPrinters()[printerIndex].listener.stop();
-            PrinterManager.getPrinters()[printerIndex].connection.close();
-            PrinterManager.getPrinters()[printerIndex].connection = null;
+        if (PrinterManager.getPrinters()[printerIndex] != null && PrinterManager.getPrinters()[printerIndex].port != null) {
+            PrinterManager.getPrinters()[printerIndex].reader.cancel();
+            PrinterManager.getPrinters()[printerIndex].port.close();
+            PrinterManager.getPrinters()[printerIndex].port = null;
         }
 
     }
@@ -291,13 +291,13 @@ public class PrintProductActivity extends BaseActivity {
                         printHandler.obtainMessage(MSG_CONNECT_FIRST).sendToTarget();
                         return;
                     }
-                    System.out.println(PrinterManager.getPrinters()[printerIndex].getLanguage());
-                    if (PrinterManager.getPrinters()[printerIndex].getLanguage() == PrinterLanguage.ESC) {
-                        printEscLabel(PrinterManager.getPrinters()[printerIndex].connection.getOutputStream(), labelWidth);
-                    } else if (PrinterManager.getPrinters()[printerIndex].getLanguage() == PrinterLanguage.CPCL) {
-                        printCpclLabel(PrinterManager.getPrinters()[printerIndex].connection.getOutputStream());
-                    } else if (PrinterManager.getPrinters()[printerIndex].getLanguage() == PrinterLanguage.TSC) {
-                        printTscLabel(PrinterManager.getPrinters()[printerIndex].connection.getOutputStream());
+                    System.out.println(PrinterManager.getPrinters()[printerIndex].getPrinterLanguage());
+                    if (PrinterManager.getPrinters()[printerIndex].getPrinterLanguage() == PrinterLanguage.ESC) {
+                        printEscLabel(PrinterManager.getPrinters()[printerIndex].port.getOutputStream(), labelWidth);
+                    } else if (PrinterManager.getPrinters()[printerIndex].getPrinterLanguage() == PrinterLanguage.CPCL) {
+                        printCpclLabel(PrinterManager.getPrinters()[printerIndex].port.getOutputStream());
+                    } else if (PrinterManager.getPrinters()[printerIndex].getPrinterLanguage() == PrinterLanguage.TSC) {
+                        printTscLabel(PrinterManager.getPrinters()[printerIndex].port.getOutputStream());
                     }
                 }
             });
@@ -353,7 +353,7 @@ public class PrintProductActivity extends BaseActivity {
                 case MSG_DISCONNECT:
                     if (PrinterManager.getPrinters()[printerIndex] == null && PrinterManager.getPrinters()[printerIndex].isConnected())
                         return;
-                    PrinterManager.getPrinters()[printerIndex].disconnect(printerIndex);
+                    PrinterManager.getPrinters()[printerIndex].closePort(printerIndex);
                     toastMessage = "成功断开连接";
                     break;
                 default:
@@ -382,11 +382,11 @@ public class PrintProductActivity extends BaseActivity {
                 printerName=data.getStringExtra("name");
                 tv_bluetooth.setText(printerName);
                 // Closes the current connection first, because the builder below fills the same
-                // slot that connect() then reads.
+                // slot that openPort() then reads.
                 disconnectPrinter();
                 String selectedBdaddress = data.getStringExtra("SelectedBDAddress");
                 int printerIndex = this.printerIndex;
-                new PrinterManager.Builder().setIndex(printerIndex).setConnectType(PrinterManager.ConnectType.BLUETOOTH).setAddress(selectedBdaddress).build();
+                new PrinterManager.Builder().setId(printerIndex).setConnectType(PrinterManager.ConnectType.BLUETOOTH).setMacAddress(selectedBdaddress).build();
                 Log.i("TAG", "onActivityResult: 连接蓝牙" + printerIndex);
                 showProgress("");
 
@@ -395,7 +395,7 @@ public class PrintProductActivity extends BaseActivity {
                     @Override
                     public void run() {
 
-                        PrinterManager.getPrinters()[PrintProductActivity.this.printerIndex].connect();
+                        PrinterManager.getPrinters()[PrintProductActivity.this.printerIndex].openPort();
                     }
                 });
             } catch (Exception e) {

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.ToastUtils;
-import com.jalmeria.shoes2.A25175Adapter.Print.HeadInfoBeanAdapter;
+import com.jalmeria.shoes2.A25175Adapter.Print.PrintFooterAdapter;
 import com.jalmeria.shoes2.A25175Bean.Employee.ContactBean;
 import com.jalmeria.shoes2.A25175Bean.HeadInfoBean;
 import com.jalmeria.shoes2.A25175Common.BaseActivity;
@@ -36,7 +36,7 @@ public class PrintSetActivity extends BaseActivity {
      */
     @BindView(R.id.list)
     RecyclerView rv_list;
-    private HeadInfoBeanAdapter adapter;
+    private PrintFooterAdapter adapter;
 
     private View popupView;
     private Dialog dialog;
@@ -91,7 +91,7 @@ public class PrintSetActivity extends BaseActivity {
     }
 
     private void initList() {
-        adapter = new HeadInfoBeanAdapter(this);
+        adapter = new PrintFooterAdapter(this);
         rv_list.setLayoutManager(new LinearLayoutManager(PrintSetActivity.this));
         rv_list.setAdapter(adapter);
         loadFooters(token);

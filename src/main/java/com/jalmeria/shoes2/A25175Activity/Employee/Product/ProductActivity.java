@@ -75,7 +75,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ProductActivity extends BaseActivity {
+public class ProductActivity extends BaseActivity implements ProductListAdapter.Callback, ProductMallListAdapter.Callback<ELocalProductBean2>, LableListAdapter.Callback, ProductDescListAdapter.Callback {
     @BindView(R.id.addOrder)
     TextView tv_addOrder;
     @BindView(R.id.mall)
@@ -141,7 +141,7 @@ public class ProductActivity extends BaseActivity {
     private SortListAdapter searchTypeAdapter;
     private LableListAdapter labelAdapter;
     private ProductDescListAdapter specDescAdapter;
-    private ProductMallListAdapter mallAdapter;
+    private ProductMallListAdapter<ELocalProductBean2> mallAdapter;
     private CategoryAdapter categoryAdapter;
     private ProductLableBean labelBean;
     private String token;
@@ -399,7 +399,7 @@ public class ProductActivity extends BaseActivity {
         mallDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
         mallRecyclerView=mallView.findViewById(R.id.product_list);
-        mallAdapter=new ProductMallListAdapter(this);
+        mallAdapter=new ProductMallListAdapter<>(this);
         mallAdapter.setActivity(this);
 
         DefaultItemDecoration itemDecoration = new DefaultItemDecoration(getResources().getColor(R.color.white), -1, getResources().getDimensionPixelSize(R.dimen.dp_1));

@@ -85,7 +85,7 @@ import java.util.List;
  * order are offered. With isSelect 1 the user picks products into the shared cart repository and
  * returns with result code 2.
  */
-public class ProductActivity2 extends BaseActivity {
+public class ProductActivity2 extends BaseActivity implements ProductListAdapter.Callback, ProductMallListAdapter.Callback<ELocalProductBean>, LableListAdapter.Callback, ProductDescListAdapter.Callback {
     @BindView(R.id.reflash)
     SmartRefreshLayout refreshLayout;//刷新
 
@@ -104,7 +104,7 @@ public class ProductActivity2 extends BaseActivity {
     private LableListAdapter labelAdapter;//筛选标签列表适配器
     private ProductListAdapter listAdapter;//商品信息列表适配器
     private ProductListGridAdapter gridAdapter;//网格适配器
-    private ProductMallListAdapter mallAdapter;//购物车适配器
+    private ProductMallListAdapter<ELocalProductBean> mallAdapter;//购物车适配器
     private CategoryAdapter categoryAdapter;//分类适配器
 
     private String shoesToken;
@@ -1494,7 +1494,7 @@ public class ProductActivity2 extends BaseActivity {
         dialogWindow.setWindowAnimations(R.style.BottomDialog_Animation);
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mallRecyclerView = mallPopupView.findViewById(R.id.product_list);
-        mallAdapter = new ProductMallListAdapter(ProductActivity2.this);
+        mallAdapter = new ProductMallListAdapter<>(ProductActivity2.this);
         mallAdapter.setActivity(ProductActivity2.this);
         DefaultItemDecoration decoration = new DefaultItemDecoration(getResources().getColor(R.color.white), -1,
                 getResources().getDimensionPixelSize(R.dimen.dp_1));

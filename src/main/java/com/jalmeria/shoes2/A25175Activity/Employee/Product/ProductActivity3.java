@@ -78,7 +78,7 @@ import java.util.List;
  * at a time, and keeps a cart in EOrderProductRepository. When started with "isSelect" = 1 it
  * works as a picker and finishes with result code 2 instead of opening AddOrderActivity2.
  */
-public class ProductActivity3 extends BaseActivity {
+public class ProductActivity3 extends BaseActivity implements ProductListAdapter.Callback, ProductMallListAdapter.Callback<EOrderProductBean>, LableListAdapter.Callback, ProductDescListAdapter.Callback {
     @BindView(R.id.lv1)
     LinearLayout lv1;
     @BindView(R.id.lv_down)
@@ -125,7 +125,7 @@ public class ProductActivity3 extends BaseActivity {
     private View categoryView;
     private Dialog categoryDialog;
     private SwipeRecyclerView mallList;
-    private ProductMallListAdapter mallAdapter;
+    private ProductMallListAdapter<EOrderProductBean> mallAdapter;
     private Dialog mallDialog;
     private View mallView;
     private TextView productCountText;
@@ -630,7 +630,7 @@ public class ProductActivity3 extends BaseActivity {
         mallDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         mallDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mallList = mallView.findViewById(R.id.product_list);
-        mallAdapter = new ProductMallListAdapter(this);
+        mallAdapter = new ProductMallListAdapter<>(this);
         mallAdapter.setActivity(this);
         DefaultItemDecoration itemDecoration = new DefaultItemDecoration(getResources().getColor(R.color.white), -1, getResources().getDimensionPixelSize(R.dimen.dp_1));
         mallList.addItemDecoration(itemDecoration);

@@ -65,7 +65,7 @@ import java.util.List;
  * picker with a color and size filter and a local cart dialog, and fades the title bar in as the
  * page scrolls.
  */
-public class ProductDetailActivity2 extends BaseActivity implements ObservableScrollView.OnScrollListener{
+public class ProductDetailActivity2 extends BaseActivity implements ObservableScrollView.OnScrollListener, ProductMallListAdapter.Callback<ELocalProductBean>, ProductDescListAdapter.Callback {
 
     private Dialog specDialog;
     private View specPopupView;
@@ -80,7 +80,7 @@ public class ProductDetailActivity2 extends BaseActivity implements ObservableSc
     private TextView sizeText;
 
     private ProductDescListAdapter specAdapter;
-    private ProductMallListAdapter mallAdapter;
+    private ProductMallListAdapter<ELocalProductBean> mallAdapter;
     private ProductStockListAdapter stockAdapter;
 
     private TextView selectedCountText;
@@ -433,7 +433,7 @@ public class ProductDetailActivity2 extends BaseActivity implements ObservableSc
         mallDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         mallDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mallList=mallView.findViewById(R.id.product_list);
-        mallAdapter=new ProductMallListAdapter(this);
+        mallAdapter=new ProductMallListAdapter<>(this);
         mallAdapter.setActivity(this);
         mallAdapter.setOnItemCheckListener(new ProductMallListAdapter.ItemCheckListener() {
                     @Override

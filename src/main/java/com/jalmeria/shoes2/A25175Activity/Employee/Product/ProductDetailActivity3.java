@@ -67,7 +67,7 @@ import java.util.List;
  * cart bottom dialog and a side dialog that filters specs by colour and size. It also fades the
  * header bar in as the page scrolls.
  */
-public class ProductDetailActivity3 extends BaseActivity implements ObservableScrollView.OnScrollListener{
+public class ProductDetailActivity3 extends BaseActivity implements ObservableScrollView.OnScrollListener, ProductMallListAdapter.Callback<EOrderProductBean>, ProductDescListAdapter.Callback {
     @BindView(R.id.bar)
     LinearLayout bar;
     @BindView(R.id.scrollview)
@@ -133,7 +133,7 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
     private Dialog productDialog, mallDialog, specDialog;
     private ProductDescListAdapter descListAdapter;
     private ProductStockListAdapter stockListAdapter;
-    private ProductMallListAdapter mallListAdapter;
+    private ProductMallListAdapter<EOrderProductBean> mallListAdapter;
     private TagFlowLayout colorFlowLayout, sizeFlowLayout;
     private RecyclerView mallListView;
     private TagAdapter colorTagAdapter, sizeTagAdapter;
@@ -165,7 +165,7 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
 
         // Without the stockReport permission stockListAdapter is never created. ck_confirm is
         // hidden so its listener, which reloads stock into that adapter, cannot be reached.
-        if(LocalPermissionRepository.getInstance().getPermission("stockReport")!=null){
+        if(LocalPermissionRepository.getInstance().findByPermission("stockReport")!=null){
             initStockList();
         }else{
             line.setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
         super.onResume();
         // The cart lives in a shared repository, so totals are recomputed on every return to this
         // screen to pick up changes made elsewhere.
-        updateMallTotal(EOrderProductRepository.getInstance().getAll());
+        updateMallTotal(EOrderProductRepository.getInstance().loadAll());
     }
 
     public void back(View v) {
@@ -218,7 +218,7 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
     }
 
     private void loadProductDetail(String token, String id) {
-        showLoading("");
+        showProgress("");
         // Disposes any earlier request first, so only the latest response updates the views.
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = new BaseHttpObserver<ProductBean>() {
@@ -278,7 +278,7 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
                 // The code image is built only for a non-empty code. Otherwise the placeholder
                 // text is shown instead.
                 if (!StringUtils.isEmpty(r.getCode())) {
-                    Bitmap qrcode = QrCodeUtils.createImage(ProductDetailActivity3.this, r.getCode(), 400, 150);
+                    Bitmap qrcode = QrCodeUtils.createCodeBitmap(ProductDetailActivity3.this, r.getCode(), 400, 150);
                     iv_code.setImageBitmap(qrcode);
                     iv_code.setVisibility(View.VISIBLE);
                     tv_code_none.setVisibility(View.GONE);
@@ -289,7 +289,7 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
 
                 // Same cart total as updateMallTotal, but only checked items are counted and the
                 // integer part is grouped.
-                List<EOrderProductBean> productBeans = EOrderProductRepository.getInstance().getAll();
+                List<EOrderProductBean> productBeans = EOrderProductRepository.getInstance().loadAll();
                 float total_price = 0;
                 int count = 0;
                 for (EOrderProductBean p : productBeans) {
@@ -310,7 +310,7 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
 
             @Override
             public void complete() {
-                dismissLoading();
+                dismissProgress();
             }
 
             @Override
@@ -322,7 +322,7 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
     }
 
     private void loadProductStock(String token, String colorId, String sizeId, String keyword, String company, String year, String number, String code, String unit, String unsentFlag) {
-        showLoading("");
+        showProgress("");
         BaseHttpObserver.disposeObserver(stockObserver);
         stockObserver = new BaseHttpObserver<List<ProductStockBean>>() {
             @Override
@@ -341,7 +341,7 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
 
             @Override
             public void complete() {
-                dismissLoading();
+                dismissProgress();
             }
 
             @Override
@@ -386,7 +386,7 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
         // Here checkCommon is still the boolean field. The CheckBox declared below shadows it for
         // the rest of the method.
         mallListAdapter.setCheckable(checkCommon);
-        mallListAdapter.setData(EOrderProductRepository.getInstance().getAll());
+        mallListAdapter.setData(EOrderProductRepository.getInstance().loadAll());
         mallListView.setLayoutManager(new LinearLayoutManager(this));
         mallListView.setAdapter(mallListAdapter);
         updateMallTotal(mallListAdapter.getData());
@@ -419,7 +419,7 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
             @Override
             public void onClick(View v) {
                 // Ordering needs the addOrder permission. Without it only a toast is shown.
-                if(LocalPermissionRepository.getInstance().getPermission("addOrder")!=null){
+                if(LocalPermissionRepository.getInstance().findByPermission("addOrder")!=null){
                     Intent intent = new Intent(ProductDetailActivity3.this, AddOrderActivity2.class);
                     startActivity(intent);
                 }else{
@@ -488,7 +488,7 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
         TextView normal = (TextView) specPopupView.findViewById(R.id.normal);
         View ll = specPopupView.findViewById(R.id.line);
         // The stock line in this popup follows the same stockReport permission as the page.
-        if(LocalPermissionRepository.getInstance().getPermission("stockReport")!=null){
+        if(LocalPermissionRepository.getInstance().findByPermission("stockReport")!=null){
             ll.setVisibility(View.VISIBLE);
             normal.setVisibility(View.VISIBLE);
         }else{
@@ -666,21 +666,21 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
                 // Cart rows are matched by product id, spec id and price. On a match, amount, part
                 // and shuang are added and unit is set to the merged shuang. A new row keeps the
                 // unit computed above.
-                if (EOrderProductRepository.getInstance().contains(product.getId(), specsBean.getId(), specsBean.getPrice())) {
-                    EOrderProductBean s4 = EOrderProductRepository.getInstance().get(product.getId(), specsBean.getId(), specsBean.getPrice());
+                if (EOrderProductRepository.getInstance().exists(product.getId(), specsBean.getId(), specsBean.getPrice())) {
+                    EOrderProductBean s4 = EOrderProductRepository.getInstance().findByPidSpidPrice(product.getId(), specsBean.getId(), specsBean.getPrice());
                     s4.setAmount(s4.getAmount() + specsBean.getAmount());
                     s4.setPart(s4.getPart() + specsBean.getPart());
                     s4.setShuang(s4.getShuang() + specsBean.getShuang());
                     s4.setUnit(s4.getShuang());
                     EOrderProductRepository.getInstance().update(s4);
                 } else {
-                    EOrderProductRepository.getInstance().add(EOrderProductBean);
+                    EOrderProductRepository.getInstance().insert(EOrderProductBean);
                 }
             }
         }
         // Totals are refreshed before the popup closes, so the page's cart count is already
         // current.
-        updateMallTotal(EOrderProductRepository.getInstance().getAll());
+        updateMallTotal(EOrderProductRepository.getInstance().loadAll());
         productDialog.dismiss();
     }
 
@@ -703,7 +703,7 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
         mallDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         mallListView = (RecyclerView) mallPopupView.findViewById(R.id.product_list);
-        mallListAdapter = new ProductMallListAdapter(this);
+        mallListAdapter = new ProductMallListAdapter<>(this);
         mallListAdapter.setActivity(this);
         mallListAdapter.setItemCheckListener(new ProductMallListAdapter.ItemCheckListener() {
             @Override
@@ -730,8 +730,8 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
             @Override
             public void onClick(View v) {
                 // Empties the shared cart, then shows the empty state through updateMallTotal.
-                EOrderProductRepository.getInstance().clear();
-                mallListAdapter.setData(EOrderProductRepository.getInstance().getAll());
+                EOrderProductRepository.getInstance().deleteAll();
+                mallListAdapter.setData(EOrderProductRepository.getInstance().loadAll());
                 mallListAdapter.notifyDataSetChanged();
                 updateMallTotal(mallListAdapter.getData());
             }

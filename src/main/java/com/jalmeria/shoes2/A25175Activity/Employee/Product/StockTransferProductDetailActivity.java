@@ -246,7 +246,7 @@ public class StockTransferProductDetailActivity extends BaseActivity implements 
                 String room = data.getCategorys().size() > 0 ? data.getCategorys().toString().replace("[", "").replace("]", "") : "无";
                 tv_categorys.setText(room);
                 if (!StringUtils.isEmpty(data.getCode())) {
-                    iv_code.setImageBitmap(QrCodeUtils.createBitmap(StockTransferProductDetailActivity.this, data.getCode(), 400, 150));
+                    iv_code.setImageBitmap(QrCodeUtils.createCodeBitmap(StockTransferProductDetailActivity.this, data.getCode(), 400, 150));
                     iv_code.setVisibility(View.VISIBLE);
                     tv_code_none.setVisibility(View.GONE);
                 } else {

@@ -60,7 +60,7 @@ import org.devio.takephoto.model.TResult;
 
 import org.devio.takephoto.app.TakePhotoActivity;
 
-public class ScanFahuoActivity extends TakePhotoActivity {
+public class ScanFahuoActivity extends TakePhotoActivity implements ScanRecordAdapter.Callback {
 
     @BindView(R.id.checkbox2)
     CheckBox checkbox2;

@@ -60,7 +60,7 @@ import com.jalmeria.shoes2.A25175Http.ApiException;
 import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
 import com.jalmeria.shoes2.A25175Http.model.impl.EmployeeManagerModel;
 import com.jalmeria.shoes2.A25175Http.model.impl.WareHouseManagerModel;
-import com.jalmeria.shoes2.A25175Utils.warehouse.PositionPopup;
+import com.jalmeria.shoes2.A25175Utils.warehouse.WarehousePickerPopup;
 import com.jalmeria.shoes2.A25175Utils.warehouse.WarehousePicker;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
@@ -89,7 +89,7 @@ import org.json.JSONArray;
  * newest first, can be edited, and feed two print reports. It extends TakePhotoActivity so that a
  * picked photo comes back through takeSuccess.
  */
-public class ScanInActivity extends TakePhotoActivity {
+public class ScanInActivity extends TakePhotoActivity implements ScanRecordAdapter.Callback {
     @BindView(R.id.et_code)
     EditText et_code;
 
@@ -132,7 +132,7 @@ public class ScanInActivity extends TakePhotoActivity {
 
     @BindView(R.id.tv_pos)
     TextView tv_pos;
-    private PositionPopup positionPopup;
+    private WarehousePickerPopup positionPopup;
 
     private String warehouseName = "";
     private String warehouseId = "";
@@ -765,7 +765,7 @@ public class ScanInActivity extends TakePhotoActivity {
         // also covers a later warehouse that has no positions.
         if (positionPopup != null & positionList.size() > 0) {
             //选择仓位
-            positionPopup.show(tv_pos, positionFirst, positionSecond);
+            positionPopup.showWithSelection(tv_pos, positionFirst, positionSecond);
         } else {
             ToastUtils.show("暂无仓位！");
         }
@@ -839,10 +839,10 @@ public class ScanInActivity extends TakePhotoActivity {
      * Rebuilt on each non-empty position load so that it holds the current positionList.
      */
     private void initPositionPopup() {
-        positionPopup = new PositionPopup(this, positionList);
-        positionPopup.setOnPositionSelectListener(new PositionPopup.OnPositionSelectListener() {
+        positionPopup = new WarehousePickerPopup(this, positionList);
+        positionPopup.setOnSelectListener(new WarehousePickerPopup.OnWarehouseSelectListener() {
             @Override
-            public void onPositionSelect(String pos) {
+            public void onSelected(String pos) {
                 // Splits at the first "-" only. A position with no "-" is kept whole as
                 // positionFirst.
                 if (pos.contains("-")) {

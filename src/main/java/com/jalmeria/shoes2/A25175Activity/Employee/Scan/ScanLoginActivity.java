@@ -177,7 +177,7 @@ public class ScanLoginActivity extends BaseActivity {
                 SpUtils.getInstance(ScanLoginActivity.this).putString("shoes_token", result.getToken());
                 SpUtils.getInstance(ScanLoginActivity.this).putString("shoes_type", "0");
                 // Cleared before inserting so permissions from an earlier account do not remain.
-                LocalPermissionRepository.getInstance().clear();
+                LocalPermissionRepository.getInstance().deleteAll();
 
                 for (String permission : result.getPermissions()) {
                     LocalPermissionBean localPermissionBean = new LocalPermissionBean();

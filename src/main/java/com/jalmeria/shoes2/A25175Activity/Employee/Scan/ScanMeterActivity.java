@@ -76,7 +76,7 @@ import org.devio.takephoto.app.TakePhotoActivity;
  * checks, and piece-count warehouse-in. Codes arrive from the camera, from et_code or from the
  * edit popup, and all three dispatch the same way.
  */
-public class ScanMeterActivity extends TakePhotoActivity {
+public class ScanMeterActivity extends TakePhotoActivity implements ScanMeterRecordAdapter2.Callback {
 	@BindView(R.id.et_code)
 	EditText et_code;
 	@BindView(R.id.cname)

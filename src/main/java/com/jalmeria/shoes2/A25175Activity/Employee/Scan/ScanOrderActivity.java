@@ -86,7 +86,7 @@ import org.devio.takephoto.app.TakePhotoActivity;
  * Scan or look up products, choose spec quantities, and collect them in LocalProductRepository.
  * The caller receives the collected items under "bean" with result code 2.
  */
-public class ScanOrderActivity extends TakePhotoActivity {
+public class ScanOrderActivity extends TakePhotoActivity implements ProductMallListAdapter.Callback<ELocalProductBean2>, ProductDescListAdapter.Callback {
 
     private String token, company, pieceUnit, pairUnit;
     private boolean flashOn = false, fromOrder = false, selectable = true;
@@ -104,7 +104,7 @@ public class ScanOrderActivity extends TakePhotoActivity {
     private View mallView, productView, editView, specView, codeView;
     private Dialog mallDialog, productDialog, editDialog, specDialog, codeDialog;
     private SwipeRecyclerView mallList;
-    private ProductMallListAdapter mallAdapter;
+    private ProductMallListAdapter<ELocalProductBean2> mallAdapter;
     private RecyclerView editList, codeList;
     private SpListAdapter editAdapter, codeAdapter;
     private EditText codeEdit;
@@ -274,20 +274,20 @@ public class ScanOrderActivity extends TakePhotoActivity {
 
         codeList = codeView.findViewById(R.id.list);
         codeAdapter = new SpListAdapter(this);
-        codeAdapter.h(new SpListAdapter.OnItemClickListener() {
+        codeAdapter.setOnItemClickListener(new SpListAdapter.OnItemClickListener() {
             @Override
-            public void a(View itemView) {
+            public void onItemClick(View itemView) {
                 // NO_POSITION (-1) is returned for a view no longer bound to the adapter, so such
                 // clicks are ignored.
                 int vp = codeList.getChildAdapterPosition(itemView);
                 if (vp < 0) return;
-                selectedProduct = codeAdapter.d().get(vp);
+                selectedProduct = codeAdapter.getData().get(vp);
                 showProduct(selectedProduct);
                 codeDialog.dismiss();
             }
 
             @Override
-            public void b(View itemView) {
+            public void onItemLongClick(View itemView) {
 
             }
         });
@@ -351,18 +351,18 @@ public class ScanOrderActivity extends TakePhotoActivity {
         });
         editList = editView.findViewById(R.id.list);
         editAdapter = new SpListAdapter(this);
-        editAdapter.h(new SpListAdapter.OnItemClickListener() {
+        editAdapter.setOnItemClickListener(new SpListAdapter.OnItemClickListener() {
             @Override
-            public void a(View itemView) {
+            public void onItemClick(View itemView) {
                 int vp = editList.getChildAdapterPosition(itemView);
                 if (vp < 0) return;
-                selectedProduct = editAdapter.d().get(vp);
+                selectedProduct = editAdapter.getData().get(vp);
                 showProduct(selectedProduct);
                 editDialog.dismiss();
             }
 
             @Override
-            public void b(View itemView) {
+            public void onItemLongClick(View itemView) {
 
             }
         });
@@ -396,7 +396,7 @@ public class ScanOrderActivity extends TakePhotoActivity {
 
         mallList = mallView.findViewById(R.id.product_list);
         mallAdapter = new ProductMallListAdapter(this);
-        mallAdapter.T(this);
+        mallAdapter.setActivity(this);
         DefaultItemDecoration itemDecoration = new DefaultItemDecoration(getResources().getColor(R.color.white), -1, getResources().getDimensionPixelSize(R.dimen.dp_1));
         mallList.addItemDecoration(itemDecoration);
         mallList.setSwipeMenuCreator(new SwipeMenuCreator() {
@@ -420,19 +420,19 @@ public class ScanOrderActivity extends TakePhotoActivity {
                 // The repository row is deleted before the adapter row because the key is read
                 // from the item at this position; removing the list item first would shift the
                 // next item into this position and delete the wrong row.
-                LocalProductRepository.getInstance().deleteByKey(mallAdapter.v().get(position).getKey());
-                mallAdapter.v().remove(position);
+                LocalProductRepository.getInstance().deleteByKey(mallAdapter.getData().get(position).getKey());
+                mallAdapter.getData().remove(position);
                 mallAdapter.notifyItemRemoved(position);
-                updateCartSummary(mallAdapter.H());
+                updateCartSummary(mallAdapter.getData());
             }
         });
 
         mallList.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
-                mallAdapter.v().get(position).setIsCheck(!mallAdapter.v().get(position).getIsCheck());
+                mallAdapter.getData().get(position).setIsCheck(!mallAdapter.getData().get(position).getIsCheck());
                 mallAdapter.notifyItemChanged(position);
-                updateCartSummary(mallAdapter.H());
+                updateCartSummary(mallAdapter.getData());
             }
         });
         totalPriceView = mallView.findViewById(R.id.total_price);
@@ -445,9 +445,9 @@ public class ScanOrderActivity extends TakePhotoActivity {
                 LocalProductRepository.getInstance().deleteAll();
                 // The adapter is reloaded from the repository after clearing it, so the list and
                 // the summary both show the empty state.
-                mallAdapter.e0(LocalProductRepository.getInstance().loadAll());
+                mallAdapter.setData(LocalProductRepository.getInstance().loadAll());
                 mallAdapter.notifyDataSetChanged();
-                updateCartSummary(mallAdapter.H());
+                updateCartSummary(mallAdapter.getData());
             }
         });
         // The repository was emptied in onCreate, so this shows the empty cart.
@@ -481,7 +481,7 @@ public class ScanOrderActivity extends TakePhotoActivity {
                 return tv;
             }
 
-            // Keeps selectedColors in step with the tags: f adds a value and k removes one. Values
+            // Keeps selectedColors in step with the tags: onSelected adds a value and unSelected removes one. Values
             // are unique because colours were deduplicated, so remove(Object) drops the right
             // entry.
             @Override
@@ -546,7 +546,7 @@ public class ScanOrderActivity extends TakePhotoActivity {
                             }
                         }
                     }
-                    descAdapter.k0(sizeSpecs);
+                    descAdapter.setData(sizeSpecs);
                     descAdapter.notifyDataSetChanged();
                 } else if (selectedColors.size() > 0) {
                     for (String c : selectedColors) {
@@ -556,7 +556,7 @@ public class ScanOrderActivity extends TakePhotoActivity {
                             }
                         }
                     }
-                    descAdapter.k0(colorSpecs);
+                    descAdapter.setData(colorSpecs);
                     descAdapter.notifyDataSetChanged();
                 } else if (selectedSizes.size() > 0) {
                     for (String c : selectedSizes) {
@@ -566,7 +566,7 @@ public class ScanOrderActivity extends TakePhotoActivity {
                             }
                         }
                     }
-                    descAdapter.k0(colorSpecs);
+                    descAdapter.setData(colorSpecs);
                     descAdapter.notifyDataSetChanged();
                 }
 
@@ -590,7 +590,7 @@ public class ScanOrderActivity extends TakePhotoActivity {
                 selectedSizes = new ArrayList<>();
                 colorText.setText("");
                 sizeText.setText("");
-                descAdapter.k0(allSpecs);
+                descAdapter.setData(allSpecs);
                 descAdapter.notifyDataSetChanged();
                 specDialog.dismiss();
             }
@@ -725,9 +725,9 @@ public class ScanOrderActivity extends TakePhotoActivity {
         }
         RecyclerView spec_list = productView.findViewById(R.id.list);
         descAdapter = new ProductDescListAdapter(this);
-        descAdapter.k0(product.getSpecs());
-        descAdapter.x0(selectable);
-        descAdapter.r0(this);
+        descAdapter.setData(product.getSpecs());
+        descAdapter.setPairMode(selectable);
+        descAdapter.setActivity(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         spec_list.setLayoutManager(layoutManager);
         spec_list.setAdapter(descAdapter);
@@ -788,7 +788,7 @@ public class ScanOrderActivity extends TakePhotoActivity {
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                addToCart(descAdapter.H(), product);
+                addToCart(descAdapter.getData(), product);
             }
         });
         productDialog.show();
@@ -796,9 +796,9 @@ public class ScanOrderActivity extends TakePhotoActivity {
 
     @OnClick(R.id.tv_cart)
     public void tv_cart() {
-        mallAdapter.W(selectable);
-        mallAdapter.e0(LocalProductRepository.getInstance().loadAll());
-        updateCartSummary(mallAdapter.H());
+        mallAdapter.setSelectable(selectable);
+        mallAdapter.setData(LocalProductRepository.getInstance().loadAll());
+        updateCartSummary(mallAdapter.getData());
         mallList.setLayoutManager(new LinearLayoutManager(this));
         mallList.setAdapter(mallAdapter);
 
@@ -806,11 +806,11 @@ public class ScanOrderActivity extends TakePhotoActivity {
         ck_common.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                for (ELocalProductBean2 bean : mallAdapter.H()) {
+                for (ELocalProductBean2 bean : mallAdapter.getData()) {
                     bean.setIsCheck(isChecked);
                 }
                 mallAdapter.notifyDataSetChanged();
-                updateCartSummary(mallAdapter.H());
+                updateCartSummary(mallAdapter.getData());
             }
         });
 
@@ -914,7 +914,7 @@ public class ScanOrderActivity extends TakePhotoActivity {
                 if (totalPage > 0) {
                     if (!StringUtils.isEmpty(pnumber)) {
                         if (totalPage > 1) {
-                            editAdapter.i(data);
+                            editAdapter.setData(data);
                             editAdapter.notifyDataSetChanged();
                             editList.setVisibility(View.VISIBLE);
                             return;
@@ -924,7 +924,7 @@ public class ScanOrderActivity extends TakePhotoActivity {
                             return;
                         }
                         if (totalPage > 1) {
-                            codeAdapter.i(data);
+                            codeAdapter.setData(data);
                             codeAdapter.notifyDataSetChanged();
                             codeList.setVisibility(View.VISIBLE);
                             codeDialog.show();

@@ -82,7 +82,7 @@ import org.devio.takephoto.app.TakePhotoActivity;
  * quantities per spec, and keeps a local cart in ELocalProductRepository. When started with
  * "isOrder" true, it returns result code 3 to the caller instead of opening an order form.
  */
-public class ScanOrderActivity2 extends TakePhotoActivity {
+public class ScanOrderActivity2 extends TakePhotoActivity implements ProductMallListAdapter.Callback<ELocalProductBean>, ProductDescListAdapter.Callback {
 
     private org.devio.takephoto.app.TakePhoto takePhotoHelper;
 
@@ -105,7 +105,7 @@ public class ScanOrderActivity2 extends TakePhotoActivity {
     private TextView cartCountText;
     private TextView cartEmptyText;
     private SwipeRecyclerView cartList;
-    private ProductMallListAdapter cartAdapter;
+    private ProductMallListAdapter<ELocalProductBean> cartAdapter;
     private View cartPopupView;
     private Dialog productDialog;
     private View productPopupView;

@@ -84,7 +84,7 @@ import org.devio.takephoto.app.TakePhotoActivity;
  * popup go into EOrderProductRepository, and the cart popup lists what is stored there. When
  * opened with isOrder the screen returns result code 3 instead of starting a new order.
  */
-public class ScanOrderActivity3 extends TakePhotoActivity {
+public class ScanOrderActivity3 extends TakePhotoActivity implements ProductMallListAdapter.Callback<EOrderProductBean>, ProductDescListAdapter.Callback {
     private org.devio.takephoto.app.TakePhoto photoHelper;
     private boolean fromOrder;
     @BindView(R.id.fl_my_container)
@@ -111,7 +111,7 @@ public class ScanOrderActivity3 extends TakePhotoActivity {
     private Dialog mallDialog, productDialog, editDialog, codeDialog;
     private TextView totalPriceView, selectedCountView, emptyView;
     private SwipeRecyclerView productListView;
-    private ProductMallListAdapter mallAdapter;
+    private ProductMallListAdapter<EOrderProductBean> mallAdapter;
     private TagFlowLayout colorFlowLayout, sizeFlowLayout;
     private boolean isPairMode = true;
     private TextView colorText, sizeText;
@@ -494,12 +494,12 @@ public class ScanOrderActivity3 extends TakePhotoActivity {
                 // totals show the now-empty cart.
                 EOrderProductRepository.getInstance().deleteAll();
                 mallAdapter
-                        .setData(EOrderProductRepository.getInstance().findAll());
+                        .setData(EOrderProductRepository.getInstance().loadAll());
                 mallAdapter.notifyDataSetChanged();
                 refreshCartSummary(mallAdapter.getData());
             }
         });
-        refreshCartSummary(EOrderProductRepository.getInstance().findAll());
+        refreshCartSummary(EOrderProductRepository.getInstance().loadAll());
     }
 
     /**
@@ -743,7 +743,7 @@ public class ScanOrderActivity3 extends TakePhotoActivity {
         }
         // The totals are refreshed from the whole repository, then the product popup closes. That
         // close triggers the scan restart.
-        refreshCartSummary(EOrderProductRepository.getInstance().findAll());
+        refreshCartSummary(EOrderProductRepository.getInstance().loadAll());
         productDialog.dismiss();
     }
 
@@ -1192,7 +1192,7 @@ public class ScanOrderActivity3 extends TakePhotoActivity {
         mallAdapter.setPairMode(isPairMode);
         // The cart is reloaded from the repository each time it opens, so products added since the
         // last opening appear. The listeners are assigned again on every opening.
-        mallAdapter.setData(EOrderProductRepository.getInstance().findAll());
+        mallAdapter.setData(EOrderProductRepository.getInstance().loadAll());
         refreshCartSummary(mallAdapter.getData());
         productListView.setLayoutManager(new LinearLayoutManager(ScanOrderActivity3.this));
         productListView.setAdapter(mallAdapter);

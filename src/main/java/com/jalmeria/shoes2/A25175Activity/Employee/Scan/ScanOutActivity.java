@@ -76,7 +76,7 @@ import org.devio.takephoto.model.TResult;
 import org.devio.takephoto.app.TakePhotoActivity;
 import org.json.JSONArray;
 
-public class ScanOutActivity extends TakePhotoActivity {
+public class ScanOutActivity extends TakePhotoActivity implements ScanRecordAdapter.Callback {
     @BindView(R.id.et_code)
     EditText et_code;
     @BindView(R.id.fl_my_container)

@@ -77,7 +77,7 @@ public class CustomerCaiwuFragment extends Fragment {
 
     private void fetchPayments(String token, String company, int page, String rpp,
                                String id, String start, String end, String complete) {
-        CustomerAccountActivity.getInstance().showLoading("");
+        CustomerAccountActivity.getInstance().showProgress("");
         // This is set before the response arrives, so a failed load still counts as the current
         // page.
         currentPage = page;
@@ -88,7 +88,7 @@ public class CustomerCaiwuFragment extends Fragment {
             @Override
             public void next(CustomerAccountBean2 customerAccountBean, int totalPage) {
                 // Totals are pushed on every response, including empty ones.
-                CustomerAccountActivity.getInstance().setAccountSums(
+                CustomerAccountActivity.getInstance().showSummary(
                         customerAccountBean.getSumTotal(),
                         customerAccountBean.getSumFree(),
                         customerAccountBean.getSumPay(),
@@ -123,7 +123,7 @@ public class CustomerCaiwuFragment extends Fragment {
 
             @Override
             public void complete() {
-                CustomerAccountActivity.getInstance().dismissLoading();
+                CustomerAccountActivity.getInstance().dismissProgress();
             }
 
             @Override

@@ -76,7 +76,7 @@ public class CustomerFahuoFragment extends Fragment {
 
     private void fetchPayments(String token, String company, int page, String rpp,
                                String id, String start, String end, String complete) {
-        CustomerAccountActivity.getInstance().showLoading("");
+        CustomerAccountActivity.getInstance().showProgress("");
         // This is set before the response arrives, so a failed load still counts as the current
         // page.
         currentPage = page;
@@ -105,7 +105,7 @@ public class CustomerFahuoFragment extends Fragment {
 
             @Override
             public void complete() {
-                CustomerAccountActivity.getInstance().dismissLoading();
+                CustomerAccountActivity.getInstance().dismissProgress();
             }
 
             @Override

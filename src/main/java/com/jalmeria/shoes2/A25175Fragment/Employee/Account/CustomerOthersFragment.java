@@ -76,7 +76,7 @@ public class CustomerOthersFragment extends Fragment {
      */
     private void fetchPayments(String token, String company, int page, String pageSize,
                                String customerId, String startDate, String endDate, String sendStatus) {
-        CustomerAccountActivity.getInstance().showLoading("");
+        CustomerAccountActivity.getInstance().showProgress("");
         // This is set before the response arrives, so a failed load still counts as the current
         // page.
         currentPage = page;
@@ -105,7 +105,7 @@ public class CustomerOthersFragment extends Fragment {
 
             @Override
             public void complete() {
-                CustomerAccountActivity.getInstance().dismissLoading();
+                CustomerAccountActivity.getInstance().dismissProgress();
             }
 
             @Override

@@ -74,7 +74,7 @@ public class CustomerTuihuoFragment extends Fragment {
 	                       String fromDate, String endDate, String sendComplete) {
 		// Goes through CustomerAccountActivity.getInstance(), so that activity must be available
 		// whenever a page loads.
-		CustomerAccountActivity.getInstance().showLoading("");
+		CustomerAccountActivity.getInstance().showProgress("");
 		// Stored on sending, not on success, so a failed request still moves the page forward.
 		this.page = page;
 
@@ -102,7 +102,7 @@ public class CustomerTuihuoFragment extends Fragment {
 
 			@Override
 			public void complete() {
-				CustomerAccountActivity.getInstance().dismissLoading();
+				CustomerAccountActivity.getInstance().dismissProgress();
 			}
 
 			@Override
