@@ -125,7 +125,7 @@ public class CustomerSendStatisticActivity extends BaseActivity {
      */
     private void requestList(String token, int pagenum, String rows, String st, String et, String pronumber, String proname, String cnumber, String cname, String color, String size) {
         page = pagenum;
-        showLoading("");
+        showProgress("");
         // Drops any request still in flight, so a late reply from an older query cannot append to
         // the list.
         BaseHttpObserver.disposeObserver(observer);
@@ -163,7 +163,7 @@ public class CustomerSendStatisticActivity extends BaseActivity {
 
             @Override
             public void complete() {
-                hideLoading();
+                dismissProgress();
             }
 
             @Override

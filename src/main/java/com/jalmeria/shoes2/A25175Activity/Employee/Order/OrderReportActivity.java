@@ -401,7 +401,7 @@ public class OrderReportActivity extends BaseActivity {
             @Override
             public void complete() {
                 // Runs only on success; error does not dismiss the loading indicator here.
-                dismissLoading();
+                dismissProgress();
             }
 
             @Override

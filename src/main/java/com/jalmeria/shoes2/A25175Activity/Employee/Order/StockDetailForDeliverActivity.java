@@ -40,7 +40,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import java.util.ArrayList;
 import java.util.List;
 
-public class StockDetailForDeliverActivity extends BaseActivity {
+public class StockDetailForDeliverActivity extends BaseActivity implements StockDetailInAdapter.Callback {
     @BindView(R.id.rv_list)
     RecyclerView rv_list;
     @BindView(R.id.sumamount)

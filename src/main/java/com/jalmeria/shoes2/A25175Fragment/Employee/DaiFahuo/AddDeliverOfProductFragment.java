@@ -63,7 +63,7 @@ public class AddDeliverOfProductFragment extends Fragment {
     private int totalCount;
     private int currentPage;
     private int unusedCount;
-    private OrderOfProductAdapter adapter;
+    private OrderOfProductAdapter<OrderByWarehouseBean> adapter;
     @BindView(R.id.tv_empty)
     TextView tv_empty;
     private Activity activity;
@@ -156,7 +156,7 @@ public class AddDeliverOfProductFragment extends Fragment {
      * 配置recyclerview
      */
     private void setupRecycler() {
-        adapter = new OrderOfProductAdapter(activity);
+        adapter = new OrderOfProductAdapter<>(activity);
         adapter.setFragment(this);
         rv_order_list.setLayoutManager(new LinearLayoutManager(activity));
         rv_order_list.setAdapter(adapter);

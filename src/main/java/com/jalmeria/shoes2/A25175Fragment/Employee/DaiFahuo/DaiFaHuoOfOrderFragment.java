@@ -118,7 +118,7 @@ public class DaiFaHuoOfOrderFragment extends Fragment {
      * fragment requests a page.
      */
     private void requestOrders(String token,String cmpCode,int curPage,String rows,String keyword,String sort,String sortBy,String time,String cname,String onumber,String pcode,String remark) {
-        DaiFahuoListActivity.getInstance().showLoading("");
+        DaiFahuoListActivity.getInstance().showProgress("");
         // This is set before the request is sent. The next load-more therefore counts from the
         // page last asked for, whether or not it arrived.
         currentPage=curPage;
@@ -148,7 +148,7 @@ public class DaiFaHuoOfOrderFragment extends Fragment {
 
             @Override
             public void complete() {
-                DaiFahuoListActivity.getInstance().dismissLoading();
+                DaiFahuoListActivity.getInstance().dismissProgress();
             }
 
             @Override

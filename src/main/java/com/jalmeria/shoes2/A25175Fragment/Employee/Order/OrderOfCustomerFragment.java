@@ -305,7 +305,7 @@ public class OrderOfCustomerFragment extends Fragment {
                              String isNotSend, String sendStates, String codes, String confirmFlag) {
         // The loading indicator and summary live on OrderReportActivity's instance, which must
         // exist while this fragment loads.
-        OrderReportActivity.getInstance().showLoading("");
+        OrderReportActivity.getInstance().showProgress("");
         // Recorded before the request so that loading more and buildQuery work from the page just
         // asked for.
         this.page = page;
@@ -333,14 +333,14 @@ public class OrderOfCustomerFragment extends Fragment {
                     rv_order_list.setVisibility(View.GONE);
                 }
 
-                OrderReportActivity.getInstance().showSummary(Float.parseFloat(result.getSumPrice()),result.getSumAmount(),
+                OrderReportActivity.getInstance().updateSummary(Float.parseFloat(result.getSumPrice()),result.getSumAmount(),
                         result.getSumParts(), result.getSumUnit(),result.getTotal());
             }
 
             @Override
             public void complete() {
                 // Hiding the indicator is left to complete.
-                OrderReportActivity.getInstance().hideLoading();
+                OrderReportActivity.getInstance().dismissProgress();
             }
 
             @Override

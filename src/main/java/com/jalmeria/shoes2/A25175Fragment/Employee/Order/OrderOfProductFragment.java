@@ -595,7 +595,7 @@ public class OrderOfProductFragment extends Fragment {
                                String receivestatus, String sendstatus, String prodid, String match0) {
         // The loading indicator and the summary live on OrderReportActivity, so its instance must
         // exist while this fragment loads.
-        OrderReportActivity.getInstance().showLoading("");
+        OrderReportActivity.getInstance().showProgress("");
         // The page is recorded before the request is sent, so load-more counts from the last
         // requested page even if that request fails.
         this.page = page;
@@ -629,7 +629,7 @@ public class OrderOfProductFragment extends Fragment {
 
             @Override
             public void complete() {
-                OrderReportActivity.getInstance().dismissLoading();
+                OrderReportActivity.getInstance().dismissProgress();
             }
 
             @Override

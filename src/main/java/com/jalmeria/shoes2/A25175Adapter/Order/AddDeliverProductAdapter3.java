@@ -1,0 +1,28 @@
+package com.jalmeria.shoes2.A25175Adapter.Order;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * One product's or one warehouse's lines still to send (AddDeliverProductAdapter rows); with
+ * editing or parts off the typed counts are read-only.
+ */
+public class AddDeliverProductAdapter3 extends AddDeliverProductAdapter {
+
+    public AddDeliverProductAdapter3(Context context) {
+        super(context);
+    }
+
+    /** The screen the warehouse menu opens over. */
+    public void setContext(Activity activity) {
+        setActivity(activity);
+    }
+
+    public void setEditable(boolean editable) {
+        setJlEnabled(editable);
+    }
+
+    public void setShowPart(boolean showPart) {
+        setJlEnabled(showPart);
+    }
+}
