@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.jalmeria.shoes2.A25175Http.HttpCore;
 import com.jalmeria.shoes2.A25175Activity.Employee.Customer.CustomerDetailActivity;
 import com.jalmeria.shoes2.A25175Bean.Customer.FollowUpBean;
 import com.jalmeria.shoes2.R;
@@ -71,7 +72,7 @@ public class FollowUpAdapter extends RecyclerView.Adapter<FollowUpAdapter.ViewHo
                 ImageView img = new ImageView(context);
                 img.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 holder.lv_img.addView(img, new LinearLayout.LayoutParams(size, size));
-                Glide.with(context).load("http://media.example/shoes/" + file.getPath()).into(img);
+                Glide.with(context).load(HttpCore.url("http://media.example/shoes/" + file.getPath())).into(img);
             }
         }
         holder.tv_edit.setVisibility(canEdit ? View.VISIBLE : View.GONE);

@@ -55,5 +55,9 @@ public class OrderPaymentBean {
         public void setAccountName(String accountName) {
             this.accountName = accountName;
         }
+
+        public void setMoney(String money) {
+            this.money = money;
+        }
     }
 }

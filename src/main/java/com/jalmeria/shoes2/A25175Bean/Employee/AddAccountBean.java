@@ -12,6 +12,8 @@ public class AddAccountBean {
     private String category;
     private String categoryname;
     private String remark;
+    private String supply;
+    private String supplyName;
 
     public int getType() {
         return type;
@@ -75,5 +77,21 @@ public class AddAccountBean {
 
     public void setRemark(String remark) {
         this.remark = remark;
+    }
+
+    public String getSupply() {
+        return supply;
+    }
+
+    public void setSupply(String supply) {
+        this.supply = supply;
+    }
+
+    public String getSupplyName() {
+        return supplyName;
+    }
+
+    public void setSupplyName(String supplyName) {
+        this.supplyName = supplyName;
     }
 }

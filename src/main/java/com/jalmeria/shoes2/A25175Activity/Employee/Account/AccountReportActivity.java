@@ -46,6 +46,7 @@ import com.jalmeria.shoes2.A25175Bean.LableBean;
 import com.jalmeria.shoes2.A25175Common.BaseActivity;
 import com.jalmeria.shoes2.A25175Http.ApiException;
 import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
+import com.jalmeria.shoes2.A25175Http.HttpCore;
 import com.jalmeria.shoes2.A25175Http.model.impl.AccountManagerModel;
 import com.jalmeria.shoes2.A25175Http.model.impl.CustomerManagerModel;
 import com.jalmeria.shoes2.A25175Http.model.impl.EmployeeManagerModel;
@@ -679,7 +680,7 @@ public class AccountReportActivity extends BaseActivity {
                 // The selected column names are joined without brackets or spaces: [a, b] becomes
                 // "a,b". categoryId is sent as both cucids and category. own stays "" until the
                 // checkbox first changes.
-                String url = "http://api.example/shoes/emp/print/printNeedPayment?cmp="+company+"&cids="+customerId+"&cucids="+categoryId+"&category="+categoryId+"&own="+own+"&showown="+showOwn+"&page=1&limit="+all+"&template=1&columns="+columns.toString().replace("[","").replace("]","").replace(" ","");
+                String url = HttpCore.url("http://api.example/shoes/emp/print/printNeedPayment?cmp="+company+"&cids="+customerId+"&cucids="+categoryId+"&category="+categoryId+"&own="+own+"&showown="+showOwn+"&page=1&limit="+all+"&template=1&columns="+columns.toString().replace("[","").replace("]","").replace(" ",""));
                 Intent intent = new Intent(AccountReportActivity.this, PrintActivity.class);
                 intent.putExtra("oid", url);
                 intent.putExtra("type", 3);

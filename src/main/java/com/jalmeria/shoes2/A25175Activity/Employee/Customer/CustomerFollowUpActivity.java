@@ -98,7 +98,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CustomerFollowUpActivity extends TakePhotoActivity implements LocationSource, TencentLocationListener {
+public class CustomerFollowUpActivity extends TakePhotoActivity implements LocationSource, TencentLocationListener, Suggest_ImgList_verticalAdapter.Callback {
     @BindView(R.id.fragment_map)
     MapView fragment_map;
     @BindView(R.id.rv_imgList)
@@ -1216,7 +1216,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
      * The album button handler is rebound on every call, so it always uses the latest
      * chooseNumber.
      */
-    public void J1(int chooseNumber) {
+    public void showPhotoDialog(int chooseNumber) {
         //从相册选取
         ((TextView) photoView.findViewById(R.id.choose_from_local)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1273,7 +1273,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
         }
     }
 
-    @OnClick(R.id.btn_confirm)
+    @OnClick(R.id.addCustomer)
     public void addCustomer() {
         // The customer name is the only required field. Every other field may be empty.
         if (StringUtils.isEmpty(et_name.getText().toString())) {

@@ -39,7 +39,7 @@ import java.util.List;
  * Lists customer rank names and lets the user add, edit or delete them. Every change sends the
  * whole list to the server as one comma-separated string.
  */
-public class CustomerRankActivity extends BaseActivity {
+public class CustomerRankActivity extends BaseActivity implements CustomerRankListAdapter.Callback {
     @BindView(R.id.list)
     RecyclerView rv_list;
     @BindView(R.id.tv_empty)

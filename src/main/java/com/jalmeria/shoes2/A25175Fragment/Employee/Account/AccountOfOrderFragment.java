@@ -370,7 +370,7 @@ public class AccountOfOrderFragment extends Fragment {
             page = (Integer.parseInt(size)) / 10;
         }
         String tabText = "";
-        AccountRecordActivity.getInstance().loadTabs(tabText);
+        AccountRecordActivity.getInstance().showProgress(tabText);
         // Disposing the previous observer means only the latest list request delivers its rows. A
         // slow earlier page therefore cannot be appended after a newer reload.
         BaseHttpObserver.disposeObserver(accountObserver);
@@ -994,7 +994,7 @@ public class AccountOfOrderFragment extends Fragment {
      */
     public void cancelCustomerPayment2(String uuid) {
         String tabText = "";
-        AccountRecordActivity.getInstance().loadTabs(tabText);
+        AccountRecordActivity.getInstance().showProgress(tabText);
         BaseHttpObserver.disposeObserver(stringObserver);
         stringObserver =
                 new BaseHttpObserver<String>() {
@@ -1025,7 +1025,7 @@ public class AccountOfOrderFragment extends Fragment {
 
     public void cancelOrderPayment2(final String token, String uuid, int position, int type) {
         String tabText = "";
-        AccountRecordActivity.getInstance().loadTabs(tabText);
+        AccountRecordActivity.getInstance().showProgress(tabText);
         BaseHttpObserver.disposeObserver(stringObserver);
         stringObserver =
                 new BaseHttpObserver<String>() {
@@ -1065,7 +1065,7 @@ public class AccountOfOrderFragment extends Fragment {
 
     public void editCustomerPayment2(final String token, String uuid, String date, String pay, String free, String back, String otherBack, String accountId, String remark) {
         String tabText = "";
-        AccountRecordActivity.getInstance().loadTabs(tabText);
+        AccountRecordActivity.getInstance().showProgress(tabText);
         BaseHttpObserver.disposeObserver(stringObserver);
         stringObserver =
                 new BaseHttpObserver<String>() {
@@ -1096,7 +1096,7 @@ public class AccountOfOrderFragment extends Fragment {
      */
     public void editOrderPayment2(final String token, String payments, String freePayments, String remark) {
         String tabText = "";
-        AccountRecordActivity.getInstance().loadTabs(tabText);
+        AccountRecordActivity.getInstance().showProgress(tabText);
         BaseHttpObserver.disposeObserver(stringObserver);
         stringObserver =
                 new BaseHttpObserver<String>() {

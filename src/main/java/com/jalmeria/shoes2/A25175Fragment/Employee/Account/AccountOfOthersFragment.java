@@ -126,7 +126,7 @@ public class AccountOfOthersFragment extends Fragment {
         }else {
             page = Integer.parseInt(pageSize) / 10;
         }
-        AccountRecordActivity.getInstance().showLoading("");
+        AccountRecordActivity.getInstance().showProgress("");
         BaseHttpObserver.disposeObserver(listObserver);
         listObserver = new BaseHttpObserver<OtherAccountBean>() {
             @Override
@@ -153,7 +153,7 @@ public class AccountOfOthersFragment extends Fragment {
 
             @Override
             public void complete() {
-                AccountRecordActivity.getInstance().dismissLoading();
+                AccountRecordActivity.getInstance().dismissProgress();
             }
 
             @Override
@@ -474,7 +474,7 @@ public class AccountOfOthersFragment extends Fragment {
 
             @Override
             public void complete() {
-                AccountRecordActivity.getInstance().dismissLoading();
+                AccountRecordActivity.getInstance().dismissProgress();
             }
 
             @Override
@@ -498,7 +498,7 @@ public class AccountOfOthersFragment extends Fragment {
      * 取消收支记录
      */
     public void cancelPayment(String id) {
-        AccountRecordActivity.getInstance().showLoading("");
+        AccountRecordActivity.getInstance().showProgress("");
         BaseHttpObserver.disposeObserver(stringObserver);
         stringObserver = new BaseHttpObserver<String>() {
             @Override
@@ -513,7 +513,7 @@ public class AccountOfOthersFragment extends Fragment {
 
             @Override
             public void complete() {
-                AccountRecordActivity.getInstance().dismissLoading();
+                AccountRecordActivity.getInstance().dismissProgress();
             }
 
             @Override
@@ -525,7 +525,7 @@ public class AccountOfOthersFragment extends Fragment {
     }
 
     public void editPayment(String token, String id, String date, String supplyId, String amount, String discount, String remark, String type) {
-        AccountRecordActivity.getInstance().showLoading("");
+        AccountRecordActivity.getInstance().showProgress("");
         BaseHttpObserver.disposeObserver(stringObserver);
         stringObserver = new BaseHttpObserver<String>() {
             @Override
@@ -540,7 +540,7 @@ public class AccountOfOthersFragment extends Fragment {
 
             @Override
             public void complete() {
-                AccountRecordActivity.getInstance().dismissLoading();
+                AccountRecordActivity.getInstance().dismissProgress();
             }
 
             @Override

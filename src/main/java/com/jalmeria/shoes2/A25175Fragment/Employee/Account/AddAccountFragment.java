@@ -320,7 +320,7 @@ public class AddAccountFragment extends Fragment {
     }
 
     private void loadCategories(String token, String companyId) {
-        AddAccountActivity.getInstance().showLoading("");
+        AddAccountActivity.getInstance().showProgress("");
         // Dropping the previous observer keeps an older response from overwriting a newer one.
         BaseHttpObserver.disposeObserver(categoryObserver);
         categoryObserver = new BaseHttpObserver<List<ChildrenBean>>() {
@@ -333,7 +333,7 @@ public class AddAccountFragment extends Fragment {
 
             @Override
             public void complete() {
-                AddAccountActivity.getInstance().dismissLoading();
+                AddAccountActivity.getInstance().dismissProgress();
             }
 
             @Override
@@ -345,7 +345,7 @@ public class AddAccountFragment extends Fragment {
     }
 
     private void loadAccounts(String token, String companyId, String searchText) {
-        AddAccountActivity.getInstance().showLoading("");
+        AddAccountActivity.getInstance().showProgress("");
         BaseHttpObserver.disposeObserver(companyObserver);
         companyObserver = new BaseHttpObserver<List<CompanyAccountBean>>() {
             @Override
@@ -373,7 +373,7 @@ public class AddAccountFragment extends Fragment {
 
             @Override
             public void complete() {
-                AddAccountActivity.getInstance().dismissLoading();
+                AddAccountActivity.getInstance().dismissProgress();
             }
 
             @Override
@@ -453,7 +453,7 @@ public class AddAccountFragment extends Fragment {
             ToastUtils.show("请先添加结算账号！");
         } else {
             if (accountAdapter != null) {
-                AddAccountActivity.getInstance().showLoading("");
+                AddAccountActivity.getInstance().showProgress("");
                 JSONArray arr = new JSONArray();
                 try {
                     for (AddAccountBean a : accountAdapter.getData()) {
@@ -462,7 +462,7 @@ public class AddAccountFragment extends Fragment {
                         obj.put("remark", a.getRemark());
                         if (StringUtils.isEmpty(a.getAmount())) {
                             ToastUtils.show("请输入金额！");
-                            AddAccountActivity.getInstance().dismissLoading();
+                            AddAccountActivity.getInstance().dismissProgress();
                             return;
                         } else {
                             obj.put("amount", a.getAmount());
@@ -491,7 +491,7 @@ public class AddAccountFragment extends Fragment {
 
                     @Override
                     public void complete() {
-                        AddAccountActivity.getInstance().dismissLoading();
+                        AddAccountActivity.getInstance().dismissProgress();
                     }
 
                     @Override
