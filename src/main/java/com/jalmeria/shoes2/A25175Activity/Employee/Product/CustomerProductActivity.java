@@ -83,7 +83,7 @@ import java.util.List;
  * per-product detail and spec dialog, and a cart dialog backed by ELocalProductRepository. With
  * isSelect 1 it acts as a picker.
  */
-public class CustomerProductActivity extends BaseActivity {
+public class CustomerProductActivity extends BaseActivity implements ProductListAdapter.Callback, ProductMallListAdapter.Callback<ELocalProductBean>, LableListAdapter.Callback, ProductDescListAdapter.Callback {
 
     private SwipeRecyclerView mallList;
     private TextView cartTotalText;      // 全局（总览弹窗底部汇总）
@@ -178,7 +178,7 @@ public class CustomerProductActivity extends BaseActivity {
     private TextView totalPriceText;
     private List<String> colorFilterList = new ArrayList<>();
     private List<String> sizeFilterList = new ArrayList<>();
-    private ProductMallListAdapter mallAdapter;
+    private ProductMallListAdapter<ELocalProductBean> mallAdapter;
     private CategoryAdapter categoryAdapter;
     /**
      * Page most recently requested, and the server's total row count, used for load-more.
@@ -628,7 +628,7 @@ public class CustomerProductActivity extends BaseActivity {
         mallDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         mallList = (SwipeRecyclerView) mallView.findViewById(R.id.product_list);
-        mallAdapter = new ProductMallListAdapter(this);
+        mallAdapter = new ProductMallListAdapter<>(this);
         mallAdapter.setCallback(this);
         DefaultItemDecoration itemDecoration = new DefaultItemDecoration(getResources().getColor(R.color.white), -1, getResources().getDimensionPixelSize(R.dimen.dp_1));
         mallList.addItemDecoration(itemDecoration);

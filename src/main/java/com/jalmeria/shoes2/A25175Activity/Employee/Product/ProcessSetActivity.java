@@ -127,7 +127,7 @@ public class ProcessSetActivity extends BaseActivity2  {
 
         // The edit controls are hidden only when both permissions are missing. Holding either one
         // shows them, and the adapter flags below decide what each permission allows.
-        if(LocalPermissionRepository.getInstance().getPermission("productProcessSet")==null&&LocalPermissionRepository.getInstance().getPermission("productProcessProcessSet")==null){
+        if(LocalPermissionRepository.getInstance().findByPermission("productProcessSet")==null&&LocalPermissionRepository.getInstance().findByPermission("productProcessProcessSet")==null){
             lv_bottom.setVisibility(View.GONE);
             tv_toolbar.setText("工序查看");
             lv.setVisibility(View.GONE);
@@ -147,13 +147,13 @@ public class ProcessSetActivity extends BaseActivity2  {
         processAdapter.setActivity(ProcessSetActivity.this);
 
         // The two permissions are independent and map to two separate adapter flags.
-        if(LocalPermissionRepository.getInstance().getPermission("productProcessSet")!=null){
+        if(LocalPermissionRepository.getInstance().findByPermission("productProcessSet")!=null){
             processAdapter.setProcessSetEnabled(true);
         }else {
             processAdapter.setProcessSetEnabled(false);
         }
 
-        if(LocalPermissionRepository.getInstance().getPermission("productProcessProcessSet")!=null){
+        if(LocalPermissionRepository.getInstance().findByPermission("productProcessProcessSet")!=null){
             processAdapter.setProcessProcessSetEnabled(true);
         }else {
             processAdapter.setProcessProcessSetEnabled(false);

@@ -271,7 +271,7 @@ public class ProductAddActivity extends TakePhotoActivity {
     }
 
     private void loadProductDetail(String token, String productId) {
-        showProgress("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(detailObserver);
         detailObserver = new BaseHttpObserver<ProductBean2>() {
             @Override
@@ -283,7 +283,7 @@ public class ProductAddActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                hideProgress();
+                dismissLoading();
             }
 
             @Override
@@ -408,7 +408,7 @@ public class ProductAddActivity extends TakePhotoActivity {
                              String price, String retail, String warehouseId, String pos, String packstock, String minstock,
                              String remark, String img, String display, String valid, String normal, String banProcessIn, String out,
                              String specs, String tabSpec) {
-        showProgress("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = new BaseHttpObserver<String>() {
             @Override
@@ -465,7 +465,7 @@ public class ProductAddActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                hideProgress();
+                dismissLoading();
             }
 
             @Override
@@ -487,7 +487,7 @@ public class ProductAddActivity extends TakePhotoActivity {
                               String price, String retail, String warehouseId, String pos, String packstock, String minstock,
                               String remark, String img, String display, String valid, String normal, String banProcessIn, String out,
                               String setPrice, String specs, String tabSpec) {
-        showProgress("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = new BaseHttpObserver<String>() {
             @Override
@@ -502,7 +502,7 @@ public class ProductAddActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                hideProgress();
+                dismissLoading();
             }
 
             @Override
@@ -555,7 +555,7 @@ public class ProductAddActivity extends TakePhotoActivity {
     }
 
     private void uploadImages(String token, List<String> paths) {
-        showProgress("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(uploadObserver);
         uploadObserver = new BaseHttpObserver<List<String>>() {
             @Override
@@ -573,7 +573,7 @@ public class ProductAddActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                hideProgress();
+                dismissLoading();
             }
 
             @Override
@@ -1127,7 +1127,7 @@ public class ProductAddActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                hideProgress();
+                dismissLoading();
             }
 
             @Override
@@ -1143,7 +1143,7 @@ public class ProductAddActivity extends TakePhotoActivity {
      * posList is emptied, and tv_pos refuses to open because it checks the list size.
      */
     private void loadWarehousePositions(String token, String id) {
-        showProgress("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(warehouseDetailObserver);
         warehouseDetailObserver = new BaseHttpObserver<WarehouseDetailBean>() {
             @Override
@@ -1162,7 +1162,7 @@ public class ProductAddActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                hideProgress();
+                dismissLoading();
             }
 
             @Override
@@ -1174,7 +1174,7 @@ public class ProductAddActivity extends TakePhotoActivity {
     }
 
     private void loadWarehouses(String token, String page, String row, String name, String id) {
-        showProgress("");
+        showLoading("");
         BaseHttpObserver.disposeObserver(warehouseListObserver);
         warehouseListObserver = new BaseHttpObserver<List<WareHouseBean2>>() {
             @Override
@@ -1200,7 +1200,7 @@ public class ProductAddActivity extends TakePhotoActivity {
 
             @Override
             public void complete() {
-                hideProgress();
+                dismissLoading();
             }
 
             @Override

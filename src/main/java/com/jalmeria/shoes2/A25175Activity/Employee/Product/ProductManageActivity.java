@@ -68,7 +68,7 @@ import java.util.List;
  * 商品管理页：
  * 按编号/名称/规格搜索、按分类和标签筛选、排序、分页加载商品列表，侧滑删除商品
  */
-public class ProductManageActivity extends BaseActivity2 {
+public class ProductManageActivity extends BaseActivity2 implements LableListAdapter.Callback {
 
     // ---------- 视图控件 ----------
     @BindView(R.id.sort)

@@ -130,6 +130,10 @@ public class AddWarehouseActivity extends BaseActivity {
     public void add_directory(){
         showAddDirectoryDialog();
     }
+    @OnClick(R.id.fast_add)
+    public void fast_add(){
+        showAddDirectoryDialog();
+    }
 
     public void back(View view) {
         finish();
@@ -169,7 +173,7 @@ public class AddWarehouseActivity extends BaseActivity {
     }
 
     private void addWarehouse(String token,String name,String detail,String wauth,String empsjson,String negative,String state,String remark){
-        showLoading("");
+        showProgress("");
         // Drops the previous save observer before the field is replaced, so the field only refers
         // to the latest request.
         BaseHttpObserver.disposeObserver(saveObserver);
@@ -204,7 +208,7 @@ public class AddWarehouseActivity extends BaseActivity {
 
             @Override
             public void complete() {
-                dismissLoading();
+                dismissProgress();
             }
 
             @Override
@@ -216,7 +220,7 @@ public class AddWarehouseActivity extends BaseActivity {
     }
 
     private void editWarehouse(String token,String id,String name,String detail,String wauth,String empsjson,String negative,String state,String remark){
-        showLoading("");
+        showProgress("");
         BaseHttpObserver.disposeObserver(saveObserver);
         saveObserver = new BaseHttpObserver<String>() {
             @Override
@@ -228,7 +232,7 @@ public class AddWarehouseActivity extends BaseActivity {
 
             @Override
             public void complete() {
-                dismissLoading();
+                dismissProgress();
             }
 
             @Override
@@ -613,7 +617,7 @@ public class AddWarehouseActivity extends BaseActivity {
     private void loadEmployees(String token,String company, String page, String pagesize, String number, String name,
                                 String department, String post, String sex, String tel, String address,
                                 String state, String hire_time, String remark) {
-        showLoading("");
+        showProgress("");
         BaseHttpObserver.disposeObserver(employeeObserver);
         employeeObserver = new BaseHttpObserver<List<EmployeeBean>>() {
             @Override
@@ -644,7 +648,7 @@ public class AddWarehouseActivity extends BaseActivity {
 
             @Override
             public void complete() {
-                dismissLoading();
+                dismissProgress();
             }
 
             @Override
@@ -660,7 +664,7 @@ public class AddWarehouseActivity extends BaseActivity {
      * 加载仓库详情
      */
     private void loadWareDetail(String token, String id,String negative) {
-        showLoading("");
+        showProgress("");
         BaseHttpObserver.disposeObserver(detailObserver);
         detailObserver = new BaseHttpObserver<WareDDetailBean>() {
             @Override
@@ -673,7 +677,7 @@ public class AddWarehouseActivity extends BaseActivity {
 
             @Override
             public void complete() {
-                dismissLoading();
+                dismissProgress();
             }
 
             @Override

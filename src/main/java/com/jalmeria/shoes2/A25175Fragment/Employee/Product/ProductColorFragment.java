@@ -43,7 +43,7 @@ import java.util.List;
 /*
 商品-颜色
  */
-public class ProductColorFragment extends Fragment {
+public class ProductColorFragment extends Fragment implements CustomerRankListAdapter.Callback {
     private Activity activity;
 
     @BindView(R.id.list)

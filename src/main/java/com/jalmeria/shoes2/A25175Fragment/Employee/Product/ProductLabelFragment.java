@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * 商品标签设置
  */
-public class ProductLabelFragment extends Fragment {
+public class ProductLabelFragment extends Fragment implements CustomerRankListAdapter.Callback {
 
     /**
      * Bound by ButterKnife.bind in onCreateView. They stay null until then, so nothing that

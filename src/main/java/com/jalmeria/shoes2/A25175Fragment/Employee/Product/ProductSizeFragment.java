@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * 商品尺码设置
  */
-public class ProductSizeFragment extends Fragment {
+public class ProductSizeFragment extends Fragment implements CustomerRankListAdapter.Callback {
 
     /**
      * Bound by ButterKnife.bind in onCreateView. They stay null until then, so nothing that
