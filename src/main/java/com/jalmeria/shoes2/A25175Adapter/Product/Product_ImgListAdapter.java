@@ -56,7 +56,7 @@ public class Product_ImgListAdapter extends RecyclerView.Adapter<Product_ImgList
 
     @Override
     public void onBindViewHolder(@NonNull final ImgViewHolder holder, int position) {
-        Glide.with(context).load("http://files.example/shoes/" + data.get(position)).into(holder.imgView);
+        Glide.with(context).load(com.jalmeria.shoes2.A25175Http.HttpCore.url("http://files.example/shoes/" + data.get(position))).into(holder.imgView);
         holder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

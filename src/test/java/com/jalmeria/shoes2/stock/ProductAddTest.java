@@ -1,0 +1,166 @@
+package com.jalmeria.shoes2.stock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalmeria.shoes2.A25175Activity.Employee.Product.ProcessSetActivity;
+import com.jalmeria.shoes2.A25175Activity.Employee.Product.ProductAddActivity;
+import com.jalmeria.shoes2.A25175Activity.Employee.Product.ProductSpecActivity;
+import com.jalmeria.shoes2.R;
+import com.jalmeria.shoes2.testing.AppTestCase;
+import com.jalmeria.shoes2.testing.TestSupport;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 2: editing a product (as the product management row opens it) with images, labels, pickers, specs and processes. */
+public class ProductAddTest extends AppTestCase {
+
+    @Before
+    public void login() {
+        StockTesting.loginWithPostedReplies();
+    }
+
+    private ProductAddActivity openEdit(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductAddActivity.class);
+        intent.putExtra("isEdit", true);
+        intent.putExtra("id", id);
+        return StockTesting.open(ProductAddActivity.class, intent);
+    }
+
+    @Test
+    public void editWithImageLabelWarehousePositionAndSpecs() throws Exception {
+        ProductAddActivity form = openEdit("1");
+        assertEquals("男士皮鞋", ((EditText) form.findViewById(R.id.pname)).getText().toString());
+        assertEquals("成品仓", ((TextView) form.findViewById(R.id.tv_warehouse)).getText().toString());
+
+        // an image picked from the gallery is uploaded and listed
+        StockTesting.click(form.findViewById(R.id.select_img));
+        StockTesting.click(ShadowDialog.getLatestDialog().findViewById(R.id.choose_from_local));
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        File png = File.createTempFile("shoe", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        TestSupport.idle();
+        assertEquals("上传成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("1/5", ((TextView) form.findViewById(R.id.tv_imgNum)).getText().toString());
+
+        // a label from the label settings
+        StockTesting.click(form.findViewById(R.id.tv_lable));
+        ViewGroup tags = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        StockTesting.click(tags.getChildAt(1));
+        assertEquals("热销", ((TextView) form.findViewById(R.id.tv_lable)).getText().toString());
+
+        // the warehouse wheel, then a position of that warehouse
+        StockTesting.click(form.findViewById(R.id.tv_warehouse));
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        ((NumberPicker) wheel.findViewById(R.id.np_wheel)).setValue(1);
+        StockTesting.click(wheel.findViewById(R.id.tv_confirm));
+        assertEquals("材料仓", ((TextView) form.findViewById(R.id.tv_warehouse)).getText().toString());
+        StockTesting.click(form.findViewById(R.id.tv_pos));
+        assertEquals("暂无仓位！", ShadowToast.getTextOfLatestToast());
+        StockTesting.click(form.findViewById(R.id.tv_warehouse));
+        wheel = ShadowDialog.getLatestDialog();
+        ((NumberPicker) wheel.findViewById(R.id.np_wheel)).setValue(0);
+        StockTesting.click(wheel.findViewById(R.id.tv_confirm));
+        StockTesting.click(form.findViewById(R.id.tv_pos));
+        PopupWindow positions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        StockTesting.click(positions.getContentView().findViewById(R.id.tv_confirm));
+        assertEquals("A区-01", ((TextView) form.findViewById(R.id.tv_pos)).getText().toString());
+
+        // the specs (colour and size) open in the spec screen
+        StockTesting.click(form.findViewById(R.id.lv_detail));
+        ProductSpecActivity specs = StockTesting.open(ProductSpecActivity.class, shadowOf(form).getNextStartedActivity());
+        assertTrue(TestSupport.texts(specs).contains("模块1"));
+        assertTrue(TestSupport.texts(specs).contains("黑色  41\n黑色  42"));
+
+        StockTesting.click(form.findViewById(R.id.save));
+        assertEquals("编辑成功！", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> row = backend.store().get("product", 1);
+        assertTrue(String.valueOf(row.get("imgpath")).startsWith("files/"));
+        assertEquals("热销", row.get("label"));
+        assertEquals(1L, row.get("warehouse"));
+        assertEquals("A区-01", row.get("pos"));
+        assertEquals(2, backend.store().where("spec", "pid", 1).size());
+    }
+
+    @Test
+    public void saveChecksRequiredFieldsAndTheServerRejectsATakenNumber() {
+        ProductAddActivity form = openEdit("1");
+        ((EditText) form.findViewById(R.id.pname)).setText("");
+        StockTesting.click(form.findViewById(R.id.save));
+        assertEquals("请输入商品名称！", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.pname)).setText("男士皮鞋");
+        ((EditText) form.findViewById(R.id.et_tradePrice)).setText("");
+        StockTesting.click(form.findViewById(R.id.save));
+        assertEquals("请输入批发价！", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_tradePrice)).setText("199");
+        ((EditText) form.findViewById(R.id.pnumber)).setText("P002");
+        StockTesting.click(form.findViewById(R.id.save));
+        assertEquals("商品编号已存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("P001", backend.store().get("product", 1).get("number"));
+    }
+
+    @Test
+    public void processesAreListedPricedAndSaved() {
+        Map<String, Object> cutting = new LinkedHashMap<>();
+        cutting.put("name", "裁断");
+        cutting.put("roles", "1");
+        backend.store().add("process", cutting);
+        List<Map<String, Object>> steps = new ArrayList<>();
+        Map<String, Object> step = new LinkedHashMap<>();
+        step.put("id", 1L);
+        step.put("price1", "1.5");
+        step.put("price2", "1");
+        steps.add(step);
+        backend.store().get("product", 1).put("process", steps);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProcessSetActivity.class).putExtra("id", "1");
+        ProcessSetActivity screen = StockTesting.open(ProcessSetActivity.class, intent);
+        assertEquals("裁断", ((TextView) screen.findViewById(R.id.processName)).getText().toString());
+        assertEquals("1:1", ((TextView) screen.findViewById(R.id.tv_priceRatio)).getText().toString());
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        ((EditText) StockTesting.row(list, 0).findViewById(R.id.et_price1)).setText("2.5");
+        StockTesting.click(StockTesting.row(list, 0).findViewById(R.id.role));
+        RecyclerView roles = ShadowDialog.getLatestDialog().findViewById(R.id.rv_roleList);
+        StockTesting.click(StockTesting.row(roles, 0).findViewById(R.id.ck_role));
+        ((EditText) StockTesting.row(roles, 0).findViewById(R.id.et_price1)).setText("3");
+        StockTesting.click(screen.findViewById(R.id.tv_save));
+        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+        Map<?, ?> saved = (Map<?, ?>) ((List<?>) backend.store().get("product", 1).get("process")).get(0);
+        assertEquals("2.5", String.valueOf(saved.get("price1")));
+        assertEquals("3", String.valueOf(((Map<?, ?>) ((List<?>) saved.get("rolePrices")).get(0)).get("price1")));
+
+        // deleting the only process leaves nothing to save
+        StockTesting.click(StockTesting.row(list, 0).findViewById(R.id.delete));
+        StockTesting.click(screen.findViewById(R.id.tv_save));
+        assertEquals("工序至少一条！", ShadowToast.getTextOfLatestToast());
+    }
+}
