@@ -74,7 +74,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
-public class StockInProductActivity extends BaseActivity {
+public class StockInProductActivity extends BaseActivity implements StockInProductAdapter.Callback<EStockInProductBean>, ProductDescListAdapter.Callback, LableListAdapter.Callback, ProductListAdapter.Callback {
 
     @BindView(R.id.ck_common)
     CheckBox ck_common;

@@ -58,7 +58,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
-public class StockInProductDetailActivity extends BaseActivity implements ObservableScrollView.OnScrollListener {
+public class StockInProductDetailActivity extends BaseActivity implements ObservableScrollView.OnScrollListener, StockInProductAdapter.Callback<EStockInProductBean>, ProductDescListAdapter.Callback {
 
     @BindView(R.id.banner)
     Banner banner;

@@ -80,7 +80,7 @@ import java.util.List;
 /**
  * 出库相关类
  */
-public class StockOutProductActivity extends BaseActivity {
+public class StockOutProductActivity extends BaseActivity implements StockOutProductAdapter.Callback<EStockOutProductBean>, ProductDescListAdapter.Callback, LableListAdapter.Callback, ProductListAdapter.Callback {
 
     private String token;
     private String companyId;

@@ -64,7 +64,7 @@ import java.util.List;
  * the user pick quantities per color/size spec, and keeps the cart in EStockOutProductRepository,
  * which stays the source of truth between screens.
  */
-public class StockOutProductDetailActivity extends BaseActivity implements ObservableScrollView.OnScrollListener {
+public class StockOutProductDetailActivity extends BaseActivity implements ObservableScrollView.OnScrollListener, StockOutProductAdapter.Callback<EStockOutProductBean>, ProductDescListAdapter.Callback {
     private String token;
     private List<String> selectedColors = new ArrayList<>();
     private List<String> selectedSizes = new ArrayList<>();

@@ -82,7 +82,7 @@ import java.util.List;
  * color and size rows to EStockTransferRepository, and then opens the order screen or returns to
  * the caller.
  */
-public class StockTransferProductActivity extends BaseActivity {
+public class StockTransferProductActivity extends BaseActivity implements StockTransferAdapter.Callback<EStockTransferBean>, ProductDescListAdapter.Callback, LableListAdapter.Callback, ProductListAdapter.Callback {
 
     @BindView(R.id.product_list)
     RecyclerView rv_product_list;//商品列表

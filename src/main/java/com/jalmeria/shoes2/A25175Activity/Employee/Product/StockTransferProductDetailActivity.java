@@ -64,7 +64,7 @@ import java.util.List;
 /**
  * A Activity named StockTransferProductDetail
  */
-public class StockTransferProductDetailActivity extends BaseActivity implements ObservableScrollView.OnScrollListener {
+public class StockTransferProductDetailActivity extends BaseActivity implements ObservableScrollView.OnScrollListener, StockTransferAdapter.Callback<EStockTransferBean>, ProductDescListAdapter.Callback {
     @BindView(R.id.banner)
     Banner banner;
     @BindView(R.id.iv_code)

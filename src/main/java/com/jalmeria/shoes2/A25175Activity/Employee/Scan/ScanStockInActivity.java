@@ -85,7 +85,7 @@ import org.devio.takephoto.app.TakePhotoActivity;
  * the shared EStockInProductRepository cart. When started with the "isOrder" extra, leaving
  * returns SELECT_ADVANCE_PRODUCT to the caller instead of opening a new order.
  */
-public class ScanStockInActivity extends TakePhotoActivity {
+public class ScanStockInActivity extends TakePhotoActivity implements StockInProductAdapter.Callback<EStockInProductBean>, ProductDescListAdapter.Callback {
 
     private Dialog mallDialog,productDialog,editDialog,codeDialog,specDialog;
     private View mallView,productView,editView,codeView,specView;
@@ -268,15 +268,15 @@ public class ScanStockInActivity extends TakePhotoActivity {
                 // another price becomes a separate entry. On a match, the new counts are added
                 // onto the stored entry and bean2 is dropped. The stored entry's unit is then set
                 // from the summed shuang.
-                if (EStockInProductRepository.getInstance().contains(bean.getId(), bean1.getId(), bean1.getPrice())) {
-                    EStockInProductBean bean3 = EStockInProductRepository.getInstance().find(bean.getId(), bean1.getId(), bean1.getPrice());
+                if (EStockInProductRepository.getInstance().exists(bean.getId(), bean1.getId(), bean1.getPrice())) {
+                    EStockInProductBean bean3 = EStockInProductRepository.getInstance().findByPidSpidPrice(bean.getId(), bean1.getId(), bean1.getPrice());
                     bean3.setAmount(bean3.getAmount() + bean1.getAmount());
                     bean3.setPart(bean3.getPart() + bean1.getPart());
                     bean3.setShuang(bean3.getShuang() + bean1.getShuang());
                     bean3.setUnit(bean3.getShuang());
                     EStockInProductRepository.getInstance().update(bean3);
                 } else {
-                    EStockInProductRepository.getInstance().add(bean2);
+                    EStockInProductRepository.getInstance().insert(bean2);
                 }
             }
         }
@@ -615,7 +615,7 @@ public class ScanStockInActivity extends TakePhotoActivity {
                 // The repository entry is removed by the key read from the adapter row at this
                 // position, so the key must be read before that row is removed from the adapter
                 // list.
-                EStockInProductRepository.getInstance().remove(cartAdapter.getList().get(position).getKey());
+                EStockInProductRepository.getInstance().deleteByKey(cartAdapter.getList().get(position).getKey());
                 cartAdapter.getList().remove(position);
                 cartAdapter.notifyItemRemoved(position);
                 updateCartTotals(cartAdapter.getList());
@@ -642,7 +642,7 @@ public class ScanStockInActivity extends TakePhotoActivity {
         clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EStockInProductRepository.getInstance().clear();
+                EStockInProductRepository.getInstance().deleteAll();
                 cartAdapter.setList(EStockInProductRepository.getInstance().getAll());
                 cartAdapter.notifyDataSetChanged();
                 updateCartTotals(cartAdapter.getList());
@@ -1326,7 +1326,7 @@ public class ScanStockInActivity extends TakePhotoActivity {
                 // Outside an order this opens a new order, but only when the local permission
                 // "addOrder" is present. Inside an order it returns to the caller instead.
                 if (!fromOrder) {
-                    if (LocalPermissionRepository.getInstance().find("addOrder") != null) {
+                    if (LocalPermissionRepository.getInstance().findByPermission("addOrder") != null) {
                         Intent intent = new Intent(ScanStockInActivity.this, AddOrderActivity2.class);
                         startActivity(intent);
                     } else {

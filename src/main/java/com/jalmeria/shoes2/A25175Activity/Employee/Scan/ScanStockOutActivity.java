@@ -82,7 +82,7 @@ import org.devio.takephoto.app.TakePhotoActivity;
  * into the stock-out cart. The cart lives in EStockOutProductRepository, so its contents outlive
  * each popup and each visit to this screen.
  */
-public class ScanStockOutActivity extends TakePhotoActivity {
+public class ScanStockOutActivity extends TakePhotoActivity implements StockOutProductAdapter.Callback<EStockOutProductBean>, ProductDescListAdapter.Callback {
     private static final int REQUEST_CAMERA = 200;
     private boolean isLightOn = false;
     private String token;
@@ -236,8 +236,8 @@ public class ScanStockOutActivity extends TakePhotoActivity {
                 productBean.setWid(spec.getWid());
                 // Lines are merged on product id, spec id and price together, so the same spec at
                 // another price stays a separate line.
-                if (EStockOutProductRepository.getInstance().contains(bean.getId(), spec.getId(), spec.getPrice())) {
-                    EStockOutProductBean eStockProductBean = EStockOutProductRepository.getInstance().find(bean.getId(), spec.getId(), spec.getPrice());
+                if (EStockOutProductRepository.getInstance().exists(bean.getId(), spec.getId(), spec.getPrice())) {
+                    EStockOutProductBean eStockProductBean = EStockOutProductRepository.getInstance().findByPidSpidPrice(bean.getId(), spec.getId(), spec.getPrice());
                     // On a merge only amount, part, shuang and unit grow. The other fields keep
                     // the values of the first add, and the freshly built productBean is discarded.
                     eStockProductBean.setAmount(eStockProductBean.getAmount() + spec.getAmount());
@@ -246,7 +246,7 @@ public class ScanStockOutActivity extends TakePhotoActivity {
                     eStockProductBean.setUnit(eStockProductBean.getShuang());
                     EStockOutProductRepository.getInstance().update(eStockProductBean);
                 } else {
-                    EStockOutProductRepository.getInstance().add(productBean);
+                    EStockOutProductRepository.getInstance().insert(productBean);
                 }
 
             }
@@ -625,7 +625,7 @@ public class ScanStockOutActivity extends TakePhotoActivity {
 
                 // Key is read while the row is still in the list. Removing the row first would
                 // remove the neighbouring product from the repository.
-                EStockOutProductRepository.getInstance().remove(cartAdapter.getData().get(position).getKey());
+                EStockOutProductRepository.getInstance().deleteByKey(cartAdapter.getData().get(position).getKey());
                 cartAdapter.getData().remove(position);
                 cartAdapter.notifyItemRemoved(position);
                 updateCartSummary(cartAdapter.getData());
@@ -658,7 +658,7 @@ public class ScanStockOutActivity extends TakePhotoActivity {
             @Override
             public void onClick(View view) {
                 // Repository is cleared first so the adapter reloads an empty list from it.
-                EStockOutProductRepository.getInstance().clear();
+                EStockOutProductRepository.getInstance().deleteAll();
                 cartAdapter.setData(EStockOutProductRepository.getInstance().getAll());
                 cartAdapter.notifyDataSetChanged();
                 updateCartSummary(cartAdapter.getData());

@@ -81,7 +81,7 @@ import org.devio.takephoto.model.TResult;
 
 import org.devio.takephoto.app.TakePhotoActivity;
 
-public class ScanStockTransferActivity extends TakePhotoActivity {
+public class ScanStockTransferActivity extends TakePhotoActivity implements StockTransferAdapter.Callback<EStockTransferBean>, ProductDescListAdapter.Callback {
 
     private View scanPopupView;
     private Dialog scanDialog;

@@ -69,7 +69,7 @@ import org.devio.takephoto.app.TakePhotoActivity;
  * the code dialog. Every path needs a non-empty source warehouse and destination warehouse before
  * submitScanIn runs.
  */
-public class JuShuiTanInActivity extends TakePhotoActivity {
+public class JuShuiTanInActivity extends TakePhotoActivity implements ScanRecordAdapter.Callback {
     @BindView(R.id.tv_warehouse)
     TextView tv_warehouse;//选择仓库
     @BindView(R.id.et_code)

@@ -65,7 +65,7 @@ import org.devio.takephoto.app.TakePhotoActivity;
 /**
  * 聚水潭出库
  */
-public class JuShuiTanOutActivity extends TakePhotoActivity {
+public class JuShuiTanOutActivity extends TakePhotoActivity implements ScanRecordAdapter.Callback {
 
     @BindView(R.id.et_code)
     EditText et_code;

@@ -74,7 +74,7 @@ import java.util.Set;
 
 import org.json.JSONArray;
 
-public class StockDetailActivity extends BaseActivity {
+public class StockDetailActivity extends BaseActivity implements LableListAdapter.Callback {
     @BindView(R.id.search_type)
     TextView tv_search_type;
     @BindView(R.id.et_search)
@@ -669,21 +669,21 @@ public class StockDetailActivity extends BaseActivity {
                     StockDetailInFragment stockDetailInFragment = (StockDetailInFragment) pagerAdapter.getItem(0);
                     // The fragment's print parameters get the selected column values appended,
                     // e.g. "...&columns=a,b".
-                    oid = stockDetailInFragment.getPrintParams() + "&columns=" + printColumns.toString().replace("[", "").replace("]", "").replace(" ", "");
+                    oid = stockDetailInFragment.buildPrintUrl() + "&columns=" + printColumns.toString().replace("[", "").replace("]", "").replace(" ", "");
                     Intent intent = new Intent(StockDetailActivity.this, PrintActivity.class);
                     intent.putExtra("oid", oid);
                     intent.putExtra("type", 3);
                     startActivity(intent);
                 } else if (viewpager.getCurrentItem() == 1) {
                     StockDetailOutFragment stockDetailOutFragment = (StockDetailOutFragment) pagerAdapter.getItem(1);
-                    oid = stockDetailOutFragment.getPrintParams() + "&columns=" + printColumns.toString().replace("[", "").replace("]", "").replace(" ", "");
+                    oid = stockDetailOutFragment.buildPrintUrl() + "&columns=" + printColumns.toString().replace("[", "").replace("]", "").replace(" ", "");
                     Intent intent = new Intent(StockDetailActivity.this, PrintActivity.class);
                     intent.putExtra("oid", oid);
                     intent.putExtra("type", 3);
                     startActivity(intent);
                 } else if (viewpager.getCurrentItem() == 2) {
                     StockDetailOtherFragment stockDetailOtherFragment = (StockDetailOtherFragment) pagerAdapter.getItem(2);
-                    oid = stockDetailOtherFragment.getPrintParams() + "&columns=" + printColumns.toString().replace("[", "").replace("]", "").replace(" ", "");
+                    oid = stockDetailOtherFragment.getPrintUrl() + "&columns=" + printColumns.toString().replace("[", "").replace("]", "").replace(" ", "");
                     Intent intent = new Intent(StockDetailActivity.this, PrintActivity.class);
                     intent.putExtra("oid", oid);
                     intent.putExtra("type", 3);

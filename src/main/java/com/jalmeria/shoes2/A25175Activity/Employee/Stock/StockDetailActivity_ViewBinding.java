@@ -87,7 +87,7 @@ public class StockDetailActivity_ViewBinding implements Unbinder {
                 target.search_type();
             }
         });
-        target.lv1 = Utils.findRequiredViewAsType(source, R.id.lv1, "field 'lv1'", LinearLayout.class);
+        target.labelLayout = Utils.findRequiredViewAsType(source, R.id.lv1, "field 'lv1'", LinearLayout.class);
         // The field rv_fast_text_list is bound to id fast_text, not to an id of its own name.
         target.rv_fast_text_list = Utils.findRequiredViewAsType(source, R.id.fast_text, "field 'rv_fast_text_list'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.type, "field 'tv_type' and method 'type'");
@@ -99,7 +99,7 @@ public class StockDetailActivity_ViewBinding implements Unbinder {
                 target.type();
             }
         });
-        target.lv2 = Utils.findRequiredViewAsType(source, R.id.lv2, "field 'lv2'", RelativeLayout.class);
+        target.filterLayout = Utils.findRequiredViewAsType(source, R.id.lv2, "field 'lv2'", RelativeLayout.class);
         // search, ic_down and print are only for clicks. No activity field is set for them.
         view = Utils.findRequiredView(source, R.id.search, "method 'search'");
         searchView = view;
@@ -145,10 +145,10 @@ public class StockDetailActivity_ViewBinding implements Unbinder {
         target.viewpager = null;
         target.et_search = null;
         target.tv_search_type = null;
-        target.lv1 = null;
+        target.labelLayout = null;
         target.rv_fast_text_list = null;
         target.tv_type = null;
-        target.lv2 = null;
+        target.filterLayout = null;
 
         // Removing listeners stops views that outlive the activity from invoking its handlers.
         warehouseView.setOnClickListener(null);

@@ -56,7 +56,7 @@ import org.json.JSONObject;
  * Stock-in screen. Products are picked or scanned in other screens and kept in
  * EStockInProductRepository. Only rows marked as checked are totalled and submitted.
  */
-public class StockInActivity extends BaseActivity {
+public class StockInActivity extends BaseActivity implements StockInProductAdapter.Callback<EStockInProductBean> {
 
     @BindView(R.id.tv_customer)
     TextView tv_customer;

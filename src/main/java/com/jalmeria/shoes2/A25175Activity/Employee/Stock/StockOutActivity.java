@@ -38,8 +38,8 @@ import com.jalmeria.shoes2.A25175Http.model.impl.WareHouseManagerModel;
 import com.jalmeria.shoes2.A25175Utils.AccountPickerDialog;
 import com.jalmeria.shoes2.A25175Utils.warehouse.WarehousePicker;
 import com.jalmeria.shoes2.R;
-import com.jalmeria.shoes2.manager.product.StockOutProductManager;
-import com.jalmeria.shoes2.manager.ConfigManager;
+import com.jalmeria.shoes2.cart.EStockOutProductRepository;
+import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.yanzhenjie.recyclerview.SwipeMenu;
 import com.yanzhenjie.recyclerview.SwipeMenuBridge;
@@ -60,7 +60,7 @@ import org.json.JSONObject;
  * products, then saves. With auto inbound on, an inbound record is posted first and the outbound
  * only after it succeeds.
  */
-public class StockOutActivity extends BaseActivity {
+public class StockOutActivity extends BaseActivity implements StockOutProductAdapter.Callback<EStockOutProductBean> {
     @BindView(R.id.tv_customer)
     TextView tv_customer;
 
@@ -183,9 +183,9 @@ public class StockOutActivity extends BaseActivity {
                 customerId = data.getStringExtra("cid");
                 tv_customer.setText(customerName);
             } else if (resultCode == 2 || resultCode == 3) {
-                // Product picking and scanning both fill the shared StockOutProductManager list,
+                // Product picking and scanning both fill the shared EStockOutProductRepository list,
                 // so the adapter and totals are rebuilt from it.
-                List<EStockOutProductBean> prolist = StockOutProductManager.getInstance().getList();
+                List<EStockOutProductBean> prolist = EStockOutProductRepository.getInstance().getAll();
                 productAdapter.setData(prolist);
                 productAdapter.notifyDataSetChanged();
                 updateTotals(prolist);
@@ -219,7 +219,7 @@ public class StockOutActivity extends BaseActivity {
         lv_status.setVisibility(tv_oper.getText().equals("销售出库") ? View.VISIBLE : View.GONE);
         sw_confirm.setChecked(tv_oper.getText().equals("销售出库") && SpUtils.getInstance(this).getString("stockOut_status", "0").equals("1"));
         // Must come before initProductList so the adapter starts from the fresh list.
-        StockOutProductManager.getInstance().init();
+        EStockOutProductRepository.getInstance().deleteAll();
         initProductList();
         initOperTypes();
         // Page size 1000 loads every warehouse in a single page.
@@ -227,7 +227,7 @@ public class StockOutActivity extends BaseActivity {
 
         autoInFlag = SpUtils.getInstance(this).getString("autoIn", "0");
         // The auto inbound option is only shown when the feature is configured
-        if (ConfigManager.getInstance().get("stockOutAutoIn") != null) {
+        if (LocalPermissionRepository.getInstance().findByPermission("stockOutAutoIn") != null) {
             ck_autoIn.setVisibility(View.VISIBLE);
             if (autoInFlag.equals("1")) {
                 ck_autoIn.setChecked(true);
@@ -251,7 +251,7 @@ public class StockOutActivity extends BaseActivity {
 
     // Records the inbound first; the outbound record is submitted once it succeeds
     private void submitInbound(String token, String time, String products, String type, String customerId) {
-        showLoading("");
+        showProgress("");
         // Disposes any pending request so only the latest callback updates the screen.
         BaseHttpObserver.disposeObserver(recordObserver);
         recordObserver = new BaseHttpObserver<BoundRecordBean>() {
@@ -264,7 +264,7 @@ public class StockOutActivity extends BaseActivity {
 
             @Override
             public void complete() {
-                dismissLoading();
+                dismissProgress();
             }
 
             @Override
@@ -279,7 +279,7 @@ public class StockOutActivity extends BaseActivity {
      * type2 is "1" only for the sales type; flag carries the confirm switch as "1" or "0".
      */
     private void submitOutbound(String token, String time, String products, String type, String customerId, String type2, String flag) {
-        showLoading("");
+        showProgress("");
         BaseHttpObserver.disposeObserver(recordObserver);
         recordObserver = new BaseHttpObserver<BoundRecordBean>() {
             @Override
@@ -294,15 +294,15 @@ public class StockOutActivity extends BaseActivity {
                 SpUtils.getInstance(StockOutActivity.this).putString("stockOut_status", sw_confirm.isChecked() ? "1" : "0");
                 SpUtils.getInstance(StockOutActivity.this).putString("stockOut_tname", tv_oper.getText().toString());
                 // Empties the shared list, then shows the empty list and zero totals.
-                StockOutProductManager.getInstance().clear();
-                updateTotals(StockOutProductManager.getInstance().getList());
-                productAdapter.setData(StockOutProductManager.getInstance().getList());
+                EStockOutProductRepository.getInstance().deleteAll();
+                updateTotals(EStockOutProductRepository.getInstance().getAll());
+                productAdapter.setData(EStockOutProductRepository.getInstance().getAll());
                 productAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void complete() {
-                dismissLoading();
+                dismissProgress();
             }
 
             @Override
@@ -318,7 +318,7 @@ public class StockOutActivity extends BaseActivity {
      * the picker. Until then lv_warehouse only shows a toast.
      */
     private void loadWarehouses(String token, String pageNum, String pageSize, String serKey) {
-        showLoading("");
+        showProgress("");
         BaseHttpObserver.disposeObserver(warehouseObserver);
         warehouseObserver = new BaseHttpObserver<List<WareHouseBean2>>() {
             @Override
@@ -345,7 +345,7 @@ public class StockOutActivity extends BaseActivity {
 
             @Override
             public void complete() {
-                dismissLoading();
+                dismissProgress();
             }
 
             @Override
@@ -361,8 +361,8 @@ public class StockOutActivity extends BaseActivity {
      */
     private void initProductList() {
         productAdapter = new StockOutProductAdapter(this);
-        productAdapter.setData(StockOutProductManager.getInstance().getList());
-        updateTotals(StockOutProductManager.getInstance().getList());
+        productAdapter.setData(EStockOutProductRepository.getInstance().getAll());
+        updateTotals(EStockOutProductRepository.getInstance().getAll());
         productAdapter.setActivity(this);
         DefaultItemDecoration itemDecoration = new DefaultItemDecoration(getResources().getColor(R.color.white), -1, getResources().getDimensionPixelSize(R.dimen.dp_1));
         rv_product_list.addItemDecoration(itemDecoration);
@@ -386,7 +386,7 @@ public class StockOutActivity extends BaseActivity {
                 menuBridge.getDirection();
                 menuBridge.getPosition();
                 // The key is read before the row is removed, because removal shifts the positions.
-                StockOutProductManager.getInstance().remove(productAdapter.getData().get(position).getKey());
+                EStockOutProductRepository.getInstance().deleteByKey(productAdapter.getData().get(position).getKey());
                 productAdapter.getData().remove(position);
                 productAdapter.notifyItemRemoved(position);
                 updateTotals(productAdapter.getData());

@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * Outbound order screen. Picks a customer, one warehouse and products from the shared
  * EStockOutProductRepository, and submits the checked rows as one outbound record.
  */
-public class StockOutSendActivity extends BaseActivity {
+public class StockOutSendActivity extends BaseActivity implements StockOutProductAdapter.Callback<EStockOutProductBean> {
     private String token;
     private int unitMode;
     private String customerName = "";

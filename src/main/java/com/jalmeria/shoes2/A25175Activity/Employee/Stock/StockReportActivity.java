@@ -74,7 +74,7 @@ import java.util.Set;
 
 import org.json.JSONArray;
 
-public class StockReportActivity extends BaseActivity {
+public class StockReportActivity extends BaseActivity implements LableListAdapter.Callback {
     @BindView(R.id.reflash)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.lv3)
@@ -324,7 +324,7 @@ public class StockReportActivity extends BaseActivity {
                                 final String pname, final String wid, final String sortname, final String sorttype,
                                 final String otherPro, final String color, final String size, final String clabel, final String classifyId, final String onlyUnconfirm) {
 
-        showLoading("");
+        showProgress("");
         pageIndex = page;
         BaseHttpObserver.disposeObserver(stockObserver);
         stockObserver = new BaseHttpObserver<List<ProductStockBean>>() {
@@ -349,7 +349,7 @@ public class StockReportActivity extends BaseActivity {
 
             @Override
             public void complete() {
-                dismissLoading();
+                dismissProgress();
             }
 
             @Override
@@ -758,7 +758,7 @@ public class StockReportActivity extends BaseActivity {
 
     // 保存表尾后打开打印页面
     private void submitPrint(String token, String id, String other) {
-        showLoading("");
+        showProgress("");
         BaseHttpObserver.disposeObserver(printObserver);
         printObserver = new BaseHttpObserver<String>() {
             @Override
@@ -776,7 +776,7 @@ public class StockReportActivity extends BaseActivity {
 
             @Override
             public void complete() {
-                dismissLoading();
+                dismissProgress();
             }
 
             @Override

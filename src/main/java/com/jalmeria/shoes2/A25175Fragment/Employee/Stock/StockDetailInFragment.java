@@ -55,7 +55,7 @@ import java.util.List;
  * Lists inbound stock records page by page, 10 rows at a time, using the filters passed to
  * newInstance. It also hosts the dialogs for editing and cancelling a record.
  */
-public class StockDetailInFragment extends Fragment {
+public class StockDetailInFragment extends Fragment implements StockDetailInAdapter.Callback {
 
     @BindView(R.id.tv_empty)
     TextView tv_empty;
@@ -306,13 +306,13 @@ public class StockDetailInFragment extends Fragment {
         adapter = new StockDetailInAdapter(activity);
         adapter.setFragment(this);
         // 这里控制每个item的操作
-        if (LocalPermissionRepository.getInstance().getPermission("recordReportEdit") != null) {
+        if (LocalPermissionRepository.getInstance().findByPermission("recordReportEdit") != null) {
             adapter.setCanEdit(true);
         } else {
             adapter.setCanEdit(false);
         }
 
-        if (LocalPermissionRepository.getInstance().getPermission("recordReportDelete") != null) {
+        if (LocalPermissionRepository.getInstance().findByPermission("recordReportDelete") != null) {
             adapter.setCanDelete(true);
         } else {
             adapter.setCanDelete(false);
@@ -344,7 +344,7 @@ public class StockDetailInFragment extends Fragment {
         RelativeLayout priceLayout = editPopupView.findViewById(R.id.rv_price);
         // The price row is shown only to holders of the stockMoney permission. Its field is still
         // read and sent on confirm.
-        if (LocalPermissionRepository.getInstance().getPermission("stockMoney") != null) {
+        if (LocalPermissionRepository.getInstance().findByPermission("stockMoney") != null) {
             priceLayout.setVisibility(View.VISIBLE);
         } else {
             priceLayout.setVisibility(View.GONE);
@@ -827,7 +827,7 @@ public class StockDetailInFragment extends Fragment {
                 if (!((posPopup != null) & (positions.size() > 0))) {
                     ToastUtils.show("暂无仓位！");
                 } else {
-                    posPopup.show(posText,selectedPosCode,selectedPosSuffix);
+                    posPopup.showWithSelection(posText,selectedPosCode,selectedPosSuffix);
                 }
             }
         });

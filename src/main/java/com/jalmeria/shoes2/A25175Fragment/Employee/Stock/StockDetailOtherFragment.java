@@ -52,7 +52,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class StockDetailOtherFragment extends Fragment {
+public class StockDetailOtherFragment extends Fragment implements StockDetailInAdapter.Callback {
     private static final String ARG_START = "start";
     private static final String ARG_END = "end";
     private static final String ARG_WID = "wid";
@@ -660,7 +660,7 @@ public class StockDetailOtherFragment extends Fragment {
         );
         // 价格
         EditText price = editView.findViewById(R.id.price);
-        price.setText(StringUtils.formatNumber(StringUtils.round(Float.parseFloat(stockAdapter.getData().get(position).getPrice()))));
+        price.setText(StringUtils.formatDecimal(StringUtils.round(Float.parseFloat(stockAdapter.getData().get(position).getPrice()))));
         // 件双
         LinearLayout lv2 = editView.findViewById(R.id.lv2);
         LinearLayout nomal_lv2 = editView.findViewById(R.id.nomal_lv2);
@@ -876,7 +876,7 @@ public class StockDetailOtherFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (positionPicker != null & positions.size() > 0) {
-                    positionPicker.show(positionText, usePosFront, usePosBack);
+                    positionPicker.showWithSelection(positionText, usePosFront, usePosBack);
                 } else {
                     ToastUtils.showToast("暂无仓位！");
                 }

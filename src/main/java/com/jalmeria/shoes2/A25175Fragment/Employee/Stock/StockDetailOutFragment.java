@@ -52,7 +52,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class StockDetailOutFragment extends Fragment {
+public class StockDetailOutFragment extends Fragment implements StockDetailInAdapter.Callback {
 
     @BindView(R.id.reflash)
     SmartRefreshLayout refreshLayout;
@@ -726,7 +726,7 @@ public class StockDetailOutFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (posPicker != null & positions.size() > 0) {
-                    posPicker.show(posText, posPrefix, posSuffix);
+                    posPicker.showWithSelection(posText, posPrefix, posSuffix);
                 } else {
                     ToastUtils.show("暂无仓位！");
                 }
