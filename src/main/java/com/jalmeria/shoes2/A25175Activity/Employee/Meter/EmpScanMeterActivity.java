@@ -569,7 +569,7 @@ public class EmpScanMeterActivity extends TakePhotoActivity implements ScanMeter
 
     //初始化客户确认框
     private void initCustomerConfirmDialog() {
-        customerConfirmView = View.inflate(EmpScanMeterActivity.this, R.layout.confirm_meter, null);
+        customerConfirmView = View.inflate(EmpScanMeterActivity.this, R.layout.confirm_meter_customer, null);
         customerConfirmDialog = new Dialog(EmpScanMeterActivity.this, R.style.BottomDialog);
         customerConfirmDialog.setContentView(customerConfirmView);
         ViewGroup.LayoutParams layoutParams = customerConfirmView.getLayoutParams();

@@ -76,7 +76,7 @@ import java.util.Set;
 
 import org.json.JSONArray;
 
-public class MeterListActivity extends BaseActivity {
+public class MeterListActivity extends BaseActivity implements ScanMeterRecordListAdapter.Callback, LableListAdapter.Callback {
     private BaseHttpObserver<List<HeadInfoBean>> footerObserver;
     private BaseHttpObserver<List<ChildrenBean>> childrenObserver;
     @BindView(R.id.list)

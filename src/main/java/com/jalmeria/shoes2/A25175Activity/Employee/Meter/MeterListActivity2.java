@@ -85,7 +85,7 @@ import org.json.JSONArray;
 /**
  * @Description 计件列表
  */
-public class MeterListActivity2 extends BaseActivity {
+public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordListAdapter.Callback, LableListAdapter.Callback {
 
 	@BindView(R.id.order)
 	ImageView  iv_order;
@@ -400,12 +400,12 @@ public class MeterListActivity2 extends BaseActivity {
 	private void initScanRecordList() {
 		this.scanRecordAdapter = new ScanMeterRecordListAdapter(this);
 		this.scanRecordAdapter.setActivity(this);
-		if (LocalPermissionRepository.getInstance().getPermission("meterListDelete") != null) {
+		if (LocalPermissionRepository.getInstance().findByPermission("meterListDelete") != null) {
 			this.scanRecordAdapter.setCanDelete(true);
 		} else {
 			this.scanRecordAdapter.setCanDelete(false);
 		}
-		if (LocalPermissionRepository.getInstance().getPermission("meterListEdit") != null) {
+		if (LocalPermissionRepository.getInstance().findByPermission("meterListEdit") != null) {
 			this.scanRecordAdapter.setCanEdit(true);
 		} else {
 			this.scanRecordAdapter.setCanEdit(false);
@@ -1352,7 +1352,7 @@ public class MeterListActivity2 extends BaseActivity {
 		} else {
 			tv_process.setVisibility(View.GONE);
 		}
-		if (LocalPermissionRepository.getInstance().getPermission("meterScanSearch") != null) {
+		if (LocalPermissionRepository.getInstance().findByPermission("meterScanSearch") != null) {
 			tv_scan_search.setVisibility(View.VISIBLE);
 		} else {
 			tv_scan_search.setVisibility(View.GONE);

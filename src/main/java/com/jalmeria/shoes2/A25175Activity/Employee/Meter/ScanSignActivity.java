@@ -44,7 +44,7 @@ import com.shuntong.a25175utils.statusbar.StatusBarUtils;
 import com.shuntong.a25175utils.ToastUtils;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.A25175Activity.Employee.Customer.CustomerListActivity;
-import com.jalmeria.shoes2.A25175Adapter.Meter.ScanMeterRecordAdapter;
+import com.jalmeria.shoes2.A25175Adapter.Meter.ScanMeterRecordAdapter2;
 import com.jalmeria.shoes2.A25175Bean.Employee.ScanMeterBean;
 import com.jalmeria.shoes2.A25175Bean.Employee.ScanMeterConfirmBean;
 import com.jalmeria.shoes2.A25175Bean.Meter.SignInfoBean;
@@ -66,7 +66,7 @@ import java.util.List;
  * from the live camera, a picked image, the et_code field or the edit dialog, and every source
  * ends in signIn2 or scanProcess.
  */
-public class ScanSignActivity extends TakePhotoActivity {
+public class ScanSignActivity extends TakePhotoActivity implements ScanMeterRecordAdapter2.Callback {
 
     private CaptureFragment captureFragment;
     private Dialog editDialog, recordDialog, meterConfirmDialog;
@@ -74,7 +74,7 @@ public class ScanSignActivity extends TakePhotoActivity {
     private LinearLayout emptyView;
     private EditText editInput;
     private RecyclerView recordList;
-    private ScanMeterRecordAdapter recordAdapter;
+    private ScanMeterRecordAdapter2 recordAdapter;
     /**
      * Read from the "type" extra and defaults to 0. Values other than 0 and 1 make every scan a
      * no-op.
@@ -286,13 +286,13 @@ public class ScanSignActivity extends TakePhotoActivity {
             }
         });
         recordList = recordView.findViewById(R.id.list);
-        recordAdapter = new ScanMeterRecordAdapter(this);
+        recordAdapter = new ScanMeterRecordAdapter2(this);
         recordAdapter.setActivity(this);
         // Row deletion is offered only when the "meterListDelete" permission exists locally.
         if (LocalPermissionRepository.getInstance().findByPermission("meterListDelete") != null) {
-            recordAdapter.setDeletable(true);
+            recordAdapter.setCanDelete(true);
         } else {
-            recordAdapter.setDeletable(false);
+            recordAdapter.setCanDelete(false);
         }
         recordList.setLayoutManager(new LinearLayoutManager(this));
         recordList.setAdapter(recordAdapter);

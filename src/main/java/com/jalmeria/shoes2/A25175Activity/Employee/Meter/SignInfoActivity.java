@@ -54,7 +54,7 @@ import java.util.List;
  * sign in, scan, sign out, edit or cancel records, and remove employees; each action is enabled
  * only when the user has the matching local permission.
  */
-public class SignInfoActivity extends BaseActivity {
+public class SignInfoActivity extends BaseActivity implements ScanMeterRecordListAdapter.Callback {
     @BindView(R.id.machine)
     TextView tv_machine;
     @BindView(R.id.date)

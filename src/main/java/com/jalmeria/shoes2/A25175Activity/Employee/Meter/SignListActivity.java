@@ -79,7 +79,7 @@ import org.json.JSONArray;
 /**
  * 类描述：签到扫码记录
  */
-public class SignListActivity extends BaseActivity {
+public class SignListActivity extends BaseActivity implements ScanMeterRecordListAdapter.Callback, LableListAdapter.Callback {
     /**
      * 搜索方式
      */

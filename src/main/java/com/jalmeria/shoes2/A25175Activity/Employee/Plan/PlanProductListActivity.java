@@ -80,7 +80,7 @@ import java.util.List;
  * comes from the "isSelect" extra: 0 opens the order screen, and 1 returns result code 2 to the
  * caller.
  */
-public class PlanProductListActivity extends BaseActivity {
+public class PlanProductListActivity extends BaseActivity implements ProductDescListAdapter.Callback, LableListAdapter.Callback, ProductListAdapter.Callback {
     @BindView(R.id.addOrder)
     TextView tv_addOrder;
 
@@ -548,7 +548,7 @@ public class PlanProductListActivity extends BaseActivity {
                 // The key is read before the row is removed from the list. The repository entry
                 // and the adapter row at the same position are then both deleted, so the on-screen
                 // list and storage stay aligned.
-                String key = planProductAdapter.getData().get(position).getKey();
+                long key = planProductAdapter.getData().get(position).getKey();
                 EPlanProductRepository.getInstance().deleteByKey(key);// 删除本地数据
                 planProductAdapter.getData().remove(position);
                 planProductAdapter.notifyItemRemoved(position);

@@ -78,7 +78,7 @@ import java.util.List;
  * filters, and collects chosen specs in EPlanProductBean2Repository. selectMode decides whether
  * confirming leads to ordering or returns to the caller.
  */
-public class PlanProductListActivity2 extends BaseActivity {
+public class PlanProductListActivity2 extends BaseActivity implements ProductDescListAdapter.Callback, LableListAdapter.Callback, ProductListAdapter.Callback {
 
     private String token;
     private int layoutMode = 1;
@@ -442,7 +442,7 @@ public class PlanProductListActivity2 extends BaseActivity {
                 EPlanProductBean2Repository.getInstance().deleteAll();
                 // After deleteAll the adapter is reloaded from the repository, so the list matches
                 // what is stored.
-                planAdapter.setData(EPlanProductBean2Repository.getInstance().findAll());
+                planAdapter.setData(EPlanProductBean2Repository.getInstance().loadAll());
                 planAdapter.notifyDataSetChanged();
                 updateCartSummary(planAdapter.getData());
             }
@@ -823,7 +823,7 @@ public class PlanProductListActivity2 extends BaseActivity {
                     // The cart count is taken again on each page so the toolbar matches the stored
                     // cart; only rows with isCheck set are counted.
                     int count=0;
-                    for (EPlanProductBean2 款式 : EPlanProductBean2Repository.getInstance().findAll()) {
+                    for (EPlanProductBean2 款式 : EPlanProductBean2Repository.getInstance().loadAll()) {
                             if (款式.getIsCheck()){
                                 count++;
                             }
@@ -958,7 +958,7 @@ public class PlanProductListActivity2 extends BaseActivity {
                 // A product and spec pair already in the cart is accumulated into the stored row
                 // instead of being inserted again, so the cart keeps one row per pid and spid.
                 if (EPlanProductBean2Repository.getInstance().exists(product.getId(), spec.getId())) {
-                    EPlanProductBean2 it = EPlanProductBean2Repository.getInstance().find(product.getId(), spec.getId());
+                    EPlanProductBean2 it = EPlanProductBean2Repository.getInstance().findByPidSpid(product.getId(), spec.getId());
                     it.setAmount(it.getAmount() + item.getAmount());
                     it.setPart(it.getPart() + item.getPart());
                     it.setShuang(it.getShuang() + item.getShuang());
@@ -969,7 +969,7 @@ public class PlanProductListActivity2 extends BaseActivity {
                 }
             }
         }
-        updateCartSummary(EPlanProductBean2Repository.getInstance().findAll());
+        updateCartSummary(EPlanProductBean2Repository.getInstance().loadAll());
         productDialog.dismiss();
     }
     public void updateSelectedCount(List<ProductBean.SpecsBean> spec){
@@ -1024,7 +1024,7 @@ public class PlanProductListActivity2 extends BaseActivity {
         // cart is reloaded from the repository each time the sheet opens, and the listeners are
         // bound again.
         planAdapter.setAllChecked(allChecked);
-        planAdapter.setData(EPlanProductBean2Repository.getInstance().findAll());
+        planAdapter.setData(EPlanProductBean2Repository.getInstance().loadAll());
         mallList.setLayoutManager(new LinearLayoutManager(PlanProductListActivity2.this));
         mallList.setAdapter(planAdapter);
         updateCartSummary(planAdapter.getData());
