@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.shuntong.a25175utils.StringUtils;
-import com.jalmeria.shoes2.A25175Activity.Employee.Approve.ApproveListActivity;
-import com.jalmeria.shoes2.A25175Bean.Approve.ApproveBean;
+import com.jalmeria.shoes2.A25175Activity.Employee.Office.ApproveListActivity;
+import com.jalmeria.shoes2.A25175Bean.Office.ApproveBean;
 import com.jalmeria.shoes2.R;
 
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public class ApproveListAdapter extends RecyclerView.Adapter<ApproveListAdapter.
                         return;
                     }
                     if (activity != null){
-                        activity.checkApprove(dataList.get(position).getId());
+                        activity.openDetail(dataList.get(position).getId());
                     }
                 }
             });
@@ -156,7 +156,7 @@ public class ApproveListAdapter extends RecyclerView.Adapter<ApproveListAdapter.
                 @Override
                 public void onClick(View view) {
                     if (activity != null){
-                        activity.editApprove(dataList.get(position).getId());
+                        activity.openEdit(dataList.get(position).getId());
                     }
                 }
             });
@@ -169,7 +169,7 @@ public class ApproveListAdapter extends RecyclerView.Adapter<ApproveListAdapter.
                 @Override
                 public void onClick(View view) {
                     if (activity != null){
-                        activity.cancelApprove(dataList.get(position).getId());
+                        activity.showToast(dataList.get(position).getId());
                     }
                 }
             });

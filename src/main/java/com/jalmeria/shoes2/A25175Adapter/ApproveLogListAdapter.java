@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.shuntong.a25175utils.StringUtils;
-import com.jalmeria.shoes2.A25175Activity.Employee.Approve.ApproveAddActivity;
-import com.jalmeria.shoes2.A25175Bean.Approve.ApproveDetailBean;
+import com.jalmeria.shoes2.A25175Activity.Employee.Office.ApproveAddActivity;
+import com.jalmeria.shoes2.A25175Bean.Office.ApproveDetailBean;
 import com.jalmeria.shoes2.R;
 
 import java.util.ArrayList;

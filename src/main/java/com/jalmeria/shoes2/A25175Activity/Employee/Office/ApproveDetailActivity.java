@@ -24,8 +24,8 @@ import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.StringUtils;
 import com.shuntong.a25175utils.ToastUtils;
 import com.jalmeria.shoes2.A25175Adapter.Office.ApproveFileListAdapter;
-import com.jalmeria.shoes2.A25175Adapter.Office.ApproveLogListAdapter;
-import com.jalmeria.shoes2.A25175Adapter.Office.ApproveSendEmpListAdapter;
+import com.jalmeria.shoes2.A25175Adapter.ApproveLogListAdapter;
+import com.jalmeria.shoes2.A25175Adapter.ApproveSendEmpListAdapter;
 import com.jalmeria.shoes2.A25175Bean.Office.ApproveDetailBean;
 import com.jalmeria.shoes2.A25175Common.BaseActivity;
 import com.jalmeria.shoes2.A25175Http.ApiException;
@@ -118,17 +118,17 @@ public class ApproveDetailActivity extends BaseActivity
 
         // Each action button is shown only when the matching local permission exists. A detail
         // response in state 2 can later hide edit and audit again.
-        if (LocalPermissionRepository.getInstance().findPermission("approveDelete") != null){
+        if (LocalPermissionRepository.getInstance().findByPermission("approveDelete") != null){
             tv_delete.setVisibility(View.VISIBLE);
         } else {
             tv_delete.setVisibility(View.GONE);
         }
-        if (LocalPermissionRepository.getInstance().findPermission("approveEdit") != null) {
+        if (LocalPermissionRepository.getInstance().findByPermission("approveEdit") != null) {
             tv_edit.setVisibility(View.VISIBLE);
         } else {
             tv_edit.setVisibility(View.GONE);
         }
-        if (LocalPermissionRepository.getInstance().findPermission("approveAudit") != null) {
+        if (LocalPermissionRepository.getInstance().findByPermission("approveAudit") != null) {
             tv_check.setVisibility(View.VISIBLE);
         } else {
             tv_check.setVisibility(View.GONE);
@@ -290,7 +290,7 @@ public class ApproveDetailActivity extends BaseActivity
                     // the server's list. Each load gets a fresh bean, so the order is not flipped
                     // twice.
                     Collections.reverse(bean.getLogInfo());
-                    logAdapter.setData(bean.getLogInfo());
+                    logAdapter.setLogList(bean.getLogInfo());
                     logAdapter.notifyDataSetChanged();
                     rv_logInfoList.setVisibility(View.VISIBLE);
                     tv_empty2.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class ApproveDetailActivity extends BaseActivity
                 if (bean.getSendEmp().size() > 0){
                     rv_sendEmpList.setVisibility(View.VISIBLE);
                     tv_empty3.setVisibility(View.GONE);
-                    sendEmpAdapter.setData(bean.getSendEmp());
+                    sendEmpAdapter.setSendEmpList(bean.getSendEmp());
                     sendEmpAdapter.notifyDataSetChanged();
                 } else {
                     rv_sendEmpList.setVisibility(View.GONE);

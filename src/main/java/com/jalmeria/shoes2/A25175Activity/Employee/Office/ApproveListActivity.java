@@ -27,7 +27,7 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.shuntong.a25175utils.MyEditText;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.ToastUtils;
-import com.jalmeria.shoes2.A25175Adapter.Office.ApproveListAdapter;
+import com.jalmeria.shoes2.A25175Adapter.ApproveListAdapter;
 import com.jalmeria.shoes2.A25175Adapter.Office.SortListAdapter;
 import com.jalmeria.shoes2.A25175Bean.Employee.CompanyAccountBean;
 import com.jalmeria.shoes2.A25175Bean.Office.ApproveBean;
@@ -271,21 +271,21 @@ public class ApproveListActivity extends BaseActivity {
 
   private void initAdapter() {
     approveAdapter = new ApproveListAdapter(this);
-    approveAdapter.setItemListener(this);
+    approveAdapter.setActivity(this);
     if (LocalPermissionRepository.getInstance().findByPermission("approveDelete") != null) {
-      approveAdapter.setDeleteEnabled(true);
+      approveAdapter.setDeletable(true);
     } else {
-      approveAdapter.setDeleteEnabled(false);
+      approveAdapter.setDeletable(false);
     }
     if (LocalPermissionRepository.getInstance().findByPermission("approveEdit") != null) {
-      approveAdapter.setEditEnabled(true);
+      approveAdapter.setEditable(true);
     } else {
-      approveAdapter.setEditEnabled(false);
+      approveAdapter.setEditable(false);
     }
     if (LocalPermissionRepository.getInstance().findByPermission("approveAudit") != null) {
-      approveAdapter.setAuditEnabled(true);
+      approveAdapter.setCheckable(true);
     } else {
-      approveAdapter.setAuditEnabled(false);
+      approveAdapter.setCheckable(false);
     }
     rv_list.setLayoutManager(new LinearLayoutManager(this));
     rv_list.setAdapter(approveAdapter);
@@ -352,7 +352,7 @@ public class ApproveListActivity extends BaseActivity {
           for (ApproveBean.DataBean bean : approveBean.getData()) {
             approveList.add(bean);
           }
-          approveAdapter.setData(approveList);
+          approveAdapter.setDataList(approveList);
           approveAdapter.notifyDataSetChanged();
           tv_empty.setVisibility(View.GONE);
           rv_list.setVisibility(View.VISIBLE);
