@@ -1,9 +1,11 @@
 /*
- * Backend replacement (test stand-in for the app's HTTP server): the routes of the order part -
- * orders and their lines (table "order" with "orderDetail" lines and "orderPay" payments), drafts
- * (orders of type 0), the order statistics and dashboard computed from the stored lines,
- * deliveries (table "send" with "sendDetail" lines, which lower what is still unsent) and freight
- * companies ("transport").
+ * Backend replacement (test stand-in for the app's HTTP server): the routes of the order part.
+ * Orders and drafts (type 0) are rows of table "order" whose lines are kept in the row as
+ * "detail": [{id, pid, spid, pname, pnumber, color, size, unit, price, remark, valid, sended}];
+ * payments are rows of "orderPay". A delivery is a row of "deliver" (the document) with its lines
+ * in "send" (cid, date, onumber, product, unit, price, total, and the order line odid it lowers);
+ * a line's "sended" is kept as the sum of its delivery lines. The statistics and the dashboard
+ * are computed from the stored lines; freight companies are rows of "transport".
  */
 package stubs.backend.routes;
 
@@ -26,8 +28,7 @@ import stubs.backend.Routes;
 import stubs.backend.Store;
 
 public class OrderRoutes implements Routes {
-    static final String ORDER = "order", DETAIL = "orderDetail", PAY = "orderPay", SEND = "send",
-            SEND_DETAIL = "sendDetail", TRANSPORT = "transport";
+    static final String ORDER = "order", PAY = "orderPay", DELIVER = "deliver", SEND = "send", TRANSPORT = "transport";
 
     public void register(Router r) {
         // orders and drafts
@@ -50,14 +51,38 @@ public class OrderRoutes implements Routes {
         r.post("mobile/order/getStatisticDetail", OrderRoutes::linesById);
         r.post("emp/order/getCustomerOrderProduct", req -> customerProducts(req, false));
         r.post("emp/order/send/getCustomerSendProduct", req -> customerProducts(req, true));
+        // deliveries
+        r.post("emp/order/send/getNeedSendOrderDetail", req -> unsent(req, order(req, req.need("oid")), null, ""));
+        r.post("emp/order/send/getCustomerNotSendOrderDetail", req -> unsent(req, null, req.need("id"), ""));
+        r.post("emp/order/send/getProductNotSendOrderDetail", OrderRoutes::productUnsent);
+        r.post("emp/product/listProductW", OrderRoutes::productsToSend);
+        r.post("mobile/order/send/addOrderSend", req -> {
+            List<String> ids = send(req, jsonList(req.get("detail")), req.need("cid"));
+            return ids.get(0);
+        });
+        r.post("mobile/order/send/addProductSend", req -> send(req, jsonList(req.get("detail")), null));
+        r.post("mobile/order/send/listSend", OrderRoutes::listSend);
+        r.post("emp/order/send/listSendDetail", OrderRoutes::listSendDetail);
+        r.post("mobile/order/send/editSendDetail", req -> changeSent(req, req.need("sdiid"), req.getInt("sendedUnit", -1), false));
+        r.post("mobile/order/send/cancelSendItemUnit", req -> changeSent(req, req.need("sdiid"), -req.getInt("cancelUnit", 0), true));
+        r.post("mobile/order/send/cancelOrderDetailSend", req -> {
+            for (Map<String, Object> item : jsonList(req.need("data"))) {
+                changeSent(req, Store.str(item.get("id")), -(int) Store.num(item.get("returnAmount")), true);
+            }
+            return "取消成功";
+        });
+        r.post("mobile/order/send/setSendScaned", req -> {
+            Map<String, Object> d = deliver(req, req.need("id"));
+            d.put("scaned", req.getInt("scaned", 0));
+            return "更改成功";
+        });
         // dashboard
         r.post("emp/home/getOrderCount", OrderRoutes::orderCount);
         r.post("emp/home/getDaysOrder", OrderRoutes::daysOrder);
         r.post("emp/home/getStateOrder", OrderRoutes::stateOrder);
         r.post("emp/home/getOrderSendInfo", OrderRoutes::orderSendInfo);
-        // freight companies
-        r.post("emp/customer/listTransport", req -> Store.page(transports(req, false), req));
-        r.post("mobile/customer/listTransport", req -> Store.page(transports(req, true), req));
+        // freight companies (the pickers' list, mobile/customer/listTransport, is CustomerRoutes')
+        r.post("emp/customer/listTransport", req -> Store.page(transports(req), req));
         r.post("emp/customer/addTransport", req -> Store.str(req.store.add(TRANSPORT, transport(req)).get("id")));
         r.post("emp/customer/editTransport", req -> {
             req.store.need(TRANSPORT, req.need("id"));
@@ -85,11 +110,12 @@ public class OrderRoutes implements Routes {
 
     /**
      * A new order (type 1) or draft (type 0) of a customer with its lines from the detail JSON
-     * [{pid, spid, unit, price, remark}]; a paid amount becomes its first payment. Returns the id.
+     * [{pid, spid, unit, price, remark}]; state 1 (confirmed) when sent so, else 0 (to confirm);
+     * a paid amount becomes its first payment. Returns the id.
      */
     private static Object addOrder(Request req) {
         Map<String, Object> customer = req.store.get("customer", req.need("cid"));
-        if (customer == null) throw Reply.error("客户不存在");
+        if (customer == null || !Store.str(customer.get("cmp")).equals(Store.str(req.cmp()))) throw Reply.error("客户不存在");
         List<Map<String, Object>> lines = jsonList(req.get("detail"));
         if (lines.isEmpty()) throw Reply.error("请选择商品！");
         String number = req.has("number") ? req.get("number") : (String) onumber(req);
@@ -100,7 +126,7 @@ public class OrderRoutes implements Routes {
         o.put("cid", customer.get("id"));
         o.put("emp", req.has("emp") ? req.get("emp") : req.user().get("id"));
         o.put("contact", req.get("contact"));
-        o.put("payed", req.has("payed") ? req.get("payed") : "0");
+        o.put("payed", "1".equals(req.get("payed")) ? "1" : "0");
         o.put("state", "1".equals(req.get("state")) ? 1 : 0);
         o.put("accountid", req.get("accountid"));
         o.put("date", req.has("date") ? req.get("date") : Store.now());
@@ -111,27 +137,36 @@ public class OrderRoutes implements Routes {
         o.put("toPrint", req.getInt("toPrint", 0));
         o.put("cdate", Store.now());
         o.put("invoicetype", "");
+        o.put("detail", new ArrayList<Map<String, Object>>());
         Map<String, Object> order = req.store.add(ORDER, o);
         addLines(req.store, order, lines);
         addPay(req, order, req.getDouble("pay", 0));
         return Store.str(order.get("id"));
     }
 
+    /** Adds lines to an order, each with a new id and its product's name, number, colour and size. */
+    @SuppressWarnings("unchecked")
     private static void addLines(Store store, Map<String, Object> order, List<Map<String, Object>> lines) {
+        long id = 0;
+        for (Map<String, Object> o : store.rows(ORDER)) for (Map<String, Object> d : allLines(o)) id = Math.max(id, (long) Store.num(d.get("id")));
         for (Map<String, Object> line : lines) {
             if (store.get("product", line.get("pid")) == null) throw Reply.error("商品不存在");
             if (Store.num(line.get("unit")) <= 0) throw Reply.error("数量必须大于0");
+        }
+        for (Map<String, Object> line : lines) {
+            Map<String, Object> p = product(store, line.get("pid"), line.get("spid"));
             Map<String, Object> d = new LinkedHashMap<>();
-            d.put("cmp", order.get("cmp"));
-            d.put("oid", order.get("id"));
-            d.put("pid", line.get("pid"));
+            d.put("id", ++id);
+            d.put("pid", Store.value(Store.str(line.get("pid"))));
             d.put("spid", Store.str(line.get("spid")));
+            for (String k : new String[]{"pname", "pnumber", "color", "size"}) d.put(k, p.get(k));
             d.put("unit", (long) Store.num(line.get("unit")));
             d.put("price", Store.num(line.get("price")));
             d.put("remark", Store.str(line.get("remark")));
             d.put("valid", 1);
+            d.put("sended", 0L);
             d.put("udate", Store.now());
-            store.add(DETAIL, d);
+            ((List<Map<String, Object>>) order.get("detail")).add(d);
         }
     }
 
@@ -145,11 +180,37 @@ public class OrderRoutes implements Routes {
         req.store.add(PAY, p);
     }
 
-    /** The order with this id, of the user's company and not deleted; else 记录不存在. */
+    /** The order with this id, of the user's company; else 记录不存在. */
     static Map<String, Object> order(Request req, Object id) {
         Map<String, Object> o = req.store.get(ORDER, id);
         if (o == null || !Store.str(o.get("cmp")).equals(Store.str(req.cmp()))) throw Reply.error("记录不存在");
         return o;
+    }
+
+    /** All lines of an order, valid or not. */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> allLines(Map<String, Object> o) {
+        return o.get("detail") instanceof List ? (List<Map<String, Object>>) o.get("detail") : new ArrayList<>();
+    }
+
+    /** The valid lines of an order. */
+    static List<Map<String, Object>> lines(Store store, Map<String, Object> o) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> d : allLines(o)) if (Store.num(d.get("valid")) == 1) out.add(d);
+        return out;
+    }
+
+    /** The order line with this id (of the user's company) and its order: {order, line}. */
+    static Map<String, Object>[] line(Request req, Object odid) {
+        for (Map<String, Object> o : req.store.where(ORDER, "cmp", req.cmp())) {
+            for (Map<String, Object> d : allLines(o)) {
+                if (Store.str(d.get("id")).equals(Store.str(odid))) {
+                    @SuppressWarnings("unchecked") Map<String, Object>[] found = new Map[]{o, d};
+                    return found;
+                }
+            }
+        }
+        throw Reply.error("订单明细不存在");
     }
 
     /** Orders (type "1", the default) or drafts (type "0") of the company, filtered and sorted as the order lists send. */
@@ -159,8 +220,7 @@ public class OrderRoutes implements Routes {
         List<Map<String, Object>> views = new ArrayList<>();
         for (Map<String, Object> o : store.where(ORDER, "cmp", req.cmp(), "type", type)) {
             Map<String, Object> v = orderView(store, o);
-            if (!matches(req, o, v)) continue;
-            views.add(v);
+            if (matches(req, o, v)) views.add(v);
         }
         views = Store.between(views, "date", req.get("datestart"), req.get("dateend"));
         sortOrders(views, req.has("column") ? req.get("column") : "date", "asc".equals(req.get("order")));
@@ -171,9 +231,8 @@ public class OrderRoutes implements Routes {
             amount += Store.num(v.get("totalAmount"));
             parts += Store.num(v.get("totalParts"));
         }
-        Reply page = Store.page(views, req);
         Map<String, Object> out = new LinkedHashMap<>();
-        out.put("orderBeanList", page.data);
+        out.put("orderBeanList", Store.page(views, req).data);
         out.put("sumPrice", money(price));
         out.put("sumUnit", Store.str(unit));
         out.put("sumAmount", Store.str(amount));
@@ -233,7 +292,7 @@ public class OrderRoutes implements Routes {
         customer.put("number", c == null ? "" : Store.str(c.get("cnumber")));
         customer.put("name", c == null ? "" : Store.str(c.get("cname")));
         v.put("customer", customer);
-        v.put("contact", contact(c));
+        v.put("contact", contact(store, o));
         Map<String, Object> account = new LinkedHashMap<>();
         Map<String, Object> a = store.get("companyAccount", o.get("accountid"));
         account.put("id", a == null ? "" : Store.str(a.get("id")));
@@ -274,38 +333,33 @@ public class OrderRoutes implements Routes {
         return v;
     }
 
-    /** The customer's contact as the order shows it (the customer row's contact person and address). */
-    private static Map<String, Object> contact(Map<String, Object> c) {
+    /** The order's contact (CustomerRoutes' "contact" rows: the one chosen, else the customer's main one). */
+    private static Map<String, Object> contact(Store store, Map<String, Object> o) {
+        Map<String, Object> k = store.get("contact", o.get("contact"));
+        if (k == null || !Store.str(k.get("cid")).equals(Store.str(o.get("cid")))) {
+            List<Map<String, Object>> all = store.where("contact", "cid", o.get("cid"));
+            k = all.isEmpty() ? new LinkedHashMap<>() : all.get(0);
+        }
         Map<String, Object> contact = new LinkedHashMap<>();
-        contact.put("id", c == null ? "" : Store.str(c.get("id")));
-        contact.put("name", c == null ? "" : Store.str(c.get("contacts")));
-        contact.put("phone", c == null ? "" : Store.str(c.get("phone")));
-        contact.put("transport", c == null ? "" : Store.str(c.get("transport")));
-        contact.put("address", c == null ? "" : Store.str(c.get("address")));
-        contact.put("district", c != null && c.get("district") instanceof List ? c.get("district") : new ArrayList<>());
+        for (String f : new String[]{"id", "name", "phone", "transport", "address"}) contact.put(f, Store.str(k.get(f)));
+        List<String> district = new ArrayList<>();
+        for (String part : Store.str(k.get("district")).split(",")) if (!part.trim().isEmpty()) district.add(part.trim());
+        contact.put("district", district);
         return contact;
     }
 
-    /** The valid lines of an order. */
-    static List<Map<String, Object>> lines(Store store, Map<String, Object> o) {
-        return store.where(DETAIL, "oid", o.get("id"), "valid", 1);
-    }
-
-    /** Pairs of a line sent so far: its delivery lines less what was cancelled. */
+    /** Pairs of an order line sent so far: its delivery lines (net of what was taken back). */
     static long sended(Store store, Object odid) {
         long sent = 0;
-        for (Map<String, Object> s : store.where(SEND_DETAIL, "odid", odid)) {
-            sent += (long) (Store.num(s.get("unit")) - Store.num(s.get("cancelUnit")));
-        }
+        for (Map<String, Object> s : store.where(SEND, "odid", odid)) sent += (long) Store.num(s.get("unit"));
         return sent;
     }
 
-    /** An order line as OrderBean.DetailBean reads it, with its product, pieces, and pairs sent and unsent. */
+    /** An order line as OrderBean.DetailBean reads it, with its product, pieces, and pairs sent, unsent and in stock. */
     static Map<String, Object> lineView(Store store, Map<String, Object> d) {
-        Map<String, Object> p = product(store, d.get("pid"), d.get("spid"));
-        Map<String, Object> v = new LinkedHashMap<>(p);
-        long unit = (long) Store.num(d.get("unit")), punit = (long) Store.num(p.get("punit"));
-        long sent = sended(store, d.get("id")), notSend = Math.max(0, unit - sent);
+        Map<String, Object> v = new LinkedHashMap<>(product(store, d.get("pid"), d.get("spid")));
+        long unit = (long) Store.num(d.get("unit")), punit = (long) Store.num(v.get("punit"));
+        long sent = (long) Store.num(d.get("sended")), notSend = Math.max(0, unit - sent);
         long stock = stock(store, d.get("pid"), d.get("spid"), null);
         v.put("id", Store.str(d.get("id")));
         v.put("pid", Store.str(d.get("pid")));
@@ -329,40 +383,33 @@ public class OrderRoutes implements Routes {
     }
 
     /**
-     * A product (and its spec when the product row lists specs [{id, color, size, ...}]) as the
-     * lines show it: pname, pnumber, pspec, color, size, img list and punit (pairs per piece, 1
-     * when the product sets none).
+     * A product and spec (StockRoutes' "product" and "spec" rows) as the lines show them: pname,
+     * pnumber, pspec, color, size, img list and punit (pairs per piece, the product's unit; 1
+     * when it sets none).
      */
-    @SuppressWarnings("unchecked")
     static Map<String, Object> product(Store store, Object pid, Object spid) {
         Map<String, Object> p = store.get("product", pid);
-        Map<String, Object> v = new LinkedHashMap<>();
         if (p == null) p = new LinkedHashMap<>();
-        Map<String, Object> spec = p;
-        if (p.get("specs") instanceof List) {
-            for (Map<String, Object> s : (List<Map<String, Object>>) p.get("specs")) {
-                if (Store.str(s.get("id")).equals(Store.str(spid))) spec = s;
-            }
-        }
+        Map<String, Object> spec = store.get("spec", spid);
+        if (spec == null || !Store.str(spec.get("pid")).equals(Store.str(p.get("id")))) spec = p;
+        Map<String, Object> v = new LinkedHashMap<>();
         v.put("pname", Store.str(p.get("name")));
         v.put("pnumber", Store.str(p.get("number")));
         v.put("pspec", Store.str(p.get("spec")));
         v.put("color", Store.str(spec.get("color")));
         v.put("size", Store.str(spec.get("size")));
-        Object img = p.get("img");
-        List<Object> imgs = new ArrayList<>();
-        if (img instanceof List) imgs.addAll((List<Object>) img);
-        else if (!Store.str(img).isEmpty()) imgs.add(Store.str(img));
+        List<String> imgs = new ArrayList<>();
+        for (String i : Store.str(p.get("imgpath")).split(",")) if (!i.trim().isEmpty()) imgs.add(i.trim());
         v.put("img", imgs);
-        long punit = (long) Store.num(p.get("punit"));
+        long punit = (long) Store.num(p.get("unit"));
         v.put("punit", punit > 0 ? punit : 1);
         return v;
     }
 
-    /** Pairs in stock of a product spec (in one warehouse, or all when wid is null): the sum of the "stock" table's unit. */
+    /** Pairs in stock of a product spec, in one warehouse or (wid null) all: the sum of its "stockRecord" movements. */
     static long stock(Store store, Object pid, Object spid, Object wid) {
         long n = 0;
-        for (Map<String, Object> s : store.where("stock", "pid", pid)) {
+        for (Map<String, Object> s : store.where("stockRecord", "pid", pid)) {
             if (!Store.str(s.get("spid")).equals(Store.str(spid))) continue;
             if (wid != null && !Store.str(s.get("wid")).equals(Store.str(wid))) continue;
             n += (long) Store.num(s.get("unit"));
@@ -374,9 +421,10 @@ public class OrderRoutes implements Routes {
     private static Object editOrder(Request req) {
         Map<String, Object> o = order(req, req.need("id"));
         Map<String, Object> set = new LinkedHashMap<>();
-        for (String k : new String[]{"emp", "cid", "contact", "payed", "date", "accountid", "invoicetype", "remark"}) {
-            if (req.fields.containsKey(k) && (req.has(k) || k.equals("remark"))) set.put(k, req.get(k));
+        for (String k : new String[]{"emp", "cid", "contact", "payed", "date", "accountid", "invoicetype"}) {
+            if (req.has(k)) set.put(k, req.get(k));
         }
+        if (req.fields.containsKey("remark")) set.put("remark", req.get("remark"));
         if (req.has("addfree")) set.put("free", req.getDouble("addfree", 0));
         req.store.update(ORDER, o.get("id"), set);
         addLines(req.store, o, jsonList(req.get("adddetail")));
@@ -385,42 +433,36 @@ public class OrderRoutes implements Routes {
     }
 
     /**
-     * State changes of the order ids: -2 deletes, -1 closes, 5 locks, 0 sends back to confirm,
-     * and 6 confirms (a draft becomes an order) or reopens, with the state its deliveries give
-     * (1 none sent, 3 partly, 4 all).
+     * State changes of the order ids: -2 deletes (an order nothing was sent of), -1 closes, 5
+     * locks, 0 sends back to confirm, and 6 confirms (a draft becomes an order) or reopens, with
+     * the state its deliveries give (1 none sent, 3 partly, 4 all).
      */
     private static Object setOrderState(Request req) {
         String state = req.need("state");
+        if (!Arrays.asList("-2", "-1", "0", "1", "5", "6").contains(state)) throw Reply.error("不支持的状态");
         for (String id : req.need("ids").split(",")) {
             Map<String, Object> o = order(req, id.trim());
             if (state.equals("-2")) {
-                if (sendedAll(req.store, o) > 0) throw Reply.error("订单已发货，不能删除");
-                req.store.rows(DETAIL).removeIf(d -> Store.str(d.get("oid")).equals(Store.str(o.get("id"))));
+                for (Map<String, Object> d : allLines(o)) {
+                    if (Store.num(d.get("sended")) > 0) throw Reply.error("订单已发货，不能删除");
+                }
                 req.store.rows(PAY).removeIf(p -> Store.str(p.get("oid")).equals(Store.str(o.get("id"))));
                 req.store.delete(ORDER, o.get("id"));
             } else if (state.equals("6")) {
                 o.put("type", 1);
                 o.put("state", sendState(req.store, o));
-            } else if (Arrays.asList("-1", "0", "1", "5").contains(state)) {
-                o.put("state", Integer.parseInt(state));
             } else {
-                throw Reply.error("不支持的状态");
+                o.put("state", Integer.parseInt(state));
             }
         }
         return "操作成功";
-    }
-
-    private static long sendedAll(Store store, Map<String, Object> o) {
-        long sent = 0;
-        for (Map<String, Object> d : store.where(DETAIL, "oid", o.get("id"))) sent += sended(store, d.get("id"));
-        return sent;
     }
 
     /** 1 when nothing is sent, 4 when every valid line is fully sent, else 3. */
     static int sendState(Store store, Map<String, Object> o) {
         long sent = 0, unsent = 0;
         for (Map<String, Object> d : lines(store, o)) {
-            long s = sended(store, d.get("id"));
+            long s = (long) Store.num(d.get("sended"));
             sent += s;
             unsent += Math.max(0, (long) Store.num(d.get("unit")) - s);
         }
@@ -429,27 +471,28 @@ public class OrderRoutes implements Routes {
 
     /** Changes one line's pairs, price and remark; fewer pairs than already sent are refused. */
     private static Object editOrderDetail(Request req) {
-        Map<String, Object> d = req.store.need(DETAIL, req.need("id"));
-        order(req, d.get("oid"));
+        Map<String, Object>[] found = line(req, req.need("id"));
+        Map<String, Object> d = found[1];
         long unit = req.getInt("unit", (int) Store.num(d.get("unit")));
         if (unit <= 0) throw Reply.error("数量必须大于0");
-        if (unit < sended(req.store, d.get("id"))) throw Reply.error("数量不能少于已发货数量");
+        if (unit < Store.num(d.get("sended"))) throw Reply.error("数量不能少于已发货数量");
         d.put("unit", unit);
         if (req.has("price")) d.put("price", req.getDouble("price", 0));
         if (req.fields.containsKey("remark")) d.put("remark", req.get("remark"));
         if (req.has("valid")) d.put("valid", req.getInt("valid", 1));
         d.put("udate", Store.now());
+        settle(req.store, found[0]);
         return "修改成功";
     }
 
-    /** valid 0 removes lines from their orders; a line with pairs sent stays. */
+    /** valid 0 takes lines off their orders; a line with pairs sent stays. */
     private static Object setOrderDetailValid(Request req) {
         int valid = req.getInt("valid", 0);
         for (String id : req.need("ids").split(",")) {
-            Map<String, Object> d = req.store.need(DETAIL, id.trim());
-            order(req, d.get("oid"));
-            if (valid == 0 && sended(req.store, d.get("id")) > 0) throw Reply.error("该商品已发货，不能删除");
-            d.put("valid", valid);
+            Map<String, Object>[] found = line(req, id.trim());
+            if (valid == 0 && Store.num(found[1].get("sended")) > 0) throw Reply.error("该商品已发货，不能删除");
+            found[1].put("valid", valid);
+            settle(req.store, found[0]);
         }
         return "删除成功";
     }
@@ -460,6 +503,278 @@ public class OrderRoutes implements Routes {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("cols", saved == null ? new ArrayList<>() : saved.get("cols"));
         return out;
+    }
+
+    // ---- deliveries ----
+
+    /**
+     * Recounts each line's sent pairs from the delivery lines and, for a confirmed or (partly)
+     * sent order, its state: 1 none sent, 3 partly, 4 all.
+     */
+    static void settle(Store store, Map<String, Object> o) {
+        for (Map<String, Object> d : allLines(o)) d.put("sended", sended(store, d.get("id")));
+        int state = (int) Store.num(o.get("state"));
+        if (Store.num(o.get("type")) == 1 && (state == 1 || state == 3 || state == 4)) o.put("state", sendState(store, o));
+    }
+
+    /**
+     * Unsent lines of confirmed orders (of one order, or of one customer's orders), oldest order
+     * first, of one product (pid, "" for all) - as DaiFaHuoOfCustomerBean reads them, each with
+     * the warehouses holding its product (stockW) and the first of them chosen.
+     */
+    private static List<Map<String, Object>> unsent(Request req, Map<String, Object> only, Object cid, String pid) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        List<Map<String, Object>> orders = only != null ? java.util.Collections.singletonList(only)
+                : req.store.where(ORDER, "cmp", req.cmp(), "type", 1);
+        for (Map<String, Object> o : orders) {
+            int state = (int) Store.num(o.get("state"));
+            if (!(state == 1 || state == 3) || (cid != null && !Store.str(o.get("cid")).equals(Store.str(cid)))) continue;
+            Map<String, Object> c = req.store.get("customer", o.get("cid"));
+            for (Map<String, Object> d : lines(req.store, o)) {
+                if (!pid.isEmpty() && !pid.equals(Store.str(d.get("pid")))) continue;
+                Map<String, Object> v = lineView(req.store, d);
+                long notSend = (long) Store.num(v.get("allNotSendUnit"));
+                if (notSend <= 0) continue;
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("odid", v.get("id"));
+                row.put("oid", Store.str(o.get("id")));
+                row.put("onumber", Store.str(o.get("number")));
+                row.put("cid", Store.str(o.get("cid")));
+                row.put("cname", c == null ? "" : Store.str(c.get("cname")));
+                for (String k : new String[]{"pid", "pname", "pnumber", "pspec", "color", "size", "img", "price", "punit", "unit"}) row.put(k, v.get(k));
+                row.put("sendedUnit", v.get("sended"));
+                row.put("notSendUnit", notSend);
+                List<Map<String, Object>> stockW = new ArrayList<>();
+                for (Map<String, Object> w : req.store.where("warehouse", "cmp", req.cmp())) {
+                    Map<String, Object> sw = new LinkedHashMap<>();
+                    sw.put("id", Store.str(w.get("id")));
+                    sw.put("name", Store.str(w.get("name")));
+                    sw.put("stock", stock(req.store, d.get("pid"), d.get("spid"), w.get("id")));
+                    stockW.add(sw);
+                }
+                stockW.sort(Comparator.comparingDouble(sw -> -Store.num(sw.get("stock"))));
+                row.put("stockW", stockW);
+                row.put("wid", stockW.isEmpty() ? "" : stockW.get(0).get("id"));
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** Unsent lines of the products sent as prods [{pid}], with warehouseInStock: only that warehouse offered, and only lines it holds stock of. */
+    private static Object productUnsent(Request req) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : jsonList(req.need("prods"))) {
+            for (Map<String, Object> row : unsent(req, null, null, Store.str(p.get("pid")))) {
+                if (req.has("warehouseInStock")) {
+                    List<?> stockW = (List<?>) row.get("stockW");
+                    stockW.removeIf(w -> !Store.str(((Map<?, ?>) w).get("id")).equals(req.get("warehouseInStock")));
+                    if (stockW.isEmpty() || Store.num(((Map<?, ?>) stockW.get(0)).get("stock")) <= 0) continue;
+                    row.put("wid", req.get("warehouseInStock"));
+                }
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** Products with unsent pairs of confirmed orders (existNotSend), searched by name or number; with warehouseInStock only those that warehouse holds. */
+    private static Object productsToSend(Request req) {
+        Map<String, Map<String, Object>> products = new LinkedHashMap<>();
+        for (Map<String, Object> row : unsent(req, null, null, "")) {
+            if (!has(row.get("pname"), req.get("product")) && !has(row.get("pnumber"), req.get("product"))) continue;
+            if (req.has("warehouseInStock") && stock(req.store, row.get("pid"), null, req.get("warehouseInStock")) <= 0
+                    && stockOfProduct(req.store, row.get("pid"), req.get("warehouseInStock")) <= 0) continue;
+            Map<String, Object> p = products.get(Store.str(row.get("pid")));
+            if (p == null) {
+                p = new LinkedHashMap<>();
+                p.put("id", Store.str(row.get("pid")));
+                p.put("name", row.get("pname"));
+                p.put("number", row.get("pnumber"));
+                p.put("spec", row.get("pspec"));
+                p.put("img", row.get("img"));
+                p.put("existNotSend", 0L);
+                products.put(Store.str(row.get("pid")), p);
+            }
+            p.put("existNotSend", (long) Store.num(p.get("existNotSend")) + (long) Store.num(row.get("notSendUnit")));
+        }
+        return Store.page(new ArrayList<>(products.values()), req);
+    }
+
+    private static long stockOfProduct(Store store, Object pid, Object wid) {
+        long n = 0;
+        for (Map<String, Object> s : store.where("stockRecord", "pid", pid, "wid", wid)) n += (long) Store.num(s.get("unit"));
+        return n;
+    }
+
+    /**
+     * A delivery of the sent lines [{odid, wid, sendUnit, cid?}]: one document per customer (the
+     * given cid, or each line's order's customer), each line lowering what its order line still
+     * lacks. More pairs than are unsent are refused. Returns the new documents' ids.
+     */
+    private static List<String> send(Request req, List<Map<String, Object>> detail, String cid) {
+        Map<String, List<Map<String, Object>[]>> byCustomer = new LinkedHashMap<>();
+        Map<String, Long> asked = new LinkedHashMap<>();
+        for (Map<String, Object> item : detail) {
+            long unit = (long) Store.num(item.get("sendUnit"));
+            if (unit <= 0) continue;
+            Map<String, Object>[] found = line(req, item.get("odid"));
+            String odid = Store.str(found[1].get("id"));
+            asked.merge(odid, unit, Long::sum);
+            long left = (long) Store.num(found[1].get("unit")) - (long) Store.num(found[1].get("sended"));
+            if (asked.get(odid) > left) throw Reply.error("发货数量超过未发数量");
+            int state = (int) Store.num(found[0].get("state"));
+            if (!(state == 1 || state == 3)) throw Reply.error("订单未确认或已完成，不能发货");
+            String customer = Store.str(found[0].get("cid"));
+            if (cid != null && !customer.equals(cid)) throw Reply.error("订单不属于该客户");
+            found[1] = new LinkedHashMap<>(found[1]);
+            found[1].put("sendUnit", unit);
+            found[1].put("wid", Store.str(item.get("wid")));
+            byCustomer.computeIfAbsent(customer, k -> new ArrayList<>()).add(new Map[]{found[0], found[1]});
+        }
+        if (byCustomer.isEmpty()) throw Reply.error("请输入发货数量！");
+        List<String> ids = new ArrayList<>();
+        String date = req.has("date") ? req.get("date") : Store.now();
+        for (Map.Entry<String, List<Map<String, Object>[]>> e : byCustomer.entrySet()) {
+            Map<String, Object> doc = new LinkedHashMap<>();
+            doc.put("cmp", req.cmp());
+            doc.put("cid", Store.value(e.getKey()));
+            doc.put("sdate", date);
+            doc.put("emp", req.user().get("id"));
+            doc.put("creator", Store.str(req.user().get("name")));
+            doc.put("remark", req.get("remark"));
+            doc.put("stock", req.get("stock"));
+            doc.put("complete", 0);
+            doc.put("scaned", 0);
+            doc = req.store.add(DELIVER, doc);
+            for (Map<String, Object>[] pair : e.getValue()) {
+                Map<String, Object> o = pair[0], d = pair[1];
+                Map<String, Object> s = new LinkedHashMap<>();
+                s.put("cmp", req.cmp());
+                s.put("cid", o.get("cid"));
+                s.put("sid", doc.get("id"));
+                s.put("oid", o.get("id"));
+                s.put("odid", d.get("id"));
+                s.put("pid", d.get("pid"));
+                s.put("spid", d.get("spid"));
+                s.put("wid", d.get("wid"));
+                s.put("date", date);
+                s.put("onumber", o.get("number"));
+                for (String k : new String[]{"pnumber", "pname", "color", "size", "price"}) s.put(k, d.get(k));
+                s.put("unit", d.get("sendUnit"));
+                s.put("total", Store.num(d.get("price")) * Store.num(d.get("sendUnit")));
+                s.put("cancelUnit", 0L);
+                s.put("remark", "");
+                req.store.add(SEND, s);
+                settle(req.store, o);
+            }
+            ids.add(Store.str(doc.get("id")));
+        }
+        return ids;
+    }
+
+    /** The delivery document with this id, of the user's company; else 记录不存在. */
+    private static Map<String, Object> deliver(Request req, Object id) {
+        Map<String, Object> d = req.store.get(DELIVER, id);
+        if (d == null || !Store.str(d.get("cmp")).equals(Store.str(req.cmp()))) throw Reply.error("记录不存在");
+        return d;
+    }
+
+    /**
+     * A delivery line's pairs: set to a new count (edit), or lowered (a return or cancellation,
+     * counted in cancelUnit); either way its order line's unsent pairs follow.
+     */
+    private static Object changeSent(Request req, String sdiid, int change, boolean lower) {
+        Map<String, Object> s = req.store.need(SEND, sdiid);
+        deliver(req, s.get("sid"));
+        long unit = (long) Store.num(s.get("unit"));
+        long now = lower ? unit + change : change;
+        if (lower && change >= 0 || now < 0 || now > unit && lower) throw Reply.error("数量错误");
+        if (!lower) {
+            if (now <= 0) throw Reply.error("数量必须大于0");
+            Map<String, Object>[] found = line(req, s.get("odid"));
+            long left = (long) Store.num(found[1].get("unit")) - (long) Store.num(found[1].get("sended"));
+            if (now - unit > left) throw Reply.error("发货数量超过未发数量");
+        }
+        if (lower) s.put("cancelUnit", (long) Store.num(s.get("cancelUnit")) + unit - now);
+        s.put("unit", now);
+        s.put("total", Store.num(s.get("price")) * now);
+        settle(req.store, line(req, s.get("odid"))[0]);
+        return "操作成功";
+    }
+
+    /** Deliveries of the company, filtered as the delivery list sends, newest first, with their sums. */
+    private static Object listSend(Request req) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        double price = 0, unit = 0, amount = 0, parts = 0, cancel = 0;
+        for (Map<String, Object> doc : Store.between(req.store.where(DELIVER, "cmp", req.cmp()), "sdate", req.get("start"), req.get("end"))) {
+            if (req.has("stockOut") && !req.get("stockOut").equals(Store.str(doc.get("complete")))) continue;
+            Map<String, Object> c = req.store.get("customer", doc.get("cid"));
+            if (!has(c == null ? "" : c.get("cname"), req.get("cname")) || !has(doc.get("creator"), req.get("saler")) || !has(doc.get("remark"), req.get("remark"))) continue;
+            List<Map<String, Object>> lines = req.store.where(SEND, "sid", doc.get("id"));
+            boolean match = lines.isEmpty() && !req.has("oid") && !req.has("onumber") && !req.has("pnumber") && !req.has("pname") && !req.has("color") && !req.has("size");
+            for (Map<String, Object> s : lines) {
+                match |= (!req.has("oid") || req.get("oid").equals(Store.str(s.get("oid")))) && has(s.get("onumber"), req.get("onumber"))
+                        && has(s.get("pnumber"), req.get("pnumber")) && has(s.get("pname"), req.get("pname"))
+                        && has(s.get("color"), req.get("color")) && has(s.get("size"), req.get("size"));
+            }
+            if (!match) continue;
+            for (Map<String, Object> s : lines) {
+                long punit = (long) Store.num(product(req.store, s.get("pid"), s.get("spid")).get("punit"));
+                long u = (long) Store.num(s.get("unit"));
+                price += Store.num(s.get("total"));
+                unit += u;
+                amount += u / punit;
+                parts += u % punit;
+                cancel += Store.num(s.get("cancelUnit"));
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            for (String k : new String[]{"id", "sdate", "creator", "remark", "complete", "scaned"}) row.put(k, doc.get(k) instanceof Number ? doc.get(k) : Store.str(doc.get(k)));
+            Map<String, Object> customer = new LinkedHashMap<>();
+            customer.put("name", c == null ? "" : Store.str(c.get("cname")));
+            customer.put("number", c == null ? "" : Store.str(c.get("cnumber")));
+            row.put("customer", customer);
+            row.put("cnumber", customer.get("number"));
+            rows.add(row);
+        }
+        String column = req.has("column") ? req.get("column") : "sdate";
+        Comparator<Map<String, Object>> by = Comparator.comparing(r -> Store.str(r.get(column.equals("cnumber") ? "cnumber" : column.equals("enumber") ? "creator" : "sdate")));
+        by = by.thenComparingDouble(r -> Store.num(r.get("id")));
+        rows.sort("asc".equals(req.get("order")) ? by : by.reversed());
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("count", rows.size());
+        out.put("data", Store.page(rows, req).data);
+        out.put("sumPrice", money(price));
+        out.put("sumUnit", Store.str(unit));
+        out.put("sumAmount", Store.str(amount));
+        out.put("sumParts", Store.str(parts));
+        out.put("sumCancelUnit", Store.str(cancel));
+        out.put("sumCancelAmount", "0");
+        out.put("sumCancelParts", Store.str(cancel));
+        return Reply.ok(out, rows.size());
+    }
+
+    /** The lines of one delivery (sdid) as DeliverDetailBean reads them, paged. */
+    private static Object listSendDetail(Request req) {
+        Map<String, Object> doc = deliver(req, req.need("sdid"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> s : req.store.where(SEND, "sid", doc.get("id"))) {
+            Map<String, Object> p = product(req.store, s.get("pid"), s.get("spid"));
+            Map<String, Object> row = new LinkedHashMap<>(p);
+            long u = (long) Store.num(s.get("unit")), punit = (long) Store.num(p.get("punit"));
+            row.put("id", Store.str(s.get("id")));
+            row.put("onumber", Store.str(s.get("onumber")));
+            row.put("price", money(Store.num(s.get("price"))));
+            row.put("remark", Store.str(s.get("remark")));
+            row.put("unit", u);
+            row.put("amount", u / punit);
+            row.put("parts", u % punit);
+            rows.add(row);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("count", rows.size());
+        out.put("data", Store.page(rows, req).data);
+        return Reply.ok(out, rows.size());
     }
 
     // ---- statistics ----
@@ -578,39 +893,46 @@ public class OrderRoutes implements Routes {
     }
 
     /**
-     * Pairs ordered (or sent) per customer and product spec in the date range, with the pairs of
-     * those lines still unsent (stkIn) and sent (stkOut), paged, and their sums.
+     * Pairs ordered (or sent) per customer and product spec in the date range, with that
+     * customer's stock movements of the spec (StockRoutes2's "stockRecord" rows with its cid:
+     * stkIn pairs in, stkOut pairs out), paged; sums over the rows, and (All) over every customer.
      */
     private static Object customerProducts(Request req, boolean sent) {
         Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
-        long[] sum = new long[3];
         for (Map<String, Object> l : statLines(req)) {
-            if (sent && Store.num(l.get("sended")) == 0) continue;
+            long main = (long) Store.num(l.get(sent ? "sended" : "unit")), punit = (long) Store.num(l.get("punit"));
+            if (main == 0) continue;
             String key = l.get("cid") + "/" + l.get("pid") + "/" + l.get("spid");
             Map<String, Object> row = rows.get(key);
             if (row == null) {
                 row = new LinkedHashMap<>();
                 for (String k : new String[]{"cname", "cnumber", "pname", "pnumber", "color", "size"}) row.put(k, l.get(k));
+                long[] moved = moved(req.store, l.get("pid"), l.get("spid"), l.get("cid"));
+                put(row, "stkIn", moved[0], punit);
+                put(row, "stkOut", moved[1], punit);
                 rows.put(key, row);
             }
-            long main = (long) Store.num(l.get(sent ? "sended" : "unit")), unsent = (long) Store.num(l.get("allNotSendUnit"));
-            long out = (long) Store.num(l.get("sended")), punit = (long) Store.num(l.get("punit"));
             String name = sent ? "send" : "order";
-            add(row, name + "Unit", main);
-            add(row, name + "Amount", main / punit);
-            add(row, "stkInUnit", unsent);
-            add(row, "stkInAmount", unsent / punit);
-            add(row, "stkOutUnit", out);
-            add(row, "stkOutAmount", out / punit);
-            sum[0] += main;
-            sum[1] += unsent;
-            sum[2] += out;
+            put(row, name, (long) Store.num(row.get(name + "Unit")) + main, punit);
         }
         List<Map<String, Object>> list = new ArrayList<>(rows.values());
         Map<String, Object> sumData = new LinkedHashMap<>();
-        sumData.put(sent ? "sumSendUnit" : "sumOrderUnit", sum[0]);
-        sumData.put("sumStkInUnit", sum[1]);
-        sumData.put("sumStkOutUnit", sum[2]);
+        for (String k : new String[]{sent ? "send" : "order", "stkIn", "stkOut"}) {
+            String name = "sum" + Character.toUpperCase(k.charAt(0)) + k.substring(1);
+            sumData.put(name + "Unit", (long) Store.sum(list, k + "Unit"));
+            sumData.put(name + "Amount", (long) Store.sum(list, k + "Amount"));
+        }
+        long[] all = new long[4];
+        for (Map<String, Object> r : req.store.where("stockRecord", "cmp", req.cmp())) {
+            long u = (long) Store.num(r.get("unit")), punit = (long) Store.num(product(req.store, r.get("pid"), null).get("punit"));
+            int i = u > 0 ? 0 : 2;
+            all[i] += Math.abs(u);
+            all[i + 1] += Math.abs(u) / punit;
+        }
+        sumData.put("sumStkAllInUnit", all[0]);
+        sumData.put("sumStkAllInAmount", all[1]);
+        sumData.put("sumStkAllOutUnit", all[2]);
+        sumData.put("sumStkAllOutAmount", all[3]);
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("total", list.size());
         out.put("data", Store.page(list, req).data);
@@ -618,8 +940,21 @@ public class OrderRoutes implements Routes {
         return Reply.ok(out, list.size());
     }
 
-    private static void add(Map<String, Object> row, String key, long n) {
-        row.put(key, (long) Store.num(row.get(key)) + n);
+    /** Pairs of a product spec that entered and left stock for a customer: {in, out}. */
+    private static long[] moved(Store store, Object pid, Object spid, Object cid) {
+        long[] m = new long[2];
+        for (Map<String, Object> r : store.where("stockRecord", "pid", pid, "cid", cid)) {
+            if (!Store.str(r.get("spid")).equals(Store.str(spid))) continue;
+            long u = (long) Store.num(r.get("unit"));
+            if (u > 0) m[0] += u; else m[1] -= u;
+        }
+        return m;
+    }
+
+    /** name + Unit (pairs) and name + Amount (whole pieces). */
+    private static void put(Map<String, Object> row, String name, long unit, long punit) {
+        row.put(name + "Unit", unit);
+        row.put(name + "Amount", unit / punit);
     }
 
     // ---- dashboard ----
@@ -782,11 +1117,10 @@ public class OrderRoutes implements Routes {
         return t;
     }
 
-    /** The company's freight companies, default first; searched by name, phone and address; valid ones only for the pickers. */
-    private static List<Map<String, Object>> transports(Request req, boolean validOnly) {
+    /** The company's freight companies, default first, searched by name, phone and address. */
+    private static List<Map<String, Object>> transports(Request req) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> t : req.store.where(TRANSPORT, "cmp", req.cmp())) {
-            if (validOnly && Store.num(t.get("valid")) != 1) continue;
             if (!has(t.get("name"), req.get("name")) || !has(t.get("phone"), req.get("phone"))) continue;
             if (!has(Store.str(t.get("district")) + t.get("address"), req.get("address"))) continue;
             out.add(t);

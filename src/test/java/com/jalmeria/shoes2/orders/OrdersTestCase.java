@@ -12,15 +12,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.jalmeria.shoes2.A25175Http.ApiException;
+import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
+import com.jalmeria.shoes2.A25175Http.model.impl.OrderManagerModel;
 import com.jalmeria.shoes2.testing.AppTestCase;
 import com.jalmeria.shoes2.testing.TestSupport;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import com.shuntong.a25175utils.SpUtils;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -98,40 +102,72 @@ public abstract class OrdersTestCase extends AppTestCase {
         return v;
     }
 
+    /** Clicks the view showing this text under root (or its nearest ancestor that takes clicks). */
+    protected void clickText(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no view shows " + text, v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        TestSupport.idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Picks a row of the choice list (sort_list) of the popup window shown last. */
+    protected void pickInPopup(int position) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        clickRow((RecyclerView) popup.getContentView().findViewById(com.jalmeria.shoes2.R.id.sort_list), position);
+    }
+
+    /** The dialog shown last. */
+    protected android.app.Dialog dialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
     protected List<Map<String, Object>> rows(String table) {
         return backend.store().rows(table);
     }
 
     /**
-     * Stores an order of the seed company as addOrder does (state 1 confirmed, type 1; type 0 is
-     * a draft): lines are {pid, unit, price}. Returns the order row.
+     * Places an order of a seed customer through the app's order model, as the add-order
+     * screens do: state "1" confirmed or "0" to confirm, type "1" an order or "0" a draft; lines
+     * are pid, pairs, price. Returns the stored order row.
      */
-    protected Map<String, Object> placeOrder(int cid, int state, int type, String date, Object... lines) {
-        Map<String, Object> o = new LinkedHashMap<>();
-        o.put("cmp", 10001);
-        o.put("number", "DD" + (rows("order").size() + 1));
-        o.put("cid", cid);
-        o.put("emp", 1);
-        o.put("payed", "0");
-        o.put("state", state);
-        o.put("date", date);
-        o.put("remark", "");
-        o.put("free", 0);
-        o.put("type", type);
-        o = backend.store().add("order", o);
+    protected Map<String, Object> placeOrder(int cid, String state, String type, String date, Object... lines) {
+        StringBuilder detail = new StringBuilder("[");
         for (int i = 0; i < lines.length; i += 3) {
-            Map<String, Object> d = new LinkedHashMap<>();
-            d.put("cmp", 10001);
-            d.put("oid", o.get("id"));
-            d.put("pid", lines[i]);
-            d.put("spid", "");
-            d.put("unit", lines[i + 1]);
-            d.put("price", lines[i + 2]);
-            d.put("remark", "");
-            d.put("valid", 1);
-            backend.store().add("orderDetail", d);
+            detail.append(i == 0 ? "" : ",").append("{\"pid\":").append(lines[i]).append(",\"spid\":\"\",\"unit\":")
+                    .append(lines[i + 1]).append(",\"price\":\"").append(lines[i + 2]).append("\",\"remark\":\"\"}");
         }
-        return o;
+        String token = SpUtils.getInstance(RuntimeEnvironment.getApplication()).getString("shoes_token", null);
+        final String[] id = new String[1];
+        OrderManagerModel.getInstance().addOrder(token, TestSupport.CMP, "1", "", "" + cid, "", "0", state, "", date, "", "",
+                detail.append("]").toString(), "", "0", type, "0", new BaseHttpObserver<String>() {
+                    @Override
+                    public void next(String data, int count) {
+                        id[0] = data;
+                    }
+
+                    @Override
+                    public void complete() {
+                    }
+
+                    @Override
+                    public void error(ApiException e) {
+                        throw new AssertionError(e.toString());
+                    }
+                });
+        return backend.store().get("order", id[0]);
     }
 
     protected List<Map<String, Object>> where(String table, Object... fieldValuePairs) {
