@@ -93,6 +93,48 @@ public class OrderRoutes implements Routes {
             req.store.delete(TRANSPORT, req, "deleteId");
             return "删除成功";
         });
+        // print pages of orders and deliveries (open: the print screen's page loads without a token)
+        r.open("emp/print/printOrder", OrderRoutes::printOrder);
+        r.open("emp/print/printDeliver", OrderRoutes::printDeliver);
+        r.open("emp/print/printOrderByProd", req -> printStatistic(req, "pid"));
+        r.open("emp/print/printOrderByCust", req -> printStatistic(req, "cid"));
+        r.open("emp/print/printOrderByEmp", req -> printStatistic(req, "eid"));
+        // print titles (the office part's; registered here only while no other part does)
+        borrow(r, "mobile/system/getPrintTitle", req -> {
+            Map<String, Object> t = req.store.find("printTitle", "key", req.need("key") + "@" + req.cmp());
+            return t == null ? "" : Store.str(t.get("title"));
+        });
+        borrow(r, "mobile/system/setPrintTitle", req -> {
+            String key = req.need("key") + "@" + req.cmp();
+            Map<String, Object> t = req.store.find("printTitle", "key", key);
+            if (t == null) t = req.store.add("printTitle", new LinkedHashMap<>(java.util.Collections.singletonMap("key", key)));
+            t.put("title", req.get("title"));
+            return "保存成功";
+        });
+    }
+
+    /**
+     * Registers a route another part owns, for the order screens that call it, only while no
+     * other part's Routes registers the same path (their registration is probed on a Router
+     * that only records paths).
+     */
+    private static void borrow(Router r, String path, Router.Handler h) {
+        final Set<String> claimed = new HashSet<>();
+        Router probe = new Router() {
+            @Override
+            public void post(String p, Handler handler) {
+                claimed.add(p);
+            }
+
+            @Override
+            public void open(String p, Handler handler) {
+                claimed.add(p);
+            }
+        };
+        Routes[] others = {new StartRoutes(), new CustomerRoutes(), new StockRoutes(), new StockRoutes2(),
+                new MaterialRoutes(), new MaterialRoutes2(), new MeterRoutes(), new OfficeRoutes()};
+        for (Routes other : others) other.register(probe);
+        if (!claimed.contains(path)) r.post(path, h);
     }
 
     // ---- orders ----
@@ -788,7 +830,7 @@ public class OrderRoutes implements Routes {
     static List<Map<String, Object>> statLines(Request req) {
         Store store = req.store;
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> o : Store.between(store.where(ORDER, "cmp", req.cmp(), "type", 1), "date", req.get("start"), req.get("end"))) {
+        for (Map<String, Object> o : Store.between(store.where(ORDER, "cmp", company(req), "type", 1), "date", req.get("start"), req.get("end"))) {
             int state = (int) Store.num(o.get("state"));
             if ("1".equals(req.get("confirmed")) && !(state == 1 || state == 3 || state == 4)) continue;
             if (req.has("states") && !Arrays.asList(req.get("states").split(",")).contains(Store.str(state))) continue;
@@ -1127,6 +1169,104 @@ public class OrderRoutes implements Routes {
         }
         out.sort(Comparator.comparingDouble((Map<String, Object> t) -> -Store.num(t.get("def"))).thenComparingDouble(t -> Store.num(t.get("sort"))));
         return out;
+    }
+
+    // ---- print pages ----
+
+    /** The logged-in user's company, or (on a print page, which has no token) the sent cmp. */
+    static Object company(Request req) {
+        return req.cmp() != null ? req.cmp() : req.need("cmp");
+    }
+
+    /** The labels of a print dialog's columns (assets/column_*.json) that the page was asked for. */
+    private static List<Map<String, Object>> columns(String asset, String wanted) {
+        List<Map<String, Object>> labels = Store.GSON.fromJson(new java.io.InputStreamReader(
+                OrderRoutes.class.getClassLoader().getResourceAsStream("assets/" + asset), java.nio.charset.StandardCharsets.UTF_8),
+                new com.google.gson.reflect.TypeToken<List<Map<String, Object>>>() { }.getType());
+        Set<String> want = new HashSet<>(Arrays.asList(wanted.split(",")));
+        labels.removeIf(l -> !want.contains(Store.str(l.get("column"))));
+        return labels;
+    }
+
+    /** An HTML page: a heading, lines of text, and a table of the rows' asked-for columns. */
+    private static Reply page(String title, List<String> lines, List<Map<String, Object>> columns, List<Map<String, Object>> rows) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>").append(title).append("</h3>");
+        for (String line : lines) html.append("<p>").append(line).append("</p>");
+        html.append("<table border=\"1\"><tr>");
+        for (Map<String, Object> c : columns) html.append("<th>").append(c.get("name")).append("</th>");
+        html.append("</tr>");
+        for (Map<String, Object> row : rows) {
+            html.append("<tr>");
+            for (Map<String, Object> c : columns) html.append("<td>").append(Store.str(row.get(Store.str(c.get("column"))))).append("</td>");
+            html.append("</tr>");
+        }
+        return Reply.raw("text/html;charset=UTF-8", html.append("</table></body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private static String companyName(Store store, Object cmp) {
+        Map<String, Object> c = store.get("company", cmp);
+        return c == null ? "" : Store.str(c.get("name"));
+    }
+
+    /** emp/print/printOrder?id&column: the order's header and its lines. */
+    @SuppressWarnings("unchecked")
+    private static Object printOrder(Request req) {
+        Map<String, Object> o = req.store.need(ORDER, req.need("id"));
+        Map<String, Object> v = orderView(req.store, o);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> d : (List<Map<String, Object>>) v.get("detail")) {
+            Map<String, Object> row = new LinkedHashMap<>(d);
+            row.put("total", money(Store.num(d.get("price")) * Store.num(d.get("unit"))));
+            rows.add(row);
+        }
+        Map<String, Object> c = (Map<String, Object>) v.get("customer");
+        Map<String, Object> title = req.store.find("printTitle", "key", "orderTitle@" + o.get("cmp"));
+        return page(title == null || Store.str(title.get("title")).isEmpty() ? companyName(req.store, o.get("cmp")) + " 订货单" : Store.str(title.get("title")),
+                Arrays.asList("单号：" + v.get("number"), "客户：" + c.get("name"), "日期：" + v.get("date"), "合计：￥" + v.get("sum")),
+                columns("column_order.json", req.get("column")), rows);
+    }
+
+    /** emp/print/printDeliver?id&column: the delivery's header and its lines. */
+    @SuppressWarnings("unchecked")
+    private static Object printDeliver(Request req) {
+        Map<String, Object> doc = req.store.need(DELIVER, req.need("id"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        double sum = 0;
+        for (Map<String, Object> s : req.store.where(SEND, "sid", doc.get("id"))) {
+            Map<String, Object> row = new LinkedHashMap<>(product(req.store, s.get("pid"), s.get("spid")));
+            long u = (long) Store.num(s.get("unit")), punit = (long) Store.num(row.get("punit"));
+            row.put("onumber", s.get("onumber"));
+            row.put("unit", u);
+            row.put("amount", u / punit);
+            row.put("parts", u % punit);
+            row.put("price", money(Store.num(s.get("price"))));
+            row.put("total", money(Store.num(s.get("total"))));
+            row.put("remark", s.get("remark"));
+            rows.add(row);
+            sum += Store.num(s.get("total"));
+        }
+        Map<String, Object> c = req.store.get("customer", doc.get("cid"));
+        Map<String, Object> title = req.store.find("printTitle", "key", "sendTitle@" + doc.get("cmp"));
+        return page(title == null || Store.str(title.get("title")).isEmpty() ? companyName(req.store, doc.get("cmp")) + " 发货单" : Store.str(title.get("title")),
+                Arrays.asList("客户：" + (c == null ? "" : c.get("cname")), "日期：" + doc.get("sdate"), "合计：￥" + money(sum)),
+                columns("column_deliver.json", req.get("column")), rows);
+    }
+
+    /** emp/print/printOrderBy{Prod,Cust,Emp}?cmp&filters&columns: the statistic's rows, with name and number of their group. */
+    @SuppressWarnings("unchecked")
+    private static Object printStatistic(Request req, String by) {
+        Map<String, Object> data = (Map<String, Object>) ((Reply) statistic(req, by)).data;
+        String prefix = by.equals("pid") ? "p" : by.equals("cid") ? "c" : "e";
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> row : (List<Map<String, Object>>) data.get("data")) {
+            Map<String, Object> r = new LinkedHashMap<>(row);
+            r.put("name", row.get(prefix + "name") + (by.equals("pid") ? " " + row.get("color") + "/" + row.get("size") : ""));
+            r.put("number", row.get(prefix + "number"));
+            rows.add(r);
+        }
+        String[] names = {"pid", "按商品", "cid", "按客户", "eid", "按销售员"};
+        String title = companyName(req.store, req.need("cmp")) + " 订单报表（" + names[Arrays.asList(names).indexOf(by) + 1] + "）";
+        return page(title, Arrays.asList("总价：￥" + data.get("sumPrice"), "总数：" + data.get("sumUnit")), columns("column_order_report.json", req.get("columns")), rows);
     }
 
     // ---- values ----

@@ -170,6 +170,11 @@ public abstract class OrdersTestCase extends AppTestCase {
         return backend.store().get("order", id[0]);
     }
 
+    /** A stored field as text (numbers without a trailing .0). */
+    protected String field(String table, Object id, String field) {
+        return Store.str(backend.store().get(table, id).get(field));
+    }
+
     protected List<Map<String, Object>> where(String table, Object... fieldValuePairs) {
         return new ArrayList<>(backend.store().where(table, fieldValuePairs));
     }

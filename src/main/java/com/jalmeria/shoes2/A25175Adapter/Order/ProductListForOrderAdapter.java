@@ -140,7 +140,7 @@ public class ProductListForOrderAdapter extends RecyclerView.Adapter<ProductList
                     if (detail.isNew()) {
                         callback.removeNewProduct(position);
                     } else {
-                        callback.deleteDetail(detail.getId(), detail.getPid(), position);
+                        callback.deleteDetail(detail.getId(), "0", position);
                     }
                 }
             }

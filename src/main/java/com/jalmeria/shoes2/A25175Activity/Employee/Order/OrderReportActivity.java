@@ -43,6 +43,7 @@ import com.jalmeria.shoes2.A25175Fragment.Employee.Order.OrderOfEmployeeFragment
 import com.jalmeria.shoes2.A25175Fragment.Employee.Order.OrderOfProductFragment;
 import com.jalmeria.shoes2.A25175Http.ApiException;
 import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
+import com.jalmeria.shoes2.A25175Http.HttpCore;
 import com.jalmeria.shoes2.A25175Http.model.impl.EmployeeManagerModel;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
@@ -348,13 +349,13 @@ public class OrderReportActivity extends BaseActivity {
                             (OrderOfProductFragment)pagerAdapter.getItem(0);
                     String queryParams = fragment.buildQuery();
                     // A column list such as "[code, name]" becomes "code,name" in the query.
-                    String url = "http://print.example/shoes/emp/print/printOrderByProd"
+                    String url = HttpCore.url("http://print.example/shoes/emp/print/printOrderByProd"
                             + "?cmp=" + companyId
                             + queryParams
                             + "&template=1"
                             + "&columns=" + selectedColumns.toString()
                             .replace("[", "")
-                            .replace("]", "").replace(" ", "");
+                            .replace("]", "").replace(" ", ""));
                     Intent intent = new Intent(OrderReportActivity.this,
                             PrintActivity.class);
                     intent.putExtra("oid", url);
@@ -365,13 +366,13 @@ public class OrderReportActivity extends BaseActivity {
                     OrderOfCustomerFragment fragment =
                         (OrderOfCustomerFragment)pagerAdapter.getItem(1);
                     String queryParams = fragment.buildQuery();
-                    String url = "http://print.example/shoes/emp/print/printOrderByCust"
+                    String url = HttpCore.url("http://print.example/shoes/emp/print/printOrderByCust"
                         + "?cmp=" + companyId
                         + queryParams
                         + "&template=1"
                         + "&columns=" + selectedColumns.toString()
                             .replace("[", "")
-                            .replace("]", "").replace(" ", "");
+                            .replace("]", "").replace(" ", ""));
                     Intent intent = new Intent(OrderReportActivity.this,
                             PrintActivity.class);
                     intent.putExtra("oid", url);
@@ -383,13 +384,13 @@ public class OrderReportActivity extends BaseActivity {
                     // The employee fragment builds its query through buildQueryParams, not
                     // buildQuery.
                     String queryParams = fragment.buildQueryParams();
-                    String url = "http://print.example/shoes/emp/print/printOrderByEmp"
+                    String url = HttpCore.url("http://print.example/shoes/emp/print/printOrderByEmp"
                         + "?cmp=" + companyId
                         + queryParams
                         + "&template=1"
                         + "&columns=" + selectedColumns.toString()
                             .replace("[", "")
-                            .replace("]", "").replace(" ", "");
+                            .replace("]", "").replace(" ", ""));
                     Intent intent = new Intent(OrderReportActivity.this,
                             PrintActivity.class);
                     intent.putExtra("oid", url);
