@@ -43,6 +43,11 @@ public abstract class OrdersTestCase extends AppTestCase {
     @Before
     public void loginSeedEmployee() {
         TestSupport.login();
+        // what the home screen keeps of the employee it loads (EHomeFragment): id, name, rank 2's role
+        SpUtils sp = SpUtils.getInstance(RuntimeEnvironment.getApplication());
+        sp.putString("shoes_emp", "1");
+        sp.putString("shoes_name", "张三");
+        sp.putInt("shoes_role", 2);
     }
 
     /** The grid entry of this permission opens cls; the screen is created, started and resumed. */
@@ -168,6 +173,29 @@ public abstract class OrdersTestCase extends AppTestCase {
                     }
                 });
         return backend.store().get("order", id[0]);
+    }
+
+    /** Sends pairs of an order's line (by position) from warehouse 1, as the delivery screens do. */
+    @SuppressWarnings("unchecked")
+    protected void deliver(Map<String, Object> order, int line, int pairs) {
+        Object odid = ((List<Map<String, Object>>) backend.store().get("order", order.get("id")).get("detail")).get(line).get("id");
+        String token = SpUtils.getInstance(RuntimeEnvironment.getApplication()).getString("shoes_token", null);
+        com.jalmeria.shoes2.A25175Http.model.impl.DeliverManagerModel.getInstance().addOrderSend(token, TestSupport.CMP, Store.str(order.get("cid")),
+                today() + " 15:00:00", "", "[{\"odid\":\"" + odid + "\",\"wid\":\"1\",\"sendUnit\":" + pairs + "}]", "1", "", "1", "0", "0",
+                new BaseHttpObserver<String>() {
+                    @Override
+                    public void next(String data, int count) {
+                    }
+
+                    @Override
+                    public void complete() {
+                    }
+
+                    @Override
+                    public void error(ApiException e) {
+                        throw new AssertionError(e.toString());
+                    }
+                });
     }
 
     /** A stored field as text (numbers without a trailing .0). */
