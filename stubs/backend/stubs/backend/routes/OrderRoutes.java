@@ -52,7 +52,12 @@ public class OrderRoutes implements Routes {
         r.post("emp/order/getCustomerOrderProduct", req -> customerProducts(req, false));
         r.post("emp/order/send/getCustomerSendProduct", req -> customerProducts(req, true));
         // deliveries
-        r.post("emp/order/send/getNeedSendOrderDetail", req -> unsent(req, order(req, req.need("oid")), null, ""));
+        r.post("emp/order/send/getNeedSendOrderDetail", req -> {
+            // an order's lines still needed: their unit is the pairs still to send
+            List<Map<String, Object>> rows = unsent(req, order(req, req.need("oid")), null, "");
+            for (Map<String, Object> row : rows) row.put("unit", row.get("notSendUnit"));
+            return rows;
+        });
         r.post("emp/order/send/getCustomerNotSendOrderDetail", req -> unsent(req, null, req.need("id"), ""));
         r.post("emp/order/send/getProductNotSendOrderDetail", OrderRoutes::productUnsent);
         r.post("emp/product/listProductW", OrderRoutes::productsToSend);
@@ -620,7 +625,7 @@ public class OrderRoutes implements Routes {
         return out;
     }
 
-    /** Products with unsent pairs of confirmed orders (existNotSend), searched by name or number; with warehouseInStock only those that warehouse holds. */
+    /** Products with unsent pairs of confirmed orders (existNotSend 1), searched by name or number; with warehouseInStock only those that warehouse holds. */
     private static Object productsToSend(Request req) {
         Map<String, Map<String, Object>> products = new LinkedHashMap<>();
         for (Map<String, Object> row : unsent(req, null, null, "")) {
@@ -635,10 +640,9 @@ public class OrderRoutes implements Routes {
                 p.put("number", row.get("pnumber"));
                 p.put("spec", row.get("pspec"));
                 p.put("img", row.get("img"));
-                p.put("existNotSend", 0L);
+                p.put("existNotSend", 1);
                 products.put(Store.str(row.get("pid")), p);
             }
-            p.put("existNotSend", (long) Store.num(p.get("existNotSend")) + (long) Store.num(row.get("notSendUnit")));
         }
         return Store.page(new ArrayList<>(products.values()), req);
     }

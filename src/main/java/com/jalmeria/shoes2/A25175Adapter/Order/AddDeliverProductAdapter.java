@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The lines of one order still to send. Each row shows the product, colour/size, pairs ordered
- * and not yet sent, and the warehouse to send from (tap to choose among the row's stock
+ * The lines of one order still to send. Each row shows the product, colour/size, pairs not yet
+ * sent, and the warehouse to send from (tap to choose among the row's stock
  * warehouses); the pieces and loose pairs to send are typed into the row and kept on its bean.
  * While jl is off the typed fields are read-only.
  */
@@ -105,7 +105,7 @@ public class AddDeliverProductAdapter extends RecyclerView.Adapter<AddDeliverPro
         holder.nameView.setText(bean.getPname());
         holder.numberView.setText(bean.getPnumber());
         holder.specView.setText((bean.getColor() == null ? "" : bean.getColor()) + "/" + (bean.getSize() == null ? "" : bean.getSize()));
-        holder.unitView.setText("订货" + bean.getUnit() + "双  未发" + bean.getNotSendUnit() + "双  " + bean.getPunit() + "双/件");
+        holder.unitView.setText("未发" + bean.getNotSendUnit() + "双  " + bean.getPunit() + "双/件");
         showWarehouse(holder, bean);
         holder.amountEdit.setText(String.valueOf(bean.getSendAmount()));
         holder.partEdit.setText(String.valueOf(bean.getSendPart()));

@@ -45,7 +45,7 @@ public class OrderOfProductAdapter<T> extends RowListAdapter<T> {
             holder.name.setText(bean.getName());
             holder.number.setText(bean.getNumber());
             holder.line1.setText(bean.getSpec());
-            holder.line2.setText("待发" + bean.getExistNotSend());
+            holder.line2.setText(bean.getExistNotSend() == 1 ? "待发货" : "");
         }
         if (img != null && img.size() > 0 && fragment != null) {
             holder.img.setVisibility(View.VISIBLE);
