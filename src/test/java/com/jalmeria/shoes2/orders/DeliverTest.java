@@ -149,13 +149,8 @@ public class DeliverTest extends OrdersTestCase {
     }
 
     private void type(RecyclerView list, int row, int id, String text) {
-        clickRowLayout(list);
+        layout(list);
         ((EditText) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).setText(text);
-    }
-
-    private static void clickRowLayout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
     }
 
     @SuppressWarnings("unchecked")

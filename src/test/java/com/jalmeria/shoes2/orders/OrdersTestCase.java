@@ -90,10 +90,15 @@ public abstract class OrdersTestCase extends AppTestCase {
 
     /** Clicks the row at this position of a list (laid out first). */
     protected void clickRow(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         clickable(list.findViewHolderForAdapterPosition(position).itemView).performClick();
         TestSupport.idle();
+    }
+
+    /** Lays a list out on a phone-sized area, so its rows exist. */
+    protected static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 
     /** The view itself, or (for a row wrapped in a swipe menu) the first inner view that takes clicks. */
@@ -109,6 +114,7 @@ public abstract class OrdersTestCase extends AppTestCase {
 
     /** Clicks the view showing this text under root (or its nearest ancestor that takes clicks). */
     protected void clickText(View root, String text) {
+        if (root instanceof RecyclerView) layout((RecyclerView) root);
         View v = find(root, text);
         assertNotNull("no view shows " + text, v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();

@@ -95,7 +95,7 @@ public abstract class RowListAdapter<T> extends RecyclerView.Adapter<RowListAdap
         public final ImageView img;
         public final TextView name, number, line1, line2;
 
-        RowHolder(View itemView) {
+        public RowHolder(View itemView) {
             super(itemView);
             img = itemView.findViewById(R.id.img);
             name = itemView.findViewById(R.id.name);
