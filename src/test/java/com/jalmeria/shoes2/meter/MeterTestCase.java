@@ -1,0 +1,98 @@
+package com.jalmeria.shoes2.meter;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import com.jalmeria.shoes2.permission.LocalPermissionRepository;
+import com.jalmeria.shoes2.testing.AppTestCase;
+import com.jalmeria.shoes2.testing.TestSupport;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Meter part tests: the seed employee logged in; screens opened as the function grid or their caller opens them. */
+public abstract class MeterTestCase extends AppTestCase {
+
+    @Before
+    public void loginSeedEmployee() {
+        TestSupport.login();
+    }
+
+    /** The function grid's intent for a screen: its icon.json entry, whose permission the employee must hold. */
+    @SuppressWarnings("unchecked")
+    static Intent fromGrid(Class<? extends Activity> screen) {
+        try (InputStreamReader in = new InputStreamReader(RuntimeEnvironment.getApplication().getAssets().open("icon.json"), StandardCharsets.UTF_8)) {
+            for (Map<String, Object> icon : (List<Map<String, Object>>) new com.google.gson.Gson().fromJson(in, List.class)) {
+                if (screen.getName().equals(icon.get("targetActivity"))) {
+                    assertNotNull("permission " + icon.get("permission"),
+                            LocalPermissionRepository.getInstance().findByPermission((String) icon.get("permission")));
+                    return new Intent(RuntimeEnvironment.getApplication(), screen);
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no grid entry for " + screen.getName());
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        TestSupport.idle();
+        return activity;
+    }
+
+    /** The screen the activity started last, opened. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(screen.getName()));
+        return open(screen, intent);
+    }
+
+    /** Types a code and presses Enter, as a scanner gun does. */
+    static void enter(EditText edit, String text) {
+        edit.setText(text);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        TestSupport.idle();
+    }
+
+    static String toast() {
+        TestSupport.idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The text of the screen's own toast (BaseActivity.showToast shows it in a dialog). */
+    static String shown() {
+        TestSupport.idle();
+        Dialog latest = ShadowDialog.getLatestDialog();
+        android.widget.TextView info = latest.findViewById(com.jalmeria.shoes2.R.id.tv_info);
+        if (info == null) {
+            info = latest.findViewById(com.jalmeria.shoes2.R.id.tv_message); // scan screens (TakePhotoActivity)
+        }
+        return info == null ? null : info.getText().toString();
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    List<Map<String, Object>> rows(String table) {
+        return backend.store().rows(table);
+    }
+}
