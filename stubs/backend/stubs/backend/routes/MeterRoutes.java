@@ -492,7 +492,11 @@ public class MeterRoutes implements Routes {
 
     // ---- manufacture ----
 
-    /** ScanQrcodeBean: the code's product with each process's produced and scrapped pairs. */
+    /**
+     * ScanQrcodeBean: the code's product with each process's pairs - maxUnit the sheet's pairs,
+     * unit the pairs produced, failUnit those of them scrapped; a process is complete when its
+     * good pairs reach the sheet's.
+     */
     private static Object manufactureCode(Request req) {
         Map<String, Object> si = code(req, req.need("code"));
         List<Map<String, Object>> processes = new ArrayList<>();
@@ -502,10 +506,10 @@ public class MeterRoutes implements Routes {
             int unit = (int) Store.sum(done, "unit"), fail = (int) Store.sum(done, "failUnit");
             Map<String, Object> item = single("process", Store.str(prid));
             item.put("processName", process.get("name"));
-            item.put("maxUnit", Store.str(Store.num(si.get("unit")) - unit - fail));
+            item.put("maxUnit", Store.str(si.get("unit")));
             item.put("unit", Store.str(unit));
             item.put("failUnit", Store.str(fail));
-            item.put("complete", unit + fail >= Store.num(si.get("unit")) ? "1" : "0");
+            item.put("complete", unit - fail >= Store.num(si.get("unit")) ? "1" : "0");
             processes.add(item);
         }
         Map<String, Object> out = single("siid", Store.str(si.get("id")));
@@ -514,14 +518,17 @@ public class MeterRoutes implements Routes {
         return out;
     }
 
+    /** Reports pairs produced (fail "0", up to the pairs still wanted) or scrapped (fail "1", up to the good pairs). */
     private static Object manufactureConfirm(Request req) {
         Map<String, Object> si = found(req.store.get("sicode", req.need("siid")), "二维码不存在");
         Map<String, Object> process = found(req.store.get("process", req.need("process")), "工序不存在");
         int unit = req.getInt("unit", 0);
         if (unit <= 0) throw Reply.error("数量必须大于0");
         List<Map<String, Object>> done = req.store.where(MANU, "siid", si.get("id"), "prid", process.get("id"));
-        if (Store.sum(done, "unit") + Store.sum(done, "failUnit") + unit > Store.num(si.get("unit"))) throw Reply.error("数量超出流转单数量");
+        double good = Store.sum(done, "unit") - Store.sum(done, "failUnit");
         boolean fail = "1".equals(req.get("fail"));
+        if (!fail && good + unit > Store.num(si.get("unit"))) throw Reply.error("不得超过最大可生产数量！");
+        if (fail && unit > good) throw Reply.error("不得超过最大可报废数量！");
         Map<String, Object> emp = req.emp();
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("cmp", req.cmp());
