@@ -49,13 +49,7 @@ public class MeterRoutes implements Routes {
         r.post("emp/process/getFilterCondition", MeterRoutes::filterCondition);
         r.post("emp/process/getQrCodeScanRecordSumGroupByEmp", MeterRoutes::sumByEmp);
         r.post("emp/process/getScanReocrdMonthStatisic", MeterRoutes::monthStatistic);
-        r.post("emp/system/getMeterSet", req -> {
-            Map<String, Object> out = new LinkedHashMap<>();
-            out.put("day", java.util.Arrays.asList("08:00", "20:00"));
-            out.put("mid", "");
-            out.put("night", java.util.Arrays.asList("20:00", "08:00"));
-            return out;
-        });
+        r.post("emp/system/getMeterSet", req -> Store.copy(found(req.store.find("meterset", "cmp", req.cmp()), "未设置班次"), "id", "cmp"));
         r.post("panel/panelData", MeterRoutes::panelData);
         r.post("emp/home/getMeterSum", req -> single("sumComplete", Store.str(Store.sum(today(req.store.rows(SCAN)), "unit"))));
         // machines and sign-in sessions

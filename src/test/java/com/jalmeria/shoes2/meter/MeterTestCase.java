@@ -96,6 +96,22 @@ public abstract class MeterTestCase extends AppTestCase {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** A piecework record as the scan routes store it: the seed employee did a process of flow sheet SI0001 (12 pairs) today. */
+    Map<String, Object> scanned(int prid, String prname, double price1) {
+        Map<String, Object> row = new java.util.LinkedHashMap<>(backend.store().get("sicode", 1));
+        row.remove("id");
+        row.remove("processes");
+        row.put("siid", 1);
+        row.put("prid", prid);
+        row.put("prname", prname);
+        row.put("price1", price1);
+        row.put("eid", 1);
+        row.put("ename", "张三");
+        row.put("enumber", "001");
+        row.put("date", stubs.backend.Store.now());
+        return backend.store().add("scanrecord", row);
+    }
+
     List<Map<String, Object>> rows(String table) {
         return backend.store().rows(table);
     }
