@@ -76,6 +76,13 @@ public abstract class MeterTestCase extends AppTestCase {
         TestSupport.idle();
     }
 
+    /** A list row, laid out so it can be clicked. */
+    static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int index) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.getChildAt(index);
+    }
+
     static String toast() {
         TestSupport.idle();
         return ShadowToast.getTextOfLatestToast();

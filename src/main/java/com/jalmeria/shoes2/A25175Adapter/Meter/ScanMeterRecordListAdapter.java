@@ -30,6 +30,9 @@ public class ScanMeterRecordListAdapter extends RecyclerView.Adapter<ScanMeterRe
         default void fillEditDialog(int position) {
         }
 
+        default void showMeterEdit(int position) {
+        }
+
         default void cancelRecord(String id, String type, int position) {
         }
 
@@ -119,6 +122,7 @@ public class ScanMeterRecordListAdapter extends RecyclerView.Adapter<ScanMeterRe
                 if (callback != null && pos >= 0) {
                     callback.showEditDialog(pos);
                     callback.fillEditDialog(pos);
+                    callback.showMeterEdit(pos);
                 }
             }
         });

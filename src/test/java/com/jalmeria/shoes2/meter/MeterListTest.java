@@ -1,0 +1,56 @@
+package com.jalmeria.shoes2.meter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalmeria.shoes2.A25175Activity.Employee.Meter.MeterListActivity;
+import com.jalmeria.shoes2.A25175Activity.Employee.Meter.MeterListActivity2;
+import com.jalmeria.shoes2.A25175Adapter.Meter.ScanMeterRecordListAdapter;
+import com.jalmeria.shoes2.R;
+import com.jalmeria.shoes2.testing.TestSupport;
+
+import org.junit.Test;
+
+/** Job 4: the meter record lists - listed with totals, a record's price edited, records cancelled. */
+public class MeterListTest extends MeterTestCase {
+
+    @Test
+    public void recordsAreListedAndAPriceIsEdited() {
+        scanned(1, "裁剪", 0.5);
+        Object id = scanned(2, "针车", 1.2).get("id");
+        MeterListActivity screen = open(MeterListActivity.class, fromGrid(MeterListActivity.class));
+        RecyclerView list = screen.findViewById(R.id.list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("合计：￥20.40", ((TextView) screen.findViewById(R.id.sum_price)).getText().toString());
+
+        row(list, 0).findViewById(R.id.edit).performClick();
+        ((EditText) dialog().findViewById(R.id.price)).setText("1.5");
+        dialog().findViewById(R.id.confirm).performClick();
+        assertEquals("编辑成功！", toast());
+        assertEquals("1.5", stubs.backend.Store.str(backend.store().get("scanrecord", id).get("price1")));
+    }
+
+    @Test
+    public void cancellingARecordAsksBeforeTakingTheLaterScansOfItsSheet() {
+        String first = stubs.backend.Store.str(scanned(1, "裁剪", 0.5).get("id"));
+        scanned(2, "针车", 1.2);
+        MeterListActivity2 screen = open(MeterListActivity2.class, fromGrid(MeterListActivity2.class));
+        RecyclerView list = screen.findViewById(R.id.list);
+        // the first process has a later scan
+        ScanMeterRecordListAdapter adapter = (ScanMeterRecordListAdapter) list.getAdapter();
+        int at = adapter.getData().get(0).getId().equals(first) ? 0 : 1;
+        row(list, at).findViewById(R.id.cancel).performClick();
+        TestSupport.idle();
+        assertTrue(((TextView) dialog().findViewById(R.id.content)).getText().toString().startsWith("当前记录存在后续扫码记录"));
+        assertEquals(2, rows("scanrecord").size());
+        dialog().findViewById(R.id.confirm).performClick();
+        TestSupport.idle();
+        assertTrue(rows("scanrecord").isEmpty());
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.tv_empty).getVisibility());
+    }
+}
