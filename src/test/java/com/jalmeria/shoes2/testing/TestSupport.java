@@ -27,6 +27,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -71,6 +72,7 @@ public final class TestSupport {
         bindUpdateService();
         // the scan screens (TakePhotoActivity's BaseActivity) prepare their sound players on open
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        enableClicks();
         return backend;
     }
 
@@ -93,6 +95,20 @@ public final class TestSupport {
         Application app = RuntimeEnvironment.getApplication();
         UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpdateService.class), service.onBind(null));
+    }
+
+    /**
+     * ButterKnife's click listeners ignore clicks until a message they post on the main looper has
+     * run; a test that ends before it runs would leave every later test's bound clicks ignored.
+     */
+    private static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** io, computation, new-thread and Android main-thread schedulers all run on the calling thread. */
