@@ -197,6 +197,7 @@ public class StockRoutes implements Routes {
         for (Map<String, Object> s : store.where("spec", "pid", row.get("id"))) {
             Map<String, Object> spec = Store.copy(s, "img");
             if (Store.str(s.get("price")).isEmpty()) spec.put("price", row.get("price"));
+            if (Store.num(s.get("unit")) <= 0) spec.put("unit", p.get("unit"));
             spec.put("img", img);
             specs.add(spec);
             colors.add(Store.str(s.get("color")));

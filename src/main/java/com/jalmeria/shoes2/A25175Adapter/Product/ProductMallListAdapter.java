@@ -208,7 +208,7 @@ public class ProductMallListAdapter<T> extends RecyclerView.Adapter<ProductMallL
                       String size, String price, int unit) {
         holder.checkView.setImageResource(checked ? R.mipmap.right_round_blue : R.mipmap.right_round_grey);
         if (img != null && !img.isEmpty()) {
-            Glide.with(context).load("http://files.example/shoes/" + img).into(holder.imgView);
+            Glide.with(context).load(com.jalmeria.shoes2.A25175Http.HttpCore.url("http://files.example/shoes/" + img)).into(holder.imgView);
         } else {
             holder.imgView.setImageResource(R.drawable.img_shoes);
         }

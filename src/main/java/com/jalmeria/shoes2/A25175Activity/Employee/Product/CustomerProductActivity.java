@@ -55,6 +55,7 @@ import com.jalmeria.shoes2.A25175Bean.Product.ProductLableBean;
 import com.jalmeria.shoes2.A25175Common.BaseActivity;
 import com.jalmeria.shoes2.A25175Http.ApiException;
 import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
+import com.jalmeria.shoes2.A25175Http.HttpCore;
 import com.jalmeria.shoes2.A25175Http.model.impl.ProductManagerModel;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 import com.jalmeria.shoes2.cart.ELocalProductRepository;
@@ -1367,7 +1368,7 @@ public class CustomerProductActivity extends BaseActivity implements ProductList
         if (product.getImg().size() > 0) {
             RequestOptions options = new RequestOptions()
                     .placeholder(getResources().getDrawable(R.drawable.img_shoes));
-            builder = Glide.with(this).load("http://img.example/shoes/" + product.getImg().get(0)).apply(options);
+            builder = Glide.with(this).load(HttpCore.url("http://img.example/shoes/" + product.getImg().get(0))).apply(options);
         } else {
             builder = Glide.with(this).load(getResources().getDrawable(R.drawable.img_shoes));
         }
