@@ -34,9 +34,18 @@ final class StockTesting {
     /**
      * Logs the seed employee in and has replies reach the screens the way the app runs them: on the
      * main looper, after the call that sent the request has returned (TestSupport.idle() runs them).
+     * ButterKnife's click debouncing is switched on again: an earlier test may have ended before
+     * its looper ran the re-enabling task, which would leave every bound click ignored.
      */
     static void loginWithPostedReplies() {
         TestSupport.login();
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> AndroidSchedulers.from(Looper.getMainLooper()));
     }
 
