@@ -4,7 +4,10 @@
  * "spec": pid, color, size, price), product categories (table "productCategory": a tree by
  * parent), the label / colour / size settings (table "productSetting", one row per company),
  * the company's packing defaults (table "systemPacking") and warehouses with their directories
- * and positions (table "warehouse", directory = [{id, name, detail: [{id, name}]}]).
+ * and positions (table "warehouse", directory = [{id, name, detail: [{id, name}]}]); for the
+ * product process screen the process catalogue (the meter part's table "process") and process
+ * templates (table "processTemplate": name, process = "1,2"). A product's processes are kept on
+ * its row as "process" = [{id, price1, price2, jump, rolePrices}].
  */
 package stubs.backend.routes;
 
@@ -45,6 +48,28 @@ public class StockRoutes implements Routes {
             return "删除成功";
         });
         r.post("emp/product/setProductProcess", StockRoutes::setProcess);
+        r.post("emp/process/listProcess", req -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> pr : req.store.where("process", "cmp", req.cmp())) {
+                if (contains(pr.get("name"), req.get("name"))) out.add(processStep(req.store, pr, pr));
+            }
+            return Store.page(out, req);
+        });
+        r.post("emp/process/listTemplate", req -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> t : req.store.where("processTemplate", "cmp", req.cmp())) {
+                if (!contains(t.get("name"), req.get("name"))) continue;
+                List<Map<String, Object>> steps = new ArrayList<>();
+                for (String id : split(t.get("process"))) {
+                    Map<String, Object> pr = req.store.get("process", id);
+                    if (pr != null) steps.add(processStep(req.store, pr, pr));
+                }
+                Map<String, Object> row = pick(t, "id", "name");
+                row.put("process", steps);
+                out.add(row);
+            }
+            return Store.page(out, req);
+        });
 
         r.post("mobile/product/getProdClassify", req -> categoryTree(req.store, req.cmp(), 0));
         r.post("emp/product/addProductClassify", req -> {
@@ -278,25 +303,34 @@ public class StockRoutes implements Routes {
         if (!(row.get("process") instanceof List)) return out;
         for (Object o : (List<?>) row.get("process")) {
             Map<String, Object> step = castRow(o);
-            Map<String, Object> pr = store.get("process", step.get("id"));
-            Map<String, Object> p = new LinkedHashMap<>();
+            Map<String, Object> p = processStep(store, store.get("process", step.get("id")), step);
             p.put("prid", Store.str(step.get("id")));
-            p.put("name", pr == null ? "" : pr.get("name"));
-            p.put("price1", step.get("price1"));
-            p.put("price2", step.get("price2"));
-            p.put("jump", step.get("jump"));
-            List<String> roles = pr == null ? new ArrayList<>() : split(pr.get("roles"));
-            List<Object> roleNames = new ArrayList<>();
-            for (String role : roles) {
-                Map<String, Object> rr = store.get("role", role);
-                roleNames.add(rr == null ? "" : rr.get("name"));
-            }
-            p.put("roles", roles);
-            p.put("roleNames", roleNames);
-            p.put("rolePrices", step.get("rolePrices") instanceof List ? step.get("rolePrices") : new ArrayList<>());
             out.add(p);
         }
         return out;
+    }
+
+    /**
+     * A process as ProcessModelBean.ProcessBean reads it: id, the name, roles and role names of
+     * the process row pr (when there is one), and the prices, jump and role prices of step.
+     */
+    private static Map<String, Object> processStep(Store store, Map<String, Object> pr, Map<String, Object> step) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("id", Store.str(step.get("id")));
+        p.put("name", pr == null ? "" : pr.get("name"));
+        p.put("price1", Store.str(step.get("price1")));
+        p.put("price2", Store.str(step.get("price2")));
+        p.put("jump", Store.str(step.get("jump")));
+        List<String> roles = pr == null ? new ArrayList<>() : split(pr.get("roles"));
+        List<Object> roleNames = new ArrayList<>();
+        for (String role : roles) {
+            Map<String, Object> r = store.get("role", role);
+            roleNames.add(r == null ? "" : r.get("name"));
+        }
+        p.put("roles", roles);
+        p.put("roleNames", roleNames);
+        p.put("rolePrices", step.get("rolePrices") instanceof List ? step.get("rolePrices") : new ArrayList<>());
+        return p;
     }
 
     // ---- categories and settings ----

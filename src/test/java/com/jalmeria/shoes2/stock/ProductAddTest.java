@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalmeria.shoes2.A25175Activity.Employee.Product.ProcessSetActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Product.ProductAddActivity;
+import com.jalmeria.shoes2.A25175Activity.Employee.Product.ProductManageActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Product.ProductSpecActivity;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.testing.AppTestCase;
@@ -27,7 +28,6 @@ import com.jalmeria.shoes2.testing.TestSupport;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -129,23 +129,31 @@ public class ProductAddTest extends AppTestCase {
     }
 
     @Test
-    public void processesAreListedPricedAndSaved() {
-        Map<String, Object> cutting = new LinkedHashMap<>();
-        cutting.put("name", "裁断");
-        cutting.put("roles", "1");
-        backend.store().add("process", cutting);
-        List<Map<String, Object>> steps = new ArrayList<>();
-        Map<String, Object> step = new LinkedHashMap<>();
-        step.put("id", 1L);
-        step.put("price1", "1.5");
-        step.put("price2", "1");
-        steps.add(step);
-        backend.store().get("product", 1).put("process", steps);
+    public void processesFromATemplateAndTheCataloguePricedAndSaved() {
+        Object cutting = addProcess("裁断", "1"), sewing = addProcess("针车", "");
+        Map<String, Object> template = new LinkedHashMap<>();
+        template.put("cmp", 10001L);
+        template.put("name", "单鞋工艺");
+        template.put("process", cutting + "");
+        backend.store().add("processTemplate", template);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProcessSetActivity.class).putExtra("id", "1");
-        ProcessSetActivity screen = StockTesting.open(ProcessSetActivity.class, intent);
-        assertEquals("裁断", ((TextView) screen.findViewById(R.id.processName)).getText().toString());
+        // the product management row's process button opens the screen for that product
+        ProductManageActivity products = StockTesting.openIcon("商品管理");
+        StockTesting.click(StockTesting.row(products.findViewById(R.id.product_list), 0).findViewById(R.id.process));
+        ProcessSetActivity screen = StockTesting.open(ProcessSetActivity.class, shadowOf(products).getNextStartedActivity());
+        assertEquals("男士皮鞋", ((TextView) screen.findViewById(R.id.pname)).getText().toString());
         assertEquals("1:1", ((TextView) screen.findViewById(R.id.tv_priceRatio)).getText().toString());
+
+        // a template fills the list, a process from the catalogue is appended, then priced
+        StockTesting.click(screen.findViewById(R.id.tv_model));
+        StockTesting.clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.list), 1);
+        assertEquals("裁断", ((TextView) screen.findViewById(R.id.processName)).getText().toString());
+        StockTesting.click(screen.findViewById(R.id.tv_add));
+        RecyclerView catalogue = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        StockTesting.clickRow(catalogue, 0);
+        assertEquals("添加失败！已经添加过这道工序了！", ShadowToast.getTextOfLatestToast());
+        StockTesting.clickRow(catalogue, 1);
+        assertEquals("裁断>针车", ((TextView) screen.findViewById(R.id.processName)).getText().toString());
         RecyclerView list = screen.findViewById(R.id.rv_list);
         ((EditText) StockTesting.row(list, 0).findViewById(R.id.et_price1)).setText("2.5");
         StockTesting.click(StockTesting.row(list, 0).findViewById(R.id.role));
@@ -154,13 +162,28 @@ public class ProductAddTest extends AppTestCase {
         ((EditText) StockTesting.row(roles, 0).findViewById(R.id.et_price1)).setText("3");
         StockTesting.click(screen.findViewById(R.id.tv_save));
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
-        Map<?, ?> saved = (Map<?, ?>) ((List<?>) backend.store().get("product", 1).get("process")).get(0);
-        assertEquals("2.5", String.valueOf(saved.get("price1")));
-        assertEquals("3", String.valueOf(((Map<?, ?>) ((List<?>) saved.get("rolePrices")).get(0)).get("price1")));
+        List<?> saved = (List<?>) backend.store().get("product", 1).get("process");
+        assertEquals(2, saved.size());
+        Map<?, ?> first = (Map<?, ?>) saved.get(0);
+        assertEquals(cutting + "", String.valueOf(first.get("id")));
+        assertEquals("2.5", String.valueOf(first.get("price1")));
+        assertEquals("3", String.valueOf(((Map<?, ?>) ((List<?>) first.get("rolePrices")).get(0)).get("price1")));
 
-        // deleting the only process leaves nothing to save
+        // reopened, the saved processes are listed; with none left there is nothing to save
+        screen = StockTesting.open(ProcessSetActivity.class, screen.getIntent());
+        list = screen.findViewById(R.id.rv_list);
+        assertEquals("裁断>针车", ((TextView) screen.findViewById(R.id.processName)).getText().toString());
+        StockTesting.click(StockTesting.row(list, 1).findViewById(R.id.delete));
         StockTesting.click(StockTesting.row(list, 0).findViewById(R.id.delete));
         StockTesting.click(screen.findViewById(R.id.tv_save));
         assertEquals("工序至少一条！", ShadowToast.getTextOfLatestToast());
+    }
+
+    private Object addProcess(String name, String roles) {
+        Map<String, Object> process = new LinkedHashMap<>();
+        process.put("cmp", 10001L);
+        process.put("name", name);
+        process.put("roles", roles);
+        return backend.store().add("process", process).get("id");
     }
 }
