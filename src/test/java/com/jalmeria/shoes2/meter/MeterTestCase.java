@@ -29,12 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 public abstract class MeterTestCase extends AppTestCase {
 
     @Before
-    public void loginSeedEmployee() throws ReflectiveOperationException {
+    public void loginSeedEmployee() {
         TestSupport.login();
-        // ButterKnife drops a click until a posted reset has run; an earlier test's reset may never have run
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** The function grid's intent for a screen: its icon.json entry, whose permission the employee must hold. */
