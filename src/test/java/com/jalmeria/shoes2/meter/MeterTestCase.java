@@ -28,9 +28,27 @@ import org.robolectric.shadows.ShadowToast;
 /** Meter part tests: the seed employee logged in; screens opened as the function grid or their caller opens them. */
 public abstract class MeterTestCase extends AppTestCase {
 
+    /**
+     * The seed employee logged in, and the piecework catalogue the scans need: three processes
+     * and two flow sheets - SI0001, 12 pairs of P001 for customer 1 through all three processes;
+     * SI0002, 10 pairs of P002 through the first two.
+     */
     @Before
-    public void loginSeedEmployee() {
+    public void loginAndCatalogue() {
         TestSupport.login();
+        add("process", "cmp", 10001, "name", "裁剪", "price1", 0.5, "price2", 0, "prType", 0);
+        add("process", "cmp", 10001, "name", "针车", "price1", 1.2, "price2", 0, "prType", 0);
+        add("process", "cmp", 10001, "name", "成型", "price1", 0.8, "price2", 0, "prType", 0);
+        add("sicode", "cmp", 10001, "code", "SI0001", "siNumber", "SI0001", "pid", 1, "spid", 1, "pnumber", "P001", "pname", "男士皮鞋",
+                "color", "黑色", "size", "42", "unit", 12, "punit", 12, "cuid", 1, "cname", "鞋城商贸", "processes", List.of(1, 2, 3));
+        add("sicode", "cmp", 10001, "code", "SI0002", "siNumber", "SI0002", "pid", 2, "spid", 2, "pnumber", "P002", "pname", "女士单鞋",
+                "color", "红色", "size", "37", "unit", 10, "punit", 10, "cuid", "", "cname", "", "processes", List.of(1, 2));
+    }
+
+    Map<String, Object> add(String table, Object... fieldValuePairs) {
+        Map<String, Object> row = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < fieldValuePairs.length; i += 2) row.put((String) fieldValuePairs[i], fieldValuePairs[i + 1]);
+        return backend.store().add(table, row);
     }
 
     /** The function grid's intent for a screen: its icon.json entry, whose permission the employee must hold. */

@@ -23,8 +23,8 @@ public class PanelTest extends MeterTestCase {
         assertEquals("12", ((TextView) panel.findViewById(R.id.sumComplete)).getText().toString());
 
         // a plan still wanting 20 pairs of the product next to the 12 done today
-        backend.store().add("plan", java.util.Map.of("cmp", 10001, "number", "JH1", "date", stubs.backend.Store.today(),
-                "detail", java.util.List.of(java.util.Map.of("pid", "1", "spid", "1", "unit", "32"))));
+        add("plan", "cmp", 10001, "number", "JH1", "date", stubs.backend.Store.today(),
+                "detail", java.util.List.of(java.util.Map.of("pid", "1", "spid", "1", "unit", "32")));
         PanelDataActivity today = open(PanelDataActivity.class, fromGrid(PanelDataActivity.class));
         PieChart pie = today.findViewById(R.id.pieChart_unit);
         assertEquals(12f, pie.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0);
