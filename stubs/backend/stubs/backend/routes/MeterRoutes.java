@@ -5,7 +5,10 @@
  * a machine session; mix codes and piece-count warehouse-in; produce/scrap reports per process;
  * the scan records ("scanrecord", "manufacture") listed, filtered, edited and cancelled; meter
  * checks, month statistics and dashboards computed from those rows; machine sign-in sessions;
- * production plans. Seed rows: stubs/backend/seed-meter.json.
+ * production plans. Tables: "process" (name, price1, price2, prType - the stock part's product
+ * process screen uses it too) and "sicode" (flow sheets) are filled by whoever makes them (the
+ * tests); mix codes, machines and the shift setting ("meterset") are seeded in
+ * stubs/backend/seed-meter.json.
  */
 package stubs.backend.routes;
 
