@@ -232,6 +232,7 @@ public class CustomerRoutes implements Routes {
         Map<String, Object> fields = new LinkedHashMap<>(req.fields);
         fields.put("cname", cname);
         for (String f : new String[]{"contacts", "showEmp", "shareEmp", "id"}) fields.remove(f);
+        if (!req.has("emp")) fields.put("emp", req.user().get("id"));
         if (row == null) {
             fields.put("cdate", Store.now());
             row = req.store.add("customer", withCmp(req, fields));
