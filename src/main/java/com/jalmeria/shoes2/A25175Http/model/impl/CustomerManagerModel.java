@@ -11,11 +11,15 @@ import com.jalmeria.shoes2.A25175Bean.Employee.CompanyAccountBean;
 import com.jalmeria.shoes2.A25175Bean.Employee.CustomerBean;
 import com.jalmeria.shoes2.A25175Bean.Employee.CustomerBean2;
 import com.jalmeria.shoes2.A25175Bean.Employee.CustomerDetailBean;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jalmeria.shoes2.A25175Http.ApiBean;
 import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
 import com.jalmeria.shoes2.A25175Http.HttpManager;
 import com.jalmeria.shoes2.A25175Http.model.CustomerModel;
 import com.jalmeria.shoes2.A25175Http.task.CustomerTask;
 
+import io.reactivex.Observable;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -386,11 +390,17 @@ public class CustomerManagerModel implements CustomerModel {
     }
 
     /**
-     * Sends every path as one multipart request. An empty list still makes the request with no
-     * file parts. A null list throws NullPointerException in the loop before anything is sent.
+     * Sends every path as one multipart request. A multipart body needs a part, so an empty list
+     * sends nothing and hands the observer an empty list at once. A null list throws
+     * NullPointerException before anything is sent.
      */
     @Override
     public void upload(String token, List<String> paths, BaseHttpObserver<List<ImageBean>> observer) {
+        if (paths.isEmpty()) {
+            HttpManager.commonBindObserver(Observable.just(new Gson().<ApiBean<List<ImageBean>>>fromJson("{\"code\":\"1\",\"data\":[]}",
+                    new TypeToken<ApiBean<List<ImageBean>>>() { }.getType())), observer);
+            return;
+        }
         Map<String, RequestBody> map = new HashMap<>();
         for (String path : paths) {
             // Only a File reference is built here, and the file is not opened or checked for
