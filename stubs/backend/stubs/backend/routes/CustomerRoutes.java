@@ -569,6 +569,8 @@ public class CustomerRoutes implements Routes {
             Map<String, Object> row = Store.copy(p);
             Map<String, Object> account = req.store.get("companyAccount", p.get("accountid"));
             row.put("accountname", account == null ? "" : account.get("name"));
+            row.put("pay", money(Store.num(p.get("pay"))));
+            row.put("free", money(Store.num(p.get("free"))));
             pays.add(row);
         }
         out.put("paydata", counted(pays, req, "count"));

@@ -1,0 +1,80 @@
+package com.jalmeria.shoes2.customers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.jalmeria.shoes2.A25175Activity.Employee.Customer.CustomerAccountActivity;
+import com.jalmeria.shoes2.A25175Activity.Employee.Customer.CustomerDetailActivity;
+import com.jalmeria.shoes2.A25175Adapter.Account.FragmentAdapter;
+import com.jalmeria.shoes2.R;
+import com.jalmeria.shoes2.testing.TestSupport;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+/** Job 6: a customer's statement with its payment, delivery, unsent, return and other-fee tabs. */
+public class CustomerAccountTest extends CustomersTestCase {
+
+    @Test
+    public void statementAndTabs() {
+        // an order of the customer with 2 of 6 pairs still to send, as the order part keeps it
+        Map<String, Object> line = new LinkedHashMap<>();
+        line.put("pnumber", "P002");
+        line.put("pname", "女士凉鞋");
+        line.put("unit", 6);
+        line.put("sended", 4);
+        line.put("price", 99);
+        List<Object> detail = new ArrayList<>();
+        detail.add(line);
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("cmp", 10001);
+        order.put("cid", 1);
+        order.put("number", "O001");
+        order.put("detail", detail);
+        backend.store().add("order", order);
+
+        CustomerDetailActivity detailScreen = open(CustomerDetailActivity.class, new Intent().putExtra("cid", "1"));
+        click(detailScreen, R.id.account);
+        Intent request = started(detailScreen);
+        CustomerAccountActivity statement = open(CustomerAccountActivity.class, request);
+        assertEquals("鞋城商贸 的对账单", text(statement, R.id.toolbar));
+        // this month has nothing yet; the second amount counts every date
+        assertEquals("￥0.00/￥1,990.00", text(statement, R.id.total));
+        assertEquals("￥0.00/￥1,321.00", text(statement, R.id.bill));
+
+        allDates();
+        statement = open(CustomerAccountActivity.class, request);
+        assertEquals("￥1,990.00/￥1,990.00", text(statement, R.id.total));
+        assertEquals("￥500.00/￥500.00", text(statement, R.id.pay));
+        assertEquals("￥199.00/￥199.00", text(statement, R.id.sumBack));
+        assertEquals("￥30.00/￥30.00", text(statement, R.id.otherFee));
+        assertEquals("￥1,321.00/￥1,321.00", text(statement, R.id.bill));
+        String[] firstRows = {"￥500.00（优惠￥0.00）", "男士皮鞋", "女士凉鞋", "男士皮鞋", "运费"};
+        ViewPager pages = statement.findViewById(R.id.viewpager);
+        for (int i = 0; i < firstRows.length; i++) {
+            pages.setCurrentItem(i);
+            TestSupport.idle();
+            Fragment tab = ((FragmentAdapter) pages.getAdapter()).getItem(i);
+            RecyclerView list = tab.getView().findViewById(R.id.list);
+            assertEquals(1, list.getAdapter().getItemCount());
+            String shown = ((TextView) row(list, 0).findViewById(i == 0 ? R.id.money : R.id.title)).getText().toString();
+            assertTrue(shown, shown.contains(firstRows[i]));
+        }
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}
