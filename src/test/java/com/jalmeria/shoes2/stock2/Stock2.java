@@ -1,0 +1,92 @@
+package com.jalmeria.shoes2.stock2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jalmeria.shoes2.testing.TestSupport;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Steps of the stock2 tests: open a screen from its grid icon or its caller's intent, tap, type, read lists. */
+final class Stock2 {
+    private Stock2() {
+    }
+
+    /** Opens the screen of the function icon with this name, through its targetActivity in assets/icon.json. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T openIcon(String name) {
+        try (InputStreamReader in = new InputStreamReader(RuntimeEnvironment.getApplication().getAssets().open("icon.json"), StandardCharsets.UTF_8)) {
+            List<Map<String, Object>> icons = new Gson().fromJson(in, new TypeToken<List<Map<String, Object>>>() { }.getType());
+            for (Map<String, Object> icon : icons) {
+                if (name.equals(icon.get("name"))) {
+                    Class<T> cls = (Class<T>) Class.forName((String) icon.get("targetActivity"));
+                    return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no icon " + name);
+    }
+
+    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        TestSupport.idle();
+        return activity;
+    }
+
+    /** Opens the screen the caller started last (for a result or not). */
+    static <T extends Activity> T openNext(Activity caller, Class<T> cls) {
+        Intent next = shadowOf(caller).getNextStartedActivity();
+        if (next == null || !next.getComponent().getClassName().equals(cls.getName())) throw new AssertionError("not started: " + cls + " but " + next);
+        return open(cls, next);
+    }
+
+    static void click(View v) {
+        v.performClick();
+        TestSupport.idle();
+    }
+
+    /** Types the text and presses Enter, as a scanner gun or keyboard does. */
+    static void typeEnter(EditText edit, String text) {
+        edit.setText(text);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        TestSupport.idle();
+    }
+
+    /** The texts of each shown row of a list, laid out first. */
+    static List<String> rows(RecyclerView list) {
+        layout(list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) out.add(String.join(" ", TestSupport.texts(list.getChildAt(i))));
+        return out;
+    }
+
+    static View row(RecyclerView list, int position) {
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void layout(View v) {
+        TestSupport.idle();
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 1080, v.getMeasuredHeight());
+    }
+}
