@@ -459,7 +459,8 @@ public class StockRoutes2 implements Routes {
     /**
      * Adds the stock figures to a product as ProductBean reads it: the whole product's and each
      * spec's pairs, pieces and loose pairs in stock (a spec also gets its product's warehouse as
-     * wid), and stockW with the stock of each warehouse / colour / size.
+     * wid, and its product's pairs per piece as unit when it has none), and stockW with the stock
+     * of each warehouse / colour / size.
      */
     public static void addStock(Store store, Map<String, Object> product) {
         List<Map<String, Object>> rows = store.where(RECORD, "pid", product.get("id"));
@@ -474,6 +475,8 @@ public class StockRoutes2 implements Routes {
                 spec.put("stockAmount", (long) Store.sum(of, "pack"));
                 spec.put("stockParts", (long) Store.sum(of, "small"));
                 spec.put("wid", (long) Store.num(product.get("warehouse")));
+                // pairs per piece: a spec without its own takes the product's (the stock screens divide by it)
+                if (Store.num(spec.get("unit")) <= 0) spec.put("unit", (long) Store.num(product.get("unit")));
             }
         }
         Map<String, Object> stockW = new LinkedHashMap<>();

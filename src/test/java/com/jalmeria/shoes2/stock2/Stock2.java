@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,6 +57,27 @@ final class Stock2 {
         Intent next = shadowOf(caller).getNextStartedActivity();
         if (next == null || !next.getComponent().getClassName().equals(cls.getName())) throw new AssertionError("not started: " + cls + " but " + next);
         return open(cls, next);
+    }
+
+    /** Taps a list row: the row view, or the first view inside it that listens to clicks (swipe rows wrap theirs). */
+    static void tap(View row) {
+        click(listening(row));
+    }
+
+    private static View listening(View view) {
+        if (view.hasOnClickListeners() || !(view instanceof ViewGroup)) return view;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = listening(((ViewGroup) view).getChildAt(i));
+            if (found.hasOnClickListeners()) return found;
+        }
+        return view;
+    }
+
+    /** Turns the latest picker dialog's wheel (account, type or warehouse picker) to an entry and confirms. */
+    static void pick(int value) {
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) picker.findViewById(com.jalmeria.shoes2.R.id.np_wheel)).setValue(value);
+        click(picker.findViewById(com.jalmeria.shoes2.R.id.tv_confirm));
     }
 
     static void click(View v) {

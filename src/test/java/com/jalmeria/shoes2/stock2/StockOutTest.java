@@ -1,0 +1,112 @@
+package com.jalmeria.shoes2.stock2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalmeria.shoes2.A25175Activity.Employee.Customer.CustomerListActivity;
+import com.jalmeria.shoes2.A25175Activity.Employee.Product.StockOutProductActivity;
+import com.jalmeria.shoes2.A25175Activity.Employee.Stock.StockOutActivity;
+import com.jalmeria.shoes2.A25175Bean.Employee.EStockOutProductBean;
+import com.jalmeria.shoes2.R;
+import com.jalmeria.shoes2.cart.EStockOutProductRepository;
+import com.jalmeria.shoes2.testing.AppTestCase;
+import com.jalmeria.shoes2.testing.TestSupport;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.Store;
+
+/** Job 6: a sales stock-out document to a customer lowers the stock; what the screen and the server refuse. */
+public class StockOutTest extends AppTestCase {
+    @Before
+    public void login() {
+        TestSupport.login();
+        backend.store().get("product", 1).put("valid", 3);
+    }
+
+    @Test
+    public void pickedProductsGoOutToACustomerAndLowerStock() {
+        StockOutActivity screen = Stock2.openIcon("出库单");
+        assertEquals("销售出库", ((TextView) screen.findViewById(R.id.oper)).getText().toString());
+
+        Stock2.click(screen.findViewById(R.id.lv_customer));
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        CustomerListActivity customers = Stock2.open(CustomerListActivity.class, pick);
+        Stock2.tap(Stock2.row(customers.findViewById(R.id.customer_list), 0));
+        returnTo(screen, pick, customers);
+        assertEquals("步步鞋店", ((TextView) screen.findViewById(R.id.tv_customer)).getText().toString());
+
+        Stock2.click(screen.findViewById(R.id.lv_product));
+        Intent products = shadowOf(screen).getNextStartedActivityForResult().intent;
+        StockOutProductActivity picker = Stock2.open(StockOutProductActivity.class, products);
+        RecyclerView list = picker.findViewById(R.id.product_list);
+        assertEquals(1, Stock2.rows(list).size());
+        Stock2.click(Stock2.row(list, 0).findViewById(R.id.cart));
+        Dialog product = ShadowDialog.getLatestDialog();
+        RecyclerView specs = product.findViewById(R.id.list);
+        assertTrue(Stock2.rows(specs).get(1), Stock2.rows(specs).get(1).contains("库存24"));
+        for (int i = 0; i < 3; i++) Stock2.click(Stock2.row(specs, 1).findViewById(R.id.part_add));
+        Stock2.click(product.findViewById(R.id.add));
+        Stock2.click(picker.findViewById(R.id.mall));
+        Stock2.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        returnTo(screen, products, picker);
+
+        assertTrue(((TextView) screen.findViewById(R.id.tv_num)).getText().toString().contains("3双"));
+        Stock2.click(screen.findViewById(R.id.save));
+        assertEquals("出库成功！", ShadowToast.getTextOfLatestToast());
+        List<Map<String, Object>> out = backend.store().where("stockRecord", "type", 2);
+        assertEquals(1, out.size());
+        assertEquals("-3", Store.str(out.get(0).get("unit")));
+        assertEquals("2", Store.str(out.get(0).get("cid")));
+        assertEquals(21.0, Store.sum(backend.store().where("stockRecord", "pid", 1, "spid", 2), "unit"), 0);
+    }
+
+    @Test
+    public void aSaleNeedsACustomerAndTheStockMustHoldThePairs() {
+        StockOutActivity screen = Stock2.openIcon("出库单");
+        Stock2.click(screen.findViewById(R.id.save));
+        assertEquals("销售出库必须选择客户！", ShadowToast.getTextOfLatestToast());
+
+        // another type needs no customer, but the server refuses more pairs than the chosen warehouse holds
+        Stock2.click(screen.findViewById(R.id.oper));
+        Stock2.pick(1);
+        assertEquals("其他出库", ((TextView) screen.findViewById(R.id.oper)).getText().toString());
+        Stock2.click(screen.findViewById(R.id.lv_warehouse));
+        Stock2.pick(2);
+        assertEquals("材料仓", ((TextView) screen.findViewById(R.id.tv_wname)).getText().toString());
+        EStockOutProductBean line = new EStockOutProductBean();
+        line.setPid("1");
+        line.setSpid("2");
+        line.setPrice("199");
+        line.setPart(30);
+        line.setUnit(30);
+        line.setIsCheck(true);
+        EStockOutProductRepository.getInstance().insert(line);
+        Stock2.click(screen.findViewById(R.id.lv_product));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, 2, new Intent());
+        TestSupport.idle();
+        Stock2.click(screen.findViewById(R.id.save));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("库存不足"));
+        assertEquals(0, backend.store().where("stockRecord", "type", 2).size());
+    }
+
+    private static void returnTo(Activity caller, Intent started, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(caller).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        TestSupport.idle();
+    }
+}
