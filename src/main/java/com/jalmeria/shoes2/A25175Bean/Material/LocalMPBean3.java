@@ -19,7 +19,7 @@ public class LocalMPBean3 {
     private String price;
     private float unit;
     private String remark;
-    private String inter;
+    private int inter;
     private String packing;
     private boolean isCheck;
     private boolean open;
@@ -107,11 +107,11 @@ public class LocalMPBean3 {
         this.remark = remark;
     }
 
-    public String getInter() {
+    public int getInter() {
         return inter;
     }
 
-    public void setInter(String inter) {
+    public void setInter(int inter) {
         this.inter = inter;
     }
 

@@ -19,6 +19,8 @@ public class SupplyListBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        private String id;
+        private String sum;
         private String name;
         private String number;
         private String phone;
@@ -32,6 +34,14 @@ public class SupplyListBean implements Serializable {
         private String beginReceive;
         private String remark;
         private String sortLetters;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getSum() {
+            return sum;
+        }
 
         public String getName() {
             return name;

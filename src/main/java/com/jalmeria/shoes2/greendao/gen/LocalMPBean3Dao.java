@@ -33,7 +33,7 @@ public class LocalMPBean3Dao extends AbstractDao<LocalMPBean3, Long> {
         public final static Property Price = new Property(7, String.class, "price", false, "PRICE");
         public final static Property Unit = new Property(8, float.class, "unit", false, "UNIT");
         public final static Property Remark = new Property(9, String.class, "remark", false, "REMARK");
-        public final static Property Inter = new Property(10, String.class, "inter", false, "INTER");
+        public final static Property Inter = new Property(10, int.class, "inter", false, "INTER");
         public final static Property Packing = new Property(11, String.class, "packing", false, "PACKING");
         public final static Property IsCheck = new Property(12, boolean.class, "isCheck", false, "IS_CHECK");
         public final static Property Open = new Property(13, boolean.class, "open", false, "OPEN");
@@ -61,7 +61,7 @@ public class LocalMPBean3Dao extends AbstractDao<LocalMPBean3, Long> {
                 "\"PRICE\" TEXT," + // 7: price
                 "\"UNIT\" REAL NOT NULL," + // 8: unit
                 "\"REMARK\" TEXT," + // 9: remark
-                "\"INTER\" TEXT," + // 10: inter
+                "\"INTER\" INTEGER NOT NULL," + // 10: inter
                 "\"PACKING\" TEXT," + // 11: packing
                 "\"IS_CHECK\" INTEGER NOT NULL," + // 12: isCheck
                 "\"OPEN\" INTEGER NOT NULL);"); // 13: open
@@ -123,10 +123,7 @@ public class LocalMPBean3Dao extends AbstractDao<LocalMPBean3, Long> {
             stmt.bindString(10, remark);
         }
 
-        String inter = entity.getInter();
-        if (inter != null) {
-            stmt.bindString(11, inter);
-        }
+        stmt.bindLong(11, entity.getInter());
 
         String packing = entity.getPacking();
         if (packing != null) {
@@ -186,10 +183,7 @@ public class LocalMPBean3Dao extends AbstractDao<LocalMPBean3, Long> {
             stmt.bindString(10, remark);
         }
 
-        String inter = entity.getInter();
-        if (inter != null) {
-            stmt.bindString(11, inter);
-        }
+        stmt.bindLong(11, entity.getInter());
 
         String packing = entity.getPacking();
         if (packing != null) {
@@ -223,7 +217,7 @@ public class LocalMPBean3Dao extends AbstractDao<LocalMPBean3, Long> {
         entity.setPrice(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setUnit(cursor.getFloat(offset + 8));
         entity.setRemark(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.setInter(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setInter(cursor.getInt(offset + 10));
         entity.setPacking(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
         entity.setIsCheck(cursor.getShort(offset + 12) != 0);
         entity.setOpen(cursor.getShort(offset + 13) != 0);

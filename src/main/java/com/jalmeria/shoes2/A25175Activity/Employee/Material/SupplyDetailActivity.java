@@ -74,7 +74,7 @@ public class SupplyDetailActivity extends BaseActivity {
      * screen.
      */
     private void requestDelete(String token, String cid) {
-        showLoadingDialog("");
+        showProgress("");
         // Disposes any earlier delete request, so repeated taps leave one request live.
         BaseHttpObserver.disposeObserver(deleteObserver);
         deleteObserver = new BaseHttpObserver<String>() {
@@ -88,7 +88,7 @@ public class SupplyDetailActivity extends BaseActivity {
 
             @Override
             public void complete() {
-                SupplyDetailActivity.this.dismissLoadingDialog();
+                SupplyDetailActivity.this.dismissProgress();
             }
 
             @Override
@@ -103,7 +103,7 @@ public class SupplyDetailActivity extends BaseActivity {
      * Loads the supplier detail, caches it in detailBean and fills the views.
      */
     private void loadDetail(String token, String ccmp, String cid) {
-        showLoadingDialog("");
+        showProgress("");
         // Disposes any earlier load first, because onResume calls this on every return to the
         // screen.
         BaseHttpObserver.disposeObserver(detailObserver);
@@ -116,7 +116,7 @@ public class SupplyDetailActivity extends BaseActivity {
 
             @Override
             public void complete() {
-                SupplyDetailActivity.this.dismissLoadingDialog();
+                SupplyDetailActivity.this.dismissProgress();
             }
 
             @Override

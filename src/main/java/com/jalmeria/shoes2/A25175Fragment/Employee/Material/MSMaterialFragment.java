@@ -87,7 +87,7 @@ public class MSMaterialFragment extends Fragment {
     private void requestSupplyPayment(String token,String customerId,String oid,String start,String rows,String sort,int page,String keyword,String orderNumber,String mbatch,String mname,String msupplier){
         // The loading dialog belongs to SupplyAccountActivity, whose instance must exist while
         // this request runs.
-        SupplyAccountActivity.getInstance().showLoading("");
+        SupplyAccountActivity.getInstance().showProgress("");
         // Recorded when the request is made, not when it succeeds.
         currentPage=page;
         BaseHttpObserver.disposeObserver(accountObserver);
@@ -116,7 +116,7 @@ public class MSMaterialFragment extends Fragment {
 
             @Override
             public void complete() {
-                SupplyAccountActivity.getInstance().dismissLoading();
+                SupplyAccountActivity.getInstance().dismissProgress();
             }
 
             @Override

@@ -86,7 +86,7 @@ public class MSPReturnFragment extends Fragment {
 
     private void requestReturnPayment(String token,String customerId,String orderId,String start,String keyword,String sort,int page,String rows,String orderNumber,String mbatch,String mname,String msupplier){
         // Relies on SupplyAccountActivity's instance for the loading dialog.
-        SupplyAccountActivity.getInstance().showLoading("");
+        SupplyAccountActivity.getInstance().showProgress("");
         // Set before the request, so a failed page still counts as the current one.
         currentPage=page;
         BaseHttpObserver.disposeObserver(returnObserver);
@@ -113,7 +113,7 @@ public class MSPReturnFragment extends Fragment {
 
             @Override
             public void complete() {
-                SupplyAccountActivity.getInstance().dismissLoading();
+                SupplyAccountActivity.getInstance().dismissProgress();
             }
 
             @Override

@@ -129,7 +129,7 @@ public class MSPayFragment extends Fragment {
     private void requestData(String token, String cid, String supplyId, String FABRICID, String date_from, String date_to,
                              String handle_from, String handle_to, int pageIndex, String pageSize,
                              String model_num, String order_num) {
-        SupplyAccountActivity.getInstance().cid("");
+        SupplyAccountActivity.getInstance().showProgress("");
         // Records the page requested, before any response arrives. Load-more asks for this plus
         // one.
         this.pageIndex = pageIndex;
@@ -149,7 +149,7 @@ public class MSPayFragment extends Fragment {
                     for (SupplyAccountBean.PayDataBean pt : supplyAccountBean.getPayData()) {
                         payList.add(pt);
                     }
-                    adapter.setData(payList);
+                    adapter.setPayData(payList);
                     adapter.notifyDataSetChanged();
                     tv_empty.setVisibility(View.GONE);
                     rv_list.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class MSPayFragment extends Fragment {
 
             @Override
             public void complete() {
-                SupplyAccountActivity.getInstance().hideLoading();
+                SupplyAccountActivity.getInstance().dismissProgress();
             }
 
             @Override

@@ -127,7 +127,7 @@ public class MSReturnFragment extends Fragment {
 
     private void requestData(String token, String cid, String supplyId, String FABRICID, String date_from, String date_to, String model_num, String order_num,
                              String fr, String ck, int pageIndex, String pageSize) {
-        SupplyAccountActivity.getInstance().cid("");
+        SupplyAccountActivity.getInstance().showProgress("");
         // Records the page requested, before any response arrives. Load-more asks for this plus
         // one.
         this.pageIndex = pageIndex;
@@ -147,7 +147,7 @@ public class MSReturnFragment extends Fragment {
                     for (SupplyAccountBean.BackDataBean pt : supplyAccountBean.getBackData()) {
                         returnList.add(pt);
                     }
-                    adapter.setData(returnList);
+                    adapter.setBackData(returnList);
                     adapter.notifyDataSetChanged();
                     tv_empty.setVisibility(View.GONE);
                     rv_list.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class MSReturnFragment extends Fragment {
 
             @Override
             public void complete() {
-                SupplyAccountActivity.getInstance().hideLoading();
+                SupplyAccountActivity.getInstance().dismissProgress();
             }
 
             @Override
