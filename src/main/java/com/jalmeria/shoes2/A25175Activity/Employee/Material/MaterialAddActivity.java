@@ -54,7 +54,7 @@ import org.devio.takephoto.app.TakePhotoActivity;
 import org.devio.takephoto.app.TakePhoto;
 
 /** 新增辅料 */
-public class MaterialAddActivity extends TakePhotoActivity {
+public class MaterialAddActivity extends TakePhotoActivity implements Product_ImgListAdapter.Callback {
 
     @BindView(R.id.tv_category) TextView tv_category;
     private CategoryAdapter    categoryAdapter;
@@ -89,7 +89,7 @@ public class MaterialAddActivity extends TakePhotoActivity {
     private String supplyName   = "";
     private String categoryId   = "";
     private String categoryName = "";
-    private a              takePhoto;
+    private TakePhoto      takePhoto;
     private Product_ImgListAdapter imgAdapter;
     private boolean isEdit = false;
     private MaterialProductBean.DataBean editBean;

@@ -40,7 +40,7 @@ import java.util.List;
  * offered only when the stored permissions contain them, and every successful change reloads the
  * whole list.
  */
-public class MaterialCategoryActivity extends BaseActivity {
+public class MaterialCategoryActivity extends BaseActivity implements SupplyCategoryAdapter.Callback {
     @BindView(R.id.list)
     RecyclerView rv_list;
     @BindView(R.id.tv_empty)

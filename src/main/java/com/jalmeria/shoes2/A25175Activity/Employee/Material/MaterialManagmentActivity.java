@@ -49,7 +49,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MaterialManagmentActivity extends BaseActivity {
+public class MaterialManagmentActivity extends BaseActivity implements MaterialListAdapter.Callback {
 
     @BindView(R.id.product_list)
     RecyclerView rv_product_list;

@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * @Function: 辅料规格
  **/
-public class MaterialSpecActivity extends BaseActivity {
+public class MaterialSpecActivity extends BaseActivity implements MaterialSpecTextAdapter.Callback {
     @BindView(R.id.tv_addColor)
     TextView tv_addColor;
     @BindView(R.id.tv_addSize)

@@ -46,7 +46,7 @@ import java.util.List;
  * Lists material warehouses in pages of 10, filtered by name or remark. Add, edit and delete are
  * shown only when the matching local permission exists.
  */
-public class MaterialWarehouseActivity extends BaseActivity {
+public class MaterialWarehouseActivity extends BaseActivity implements MWareHouseAdapter.Callback {
 
     private String companyCode;
     private String token;
