@@ -70,7 +70,7 @@ public class MaterialRoutes implements Routes {
         r.post("material/supply/editSupplyClassify", req -> editClassify(req, "supplyCate"));
         r.post("material/supply/deleteSupplyClassify", req -> deleteClassify(req, "supplyCate"));
         // material warehouses
-        r.post("material/ware/listWare", req -> req.store.list("materialWare", req));
+        r.post("material/ware/listWare", req -> page(Store.filter(req.store.rows("materialWare"), req.fields), req));
         r.post("material/ware/addWare", req -> {
             need(req, "name", "请输入仓库名称");
             req.store.add("materialWare", req);

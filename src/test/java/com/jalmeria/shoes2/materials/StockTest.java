@@ -1,0 +1,110 @@
+package com.jalmeria.shoes2.materials;
+
+import static com.jalmeria.shoes2.materials.Screens.click;
+import static com.jalmeria.shoes2.materials.Screens.grid;
+import static com.jalmeria.shoes2.materials.Screens.open;
+import static com.jalmeria.shoes2.materials.Screens.row;
+import static com.jalmeria.shoes2.materials.Screens.rowView;
+import static com.jalmeria.shoes2.materials.Screens.text;
+import static com.jalmeria.shoes2.materials.Screens.toast;
+import static com.jalmeria.shoes2.materials.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalmeria.shoes2.A25175Activity.Employee.Material.MaterialStockActivity;
+import com.jalmeria.shoes2.A25175Activity.Employee.Material.MaterialWarehouseActivity;
+import com.jalmeria.shoes2.R;
+import com.jalmeria.shoes2.testing.AppTestCase;
+import com.jalmeria.shoes2.testing.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 7 and 8: material stock computed from the stored movements, and the material warehouses. */
+public class StockTest extends AppTestCase {
+
+    @Before
+    public void login() {
+        TestSupport.login();
+    }
+
+    @Test
+    public void stockFromMovementsWithFilters() {
+        MaterialStockActivity stock = open(MaterialStockActivity.class, grid("materialStock"));
+        RecyclerView rows = stock.findViewById(R.id.rv_list);
+        // 头层牛皮 黑色: 100 in, 30 out; 棕色: none; 橡胶大底: 50 in
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertTrue(row(rows, 0), row(rows, 0).contains("黑色/1.2mm") && row(rows, 0).contains("库存：70尺"));
+        assertEquals("总计库存：120", text(stock, R.id.sumAmount));
+
+        ((CheckBox) stock.findViewById(R.id.ck_stock)).setChecked(true);
+        TestSupport.idle();
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        click(stock, R.id.select);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        type(filter.findViewById(android.R.id.content), R.id.et_name, "橡胶");
+        click(filter.findViewById(R.id.search));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(row(rows, 0).contains("库存：50双"));
+
+        click(filter.findViewById(R.id.reset));
+        click(stock, R.id.sort);
+        Dialog categories = ShadowDialog.getLatestDialog();
+        RecyclerView tree = categories.findViewById(R.id.list);
+        click(rowView(tree, 0));
+        assertEquals("皮料", text(stock, R.id.sort));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(row(rows, 0).contains("头层牛皮"));
+    }
+
+    @Test
+    public void warehousesAddEditSearchDelete() {
+        MaterialWarehouseActivity screen = open(MaterialWarehouseActivity.class, grid("materialWareEdit"));
+        RecyclerView rows = screen.findViewById(R.id.list);
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        click(screen, R.id.add);
+        View form = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        click(form.findViewById(R.id.confirm));
+        assertEquals("请输入仓库名称", toast());
+        type(form, R.id.et_title, "五金仓");
+        type(form, R.id.et_remark, "二号楼");
+        click(form.findViewById(R.id.confirm));
+        assertEquals("添加成功！", toast());
+        assertNotNull(backend.store().find("materialWare", "name", "五金仓"));
+        assertEquals(3, rows.getAdapter().getItemCount());
+
+        click(rowView(rows, 2).findViewById(R.id.edit));
+        type(form, R.id.et_title, "五金辅料仓");
+        click(form.findViewById(R.id.confirm));
+        assertEquals("编辑成功！", toast());
+        assertEquals("二号楼", backend.store().find("materialWare", "name", "五金辅料仓").get("remark"));
+
+        type(screen, R.id.et_search, "五金");
+        screen.<android.widget.EditText>findViewById(R.id.et_search).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.idle();
+        assertEquals(1, rows.getAdapter().getItemCount());
+
+        // a warehouse holding movements stays; an unused one goes
+        type(screen, R.id.et_search, "");
+        screen.<android.widget.EditText>findViewById(R.id.et_search).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.idle();
+        click(rowView(rows, 0).findViewById(R.id.delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        assertEquals("该仓库已有出入库记录，不能删除", toast());
+        click(rowView(rows, 2).findViewById(R.id.delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        assertEquals("删除成功！", toast());
+        assertNull(backend.store().find("materialWare", "name", "五金辅料仓"));
+    }
+}
