@@ -49,7 +49,7 @@ import java.util.List;
  * items open in a bottom dialog, and returnResult hands a chosen record back to the calling
  * screen.
  */
-public class JuShuiTanMaterialActivity extends BaseActivity {
+public class JuShuiTanMaterialActivity extends BaseActivity implements JuShuiTanMaterialListAdapter.Callback {
 
     // 布局文件控件
     private DateRangePicker datePicker;

@@ -73,7 +73,7 @@ import org.devio.takephoto.app.TakePhotoActivity;
  * up as a purchase order and then submitted. Otherwise it is submitted straight away with the
  * chosen order's ids.
  */
-public class ScanJuShuiTanMaterialActivity extends TakePhotoActivity {
+public class ScanJuShuiTanMaterialActivity extends TakePhotoActivity implements ScanRecordAdapter.Callback {
     @BindView(R.id.cname)
     TextView tv_cname;
     @BindView(R.id.jwname)
