@@ -111,7 +111,7 @@ public class ApproveFileListAdapter extends RecyclerView.Adapter<ApproveFileList
         FileViewHolder(View itemView) {
             super(itemView);
             nameView = itemView.findViewById(R.id.name);
-            deleteView = itemView.findViewById(R.id.delete);
+            deleteView = itemView.findViewById(R.id.iv_delete);
         }
     }
 }
