@@ -33,6 +33,7 @@ import com.jalmeria.shoes2.A25175Bean.Customer.CustomerInfoBean;
 import com.jalmeria.shoes2.A25175Bean.Employee.EmployeeInfoBean;
 import com.jalmeria.shoes2.A25175Http.ApiException;
 import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
+import com.jalmeria.shoes2.A25175Http.HttpCore;
 import com.jalmeria.shoes2.A25175Http.model.impl.EmployeeManagerModel;
 import com.jalmeria.shoes2.R;
 
@@ -343,10 +344,10 @@ public class PersonalInfoActivity extends TakePhotoActivity{
                 // The same full address is saved below, so the shown image and the cached value
                 // always match.
                 Glide.with(PersonalInfoActivity.this)
-                        .load("http://images.example/shoes/" + url)
+                        .load(HttpCore.url("http://images.example/shoes/" + url))
                         .apply(requestOptions)
                         .into(icon);
-                SpUtils.getInstance(PersonalInfoActivity.this).putString("shoes_icon", "http://images.example/shoes/" + url);
+                SpUtils.getInstance(PersonalInfoActivity.this).putString("shoes_icon", HttpCore.url("http://images.example/shoes/" + url));
             }
 
             @Override
