@@ -2,8 +2,9 @@
  * Backend replacement (test stand-in for the app's HTTP server): the routes of the office part -
  * approvals (templates with audit steps, department fee trees, attachments, audit log), holidays,
  * achievements, monthly pay, employees (roles, posts, next number, company settings), the
- * profile, messages with read state and ratings, feedback, print footers, the login codes of
- * the scan login and the app version file of the about screen.
+ * profile, messages with read state and ratings, feedback, the login codes of the scan login and
+ * the app version file of the about screen. (Print footers are CustomerRoutes'; StockRoutes reads
+ * the company settings row that setCustomerProduct writes.)
  */
 package stubs.backend.routes;
 
@@ -97,11 +98,10 @@ public class OfficeRoutes implements Routes {
             return String.format("%03d", max + 1);
         });
         r.post("emp/employee/getPostList", req -> data(Store.filter(req.store.where("post", "cmp", req.cmp()), req.fields)));
-        r.post("emp/system/getCustomerProduct", req -> Store.copy(systemSetting(req), "id", "cmp"));
         r.post("emp/system/setCustomerProduct", req -> {
-            Map<String, Object> setting = systemSetting(req);
+            Map<String, Object> setting = systemPacking(req);
             Map<String, Object> data = Store.GSON.fromJson(req.need("data"), LinkedHashMap.class);
-            req.store.update("systemSetting", setting.get("id"), data);
+            req.store.update("systemPacking", setting.get("id"), data);
             return "设置成功";
         });
         // the profile of the logged-in employee: name, phone, address, and the password when sent
@@ -147,7 +147,6 @@ public class OfficeRoutes implements Routes {
             return req.store.add("feedback", pairs("cmp", req.cmp(), "eid", req.user().get("id"), "name", req.get("name"),
                     "phone", req.get("phone"), "content", req.need("content"), "files", files, "date", Store.now())).get("id") + "";
         });
-        r.post("mobile/system/getPrintFooter", req -> req.store.where("printFooter", "cmp", req.cmp()));
         // scan login: a web page's login code confirmed by this user, or a code that signs its employee in here
         r.post("emp/login/confirmLogin", req -> {
             Map<String, Object> code = req.store.find("webLogin", "code", req.need("code"));
@@ -372,9 +371,10 @@ public class OfficeRoutes implements Routes {
         return e;
     }
 
-    private static Map<String, Object> systemSetting(Request req) {
-        Map<String, Object> s = req.store.find("systemSetting", "cmp", req.cmp());
-        return s != null ? s : req.store.add("systemSetting", pairs("cmp", req.cmp()));
+    /** The company's settings row (StockRoutes serves it to emp/system/getCustomerProduct). */
+    private static Map<String, Object> systemPacking(Request req) {
+        Map<String, Object> s = req.store.find("systemPacking", "cmp", req.cmp());
+        return s != null ? s : req.store.add("systemPacking", pairs("cmp", req.cmp()));
     }
 
     // ---- messages ----

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Employees: added with a role, a post and the company's default password; listed, searched, edited, deleted. */
+/** Employees: added with a role, a post and the default password; listed, searched, edited, deleted. */
 public class EmployeeTest extends OfficeScreens {
 
     @Test
@@ -25,7 +25,7 @@ public class EmployeeTest extends OfficeScreens {
         TestSupport.login();
         AddEmployeeActivity add = open(AddEmployeeActivity.class, new Intent());
         assertEquals("003", text(add, R.id.et_number));       // after 001 and 002
-        assertEquals("提示：默认密码为888888", text(add, R.id.tv_1));
+        assertEquals("提示：默认密码为a25175", text(add, R.id.tv_1));
         type(add, R.id.et_name, "王芳");
         type(add, R.id.et_phone, "13800000003");
         assertEquals("13800000003", text(add, R.id.tv_username));
@@ -42,7 +42,7 @@ public class EmployeeTest extends OfficeScreens {
         Map<String, Object> saved = TestSupport.backend().store().find("employee", "name", "王芳");
         assertEquals("91", saved.get("roles").toString());
         assertEquals(2L, saved.get("post"));
-        assertEquals("888888", saved.get("pass").toString());
+        assertEquals("a25175", saved.get("pass").toString());
 
         EmployeeListActivity list = (EmployeeListActivity) grid("employeeEdit");
         RecyclerView rows = list.findViewById(R.id.customer_list);
@@ -93,6 +93,6 @@ public class EmployeeTest extends OfficeScreens {
         AddEmployeeActivity edit = follow(list, AddEmployeeActivity.class);
         click(edit, R.id.reset);
         assertEquals("密码已重置！", toast());
-        assertEquals("888888", row("employee", 91).get("pass").toString());
+        assertEquals("a25175", row("employee", 91).get("pass").toString());
     }
 }
