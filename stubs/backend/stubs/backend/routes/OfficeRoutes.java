@@ -151,7 +151,7 @@ public class OfficeRoutes implements Routes {
         r.post("emp/login/confirmLogin", req -> {
             Map<String, Object> code = req.store.find("webLogin", "code", req.need("code"));
             if (code == null || Store.num(code.get("state")) != 0) throw Reply.error("二维码已失效！");
-            req.store.update("webLogin", code.get("id"), pairs("state", 1, "eid", req.emp().get("id"),
+            req.store.update("webLogin", code.get("id"), pairs("state", 1L, "eid", req.emp().get("id"),
                     "token", req.store.login("employee", req.emp().get("id"))));
             return "登录成功";
         });

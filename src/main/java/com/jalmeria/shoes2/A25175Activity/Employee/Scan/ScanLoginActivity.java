@@ -345,10 +345,12 @@ public class ScanLoginActivity extends BaseActivity {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Acting only on ACTION_UP keeps one Enter press from submitting twice. Typed
-                // input always goes to loginWithCode, whatever scanType is.
+                // input goes where a scan of it would: with scanType 1 to empQrInfo as it is.
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     if (StringUtils.isEmpty(et_code.getText().toString())) {
                         ToastUtils.show("请输入二维码序号！");
+                    } else if (scanType == 1) {
+                        loadEmployeeQrInfo(token, et_code.getText().toString());
                     } else {
                         String input = et_code.getText().toString();
                         // a scanned link carries the code after "loginCode=", a typed serial number is the code itself
