@@ -10,8 +10,10 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.jalmeria.shoes2.A25175Activity.Employee.Agreements.ImageActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.EMainActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Message.MessageDetailActivity;
 import com.jalmeria.shoes2.A25175Fragment.Employee.EMessageFragment;
@@ -20,7 +22,7 @@ import com.jalmeria.shoes2.testing.TestSupport;
 
 import org.junit.Test;
 
-/** Messages on the main screen: a tab per label, the detail (read) and its once-a-day rating. */
+/** Messages on the main screen: a tab per label, the detail (read), its once-a-day rating and its pictures. */
 public class MessageTest extends OfficeScreens {
 
     @Test
@@ -52,6 +54,10 @@ public class MessageTest extends OfficeScreens {
         assertEquals("您今天已经评价过了！请明天再来！", toast());
         assertEquals("0", text(detail, R.id.cai));
         assertEquals(1L, row("notice", 1).get("z"));
+
+        detail.new JsImageBridge(detail).openImage("http://img.example/shoes/files/poster1.png");   // a picture in the page tapped
+        ImageActivity picture = follow(detail, ImageActivity.class);
+        assertEquals(1, ((ViewPager) picture.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
 
     private static Fragment fragment(EMainActivity home) {
@@ -65,7 +71,7 @@ public class MessageTest extends OfficeScreens {
 
     /** The message list of the tab on show. */
     private static RecyclerView shownList(View messages) {
-        androidx.viewpager.widget.ViewPager pager = messages.findViewById(R.id.viewpager_course);
+        ViewPager pager = messages.findViewById(R.id.viewpager_course);
         Fragment tab = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         return tab.getView().findViewById(R.id.message_list);
     }

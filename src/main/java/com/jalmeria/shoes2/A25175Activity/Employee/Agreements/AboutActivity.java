@@ -26,6 +26,7 @@ import com.shuntong.a25175utils.statusbar.StatusBarUtils;
 import com.shuntong.a25175utils.ToastUtils;
 import com.jalmeria.shoes2.A25175Activity.Employee.Personal.AppInfoActivity;
 import com.jalmeria.shoes2.A25175Common.BaseActivity;
+import com.jalmeria.shoes2.A25175Http.HttpCore;
 import com.jalmeria.shoes2.R;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
@@ -92,7 +93,7 @@ public class AboutActivity extends BaseActivity {
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    URL url = new URL("http://update.example/shoes/"+"app/apkInfo.txt");
+                    URL url = new URL(HttpCore.url("http://update.example/shoes/"+"app/apkInfo.txt"));
                     HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
                     urlConn.setConnectTimeout(60 * 1000);
                     urlConn.setReadTimeout(60 * 1000);
