@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.jalmeria.shoes2.A25175Common.BaseActivity;
+import com.jalmeria.shoes2.A25175Http.HttpCore;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.printer.PrinterManager;
 import com.jalmeria.shoes2.printer.TaskExecutor;
@@ -54,9 +55,9 @@ public class PrintActivity extends BaseActivity {
         String column = intent.getStringExtra("column");
         switch (intent.getIntExtra("type", 3)) {
             case 1:
-                return "http://print.example/shoes/emp/print/printOrder?id=" + oid + "&column=" + column + "&template=1&agent=app";
+                return HttpCore.url("http://print.example/shoes/emp/print/printOrder?id=" + oid + "&column=" + column + "&template=1&agent=app");
             case 2:
-                return "http://print.example/shoes/emp/print/printDeliver?id=" + oid + "&column=" + column + "&template=1&agent=app";
+                return HttpCore.url("http://print.example/shoes/emp/print/printDeliver?id=" + oid + "&column=" + column + "&template=1&agent=app");
             default:
                 return oid;
         }

@@ -60,6 +60,7 @@ import com.jalmeria.shoes2.A25175Bean.HeadInfoBean;
 import com.jalmeria.shoes2.A25175Common.BaseActivity;
 import com.jalmeria.shoes2.A25175Http.ApiException;
 import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
+import com.jalmeria.shoes2.A25175Http.HttpCore;
 import com.jalmeria.shoes2.A25175Http.model.impl.EmployeeManagerModel;
 import com.jalmeria.shoes2.printer.PrinterLanguage;
 import com.jalmeria.shoes2.printer.PrinterManager;
@@ -511,7 +512,7 @@ public class PrintOrderActivity extends BaseActivity
      * printUrl is stored because btn() reuses it as the print job name.
      */
     private void setupWebView() {
-        printUrl = "http://print.example/shoes/emp/print/printOrder?id="+orderId+"&template=1&agent=app";
+        printUrl = HttpCore.url("http://print.example/shoes/emp/print/printOrder?id="+orderId+"&template=1&agent=app");
         WebSettings webSettings = webview.getSettings();
                     /* 设置支持javascript *PS(必要) */
         webSettings.setJavaScriptEnabled(true);
