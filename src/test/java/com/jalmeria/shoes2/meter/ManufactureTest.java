@@ -61,7 +61,7 @@ public class ManufactureTest extends MeterTestCase {
         enter(screen.findViewById(R.id.et_code), "NOPE");
         assertEquals("二维码不存在", shown());
 
-        add("manufacture", "cmp", 10001, "siid", 1, "prid", 1, "prname", "裁剪",
+        add("manufacture", "cmp", 10001, "siid", backend.store().find("sicode", "code", "SI0001").get("id"), "prid", 1, "prname", "裁剪",
                 "unit", 4, "failUnit", 1, "price1", 0.5, "date", stubs.backend.Store.now());
         ManufactureRecordActivity records = open(ManufactureRecordActivity.class, fromGrid(ManufactureRecordActivity.class));
         assertEquals("共4双，报废1双", ((TextView) records.findViewById(R.id.sum_unit)).getText().toString());

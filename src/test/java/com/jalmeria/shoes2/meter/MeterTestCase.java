@@ -119,10 +119,11 @@ public abstract class MeterTestCase extends AppTestCase {
 
     /** A piecework record as the scan routes store it: the seed employee did a process of flow sheet SI0001 (12 pairs) today. */
     Map<String, Object> scanned(int prid, String prname, double price1) {
-        Map<String, Object> row = new java.util.LinkedHashMap<>(backend.store().get("sicode", 1));
+        Map<String, Object> sheet = backend.store().find("sicode", "code", "SI0001");
+        Map<String, Object> row = new java.util.LinkedHashMap<>(sheet);
         row.remove("id");
         row.remove("processes");
-        row.put("siid", 1);
+        row.put("siid", sheet.get("id"));
         row.put("prid", prid);
         row.put("prname", prname);
         row.put("price1", price1);
