@@ -719,6 +719,33 @@ public class OrderRoutes implements Routes {
         return ids;
     }
 
+    /**
+     * Ship by scan (StockRoutes2's scan-out calls this for a stock row about to leave): with
+     * send "1" and an order (oid) or customer (cid), and no delivery (sdid) it belongs to, the
+     * scanned pairs are delivered to that order's or customer's unsent lines of the same product
+     * spec, oldest first, as one delivery the stock row then names (sdid). Pairs beyond what is
+     * unsent leave stock only; in strict mode ("1") they are refused.
+     */
+    public static void shipScan(Request req, Map<String, Object> stockRow) {
+        if (!"1".equals(req.get("send")) || req.has("sdid") || !req.has("oid") && !req.has("cid")) return;
+        long pairs = Math.abs((long) Store.num(stockRow.get("unit")));
+        List<Map<String, Object>> detail = new ArrayList<>();
+        Map<String, Object> only = req.has("oid") ? order(req, req.get("oid")) : null;
+        for (Map<String, Object> line : unsent(req, only, req.has("oid") ? null : req.get("cid"), Store.str(stockRow.get("pid")))) {
+            Map<String, Object>[] found = line(req, line.get("odid"));
+            if (pairs == 0 || !Store.str(found[1].get("spid")).equals(Store.str(stockRow.get("spid")))) continue;
+            long take = Math.min(pairs, (long) Store.num(line.get("notSendUnit")));
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("odid", line.get("odid"));
+            item.put("wid", Store.str(stockRow.get("wid")));
+            item.put("sendUnit", take);
+            detail.add(item);
+            pairs -= take;
+        }
+        if ("1".equals(req.get("strict")) && (detail.isEmpty() || pairs > 0)) throw Reply.error("超出待发货数量，不能出库");
+        if (!detail.isEmpty()) stockRow.put("sdid", send(req, detail, null).get(0));
+    }
+
     /** The delivery document with this id, of the user's company; else 记录不存在. */
     private static Map<String, Object> deliver(Request req, Object id) {
         Map<String, Object> d = req.store.get(DELIVER, id);

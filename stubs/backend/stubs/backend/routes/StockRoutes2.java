@@ -149,6 +149,7 @@ public class StockRoutes2 implements Routes {
         if (type == OUT) {
             if (held <= 0) throw Reply.error("该二维码未入库");
             checkStock(req, java.util.Collections.singletonList(row));
+            OrderRoutes.shipScan(req, row);
         }
         row = add(req, row);
         List<Map<String, Object>> out = new ArrayList<>();

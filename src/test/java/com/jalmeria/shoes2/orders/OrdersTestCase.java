@@ -152,12 +152,14 @@ public abstract class OrdersTestCase extends AppTestCase {
     /**
      * Places an order of a seed customer through the app's order model, as the add-order
      * screens do: state "1" confirmed or "0" to confirm, type "1" an order or "0" a draft; lines
-     * are pid, pairs, price. Returns the stored order row.
+     * are pid (or "pid:spid"), pairs, price. Returns the stored order row.
      */
     protected Map<String, Object> placeOrder(int cid, String state, String type, String date, Object... lines) {
         StringBuilder detail = new StringBuilder("[");
         for (int i = 0; i < lines.length; i += 3) {
-            detail.append(i == 0 ? "" : ",").append("{\"pid\":").append(lines[i]).append(",\"spid\":\"\",\"unit\":")
+            String[] product = String.valueOf(lines[i]).split(":");
+            detail.append(i == 0 ? "" : ",").append("{\"pid\":").append(product[0]).append(",\"spid\":\"")
+                    .append(product.length > 1 ? product[1] : "").append("\",\"unit\":")
                     .append(lines[i + 1]).append(",\"price\":\"").append(lines[i + 2]).append("\",\"remark\":\"\"}");
         }
         String token = SpUtils.getInstance(RuntimeEnvironment.getApplication()).getString("shoes_token", null);
