@@ -1,5 +1,7 @@
 package com.jalmeria.shoes2.A25175Bean.Employee;
 
+import java.io.Serializable;
+
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
 
@@ -7,7 +9,7 @@ import org.greenrobot.greendao.annotation.Id;
  * Row of the local store (greenDAO entity, table ELOCAL_PRODUCT_BEAN2).
  */
 @Entity
-public class ELocalProductBean2 {
+public class ELocalProductBean2 implements Serializable {
     @Id(autoincrement = true)
     private Long key;
     private String pid;
