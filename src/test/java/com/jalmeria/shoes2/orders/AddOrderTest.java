@@ -12,10 +12,18 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalmeria.shoes2.A25175Activity.Employee.Order.AddOrderActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Order.AddOrderActivity2;
 import com.jalmeria.shoes2.A25175Activity.Employee.Order.AddOrderActivity3;
 import com.jalmeria.shoes2.A25175Activity.Employee.Order.OrderDetailActivity;
+import com.jalmeria.shoes2.A25175Bean.Customer.CustomerInfoBean;
+import com.jalmeria.shoes2.A25175Bean.Employee.ELocalProductBean;
+import com.jalmeria.shoes2.A25175Http.ApiException;
+import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
+import com.jalmeria.shoes2.A25175Http.model.impl.LoginManagerModel;
 import com.jalmeria.shoes2.R;
+import com.jalmeria.shoes2.testing.TestSupport;
+import com.shuntong.a25175utils.SpUtils;
 import com.jalmeria.shoes2.cart.ELocalProductRepository;
 
 import java.util.List;
@@ -73,6 +81,58 @@ public class AddOrderTest extends OrdersTestCase {
         assertEquals("2", Store.str(lines.get(0).get("spid")));
         assertEquals("12", Store.str(lines.get(0).get("unit")));
         assertTrue(ELocalProductRepository.getInstance().getAll().isEmpty());
+    }
+
+    @Test
+    public void customerEntersAnOrderFromItsOwnGrid() {
+        // a customer login (as LoginActivity does for type 1) and what its home screen keeps
+        final String[] token = new String[1];
+        LoginManagerModel.getInstance().customerLogin(TestSupport.CMP, "1", "kehu1", "123456", new BaseHttpObserver<CustomerInfoBean>() {
+            @Override
+            public void next(CustomerInfoBean data, int count) {
+                token[0] = data.getToken();
+            }
+
+            @Override
+            public void complete() {
+            }
+
+            @Override
+            public void error(ApiException e) {
+                throw new AssertionError(e.toString());
+            }
+        });
+        SpUtils sp = SpUtils.getInstance(RuntimeEnvironment.getApplication());
+        sp.putString("shoes_token", token[0]);
+        sp.putString("shoes_type", "1");
+        sp.putString("shoes_cid", "1");
+        sp.putString("shoes_cname", "鞋城商贸");
+        sp.putString("shoes_emp", "1");
+        ELocalProductBean bean = new ELocalProductBean();
+        bean.setPid("1");
+        bean.setSpid("1");
+        bean.setPrice("199");
+        bean.setUnit(24);
+        bean.setRemark("");
+        bean.setIsCheck(true);
+        ELocalProductRepository.getInstance().insert(bean);
+
+        AddOrderActivity add = open(AddOrderActivity.class, new Intent().setClassName(RuntimeEnvironment.getApplication(), customerGridTarget("addOrder")));
+        click(add, R.id.confirm);
+        Map<String, Object> order = where("order", "cid", 1).get(0);
+        assertEquals("24", Store.str(((Map<?, ?>) ((List<?>) order.get("detail")).get(0)).get("unit")));
+        assertEquals("0", Store.str(order.get("state")));
+    }
+
+    /** The activity a customer's grid entry (assets/icon_customer.json) opens for a permission. */
+    private String customerGridTarget(String permission) {
+        java.io.InputStreamReader in = new java.io.InputStreamReader(getClass().getClassLoader().getResourceAsStream("assets/icon_customer.json"),
+                java.nio.charset.StandardCharsets.UTF_8);
+        for (Map<String, Object> icon : new com.google.gson.Gson().<List<Map<String, Object>>>fromJson(in,
+                new com.google.gson.reflect.TypeToken<List<Map<String, Object>>>() { }.getType())) {
+            if (permission.equals(icon.get("permission"))) return (String) icon.get("targetActivity");
+        }
+        throw new AssertionError("no customer grid entry for " + permission);
     }
 
     @Test
