@@ -3,38 +3,34 @@ package com.jalmeria.shoes2.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.TextView;
+import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.github.mikephil.charting.charts.LineChart;
 import com.jalmeria.shoes2.A25175Activity.Employee.Order.CustomerOrderStatisticActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Order.CustomerSendStatisticActivity;
+import com.jalmeria.shoes2.A25175Activity.Employee.Order.EOrderActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Order.ORDForCustomerActivity2;
 import com.jalmeria.shoes2.A25175Activity.Employee.Order.ORDForEmployeeActivity2;
 import com.jalmeria.shoes2.A25175Activity.Employee.Order.ORDForProductActivity2;
+import com.jalmeria.shoes2.A25175Activity.Employee.Order.OrderPanelActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Order.OrderReportActivity;
-import com.jalmeria.shoes2.A25175Adapter.Order.RowListAdapter;
+import com.jalmeria.shoes2.A25175Activity.Employee.Print.PrintActivity;
+import com.jalmeria.shoes2.A25175Adapter.Draft.EOrderListAdapter;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.testing.TestSupport;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 
-/**
- * Job 6: order statistics by product, customer and salesperson with their line details, and the
- * customers' ordered and sent pairs - all computed from the stored orders and deliveries.
- */
+/** Jobs 6, 7 and 12: statistics, the order report and the order dashboard, computed from the stored orders. */
 public class StatisticsTest extends OrdersTestCase {
-    private Map<String, Object> first;
-
-    @Before
-    public void orders() {
-        first = placeOrder(1, "1", "1", today() + " 09:00:00", 1, 24, 199, 2, 12, 159);
+    private void statisticOrders() {
+        Map<String, Object> first = placeOrder(1, "1", "1", today() + " 09:00:00", 1, 24, 199, 2, 12, 159);
         placeOrder(2, "1", "1", today() + " 10:00:00", 1, 12, 199);
         placeOrder(3, "0", "1", today() + " 11:00:00", 3, 12, 259); // not confirmed: left out
         deliver(first, 0, 10);
@@ -42,53 +38,101 @@ public class StatisticsTest extends OrdersTestCase {
 
     @Test
     public void byProductCustomerAndSalesperson() {
+        statisticOrders();
         OrderReportActivity report = openFromGrid("orderStatics", OrderReportActivity.class);
         ViewPager pager = report.findViewById(R.id.viewpager);
         assertEquals(3, pager.getAdapter().getCount());
 
-        RecyclerView products = list(report, 0);
-        RowListAdapter<?> rows = (RowListAdapter<?>) products.getAdapter();
-        assertEquals(2, rows.getItemCount());
-        assertTrue(((TextView) report.findViewById(R.id.sumPrice)).getText().toString().contains("9,072.00"));
+        RecyclerView products = tabList(report, 0);
+        assertEquals(2, products.getAdapter().getItemCount());
+        assertTrue(text(report, R.id.sumPrice).contains("9,072.00"));
         clickRow(products, 0);
         ORDForProductActivity2 product = open(ORDForProductActivity2.class, next(report));
-        assertEquals("男士皮鞋", ((TextView) product.findViewById(R.id.p_name)).getText().toString());
-        assertEquals("3件=36双", ((TextView) product.findViewById(R.id.sumUnit)).getText().toString());
-        assertEquals("2件=26双", ((TextView) product.findViewById(R.id.sumUnSendUnit)).getText().toString());
+        assertEquals("男士皮鞋", text(product, R.id.p_name));
+        assertEquals("3件=36双", text(product, R.id.sumUnit));
+        assertEquals("2件=26双", text(product, R.id.sumUnSendUnit));
         assertEquals(2, ((RecyclerView) product.findViewById(R.id.list)).getAdapter().getItemCount());
 
         pager.setCurrentItem(1);
         TestSupport.idle();
-        RecyclerView customers = list(report, 1);
-        assertEquals(2, customers.getAdapter().getItemCount());
-        clickRow(customers, 0);
+        assertEquals(2, tabList(report, 1).getAdapter().getItemCount());
+        clickRow(tabList(report, 1), 0);
         ORDForCustomerActivity2 customer = open(ORDForCustomerActivity2.class, next(report));
         assertEquals(2, ((RecyclerView) customer.findViewById(R.id.list)).getAdapter().getItemCount());
 
         pager.setCurrentItem(2);
         TestSupport.idle();
-        RecyclerView salespeople = list(report, 2);
-        assertEquals(1, salespeople.getAdapter().getItemCount());
-        clickRow(salespeople, 0);
+        assertEquals(1, tabList(report, 2).getAdapter().getItemCount());
+        clickRow(tabList(report, 2), 0);
         ORDForEmployeeActivity2 salesperson = open(ORDForEmployeeActivity2.class, next(report));
         assertEquals(3, ((RecyclerView) salesperson.findViewById(R.id.list)).getAdapter().getItemCount());
     }
 
     @Test
     public void customersOrderedAndSentPairs() {
+        statisticOrders();
         CustomerOrderStatisticActivity ordered = openFromGrid("orderS", CustomerOrderStatisticActivity.class);
         assertEquals(4, ((RecyclerView) ordered.findViewById(R.id.order_list)).getAdapter().getItemCount());
-        assertTrue(((TextView) ordered.findViewById(R.id.tv_sumOrderUnit)).getText().toString().endsWith("=60双"));
+        assertTrue(text(ordered, R.id.tv_sumOrderUnit).endsWith("=60双"));
 
         CustomerSendStatisticActivity sent = openFromGrid("sendStatistic", CustomerSendStatisticActivity.class);
         assertEquals(1, ((RecyclerView) sent.findViewById(R.id.order_list)).getAdapter().getItemCount());
-        assertTrue(((TextView) sent.findViewById(R.id.tv_sumOrderUnit)).getText().toString().endsWith("=10双"));
+        assertTrue(text(sent, R.id.tv_sumOrderUnit).endsWith("=10双"));
     }
 
-    private static RecyclerView list(OrderReportActivity report, int tab) {
-        ViewPager pager = report.findViewById(R.id.viewpager);
-        Fragment f = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
-        View root = f.getView();
-        return root.findViewById(R.id.order_list);
+    @Test
+    public void tabsFilterAndPrint() throws Exception {
+        Map<String, Object> sent = placeOrder(1, "1", "1", today() + " 09:00:00", 1, 12, 199);
+        placeOrder(2, "1", "1", today() + " 10:00:00", 2, 24, 159);
+        deliver(sent, 0, 12);
+
+        OrderReportActivity report = openFromGrid("orderStatics", OrderReportActivity.class);
+        assertEquals("按商品", ((ViewPager) report.findViewById(R.id.viewpager)).getAdapter().getPageTitle(0));
+        assertEquals(2, tabList(report, 0).getAdapter().getItemCount());
+
+        // send state 未发货: only the second order's product is still to send
+        click(report, R.id.state);
+        pickInPopup(1);
+        assertEquals(1, tabList(report, 0).getAdapter().getItemCount());
+        assertTrue(text(report, R.id.sumUnit).contains("24双"));
+
+        click(report, R.id.print);
+        clickText(dialog(), "确定");
+        Intent print = next(report);
+        assertEquals(PrintActivity.class.getName(), print.getComponent().getClassName());
+        assertEquals(3, print.getIntExtra("type", 0));
+        String page = get(print.getStringExtra("oid"));
+        assertTrue(page, page.contains("女士单鞋") && !page.contains("男士皮鞋") && page.contains("订货双数"));
+    }
+
+    @Test
+    public void totalsTrendStatesAndStateList() {
+        placeOrder(1, "0", "1", today() + " 09:00:00", 1, 12, 100);
+        Map<String, Object> part = placeOrder(2, "1", "1", today() + " 10:00:00", 2, 24, 100);
+        Map<String, Object> all = placeOrder(3, "1", "1", today() + " 10:30:00", 3, 12, 100);
+        Map<String, Object> closed = placeOrder(1, "1", "1", today() + " 11:00:00", 1, 12, 100);
+        deliver(part, 0, 10);
+        deliver(all, 0, 12);
+        backend.store().get("order", closed.get("id")).put("state", -1);
+        backend.store().get("order", all.get("id")).put("payed", "1");
+
+        OrderPanelActivity panel = openFromGrid("statistics", OrderPanelActivity.class);
+        assertEquals("3", text(panel, R.id.ordercount));
+        assertEquals("￥4800.00", text(panel, R.id.amount));
+        assertEquals("2", text(panel, R.id.uncheck));
+        assertEquals("￥1200.00", text(panel, R.id.checkAmount));
+        assertEquals(24, ((LineChart) panel.findViewById(R.id.chart1)).getData().getDataSetByIndex(0).getEntryCount());
+        assertEquals("1", text(panel, R.id.waitConfirm));
+        assertEquals("1", text(panel, R.id.sendPart));
+        assertEquals("已发10双", text(panel, R.id.s_sended));
+        assertEquals("未发14双", text(panel, R.id.s_notSend));
+        assertEquals("1", text(panel, R.id.sended));
+        assertEquals("1", text(panel, R.id.closed));
+
+        click(panel, R.id.state_3);
+        EOrderActivity orders = open(EOrderActivity.class, next(panel));
+        EOrderListAdapter rows = (EOrderListAdapter) ((SwipeRecyclerView) orders.findViewById(R.id.order_list)).getOriginAdapter();
+        assertEquals(1, rows.getItemCount());
+        assertEquals(part.get("number"), rows.getData().get(0).getNumber());
     }
 }
