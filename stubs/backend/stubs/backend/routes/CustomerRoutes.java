@@ -6,11 +6,12 @@
  * report (with its print page), the account dashboard and the print footers.
  *
  * Tables: customer (seed.json), contact, customerMember, customerClassify, customerRanks,
- * customerState, dataStorage, followUp, upload, contactMap, payment (customer and order payments:
- * pay/free/backed/otherBack, grouped by uuid; order rows carry oid/onumber and pfrom "订单收款"),
- * otherPayment (type 2 income, 3 expense), otherFee, paymentClassify, companyAccount, printFooter.
- * Read only: employee, transport, supply, and for the statement the flat goods lines of send
- * (deliveries), sendBack (returns) and the order rows' detail (unit/sended) for unsent goods.
+ * customerState, dataStorage, followUp, upload, contactMap, payment (customer payments:
+ * pay/free/backed/otherBack, one uuid each), otherPayment (type 2 income, 3 expense), otherFee,
+ * paymentClassify, companyAccount, printFooter. From the order part (OrderRoutes): an order's
+ * payments are its "orderPay" rows and its "free" amount (listed as 订单收款, grouped as
+ * "order-<oid>"); goods sent are its "send" lines (total net of returns, cancelUnit returned);
+ * unsent goods are the order lines' unit - sended. Also read: employee, transport, supply.
  * Totals are computed from these rows on every request.
  */
 package stubs.backend.routes;
@@ -108,15 +109,24 @@ public class CustomerRoutes implements Routes {
         r.post("mobile/payment/batchAddCustomerPayment", CustomerRoutes::addPayments);
         r.post("emp/payment/editCustomerPayment", CustomerRoutes::editPayment);
         r.post("mobile/payment/cancelCustomerPayment", req -> {
-            Set<String> uuids = new HashSet<>(ids(req.need("uuids")));
-            int before = req.store.rows("payment").size();
-            req.store.rows("payment").removeIf(p -> uuids.contains(Store.str(p.get("uuid"))));
-            if (before == req.store.rows("payment").size()) throw Reply.error("记录不存在");
+            for (String uuid : ids(req.need("uuids"))) {
+                if (uuid.startsWith("order-")) {
+                    cancelOrderPays(req, order(req, uuid.substring(6)), null);
+                } else if (!req.store.rows("payment").removeIf(p -> uuid.equals(p.get("uuid")))) {
+                    throw Reply.error("记录不存在");
+                }
+            }
             return "取消成功";
         });
         r.post("emp/payment/getOrderPayment", CustomerRoutes::orderPayments);
         r.post("emp/payment/editOrderPayment", CustomerRoutes::editOrderPayments);
-        r.post("emp/payment/cancelOrderPayment", req -> req.store.delete("payment", req, "paids") + "");
+        r.post("emp/payment/cancelOrderPayment", req -> {
+            for (String id : ids(req.need("paids"))) {
+                Map<String, Object> pay = req.store.get("orderPay", id.startsWith("f") ? null : id);
+                cancelOrderPays(req, order(req, id.startsWith("f") ? id.substring(1) : pay == null ? null : pay.get("oid")), id);
+            }
+            return "取消成功";
+        });
         r.post("emp/payment/getCustomerPayment", CustomerRoutes::statement);
         r.post("emp/payment/getNeedPayment", req -> receivables(req, req.cmp(), me(req)));
         r.open("emp/print/printNeedPayment", CustomerRoutes::printReceivables);
@@ -413,7 +423,7 @@ public class CustomerRoutes implements Routes {
     /** Customer payments grouped by uuid (an order's payments share one), filtered, sorted and paged. */
     private static Object listPayments(Request req) {
         Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
-        for (Map<String, Object> p : range(mine(req, "payment"), req)) {
+        for (Map<String, Object> p : range(payments(req.store, req.cmp()), req)) {
             if (req.has("from") && !req.get("from").equals(p.get("pfrom"))) continue;
             if (req.has("cid") && !req.get("cid").equals(Store.str(p.get("cid")))) continue;
             Map<String, Object> g = groups.get(Store.str(p.get("uuid")));
@@ -480,18 +490,19 @@ public class CustomerRoutes implements Routes {
         return "编辑成功";
     }
 
-    /** An order's payment rows as {pay: [...], free: [...]} of {id, money, date, accountId, accountName}. */
+    /** An order's payments and its waived amount as {pay: [...], free: [...]} of {id, money, date, accountId, accountName}. */
     private static Object orderPayments(Request req) {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("pay", new ArrayList<>());
         out.put("free", new ArrayList<>());
-        for (Map<String, Object> p : req.store.where("payment", "oid", req.need("oid"))) {
+        for (Map<String, Object> p : payments(req.store, req.cmp())) {
+            if (!req.need("oid").equals(Store.str(p.get("oid")))) continue;
             boolean free = Store.num(p.get("free")) != 0;
             Map<String, Object> item = new LinkedHashMap<>();
-            item.put("id", p.get("id"));
+            item.put("id", Store.str(p.get("id")));
             item.put("money", money(Store.num(p.get(free ? "free" : "pay"))));
             item.put("date", p.get("date"));
-            item.put("accountId", p.get("accountid"));
+            item.put("accountId", Store.str(p.get("accountid")));
             Map<String, Object> account = req.store.get("companyAccount", p.get("accountid"));
             item.put("accountName", account == null ? "" : account.get("name"));
             ((List<Object>) out.get(free ? "free" : "pay")).add(item);
@@ -499,55 +510,112 @@ public class CustomerRoutes implements Routes {
         return out;
     }
 
+    /** Sets an order's payments (orderPay rows by id) and its waived amount (id "f<oid>"). */
     private static Object editOrderPayments(Request req) {
         for (String kind : new String[]{"pay", "free"}) {
             for (Map<String, Object> item : json(req.get(kind + "data"))) {
-                Map<String, Object> p = req.store.need("payment", item.get("id"));
-                p.put(kind, Store.value(Store.str(item.get("money"))));
-                p.put("date", item.get("date"));
-                p.put("accountid", item.get("accountId"));
-                p.put("remark", req.get("remark"));
+                String id = Store.str(item.get("id"));
+                Map<String, Object> o;
+                if (id.startsWith("f")) {
+                    o = order(req, id.substring(1));
+                    o.put("free", Store.num(item.get("money")));
+                } else {
+                    Map<String, Object> pay = req.store.need("orderPay", id);
+                    o = order(req, pay.get("oid"));
+                    pay.put("money", Store.num(item.get("money")));
+                    pay.put("date", item.get("date"));
+                    pay.put("accountId", Store.str(item.get("accountId")));
+                }
+                o.put("payRemark", req.get("remark"));
             }
         }
         return "编辑成功";
+    }
+
+    /** Removes one order payment (its orderPay id, or "f<oid>" for the waived amount), or all of them when id is null. */
+    private static void cancelOrderPays(Request req, Map<String, Object> o, String id) {
+        if (id == null || id.startsWith("f")) o.put("free", 0.0);
+        req.store.rows("orderPay").removeIf(p -> Store.str(p.get("oid")).equals(Store.str(o.get("id"))) && (id == null || id.equals(Store.str(p.get("id")))));
+    }
+
+    /** An order of the logged-in company (not a draft), or Reply.error. */
+    private static Map<String, Object> order(Request req, Object id) {
+        Map<String, Object> o = req.store.get("order", id);
+        if (o == null || !Store.str(o.get("cmp")).equals(Store.str(req.cmp()))) throw Reply.error("记录不存在");
+        return o;
+    }
+
+    /**
+     * The company's payments as one kind of row {id, uuid, cid, oid, onumber, pfrom, date, pay,
+     * free, backed, otherBack, accountid, remark}: the customer payments, and for each order (not
+     * a draft) its orderPay rows and its waived amount.
+     */
+    private static List<Map<String, Object>> payments(Store store, Object cmp) {
+        List<Map<String, Object>> out = new ArrayList<>(store.where("payment", "cmp", cmp));
+        for (Map<String, Object> o : store.where("order", "cmp", cmp)) {
+            if ("0".equals(Store.str(o.get("type")))) continue;
+            List<Map<String, Object>> pays = new ArrayList<>(store.where("orderPay", "oid", o.get("id")));
+            if (Store.num(o.get("free")) != 0) {
+                Map<String, Object> free = new LinkedHashMap<>();
+                free.put("id", "f" + Store.str(o.get("id")));
+                free.put("free", o.get("free"));
+                free.put("date", o.get("date"));
+                free.put("accountId", o.get("accountid"));
+                pays.add(free);
+            }
+            for (Map<String, Object> p : pays) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", p.get("id"));
+                row.put("uuid", "order-" + Store.str(o.get("id")));
+                row.put("cid", o.get("cid"));
+                row.put("oid", o.get("id"));
+                row.put("onumber", o.get("number"));
+                row.put("pfrom", ORDER_PAY);
+                row.put("date", p.get("date"));
+                row.put("pay", Store.num(p.get("money")));
+                row.put("free", Store.num(p.get("free")));
+                row.put("accountid", p.get("accountId"));
+                row.put("remark", o.get("payRemark"));
+                out.add(row);
+            }
+        }
+        return out;
     }
 
     // ---- a customer's account: goods sent and returned, payments and fees, for a period ----
 
     private static final class Account {
         final double begin, total, back, pay, free, otherBack, otherFee;
-        final List<Map<String, Object>> sends, returns, payments, fees;
+        final List<Map<String, Object>> sends, returns = new ArrayList<>(), payments, fees;
 
         Account(Request req, Map<String, Object> c, String start, String end) {
             Object cid = c.get("id");
             begin = Store.num(c.get("beginBill"));
             sends = between(req.store.where("send", "cid", cid), start, end);
-            returns = between(req.store.where("sendBack", "cid", cid), start, end);
-            payments = between(req.store.where("payment", "cid", cid), start, end);
+            for (Map<String, Object> line : sends) {
+                if (Store.num(line.get("cancelUnit")) <= 0) continue;
+                Map<String, Object> back = Store.copy(line);
+                back.put("unit", line.get("cancelUnit"));
+                back.put("total", Store.num(line.get("cancelUnit")) * Store.num(line.get("price")));
+                returns.add(back);
+            }
+            payments = between(Store.filter(payments(req.store, c.get("cmp")), map("cid", Store.str(cid))), start, end);
             fees = between(req.store.where("otherFee", "cid", cid), start, end);
-            total = goods(sends);
-            back = goods(returns);
+            total = Store.sum(sends, "total");
+            back = Store.sum(returns, "total");
             pay = Store.sum(payments, "pay");
             free = Store.sum(payments, "free");
             otherBack = Store.sum(payments, "backed") + Store.sum(payments, "otherBack");
             otherFee = Store.sum(fees, "amount");
         }
 
-        /** What the customer owes for these rows, without the opening balance. */
+        /** What the customer owes for these rows (goods net of returns), without the opening balance. */
         double money() {
-            return total - back + otherFee + otherBack - pay - free;
+            return total + otherFee + otherBack - pay - free;
         }
 
         double needPay() {
             return begin + money();
-        }
-
-        private static double goods(List<Map<String, Object>> lines) {
-            double sum = 0;
-            for (Map<String, Object> line : lines) {
-                sum += line.containsKey("total") ? Store.num(line.get("total")) : Store.num(line.get("unit")) * Store.num(line.get("price"));
-            }
-            return sum;
         }
     }
 
@@ -585,7 +653,7 @@ public class CustomerRoutes implements Routes {
         out.put("otherFeeData", counted(fees, req, "total"));
         List<Map<String, Object>> unsent = new ArrayList<>();
         for (Map<String, Object> order : req.store.where("order", "cid", c.get("id"))) {
-            if (!(order.get("detail") instanceof Collection)) continue;
+            if (!(order.get("detail") instanceof Collection) || "0".equals(Store.str(order.get("type")))) continue;
             for (Object o : (Collection<?>) order.get("detail")) {
                 Map<String, Object> d = (Map<String, Object>) o;
                 double left = Store.num(d.get("unit")) - Store.num(d.get("sended"));
@@ -691,7 +759,7 @@ public class CustomerRoutes implements Routes {
             if (!contains(a, req.get("query"), "name", "account")) continue;
             Map<String, Object> row = Store.copy(a);
             Object id = a.get("id");
-            List<Map<String, Object>> pays = req.store.where("payment", "accountid", id);
+            List<Map<String, Object>> pays = Store.filter(payments(req.store, req.cmp()), map("accountid", Store.str(id)));
             List<Map<String, Object>> in = req.store.where("otherPayment", "accountid", id, "type", 2);
             List<Map<String, Object>> outs = req.store.where("otherPayment", "accountid", id, "type", 3);
             row.put("balance", money(Store.num(a.get("money")) + Store.sum(pays, "pay") - Store.sum(pays, "backed") - Store.sum(pays, "otherBack")
@@ -762,7 +830,7 @@ public class CustomerRoutes implements Routes {
 
     /** {payments received, refunds, other income, other expense} of one day of the company. */
     private static double[] dayTotals(Request req, String day) {
-        List<Map<String, Object>> pays = between(mine(req, "payment"), day, day);
+        List<Map<String, Object>> pays = between(payments(req.store, req.cmp()), day, day);
         List<Map<String, Object>> other = between(mine(req, "otherPayment"), day, day);
         return new double[]{Store.sum(pays, "pay"), Store.sum(pays, "backed") + Store.sum(pays, "otherBack"),
                 Store.sum(Store.filter(other, map("type", "2")), "amount"), Store.sum(Store.filter(other, map("type", "3")), "amount")};

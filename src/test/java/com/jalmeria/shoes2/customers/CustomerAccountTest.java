@@ -51,12 +51,12 @@ public class CustomerAccountTest extends CustomersTestCase {
         CustomerAccountActivity statement = open(CustomerAccountActivity.class, request);
         assertEquals("鞋城商贸 的对账单", text(statement, R.id.toolbar));
         // this month has nothing yet; the second amount counts every date
-        assertEquals("￥0.00/￥1,990.00", text(statement, R.id.total));
+        assertEquals("￥0.00/￥1,791.00", text(statement, R.id.total));
         assertEquals("￥0.00/￥1,321.00", text(statement, R.id.bill));
 
         allDates();
         statement = open(CustomerAccountActivity.class, request);
-        assertEquals("￥1,990.00/￥1,990.00", text(statement, R.id.total));
+        assertEquals("￥1,791.00/￥1,791.00", text(statement, R.id.total));
         assertEquals("￥500.00/￥500.00", text(statement, R.id.pay));
         assertEquals("￥199.00/￥199.00", text(statement, R.id.sumBack));
         assertEquals("￥30.00/￥30.00", text(statement, R.id.otherFee));

@@ -43,7 +43,7 @@ public class CustomerDetailTest extends CustomersTestCase {
         CustomerDetailActivity detail = open(CustomerDetailActivity.class, started(list));
         assertEquals("鞋城商贸", text(detail, R.id.cname));
         assertEquals("编号：C001 | 电话：13900000001", text(detail, R.id.cinfo));
-        // 1990 sent - 199 returned + 30 fee - 500 paid
+        // 1791 sent (net of a 199 return) + 30 fee - 500 paid
         assertEquals("应收款余额：￥1,321.00", text(detail, R.id.bill));
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.contactList)).getAdapter().getItemCount());
 
