@@ -22,16 +22,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Scanner;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,17 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Steps the office tests share: opening screens as the program does, and acting on their views. */
 abstract class OfficeScreens extends AppTestCase {
-
-    /**
-     * ButterKnife takes no click until its main-looper task re-enables clicks; a test that ended
-     * right after a click leaves that task unrun, so clicks are enabled again here.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** The screen the function grid opens for this permission (assets/icon.json), as a logged-in user taps it. */
     static Activity grid(String permission) throws Exception {
