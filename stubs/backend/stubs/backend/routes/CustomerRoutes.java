@@ -232,6 +232,7 @@ public class CustomerRoutes implements Routes {
         Map<String, Object> fields = new LinkedHashMap<>(req.fields);
         fields.put("cname", cname);
         for (String f : new String[]{"contacts", "showEmp", "shareEmp", "id"}) fields.remove(f);
+        if (!req.has("emp")) fields.put("emp", req.user().get("id"));
         if (row == null) {
             fields.put("cdate", Store.now());
             row = req.store.add("customer", withCmp(req, fields));
@@ -568,6 +569,8 @@ public class CustomerRoutes implements Routes {
             Map<String, Object> row = Store.copy(p);
             Map<String, Object> account = req.store.get("companyAccount", p.get("accountid"));
             row.put("accountname", account == null ? "" : account.get("name"));
+            row.put("pay", money(Store.num(p.get("pay"))));
+            row.put("free", money(Store.num(p.get("free"))));
             pays.add(row);
         }
         out.put("paydata", counted(pays, req, "count"));
