@@ -21,6 +21,8 @@ import java.util.Map;
 
 import org.junit.Test;
 
+import stubs.backend.Store;
+
 /** Approvals: a template's form with its fee row, pictures and files, the list, the audit, edit and delete. */
 public class ApprovalTest extends OfficeScreens {
 
@@ -46,14 +48,11 @@ public class ApprovalTest extends OfficeScreens {
         type(add, R.id.et_matter, "出差打车");
         // a picture in the content, through the editor's local-image item
         ((ViewGroup) add.findViewById(R.id.editor_op_menu_view)).getChildAt(0).performClick();
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(pickedFile("ticket.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'})));
+        choose(add, pickedFile("ticket.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'}));
         // a file, through the attachment sheet
         click(add, R.id.addFile);
         click(dialogView(), R.id.confirm);
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(pickedFile("invoice.pdf", utf8("%PDF-1.4"))));
-        TestSupport.idle();
+        choose(add, pickedFile("invoice.pdf", utf8("%PDF-1.4")));
         click(add, R.id.tv_sendEid);
         tapRow(dialogView().findViewById(R.id.employee_list), 1);
         assertEquals("李明", text(add, R.id.tv_sendEid));
@@ -63,7 +62,7 @@ public class ApprovalTest extends OfficeScreens {
 
         Map<String, Object> saved = TestSupport.backend().store().rows("approve").get(0);
         assertEquals("出差打车", saved.get("matter"));
-        assertTrue(saved.get("content").toString().contains("ticket.png"));
+        assertTrue(saved.get("content").toString().contains(TestSupport.backend().baseUrl() + "files/"));   // the picture
         RecyclerView rows = list.findViewById(R.id.list);
         View item = row(rows, 0);
         assertEquals("报销", text(item, R.id.tv_typeName));
@@ -112,9 +111,7 @@ public class ApprovalTest extends OfficeScreens {
         click(add, R.id.addFile);
         View files = dialogView();
         click(files, R.id.confirm);
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(pickedFile("note.txt", utf8("病假条"))));
-        TestSupport.idle();
+        choose(add, pickedFile("note.txt", utf8("病假条")));
         click(row(files.findViewById(R.id.list), 0), R.id.iv_delete);
         click(dialogView(), R.id.confirm);                  // the file is deleted again
         assertEquals("删除成功！", toast());
@@ -135,8 +132,8 @@ public class ApprovalTest extends OfficeScreens {
     @Test
     public void listFiltersByTemplateStateAndMatterAndRejectedShowsNotPassed() throws Exception {
         TestSupport.login();
-        stored(1, "病假", 0);
-        stored(2, "打车", 0);
+        stored(1, "病假");
+        stored(2, "打车");
         ApproveListActivity list = (ApproveListActivity) grid("approve");
         RecyclerView rows = list.findViewById(R.id.list);
         assertEquals(2, rows.getAdapter().getItemCount());
@@ -159,18 +156,11 @@ public class ApprovalTest extends OfficeScreens {
         assertEquals("病假", text(row(rows, 0), R.id.tv_matter));
     }
 
-    private static void stored(int template, String matter, int state) {
-        Map<String, Object> a = new java.util.LinkedHashMap<>();
-        a.put("cmp", 10001);
-        a.put("eid", 1);
+    @SuppressWarnings("unchecked")
+    private static void stored(int template, String matter) {
+        Map<String, Object> a = Store.GSON.fromJson("{cmp:10001,eid:1,start:'2024-05-06',end:'2024-05-07',amount:'30',state:0,step:0}", Map.class);
         a.put("type", template);
-        a.put("start", "2024-05-06");
-        a.put("end", template == 1 ? "2024-05-07" : "");
         a.put("matter", matter);
-        a.put("amount", template == 1 ? "" : "30");
-        a.put("num", 2);
-        a.put("state", state);
-        a.put("step", 0);
         TestSupport.backend().store().add("approve", a);
     }
 }

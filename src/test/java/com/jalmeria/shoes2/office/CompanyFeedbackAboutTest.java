@@ -56,9 +56,7 @@ public class CompanyFeedbackAboutTest extends OfficeScreens {
         assertEquals("请输入反馈意见！", toast());
         RecyclerView pictures = suggest.findViewById(R.id.list);
         row(pictures, 0).findViewById(R.id.img).performClick();   // the add cell
-        shadowOf(suggest).receiveResult(shadowOf(suggest).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(pickedFile("screen.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'})));
-        TestSupport.idle();
+        choose(suggest, pickedFile("screen.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'}));
         assertEquals(2, pictures.getAdapter().getItemCount());   // the picture and the add cell
         type(suggest, R.id.content, "打印太慢");
         click(suggest, R.id.addSuggest);

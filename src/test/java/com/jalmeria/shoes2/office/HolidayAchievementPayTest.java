@@ -118,17 +118,15 @@ public class HolidayAchievementPayTest extends OfficeScreens {
         assertEquals("￥0", text(empty, R.id.tv_realSalary));
 
         Map<String, Object> pay = new LinkedHashMap<>();
+        for (String f : ("dinner houseSubsidy mealSubsidy newsletterSubsidy other overdurationVal overhourVal trafficSubsidy absenteeism earlyamount "
+                + "lateamount leak leave otherDeduction electricity water rent monthLastAmount documentaryCommission fullMonth fullQuarter "
+                + "ondutyFull ondutyHalf otherBonus salesCommission seniorityAward").split(" ")) {
+            pay.put(f, "10");                                // 8 allowances, 10 deductions, 8 bonuses
+        }
         pay.put("eid", 1);
         pay.put("year", DateUtils.getCurrentYear());
         pay.put("month", Integer.parseInt(DateUtils.getCurrentMonth()));
-        for (String f : new String[]{"dinner", "houseSubsidy", "mealSubsidy", "newsletterSubsidy", "other", "overdurationVal", "overhourVal",
-                "trafficSubsidy", "absenteeism", "earlyamount", "lateamount", "leak", "leave", "otherDeduction", "electricity", "water", "rent",
-                "monthLastAmount", "documentaryCommission", "fullMonth", "fullQuarter", "ondutyFull", "ondutyHalf", "otherBonus",
-                "salesCommission", "seniorityAward"}) {
-            pay.put(f, "10");
-        }
         pay.put("realSalary", "4520");
-        pay.put("sumsalary", "5000");
         TestSupport.backend().store().add("salary", pay);
         PersonalAccountActivity account = (PersonalAccountActivity) grid("personalAccount");
         assertEquals("￥4520", text(account, R.id.tv_realSalary));

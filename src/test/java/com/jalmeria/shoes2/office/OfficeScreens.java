@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -101,12 +100,8 @@ abstract class OfficeScreens extends AppTestCase {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
     static View dialogView() {
-        return dialog().getWindow().getDecorView();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     static String toast() {
@@ -141,6 +136,12 @@ abstract class OfficeScreens extends AppTestCase {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
+    }
+
+    /** The phone's picker, which the screen opened for a result, returns this file. */
+    static void choose(Activity screen, Uri file) {
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(file));
+        TestSupport.idle();
     }
 
     /** A file the user picks on the phone (in the app's cache), as a file Uri. */

@@ -31,9 +31,7 @@ public class ProfileTest extends OfficeScreens {
 
         click(info, R.id.lv_icon);
         click(dialogView(), R.id.choose_from_local);
-        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(pickedFile("me.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'})));
-        TestSupport.idle();
+        choose(info, pickedFile("me.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'}));
         assertEquals("修改成功！", toast());
         String img = row("employee", 1).get("img").toString();
         assertTrue(img.startsWith(TestSupport.backend().baseUrl() + "files/"));

@@ -50,6 +50,7 @@ import com.jalmeria.shoes2.A25175Bean.Office.ApproveFeeBean;
 import com.jalmeria.shoes2.A25175Bean.Office.ApproveModelBean;
 import com.jalmeria.shoes2.A25175Http.ApiException;
 import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
+import com.jalmeria.shoes2.A25175Http.HttpCore;
 import com.jalmeria.shoes2.A25175Http.model.impl.EmployeeManagerModel;
 import com.jalmeria.shoes2.A25175Http.model.impl.OfficeManagerModel;
 import com.jalmeria.shoes2.A25175Utils.AccountPickerDialog;
@@ -374,7 +375,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
                     file.setName(fileListBean.getName());
                     // The stored path is relative, so the server base is prepended before it is
                     // shown or opened.
-                    file.setPath("http://server.example/shoes/" + fileListBean.getPath());
+                    file.setPath(HttpCore.url("http://server.example/shoes/" + fileListBean.getPath()));
                     fileList.add(file);
                 }
                 fileAdapter.setData(fileList);
@@ -963,7 +964,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
                     ApproveDetailBean.FileListBean fileListBean = new ApproveDetailBean.FileListBean();
                     fileListBean.setId(adBean.getId());
                     fileListBean.setName(adBean.getName());
-                    fileListBean.setPath("http://server.example/shoes/" + adBean.getUrl());
+                    fileListBean.setPath(HttpCore.url("http://server.example/shoes/" + adBean.getUrl()));
                     fileList.add(fileListBean);
                 }
                 fileAdapter.setData(fileList);
@@ -989,7 +990,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
         uploadAndroidObserver = new BaseHttpObserver<AdBean>() {
             @Override
             public void next(AdBean bean, int code) {
-                editor.insertImage("http://server.example/shoes/" + bean.getUrl(), "");
+                editor.insertImage(HttpCore.url("http://server.example/shoes/" + bean.getUrl()), "");
             }
 
             @Override

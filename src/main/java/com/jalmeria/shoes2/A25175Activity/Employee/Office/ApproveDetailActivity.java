@@ -30,6 +30,7 @@ import com.jalmeria.shoes2.A25175Bean.Office.ApproveDetailBean;
 import com.jalmeria.shoes2.A25175Common.BaseActivity;
 import com.jalmeria.shoes2.A25175Http.ApiException;
 import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
+import com.jalmeria.shoes2.A25175Http.HttpCore;
 import com.jalmeria.shoes2.A25175Http.model.impl.OfficeManagerModel;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
@@ -273,7 +274,7 @@ public class ApproveDetailActivity extends BaseActivity
                         ApproveDetailBean.FileListBean b = new ApproveDetailBean.FileListBean();
                         b.setId(f.getId());
                         b.setName(f.getName());
-                        b.setPath("http://files.example/shoes/"+f.getPath());
+                        b.setPath(HttpCore.url("http://files.example/shoes/"+f.getPath()));
                         fileList.add(b);
                     }
                     fileAdapter.setData(fileList);
