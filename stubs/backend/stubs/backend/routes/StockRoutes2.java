@@ -135,6 +135,12 @@ public class StockRoutes2 implements Routes {
         row.put("wid", warehouse(req, product, wid));
         row.put("pos", pos);
         long unit = (long) Store.num(si.get("unit")), punit = (long) Store.num(si.get("punit"));
+        if (type == OUT && req.has("outUnit")) {
+            // part of the code's pairs
+            long part = (long) Store.num(req.get("outUnit"));
+            if (part <= 0 || part > unit) throw Reply.error("出库数量须在1到" + unit + "之间");
+            unit = part;
+        }
         int sign = type == IN ? 1 : -1;
         row.put("pack", sign * (punit > 0 ? unit / punit : 0));
         row.put("small", sign * (punit > 0 ? unit % punit : unit));
@@ -145,9 +151,20 @@ public class StockRoutes2 implements Routes {
         row.put("cid", Store.value(req.get("cid")));
         row.put("code", si.get("code"));
         row.put("pass", "1");
-        for (String k : new String[]{"juWarehouse", "wms_co_id", "sdid"}) if (req.has(k)) row.put(k, req.get(k));
+        for (String k : new String[]{"juWarehouse", "wms_co_id", "sdid", "send"}) if (req.has(k)) row.put(k, req.get(k));
         if (type == OUT) {
-            if (held <= 0) throw Reply.error("该二维码未入库");
+            if (held <= 0 && !"1".equals(req.get("autoIn"))) throw Reply.error("该二维码未入库");
+            if (held <= 0) {
+                // autoIn: the code goes into the warehouse first, then out
+                Map<String, Object> in = new LinkedHashMap<>(row);
+                in.put("type", IN);
+                in.put("oper", "自动入库");
+                long full = (long) Store.num(si.get("unit"));
+                in.put("pack", punit > 0 ? full / punit : 0);
+                in.put("small", punit > 0 ? full % punit : full);
+                in.put("unit", full);
+                add(req, in);
+            }
             checkStock(req, java.util.Collections.singletonList(row));
         }
         row = add(req, row);
