@@ -1,0 +1,78 @@
+package com.jalmeria.shoes2.stock2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalmeria.shoes2.A25175Activity.Employee.Stock.CustomerStockOutStatisticActivity;
+import com.jalmeria.shoes2.A25175Activity.Employee.Stock.StockDetailActivity;
+import com.jalmeria.shoes2.A25175Activity.Employee.Stock.StockReportActivity;
+import com.jalmeria.shoes2.A25175Activity.Employee.Stock.StockReportDetailActivity;
+import com.jalmeria.shoes2.A25175Activity.Employee.Stock.StockSumActivity;
+import com.jalmeria.shoes2.R;
+import com.jalmeria.shoes2.testing.AppTestCase;
+import com.jalmeria.shoes2.testing.TestSupport;
+import com.shuntong.a25175utils.SpUtils;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 8: the stock report, its detail, the movement details, the sums and the customers' stock-out, all from the stored movements. */
+public class StockFiguresTest extends AppTestCase {
+    @Before
+    public void loginAndSellSome() {
+        TestSupport.login();
+        // seed: 24 pairs of P001 black/42 and 10 of P002 red/37 went in; customer 1 took 17 pairs (1 piece of 12 and 5 pairs) of the first
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (Object[] kv : new Object[][]{{"cmp", 10001L}, {"sinumber", "CK00003"}, {"date", "2024-02-01 10:00:00"}, {"type", 2L},
+                {"oper", "销售出库"}, {"pid", 1L}, {"spid", 2L}, {"wid", 1L}, {"pack", -1L}, {"small", -5L}, {"unit", -17L},
+                {"price", 199L}, {"cid", 1L}, {"eid", 1L}, {"pass", "1"}}) out.put((String) kv[0], kv[1]);
+        backend.store().add("stockRecord", out);
+    }
+
+    @Test
+    public void reportDetailSumsAndCustomerStockOut() {
+        StockReportActivity report = Stock2.openIcon("库存报表");
+        RecyclerView products = report.findViewById(R.id.stock_list);
+        List<String> rows = Stock2.rows(products);
+        assertEquals(2, rows.size());
+        int p001 = rows.get(0).contains("P001") ? 0 : 1;
+        assertTrue(rows.get(p001), rows.get(p001).contains("P001") && rows.get(p001).contains("库存7双"));
+        Stock2.tap(Stock2.row(products, p001));
+        StockReportDetailActivity detail = Stock2.open(StockReportDetailActivity.class, shadowOf(report).getNextStartedActivity());
+        List<String> warehouses = Stock2.rows(detail.findViewById(R.id.stock_detail_list));
+        assertEquals(1, warehouses.size());
+        assertTrue(warehouses.get(0), warehouses.get(0).contains("成品仓") && warehouses.get(0).contains("7双"));
+
+        // the settings' date range "0": no range (the details open on this month by default)
+        SpUtils.getInstance(RuntimeEnvironment.getApplication()).putString("isDate", "0");
+        StockDetailActivity movements = Stock2.openIcon("库存明细");
+        // the in tab lists the two stock-ins; the out tab, loaded next beside it, totals the sale
+        assertEquals(2, Stock2.rows(movements.findViewById(R.id.list)).size());
+        assertEquals("共17双", text(movements, R.id.sumunit));
+        assertEquals("合计：￥3,383.00", text(movements, R.id.sumprice));
+
+        StockSumActivity sums = Stock2.openIcon("库存汇总");
+        assertEquals("总出库1件", text(sums, R.id.sumout_unit));
+        assertEquals("出库总价￥3,383.00", text(sums, R.id.sumout_price));
+        assertEquals(2, Stock2.rows(sums.findViewById(R.id.stock_list)).size());
+
+        CustomerStockOutStatisticActivity customers = Stock2.openIcon("客户出库统计");
+        rows = Stock2.rows(customers.findViewById(R.id.order_list));
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains("鞋城商贸") && rows.get(0).contains("黑色/42") && rows.get(0).contains("出库17双"));
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}
