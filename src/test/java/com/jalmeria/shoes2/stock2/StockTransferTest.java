@@ -1,0 +1,66 @@
+package com.jalmeria.shoes2.stock2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalmeria.shoes2.A25175Activity.Employee.Product.StockTransferProductActivity;
+import com.jalmeria.shoes2.A25175Activity.Employee.Product.StockTransferProductDetailActivity;
+import com.jalmeria.shoes2.A25175Activity.Employee.Scan.ScanStockTransferActivity;
+import com.jalmeria.shoes2.A25175Bean.Employee.EStockTransferBean;
+import com.jalmeria.shoes2.R;
+import com.jalmeria.shoes2.cart.EStockTransferRepository;
+import com.jalmeria.shoes2.testing.AppTestCase;
+import com.jalmeria.shoes2.testing.TestSupport;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 7: the transfer screens show each warehouse's stock and collect the pairs to move, picked or scanned. */
+public class StockTransferTest extends AppTestCase {
+    @Before
+    public void login() {
+        TestSupport.login();
+        backend.store().get("product", 1).put("valid", 3);
+    }
+
+    @Test
+    public void pickedAndScannedPairsGoIntoTheTransferCart() {
+        StockTransferProductActivity screen = Stock2.openIcon("库存调拨");
+        RecyclerView products = screen.findViewById(R.id.product_list);
+        assertEquals(1, Stock2.rows(products).size());
+        Stock2.tap(Stock2.row(products, 0));
+        StockTransferProductDetailActivity detail = Stock2.openNext(screen, StockTransferProductDetailActivity.class);
+        List<String> stock = Stock2.rows(detail.findViewById(R.id.stock_list));
+        assertEquals(1, stock.size());
+        assertTrue(stock.get(0), stock.get(0).contains("成品仓") && stock.get(0).contains("24双"));
+
+        Stock2.click(Stock2.row(products, 0).findViewById(R.id.cart));
+        addPairs(ShadowDialog.getLatestDialog(), 1, 4);
+        Stock2.click(screen.findViewById(R.id.mall));
+        List<String> cart = Stock2.rows(ShadowDialog.getLatestDialog().findViewById(R.id.product_list));
+        assertEquals(1, cart.size());
+        assertTrue(cart.get(0), cart.get(0).contains("男士皮鞋") && cart.get(0).contains("黑色/42"));
+
+        ScanStockTransferActivity scan = Stock2.openIcon("扫码调拨");
+        Stock2.typeEnter(scan.findViewById(R.id.et_code), "id-1");
+        addPairs(ShadowDialog.getLatestDialog(), 1, 2);
+        List<EStockTransferBean> lines = EStockTransferRepository.getInstance().getAll();
+        assertEquals(1, lines.size());
+        assertEquals(6, lines.get(0).getPart());
+    }
+
+    /** Adds pairs of one spec row in the product dialog and puts them in the cart. */
+    private static void addPairs(Dialog product, int spec, int pairs) {
+        RecyclerView specs = product.findViewById(R.id.list);
+        for (int i = 0; i < pairs; i++) Stock2.click(Stock2.row(specs, spec).findViewById(R.id.part_add));
+        Stock2.click(product.findViewById(R.id.add));
+    }
+}
