@@ -7,7 +7,8 @@
  * flow-sheet codes (table "sicode": code, pid, spid, unit, punit) and the JuShuiTan / Kuaimai
  * scans add rows; edit and cancel change or remove them; the stock report, per-warehouse stock,
  * the in/out/change sums and the customers' stock-out statistic are summed from them.
- * StockRoutes2.addStock gives a product reply (StockRoutes.product) its stock figures.
+ * StockRoutes2.addStock gives a product reply (StockRoutes.product) its stock figures. The
+ * processing-record search lists a scanned code's piecework records (the meter part's "scanrecord").
  * JuShuiTan branches: table "juWms" {name, wms_co_id}; Kuaimai warehouses: "kuaiWarehouse"
  * {externalCode, name}; records passed on to Kuaimai: "kuaiRecord".
  */
@@ -50,6 +51,7 @@ public class StockRoutes2 implements Routes {
         r.post("emp/product/getProductStockDetail", req -> stockDetail(req.store, filtered(req, req.store.where(RECORD, "cmp", req.cmp(), "pid", req.need("pid")))));
         r.post("mobile/stock/sumRecord", StockRoutes2::sums);
         r.post("emp/product/getCustomerStockOutProduct", StockRoutes2::customerOut);
+        r.post("mobile/process/searchProcessScanRecord", StockRoutes2::processRecords);
         r.post("jushuitan/listJuWms", req -> {
             List<Map<String, Object>> rows = req.store.where("juWms", "cmp", req.cmp());
             Map<String, Object> out = new LinkedHashMap<>();
@@ -241,6 +243,33 @@ public class StockRoutes2 implements Routes {
                 throw Reply.error((p == null ? "" : Store.str(p.get("name"))) + "库存不足，当前库存" + Store.str(have));
             }
         }
+    }
+
+    /**
+     * searchProcessScanRecord: the piecework records (table "scanrecord", one per process done on
+     * a code, with siid, unit, punit and price1) of a scanned flow-sheet code, as a
+     * ScanMeterRecordBean with the pairs, pieces, loose pairs and wages summed.
+     */
+    private static Object processRecords(Request req) {
+        Map<String, Object> si = req.store.find("sicode", "code", req.need("code"));
+        if (si == null) throw Reply.error("二维码不存在");
+        List<Map<String, Object>> rows = req.store.where("scanrecord", "cmp", req.cmp(), "siid", si.get("id"));
+        long amount = 0, parts = 0;
+        double wages = 0;
+        for (Map<String, Object> row : rows) {
+            long unit = (long) Store.num(row.get("unit")), punit = Math.max(1, (long) Store.num(row.get("punit")));
+            amount += unit / punit;
+            parts += unit % punit;
+            wages += unit * Store.num(row.get("price1"));
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("total", rows.size());
+        out.put("data", rows);
+        out.put("sumUnit", Store.str((long) Store.sum(rows, "unit")));
+        out.put("sumAmount", Store.str(amount));
+        out.put("sumParts", Store.str(parts));
+        out.put("sumPrice", fmt(wages));
+        return out;
     }
 
     // ---- figures ----
