@@ -13,7 +13,9 @@ package stubs.backend.routes;
 
 import com.google.gson.reflect.TypeToken;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -108,6 +110,10 @@ public class MaterialRoutes implements Routes {
         // JuShuiTan purchases
         r.post("jushuitan/listJuPurchase", MaterialRoutes::listJuPurchase);
         r.post("jushuitan/juScanIn", MaterialRoutes::juScanIn);
+        // purchase dashboard
+        r.post("emp/home/getPurchaseSum", MaterialRoutes::purchaseSum);
+        r.post("emp/home/getPurchaseInfo", MaterialRoutes::purchaseInfo);
+        r.post("emp/home/getSpreadPurchase", MaterialRoutes::spreadPurchase);
     }
 
     // ---- helpers other material routes use ----
@@ -502,6 +508,108 @@ public class MaterialRoutes implements Routes {
             if (Store.str(it.get("sku_id")).equals(sku)) return it;
         }
         return null;
+    }
+
+    // ---- purchase dashboard ----
+
+    /** Suppliers, what is owed to them now and their opening receivables. */
+    private static Object purchaseSum(Request req) {
+        double pay = 0, receive = 0;
+        for (Map<String, Object> supply : req.store.rows("supply")) {
+            pay += Store.num(account(req.store, supply, "", "").get("money"));
+            receive += Store.num(supply.get("beginReceive"));
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("supply", Store.str(req.store.rows("supply").size()));
+        out.put("needPay", Store.str(pay));
+        out.put("needReceive", Store.str(receive));
+        return out;
+    }
+
+    /** The period's orders (all, checked, rejected), returns and stock movements. */
+    private static Object purchaseInfo(Request req) {
+        List<String> days = days(req);
+        String start = days.get(0), end = days.get(days.size() - 1);
+        List<Map<String, Object>> orders = Store.between(req.store.rows(ORDER), "date", start, end);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("purchase", orders.size());
+        out.put("pass", Store.filter(orders, map("state", "2")).size());
+        out.put("fail", Store.filter(orders, map("state", "0")).size());
+        List<Map<String, Object>> returns = Store.between(req.store.rows(RETURN), "date", start, end);
+        out.put("orderReturn", returns.size());
+        out.put("orderReturnAmount", Store.str(money(req.store, returns, RETURN_DETAIL, "rid")));
+        List<Map<String, Object>> moves = Store.between(req.store.rows(RECORD), "date", start, end);
+        for (String[] k : new String[][]{{"1", "inPurchase", "i_amount", "i_count"}, {"2", "outPurchase", "o_amount", "o_count"}}) {
+            List<Map<String, Object>> typed = Store.filter(moves, map("type", k[0]));
+            out.put(k[1], Store.str(Store.sum(typed, "money")));
+            out.put(k[2], Store.str(Store.sum(typed, "amount")));
+            out.put(k[3], typed.size());
+        }
+        return out;
+    }
+
+    /** Day by day: purchase money, return money, stock in and out money. */
+    private static Object spreadPurchase(Request req) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        List<String> days = days(req);
+        List<String> purchase = new ArrayList<>(), returns = new ArrayList<>(), in = new ArrayList<>(), outs = new ArrayList<>();
+        for (String day : days) {
+            purchase.add(Store.str(money(req.store, Store.between(req.store.rows(ORDER), "date", day, day), ORDER_DETAIL, "oid")));
+            returns.add(Store.str(money(req.store, Store.between(req.store.rows(RETURN), "date", day, day), RETURN_DETAIL, "rid")));
+            List<Map<String, Object>> moves = Store.between(req.store.rows(RECORD), "date", day, day);
+            in.add(Store.str(Store.sum(Store.filter(moves, map("type", "1")), "money")));
+            outs.add(Store.str(Store.sum(Store.filter(moves, map("type", "2")), "money")));
+        }
+        out.put("date", days);
+        out.put("purchase", purchase);
+        out.put("orderReturn", returns);
+        out.put("in", in);
+        out.put("out", outs);
+        return out;
+    }
+
+    /** The money (amount x price) of the lines of these forms. */
+    private static double money(Store s, List<Map<String, Object>> forms, String lines, String link) {
+        double total = 0;
+        for (Map<String, Object> form : forms) {
+            for (Map<String, Object> d : s.where(lines, link, form.get("id"))) total += Store.num(d.get("amount")) * Store.num(d.get("price"));
+        }
+        return total;
+    }
+
+    /** The days of the sent period: type day (today), week, month or auto (start..end). */
+    private static List<String> days(Request req) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar from = Calendar.getInstance(), to = Calendar.getInstance();
+        String type = req.has("type") ? req.get("type") : "day";
+        try {
+            if (type.equals("week")) {
+                from.setFirstDayOfWeek(Calendar.MONDAY);
+                from.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+                to.setTime(from.getTime());
+                to.add(Calendar.DAY_OF_MONTH, 6);
+            } else if (type.equals("month")) {
+                from.set(Calendar.DAY_OF_MONTH, 1);
+                to.set(Calendar.DAY_OF_MONTH, to.getActualMaximum(Calendar.DAY_OF_MONTH));
+            } else if (type.equals("auto")) {
+                from.setTime(f.parse(req.need("start")));
+                to.setTime(f.parse(req.need("end")));
+            }
+        } catch (java.text.ParseException e) {
+            throw Reply.error("日期格式错误");
+        }
+        List<String> days = new ArrayList<>();
+        for (String last = f.format(to.getTime()); f.format(from.getTime()).compareTo(last) <= 0 && days.size() < 400; from.add(Calendar.DAY_OF_MONTH, 1)) {
+            days.add(f.format(from.getTime()));
+        }
+        if (days.isEmpty()) throw Reply.error("日期范围错误");
+        return days;
+    }
+
+    private static Map<String, String> map(String k, String v) {
+        Map<String, String> m = new LinkedHashMap<>();
+        m.put(k, v);
+        return m;
     }
 
     // ---- categories ----
