@@ -559,7 +559,7 @@ public class EditMaterialActivity extends BaseActivity {
                 menuBridge.getPosition();
                 // The key is read and deleted from the repository before the row is removed from
                 // the adapter list. Reversing the order would delete the wrong entry.
-                LocalMPBean2Repository.getInstance().delete(productAdapter.getList().get(adapterPosition).getKey());
+                LocalMPBean2Repository.getInstance().deleteByKey(productAdapter.getList().get(adapterPosition).getKey());
                 productAdapter.getList().remove(adapterPosition);
                 productAdapter.notifyItemRemoved(adapterPosition);
                 updateTotal(productAdapter.getList());
@@ -636,7 +636,7 @@ public class EditMaterialActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(supplyId) && supplyId.equals(cId)){
 
                 }else {
-                    LocalMPBean2Repository.getInstance().clear();
+                    LocalMPBean2Repository.getInstance().deleteAll();
                     productAdapter.setList(LocalMPBean2Repository.getInstance().getAll());
                     productAdapter.notifyDataSetChanged();
                 }

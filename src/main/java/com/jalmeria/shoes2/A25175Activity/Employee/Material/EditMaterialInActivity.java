@@ -230,7 +230,7 @@ public class EditMaterialInActivity extends BaseActivity {
                 wareName = account.getName();
                 wareId = account.getId();
                 tv_wname.setText(wareName);
-                LocalMPBean5Repository.getInstance().clearAll();
+                LocalMPBean5Repository.getInstance().deleteAll();
                 productAdapter.setData(LocalMPBean5Repository.getInstance().getAll());
                 productAdapter.notifyDataSetChanged();
             }

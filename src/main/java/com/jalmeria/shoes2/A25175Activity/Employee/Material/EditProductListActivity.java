@@ -65,7 +65,7 @@ import java.util.List;
 /**
  * 概要: 修改原材料
  */
-public class EditProductListActivity extends BaseActivity {
+public class EditProductListActivity extends BaseActivity implements MaterialProductListAdapter.Callback, MaterialProductMallListAdapter2.Callback, MaterialProductDescListAdapter.Callback {
 
     @BindView(R.id.product_list)
     RecyclerView rv_product_list;

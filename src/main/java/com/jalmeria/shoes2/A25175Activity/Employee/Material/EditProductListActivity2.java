@@ -69,7 +69,7 @@ import java.util.List;
  * spec in a popup go into the local cart repository. Opened with isSelect 0, it leads to placing
  * an order; with 1, it returns to the caller.
  */
-public class EditProductListActivity2 extends BaseActivity {
+public class EditProductListActivity2 extends BaseActivity implements MaterialProductListAdapter.Callback, MaterialProductMallListAdapter3.Callback, MaterialProductDescListAdapter.Callback {
 
     private Dialog productDialog;
     private MaterialProductListAdapter productAdapter;

@@ -302,7 +302,7 @@ public class MaterialInActivity extends BaseActivity {
                 warehouseId = companyBean.getId();
                 tv_wname.setText(warehouseName);
 
-                LocalMPBean5Repository.getInstance().clear();
+                LocalMPBean5Repository.getInstance().deleteAll();
                 productAdapter.setList(LocalMPBean5Repository.getInstance().getAll());
                 productAdapter.notifyDataSetChanged();
             }
@@ -422,7 +422,7 @@ public class MaterialInActivity extends BaseActivity {
 
         tv_ename.setText(employeeName);
         // Every visit starts with an empty product selection.
-        LocalMPBean5Repository.getInstance().clear();
+        LocalMPBean5Repository.getInstance().deleteAll();
 
         // An empty id here makes product() refuse until a warehouse is set.
         warehouseName = SpUtils.getInstance(this).getString("warehouse_name", "");

@@ -63,7 +63,7 @@ import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MaterialInProductActivity extends BaseActivity {
+public class MaterialInProductActivity extends BaseActivity implements MaterialProductDescListAdapter.Callback {
 
     @BindView(R.id.reflash)
     SmartRefreshLayout refreshLayout;

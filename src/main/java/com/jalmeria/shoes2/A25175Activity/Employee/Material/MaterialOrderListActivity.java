@@ -260,7 +260,7 @@ public class MaterialOrderListActivity extends BaseActivity {
                 if (position < 0)
                     return;
                 // 查看订单详情
-                if (LocalPermissionRepository.getInstance().getMenu("materialOrderDetail") != null) {
+                if (LocalPermissionRepository.getInstance().findByPermission("materialOrderDetail") != null) {
                     Intent intent = new Intent(MaterialOrderListActivity.this, MaterialOrderDetailActivity.class);
                     intent.putExtra("order_id", orderAdapter.getData().get(position).getId());
                     // Request code 1 is the one this screen opens for result.
@@ -577,7 +577,7 @@ public class MaterialOrderListActivity extends BaseActivity {
      */
     @OnClick(R.id.add_order)
     public void addOrder() {
-        if (LocalPermissionRepository.getInstance().getMenu("materialOrderAdd") != null) {
+        if (LocalPermissionRepository.getInstance().findByPermission("materialOrderAdd") != null) {
             startActivity(new Intent(this, AddMaterialActivity.class));
         } else {
             ToastUtils.show("没有权限！");

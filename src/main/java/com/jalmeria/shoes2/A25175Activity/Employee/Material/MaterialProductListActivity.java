@@ -70,7 +70,7 @@ import java.util.List;
  * finishes with result code 2. Picked specs are kept in LocalCartManager, not in this activity.
  * Products load 10 per page.
  */
-public class MaterialProductListActivity extends BaseActivity {
+public class MaterialProductListActivity extends BaseActivity implements MaterialProductListAdapter.Callback, MaterialProductMallListAdapter.Callback, MaterialProductDescListAdapter.Callback {
 
     /**
      * Holds every page loaded so far. next() only appends to it, so every fresh query must first

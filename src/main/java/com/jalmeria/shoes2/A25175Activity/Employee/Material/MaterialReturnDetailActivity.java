@@ -312,7 +312,7 @@ public class MaterialReturnDetailActivity extends BaseActivity {
             submitList.remove(position);
             productsArray.remove(productsArray.length() - position - 1);
             productsJson = productsArray.toString();
-            productAdapter.resetState();
+            productAdapter.dismissDialog();
             productAdapter.getItems().remove(position);
             productAdapter.notifyItemRemoved(position);
             if (position != productAdapter.getItems().size()) {
@@ -407,7 +407,7 @@ public class MaterialReturnDetailActivity extends BaseActivity {
             @Override
             public void next(String data, int code) {
                 ToastUtils.show("删除成功！");
-                productAdapter.resetState();
+                productAdapter.dismissDialog();
                 productAdapter.getItems().remove(position);
                 productAdapter.notifyItemRemoved(position);
                 if (position != productAdapter.getItems().size()) {

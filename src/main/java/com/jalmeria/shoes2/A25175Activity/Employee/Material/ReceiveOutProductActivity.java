@@ -62,7 +62,7 @@ import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ReceiveOutProductActivity extends BaseActivity {
+public class ReceiveOutProductActivity extends BaseActivity implements MaterialProductDescListAdapter.Callback {
 
     @BindView(R.id.tv_empty)
     TextView tv_empty;//商品列表为空
