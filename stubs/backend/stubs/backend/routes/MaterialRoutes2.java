@@ -509,7 +509,12 @@ public class MaterialRoutes2 implements Routes {
                 o.put("sname", name(s, "supply", mat.get("supply")));
                 o.put("chandi", Store.str(mat.get("chandi")));
                 o.put("pinpai", Store.str(mat.get("pinpai")));
-                o.put("cateStr", new ArrayList<>());
+                List<Object> cates = new ArrayList<>();
+                for (Map<String, Object> c = s.get("materialCate", Store.str(mat.get("cate"))); c != null && cates.size() < 10;
+                     c = s.get("materialCate", Store.str(c.get("parent")))) {
+                    cates.add(0, c.get("name"));
+                }
+                o.put("cateStr", cates);
                 if (!like(o, req, "number", "name") || !like(mat.get("remark"), req.get("remark"))) continue;
                 out.add(o);
             }
