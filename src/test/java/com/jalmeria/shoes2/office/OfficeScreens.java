@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -22,16 +21,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Scanner;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,17 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Steps the office tests share: opening screens as the program does, and acting on their views. */
 abstract class OfficeScreens extends AppTestCase {
-
-    /**
-     * ButterKnife takes no click until its main-looper task re-enables clicks; a test that ended
-     * right after a click leaves that task unrun, so clicks are enabled again here.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** The screen the function grid opens for this permission (assets/icon.json), as a logged-in user taps it. */
     static Activity grid(String permission) throws Exception {
@@ -116,12 +100,8 @@ abstract class OfficeScreens extends AppTestCase {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
     static View dialogView() {
-        return dialog().getWindow().getDecorView();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     static String toast() {
@@ -156,6 +136,12 @@ abstract class OfficeScreens extends AppTestCase {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
+    }
+
+    /** The phone's picker, which the screen opened for a result, returns this file. */
+    static void choose(Activity screen, Uri file) {
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(file));
+        TestSupport.idle();
     }
 
     /** A file the user picks on the phone (in the app's cache), as a file Uri. */
