@@ -6,21 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.jalmeria.shoes2.A25175Activity.Employee.Account.AccountRecordActivity;
-import com.jalmeria.shoes2.A25175Adapter.Account.FragmentAdapter;
 import com.jalmeria.shoes2.R;
-import com.jalmeria.shoes2.testing.TestSupport;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 7: payments, income/expense and other fees as tabs, each edited and deleted. */
 public class AccountRecordTest extends CustomersTestCase {
@@ -31,23 +26,20 @@ public class AccountRecordTest extends CustomersTestCase {
         order();
         AccountRecordActivity records = open(AccountRecordActivity.class, grid("addPayment"));
 
-        RecyclerView payments = page(records, 0);
+        RecyclerView payments = page(records, 0, R.id.accountList);
         row(payments, 1).findViewById(R.id.edit).performClick();
-        Dialog edit = ShadowDialog.getLatestDialog();
-        type(edit.getWindow().getDecorView(), R.id.price, "450");
-        edit.findViewById(R.id.confirm).performClick();
-        TestSupport.idle();
+        Dialog edit = dialog();
+        type(edit, R.id.price, "450");
+        click(edit, R.id.confirm);
         assertEquals("编辑成功！", toast());
         assertEquals(450L, backend.store().get("payment", 1).get("pay"));
-        assertEquals("总收款：￥550.00", ((TextView) records.findViewById(R.id.pay_price)).getText().toString());
-        assertEquals("共2条", ((TextView) records.findViewById(R.id.num)).getText().toString());
+        assertEquals("总收款：￥550.00", text(records, R.id.pay_price));
+        assertEquals("共2条", text(records, R.id.num));
 
-        row(payments, 0).findViewById(R.id.edit).performClick();
-        TestSupport.idle();
-        Dialog order = ShadowDialog.getLatestDialog();
+        click(row(payments, 0), R.id.edit);
+        Dialog order = dialog();
         type(row((RecyclerView) order.findViewById(R.id.rv_orderList), 0), R.id.money, "120");
-        order.findViewById(R.id.confirm).performClick();
-        TestSupport.idle();
+        click(order, R.id.confirm);
         assertEquals(120.0, backend.store().find("orderPay", "oid", 1).get("money"));
 
         row(payments, 1).findViewById(R.id.cancel).performClick();
@@ -55,27 +47,25 @@ public class AccountRecordTest extends CustomersTestCase {
         assertEquals("取消成功！", toast());
         assertNull(backend.store().get("payment", 1));
 
-        RecyclerView others = page(records, 1);
+        RecyclerView others = page(records, 1, R.id.accountList);
         row(others, 0).findViewById(R.id.edit).performClick();
-        Dialog other = ShadowDialog.getLatestDialog();
+        Dialog other = dialog();
         other.findViewById(R.id.lv_supply).performClick();
         Intent supplier = shadowOf(records).getNextStartedActivityForResult().intent;
         answer(records, supplier, 1, new Intent().putExtra("cid", "1").putExtra("cname", "华丰皮革"));
-        type(other.getWindow().getDecorView(), R.id.price, "90");
-        other.findViewById(R.id.confirm).performClick();
-        TestSupport.idle();
+        type(other, R.id.price, "90");
+        click(other, R.id.confirm);
         assertEquals(90L, backend.store().get("otherPayment", 1).get("amount"));
         assertEquals(1L, backend.store().get("otherPayment", 1).get("supply"));
         row(others, 0).findViewById(R.id.cancel).performClick();
         confirm();
         assertEquals(0, rows("otherPayment").size());
 
-        RecyclerView fees = page(records, 2);
+        RecyclerView fees = page(records, 2, R.id.accountList);
         row(fees, 0).findViewById(R.id.edit).performClick();
-        Dialog fee = ShadowDialog.getLatestDialog();
-        type(fee.getWindow().getDecorView(), R.id.title, "快递费");
-        fee.findViewById(R.id.confirm).performClick();
-        TestSupport.idle();
+        Dialog fee = dialog();
+        type(fee, R.id.title, "快递费");
+        click(fee, R.id.confirm);
         assertEquals("快递费", backend.store().get("otherFee", 1).get("title"));
         row(fees, 0).findViewById(R.id.cancel).performClick();
         confirm();
@@ -100,15 +90,7 @@ public class AccountRecordTest extends CustomersTestCase {
         backend.store().add("orderPay", pay);
     }
 
-    private static RecyclerView page(AccountRecordActivity records, int index) {
-        ViewPager pager = records.findViewById(R.id.viewpager);
-        pager.setCurrentItem(index);
-        TestSupport.idle();
-        return ((FragmentAdapter) pager.getAdapter()).getItem(index).getView().findViewById(R.id.accountList);
-    }
-
     private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        TestSupport.idle();
+        click(dialog(), R.id.confirm);
     }
 }

@@ -2,7 +2,6 @@ package com.jalmeria.shoes2.customers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,7 +21,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 10: the receivables report with its customer, category and own-customer filters and its print. */
 public class AccountReportTest extends CustomersTestCase {
@@ -49,14 +47,13 @@ public class AccountReportTest extends CustomersTestCase {
         assertEquals(3, list.getAdapter().getItemCount());
 
         click(report, R.id.type);
-        Dialog categories = ShadowDialog.getLatestDialog();
+        Dialog categories = dialog();
         row((RecyclerView) categories.findViewById(R.id.list), 1).performClick();
         TestSupport.idle();
-        assertEquals("零售", ((TextView) report.findViewById(R.id.type)).getText().toString());
+        assertEquals("零售", text(report, R.id.type));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("远行鞋业", text(list, 0, R.id.title));
-        categories.findViewById(R.id.all).performClick();
-        TestSupport.idle();
+        click(categories, R.id.all);
 
         click(report, R.id.ck_showown);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -68,10 +65,9 @@ public class AccountReportTest extends CustomersTestCase {
         assertEquals("1", statement.getStringExtra("cid"));
 
         click(report, R.id.print);
-        Dialog print = ShadowDialog.getLatestDialog();
+        Dialog print = dialog();
         print.findViewById(R.id.add).performClick();
-        print.findViewById(R.id.confirm).performClick();
-        TestSupport.idle();
+        click(print, R.id.confirm);
         Intent printing = started(report);
         assertEquals(PrintActivity.class.getName(), printing.getComponent().getClassName());
         String url = printing.getStringExtra("oid");

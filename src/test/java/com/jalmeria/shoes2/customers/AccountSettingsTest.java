@@ -11,12 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalmeria.shoes2.A25175Activity.Employee.Account.AccountCategoryActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Account.AddCompanyAccountActivity;
 import com.jalmeria.shoes2.R;
-import com.jalmeria.shoes2.testing.TestSupport;
 
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 9: payment categories as a tree, and the company's settlement accounts. */
 public class AccountSettingsTest extends CustomersTestCase {
@@ -42,8 +40,7 @@ public class AccountSettingsTest extends CustomersTestCase {
 
         tap(row(tree, 0));
         row(tree, 1).findViewById(R.id.delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        TestSupport.idle();
+        click(dialog(), R.id.confirm);
         assertEquals("删除成功！", toast());
         assertNull(backend.store().get("paymentClassify", child.get("id")));
         assertEquals(2, tree.getAdapter().getItemCount());
@@ -52,7 +49,7 @@ public class AccountSettingsTest extends CustomersTestCase {
     @Test
     public void settlementAccounts() throws Exception {
         AddCompanyAccountActivity add = open(AddCompanyAccountActivity.class, grid("companyAccount"));
-        assertEquals("新增结算账号", ((TextView) add.findViewById(R.id.toolbar)).getText().toString());
+        assertEquals("新增结算账号", text(add, R.id.toolbar));
         click(add, R.id.save);
         assertEquals("请输入名称！", toast());
         type(add, R.id.et_name, "工商银行");
@@ -64,7 +61,7 @@ public class AccountSettingsTest extends CustomersTestCase {
         click(add, R.id.ck_isdefault);
         click(add, R.id.save);
         assertEquals("新增成功！", toast());
-        assertEquals("", ((TextView) add.findViewById(R.id.et_name)).getText().toString());
+        assertEquals("", text(add, R.id.et_name));
         Map<String, Object> bank = backend.store().find("companyAccount", "name", "工商银行");
         assertEquals("6222000011112222", bank.get("account"));
         assertEquals(2000L, bank.get("money"));
@@ -74,9 +71,8 @@ public class AccountSettingsTest extends CustomersTestCase {
     }
 
     private static void save(String name) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        type(dialog.getWindow().getDecorView(), R.id.et_title, name);
-        dialog.findViewById(R.id.confirm).performClick();
-        TestSupport.idle();
+        Dialog dialog = dialog();
+        type(dialog, R.id.et_title, name);
+        click(dialog, R.id.confirm);
     }
 }

@@ -3,25 +3,19 @@ package com.jalmeria.shoes2.customers;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.jalmeria.shoes2.A25175Activity.Employee.Account.AccountRecordActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Account.AddAccountActivity;
-import com.jalmeria.shoes2.A25175Adapter.Account.FragmentAdapter;
 import com.jalmeria.shoes2.R;
-import com.jalmeria.shoes2.testing.TestSupport;
 
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 8: new account records, several rows sent in one batch on each of the three tabs. */
 public class AddAccountTest extends CustomersTestCase {
@@ -32,11 +26,11 @@ public class AddAccountTest extends CustomersTestCase {
         click(records, R.id.addAccount);
         AddAccountActivity add = open(AddAccountActivity.class, started(records));
 
-        RecyclerView incomes = page(add, 0);
+        RecyclerView incomes = page(add, 0, R.id.list);
         addRow(incomes);
         type(row(incomes, 0), R.id.amount, "50");
         row(incomes, 0).findViewById(R.id.category).performClick();
-        row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.list), 0).performClick();
+        row((RecyclerView) dialog().findViewById(R.id.list), 0).performClick();
         type(row(incomes, 1), R.id.amount, "20");
         row(incomes, 1).findViewById(R.id.type).performClick();
         pick(1);
@@ -49,7 +43,7 @@ public class AddAccountTest extends CustomersTestCase {
         assertEquals(3L, others.get(2).get("type"));
         assertEquals(20L, others.get(2).get("amount"));
 
-        RecyclerView payments = page(add, 1);
+        RecyclerView payments = page(add, 1, R.id.list);
         addRow(payments);
         customer(add, payments, 0, "2");
         type(row(payments, 0), R.id.amount, "200");
@@ -61,7 +55,7 @@ public class AddAccountTest extends CustomersTestCase {
         assertEquals(200L, backend.store().find("payment", "cid", 2).get("pay"));
         assertEquals(10L, backend.store().find("payment", "cid", 3).get("free"));
 
-        RecyclerView fees = page(add, 2);
+        RecyclerView fees = page(add, 2, R.id.list);
         addRow(fees);
         for (int i = 0; i < 2; i++) {
             customer(add, fees, i, "2");
@@ -76,33 +70,24 @@ public class AddAccountTest extends CustomersTestCase {
     @Test
     public void rowsNeedTheirFields() throws Exception {
         AddAccountActivity add = open(AddAccountActivity.class, new Intent());
-        page(add, 0);
+        page(add, 0, R.id.list);
         click(add, R.id.save);
         assertEquals("请输入金额！", toast());
 
-        RecyclerView payments = page(add, 1);
+        RecyclerView payments = page(add, 1, R.id.list);
         click(add, R.id.save);
         assertEquals("请选择客户！", toast());
         customer(add, payments, 0, "2");
         click(add, R.id.save);
         assertEquals("收款、退款、免除金额至少填一项！", toast());
 
-        RecyclerView fees = page(add, 2);
+        RecyclerView fees = page(add, 2, R.id.list);
         customer(add, fees, 0, "2");
         type(row(fees, 0), R.id.amount, "15");
         click(add, R.id.save);
         assertEquals("请输入费用名称！", toast());
         assertEquals(1, rows("payment").size());
         assertEquals(1, rows("otherFee").size());
-    }
-
-    /** Shows a tab and returns its row list. */
-    private static RecyclerView page(AddAccountActivity add, int index) {
-        ViewPager pager = add.findViewById(R.id.viewpager);
-        pager.setCurrentItem(index);
-        TestSupport.idle();
-        Fragment tab = ((FragmentAdapter) pager.getAdapter()).getItem(index);
-        return tab.getView().findViewById(R.id.list);
     }
 
     /** The tab's "add a row" button. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +20,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 2: adding a customer (rank, category, a contact placed with the area picker) and editing it. */
 public class AddCustomerTest extends CustomersTestCase {
@@ -32,24 +30,24 @@ public class AddCustomerTest extends CustomersTestCase {
         click(list, R.id.addCustomer);
         Intent request = started(list);
         AddCustomerActivity add = open(AddCustomerActivity.class, request);
-        assertEquals("C004", ((TextView) add.findViewById(R.id.et_cnumber)).getText().toString());
+        assertEquals("C004", text(add, R.id.et_cnumber));
         type(add, R.id.et_name, "新客鞋行");
         type(add, R.id.et_phone, "13700000009");
         click(add, R.id.lv_rank);
         pick(0);
         click(add, R.id.lv_category);
-        row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.list), 1).performClick();
-        assertEquals("零售", ((TextView) add.findViewById(R.id.tv_category)).getText().toString());
+        row((RecyclerView) dialog().findViewById(R.id.list), 1).performClick();
+        assertEquals("零售", text(add, R.id.tv_category));
 
         click(add, R.id.addContact);
-        Dialog contact = ShadowDialog.getLatestDialog();
-        assertEquals("新客鞋行", ((TextView) contact.findViewById(R.id.et_name)).getText().toString());
+        Dialog contact = dialog();
+        assertEquals("新客鞋行", text(contact, R.id.et_name));
         contact.findViewById(R.id.lv_district).performClick();
         PopupWindow area = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         area.getContentView().findViewById(R.id.tv_confirm).performClick();
-        String district = ((TextView) contact.findViewById(R.id.tv_district)).getText().toString();
+        String district = text(contact, R.id.tv_district);
         assertTrue(district, district.startsWith("浙江省-"));
-        type(contact.getWindow().getDecorView(), R.id.et_address, "新华路8号");
+        type(contact, R.id.et_address, "新华路8号");
         contact.findViewById(R.id.addContact).performClick();
         click(add, R.id.addCustomer);
 
@@ -63,12 +61,12 @@ public class AddCustomerTest extends CustomersTestCase {
         assertEquals(district.replace("-", ","), contacts.get(0).get("district"));
         assertEquals("新华路8号", contacts.get(0).get("address"));
         answer(list, request, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        assertEquals("4", ((TextView) list.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("4", text(list, R.id.tv_count));
 
         // the detail screen's edit opens the same form on the saved customer
         AddCustomerActivity edit = open(AddCustomerActivity.class, new Intent().putExtra("cid", "" + saved.get("id")));
-        assertEquals("编辑客户", ((TextView) edit.findViewById(R.id.toolbar)).getText().toString());
-        assertEquals("新客鞋行", ((TextView) edit.findViewById(R.id.et_name)).getText().toString());
+        assertEquals("编辑客户", text(edit, R.id.toolbar));
+        assertEquals("新客鞋行", text(edit, R.id.et_name));
         assertEquals(1, ((RecyclerView) edit.findViewById(R.id.contactList)).getAdapter().getItemCount());
         type(edit, R.id.et_name, "新客鞋行二店");
         click(edit, R.id.addCustomer);

@@ -17,7 +17,6 @@ import com.jalmeria.shoes2.testing.TestSupport;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 4: customer categories as a tree, and customer ranks: add, edit, delete. */
 public class CategoryAndRankTest extends CustomersTestCase {
@@ -69,7 +68,7 @@ public class CategoryAndRankTest extends CustomersTestCase {
         row(list, 0).findViewById(R.id.add).performClick();
         save("普通");
         assertEquals("不能重复添加！", toast());
-        ShadowDialog.getLatestDialog().dismiss();
+        dialog().dismiss();
 
         row(list, 2).findViewById(R.id.edit).performClick();
         save("银牌");
@@ -91,14 +90,13 @@ public class CategoryAndRankTest extends CustomersTestCase {
 
     /** Types a name into the open name dialog and confirms. */
     private static void save(String name) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        type(dialog.getWindow().getDecorView(), R.id.et_title, name);
-        dialog.findViewById(R.id.confirm).performClick();
-        TestSupport.idle();
+        Dialog dialog = dialog();
+        type(dialog, R.id.et_title, name);
+        click(dialog, R.id.confirm);
     }
 
     private static void confirm() {
-        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.confirm);
+        View confirm = dialog().findViewById(R.id.confirm);
         confirm.performClick();
         TestSupport.idle();
     }

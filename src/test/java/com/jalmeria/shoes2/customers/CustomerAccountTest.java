@@ -7,15 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.jalmeria.shoes2.A25175Activity.Employee.Customer.CustomerAccountActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Customer.CustomerDetailActivity;
-import com.jalmeria.shoes2.A25175Adapter.Account.FragmentAdapter;
 import com.jalmeria.shoes2.R;
-import com.jalmeria.shoes2.testing.TestSupport;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -62,12 +58,8 @@ public class CustomerAccountTest extends CustomersTestCase {
         assertEquals("￥30.00/￥30.00", text(statement, R.id.otherFee));
         assertEquals("￥1,321.00/￥1,321.00", text(statement, R.id.bill));
         String[] firstRows = {"￥500.00（优惠￥0.00）", "男士皮鞋", "女士凉鞋", "男士皮鞋", "运费"};
-        ViewPager pages = statement.findViewById(R.id.viewpager);
         for (int i = 0; i < firstRows.length; i++) {
-            pages.setCurrentItem(i);
-            TestSupport.idle();
-            Fragment tab = ((FragmentAdapter) pages.getAdapter()).getItem(i);
-            RecyclerView list = tab.getView().findViewById(R.id.list);
+            RecyclerView list = page(statement, i, R.id.list);
             assertEquals(1, list.getAdapter().getItemCount());
             String shown = ((TextView) row(list, 0).findViewById(i == 0 ? R.id.money : R.id.title)).getText().toString();
             assertTrue(shown, shown.contains(firstRows[i]));

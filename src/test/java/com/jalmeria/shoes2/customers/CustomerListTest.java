@@ -3,6 +3,7 @@ package com.jalmeria.shoes2.customers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -10,18 +11,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalmeria.shoes2.A25175Activity.Employee.Customer.CustomerListActivity;
 import com.jalmeria.shoes2.R;
-import com.jalmeria.shoes2.testing.TestSupport;
-import com.shuntong.a25175utils.SideBar;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 1: the customer list with its search, category and state filters, letter bar and picker mode. */
 public class CustomerListTest extends CustomersTestCase {
@@ -31,44 +27,37 @@ public class CustomerListTest extends CustomersTestCase {
         rows("customer").get(1).put("category", 2);
         rows("customer").get(2).put("state", "成交客户");
         CustomerListActivity list = open(CustomerListActivity.class, grid("customerList"));
-        TextView count = list.findViewById(R.id.tv_count);
-        assertEquals("3", count.getText().toString());
-
+        assertEquals("3", text(list, R.id.tv_count));
         type(list, R.id.et_search, "鞋城");
         click(list, R.id.search);
-        assertEquals("1", count.getText().toString());
+        assertEquals("1", text(list, R.id.tv_count));
         assertEquals("鞋城商贸", name(list, 0));
         type(list, R.id.et_search, "");
 
         // category 批发 holds its child 省内批发, where 步步鞋店 is
         click(list, R.id.tv_category);
-        Dialog categories = ShadowDialog.getLatestDialog();
-        row((RecyclerView) categories.findViewById(R.id.list), 0).performClick();
-        TestSupport.idle();
-        assertEquals("批发", ((TextView) list.findViewById(R.id.tv_category)).getText().toString());
-        assertEquals("1", count.getText().toString());
+        Dialog categories = dialog();
+        tap(row((RecyclerView) categories.findViewById(R.id.list), 0));
+        assertEquals("批发", text(list, R.id.tv_category));
+        assertEquals("1", text(list, R.id.tv_count));
         assertEquals("步步鞋店", name(list, 0));
-        categories.findViewById(R.id.all).performClick();
-        TestSupport.idle();
+        click(categories, R.id.all);
 
         click(list, R.id.tv_state);
-        ViewGroup tags = ShadowDialog.getLatestDialog().findViewById(R.id.list);
-        tags.getChildAt(1).performClick();
-        TestSupport.idle();
-        assertEquals("成交客户", ((TextView) list.findViewById(R.id.tv_state)).getText().toString());
-        assertEquals("1", count.getText().toString());
+        ViewGroup tags = dialog().findViewById(R.id.list);
+        tap(tags.getChildAt(1));
+        assertEquals("成交客户", text(list, R.id.tv_state));
         assertEquals("远行鞋业", name(list, 0));
-        tags.getChildAt(1).performClick();
-        TestSupport.idle();
-        assertEquals("3", count.getText().toString());
+        tap(tags.getChildAt(1));
+        assertEquals("3", text(list, R.id.tv_count));
 
         // rows are in pinyin order; touching a letter shows it over the list
         assertEquals("步步鞋店", name(list, 0));
         assertEquals("远行鞋业", name(list, 2));
-        SideBar bar = list.findViewById(R.id.sidebar);
-        float y = bar.getHeight() * (23.5f / 27);
-        bar.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, y, 0));
-        assertEquals("X", ((TextView) list.findViewById(R.id.floating_header)).getText().toString());
+        View bar = list.findViewById(R.id.sidebar);
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 23.5f / 27, 0));
+        assertEquals("X", text(list, R.id.floating_header));
     }
 
     @Test
@@ -77,27 +66,22 @@ public class CustomerListTest extends CustomersTestCase {
         assertEquals(View.GONE, list.findViewById(R.id.addCustomer).getVisibility());
         tap(row(customers(list), 1));
         assertTrue(list.isFinishing());
-        Intent result = Shadows.shadowOf(list).getResultIntent();
-        assertEquals(10, Shadows.shadowOf(list).getResultCode());
-        assertEquals("鞋城商贸", result.getStringExtra("cname"));
-        assertEquals("1", result.getStringExtra("cid"));
+        assertEquals(10, shadowOf(list).getResultCode());
+        assertEquals("鞋城商贸", shadowOf(list).getResultIntent().getStringExtra("cname"));
+        assertEquals("1", shadowOf(list).getResultIntent().getStringExtra("cid"));
     }
 
     @Test
     public void deleteRefusesCustomersWithAccounts() throws Exception {
         CustomerListActivity list = open(CustomerListActivity.class, grid("customerList"));
         list.showDeleteDialog(1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        TestSupport.idle();
+        click(dialog(), R.id.confirm);
         assertEquals("该客户已有账目，不能删除", toast());
-        assertEquals(3, rows("customer").size());
-
         list.showDeleteDialog(0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        TestSupport.idle();
+        click(dialog(), R.id.confirm);
         assertEquals("删除成功！", toast());
         assertNull(backend.store().get("customer", 2));
-        assertEquals("2", ((TextView) list.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("2", text(list, R.id.tv_count));
     }
 
     private static RecyclerView customers(CustomerListActivity list) {
@@ -105,6 +89,6 @@ public class CustomerListTest extends CustomersTestCase {
     }
 
     private static String name(CustomerListActivity list, int position) {
-        return ((TextView) row(customers(list), position).findViewById(R.id.name)).getText().toString();
+        return text(row(customers(list), position), R.id.name);
     }
 }

@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.jalmeria.shoes2.A25175Adapter.Account.FragmentAdapter;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.testing.AppTestCase;
 import com.jalmeria.shoes2.testing.TestSupport;
@@ -112,31 +115,36 @@ public abstract class CustomersTestCase extends AppTestCase {
         return view;
     }
 
-    static void click(Activity screen, int id) {
-        click(screen.getWindow().getDecorView(), id);
+    /** The views of a screen, dialog or view. */
+    static View root(Object in) {
+        return in instanceof Activity ? ((Activity) in).getWindow().getDecorView()
+                : in instanceof Dialog ? ((Dialog) in).getWindow().getDecorView() : (View) in;
     }
 
-    static void type(Activity screen, int id, String text) {
-        type(screen.getWindow().getDecorView(), id, text);
-    }
-
-    static void click(View root, int id) {
-        View view = root.findViewById(id);
-        assertNotNull("no view " + root.getResources().getResourceEntryName(id), view);
+    static void click(Object in, int id) {
+        View view = root(in).findViewById(id);
+        assertNotNull("no view " + root(in).getResources().getResourceEntryName(id), view);
         view.performClick();
         TestSupport.idle();
     }
 
-    static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
+    static void type(Object in, int id, String text) {
+        ((EditText) root(in).findViewById(id)).setText(text);
+    }
+
+    static String text(Object in, int id) {
+        return ((TextView) root(in).findViewById(id)).getText().toString();
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Turns the open name picker (AccountPickerDialog) to an entry and confirms. */
     static void pick(int index) {
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Dialog picker = dialog();
         ((NumberPicker) picker.findViewById(R.id.np_wheel)).setValue(index);
-        picker.findViewById(R.id.tv_confirm).performClick();
-        TestSupport.idle();
+        click(picker, R.id.tv_confirm);
     }
 
     static String toast() {
@@ -145,6 +153,14 @@ public abstract class CustomersTestCase extends AppTestCase {
 
     List<Map<String, Object>> rows(String table) {
         return backend.store().rows(table);
+    }
+
+    /** Shows a tab of a screen's pager and returns the tab fragment's list with this id. */
+    static RecyclerView page(Activity screen, int index, int listId) {
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        pager.setCurrentItem(index);
+        TestSupport.idle();
+        return ((FragmentAdapter) pager.getAdapter()).getItem(index).getView().findViewById(listId);
     }
 
     /** List screens open on this month by default; "0" shows every date. */
