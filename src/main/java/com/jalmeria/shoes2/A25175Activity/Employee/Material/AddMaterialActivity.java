@@ -72,7 +72,7 @@ import org.json.JSONObject;
 /**
  * 新增采购单
  */
-public class AddMaterialActivity extends BaseActivity {
+public class AddMaterialActivity extends BaseActivity implements MaterialProductMallListAdapter.Callback {
 
     @BindView(R.id.ck_common)
     CheckBox ck_common;
