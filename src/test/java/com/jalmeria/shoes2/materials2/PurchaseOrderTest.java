@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jalmeria.shoes2.A25175Activity.Employee.Material.AddMaterialActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Material.EditMaterialActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Material.MOrderRecordActivity;
@@ -31,8 +33,11 @@ public class PurchaseOrderTest extends Materials2TestCase {
     public void addListCheckStockInAndEdit() throws Exception {
         MaterialOrderListActivity list = open(MaterialOrderListActivity.class, grid("materialOrderAdd"));
         assertEquals(View.VISIBLE, list.findViewById(R.id.tv_empty).getVisibility());
-        Map<String, Object> order = addOrder(list, "华丰皮革", "1", 10);
+        Map<String, Object> order = addOrder(list, "华丰皮革", "1", 10, "100");
         assertEquals("1", str(order.get("state")));
+        Map<String, Object> paid = last("supplyPay");
+        assertEquals("现金", paid.get("accountName"));
+        assertEquals("100", str(paid.get("money")));
         assertEquals("10", str(backend.store().where("materialOrderDetail", "oid", order.get("id")).get(0).get("amount")));
 
         list = open(MaterialOrderListActivity.class, grid("materialOrderAdd"));
@@ -44,6 +49,7 @@ public class PurchaseOrderTest extends Materials2TestCase {
         MaterialOrderDetailActivity detail = open(MaterialOrderDetailActivity.class, show);
         assertEquals("供应商：华丰皮革", text(detail, R.id.s_name));
         assertEquals("合计：￥350.00", text(detail, R.id.totalprice));
+        assertEquals("￥100.00", text(detail, R.id.paySum));
         assertEquals(View.GONE, detail.findViewById(R.id.lv_fahuo).getVisibility());
 
         click(detail.findViewById(R.id.lv_confirm), R.id.confirm);
@@ -79,7 +85,7 @@ public class PurchaseOrderTest extends Materials2TestCase {
 
     @Test
     public void orderLinesAreListedEditedAndDeleted() throws Exception {
-        Map<String, Object> order = addOrder(open(MaterialOrderListActivity.class, grid("materialOrderAdd")), "华丰皮革", "1", 10);
+        Map<String, Object> order = addOrder(open(MaterialOrderListActivity.class, grid("materialOrderAdd")), "华丰皮革", "1", 10, null);
         MOrderRecordActivity records = open(MOrderRecordActivity.class, grid("materialOrderDetail"));
         View row = row(records, R.id.order_list, 0);
         assertEquals("头层牛皮（WL001）", text(row, R.id.name));
@@ -118,15 +124,15 @@ public class PurchaseOrderTest extends Materials2TestCase {
         assertEquals("请选择供应商！", toast());
         assertTrue(rows("materialOrder").isEmpty());
 
-        Map<String, Object> order = addOrder(list, "华丰皮革", "1", 10);
+        Map<String, Object> order = addOrder(list, "华丰皮革", "1", 10, null);
         MStockInActivity stockIn = open(MStockInActivity.class, new Intent().putExtra("oid", String.valueOf(order.get("id"))));
         click(stockIn, R.id.confirm);
         assertEquals("采购单未审核！", toast());
         assertTrue(backend.store().where("materialRecord", "oper", "采购单入库").isEmpty());
     }
 
-    /** Adds a purchase order on AddMaterialActivity as the list opens it: the supplier and a cart of 头层牛皮 黑色 picked. */
-    Map<String, Object> addOrder(Activity list, String supplier, String supplierId, int amount) {
+    /** Adds a purchase order on AddMaterialActivity as the list opens it: the supplier and a cart of 头层牛皮 黑色 picked, paid from the first account. */
+    Map<String, Object> addOrder(Activity list, String supplier, String supplierId, int amount, String pay) {
         click(list, R.id.addOrder);
         AddMaterialActivity form = open(AddMaterialActivity.class, started(list));
         assertTrue(text(form, R.id.onumber).startsWith("CG"));
@@ -135,6 +141,10 @@ public class PurchaseOrderTest extends Materials2TestCase {
         LocalCartManager.getInstance().insert(material(amount));
         answer(form, R.id.product, 2, new Intent());
         assertEquals("已选1种商品", text(form, R.id.tv_num));
+        if (pay != null) {
+            click(form, R.id.set);
+            type(row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.accountList), 0), R.id.price, pay);
+        }
         click(form, R.id.confirm);
         assertTrue(dialogText().contains("点击查看"));
         return last("materialOrder");
