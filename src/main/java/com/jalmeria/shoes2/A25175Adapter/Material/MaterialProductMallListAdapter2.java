@@ -4,37 +4,32 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalmeria.shoes2.A25175Activity.Employee.Material.EditMaterialActivity;
 import com.jalmeria.shoes2.A25175Bean.Material.LocalMPBean2;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.cart.LocalMPBean2Repository;
-import com.shuntong.a25175utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The lines of a purchase order being edited (LocalMPBean2): tick, material, spec, price and
- * amount. Tapping the tick flips it, stores it, and the owning screen sums the ticked rows again.
+ * The cart of a purchase order being edited (LocalMPBean2): tick, material, spec, price and amount. Tapping the tick flips it, stores it, and the owning screen sums the ticked rows again.
  */
-public class MaterialProductMallListAdapter2 extends RecyclerView.Adapter<MaterialProductMallListAdapter2.MallViewHolder> {
+public class MaterialProductMallListAdapter2 extends RecyclerView.Adapter<MaterialProductMallListAdapter5.MallViewHolder> {
 
-    /** The screen owning the list; it overrides the one method it has. */
+    /** A material picker owning the cart; it overrides the one method it has. */
     public interface Callback {
         default void updateMallSummary(List<LocalMPBean2> data) {
-        }
-
-        default void updateTotal(List<LocalMPBean2> data) {
         }
     }
 
     private final Context context;
     private List<LocalMPBean2> data = new ArrayList<>();
+    private EditMaterialActivity editActivity;
     private Callback callback;
 
     public MaterialProductMallListAdapter2(Context context) {
@@ -46,6 +41,10 @@ public class MaterialProductMallListAdapter2 extends RecyclerView.Adapter<Materi
         this.data = data;
     }
 
+    public List<LocalMPBean2> getData() {
+        return data;
+    }
+
     public void setList(List<LocalMPBean2> data) {
         setData(data);
     }
@@ -54,22 +53,19 @@ public class MaterialProductMallListAdapter2 extends RecyclerView.Adapter<Materi
         return data;
     }
 
-    public List<LocalMPBean2> getData() {
-        return data;
-    }
-
-    public void setActivity(Callback callback) {
-        this.callback = callback;
+    public void setActivity(EditMaterialActivity activity) {
+        editActivity = activity;
     }
 
     public void setListener(Callback callback) {
-        setActivity(callback);
+        this.callback = callback;
     }
 
     @NonNull
     @Override
-    public MallViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final MallViewHolder holder = new MallViewHolder(LayoutInflater.from(context).inflate(R.layout.item_material_product_mall, parent, false));
+    public MaterialProductMallListAdapter5.MallViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_material_mall_list, parent, false);
+        final MaterialProductMallListAdapter5.MallViewHolder holder = new MaterialProductMallListAdapter5.MallViewHolder(view);
         holder.checkView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,9 +77,11 @@ public class MaterialProductMallListAdapter2 extends RecyclerView.Adapter<Materi
                 bean.setIsCheck(!bean.getIsCheck());
                 LocalMPBean2Repository.getInstance().update(bean);
                 notifyItemChanged(position);
+                if (editActivity != null) {
+                    editActivity.updateTotal(data);
+                }
                 if (callback != null) {
                     callback.updateMallSummary(data);
-                    callback.updateTotal(data);
                 }
             }
         });
@@ -91,32 +89,14 @@ public class MaterialProductMallListAdapter2 extends RecyclerView.Adapter<Materi
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MallViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull MaterialProductMallListAdapter5.MallViewHolder holder, int position) {
         LocalMPBean2 bean = data.get(position);
-        holder.checkView.setImageResource(bean.getIsCheck() ? R.mipmap.right_round_blue : R.mipmap.right_round_grey);
-        holder.nameView.setText(bean.getName() + "（" + bean.getNumber() + "）");
-        holder.specView.setText((StringUtils.isEmpty(bean.getSpec1()) ? "默认" : bean.getSpec1()) + "/" + (StringUtils.isEmpty(bean.getSpec2()) ? "默认" : bean.getSpec2()));
-        holder.priceView.setText("￥" + bean.getPrice());
-        float unit = bean.getUnit();
-        holder.numView.setText("x" + (unit == (long) unit ? String.valueOf((long) unit) : String.valueOf(unit)) + (bean.getPacking() == null ? "" : bean.getPacking()));
+        holder.bind(bean.getIsCheck(), bean.getName(), bean.getNumber(), bean.getSpec1(), bean.getSpec2(), bean.getPrice(),
+                bean.getUnit(), bean.getPacking(), bean.getRemark());
     }
 
     @Override
     public int getItemCount() {
         return data.size();
-    }
-
-    static class MallViewHolder extends RecyclerView.ViewHolder {
-        ImageView checkView;
-        TextView nameView, specView, priceView, numView;
-
-        MallViewHolder(View itemView) {
-            super(itemView);
-            checkView = (ImageView) itemView.findViewById(R.id.check);
-            nameView = (TextView) itemView.findViewById(R.id.name);
-            specView = (TextView) itemView.findViewById(R.id.spec);
-            priceView = (TextView) itemView.findViewById(R.id.price);
-            numView = (TextView) itemView.findViewById(R.id.num);
-        }
     }
 }

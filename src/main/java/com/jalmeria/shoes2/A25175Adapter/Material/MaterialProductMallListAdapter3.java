@@ -4,37 +4,32 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalmeria.shoes2.A25175Activity.Employee.Material.EditMaterialReturnActivity;
 import com.jalmeria.shoes2.A25175Bean.Material.LocalMPBean3;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.cart.LocalMPBean3Repository;
-import com.shuntong.a25175utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The lines of a purchase return being edited (LocalMPBean3): tick, material, spec, price and
- * amount. Tapping the tick flips it, stores it, and the owning screen sums the ticked rows again.
+ * The cart of a purchase return being edited (LocalMPBean3): tick, material, spec, price and amount. Tapping the tick flips it, stores it, and the owning screen sums the ticked rows again.
  */
-public class MaterialProductMallListAdapter3 extends RecyclerView.Adapter<MaterialProductMallListAdapter3.MallViewHolder> {
+public class MaterialProductMallListAdapter3 extends RecyclerView.Adapter<MaterialProductMallListAdapter5.MallViewHolder> {
 
-    /** The screen owning the list; it overrides the one method it has. */
+    /** A material picker owning the cart; it overrides the one method it has. */
     public interface Callback {
         default void refreshMallSummary(List<LocalMPBean3> data) {
-        }
-
-        default void updateTotals(List<LocalMPBean3> data) {
         }
     }
 
     private final Context context;
     private List<LocalMPBean3> data = new ArrayList<>();
+    private EditMaterialReturnActivity editActivity;
     private Callback callback;
 
     public MaterialProductMallListAdapter3(Context context) {
@@ -46,6 +41,10 @@ public class MaterialProductMallListAdapter3 extends RecyclerView.Adapter<Materi
         this.data = data;
     }
 
+    public List<LocalMPBean3> getData() {
+        return data;
+    }
+
     public void setList(List<LocalMPBean3> data) {
         setData(data);
     }
@@ -54,8 +53,8 @@ public class MaterialProductMallListAdapter3 extends RecyclerView.Adapter<Materi
         return data;
     }
 
-    public List<LocalMPBean3> getData() {
-        return data;
+    public void setActivity(EditMaterialReturnActivity activity) {
+        editActivity = activity;
     }
 
     public void setActivity(Callback callback) {
@@ -64,8 +63,9 @@ public class MaterialProductMallListAdapter3 extends RecyclerView.Adapter<Materi
 
     @NonNull
     @Override
-    public MallViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final MallViewHolder holder = new MallViewHolder(LayoutInflater.from(context).inflate(R.layout.item_material_product_mall, parent, false));
+    public MaterialProductMallListAdapter5.MallViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_material_mall_list, parent, false);
+        final MaterialProductMallListAdapter5.MallViewHolder holder = new MaterialProductMallListAdapter5.MallViewHolder(view);
         holder.checkView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,9 +77,11 @@ public class MaterialProductMallListAdapter3 extends RecyclerView.Adapter<Materi
                 bean.setIsCheck(!bean.getIsCheck());
                 LocalMPBean3Repository.getInstance().update(bean);
                 notifyItemChanged(position);
+                if (editActivity != null) {
+                    editActivity.updateTotals(data);
+                }
                 if (callback != null) {
                     callback.refreshMallSummary(data);
-                    callback.updateTotals(data);
                 }
             }
         });
@@ -87,32 +89,14 @@ public class MaterialProductMallListAdapter3 extends RecyclerView.Adapter<Materi
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MallViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull MaterialProductMallListAdapter5.MallViewHolder holder, int position) {
         LocalMPBean3 bean = data.get(position);
-        holder.checkView.setImageResource(bean.getIsCheck() ? R.mipmap.right_round_blue : R.mipmap.right_round_grey);
-        holder.nameView.setText(bean.getName() + "（" + bean.getNumber() + "）");
-        holder.specView.setText((StringUtils.isEmpty(bean.getSpec1()) ? "默认" : bean.getSpec1()) + "/" + (StringUtils.isEmpty(bean.getSpec2()) ? "默认" : bean.getSpec2()));
-        holder.priceView.setText("￥" + bean.getPrice());
-        float unit = bean.getUnit();
-        holder.numView.setText("x" + (unit == (long) unit ? String.valueOf((long) unit) : String.valueOf(unit)) + (bean.getPacking() == null ? "" : bean.getPacking()));
+        holder.bind(bean.getIsCheck(), bean.getName(), bean.getNumber(), bean.getSpec1(), bean.getSpec2(), bean.getPrice(),
+                bean.getUnit(), bean.getPacking(), bean.getRemark());
     }
 
     @Override
     public int getItemCount() {
         return data.size();
-    }
-
-    static class MallViewHolder extends RecyclerView.ViewHolder {
-        ImageView checkView;
-        TextView nameView, specView, priceView, numView;
-
-        MallViewHolder(View itemView) {
-            super(itemView);
-            checkView = (ImageView) itemView.findViewById(R.id.check);
-            nameView = (TextView) itemView.findViewById(R.id.name);
-            specView = (TextView) itemView.findViewById(R.id.spec);
-            priceView = (TextView) itemView.findViewById(R.id.price);
-            numView = (TextView) itemView.findViewById(R.id.num);
-        }
     }
 }

@@ -65,7 +65,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AddMaterialReturnActivity extends BaseActivity implements MaterialProductMallListAdapter.Callback {
+public class AddMaterialReturnActivity extends BaseActivity {
     @BindView(R.id.tv_cname)
     TextView tv_cname;
     @BindView(R.id.ename)

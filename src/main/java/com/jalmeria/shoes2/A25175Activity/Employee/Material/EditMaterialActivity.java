@@ -66,7 +66,7 @@ import org.json.JSONObject;
 /**
  * @Description: 采购单编辑
  */
-public class EditMaterialActivity extends BaseActivity implements MaterialProductMallListAdapter2.Callback {
+public class EditMaterialActivity extends BaseActivity {
     @BindView(R.id.product_list)
     SwipeRecyclerView rv_product_list;
     @BindView(R.id.tv_cname)

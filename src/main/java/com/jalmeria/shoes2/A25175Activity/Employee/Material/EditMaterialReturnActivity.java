@@ -65,7 +65,7 @@ import org.json.JSONObject;
  * LocalMPBean3Repository and are mirrored by productAdapter, while account amounts live in
  * accountAdapter.
  */
-public class EditMaterialReturnActivity extends BaseActivity implements MaterialProductMallListAdapter3.Callback {
+public class EditMaterialReturnActivity extends BaseActivity {
 
     @BindView(R.id.tv_date)
     TextView tv_date;
