@@ -21,7 +21,6 @@ import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.testing.AppTestCase;
 import com.jalmeria.shoes2.testing.TestSupport;
 import com.shuntong.a25175utils.SpUtils;
-import com.tencent.map.geolocation.TencentLocationManager;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -49,13 +48,6 @@ public abstract class CustomersTestCase extends AppTestCase {
     }
 
     /** The location stand-in keeps the first test's application (and its location fixes) in a singleton. */
-    @Before
-    public void freshLocationManager() throws ReflectiveOperationException {
-        java.lang.reflect.Field instance = TencentLocationManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     /** The intent the function grid starts for the icon that needs this permission. */
     static Intent grid(String permission) throws ClassNotFoundException {
         List<Map<String, Object>> icons = new Gson().fromJson(new InputStreamReader(CustomersTestCase.class.getClassLoader()

@@ -50,7 +50,8 @@ public final class TestSupport {
 
     /** Packages whose classes keep a singleton in a static field (models, local-store repositories, utils). */
     private static final String[] SINGLETON_PACKAGES = {"com/jalmeria/shoes2/A25175Http/model/impl",
-            "com/jalmeria/shoes2/permission", "com/jalmeria/shoes2/cart", "com/shuntong/a25175utils"};
+            "com/jalmeria/shoes2/permission", "com/jalmeria/shoes2/cart", "com/shuntong/a25175utils",
+            "com/tencent/map/geolocation"};
 
     private static BackendServer backend;
 
