@@ -1,9 +1,13 @@
 package com.jalmeria.shoes2.stock2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalmeria.shoes2.A25175Activity.Employee.Order.DeliverDetailActivity;
+import com.jalmeria.shoes2.A25175Activity.Employee.Stock.JuShuiTanDeliverActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Stock.JuShuiTanInActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Stock.JuShuiTanOutActivity;
 import com.jalmeria.shoes2.R;
@@ -12,6 +16,7 @@ import com.jalmeria.shoes2.testing.TestSupport;
 
 import android.widget.TextView;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -22,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Store;
 
-/** Job 9: codes scanned in and out for a JuShuiTan warehouse and branch go through the stock; unknown codes are refused. */
+/** Job 9: codes scanned in and out for a JuShuiTan warehouse and branch go through the stock, also for a delivery; unknown codes are refused. */
 public class JuShuiTanTest extends AppTestCase {
     @Before
     public void login() {
@@ -51,5 +56,28 @@ public class JuShuiTanTest extends AppTestCase {
         Stock2.typeEnter(out.findViewById(R.id.et_code), "SI0101");
         assertEquals(0.0, Store.sum(backend.store().where("stockRecord", "code", "SI0101"), "unit"), 0);
         assertEquals("聚水潭出库", backend.store().where("stockRecord", "type", 2).get(0).get("oper"));
+    }
+
+    @Test
+    public void aDeliveryOpensItsJuShuiTanOutScan() {
+        Map<String, Object> delivery = new LinkedHashMap<>();
+        for (Object[] kv : new Object[][]{{"cmp", 10001L}, {"cid", 1L}, {"sdate", Store.now()}, {"creator", "张三"},
+                {"remark", "发往杭州"}, {"complete", 0L}, {"scaned", 0L}}) delivery.put((String) kv[0], kv[1]);
+        Object sdid = backend.store().add("deliver", delivery).get("id");
+        Stock2.typeEnter(Stock2.<JuShuiTanInActivity>openIcon("聚水潭入库").findViewById(R.id.et_code), "SI0101");
+
+        JuShuiTanDeliverActivity deliveries = Stock2.openIcon("聚水潭发货");
+        RecyclerView list = deliveries.findViewById(R.id.list);
+        List<String> rows = Stock2.rows(list);
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains("鞋城商贸"));
+        Stock2.tap(Stock2.row(list, 0));
+        DeliverDetailActivity detail = Stock2.openNext(deliveries, DeliverDetailActivity.class);
+        Stock2.click(detail.findViewById(R.id.scan));
+        JuShuiTanOutActivity out = Stock2.open(JuShuiTanOutActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
+        Stock2.typeEnter(out.findViewById(R.id.et_code), "SI0101");
+        List<Map<String, Object>> sent = backend.store().where("stockRecord", "type", 2);
+        assertEquals(1, sent.size());
+        assertEquals(Store.str(sdid), Store.str(sent.get(0).get("sdid")));
     }
 }
