@@ -371,7 +371,10 @@ public class StockRoutes2 implements Routes {
         return out;
     }
 
-    /** getProductStock: per product (ProductStockBean) its stock, pairs taken in and value, with the per warehouse colour/size detail. */
+    /**
+     * getProductStock: per product (ProductStockBean) its stock, pairs taken in, ordered, sent and
+     * not yet sent, and value, with the per warehouse colour/size detail.
+     */
     private static Object productStock(Request req) {
         Map<String, List<Map<String, Object>>> byProduct = Store.groupBy(filtered(req, req.store.where(RECORD, "cmp", req.cmp())), "pid");
         List<Map<String, Object>> out = new ArrayList<>();
@@ -391,7 +394,14 @@ public class StockRoutes2 implements Routes {
             s.put("inStock", (long) Store.sum(in, "unit"));
             s.put("inStockAmount", (long) Store.sum(in, "pack"));
             s.put("inStockParts", (long) Store.sum(in, "small"));
-            s.put("sumPrice", fmt(Store.sum(rows, "unit") * Store.num(p.get("price"))));
+            long[] od = ordered(req.store, p.get("id"), null);
+            long punit = Math.max(1, (long) Store.num(p.get("unit")));
+            putPairs(s, "od", od[0], punit);
+            putPairs(s, "sended", od[1], punit);
+            putPairs(s, "notSend", od[0] - od[1], punit);
+            // send "-1": the stock less the pairs ordered and not yet sent
+            if ("-1".equals(req.get("send"))) putPairs(s, "stock", (long) s.get("stock") - (od[0] - od[1]), punit);
+            s.put("sumPrice", fmt(Store.num(s.get("stock")) * Store.num(p.get("price"))));
             s.put("detail", stockDetail(req.store, rows));
             out.add(s);
         }
@@ -400,6 +410,33 @@ public class StockRoutes2 implements Routes {
                 ? Comparator.comparingDouble(s -> Store.num(s.get(column))) : Comparator.comparing(s -> Store.str(s.get(column)));
         out.sort("desc".equals(req.get("order")) ? by.reversed() : by);
         return Store.page(out, req);
+    }
+
+    /**
+     * Pairs ordered and pairs sent of a product (one spec, or all when spid is null) on the
+     * company's orders - the order part's "order" rows of type 1 with their valid "detail" lines
+     * (unit, sended): {ordered, sent}.
+     */
+    static long[] ordered(Store store, Object pid, Object spid) {
+        long[] out = new long[2];
+        for (Map<String, Object> o : store.where("order", "type", 1)) {
+            if (!(o.get("detail") instanceof List)) continue;
+            for (Object d : (List<?>) o.get("detail")) {
+                Map<String, Object> line = castRow(d);
+                if (!Store.str(line.get("pid")).equals(Store.str(pid)) || Store.num(line.get("valid")) != 1) continue;
+                if (spid != null && !Store.str(line.get("spid")).equals(Store.str(spid))) continue;
+                out[0] += (long) Store.num(line.get("unit"));
+                out[1] += (long) Store.num(line.get("sended"));
+            }
+        }
+        return out;
+    }
+
+    /** name + "Unit" (or name itself for "stock"), name + "Amount" (pieces) and name + "Parts" (loose pairs) of these pairs. */
+    private static void putPairs(Map<String, Object> row, String name, long pairs, long punit) {
+        row.put("stock".equals(name) ? name : name + "Unit", pairs);
+        row.put(name + "Amount", pairs / punit);
+        row.put(name + "Parts", pairs % punit);
     }
 
     /** The stock of each warehouse / colour / size of these movements (ProductStockBean.DetailBean). */
@@ -505,14 +542,16 @@ public class StockRoutes2 implements Routes {
     /**
      * Adds the stock figures to a product as ProductBean reads it: the whole product's and each
      * spec's pairs, pieces and loose pairs in stock (a spec also gets its product's warehouse as
-     * wid, and its product's pairs per piece as unit when it has none), and stockW with the stock
-     * of each warehouse / colour / size.
+     * wid, and its product's pairs per piece as unit when it has none), the pairs ordered and not
+     * yet sent (notSend*), and stockW with the stock of each warehouse / colour / size.
      */
     public static void addStock(Store store, Map<String, Object> product) {
         List<Map<String, Object>> rows = store.where(RECORD, "pid", product.get("id"));
         product.put("stock", (long) Store.sum(rows, "unit"));
         product.put("stockAmount", (long) Store.sum(rows, "pack"));
         product.put("stockParts", (long) Store.sum(rows, "small"));
+        long[] od = ordered(store, product.get("id"), null);
+        putPairs(product, "notSend", od[0] - od[1], Math.max(1, (long) Store.num(product.get("unit"))));
         if (product.get("specs") instanceof List) {
             for (Object o : (List<?>) product.get("specs")) {
                 Map<String, Object> spec = castRow(o);
@@ -523,6 +562,8 @@ public class StockRoutes2 implements Routes {
                 spec.put("wid", (long) Store.num(product.get("warehouse")));
                 // pairs per piece: a spec without its own takes the product's (the stock screens divide by it)
                 if (Store.num(spec.get("unit")) <= 0) spec.put("unit", (long) Store.num(product.get("unit")));
+                long[] specOd = ordered(store, product.get("id"), spec.get("id"));
+                putPairs(spec, "notSend", specOd[0] - specOd[1], Math.max(1, (long) Store.num(spec.get("unit"))));
             }
         }
         Map<String, Object> stockW = new LinkedHashMap<>();

@@ -37,6 +37,14 @@ public class StockFiguresTest extends AppTestCase {
                 {"oper", "销售出库"}, {"pid", 1L}, {"spid", 2L}, {"wid", 1L}, {"pack", -1L}, {"small", -5L}, {"unit", -17L},
                 {"price", 199L}, {"cid", 1L}, {"eid", 1L}, {"pass", "1"}}) out.put((String) kv[0], kv[1]);
         backend.store().add("stockRecord", out);
+        // an order (the order part's row) of 10 pairs of it, 4 of them sent
+        Map<String, Object> line = new LinkedHashMap<>();
+        for (Object[] kv : new Object[][]{{"id", 1L}, {"pid", 1L}, {"spid", "2"}, {"unit", 10L}, {"sended", 4L}, {"valid", 1L}}) line.put((String) kv[0], kv[1]);
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("cmp", 10001L);
+        order.put("type", 1L);
+        order.put("detail", new java.util.ArrayList<>(java.util.Collections.singletonList(line)));
+        backend.store().add("order", order);
     }
 
     @Test
@@ -46,8 +54,11 @@ public class StockFiguresTest extends AppTestCase {
         List<String> rows = Stock2.rows(products);
         assertEquals(2, rows.size());
         int p001 = rows.get(0).contains("P001") ? 0 : 1;
-        assertTrue(rows.get(p001), rows.get(p001).contains("P001") && rows.get(p001).contains("库存7双"));
+        assertTrue(rows.get(p001), rows.get(p001).contains("P001") && rows.get(p001).contains("库存7双") && rows.get(p001).contains("未发6双"));
         Stock2.tap(Stock2.row(products, p001));
+        // less the pairs still to send
+        Stock2.click(report.findViewById(R.id.ck_showown));
+        assertTrue(Stock2.rows(products).get(p001).contains("库存1双"));
         StockReportDetailActivity detail = Stock2.open(StockReportDetailActivity.class, shadowOf(report).getNextStartedActivity());
         List<String> warehouses = Stock2.rows(detail.findViewById(R.id.stock_detail_list));
         assertEquals(1, warehouses.size());
