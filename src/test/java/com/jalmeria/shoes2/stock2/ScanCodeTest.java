@@ -8,13 +8,15 @@ import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.testing.AppTestCase;
 import com.jalmeria.shoes2.testing.TestSupport;
 
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Store;
 
-/** Jobs 5 and 6 by scan: a flow-sheet code's pairs go in once and out again; codes the server refuses. */
+/** Jobs 5 and 6 by scan: a flow-sheet code's pairs go in once (and on to Kuaimai) and out again; codes the server refuses. */
 public class ScanCodeTest extends AppTestCase {
     @Before
     public void login() {
@@ -24,8 +26,11 @@ public class ScanCodeTest extends AppTestCase {
     @Test
     public void aCodeGoesInOnceAndOutAgain() {
         ScanInActivity in = Stock2.openIcon("扫码入库");
+        Stock2.click(in.findViewById(R.id.kuaimai)); // pass the record on to Kuaimai's first warehouse too
         Stock2.typeEnter(in.findViewById(R.id.et_code), "SI0101");
         assertEquals(6.0, stock(), 0);
+        Map<String, Object> passedOn = backend.store().find("kuaiRecord", "warehouseCode", "KM01");
+        assertEquals(Store.str(backend.store().find("stockRecord", "code", "SI0101").get("id")), Store.str(passedOn.get("srid")));
         Stock2.typeEnter(in.findViewById(R.id.et_code), "SI0101");
         assertEquals("该二维码已入库", ShadowToast.getTextOfLatestToast());
         Stock2.typeEnter(in.findViewById(R.id.et_code), "SI9999");

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalmeria.shoes2.A25175Activity.Employee.Customer.CustomerListActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Product.StockOutProductActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Stock.StockOutActivity;
+import com.jalmeria.shoes2.A25175Activity.Employee.Stock.StockOutSendActivity;
 import com.jalmeria.shoes2.A25175Bean.Employee.EStockOutProductBean;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.cart.EStockOutProductRepository;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Store;
 
-/** Job 6: a sales stock-out document to a customer lowers the stock; what the screen and the server refuse. */
+/** Job 6: a sales stock-out document or outbound delivery to a customer lowers the stock; what the screens and the server refuse. */
 public class StockOutTest extends AppTestCase {
     @Before
     public void login() {
@@ -88,20 +89,48 @@ public class StockOutTest extends AppTestCase {
         Stock2.click(screen.findViewById(R.id.lv_warehouse));
         Stock2.pick(2);
         assertEquals("材料仓", ((TextView) screen.findViewById(R.id.tv_wname)).getText().toString());
-        EStockOutProductBean line = new EStockOutProductBean();
-        line.setPid("1");
-        line.setSpid("2");
-        line.setPrice("199");
-        line.setPart(30);
-        line.setUnit(30);
-        line.setIsCheck(true);
-        EStockOutProductRepository.getInstance().insert(line);
+        cartLine(30);
         Stock2.click(screen.findViewById(R.id.lv_product));
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, 2, new Intent());
         TestSupport.idle();
         Stock2.click(screen.findViewById(R.id.save));
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("库存不足"));
         assertEquals(0, backend.store().where("stockRecord", "type", 2).size());
+    }
+
+    @Test
+    public void anOutboundDeliveryNeedsACustomer() {
+        StockOutSendActivity screen = Stock2.openIcon("出库发货");
+        assertEquals("成品仓", ((TextView) screen.findViewById(R.id.tv_wname)).getText().toString());
+        Stock2.click(screen.findViewById(R.id.save));
+        assertEquals("请选择客户！", ShadowToast.getTextOfLatestToast());
+
+        Stock2.click(screen.findViewById(R.id.lv_customer));
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        CustomerListActivity customers = Stock2.open(CustomerListActivity.class, pick);
+        Stock2.tap(Stock2.row(customers.findViewById(R.id.customer_list), 0));
+        returnTo(screen, pick, customers);
+        cartLine(4);
+        Stock2.click(screen.findViewById(R.id.lv_product));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, 2, new Intent());
+        TestSupport.idle();
+        Stock2.click(screen.findViewById(R.id.save));
+        assertEquals("出库成功！", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> out = backend.store().where("stockRecord", "type", 2).get(0);
+        assertEquals("-4", Store.str(out.get("unit")));
+        assertEquals("1", Store.str(out.get("generateSend")));
+    }
+
+    /** A checked line of P001 black/42 in the stock-out cart. */
+    private static void cartLine(int pairs) {
+        EStockOutProductBean line = new EStockOutProductBean();
+        line.setPid("1");
+        line.setSpid("2");
+        line.setPrice("199");
+        line.setPart(pairs);
+        line.setUnit(pairs);
+        line.setIsCheck(true);
+        EStockOutProductRepository.getInstance().insert(line);
     }
 
     private static void returnTo(Activity caller, Intent started, Activity child) {
