@@ -31,7 +31,7 @@ import stubs.backend.Store;
 public class JuShuiTanTest extends AppTestCase {
     @Before
     public void login() {
-        TestSupport.login();
+        Stock2.login();
     }
 
     @Test

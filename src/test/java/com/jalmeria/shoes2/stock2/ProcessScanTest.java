@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ProcessScanTest extends AppTestCase {
     @Before
     public void login() {
-        TestSupport.login();
+        Stock2.login();
     }
 
     @Test

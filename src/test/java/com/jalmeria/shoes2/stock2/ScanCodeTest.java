@@ -20,7 +20,7 @@ import stubs.backend.Store;
 public class ScanCodeTest extends AppTestCase {
     @Before
     public void login() {
-        TestSupport.login();
+        Stock2.login();
     }
 
     @Test

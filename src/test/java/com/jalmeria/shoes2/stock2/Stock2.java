@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jalmeria.shoes2.testing.TestSupport;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -27,6 +31,15 @@ import org.robolectric.RuntimeEnvironment;
 /** Steps of the stock2 tests: open a screen from its grid icon or its caller's intent, tap, type, read lists. */
 final class Stock2 {
     private Stock2() {
+    }
+
+    /**
+     * Logs the seed employee in, with replies reaching the screens as in the app: on the main
+     * looper, after the call that sent the request has returned (TestSupport.idle() runs them).
+     */
+    static void login() {
+        TestSupport.login();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> AndroidSchedulers.from(Looper.getMainLooper()));
     }
 
     /** Opens the screen of the function icon with this name, through its targetActivity in assets/icon.json. */

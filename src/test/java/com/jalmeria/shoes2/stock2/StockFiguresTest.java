@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 public class StockFiguresTest extends AppTestCase {
     @Before
     public void loginAndSellSome() {
-        TestSupport.login();
+        Stock2.login();
         // seed: 24 pairs of P001 black/42 and 10 of P002 red/37 went in; customer 1 took 17 pairs (1 piece of 12 and 5 pairs) of the first
         Map<String, Object> out = new LinkedHashMap<>();
         for (Object[] kv : new Object[][]{{"cmp", 10001L}, {"sinumber", "CK00003"}, {"date", "2024-02-01 10:00:00"}, {"type", 2L},

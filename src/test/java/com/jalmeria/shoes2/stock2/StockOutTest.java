@@ -35,7 +35,7 @@ import stubs.backend.Store;
 public class StockOutTest extends AppTestCase {
     @Before
     public void login() {
-        TestSupport.login();
+        Stock2.login();
         backend.store().get("product", 1).put("valid", 3);
     }
 

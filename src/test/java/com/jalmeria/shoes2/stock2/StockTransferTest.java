@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class StockTransferTest extends AppTestCase {
     @Before
     public void login() {
-        TestSupport.login();
+        Stock2.login();
         backend.store().get("product", 1).put("valid", 3);
     }
 
