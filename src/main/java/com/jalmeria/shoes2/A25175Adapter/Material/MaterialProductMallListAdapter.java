@@ -4,37 +4,34 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalmeria.shoes2.A25175Activity.Employee.Material.AddMaterialActivity;
+import com.jalmeria.shoes2.A25175Activity.Employee.Material.AddMaterialReturnActivity;
 import com.jalmeria.shoes2.A25175Bean.Material.LocalMPBean;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.cart.LocalCartManager;
-import com.shuntong.a25175utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The purchase cart (LocalMPBean): tick, material, spec, price and
- * amount. Tapping the tick flips it, stores it, and the owning screen sums the ticked rows again.
+ * The purchase and return cart (LocalMPBean): tick, material, spec, price and amount. Tapping the tick flips it, stores it, and the owning screen sums the ticked rows again.
  */
-public class MaterialProductMallListAdapter extends RecyclerView.Adapter<MaterialProductMallListAdapter.MallViewHolder> {
+public class MaterialProductMallListAdapter extends RecyclerView.Adapter<MaterialProductMallListAdapter5.MallViewHolder> {
 
-    /** The screen owning the list; it overrides the one method it has. */
+    /** A material picker owning the cart; it overrides the one method it has. */
     public interface Callback {
         default void updateMallSummary(List<LocalMPBean> data) {
-        }
-
-        default void updateTotal(List<LocalMPBean> data) {
         }
     }
 
     private final Context context;
     private List<LocalMPBean> data = new ArrayList<>();
+    private AddMaterialActivity addActivity;
+    private AddMaterialReturnActivity returnActivity;
     private Callback callback;
 
     public MaterialProductMallListAdapter(Context context) {
@@ -50,18 +47,23 @@ public class MaterialProductMallListAdapter extends RecyclerView.Adapter<Materia
         return data;
     }
 
-    public void setActivity(Callback callback) {
-        this.callback = callback;
+    public void setActivity(AddMaterialActivity activity) {
+        addActivity = activity;
+    }
+
+    public void setActivity(AddMaterialReturnActivity activity) {
+        returnActivity = activity;
     }
 
     public void setOnSelectionChangeListener(Callback callback) {
-        setActivity(callback);
+        this.callback = callback;
     }
 
     @NonNull
     @Override
-    public MallViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final MallViewHolder holder = new MallViewHolder(LayoutInflater.from(context).inflate(R.layout.item_material_product_mall, parent, false));
+    public MaterialProductMallListAdapter5.MallViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_material_mall_list, parent, false);
+        final MaterialProductMallListAdapter5.MallViewHolder holder = new MaterialProductMallListAdapter5.MallViewHolder(view);
         holder.checkView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,9 +75,14 @@ public class MaterialProductMallListAdapter extends RecyclerView.Adapter<Materia
                 bean.setIsCheck(!bean.getIsCheck());
                 LocalCartManager.getInstance().update(bean);
                 notifyItemChanged(position);
+                if (addActivity != null) {
+                    addActivity.updateTotal(data);
+                }
+                if (returnActivity != null) {
+                    returnActivity.updateTotal(data);
+                }
                 if (callback != null) {
                     callback.updateMallSummary(data);
-                    callback.updateTotal(data);
                 }
             }
         });
@@ -83,32 +90,14 @@ public class MaterialProductMallListAdapter extends RecyclerView.Adapter<Materia
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MallViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull MaterialProductMallListAdapter5.MallViewHolder holder, int position) {
         LocalMPBean bean = data.get(position);
-        holder.checkView.setImageResource(bean.getIsCheck() ? R.mipmap.right_round_blue : R.mipmap.right_round_grey);
-        holder.nameView.setText(bean.getName() + "（" + bean.getNumber() + "）");
-        holder.specView.setText((StringUtils.isEmpty(bean.getSpec1()) ? "默认" : bean.getSpec1()) + "/" + (StringUtils.isEmpty(bean.getSpec2()) ? "默认" : bean.getSpec2()));
-        holder.priceView.setText("￥" + bean.getPrice());
-        float unit = bean.getUnit();
-        holder.numView.setText("x" + (unit == (long) unit ? String.valueOf((long) unit) : String.valueOf(unit)) + (bean.getPacking() == null ? "" : bean.getPacking()));
+        holder.bind(bean.getIsCheck(), bean.getName(), bean.getNumber(), bean.getSpec1(), bean.getSpec2(), bean.getPrice(),
+                bean.getUnit(), bean.getPacking(), bean.getRemark());
     }
 
     @Override
     public int getItemCount() {
         return data.size();
-    }
-
-    static class MallViewHolder extends RecyclerView.ViewHolder {
-        ImageView checkView;
-        TextView nameView, specView, priceView, numView;
-
-        MallViewHolder(View itemView) {
-            super(itemView);
-            checkView = (ImageView) itemView.findViewById(R.id.check);
-            nameView = (TextView) itemView.findViewById(R.id.name);
-            specView = (TextView) itemView.findViewById(R.id.spec);
-            priceView = (TextView) itemView.findViewById(R.id.price);
-            numView = (TextView) itemView.findViewById(R.id.num);
-        }
     }
 }
