@@ -7,7 +7,8 @@
  * flow-sheet codes (table "sicode": code, pid, spid, unit, punit) and the JuShuiTan / Kuaimai
  * scans add rows; edit and cancel change or remove them; the stock report, per-warehouse stock,
  * the in/out/change sums and the customers' stock-out statistic are summed from them.
- * StockRoutes2.addStock gives a product reply (StockRoutes.product) its stock figures.
+ * StockRoutes2.addStock gives a product reply (StockRoutes.product) its stock figures. The
+ * processing-record search lists a scanned code's piecework records (the meter part's "scanrecord").
  * JuShuiTan branches: table "juWms" {name, wms_co_id}; Kuaimai warehouses: "kuaiWarehouse"
  * {externalCode, name}; records passed on to Kuaimai: "kuaiRecord".
  */
@@ -50,6 +51,7 @@ public class StockRoutes2 implements Routes {
         r.post("emp/product/getProductStockDetail", req -> stockDetail(req.store, filtered(req, req.store.where(RECORD, "cmp", req.cmp(), "pid", req.need("pid")))));
         r.post("mobile/stock/sumRecord", StockRoutes2::sums);
         r.post("emp/product/getCustomerStockOutProduct", StockRoutes2::customerOut);
+        r.post("mobile/process/searchProcessScanRecord", StockRoutes2::processRecords);
         r.post("jushuitan/listJuWms", req -> {
             List<Map<String, Object>> rows = req.store.where("juWms", "cmp", req.cmp());
             Map<String, Object> out = new LinkedHashMap<>();
@@ -135,6 +137,12 @@ public class StockRoutes2 implements Routes {
         row.put("wid", warehouse(req, product, wid));
         row.put("pos", pos);
         long unit = (long) Store.num(si.get("unit")), punit = (long) Store.num(si.get("punit"));
+        if (type == OUT && req.has("outUnit")) {
+            // part of the code's pairs
+            long part = (long) Store.num(req.get("outUnit"));
+            if (part <= 0 || part > unit) throw Reply.error("出库数量须在1到" + unit + "之间");
+            unit = part;
+        }
         int sign = type == IN ? 1 : -1;
         row.put("pack", sign * (punit > 0 ? unit / punit : 0));
         row.put("small", sign * (punit > 0 ? unit % punit : unit));
@@ -145,9 +153,20 @@ public class StockRoutes2 implements Routes {
         row.put("cid", Store.value(req.get("cid")));
         row.put("code", si.get("code"));
         row.put("pass", "1");
-        for (String k : new String[]{"juWarehouse", "wms_co_id", "sdid"}) if (req.has(k)) row.put(k, req.get(k));
+        for (String k : new String[]{"juWarehouse", "wms_co_id", "sdid", "send"}) if (req.has(k)) row.put(k, req.get(k));
         if (type == OUT) {
-            if (held <= 0) throw Reply.error("该二维码未入库");
+            if (held <= 0 && !"1".equals(req.get("autoIn"))) throw Reply.error("该二维码未入库");
+            if (held <= 0) {
+                // autoIn: the code goes into the warehouse first, then out
+                Map<String, Object> in = new LinkedHashMap<>(row);
+                in.put("type", IN);
+                in.put("oper", "自动入库");
+                long full = (long) Store.num(si.get("unit"));
+                in.put("pack", punit > 0 ? full / punit : 0);
+                in.put("small", punit > 0 ? full % punit : full);
+                in.put("unit", full);
+                add(req, in);
+            }
             checkStock(req, java.util.Collections.singletonList(row));
             OrderRoutes.shipScan(req, row);
         }
@@ -225,6 +244,33 @@ public class StockRoutes2 implements Routes {
                 throw Reply.error((p == null ? "" : Store.str(p.get("name"))) + "库存不足，当前库存" + Store.str(have));
             }
         }
+    }
+
+    /**
+     * searchProcessScanRecord: the piecework records (table "scanrecord", one per process done on
+     * a code, with siid, unit, punit and price1) of a scanned flow-sheet code, as a
+     * ScanMeterRecordBean with the pairs, pieces, loose pairs and wages summed.
+     */
+    private static Object processRecords(Request req) {
+        Map<String, Object> si = req.store.find("sicode", "code", req.need("code"));
+        if (si == null) throw Reply.error("二维码不存在");
+        List<Map<String, Object>> rows = req.store.where("scanrecord", "cmp", req.cmp(), "siid", si.get("id"));
+        long amount = 0, parts = 0;
+        double wages = 0;
+        for (Map<String, Object> row : rows) {
+            long unit = (long) Store.num(row.get("unit")), punit = Math.max(1, (long) Store.num(row.get("punit")));
+            amount += unit / punit;
+            parts += unit % punit;
+            wages += unit * Store.num(row.get("price1"));
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("total", rows.size());
+        out.put("data", rows);
+        out.put("sumUnit", Store.str((long) Store.sum(rows, "unit")));
+        out.put("sumAmount", Store.str(amount));
+        out.put("sumParts", Store.str(parts));
+        out.put("sumPrice", fmt(wages));
+        return out;
     }
 
     // ---- figures ----
@@ -326,7 +372,10 @@ public class StockRoutes2 implements Routes {
         return out;
     }
 
-    /** getProductStock: per product (ProductStockBean) its stock, pairs taken in and value, with the per warehouse colour/size detail. */
+    /**
+     * getProductStock: per product (ProductStockBean) its stock, pairs taken in, ordered, sent and
+     * not yet sent, and value, with the per warehouse colour/size detail.
+     */
     private static Object productStock(Request req) {
         Map<String, List<Map<String, Object>>> byProduct = Store.groupBy(filtered(req, req.store.where(RECORD, "cmp", req.cmp())), "pid");
         List<Map<String, Object>> out = new ArrayList<>();
@@ -346,7 +395,14 @@ public class StockRoutes2 implements Routes {
             s.put("inStock", (long) Store.sum(in, "unit"));
             s.put("inStockAmount", (long) Store.sum(in, "pack"));
             s.put("inStockParts", (long) Store.sum(in, "small"));
-            s.put("sumPrice", fmt(Store.sum(rows, "unit") * Store.num(p.get("price"))));
+            long[] od = ordered(req.store, p.get("id"), null);
+            long punit = Math.max(1, (long) Store.num(p.get("unit")));
+            putPairs(s, "od", od[0], punit);
+            putPairs(s, "sended", od[1], punit);
+            putPairs(s, "notSend", od[0] - od[1], punit);
+            // send "-1": the stock less the pairs ordered and not yet sent
+            if ("-1".equals(req.get("send"))) putPairs(s, "stock", (long) s.get("stock") - (od[0] - od[1]), punit);
+            s.put("sumPrice", fmt(Store.num(s.get("stock")) * Store.num(p.get("price"))));
             s.put("detail", stockDetail(req.store, rows));
             out.add(s);
         }
@@ -355,6 +411,33 @@ public class StockRoutes2 implements Routes {
                 ? Comparator.comparingDouble(s -> Store.num(s.get(column))) : Comparator.comparing(s -> Store.str(s.get(column)));
         out.sort("desc".equals(req.get("order")) ? by.reversed() : by);
         return Store.page(out, req);
+    }
+
+    /**
+     * Pairs ordered and pairs sent of a product (one spec, or all when spid is null) on the
+     * company's orders - the order part's "order" rows of type 1 with their valid "detail" lines
+     * (unit, sended): {ordered, sent}.
+     */
+    static long[] ordered(Store store, Object pid, Object spid) {
+        long[] out = new long[2];
+        for (Map<String, Object> o : store.where("order", "type", 1)) {
+            if (!(o.get("detail") instanceof List)) continue;
+            for (Object d : (List<?>) o.get("detail")) {
+                Map<String, Object> line = castRow(d);
+                if (!Store.str(line.get("pid")).equals(Store.str(pid)) || Store.num(line.get("valid")) != 1) continue;
+                if (spid != null && !Store.str(line.get("spid")).equals(Store.str(spid))) continue;
+                out[0] += (long) Store.num(line.get("unit"));
+                out[1] += (long) Store.num(line.get("sended"));
+            }
+        }
+        return out;
+    }
+
+    /** name + "Unit" (or name itself for "stock"), name + "Amount" (pieces) and name + "Parts" (loose pairs) of these pairs. */
+    private static void putPairs(Map<String, Object> row, String name, long pairs, long punit) {
+        row.put("stock".equals(name) ? name : name + "Unit", pairs);
+        row.put(name + "Amount", pairs / punit);
+        row.put(name + "Parts", pairs % punit);
     }
 
     /** The stock of each warehouse / colour / size of these movements (ProductStockBean.DetailBean). */
@@ -460,14 +543,16 @@ public class StockRoutes2 implements Routes {
     /**
      * Adds the stock figures to a product as ProductBean reads it: the whole product's and each
      * spec's pairs, pieces and loose pairs in stock (a spec also gets its product's warehouse as
-     * wid, and its product's pairs per piece as unit when it has none), and stockW with the stock
-     * of each warehouse / colour / size.
+     * wid, and its product's pairs per piece as unit when it has none), the pairs ordered and not
+     * yet sent (notSend*), and stockW with the stock of each warehouse / colour / size.
      */
     public static void addStock(Store store, Map<String, Object> product) {
         List<Map<String, Object>> rows = store.where(RECORD, "pid", product.get("id"));
         product.put("stock", (long) Store.sum(rows, "unit"));
         product.put("stockAmount", (long) Store.sum(rows, "pack"));
         product.put("stockParts", (long) Store.sum(rows, "small"));
+        long[] od = ordered(store, product.get("id"), null);
+        putPairs(product, "notSend", od[0] - od[1], Math.max(1, (long) Store.num(product.get("unit"))));
         if (product.get("specs") instanceof List) {
             for (Object o : (List<?>) product.get("specs")) {
                 Map<String, Object> spec = castRow(o);
@@ -478,6 +563,8 @@ public class StockRoutes2 implements Routes {
                 spec.put("wid", (long) Store.num(product.get("warehouse")));
                 // pairs per piece: a spec without its own takes the product's (the stock screens divide by it)
                 if (Store.num(spec.get("unit")) <= 0) spec.put("unit", (long) Store.num(product.get("unit")));
+                long[] specOd = ordered(store, product.get("id"), spec.get("id"));
+                putPairs(spec, "notSend", specOd[0] - specOd[1], Math.max(1, (long) Store.num(spec.get("unit"))));
             }
         }
         Map<String, Object> stockW = new LinkedHashMap<>();
