@@ -104,42 +104,18 @@ public class OrderRoutes implements Routes {
         r.open("emp/print/printOrderByProd", req -> printStatistic(req, "pid"));
         r.open("emp/print/printOrderByCust", req -> printStatistic(req, "cid"));
         r.open("emp/print/printOrderByEmp", req -> printStatistic(req, "eid"));
-        // print titles (the office part's; registered here only while no other part does)
-        borrow(r, "mobile/system/getPrintTitle", req -> {
+        // print titles (set on the print screens)
+        r.post("mobile/system/getPrintTitle", req -> {
             Map<String, Object> t = req.store.find("printTitle", "key", req.need("key") + "@" + req.cmp());
             return t == null ? "" : Store.str(t.get("title"));
         });
-        borrow(r, "mobile/system/setPrintTitle", req -> {
+        r.post("mobile/system/setPrintTitle", req -> {
             String key = req.need("key") + "@" + req.cmp();
             Map<String, Object> t = req.store.find("printTitle", "key", key);
             if (t == null) t = req.store.add("printTitle", new LinkedHashMap<>(java.util.Collections.singletonMap("key", key)));
             t.put("title", req.get("title"));
             return "保存成功";
         });
-    }
-
-    /**
-     * Registers a route another part owns, for the order screens that call it, only while no
-     * other part's Routes registers the same path (their registration is probed on a Router
-     * that only records paths).
-     */
-    private static void borrow(Router r, String path, Router.Handler h) {
-        final Set<String> claimed = new HashSet<>();
-        Router probe = new Router() {
-            @Override
-            public void post(String p, Handler handler) {
-                claimed.add(p);
-            }
-
-            @Override
-            public void open(String p, Handler handler) {
-                claimed.add(p);
-            }
-        };
-        Routes[] others = {new StartRoutes(), new CustomerRoutes(), new StockRoutes(), new StockRoutes2(),
-                new MaterialRoutes(), new MaterialRoutes2(), new MeterRoutes(), new OfficeRoutes()};
-        for (Routes other : others) other.register(probe);
-        if (!claimed.contains(path)) r.post(path, h);
     }
 
     // ---- orders ----
