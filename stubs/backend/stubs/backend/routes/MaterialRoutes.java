@@ -7,7 +7,8 @@
  * Tables: material (+ materialSpec rows {mid, spec1, spec2, price, barCode}), materialCate,
  * supply, supplyCate, materialWare, materialRecord (stock movements, see record()), juPurchase,
  * juScan. The purchase forms of MaterialRoutes2 live in ORDER / ORDER_DETAIL / RETURN /
- * RETURN_DETAIL; the supplier account and the dashboard read them.
+ * RETURN_DETAIL; the supplier account and the dashboard read them, and the account also reads the
+ * account part's otherPayment rows that name a supplier.
  */
 package stubs.backend.routes;
 
@@ -376,6 +377,20 @@ public class MaterialRoutes implements Routes {
                 payData.add(row);
                 pay += Store.num(p.get("money"));
             }
+        }
+        // other expenses (type 3) paid to the supplier and other income (type 2) from it, as the account part keeps them
+        for (Map<String, Object> p : Store.between(s.where("otherPayment", "supply", id), "date", start, end)) {
+            int type = (int) Store.num(p.get("type"));
+            if (type != 2 && type != 3) continue;
+            Map<String, Object> account = s.get("companyAccount", p.get("accountid"));
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("date", Store.str(p.get("date")));
+            row.put("accountName", account == null ? "" : Store.str(account.get("name")));
+            row.put("money", Store.str(p.get("amount")));
+            row.put("remark", Store.str(p.get("remark")));
+            (type == 3 ? payData : backData).add(row);
+            if (type == 3) pay += Store.num(p.get("amount"));
+            else back += Store.num(p.get("amount"));
         }
         double begin = Store.num(supply.get("beginBill"));
         Map<String, Object> a = new LinkedHashMap<>();

@@ -106,6 +106,8 @@ public class StringUtils {
 
     public static String fixTwoDecimals(String amount) { return format(amount); }
 
+    public static String formatNumber(String amount) { return format(amount); }
+
     /** Cuts surplus trailing zeros down to two decimal places ("12.5000" gives "12.50"). */
     public static String trimZeros(String amount) { return format(amount); }
 

@@ -12,22 +12,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.jalmeria.shoes2.A25175Activity.Employee.Material.MStockDetailActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Material.MaterialStockActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Material.MaterialWarehouseActivity;
+import com.jalmeria.shoes2.A25175Fragment.Employee.Material.MStockInFragment;
+import com.jalmeria.shoes2.A25175Fragment.Employee.Material.MStockOutFragment;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.testing.AppTestCase;
 import com.jalmeria.shoes2.testing.TestSupport;
+import com.shuntong.a25175utils.SpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.routes.MaterialRoutes;
 
 /** Jobs 7 and 8: material stock computed from the stored movements, and the material warehouses. */
 public class StockTest extends AppTestCase {
@@ -65,6 +75,52 @@ public class StockTest extends AppTestCase {
         assertEquals("皮料", text(stock, R.id.sort));
         assertEquals(1, rows.getAdapter().getItemCount());
         assertTrue(row(rows, 0).contains("头层牛皮"));
+    }
+
+    @Test
+    public void movementsInAndOutWithEditDeleteAndSearch() {
+        SpUtils.getInstance(RuntimeEnvironment.getApplication()).putString("isDate", "0");
+        MStockDetailActivity detail = open(MStockDetailActivity.class, grid("materialRecord"));
+        RecyclerView in = tab(detail, MStockInFragment.class).findViewById(R.id.list);
+        assertEquals(2, in.getAdapter().getItemCount());
+        // both tabs load at once and each writes its totals; the out tab answers last
+        assertEquals("总出库30", text(detail, R.id.sumamount));
+        assertEquals("合计：￥1,050.00", text(detail, R.id.sumprice));
+        assertTrue(row(in, 1).contains("RK001") && row(in, 1).contains("原料仓"));
+
+        // editing a movement changes the stock it makes
+        click(rowView(in, 1).findViewById(R.id.edit));
+        View form = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        click(form.findViewById(R.id.add1));
+        assertEquals("101.0", text(form, R.id.amount));
+        click(form.findViewById(R.id.confirm));
+        assertEquals("编辑成功！", toast());
+        assertEquals(71.0, MaterialRoutes.stock(backend.store(), "1", "1", ""), 0.001);
+
+        detail.<ViewPager>findViewById(R.id.viewpager).setCurrentItem(1);
+        TestSupport.idle();
+        RecyclerView out = tab(detail, MStockOutFragment.class).findViewById(R.id.list);
+        assertEquals(1, out.getAdapter().getItemCount());
+        assertTrue(row(out, 0).contains("领料出库") && row(out, 0).contains("裁断"));
+        click(rowView(out, 0).findViewById(R.id.cancel));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        assertEquals("删除成功！", toast());
+        assertEquals(0, backend.store().where(MaterialRoutes.RECORD, "type", 2).size());
+
+        // search by material name: the in tab then holds the sole 橡胶大底 movement
+        click(detail, R.id.search_type);
+        RecyclerView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sort_list);
+        click(rowView(types, 2));
+        type(detail, R.id.et_search, "橡胶");
+        detail.<ViewPager>findViewById(R.id.viewpager).setCurrentItem(0);
+        TestSupport.idle();
+        click(detail, R.id.search);
+        assertEquals(1, ((RecyclerView) tab(detail, MStockInFragment.class).findViewById(R.id.list)).getAdapter().getItemCount());
+    }
+
+    private static View tab(MStockDetailActivity detail, Class<? extends Fragment> type) {
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) if (type.isInstance(f) && f.isAdded()) return f.getView();
+        throw new AssertionError("no tab " + type.getSimpleName());
     }
 
     @Test
