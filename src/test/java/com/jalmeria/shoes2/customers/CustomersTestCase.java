@@ -14,16 +14,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.jalmeria.shoes2.A25175Adapter.Account.FragmentAdapter;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.testing.AppTestCase;
 import com.jalmeria.shoes2.testing.TestSupport;
 import com.shuntong.a25175utils.SpUtils;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -47,17 +43,9 @@ public abstract class CustomersTestCase extends AppTestCase {
         SpUtils.getInstance(RuntimeEnvironment.getApplication()).putString("shoes_emp", "1");
     }
 
-    /** The location stand-in keeps the first test's application (and its location fixes) in a singleton. */
     /** The intent the function grid starts for the icon that needs this permission. */
-    static Intent grid(String permission) throws ClassNotFoundException {
-        List<Map<String, Object>> icons = new Gson().fromJson(new InputStreamReader(CustomersTestCase.class.getClassLoader()
-                .getResourceAsStream("assets/icon.json"), StandardCharsets.UTF_8), new TypeToken<List<Map<String, Object>>>() { }.getType());
-        for (Map<String, Object> icon : icons) {
-            if (permission.equals(icon.get("permission"))) {
-                return new Intent(RuntimeEnvironment.getApplication(), Class.forName((String) icon.get("targetActivity")));
-            }
-        }
-        throw new AssertionError("no grid icon for " + permission);
+    static Intent grid(String permission) {
+        return TestSupport.gridIntent("icon.json", "permission", permission);
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -14,17 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 import com.jalmeria.shoes2.testing.TestSupport;
 
-import java.io.FileReader;
-import java.io.IOException;
-import java.util.List;
-import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 /** What the material tests do on screens: open them as the program does, tap, read rows. */
 final class Screens {
@@ -34,17 +28,7 @@ final class Screens {
     /** The intent the function grid builds for the icon.json entry of this permission (the login holds it). */
     static Intent grid(String permission) {
         assertNotNull("not permitted: " + permission, LocalPermissionRepository.getInstance().findByPermission(permission));
-        try (FileReader in = new FileReader("src/main/assets/icon.json")) {
-            List<Map<String, Object>> icons = new Gson().fromJson(in, new TypeToken<List<Map<String, Object>>>() { }.getType());
-            for (Map<String, Object> icon : icons) {
-                if (permission.equals(icon.get("permission"))) {
-                    return new Intent().setClassName(RuntimeEnvironment.getApplication(), (String) icon.get("targetActivity"));
-                }
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        throw new AssertionError("no icon for " + permission);
+        return TestSupport.gridIntent("icon.json", "permission", permission);
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -14,14 +14,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.jalmeria.shoes2.testing.AppTestCase;
 import com.jalmeria.shoes2.testing.TestSupport;
 import com.shuntong.a25175utils.SpUtils;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -51,15 +47,8 @@ public abstract class Materials2TestCase extends AppTestCase {
     }
 
     /** The intent the function grid starts for the icon that needs this permission. */
-    static Intent grid(String permission) throws ClassNotFoundException {
-        List<Map<String, Object>> icons = new Gson().fromJson(new InputStreamReader(Materials2TestCase.class.getClassLoader()
-                .getResourceAsStream("assets/icon.json"), StandardCharsets.UTF_8), new TypeToken<List<Map<String, Object>>>() { }.getType());
-        for (Map<String, Object> icon : icons) {
-            if (permission.equals(icon.get("permission"))) {
-                return new Intent(RuntimeEnvironment.getApplication(), Class.forName((String) icon.get("targetActivity")));
-            }
-        }
-        throw new AssertionError("no grid icon for " + permission);
+    static Intent grid(String permission) {
+        return TestSupport.gridIntent("icon.json", "permission", permission);
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -14,8 +14,6 @@ import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 import com.jalmeria.shoes2.testing.AppTestCase;
 import com.jalmeria.shoes2.testing.TestSupport;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -52,20 +50,10 @@ public abstract class MeterTestCase extends AppTestCase {
     }
 
     /** The function grid's intent for a screen: its icon.json entry, whose permission the employee must hold. */
-    @SuppressWarnings("unchecked")
     static Intent fromGrid(Class<? extends Activity> screen) {
-        try (InputStreamReader in = new InputStreamReader(RuntimeEnvironment.getApplication().getAssets().open("icon.json"), StandardCharsets.UTF_8)) {
-            for (Map<String, Object> icon : (List<Map<String, Object>>) new com.google.gson.Gson().fromJson(in, List.class)) {
-                if (screen.getName().equals(icon.get("targetActivity"))) {
-                    assertNotNull("permission " + icon.get("permission"),
-                            LocalPermissionRepository.getInstance().findByPermission((String) icon.get("permission")));
-                    return new Intent(RuntimeEnvironment.getApplication(), screen);
-                }
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("no grid entry for " + screen.getName());
+        Object permission = TestSupport.gridIcon("icon.json", "targetActivity", screen.getName()).get("permission");
+        assertNotNull("permission " + permission, LocalPermissionRepository.getInstance().findByPermission((String) permission));
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -20,13 +20,9 @@ import com.jalmeria.shoes2.testing.TestSupport;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.Scanner;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,16 +33,8 @@ abstract class OfficeScreens extends AppTestCase {
 
     /** The screen the function grid opens for this permission (assets/icon.json), as a logged-in user taps it. */
     static Activity grid(String permission) throws Exception {
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("icon.json")) {
-            JSONArray icons = new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-            for (int i = 0; i < icons.length(); i++) {
-                JSONObject icon = icons.getJSONObject(i);
-                if (icon.getString("permission").equals(permission)) {
-                    return open(Class.forName(icon.getString("targetActivity")).asSubclass(Activity.class), new Intent());
-                }
-            }
-        }
-        throw new AssertionError("no grid entry " + permission);
+        String target = TestSupport.gridIntent("icon.json", "permission", permission).getComponent().getClassName();
+        return open(Class.forName(target).asSubclass(Activity.class), new Intent());
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -15,8 +15,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.jalmeria.shoes2.A25175Http.ApiException;
 import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
 import com.jalmeria.shoes2.A25175Http.model.impl.DeliverManagerModel;
@@ -27,7 +25,6 @@ import com.jalmeria.shoes2.testing.TestSupport;
 import com.shuntong.a25175utils.SpUtils;
 
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -63,11 +60,7 @@ public abstract class OrdersTestCase extends AppTestCase {
 
     /** The activity a grid entry (assets/icon.json, or icon_customer.json) opens for a permission. */
     protected String gridTarget(String asset, String permission) {
-        InputStreamReader in = new InputStreamReader(getClass().getClassLoader().getResourceAsStream("assets/" + asset), StandardCharsets.UTF_8);
-        for (Map<String, Object> icon : new Gson().<List<Map<String, Object>>>fromJson(in, new TypeToken<List<Map<String, Object>>>() { }.getType())) {
-            if (permission.equals(icon.get("permission"))) return (String) icon.get("targetActivity");
-        }
-        throw new AssertionError("no grid entry for " + permission);
+        return TestSupport.gridIntent(asset, "permission", permission).getComponent().getClassName();
     }
 
     /** The employee grid's entry of this permission opens cls; the screen is created, started and resumed. */

@@ -10,18 +10,13 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.jalmeria.shoes2.testing.TestSupport;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,18 +53,12 @@ final class StockTesting {
     /** Opens the screen of the function icon with this name, through its targetActivity in assets/icon.json. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T openIcon(String name) {
-        try (InputStreamReader in = new InputStreamReader(RuntimeEnvironment.getApplication().getAssets().open("icon.json"), StandardCharsets.UTF_8)) {
-            List<Map<String, Object>> icons = new Gson().fromJson(in, new TypeToken<List<Map<String, Object>>>() { }.getType());
-            for (Map<String, Object> icon : icons) {
-                if (name.equals(icon.get("name"))) {
-                    Class<T> cls = (Class<T>) Class.forName((String) icon.get("targetActivity"));
-                    return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
-                }
-            }
-        } catch (Exception e) {
+        Intent intent = TestSupport.gridIntent("icon.json", "name", name);
+        try {
+            return open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-        throw new AssertionError("no icon " + name);
     }
 
     static <T extends Activity> T open(Class<T> cls, Intent intent) {

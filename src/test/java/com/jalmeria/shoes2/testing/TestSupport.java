@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,14 +19,18 @@ import com.jalmeria.shoes2.A25175Http.model.impl.LoginManagerModel;
 import com.jalmeria.shoes2.A25175Utils.websocket.UpdateService;
 import com.jalmeria.shoes2.BuildConfig;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.shuntong.a25175utils.SpUtils;
 
 import java.io.File;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -125,6 +130,26 @@ public final class TestSupport {
      * Logs the seed employee in as LoginActivity does after its reply: token, company, user, type
      * "0" in SpUtils and the employee's permissions in the local store. Returns the token.
      */
+    /** The entry of a function-grid file (assets/icon.json, icon_customer.json) whose field has this value. */
+    public static Map<String, Object> gridIcon(String asset, String field, String value) {
+        try (InputStreamReader in = new InputStreamReader(RuntimeEnvironment.getApplication().getAssets().open(asset), "UTF-8")) {
+            List<Map<String, Object>> icons = new Gson().fromJson(in, new TypeToken<List<Map<String, Object>>>() { }.getType());
+            for (Map<String, Object> icon : icons) {
+                if (value.equals(icon.get(field))) {
+                    return icon;
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no grid entry with " + field + " " + value + " in " + asset);
+    }
+
+    /** The intent the function grid starts for that entry: its targetActivity. */
+    public static Intent gridIntent(String asset, String field, String value) {
+        return new Intent().setClassName(RuntimeEnvironment.getApplication(), (String) gridIcon(asset, field, value).get("targetActivity"));
+    }
+
     public static String login() {
         final EmployeeInfoBean[] info = new EmployeeInfoBean[1];
         final ApiException[] failure = new ApiException[1];
