@@ -8,7 +8,9 @@ package stubs.backend;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -168,5 +170,33 @@ public class Request {
             }
             pos = next + 2;
         }
+    }
+
+    /** The days of the sent period: type day (today, the default), week, month or auto (start..end). */
+    public List<String> days() {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar from = Calendar.getInstance(), to = Calendar.getInstance();
+        String type = has("type") ? get("type") : "day";
+        try {
+            if (type.equals("week")) {
+                from.setFirstDayOfWeek(Calendar.MONDAY);
+                from.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+                to.setTime(from.getTime());
+                to.add(Calendar.DAY_OF_MONTH, 6);
+            } else if (type.equals("month")) {
+                from.set(Calendar.DAY_OF_MONTH, 1);
+                to.set(Calendar.DAY_OF_MONTH, to.getActualMaximum(Calendar.DAY_OF_MONTH));
+            } else if (type.equals("auto")) {
+                from.setTime(f.parse(need("start")));
+                to.setTime(f.parse(need("end")));
+            }
+        } catch (java.text.ParseException e) {
+            throw Reply.error("日期格式错误");
+        }
+        List<String> days = new ArrayList<>();
+        for (String last = f.format(to.getTime()); f.format(from.getTime()).compareTo(last) <= 0 && days.size() < 400; from.add(Calendar.DAY_OF_MONTH, 1)) {
+            days.add(f.format(from.getTime()));
+        }
+        return days;
     }
 }

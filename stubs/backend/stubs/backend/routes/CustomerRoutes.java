@@ -19,9 +19,7 @@ package stubs.backend.routes;
 import com.google.gson.reflect.TypeToken;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -790,7 +788,7 @@ public class CustomerRoutes implements Routes {
     // ---- dashboard: type day / week / month, or auto with start..end (yyyy-MM-dd) ----
 
     private static Object sumPayment(Request req) {
-        List<String> days = days(req);
+        List<String> days = req.days();
         double[] v = {0, 0, 0, 0};
         for (String day : days) {
             double[] d = dayTotals(req, day);
@@ -813,7 +811,7 @@ public class CustomerRoutes implements Routes {
     /** Per-day series under the given names, from: payment, returnAmount, income, expend (and data = payment, inCome/outCome). */
     private static Object daily(Request req, String... names) {
         Map<String, Object> out = new LinkedHashMap<>();
-        List<String> days = days(req);
+        List<String> days = req.days();
         out.put("date", days);
         for (String name : names) {
             List<Object> series = new ArrayList<>();
@@ -834,33 +832,6 @@ public class CustomerRoutes implements Routes {
         List<Map<String, Object>> other = between(mine(req, "otherPayment"), day, day);
         return new double[]{Store.sum(pays, "pay"), Store.sum(pays, "backed") + Store.sum(pays, "otherBack"),
                 Store.sum(Store.filter(other, map("type", "2")), "amount"), Store.sum(Store.filter(other, map("type", "3")), "amount")};
-    }
-
-    private static List<String> days(Request req) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-        Calendar from = Calendar.getInstance(), to = Calendar.getInstance();
-        String type = req.has("type") ? req.get("type") : "day";
-        try {
-            if (type.equals("week")) {
-                from.setFirstDayOfWeek(Calendar.MONDAY);
-                from.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-                to.setTime(from.getTime());
-                to.add(Calendar.DAY_OF_MONTH, 6);
-            } else if (type.equals("month")) {
-                from.set(Calendar.DAY_OF_MONTH, 1);
-                to.set(Calendar.DAY_OF_MONTH, to.getActualMaximum(Calendar.DAY_OF_MONTH));
-            } else if (type.equals("auto")) {
-                from.setTime(f.parse(req.need("start")));
-                to.setTime(f.parse(req.need("end")));
-            }
-        } catch (java.text.ParseException e) {
-            throw Reply.error("日期格式错误");
-        }
-        List<String> days = new ArrayList<>();
-        for (String end = f.format(to.getTime()); f.format(from.getTime()).compareTo(end) <= 0 && days.size() < 400; from.add(Calendar.DAY_OF_MONTH, 1)) {
-            days.add(f.format(from.getTime()));
-        }
-        return days;
     }
 
     // ---- helpers ----

@@ -14,9 +14,7 @@ package stubs.backend.routes;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -594,29 +592,7 @@ public class MaterialRoutes implements Routes {
 
     /** The days of the sent period: type day (today), week, month or auto (start..end). */
     private static List<String> days(Request req) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-        Calendar from = Calendar.getInstance(), to = Calendar.getInstance();
-        String type = req.has("type") ? req.get("type") : "day";
-        try {
-            if (type.equals("week")) {
-                from.setFirstDayOfWeek(Calendar.MONDAY);
-                from.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-                to.setTime(from.getTime());
-                to.add(Calendar.DAY_OF_MONTH, 6);
-            } else if (type.equals("month")) {
-                from.set(Calendar.DAY_OF_MONTH, 1);
-                to.set(Calendar.DAY_OF_MONTH, to.getActualMaximum(Calendar.DAY_OF_MONTH));
-            } else if (type.equals("auto")) {
-                from.setTime(f.parse(req.need("start")));
-                to.setTime(f.parse(req.need("end")));
-            }
-        } catch (java.text.ParseException e) {
-            throw Reply.error("日期格式错误");
-        }
-        List<String> days = new ArrayList<>();
-        for (String last = f.format(to.getTime()); f.format(from.getTime()).compareTo(last) <= 0 && days.size() < 400; from.add(Calendar.DAY_OF_MONTH, 1)) {
-            days.add(f.format(from.getTime()));
-        }
+        List<String> days = req.days();
         if (days.isEmpty()) throw Reply.error("日期范围错误");
         return days;
     }
