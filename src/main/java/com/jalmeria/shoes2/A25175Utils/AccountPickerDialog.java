@@ -1,15 +1,8 @@
 package com.jalmeria.shoes2.A25175Utils;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.NumberPicker;
 
 import com.jalmeria.shoes2.A25175Bean.Employee.CompanyAccountBean;
-import com.jalmeria.shoes2.R;
 
 import java.util.List;
 
@@ -18,7 +11,7 @@ import java.util.List;
  * caller's own and is read each time the dialog opens; confirming hands the chosen item to the
  * listener.
  */
-public class AccountPickerDialog extends Dialog {
+public class AccountPickerDialog extends WheelPickerDialog<CompanyAccountBean> {
 
     /** Told of the chosen item; a screen overrides the one method it uses. */
     public interface AccountSelectListener {
@@ -35,73 +28,38 @@ public class AccountPickerDialog extends Dialog {
     public interface OnSelectListener extends AccountSelectListener {
     }
 
-    private final List<CompanyAccountBean> items;
-    private final NumberPicker wheel;
-    private final View titleView;
-    private boolean loop;
-    private boolean showAnim = true;
-    private int selected;
+    private final AccountSelectListener listener;
 
-    public AccountPickerDialog(Context context, final AccountSelectListener listener, List<CompanyAccountBean> items) {
-        super(context, R.style.BottomDialog);
-        this.items = items;
-        View root = View.inflate(context, R.layout.popup_picker, null);
-        setContentView(root);
-        wheel = root.findViewById(R.id.np_wheel);
-        wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        titleView = root.findViewById(R.id.tv_title);
-        root.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        root.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (AccountPickerDialog.this.items.isEmpty()) {
-                    return;
-                }
-                CompanyAccountBean bean = AccountPickerDialog.this.items.get(wheel.getValue());
-                listener.onSelected(bean);
-                listener.onSelect(bean);
-                listener.onAccountSelected(bean);
-            }
-        });
+    public AccountPickerDialog(Context context, AccountSelectListener listener, List<CompanyAccountBean> items) {
+        super(context, items);
+        this.listener = listener;
+    }
+
+    @Override
+    protected String idOf(CompanyAccountBean item) {
+        return item.getId();
+    }
+
+    @Override
+    protected String nameOf(CompanyAccountBean item) {
+        return item.getName();
+    }
+
+    @Override
+    protected void picked(CompanyAccountBean bean, int position) {
+        listener.onSelected(bean);
+        listener.onSelect(bean);
+        listener.onAccountSelected(bean);
     }
 
     /** Marks the item with this id as the one the wheel opens on. */
     public void setSelectedAccount(CompanyAccountBean current) {
-        selected = 0;
-        for (int i = 0; current != null && i < items.size(); i++) {
-            String id = items.get(i).getId();
-            if (id == null ? current.getId() == null : id.equals(current.getId())) {
-                selected = i;
-                break;
-            }
-        }
+        markSelected(current);
     }
 
     /** Opens on the item with the given id, or on the first item. */
     public void show(CompanyAccountBean current) {
-        setSelectedAccount(current);
-        String[] names = new String[Math.max(items.size(), 1)];
-        names[0] = "";
-        for (int i = 0; i < items.size(); i++) {
-            names[i] = items.get(i).getName();
-        }
-        wheel.setDisplayedValues(null);
-        wheel.setMinValue(0);
-        wheel.setMaxValue(names.length - 1);
-        wheel.setDisplayedValues(names);
-        wheel.setValue(Math.min(selected, names.length - 1));
-        wheel.setWrapSelectorWheel(loop);
-        Window window = getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setWindowAnimations(showAnim ? R.style.BottomDialog_Animation : 0);
-        show();
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        open(current);
     }
 
     public void showPicker(CompanyAccountBean current) {
@@ -120,21 +78,7 @@ public class AccountPickerDialog extends Dialog {
         show(current);
     }
 
-    // ---- wheel looping -------------------------------------------------------------------------
-
-    public void setScrollLoop(boolean loop) {
-        this.loop = loop;
-    }
-
-    public void setLoop(boolean loop) { setScrollLoop(loop); }
-
-    public void setCyclic(boolean loop) { setScrollLoop(loop); }
-
     // ---- the slide-in animation ----------------------------------------------------------------
-
-    public void setCanShowAnim(boolean anim) {
-        showAnim = anim;
-    }
 
     public void setShowAnim(boolean anim) { setCanShowAnim(anim); }
 
@@ -146,17 +90,11 @@ public class AccountPickerDialog extends Dialog {
 
     // ---- closing by a touch outside or the back key --------------------------------------------
 
-    public void setOutSideCancelable(boolean cancel) { setCanceledOnTouchOutside(cancel); }
-
     public void setOutsideDismiss(boolean cancel) { setCanceledOnTouchOutside(cancel); }
 
     public void setTouchOutsideCancel(boolean cancel) { setCanceledOnTouchOutside(cancel); }
 
     public void setBackPressDismiss(boolean cancel) { setCancelable(cancel); }
-
-    public void setShowTitle(boolean show) {
-        titleView.setVisibility(show ? View.VISIBLE : View.GONE);
-    }
 
     /**
      * The dialog is always one bottom wheel picking one item, closed by confirming, never full
