@@ -62,6 +62,24 @@ public class DeliverTest extends OrdersTestCase {
     }
 
     @Test
+    public void pendingSearchByCustomerNarrowsTheList() {
+        ordersAndStock();
+        DaiFahuoListActivity pending = openFromGrid("daiFahuo", DaiFahuoListActivity.class);
+        click(pending, R.id.sort);
+        pickInPopup(1);
+        assertEquals("按客户", text(pending, R.id.sort));
+        click(pending, R.id.date);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        click(pending, R.id.search_type);
+        pickInPopup(1); // 客户
+        ((EditText) pending.findViewById(R.id.et_search)).setText("步步");
+        click(pending, R.id.search);
+        assertEquals(1, tabList(pending, 0).getAdapter().getItemCount());
+        clickRow(tabList(pending, 0), 0);
+        assertEquals("2", next(pending).getStringExtra("cid"));
+    }
+
+    @Test
     public void byCustomerWithItsChecks() {
         ordersAndStock();
         AddDeliverActivity add = openFromGrid("orderSendAdd", AddDeliverActivity.class);

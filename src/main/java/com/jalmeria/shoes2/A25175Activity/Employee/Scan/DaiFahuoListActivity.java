@@ -116,6 +116,9 @@ public class DaiFahuoListActivity extends BaseActivity {
                 return false;
             }
         });
+        initSortPopup();
+        initSearchTypePopup();
+        initDatePicker();
         initViewPager();
     }
 
@@ -336,5 +339,6 @@ public class DaiFahuoListActivity extends BaseActivity {
 
     @OnClick(R.id.search)
     public void search() {
+        ((DaiFaHuoOfCustomerFragment) fragments.get(0)).search(searchType, et_search.getText().toString(), sortField, sortOrder, startDate, endDate);
     }
 }

@@ -94,10 +94,28 @@ public class DaiFaHuoOfCustomerFragment extends Fragment {
      * the first call.
      */
     private void loadPage(int page) {
+        // The screen's search (see search()) fills the product number (type 1) or the customer
+        // name (type 2) the filter dialog leaves empty.
+        String cname = cnameEdit.getText().toString(), pnumber = pnumberEdit.getText().toString();
         requestOrders(token, page, "10",  companyCode, startDate, endDate, "",
                 "",  "",  customerId, "",
-                cnameEdit.getText().toString(),   "",  "0",  "1",  "",
-                pnumberEdit.getText().toString(), pnameEdit.getText().toString(), colorEdit.getText().toString(), sizeEdit.getText().toString());
+                cname.isEmpty() && searchKey.equals("2") ? searchValue : cname,   "",  "0",  "1",  "",
+                pnumber.isEmpty() && searchKey.equals("1") ? searchValue : pnumber, pnameEdit.getText().toString(), colorEdit.getText().toString(), sizeEdit.getText().toString());
+    }
+
+    /**
+     * The pending-delivery screen's search: its search type (1 number, 2 customer, 3 salesperson,
+     * 4 remark), keyword, sort and date range; the list reloads from page 1.
+     */
+    public void search(int type, String keyword, String sortField, String sortOrder, String startDate, String endDate) {
+        searchKey = type + "";
+        searchValue = keyword;
+        this.sortField = sortField;
+        this.sortOrder = sortOrder;
+        this.startDate = startDate;
+        this.endDate = endDate;
+        dataList = new ArrayList<>();
+        loadPage(1);
     }
     private void requestOrders(String token, int pageNumber, String pageSize, String companyId,
                                  String startDate, String endDate, String orderType, String orderClass,
