@@ -76,6 +76,23 @@ public class OrderListTest extends OrdersTestCase {
     }
 
     @Test
+    public void remarkSearchFindsItsOrder() {
+        placeOrder(1, "1", "1", today() + " 09:00:00", 1, 2, 199);
+        Map<String, Object> urgent = placeOrder(2, "1", "1", today() + " 10:00:00", 1, 2, 199);
+        urgent.put("remark", "加急");
+        EOrderActivity list = openFromGrid("order", EOrderActivity.class);
+        click(list, R.id.search_type);
+        pickInPopup(6); // 备注, after 销售员
+        EditText search = list.findViewById(R.id.et_search);
+        search.setText("加急");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.idle();
+        EOrderListAdapter adapter = (EOrderListAdapter) ((SwipeRecyclerView) list.findViewById(R.id.order_list)).getOriginAdapter();
+        assertEquals(1, adapter.getItemCount());
+        assertEquals(urgent.get("number"), adapter.getData().get(0).getNumber());
+    }
+
+    @Test
     public void confirmEditAndPrint() throws Exception {
         Map<String, Object> order = placeOrder(2, "0", "1", today() + " 09:00:00", 1, 3, 199, 2, 4, 159);
         OrderDetailActivity detail = openFromList(order);

@@ -388,7 +388,7 @@ public class EOrderActivity extends BaseActivity {
                 ToastUtils.show(e.toString());
             }
         };
-        OrderManagerModel.getInstance().getOrderList(token, companyCode, page + "", size, sortType, sortOrder, state, payed, orderNo, customer, address, starting, ending, unshipped, remark, product, salesman, operateType, orderObserver);
+        OrderManagerModel.getInstance().getOrderList(token, companyCode, page + "", size, sortType, sortOrder, state, payed, orderNo, customer, address, starting, ending, salesman, product, unshipped, remark, operateType, orderObserver);
     }
 
     private void initRecyclerView() {
