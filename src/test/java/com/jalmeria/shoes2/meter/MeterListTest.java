@@ -2,7 +2,9 @@ package com.jalmeria.shoes2.meter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,7 +16,10 @@ import com.jalmeria.shoes2.A25175Adapter.Meter.ScanMeterRecordListAdapter;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.testing.TestSupport;
 
+import java.util.Map;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 4: the meter record lists - listed with totals, a record's price edited, records cancelled. */
 public class MeterListTest extends MeterTestCase {
@@ -33,6 +38,28 @@ public class MeterListTest extends MeterTestCase {
         dialog().findViewById(R.id.confirm).performClick();
         assertEquals("编辑成功！", toast());
         assertEquals("1.5", stubs.backend.Store.str(backend.store().get("scanrecord", id).get("price1")));
+    }
+
+    @Test
+    public void productNumberAndNameSearchesFindTheirRecords() {
+        scanned(1, "裁剪", 0.5);
+        Map<String, Object> other = scanned(2, "针车", 1.2);
+        other.put("pnumber", "P002");
+        other.put("pname", "女士单鞋");
+        MeterListActivity screen = open(MeterListActivity.class, fromGrid(MeterListActivity.class));
+        RecyclerView list = screen.findViewById(R.id.list);
+        EditText search = screen.findViewById(R.id.et_search);
+        search.setText("P002"); // the first search type: 商品编号
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        screen.findViewById(R.id.search_type).performClick();
+        row(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sort_list), 1).performClick();
+        search.setText("男士"); // 商品名称
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("P001", ((ScanMeterRecordListAdapter) list.getAdapter()).getData().get(0).getPnumber());
     }
 
     @Test

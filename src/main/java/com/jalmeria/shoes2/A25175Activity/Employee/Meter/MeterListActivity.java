@@ -231,8 +231,10 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
         String s = labels.toString().replace("[", "").replace("]", "")
                 .replace(" ", "");
 
-        listScanRecords(token, page, "10", productNumber, startDate, endDate,
-                productCode, productName, meterCode, processId, sendStatus, printStatus,
+        // The request's number matches a record's product number, product name or 计件码 (flow sheet);
+        // applySearchText leaves at most one of the three set.
+        listScanRecords(token, page, "10", productCode + productName + productNumber, startDate, endDate,
+                "", productName, meterCode, processId, sendStatus, printStatus,
                 color, size, s, completeStatus, categoryId, customerCode, orderNo, batchNo, "");
     }
 
