@@ -84,6 +84,20 @@ public class PurchaseOrderTest extends Materials2TestCase {
     }
 
     @Test
+    public void editAfterACheckHoldsTheOrderLinesOnce() throws Exception {
+        Map<String, Object> order = addOrder(open(MaterialOrderListActivity.class, grid("materialOrderAdd")), "华丰皮革", "1", 2, null);
+        MaterialOrderListActivity list = open(MaterialOrderListActivity.class, grid("materialOrderAdd"));
+        row(list, R.id.order_list, 0).performClick();
+        MaterialOrderDetailActivity detail = open(MaterialOrderDetailActivity.class, started(list));
+        click(detail.findViewById(R.id.lv_confirm), R.id.confirm); // the detail loads again
+        click(detail.findViewById(R.id.lv_edit), R.id.edit);
+        EditMaterialActivity edit = open(EditMaterialActivity.class, started(detail));
+        assertEquals("已选1种商品", text(edit, R.id.tv_num));
+        click(edit, R.id.confirm);
+        assertEquals(1, backend.store().where("materialOrderDetail", "oid", order.get("id")).size());
+    }
+
+    @Test
     public void orderLinesAreListedEditedAndDeleted() throws Exception {
         Map<String, Object> order = addOrder(open(MaterialOrderListActivity.class, grid("materialOrderAdd")), "华丰皮革", "1", 10, null);
         MOrderRecordActivity records = open(MOrderRecordActivity.class, grid("materialOrderDetail"));

@@ -432,6 +432,7 @@ public class MaterialOrderDetailActivity extends BaseActivity {
                 }
                 accountAdapter.setItems(accounts);
                 accountAdapter.notifyDataSetChanged();
+                LocalMPBean2Repository.getInstance().deleteAll();
                 for (MaterialDetailBean.DetailBean de : orderDetailBean.getDetail()) {
                     LocalMPBean2 bean = new LocalMPBean2();
                     bean.setPid(de.getMid());
