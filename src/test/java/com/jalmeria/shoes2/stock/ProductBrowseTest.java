@@ -15,7 +15,9 @@ import com.jalmeria.shoes2.A25175Activity.Employee.Product.CustomerProductActivi
 import com.jalmeria.shoes2.A25175Activity.Employee.Product.ProductActivity3;
 import com.jalmeria.shoes2.A25175Activity.Employee.Product.ProductDetailActivity2;
 import com.jalmeria.shoes2.A25175Activity.Employee.Product.ProductDetailActivity3;
+import com.jalmeria.shoes2.A25175Adapter.Plan.ProductListAdapter;
 import com.jalmeria.shoes2.A25175Bean.Employee.ELocalProductBean;
+import com.jalmeria.shoes2.A25175Bean.Product.ProductBean;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.cart.ELocalProductRepository;
 import com.jalmeria.shoes2.cart.EOrderProductRepository;
@@ -68,6 +70,18 @@ public class ProductBrowseTest extends AppTestCase {
         assertEquals("￥2786.0", ((TextView) mall.findViewById(R.id.total_price)).getText().toString());
         StockTesting.click(screen.findViewById(R.id.addOrder));
         assertEquals(AddOrderActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void labelsPrintTheTickedProducts() {
+        CustomerProductActivity screen = StockTesting.openIcon("商品列表");
+        RecyclerView list = screen.findViewById(R.id.product_list);
+        StockTesting.click(StockTesting.row(list, 1).findViewById(R.id.check));
+        StockTesting.click(screen.findViewById(R.id.print));
+        List<ProductBean> printed = (List<ProductBean>) shadowOf(screen).getNextStartedActivity().getSerializableExtra("bean");
+        assertEquals(1, printed.size());
+        assertEquals(((ProductListAdapter) list.getAdapter()).getData().get(1), printed.get(0));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,10 +16,13 @@ import com.jalmeria.shoes2.A25175Bean.Product.ProductBean;
 import com.jalmeria.shoes2.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
- * Product rows: picture, name, number, spec and, when shown, price. The cart button hands the
+ * Product rows: picture, name, number, spec, when shown, price and, while the list is checkable,
+ * a check the user ticks to pick the product (for label printing). The cart button hands the
  * product to the owning screen, which opens its spec dialog. Row clicks go to the
  * OnChildStateListener.
  */
@@ -57,6 +61,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
     protected final Context context;
     private List<ProductBean> data = new ArrayList<>();
     private boolean showPrice = true;
+    private boolean checkable = true;
+    private final Set<ProductBean> ticked = new HashSet<>();
     private Callback callback;
     private OnChildStateListener listener;
 
@@ -79,15 +85,24 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
     public List<ProductBean> getList() { return data; }
 
-    public List<ProductBean> getSelectedItems() { return data; }
+    /** The ticked products of the rows now listed, in list order. */
+    public List<ProductBean> getSelectedItems() {
+        List<ProductBean> selected = new ArrayList<>();
+        for (ProductBean bean : data) {
+            if (ticked.contains(bean)) selected.add(bean);
+        }
+        return selected;
+    }
 
     public void setShowPrice(boolean showPrice) {
         this.showPrice = showPrice;
     }
 
-    public void setCheckable(boolean showPrice) { setShowPrice(showPrice); }
+    public void setCheckable(boolean checkable) {
+        this.checkable = checkable;
+    }
 
-    public void setMultiSelect(boolean showPrice) { setShowPrice(showPrice); }
+    public void setMultiSelect(boolean multiSelect) { setCheckable(multiSelect); }
 
     public void setActivity(Callback callback) {
         this.callback = callback;
@@ -146,6 +161,12 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         holder.specView.setText(bean.getSpec() == null || bean.getSpec().isEmpty() ? "规格：无" : "规格：" + bean.getSpec());
         holder.priceView.setVisibility(showPrice ? View.VISIBLE : View.GONE);
         holder.priceView.setText("￥" + bean.getPrice());
+        holder.checkView.setVisibility(checkable ? View.VISIBLE : View.GONE);
+        holder.checkView.setOnCheckedChangeListener(null);
+        holder.checkView.setChecked(ticked.contains(bean));
+        holder.checkView.setOnCheckedChangeListener((button, checked) -> {
+            if (checked) ticked.add(bean); else ticked.remove(bean);
+        });
         holder.cartView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,6 +200,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
     public static class ProductViewHolder extends RecyclerView.ViewHolder {
         ImageView imgView, cartView;
         TextView nameView, numberView, specView, priceView;
+        CheckBox checkView;
 
         ProductViewHolder(View itemView) {
             super(itemView);
@@ -188,6 +210,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             numberView = (TextView) itemView.findViewById(R.id.number);
             specView = (TextView) itemView.findViewById(R.id.spec);
             priceView = (TextView) itemView.findViewById(R.id.price);
+            checkView = (CheckBox) itemView.findViewById(R.id.check);
         }
     }
 }
