@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalmeria.shoes2.A25175Bean.Material.SupplyListBean;
 import com.jalmeria.shoes2.R;
+import com.shuntong.a25175utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +99,7 @@ public class SupplyListAdapter extends RecyclerView.Adapter<SupplyListAdapter.Su
         holder.letterView.setVisibility(first ? View.VISIBLE : View.GONE);
         holder.letterView.setText(letter);
         holder.nameView.setText(bean.getName());
-        holder.infoView.setText(bean.getNumber() + (selectMode == 0 && bean.getSum() != null ? "  ￥" + bean.getSum() : ""));
+        holder.infoView.setText(bean.getNumber() + (selectMode == 0 && bean.getSum() != null ? "  ￥" + StringUtils.formatAmount(bean.getSum()) : ""));
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalmeria.shoes2.A25175Bean.Meter.MeterCheckBean;
 import com.jalmeria.shoes2.R;
+import com.shuntong.a25175utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +73,7 @@ public class MeterCheckByEmpListAdapter extends RecyclerView.Adapter<MeterCheckB
         MeterCheckBean bean = data.get(position);
         holder.nameView.setText(bean.getEnumber() + " | " + bean.getEname());
         holder.unitView.setText(String.valueOf(bean.getSumUnit()));
-        holder.priceView.setText("￥" + bean.getSumPrice1());
+        holder.priceView.setText("￥" + StringUtils.format(StringUtils.round(Float.parseFloat(bean.getSumPrice1()))));
     }
 
     @Override

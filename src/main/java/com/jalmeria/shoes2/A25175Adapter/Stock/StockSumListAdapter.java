@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalmeria.shoes2.A25175Bean.Employee.SumRecordBean;
 import com.jalmeria.shoes2.R;
+import com.shuntong.a25175utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ public class StockSumListAdapter extends RecyclerView.Adapter<StockSumListAdapte
         holder.nameView.setText(bean.getPnumber() + " " + bean.getPname());
         holder.specView.setText(bean.getColor() + "/" + bean.getSize() + "  " + bean.getWname());
         holder.detailView.setText("入库" + bean.getIn() + "双 ￥" + bean.getInmoney()
-                + "  出库" + Math.abs(bean.getOut()) + "双 ￥" + bean.getOutmoney()
+                + "  出库" + Math.abs(bean.getOut()) + "双 ￥" + StringUtils.formatDecimal(Math.abs(Float.parseFloat(bean.getOutmoney())))
                 + "  更改" + bean.getEdit() + "双 ￥" + bean.getEditmoney());
     }
 
