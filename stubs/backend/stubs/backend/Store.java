@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.BiConsumer;
 
 public class Store {
     public static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
@@ -39,6 +40,8 @@ public class Store {
     private final Map<String, Request.Upload> files = new HashMap<>();
     private final Map<String, String> sessions = new HashMap<>(); // token -> "table:id"
     private int fileSeq;
+    /** Told of each row that add stores (the message socket sends the stored notices on). */
+    BiConsumer<String, Map<String, Object>> added = (table, row) -> { };
 
     /** Loads the seed file, then each part's seed-*.json beside it, whose rows join the same tables. */
     public Store(File seed) {
@@ -79,6 +82,7 @@ public class Store {
             if (!"id".equals(e.getKey())) row.put(e.getKey(), value(e.getValue()));
         }
         rows(table).add(row);
+        added.accept(table, row);
         return row;
     }
 

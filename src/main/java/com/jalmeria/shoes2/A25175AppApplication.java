@@ -8,6 +8,13 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.multidex.MultiDex;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
 import com.cretin.www.cretinautoupdatelibrary.utils.AppUpdateUtils;
 import com.mob.MobSDK;
 import com.shuntong.a25175utils.DensityUtils;
@@ -18,6 +25,8 @@ import com.jalmeria.shoes2.A25175Utils.PreviewImageLoader;
 import com.jalmeria.shoes2.greendao.gen.DaoMaster;
 import com.jalmeria.shoes2.greendao.gen.DaoSession;
 import com.uuzuche.lib_zxing.activity.ZXingLibrary;
+
+import java.io.InputStream;
 
 import com.cretin.www.cretinautoupdatelibrary.model.UpdateConfig;
 
@@ -81,5 +90,22 @@ public class A25175AppApplication extends Application {
         intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
         registerReceiver(receiver,intentFilter,null,null);
         com.previewlibrary.ZoomMediaLoader.getInstance().init(new PreviewImageLoader());
+        // Glide (and the image preview) load pictures from the placeholder hosts the screens name
+        // (img.example/shoes/files/..., media.example/shoes/...): each goes to the base URL setting.
+        Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
+            @Override
+            public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory factory) {
+                return new HttpGlideUrlLoader() {
+                    @Override
+                    public LoadData<InputStream> buildLoadData(GlideUrl url, int width, int height, Options options) {
+                        return super.buildLoadData(new GlideUrl(HttpCore.url(url.toStringUrl())), width, height, options);
+                    }
+                };
+            }
+
+            @Override
+            public void teardown() {
+            }
+        });
     }
 }

@@ -53,6 +53,7 @@ import com.jalmeria.shoes2.A25175Bean.LocalPermissionBean;
 import com.jalmeria.shoes2.A25175Common.BaseActivity;
 import com.jalmeria.shoes2.A25175Http.ApiException;
 import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
+import com.jalmeria.shoes2.A25175Http.HttpCore;
 import com.jalmeria.shoes2.A25175Http.model.impl.LoginManagerModel;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
@@ -154,7 +155,7 @@ public class LoginActivity extends BaseActivity {
                 case 1:
                     dismissProgress();
                     DownloadInfo updateConfig = new DownloadInfo()
-                            .setApkUrl("http://app-host.example/shoes/" + "app/shoes.apk")
+                            .setApkUrl(HttpCore.url("http://app-host.example/shoes/" + "app/shoes.apk"))
                             .setFileSize(msg.arg2)
                             .setProdVersionCode(msg.arg1)
                             .setProdVersionName(msg.obj.toString())
@@ -498,7 +499,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    URL url = new URL("http://app-host.example/shoes/" + "app/apkInfo.txt");
+                    URL url = new URL(HttpCore.url("http://app-host.example/shoes/" + "app/apkInfo.txt"));
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(6 * 10000);
                     conn.setReadTimeout(6 * 10000);

@@ -75,12 +75,14 @@ public final class HttpCore {
 
     /**
      * The code builds file, image and print addresses on placeholder hosts (img.example/shoes/,
-     * files.example/shoes/, print.example/shoes/...). They all stand for the backend, so the host
-     * part up to "/shoes/" is replaced by the base URL setting.
+     * files.example/shoes/, print.example/shoes/..., the message socket's ws://...). They all stand
+     * for the backend, so the host part up to "/shoes/" is replaced by the base URL setting; a
+     * socket address keeps its scheme (ws for http, wss for https).
      */
     public static String url(String placeholder) {
         int at = placeholder.indexOf("/shoes/");
-        return at < 0 || baseUrl == null ? placeholder : baseUrl + placeholder.substring(at + "/shoes/".length());
+        String url = at < 0 || baseUrl == null ? placeholder : baseUrl + placeholder.substring(at + "/shoes/".length());
+        return placeholder.startsWith("ws") && url.startsWith("http") ? "ws" + url.substring(4) : url;
     }
 
     public static <S> S createService(Class<S> service) {

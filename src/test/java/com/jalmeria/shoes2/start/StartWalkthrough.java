@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.text.Spanned;
@@ -40,6 +43,9 @@ import com.jalmeria.shoes2.permission.LocalIconBeanRepository;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 import com.jalmeria.shoes2.testing.AppTestCase;
 import com.jalmeria.shoes2.testing.TestSupport;
+import com.bumptech.glide.Glide;
+import com.cretin.www.cretinautoupdatelibrary.model.DownloadInfo;
+import com.cretin.www.cretinautoupdatelibrary.utils.AppUpdateUtils;
 import com.shuntong.a25175utils.SpUtils;
 
 import java.util.ArrayList;
@@ -131,13 +137,15 @@ public class StartWalkthrough extends AppTestCase {
     }
 
     @Test
-    public void savedTokenLoadsPermissionsAndPostersThenMain() {
+    public void savedTokenLoadsPermissionsAndPostersThenMain() throws Exception {
         TestSupport.login();
         LocalPermissionRepository.getInstance().deleteAll();
         SpUtils.getInstance(RuntimeEnvironment.getApplication()).putInt("launch_first", 0);
+        Glide.get(RuntimeEnvironment.getApplication()).clearMemory(); // a poster shown by an earlier test
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         assertNotNull(LocalPermissionRepository.getInstance().findByPermission("notice"));
         assertEquals(View.VISIBLE, launch.findViewById(R.id.rv_ad).getVisibility());
+        waitFor(() -> backend.requests().contains("/shoes/files/poster1.png"));
         TestSupport.idleFor(2000);
         assertEquals(EMainActivity.class.getName(), next(launch).getComponent().getClassName());
     }
@@ -218,6 +226,48 @@ public class StartWalkthrough extends AppTestCase {
         Intent offline = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChooseActivity.class.getName(), offline.getComponent().getClassName());
         assertNull(sp.getString("shoes_token", null));
+    }
+
+    @Test
+    public void mainScreenOffersTheBackendsNewVersion() throws Exception {
+        TestSupport.login();
+        java.util.Map<String, Object> version = new java.util.HashMap<>();
+        version.put("versionCode", 999);
+        version.put("versionName", "9.9.9");
+        version.put("fileSize", 2048);
+        version.put("content", "新版");
+        backend.store().add("appVersion", version);
+        open(EMainActivity.class, new Intent());
+        java.lang.reflect.Field offered = AppUpdateUtils.class.getDeclaredField("pendingUpdate");
+        offered.setAccessible(true);
+        waitFor(() -> offered.get(AppUpdateUtils.getInstance()) != null
+                && ((DownloadInfo) offered.get(AppUpdateUtils.getInstance())).getProdVersionCode() == 999);
+    }
+
+    @Test
+    public void storedNoticeReachesTheOpenMainScreen() throws Exception {
+        TestSupport.login();
+        EMainActivity home = open(EMainActivity.class, new Intent());
+        java.util.Map<String, Object> notice = new java.util.HashMap<>();
+        notice.put("cmp", TestSupport.CMP);
+        notice.put("msg_type", "order");
+        notice.put("title", "新订单");
+        notice.put("content", "客户下单");
+        backend.store().add("notice", notice);
+        NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(manager).size() == 1);
+        Notification shown = shadowOf(manager).getNotification(1);
+        assertEquals("新订单", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(1, shown.number);
+    }
+
+    /** Runs the main looper until the condition holds (work on other threads: sockets, loads), at most 5 s. */
+    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            Thread.sleep(50);
+            TestSupport.idle();
+        }
+        assertTrue(condition.call());
     }
 
     /** Logs the seed employee in and lets the main screen grant the icons, as after a login. */

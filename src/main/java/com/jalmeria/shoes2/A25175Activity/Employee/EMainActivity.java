@@ -47,6 +47,7 @@ import com.jalmeria.shoes2.A25175Bean.Employee.NotificationBean;
 import com.jalmeria.shoes2.A25175Bean.LocalPermissionBean;
 import com.jalmeria.shoes2.A25175Common.BaseActivity;
 import com.jalmeria.shoes2.A25175Fragment.Employee.EFunctionFragment;
+import com.jalmeria.shoes2.A25175Http.HttpCore;
 import com.jalmeria.shoes2.A25175Fragment.Employee.EHomeFragment;
 import com.jalmeria.shoes2.A25175Fragment.Employee.EMessageFragment;
 import com.jalmeria.shoes2.A25175Fragment.Employee.EMineFragment;
@@ -280,7 +281,7 @@ public class EMainActivity extends BaseActivity implements BottomNavigationBar.O
             @Override
             public void run() {
                 try {
-                    URL url = new URL("http://update-server.example/shoes/"+"app/apkInfo.txt");
+                    URL url = new URL(HttpCore.url("http://update-server.example/shoes/"+"app/apkInfo.txt"));
                     HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
                     urlConn.setConnectTimeout(60 * 1000);
                     urlConn.setReadTimeout(60 * 1000);
@@ -327,7 +328,7 @@ public class EMainActivity extends BaseActivity implements BottomNavigationBar.O
             } else if (msg.what == 1) {
                 DownloadInfo appUpdateInfo = new DownloadInfo()
                         //设置更新地址
-                        .setApkUrl("http://update-server.example/shoes/" + "app/shoes.apk")
+                        .setApkUrl(HttpCore.url("http://update-server.example/shoes/" + "app/shoes.apk"))
                         //设置文件大小和版本
                         .setFileSize(msg.arg2).setProdVersionCode(msg.arg1).setProdVersionName(msg.obj.toString())
                         .setForceUpdateFlag(0)
@@ -508,7 +509,7 @@ public class EMainActivity extends BaseActivity implements BottomNavigationBar.O
         }
         //连接消息websocket
         token =  SpUtils.getInstance(this).getString("shoes_token",null);
-        URI uri = URI.create("ws://update-server.example/shoes/websocket?token="+token);
+        URI uri = URI.create(HttpCore.url("ws://update-server.example/shoes/websocket?token="+token));
         webSocketClient = new JWebSocketClient(uri) {
 
             @Override

@@ -12,14 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.jalmeria.shoes2.R;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pictures picked on the phone (local paths), each with a delete mark, followed by an add cell
- * while fewer than MAX are held. The add cell asks the owning screen to pick as many as are still
- * allowed.
+ * Pictures picked on the phone (local paths) or already uploaded (addresses), each with a delete
+ * mark, followed by an add cell while fewer than MAX are held. The add cell asks the owning screen
+ * to pick as many as are still allowed.
  */
 public class Suggest_ImgList_verticalAdapter extends RecyclerView.Adapter<Suggest_ImgList_verticalAdapter.ImgViewHolder> {
 
@@ -74,7 +73,7 @@ public class Suggest_ImgList_verticalAdapter extends RecyclerView.Adapter<Sugges
             });
             return;
         }
-        Glide.with(context).load(new File(data.get(position))).into(holder.imgView);
+        Glide.with(context).load(data.get(position)).into(holder.imgView);
         holder.imgView.setOnClickListener(null);
         holder.deleteView.setVisibility(View.VISIBLE);
         holder.deleteView.setOnClickListener(new View.OnClickListener() {

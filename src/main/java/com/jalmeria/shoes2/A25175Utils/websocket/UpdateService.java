@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import com.jalmeria.shoes2.A25175Http.HttpCore;
 import com.shuntong.a25175utils.SpUtils;
 
 import java.net.URI;
@@ -26,7 +27,7 @@ public class UpdateService extends Service {
     public void onCreate() {
         super.onCreate();
         String token = SpUtils.getInstance(this).getString("shoes_token", null);
-        client = new JWebSocketClient(URI.create("ws://update-server.example/shoes/websocket?token=" + token));
+        client = new JWebSocketClient(URI.create(HttpCore.url("ws://update-server.example/shoes/websocket?token=" + token)));
         client.connect();
     }
 

@@ -76,7 +76,7 @@ public class AboutActivity extends BaseActivity {
                 case 1: {
                     AboutActivity.this.dismissProgress();
                     DownloadInfo sp = new DownloadInfo()
-                            .setApkUrl("http://update.example/shoes/"+"app/shoes.apk")
+                            .setApkUrl(HttpCore.url("http://update.example/shoes/"+"app/shoes.apk"))
                             .setFileSize(msg.arg2)
                             .setProdVersionCode(msg.arg1)
                             .setProdVersionName(msg.obj.toString())
