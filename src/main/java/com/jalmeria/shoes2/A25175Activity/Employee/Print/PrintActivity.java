@@ -59,7 +59,7 @@ public class PrintActivity extends BaseActivity {
             case 2:
                 return HttpCore.url("http://print.example/shoes/emp/print/printDeliver?id=" + oid + "&column=" + column + "&template=1&agent=app");
             default:
-                return oid;
+                return HttpCore.url(oid);
         }
     }
 
