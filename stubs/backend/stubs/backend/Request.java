@@ -38,7 +38,7 @@ public class Request {
     public final String path;
     public final Map<String, String> fields = new LinkedHashMap<>();
     public final List<Upload> files = new ArrayList<>();
-    /** The X-Token header, or null. */
+    /** The X-Token header (on a page the app opens, its token field), or null. */
     public final String token;
     public final Store store;
     private final String baseUrl;
@@ -46,7 +46,6 @@ public class Request {
     Request(Store store, String path, String token, String baseUrl, String query, String contentType, byte[] body) {
         this.store = store;
         this.path = path;
-        this.token = token == null || token.isEmpty() ? null : token;
         this.baseUrl = baseUrl;
         parseForm(query);
         if (contentType != null && contentType.startsWith("multipart/")) {
@@ -54,6 +53,9 @@ public class Request {
         } else if (body.length > 0) {
             parseForm(new String(body, StandardCharsets.UTF_8));
         }
+        // a page the app opens in a web view (a print page) carries the token in its address
+        String t = token == null || token.isEmpty() ? get("token") : token;
+        this.token = t.isEmpty() ? null : t;
     }
 
     /** A sent field, "" when absent. */
@@ -118,10 +120,10 @@ public class Request {
         return "customer".equals(store.userTable(token));
     }
 
-    /** The logged-in user's company id (its "cmp"), or null without a login. */
+    /** The logged-in user's company id (its "cmp"); without a login (a print page) the sent cmp, or null. */
     public Object cmp() {
         Map<String, Object> u = store.user(token);
-        return u == null ? null : u.get("cmp");
+        return u != null ? u.get("cmp") : has("cmp") ? Store.value(get("cmp")) : null;
     }
 
     private void parseForm(String s) {

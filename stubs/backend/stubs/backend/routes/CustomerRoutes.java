@@ -3,7 +3,7 @@
  * customers with their contacts, shared employees, categories, ranks, states, follow-ups with
  * uploaded pictures and map addresses; customer payments, order payments, other income/expense,
  * other fees, payment categories and settlement accounts; the customer statement, the receivables
- * report (with its print page), the account dashboard and the print footers.
+ * report, the print pages of these and of the payment lists, the account dashboard and the print footers.
  *
  * Tables: customer (seed.json), contact, customerMember, customerClassify, customerRanks,
  * customerState, dataStorage, followUp, upload, contactMap, payment (customer payments:
@@ -128,6 +128,29 @@ public class CustomerRoutes implements Routes {
         r.post("emp/payment/getCustomerPayment", CustomerRoutes::statement);
         r.post("emp/payment/getNeedPayment", req -> receivables(req, req.cmp(), me(req)));
         r.open("emp/print/printNeedPayment", CustomerRoutes::printReceivables);
+        r.open("emp/print/printPayment", req -> {
+            Map<String, Object> d = (Map<String, Object>) ((Reply) listPayments(req)).data;
+            return OrderRoutes.print(req, "收款记录", OrderRoutes.labels("date", "日期", "cnumber", "客户编号", "cname", "客户", "pfrom", "来源",
+                    "pay", "收款", "free", "优惠", "backed", "退款", "accountname", "账户", "remark", "备注"), d.get("data"),
+                    "收款合计：￥" + d.get("sumPay"), "优惠合计：￥" + d.get("sumFree"), "退款合计：￥" + d.get("sumBack"));
+        });
+        r.open("emp/print/printOtherPayment", req -> {
+            Map<String, Object> d = (Map<String, Object>) otherPayments(req).data;
+            return OrderRoutes.print(req, "其他收支", OrderRoutes.labels("date", "日期", "supplyName", "往来单位", "amount", "金额", "remark", "备注",
+                    "creator", "经手人"), d.get("data"), "合计：￥" + d.get("sumAmount"));
+        });
+        r.open("emp/print/printOtherFee", req -> {
+            Map<String, Object> d = (Map<String, Object>) otherFees(req).data;
+            return OrderRoutes.print(req, "其他费用", OrderRoutes.labels("date", "日期", "cname", "客户", "title", "费用", "amount", "金额", "remark", "备注",
+                    "creator", "经手人"), d.get("data"), "合计：￥" + d.get("sumAmount"));
+        });
+        r.open("emp/print/printCustomerPayment", req -> {
+            Map<String, Object> d = (Map<String, Object>) statement(req);
+            return OrderRoutes.print(req, "对账单", OrderRoutes.columns("column_customer_account.json", req.get("columns")),
+                    ((Map<String, Object>) d.get("sendData")).get("data"), "客户：" + customer(req, req.get("cid")).get("cname"),
+                    "发货金额：￥" + d.get("sumTotal"), "退货金额：￥" + d.get("sumBack"), "已收：￥" + d.get("sumPay"), "其他费用：￥" + d.get("sumOtherFee"),
+                    "应收余额：￥" + d.get("sumNeedPay"));
+        });
         // other income/expense and other fees
         r.post("mobile/payment/batchAddPayment", req -> {
             for (Map<String, Object> item : items(req)) {
@@ -137,16 +160,7 @@ public class CustomerRoutes implements Routes {
             }
             return "添加成功";
         });
-        r.post("emp/payment/listOtherPayment", req -> {
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> p : range(mine(req, "otherPayment"), req)) {
-                Map<String, Object> row = Store.copy(p);
-                Map<String, Object> supply = req.store.get("supply", p.get("supply"));
-                row.put("supplyName", supply == null ? "" : first(supply, "name", "sname", "cname"));
-                rows.add(row);
-            }
-            return listReply(req, sorted(rows, req), "sumAmount", money(Store.sum(rows, "amount")));
-        });
+        r.post("emp/payment/listOtherPayment", CustomerRoutes::otherPayments);
         r.post("emp/payment/editOtherPayment", req -> {
             req.store.edit("otherPayment", req);
             return "编辑成功";
@@ -160,16 +174,7 @@ public class CustomerRoutes implements Routes {
             }
             return "添加成功";
         });
-        r.post("emp/payment/listOtherFee", req -> {
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> f : Store.filter(range(mine(req, "otherFee"), req), req.fields, "column", "order", "start", "end")) {
-                Map<String, Object> row = Store.copy(f);
-                Map<String, Object> c = req.store.get("customer", f.get("cid"));
-                row.put("cname", c == null ? "" : c.get("cname"));
-                rows.add(row);
-            }
-            return listReply(req, sorted(rows, req), "sumAmount", money(Store.sum(rows, "amount")));
-        });
+        r.post("emp/payment/listOtherFee", CustomerRoutes::otherFees);
         r.post("emp/payment/editOtherFee", req -> {
             customer(req, req.need("cid"));
             req.store.edit("otherFee", req);
@@ -578,6 +583,30 @@ public class CustomerRoutes implements Routes {
             }
         }
         return out;
+    }
+
+    /** listOtherPayment: other income and expense of the period, sorted and paged, with their sum. */
+    private static Reply otherPayments(Request req) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> p : range(mine(req, "otherPayment"), req)) {
+            Map<String, Object> row = Store.copy(p);
+            Map<String, Object> supply = req.store.get("supply", p.get("supply"));
+            row.put("supplyName", supply == null ? "" : first(supply, "name", "sname", "cname"));
+            rows.add(row);
+        }
+        return listReply(req, sorted(rows, req), "sumAmount", money(Store.sum(rows, "amount")));
+    }
+
+    /** listOtherFee: the customers' other fees of the period, filtered, sorted and paged, with their sum. */
+    private static Reply otherFees(Request req) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> f : Store.filter(range(mine(req, "otherFee"), req), req.fields, "column", "order", "start", "end")) {
+            Map<String, Object> row = Store.copy(f);
+            Map<String, Object> c = req.store.get("customer", f.get("cid"));
+            row.put("cname", c == null ? "" : c.get("cname"));
+            rows.add(row);
+        }
+        return listReply(req, sorted(rows, req), "sumAmount", money(Store.sum(rows, "amount")));
     }
 
     // ---- a customer's account: goods sent and returned, payments and fees, for a period ----

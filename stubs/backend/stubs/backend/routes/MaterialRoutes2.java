@@ -8,7 +8,8 @@
  * {number, supply, date, remark, pid, cid, mwid, state, pay, free, emp} with lines
  * materialOrderDetail {oid, mid, msid, price, amount, present, remark, udate}; materialReturn and
  * materialReturnDetail {rid, ...} alike. Orders and returns share one id sequence, and so do their
- * lines, because orderDetail, editOrderDetil and deleteDetail serve both with an id alone. State:
+ * lines, because orderDetail, editOrderDetil and deleteDetail serve both with an id alone; so do
+ * stock-in and requisition records, because the print page printRecordHead takes either by id. State:
  * 0 rejected, 1 to check, 2 checked; 3 "partly in" and 4 "all in" follow from the movements.
  * materialInRecord / materialOutRecord: heads {number, mwid, date, remark, emp (the handler; on a
  * requisition who took it, empty until empOutRecord), creator}; their lines are their movements.
@@ -77,6 +78,26 @@ public class MaterialRoutes2 implements Routes {
         r.post(P + "listProductSpecByWare", MaterialRoutes2::specsByWare);
         r.post("material/code/scanIn", req -> scan(req, true));
         r.post("material/code/scanOut", req -> scan(req, false));
+        // print pages (open: the print screen loads them with the token in the address)
+        r.open("emp/print/printMaterialOrder", req -> {
+            Map<String, Object> o = formDetail(req.store, req.need("id"));
+            return OrderRoutes.print(req, isReturn(req.store, form(req.store, req.get("id"))) ? "采购退货单" : "采购单",
+                    OrderRoutes.columns("column_material_order_detail.json", req.get("columns")), priced(o.get("detail")),
+                    "单号：" + o.get("number"), "供应商：" + o.get("supplyName"), "日期：" + o.get("date"), "合计：￥" + o.get("money"));
+        });
+        r.open("emp/print/printRecordHead", req -> {
+            String table = req.store.get(IN, req.need("id")) != null ? IN : OUT;
+            Map<String, Object> o = recordDetail(req.store, table, req.store.need(table, req.get("id")));
+            return OrderRoutes.print(req, IN.equals(table) ? "材料入库单" : "领料单", OrderRoutes.columns("column_material_in_detail.json", req.get("columns")),
+                    priced(o.get("detail")), "单号：" + o.get("number"), "仓库：" + o.get("wareName"), "日期：" + o.get("date"), "合计：￥" + o.get("moneySum"));
+        });
+    }
+
+    /** Lines with their money (price × amount), a print column. */
+    @SuppressWarnings("unchecked")
+    private static Object priced(Object lines) {
+        for (Map<String, Object> line : (List<Map<String, Object>>) lines) line.put("money", money2(Store.num(line.get("price")) * Store.num(line.get("amount"))));
+        return lines;
     }
 
     // ---- numbers ----
@@ -164,7 +185,7 @@ public class MaterialRoutes2 implements Routes {
         return Store.str(form.get("id"));
     }
 
-    /** Adds a row whose id is new in both tables (orders and returns, and their lines, share ids). */
+    /** Adds a row whose id is new in both tables (orders and returns, their lines, and stock-in and requisition records share ids). */
     private static Map<String, Object> addShared(Store s, String table, String other, Map<String, Object> fields) {
         long id = 0;
         for (Map<String, Object> row : s.rows(other)) id = Math.max(id, (long) Store.num(row.get("id")));
@@ -413,7 +434,7 @@ public class MaterialRoutes2 implements Routes {
         if (old == null) {
             f.put("cmp", req.cmp());
             if (!in) f.put("emp", "");
-            head = s.add(table, f);
+            head = addShared(s, table, in ? OUT : IN, f);
         } else {
             head = s.update(table, old.get("id"), f);
         }

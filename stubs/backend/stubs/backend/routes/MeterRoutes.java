@@ -111,6 +111,18 @@ public class MeterRoutes implements Routes {
         });
         r.post("emp/process/listPlan", MeterRoutes::listPlan);
         r.post("emp/process/planDetail", req -> planDetail(req.store, req.store.need(PLAN, req.need("id"))));
+        // print pages (open: the print screen loads them with the token in the address)
+        r.open("emp/print/printQrCodeScanRecord", req -> {
+            Map<String, Object> d = (Map<String, Object>) records(req, req.store.rows(SCAN));
+            return OrderRoutes.print(req, "计件记录", OrderRoutes.columns("column_meter_list.json", req.get("columns")), d.get("data"),
+                    "合计：" + d.get("sumUnit") + "双", "工资合计：￥" + d.get("sumPrice"));
+        });
+        r.open("emp/print/printPlan", req -> {
+            Map<String, Object> p = planDetail(req.store, req.store.need(PLAN, req.need("id")));
+            return OrderRoutes.print(req, "生产计划单", OrderRoutes.labels("pnumber", "货号", "pname", "品名", "color", "颜色", "size", "尺码", "unit", "数量"),
+                    p.get("planItems"), "单号：" + p.get("number"), "日期：" + p.get("cdate"), "计划：" + p.get("totalUnit") + "双",
+                    "已生成：" + p.get("generatedUnit") + "双", "已完成：" + p.get("completedUnit") + "双");
+        });
     }
 
     private static <T> T found(T row, String message) {

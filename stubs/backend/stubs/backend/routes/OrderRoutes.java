@@ -1186,13 +1186,31 @@ public class OrderRoutes implements Routes {
     }
 
     /** The labels of a print dialog's columns (assets/column_*.json) that the page was asked for. */
-    private static List<Map<String, Object>> columns(String asset, String wanted) {
+    static List<Map<String, Object>> columns(String asset, String wanted) {
         List<Map<String, Object>> labels = Store.GSON.fromJson(new java.io.InputStreamReader(
                 OrderRoutes.class.getClassLoader().getResourceAsStream("assets/" + asset), java.nio.charset.StandardCharsets.UTF_8),
                 new com.google.gson.reflect.TypeToken<List<Map<String, Object>>>() { }.getType());
         Set<String> want = new HashSet<>(Arrays.asList(wanted.split(",")));
         labels.removeIf(l -> !want.contains(Store.str(l.get("column"))));
         return labels;
+    }
+
+    /** Columns of a page whose screen picks none: field, label, field, label, ... */
+    static List<Map<String, Object>> labels(String... fieldLabel) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (int i = 0; i < fieldLabel.length; i += 2) {
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("column", fieldLabel[i]);
+            c.put("name", fieldLabel[i + 1]);
+            out.add(c);
+        }
+        return out;
+    }
+
+    /** A print page of the logged-in (or sent) company: its name and the title, the lines of totals, and the rows a list route gave. */
+    @SuppressWarnings("unchecked")
+    static Reply print(Request req, String title, List<Map<String, Object>> columns, Object rows, String... lines) {
+        return page(companyName(req.store, req.cmp()) + " " + title, Arrays.asList(lines), columns, (List<Map<String, Object>>) rows);
     }
 
     /** An HTML page: a heading, lines of text, and a table of the rows' asked-for columns. */

@@ -71,6 +71,29 @@ public class StockRoutes2 implements Routes {
             sent.put("date", Store.now());
             return req.store.add("kuaiRecord", sent);
         });
+        // print pages (open: the print screen loads them with the token in the address)
+        r.open("emp/print/printStockDetail", req -> {
+            Map<String, Object> d = castRow(((Reply) details(req)).data), t = castRow(d.get("total"));
+            return OrderRoutes.print(req, "库存明细", OrderRoutes.columns("column_stock_detail.json", req.get("columns")), d.get("list"),
+                    total("入库", t.get("inunitsum"), t.get("insumprice")), total("出库", t.get("outunitsum"), t.get("outsumprice")),
+                    total("更改", t.get("editunitsum"), t.get("editsumprice")));
+        });
+        r.open("emp/print/printStockReport", req -> {
+            Map<String, Object> d = castRow(((Reply) sums(req)).data), t = castRow(d.get("sum"));
+            return OrderRoutes.print(req, "库存汇总", OrderRoutes.columns("column_stock_sum.json", req.get("columns")), d.get("list"),
+                    total("入库", t.get("sumin"), t.get("sumpricein")), total("出库", t.get("sumout"), t.get("sumpriceout")),
+                    total("更改", t.get("sumedit"), t.get("sumpriceedit")));
+        });
+        r.open("emp/print/printStock", req -> {
+            List<Map<String, Object>> rows = (List<Map<String, Object>>) ((Reply) productStock(req)).data;
+            return OrderRoutes.print(req, "库存报表", OrderRoutes.columns("column_stock_report.json", req.get("columns")), rows,
+                    total("库存", Store.sum(rows, "stock"), Store.sum(rows, "sumPrice")));
+        });
+    }
+
+    /** A print page's total: "name：pairs双 ￥money", unsigned as the screens show it. */
+    private static String total(String name, Object pairs, Object money) {
+        return name + "：" + Store.str((long) Math.abs(Store.num(pairs))) + "双 ￥" + fmt(Math.abs(Store.num(money)));
     }
 
     // ---- movements ----
@@ -287,7 +310,9 @@ public class StockRoutes2 implements Routes {
                     || !is(req, "sinumber", row.get("sinumber"))) continue;
             if (!has(req, "pnumber", p, "number") || !has(req, "pname", p, "name") || !has(req, "color", spec, "color")
                     || !has(req, "size", spec, "size") || !has(req, "cnumber", c, "cnumber") || !has(req, "cname", c, "cname")
-                    || !has(req, "ename", e, "name") || !has(req, "note", row, "note") || !has(req, "oper", row, "oper")) continue;
+                    || !has(req, "ename", e, "name") || !has(req, "note", row, "note")) continue;
+            // the scan screens' print pages send their employee, and several opers
+            if (!is(req, "eid", row.get("eid")) || req.has("oper") && java.util.Arrays.stream(req.get("oper").split(",")).noneMatch(Store.str(row.get("oper"))::contains)) continue;
             if (req.has("label") && (p == null || !StockRoutes.split(p.get("label")).containsAll(StockRoutes.split(req.get("label"))))) continue;
             if (req.has("category") && (p == null || !Store.str(p.get("category")).equals(req.get("category")))) continue;
             if ("1".equals(req.get("confirmed")) && !"1".equals(Store.str(row.get("pass")))) continue;
