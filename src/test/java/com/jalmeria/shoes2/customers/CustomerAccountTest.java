@@ -66,6 +66,18 @@ public class CustomerAccountTest extends CustomersTestCase {
         }
     }
 
+    @Test
+    public void printedStatementCarriesItsFigures() {
+        allDates();
+        CustomerDetailActivity detailScreen = open(CustomerDetailActivity.class, new Intent().putExtra("cid", "1"));
+        click(detailScreen, R.id.account);
+        CustomerAccountActivity statement = open(CustomerAccountActivity.class, started(detailScreen));
+        click(statement, R.id.print);
+        click(dialog(), R.id.confirm);
+        String page = com.jalmeria.shoes2.testing.TestSupport.printedPage(statement);
+        assertTrue(page, page.contains("发货金额：￥1791.00") && page.contains("应收余额：￥1321.00") && page.contains("<td>D001</td>"));
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }

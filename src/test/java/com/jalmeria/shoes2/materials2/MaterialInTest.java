@@ -25,6 +25,8 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.backend.Store;
+
 /** Job 5: material stock-in - the form with its material picker, the list, detail, edit and delete, and scan-in. */
 public class MaterialInTest extends Materials2TestCase {
 
@@ -119,6 +121,20 @@ public class MaterialInTest extends Materials2TestCase {
         Dialog records = ShadowDialog.getLatestDialog();
         assertEquals("共1条", text(records.getWindow().getDecorView(), R.id.sum));
         assertEquals("MC0001", text(row((RecyclerView) records.findViewById(R.id.list), 0), R.id.code));
+    }
+
+    @Test
+    public void printedStockInCarriesItsLines() throws Exception {
+        Object id = backend.store().add("materialInRecord", Store.GSON.fromJson("{cmp: 10001, number: RK009, mwid: '1', date: '2024-01-05 09:00:00', emp: '1'}", Map.class)).get("id");
+        backend.store().add("materialRecord", Store.GSON.fromJson("{cmp: 10001, type: 1, oper: 材料入库, onumber: RK009, mid: '1', msid: '1', amount: 5,"
+                + " price: 35, wid: '1', date: '2024-01-05 09:00:00', sid: '" + id + "'}", Map.class));
+        MaterialInListActivity list = open(MaterialInListActivity.class, grid("materialIn"));
+        row(list, R.id.order_list, 0).performClick();
+        MaterialInDetailActivity detail = open(MaterialInDetailActivity.class, started(list));
+        click(detail, R.id.print);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.confirm);
+        String page = TestSupport.printedPage(detail);
+        assertTrue(page, page.contains("合计：￥175.00") && page.contains("<td>头层牛皮</td>"));
     }
 
     /** Opens the spec dialog of the picker row of this material spec, taps its "+" up to the amount and adds it to the cart. */

@@ -53,4 +53,16 @@ public class MeterListTest extends MeterTestCase {
         assertTrue(rows("scanrecord").isEmpty());
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.tv_empty).getVisibility());
     }
+
+    @Test
+    public void printedRecordsCarryTheListsTotals() {
+        scanned(1, "裁剪", 0.5);
+        scanned(2, "针车", 1.2);
+        MeterListActivity screen = open(MeterListActivity.class, fromGrid(MeterListActivity.class));
+        screen.findViewById(R.id.print).performClick();
+        dialog().findViewById(R.id.confirm).performClick();
+        TestSupport.idle();
+        String page = TestSupport.printedPage(screen);
+        assertTrue(page, page.contains("工资合计：￥20.40") && page.contains("<td>针车</td>"));
+    }
 }

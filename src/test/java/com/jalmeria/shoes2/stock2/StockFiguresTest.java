@@ -83,6 +83,16 @@ public class StockFiguresTest extends AppTestCase {
         assertTrue(rows.get(0), rows.get(0).contains("鞋城商贸") && rows.get(0).contains("黑色/42") && rows.get(0).contains("出库17双"));
     }
 
+    @Test
+    public void printedSumsCarryTheScreensFigures() {
+        SpUtils.getInstance(RuntimeEnvironment.getApplication()).putString("isDate", "0");
+        StockSumActivity sums = Stock2.openIcon("库存汇总");
+        Stock2.click(sums.findViewById(R.id.print));
+        Stock2.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        String page = TestSupport.printedPage(sums);
+        assertTrue(page, page.contains("出库：17双 ￥3383.00") && page.contains("<td>男士皮鞋</td>"));
+    }
+
     private static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }

@@ -8,8 +8,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.jalmeria.shoes2.A25175Activity.Employee.Print.PrintActivity;
 import com.jalmeria.shoes2.A25175Bean.Employee.EmployeeInfoBean;
 import com.jalmeria.shoes2.A25175Bean.LocalPermissionBean;
 import com.jalmeria.shoes2.A25175Http.ApiException;
@@ -18,6 +20,7 @@ import com.jalmeria.shoes2.A25175Http.HttpCore;
 import com.jalmeria.shoes2.A25175Http.model.impl.LoginManagerModel;
 import com.jalmeria.shoes2.A25175Utils.websocket.UpdateService;
 import com.jalmeria.shoes2.BuildConfig;
+import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -28,9 +31,11 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 
 import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -185,6 +190,24 @@ public final class TestSupport {
             LocalPermissionRepository.getInstance().insert(bean);
         }
         return info[0].getToken();
+    }
+
+    /**
+     * Opens the print screen (PrintActivity) that a screen's print button started last and returns
+     * the page its web view loads, fetched from the backend as a browser would ask for it.
+     */
+    public static String printedPage(Activity screen) {
+        Intent print = shadowOf(screen).getNextStartedActivity();
+        WebView view = Robolectric.buildActivity(PrintActivity.class, print).setup().get().findViewById(R.id.webview);
+        String url = shadowOf(view).getLastLoadedUrl();
+        if (!url.startsWith(backend.baseUrl())) throw new AssertionError("not the backend's page: " + url);
+        StringBuilder encoded = new StringBuilder();
+        for (byte b : url.getBytes(StandardCharsets.UTF_8)) encoded.append(b > ' ' ? String.valueOf((char) b) : String.format("%%%02X", b & 0xFF));
+        try (Scanner in = new Scanner(new URL(encoded.toString()).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs what is due on the main looper. */
