@@ -183,6 +183,7 @@ public class LoginActivity extends BaseActivity {
                 SpUtils.getInstance(LoginActivity.this).putString("shoes_password", et_password.getText().toString());
                 SpUtils.getInstance(LoginActivity.this).putString("shoes_type", type);
                 SpUtils.getInstance(LoginActivity.this).putString("shoes_showPrice", data.getShowPrice());
+                LocalPermissionRepository.getInstance().deleteAll();
 
                 Intent intent = new Intent(LoginActivity.this, EMainActivity.class);
                 startActivity(intent);

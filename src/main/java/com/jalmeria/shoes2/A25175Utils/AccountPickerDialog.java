@@ -52,9 +52,9 @@ public class AccountPickerDialog extends WheelPickerDialog<CompanyAccountBean> {
         listener.onAccountSelected(bean);
     }
 
-    /** Marks the item with this id as the one the wheel opens on. */
+    /** Opens on the item with the given id, or on the first item. */
     public void setSelectedAccount(CompanyAccountBean current) {
-        markSelected(current);
+        show(current);
     }
 
     /** Opens on the item with the given id, or on the first item. */

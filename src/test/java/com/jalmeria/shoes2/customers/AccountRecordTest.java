@@ -2,6 +2,7 @@ package com.jalmeria.shoes2.customers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalmeria.shoes2.A25175Activity.Employee.Account.AccountRecordActivity;
+import com.jalmeria.shoes2.A25175Activity.Employee.Account.AddAccountActivity;
 import com.jalmeria.shoes2.R;
 
 import java.util.LinkedHashMap;
@@ -70,6 +72,26 @@ public class AccountRecordTest extends CustomersTestCase {
         row(fees, 0).findViewById(R.id.cancel).performClick();
         confirm();
         assertEquals(0, rows("otherFee").size());
+    }
+
+    @Test
+    public void headerFollowsTabAndSupplierIsKept() throws Exception {
+        allDates();
+        rows("otherPayment").get(0).remove("supply");
+        AccountRecordActivity records = open(AccountRecordActivity.class, grid("addPayment"));
+        assertTrue(text(records, R.id.pay_price).startsWith("总收款"));
+        click(row(page(records, 1, R.id.accountList), 0), R.id.edit);
+        click(dialog(), R.id.confirm);
+        assertEquals("编辑成功！", toast());
+
+        click(records, R.id.addAccount);
+        AddAccountActivity add = open(AddAccountActivity.class, started(records));
+        RecyclerView incomes = page(add, 0, R.id.list);
+        type(row(incomes, 0), R.id.amount, "60");
+        row(incomes, 0).findViewById(R.id.supply).performClick();
+        answer(add, shadowOf(add).getNextStartedActivityForResult().intent, 1, new Intent().putExtra("cid", "1").putExtra("cname", "华丰皮革"));
+        click(add, R.id.save);
+        assertEquals(1L, backend.store().get("otherPayment", 2).get("supply"));
     }
 
     /** An order of customer 2 with a payment and a waived amount, as the order part keeps them. */

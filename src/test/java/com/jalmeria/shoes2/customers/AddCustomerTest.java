@@ -77,6 +77,21 @@ public class AddCustomerTest extends CustomersTestCase {
     }
 
     @Test
+    public void editKeepsState() {
+        AddCustomerActivity add = open(AddCustomerActivity.class, new Intent());
+        type(add, R.id.et_name, "成交鞋行");
+        click(add, R.id.tv_state);
+        pick(1);
+        click(add, R.id.addCustomer);
+        Object id = backend.store().find("customer", "cname", "成交鞋行").get("id");
+        AddCustomerActivity edit = open(AddCustomerActivity.class, new Intent().putExtra("cid", "" + id));
+        assertEquals("成交客户", text(edit, R.id.tv_state));
+        click(edit, R.id.addCustomer);
+        assertEquals("编辑成功！", toast());
+        assertEquals("成交客户", backend.store().get("customer", id).get("state"));
+    }
+
+    @Test
     public void nameRequiredAndNumberUnique() {
         AddCustomerActivity add = open(AddCustomerActivity.class, new Intent().putExtra("type", 1));
         click(add, R.id.addCustomer);

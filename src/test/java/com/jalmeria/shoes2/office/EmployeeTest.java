@@ -70,6 +70,22 @@ public class EmployeeTest extends OfficeScreens {
     }
 
     @Test
+    public void secondEmployeeGetsOnlyItsOwnRoles() throws Exception {
+        TestSupport.login();
+        AddEmployeeActivity add = open(AddEmployeeActivity.class, new Intent());
+        String[][] employees = {{"王芳", "13800000003", "1"}, {"吴强", "13800000004", "0"}};
+        for (String[] employee : employees) {
+            type(add, R.id.et_name, employee[0]);
+            type(add, R.id.et_phone, employee[1]);
+            click(add, R.id.lv_role);
+            ((ViewGroup) dialogView().findViewById(R.id.list)).getChildAt(Integer.parseInt(employee[2])).performClick();
+            click(add, R.id.addEmployee);
+            assertEquals("新增成功！", toast());
+        }
+        assertEquals("1", TestSupport.backend().store().find("employee", "name", "吴强").get("roles").toString());
+    }
+
+    @Test
     public void requiredFieldsAndTakenPhoneAreRefusedAndPasswordResets() throws Exception {
         TestSupport.login();
         AddEmployeeActivity add = open(AddEmployeeActivity.class, new Intent());

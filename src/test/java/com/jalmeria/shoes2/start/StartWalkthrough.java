@@ -186,6 +186,40 @@ public class StartWalkthrough extends AppTestCase {
     }
 
     @Test
+    public void versionPickerEnablesRegister() {
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        regist.findViewById(R.id.public_name).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        picker.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("标准版【试用30天】", ((TextView) regist.findViewById(R.id.public_name)).getText().toString());
+        ((EditText) regist.findViewById(R.id.et_companyname)).setText("新鞋厂");
+        ((EditText) regist.findViewById(R.id.et_phone)).setText("13900000002");
+        ((EditText) regist.findViewById(R.id.et_password)).setText("654321");
+        assertTrue(regist.findViewById(R.id.lv_login).isEnabled());
+    }
+
+    @Test
+    public void functionGridShowsCommonIcons() {
+        EMainActivity home = loggedInWithIcons();
+        tab(home, EHomeFragment.class).findViewById(R.id.tv1).performClick();
+        FunctionActivity function = open(FunctionActivity.class, next(home));
+        assertTrue(iconNames(function.getWindow().getDecorView(), R.id.common_icon_list).contains("新增订单(order_add_order)"));
+    }
+
+    @Test
+    public void customerAfterEmployeeLogoutHasNoMessageTab() {
+        TestSupport.login();
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        set.findViewById(R.id.tv_exit).performClick();
+        ChooseActivity choose = open(ChooseActivity.class, next(set));
+        choose.findViewById(R.id.tv_customer).performClick();
+        Intent main = login(open(LoginActivity.class, next(choose)), "kehu1", "123456");
+        EMainActivity home = open(EMainActivity.class, main);
+        assertFalse(TestSupport.texts(home).contains("消息"));
+    }
+
+    @Test
     public void functionGridTogglesCommonIcon() {
         loggedInWithIcons();
         FunctionActivity function = Robolectric.buildActivity(FunctionActivity.class).setup().get();
@@ -221,11 +255,11 @@ public class StartWalkthrough extends AppTestCase {
     }
 
     /** Logs the seed employee in and lets the main screen grant the icons, as after a login. */
-    private void loggedInWithIcons() {
+    private EMainActivity loggedInWithIcons() {
         TestSupport.login();
         SpUtils.getInstance(RuntimeEnvironment.getApplication()).putInt("launch_first", 0);
         Robolectric.buildActivity(LaunchActivity.class).setup();
-        open(EMainActivity.class, new Intent());
+        return open(EMainActivity.class, new Intent());
     }
 
     /** Fills in and sends the login form; the started screen, or null when none was started. */

@@ -1025,6 +1025,7 @@ public class FunctionActivity extends BaseActivity {
         // sections are shown.
         shoesType = SpUtils.getInstance(this).getString("shoes_type", "0");
         if (shoesType.equals("0")) {
+            setupCommonIcons();
             setupMode1Icons();
             setupMode2Icons();
             setupMode3Icons();

@@ -8,14 +8,15 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages of a tabbed screen: the given fragments, titled by setTitles for the tab bar.
+ * Pages of a tabbed screen: the given fragments, titled by setTitles for the tab bar. Only the
+ * shown page is resumed, so a tab that loads in onResume loads when it is shown.
  */
 public class FragmentAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
     private String[] titles;
 
     public FragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragments = fragments;
     }
 

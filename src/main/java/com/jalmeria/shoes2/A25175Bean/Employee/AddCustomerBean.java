@@ -53,6 +53,7 @@ public class AddCustomerBean implements Serializable {
     private String self;
     private String sendLimit;
     private String start;
+    private String state;
     private String taxIdentification;
     private String transport;
     private String username;
@@ -155,6 +156,10 @@ public class AddCustomerBean implements Serializable {
 
     public String getRank() {
         return rank;
+    }
+
+    public String getState() {
+        return state;
     }
 
     public String getRemark() {

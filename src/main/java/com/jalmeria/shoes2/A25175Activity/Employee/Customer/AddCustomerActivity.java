@@ -550,6 +550,14 @@ public class AddCustomerActivity extends BaseActivity2 {
         selfName=selectedSelf.getName();
         tv_self.setText(selfName);
 
+        if (!StringUtils.isEmpty(bean.getState())) {
+            stateName = bean.getState();
+            CompanyAccountBean accountBean = new CompanyAccountBean();
+            accountBean.setId(stateName);
+            accountBean.setName(stateName);
+            selectedState = accountBean;
+            tv_state.setText(stateName);
+        }
         if (!StringUtils.isEmpty(bean.getHangye())) {
             industryName = bean.getHangye();
             CompanyAccountBean accountBean = new CompanyAccountBean();
@@ -1762,10 +1770,12 @@ public class AddCustomerActivity extends BaseActivity2 {
                     }
                     initStatePicker();
                     // Unlike rank, industry and source, the first state is applied as the value,
-                    // so new customers default to it.
-                    selectedState = stateList.get(0);
-                    stateName = selectedState.getName();
-                    tv_state.setText(selectedState.getName());
+                    // so new customers default to it; an edited customer keeps its own.
+                    if (selectedState == null) {
+                        selectedState = stateList.get(0);
+                        stateName = selectedState.getName();
+                        tv_state.setText(selectedState.getName());
+                    }
                 }
             }
 

@@ -444,6 +444,7 @@ public class AddEmployeeActivity extends BaseActivity {
                 et_address.setText(emptyPlaceholder);
                 tv_username.setText(emptyPlaceholder);
                 roleNames = new ArrayList<>();
+                roleIds = new ArrayList<>();
                 tv_tv_role.setText(emptyPlaceholder);
                 roleAdapter.notifyDataChanged();
                 ck_formal.setChecked(true);

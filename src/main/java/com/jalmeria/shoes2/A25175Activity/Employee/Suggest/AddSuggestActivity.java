@@ -150,7 +150,11 @@ public class AddSuggestActivity extends TakePhotoActivity implements Suggest_Img
         // imgPaths must exist before takeSuccess can run, because it appends to the list without a
         // null check.
         imgPaths = new ArrayList<>();
+        if (imgPath != null) {
+            imgPaths.add(imgPath);
+        }
         imgAdapter = new Suggest_ImgList_verticalAdapter(this);
+        imgAdapter.setData(imgPaths);
 
         imgAdapter.setActivity(this);
         rv_list.setLayoutManager(new GridLayoutManager(this, 3));

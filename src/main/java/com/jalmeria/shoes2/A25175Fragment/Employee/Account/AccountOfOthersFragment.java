@@ -582,9 +582,9 @@ public class AccountOfOthersFragment extends Fragment {
         price.setText(adapter.getData().get(pos).getAmount());
         supplyText = editView.findViewById(R.id.supply);
         supplyText.setText(adapter.getData().get(pos).getSupplyName());
-        // supplyId starts as the row's own supplier and is replaced if another one is picked in
-        // onActivityResult.
-        supplyId = adapter.getData().get(pos).getSupply();
+        // supplyId starts as the row's own supplier ("" when none) and is replaced if another one
+        // is picked in onActivityResult.
+        supplyId = adapter.getData().get(pos).getSupply() == null ? "" : adapter.getData().get(pos).getSupply();
         MyEditText remark = editView.findViewById(R.id.et_remark);
         remark.setText(adapter.getData().get(pos).getRemark());
         LinearLayout lv_supply = editView.findViewById(R.id.lv_supply);

@@ -470,6 +470,7 @@ public class AddAccountFragment extends Fragment {
                         obj.put("date", a.getDate());
                         obj.put("category", a.getCategory());
                         obj.put("accountid", a.getAccountid());
+                        obj.put("supply", a.getSupply() == null ? "" : a.getSupply());
                         arr.put(obj);
                     }
                 } catch (JSONException e) {

@@ -133,7 +133,8 @@ public class CustomerFahuoFragment extends Fragment {
 
             }
         });
-        // dataList here is the field's initial list; only pull-down replaces it.
+        // Starts from an empty list so page 1 does not stack on rows from an earlier load.
+        dataList = new ArrayList<>();
         loadPage(1);
     }
 
