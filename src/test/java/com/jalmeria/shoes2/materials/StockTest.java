@@ -83,9 +83,9 @@ public class StockTest extends AppTestCase {
         MStockDetailActivity detail = open(MStockDetailActivity.class, grid("materialRecord"));
         RecyclerView in = tab(detail, MStockInFragment.class).findViewById(R.id.list);
         assertEquals(2, in.getAdapter().getItemCount());
-        // both tabs load at once and each writes its totals; the out tab answers last
-        assertEquals("总出库30", text(detail, R.id.sumamount));
-        assertEquals("合计：￥1,050.00", text(detail, R.id.sumprice));
+        // the header shows the totals of the tab shown, the in tab
+        assertEquals("总入库150", text(detail, R.id.sumamount));
+        assertEquals("合计：￥4,100.00", text(detail, R.id.sumprice));
         assertTrue(row(in, 1).contains("RK001") && row(in, 1).contains("原料仓"));
 
         // editing a movement changes the stock it makes

@@ -67,10 +67,10 @@ public class StockFiguresTest extends AppTestCase {
         // the settings' date range "0": no range (the details open on this month by default)
         SpUtils.getInstance(RuntimeEnvironment.getApplication()).putString("isDate", "0");
         StockDetailActivity movements = Stock2.openIcon("库存明细");
-        // the in tab lists the two stock-ins; the out tab, loaded next beside it, totals the sale
+        // the in tab lists the two stock-ins, and the header shows their totals
         assertEquals(2, Stock2.rows(movements.findViewById(R.id.list)).size());
-        assertEquals("共17双", text(movements, R.id.sumunit));
-        assertEquals("合计：￥3,383.00", text(movements, R.id.sumprice));
+        assertEquals("共34双", text(movements, R.id.sumunit));
+        assertEquals("合计：￥6,366.00", text(movements, R.id.sumprice));
 
         StockSumActivity sums = Stock2.openIcon("库存汇总");
         assertEquals("总出库1件", text(sums, R.id.sumout_unit));
