@@ -86,6 +86,7 @@ public class OrderRoutes implements Routes {
         r.post("emp/home/getDaysOrder", OrderRoutes::daysOrder);
         r.post("emp/home/getStateOrder", OrderRoutes::stateOrder);
         r.post("emp/home/getOrderSendInfo", OrderRoutes::orderSendInfo);
+        r.post("mobile/home/orderAmountInfo", OrderRoutes::orderAmountInfo);
         // freight companies (the pickers' list, mobile/customer/listTransport, is CustomerRoutes')
         r.post("emp/customer/listTransport", req -> Store.page(transports(req), req));
         r.post("emp/customer/addTransport", req -> Store.str(req.store.add(TRANSPORT, transport(req)).get("id")));
@@ -1145,6 +1146,30 @@ public class OrderRoutes implements Routes {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("sendedUnit", sent);
         out.put("notSendUnit", unsent);
+        return out;
+    }
+
+    /** Pairs of the orders of the home tab's period (mode month or year: this one, else start..end): all, confirmed (1, 3, 4) and to confirm (0). */
+    private static Object orderAmountInfo(Request req) {
+        String mode = req.get("mode"), start = req.get("start"), end = req.get("end");
+        if (mode.equals("month") || mode.equals("year")) start = end = Store.today().substring(0, mode.equals("month") ? 7 : 4);
+        long[] units = new long[3];
+        for (Map<String, Object> o : Store.between(req.store.where(ORDER, "cmp", req.cmp(), "type", 1), "date", start, end)) {
+            int state = (int) Store.num(o.get("state"));
+            for (Map<String, Object> d : lines(req.store, o)) {
+                long unit = (long) Store.num(d.get("unit"));
+                units[0] += unit;
+                if (state == 1 || state == 3 || state == 4) units[1] += unit;
+                if (state == 0) units[2] += unit;
+            }
+        }
+        String[] names = {"order", "confirmed", "noconfirmed"};
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (int i = 0; i < names.length; i++) {
+            Map<String, Object> s = new LinkedHashMap<>();
+            s.put("sumUnit", units[i]);
+            out.put(names[i], s);
+        }
         return out;
     }
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.jalmeria.shoes2.A25175Activity.Employee.EMainActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Order.CustomerOrderStatisticActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Order.CustomerSendStatisticActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Order.EOrderActivity;
@@ -27,7 +28,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Jobs 6, 7 and 12: statistics, the order report and the order dashboard, computed from the stored orders. */
+/** Jobs 6, 7 and 12: statistics, the order report, the order dashboard and the home tab's order summary, computed from the stored orders. */
 public class StatisticsTest extends OrdersTestCase {
     private void statisticOrders() {
         Map<String, Object> first = placeOrder(1, "1", "1", today() + " 09:00:00", 1, 24, 199, 2, 12, 159);
@@ -78,6 +79,15 @@ public class StatisticsTest extends OrdersTestCase {
         CustomerSendStatisticActivity sent = openFromGrid("sendStatistic", CustomerSendStatisticActivity.class);
         assertEquals(1, ((RecyclerView) sent.findViewById(R.id.order_list)).getAdapter().getItemCount());
         assertTrue(text(sent, R.id.tv_sumOrderUnit).endsWith("=10双"));
+    }
+
+    @Test
+    public void homeTabSumsTodaysOrderedPairs() {
+        statisticOrders();
+        EMainActivity home = open(EMainActivity.class, new Intent(app, EMainActivity.class));
+        assertEquals("60", text(home, R.id.tv4));
+        assertEquals("48", text(home, R.id.tv_confirm));
+        assertEquals("12", text(home, R.id.tv_unconfirm));
     }
 
     @Test
