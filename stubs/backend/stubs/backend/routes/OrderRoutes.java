@@ -699,28 +699,45 @@ public class OrderRoutes implements Routes {
     /**
      * Ship by scan (StockRoutes2's scan-out calls this for a stock row about to leave): with
      * send "1" and an order (oid) or customer (cid), and no delivery (sdid) it belongs to, the
-     * scanned pairs are delivered to that order's or customer's unsent lines of the same product
-     * spec, oldest first, as one delivery the stock row then names (sdid). Pairs beyond what is
-     * unsent leave stock only; in strict mode ("1") they are refused.
+     * scanned pairs are delivered (see ship).
      */
     public static void shipScan(Request req, Map<String, Object> stockRow) {
         if (!"1".equals(req.get("send")) || req.has("sdid") || !req.has("oid") && !req.has("cid")) return;
-        long pairs = Math.abs((long) Store.num(stockRow.get("unit")));
+        ship(req, java.util.Collections.singletonList(stockRow));
+    }
+
+    /**
+     * The pairs of stock rows about to leave (a scan, or a stock-out document with generateSend)
+     * delivered to the order's (oid) or customer's (cid) unsent lines of the same product spec,
+     * oldest first, as one delivery the stock rows then name (sdid). Pairs beyond what is unsent
+     * leave stock only; in strict mode ("1") they are refused.
+     */
+    static void ship(Request req, List<Map<String, Object>> stockRows) {
+        long pairs = 0;
         List<Map<String, Object>> detail = new ArrayList<>();
+        Map<String, Long> taken = new LinkedHashMap<>();
         Map<String, Object> only = req.has("oid") ? order(req, req.get("oid")) : null;
-        for (Map<String, Object> line : unsent(req, only, req.has("oid") ? null : req.get("cid"), Store.str(stockRow.get("pid")))) {
-            Map<String, Object>[] found = line(req, line.get("odid"));
-            if (pairs == 0 || !Store.str(found[1].get("spid")).equals(Store.str(stockRow.get("spid")))) continue;
-            long take = Math.min(pairs, (long) Store.num(line.get("notSendUnit")));
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("odid", line.get("odid"));
-            item.put("wid", Store.str(stockRow.get("wid")));
-            item.put("sendUnit", take);
-            detail.add(item);
-            pairs -= take;
+        for (Map<String, Object> stockRow : stockRows) {
+            long left = Math.abs((long) Store.num(stockRow.get("unit")));
+            for (Map<String, Object> line : unsent(req, only, req.has("oid") ? null : req.get("cid"), Store.str(stockRow.get("pid")))) {
+                Map<String, Object>[] found = line(req, line.get("odid"));
+                long open = (long) Store.num(line.get("notSendUnit")) - taken.getOrDefault(Store.str(line.get("odid")), 0L);
+                if (left == 0 || open <= 0 || !Store.str(found[1].get("spid")).equals(Store.str(stockRow.get("spid")))) continue;
+                long take = Math.min(left, open);
+                taken.merge(Store.str(line.get("odid")), take, Long::sum);
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("odid", line.get("odid"));
+                item.put("wid", Store.str(stockRow.get("wid")));
+                item.put("sendUnit", take);
+                detail.add(item);
+                left -= take;
+            }
+            pairs += left;
         }
         if ("1".equals(req.get("strict")) && (detail.isEmpty() || pairs > 0)) throw Reply.error("超出待发货数量，不能出库");
-        if (!detail.isEmpty()) stockRow.put("sdid", send(req, detail, null).get(0));
+        if (detail.isEmpty()) return;
+        String sdid = send(req, detail, null).get(0);
+        for (Map<String, Object> stockRow : stockRows) stockRow.put("sdid", sdid);
     }
 
     /** The delivery document with this id, of the user's company; else 记录不存在. */

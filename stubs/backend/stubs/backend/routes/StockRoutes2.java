@@ -109,6 +109,8 @@ public class StockRoutes2 implements Routes {
             rows.add(row);
         }
         if (type == OUT) checkStock(req, rows);
+        // generateSend "1" (stock out with delivery): the lines are also delivered to the customer
+        if (type == OUT && "1".equals(req.get("generateSend")) && req.has("cid")) OrderRoutes.ship(req, rows);
         for (Map<String, Object> row : rows) add(req, row);
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("sinumber", sinumber);

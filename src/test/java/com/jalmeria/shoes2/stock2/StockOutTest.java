@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalmeria.shoes2.A25175Activity.Employee.Customer.CustomerListActivity;
+import com.jalmeria.shoes2.A25175Activity.Employee.Order.DeliverActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Product.StockOutProductActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Stock.StockOutActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Stock.StockOutSendActivity;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Store;
 
-/** Job 6: a sales stock-out document or outbound delivery to a customer lowers the stock; what the screens and the server refuse. */
+/** Job 6: a sales stock-out document or outbound delivery to a customer lowers the stock (the delivery also ships its order); what the screens and the server refuse. */
 public class StockOutTest extends AppTestCase {
     @Before
     public void login() {
@@ -99,7 +100,10 @@ public class StockOutTest extends AppTestCase {
     }
 
     @Test
-    public void anOutboundDeliveryNeedsACustomer() {
+    public void anOutboundDeliveryNeedsACustomerAndDeliversItsOrder() {
+        // 步步鞋店 ordered 12 pairs of P001 black/42
+        backend.store().add("order", Store.GSON.fromJson("{cmp:10001,number:'DD001',cid:2,state:1,type:1,date:'" + Store.now()
+                + "',detail:[{id:1,pid:1,spid:'2',unit:12,price:199,valid:1,sended:0}]}", Map.class));
         StockOutSendActivity screen = Stock2.openIcon("出库发货");
         assertEquals("成品仓", ((TextView) screen.findViewById(R.id.tv_wname)).getText().toString());
         Stock2.click(screen.findViewById(R.id.save));
@@ -119,6 +123,9 @@ public class StockOutTest extends AppTestCase {
         Map<String, Object> out = backend.store().where("stockRecord", "type", 2).get(0);
         assertEquals("-4", Store.str(out.get("unit")));
         assertEquals("1", Store.str(out.get("generateSend")));
+        RecyclerView deliveries = Stock2.<DeliverActivity>openIcon("发货单").findViewById(R.id.list);
+        assertTrue(Stock2.rows(deliveries).get(0).contains("步步鞋店"));
+        assertEquals("4", Store.str(backend.store().find("send", "onumber", "DD001").get("unit")));
     }
 
     /** A checked line of P001 black/42 in the stock-out cart. */
