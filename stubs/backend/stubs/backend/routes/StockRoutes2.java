@@ -391,14 +391,12 @@ public class StockRoutes2 implements Routes {
             s.put("pnumber", p.get("number"));
             s.put("pname", p.get("name"));
             s.put("pprice", Store.str(p.get("price")));
-            s.put("stock", (long) Store.sum(rows, "unit"));
-            s.put("stockAmount", (long) Store.sum(rows, "pack"));
-            s.put("stockParts", (long) Store.sum(rows, "small"));
-            s.put("inStock", (long) Store.sum(in, "unit"));
-            s.put("inStockAmount", (long) Store.sum(in, "pack"));
-            s.put("inStockParts", (long) Store.sum(in, "small"));
+            long punit = Math.max(1, (long) Store.num(p.get("unit"))), inStock = (long) Store.sum(in, "unit");
+            putPairs(s, "stock", (long) Store.sum(rows, "unit"), punit);
+            s.put("inStock", inStock);
+            s.put("inStockAmount", inStock / punit);
+            s.put("inStockParts", inStock % punit);
             long[] od = ordered(req.store, p.get("id"), null);
-            long punit = Math.max(1, (long) Store.num(p.get("unit")));
             putPairs(s, "od", od[0], punit);
             putPairs(s, "sended", od[1], punit);
             putPairs(s, "notSend", od[0] - od[1], punit);
@@ -455,9 +453,7 @@ public class StockRoutes2 implements Routes {
             d.put("wname", Store.str(w.get("name")));
             d.put("color", Store.str(spec.get("color")));
             d.put("size", Store.str(spec.get("size")));
-            d.put("stock", (long) Store.sum(g, "unit"));
-            d.put("stockAmount", (long) Store.sum(g, "pack"));
-            d.put("stockParts", (long) Store.sum(g, "small"));
+            putPairs(d, "stock", (long) Store.sum(g, "unit"), Math.max(1, (long) Store.num(orEmpty(store.get("product", g.get(0).get("pid"))).get("unit"))));
             out.add(d);
         }
         return out;
@@ -550,21 +546,18 @@ public class StockRoutes2 implements Routes {
      */
     public static void addStock(Store store, Map<String, Object> product) {
         List<Map<String, Object>> rows = store.where(RECORD, "pid", product.get("id"));
-        product.put("stock", (long) Store.sum(rows, "unit"));
-        product.put("stockAmount", (long) Store.sum(rows, "pack"));
-        product.put("stockParts", (long) Store.sum(rows, "small"));
+        long punit = Math.max(1, (long) Store.num(product.get("unit")));
+        putPairs(product, "stock", (long) Store.sum(rows, "unit"), punit);
         long[] od = ordered(store, product.get("id"), null);
-        putPairs(product, "notSend", od[0] - od[1], Math.max(1, (long) Store.num(product.get("unit"))));
+        putPairs(product, "notSend", od[0] - od[1], punit);
         if (product.get("specs") instanceof List) {
             for (Object o : (List<?>) product.get("specs")) {
                 Map<String, Object> spec = castRow(o);
                 List<Map<String, Object>> of = store.where(RECORD, "pid", product.get("id"), "spid", spec.get("id"));
-                spec.put("stock", (long) Store.sum(of, "unit"));
-                spec.put("stockAmount", (long) Store.sum(of, "pack"));
-                spec.put("stockParts", (long) Store.sum(of, "small"));
                 spec.put("wid", (long) Store.num(product.get("warehouse")));
                 // pairs per piece: a spec without its own takes the product's (the stock screens divide by it)
                 if (Store.num(spec.get("unit")) <= 0) spec.put("unit", (long) Store.num(product.get("unit")));
+                putPairs(spec, "stock", (long) Store.sum(of, "unit"), Math.max(1, (long) Store.num(spec.get("unit"))));
                 long[] specOd = ordered(store, product.get("id"), spec.get("id"));
                 putPairs(spec, "notSend", specOd[0] - specOd[1], Math.max(1, (long) Store.num(spec.get("unit"))));
             }
