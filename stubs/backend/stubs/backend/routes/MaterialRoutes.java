@@ -142,10 +142,10 @@ public class MaterialRoutes implements Routes {
         return req.store.add(RECORD, row);
     }
 
-    /** The stock of a material spec (msid "" for none) in a warehouse, or in all when wid is empty. */
+    /** The stock of a material spec (msid "" or "0" for none) in a warehouse, or in all when wid is empty. */
     public static double stock(Store store, Object mid, Object msid, Object wid) {
         double total = 0;
-        for (Map<String, Object> m : store.where(RECORD, "mid", mid, "msid", Store.str(msid))) {
+        for (Map<String, Object> m : store.where(RECORD, "mid", mid, "msid", "0".equals(Store.str(msid)) ? "" : Store.str(msid))) {
             if (!Store.str(wid).isEmpty() && !Store.str(m.get("wid")).equals(Store.str(wid))) continue;
             total += (Store.num(m.get("type")) == 2 ? -1 : 1) * Store.num(m.get("amount"));
         }

@@ -525,7 +525,7 @@ public class MaterialRoutes2 implements Routes {
     /** The stock of a material spec in a warehouse: its movements in, less its movements out. */
     private static double stock(Store s, Object mid, Object msid, Object wid) {
         double stock = 0;
-        for (Map<String, Object> m : s.where(RECORD, "mid", mid, "msid", Store.str(msid), "wid", Store.str(wid))) {
+        for (Map<String, Object> m : s.where(RECORD, "mid", mid, "msid", "0".equals(Store.str(msid)) ? "" : Store.str(msid), "wid", Store.str(wid))) {
             stock += (Store.num(m.get("type")) == 2 ? -1 : 1) * Store.num(m.get("amount"));
         }
         return stock;
@@ -574,7 +574,7 @@ public class MaterialRoutes2 implements Routes {
         m.put("onumber", Store.str(onumber));
         m.put("modid", Store.str(modid));
         m.put("mid", Store.str(line.get("mid")));
-        m.put("msid", Store.str(line.get("msid")));
+        m.put("msid", "0".equals(Store.str(line.get("msid"))) ? "" : Store.str(line.get("msid"))); // "0": no spec, as the detail screens send it
         m.put("amount", amount);
         m.put("price", price);
         m.put("money", amount * price);

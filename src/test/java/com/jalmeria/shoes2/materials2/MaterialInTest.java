@@ -85,6 +85,31 @@ public class MaterialInTest extends Materials2TestCase {
     }
 
     @Test
+    public void aMaterialWithoutSpecsKeepsItsStockThroughAnEdit() throws Exception {
+        MaterialInListActivity list = open(MaterialInListActivity.class, grid("materialIn"));
+        click(list, R.id.addOrder);
+        MaterialInActivity form = open(MaterialInActivity.class, started(list));
+        click(form, R.id.product);
+        Intent pick = started(form);
+        MaterialInProductActivity picker = open(MaterialInProductActivity.class, pick);
+        pickSpec(picker, "橡胶大底", "默认/默认", 4);
+        click(picker, R.id.addOrder);
+        shadowOf(form).receiveResult(pick, 2, new Intent());
+        TestSupport.idle();
+        click(form, R.id.confirm);
+
+        // the detail hands its line on with spec "0"; saved again unchanged, the 4 stay in stock
+        list = open(MaterialInListActivity.class, grid("materialIn"));
+        row(list, R.id.order_list, 0).performClick();
+        MaterialInDetailActivity detail = open(MaterialInDetailActivity.class, started(list));
+        click(detail.findViewById(R.id.lv_edit), R.id.edit);
+        click(open(EditMaterialInActivity.class, started(detail)), R.id.confirm);
+        click(form, R.id.product);
+        picker = open(MaterialInProductActivity.class, started(form));
+        assertEquals("库存：4双", text(row(picker, R.id.product_list, 0), R.id.stock));
+    }
+
+    @Test
     public void formRefusesAnEmptyCartAndAMissingWarehouse() throws Exception {
         MaterialInListActivity list = open(MaterialInListActivity.class, grid("materialIn"));
         click(list, R.id.addOrder);
