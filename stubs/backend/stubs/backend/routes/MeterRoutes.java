@@ -564,7 +564,7 @@ public class MeterRoutes implements Routes {
 
     // ---- plans ----
 
-    /** The sent plan lines (JSON [{pid, spid, unit}]) with their product's number, name, colour and size. */
+    /** The sent plan lines (JSON [{pid, spid, unit}]) with their product's number and name and their spec's colour and size. */
     private static List<Map<String, Object>> planItems(Request req) {
         List<Map<String, Object>> items = new ArrayList<>();
         List<?> sent = Store.GSON.fromJson(req.has("detail") ? req.get("detail") : "[]", List.class);
@@ -576,8 +576,9 @@ public class MeterRoutes implements Routes {
             item.put("spid", Store.str(line.get("spid")));
             item.put("pnumber", product.get("number"));
             item.put("pname", product.get("name"));
-            item.put("color", product.get("color"));
-            item.put("size", product.get("size"));
+            Map<String, Object> spec = OrderRoutes.product(req.store, product.get("id"), line.get("spid"));
+            item.put("color", spec.get("color"));
+            item.put("size", spec.get("size"));
             item.put("unit", Store.str(line.get("unit")));
             item.put("punit", "1");
             items.add(item);

@@ -22,7 +22,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
-/** Job 7: production plans - added with the product picker, listed, shown in detail, edited and deleted. */
+/** Job 7: production plans - added with the product picker (each line with its chosen spec), listed, shown in detail, edited and deleted. */
 public class PlanTest extends MeterTestCase {
 
     private static void click(android.app.Activity a, int id) {
@@ -75,5 +75,28 @@ public class PlanTest extends MeterTestCase {
         dialog().findViewById(R.id.confirm).performClick();
         TestSupport.idle();
         assertTrue(rows("plan").isEmpty());
+    }
+
+    @Test
+    public void eachPlanLineKeepsItsChosenSpec() {
+        PlanListActivity list = open(PlanListActivity.class, fromGrid(PlanListActivity.class));
+        click(list, R.id.addOrder);
+        AddPlanActivity add = next(list, AddPlanActivity.class);
+        click(add, R.id.product);
+        PlanProductListActivity picker = next(add, PlanProductListActivity.class);
+        row(picker.findViewById(R.id.product_list), 0).findViewById(R.id.cart).performClick();
+        Dialog specs = dialog();
+        row(specs.findViewById(R.id.list), 0).findViewById(R.id.part_add).performClick(); // P001 黑色/41
+        row(specs.findViewById(R.id.list), 1).findViewById(R.id.part_add).performClick(); // and 黑色/42
+        specs.findViewById(R.id.add).performClick();
+        click(picker, R.id.addOrder);
+        Shadows.shadowOf(add).receiveResult(Shadows.shadowOf(add).peekNextStartedActivityForResult().intent, 2, new android.content.Intent());
+        TestSupport.idle();
+        click(add, R.id.confirm);
+
+        list = open(PlanListActivity.class, fromGrid(PlanListActivity.class));
+        row(list.findViewById(R.id.order_list), 0).performClick();
+        PlanDetailActivity detail = next(list, PlanDetailActivity.class);
+        assertTrue(TestSupport.texts(detail).containsAll(java.util.Arrays.asList("41\n（1）", "42\n（1）")));
     }
 }
