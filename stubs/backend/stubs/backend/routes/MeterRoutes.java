@@ -165,6 +165,9 @@ public class MeterRoutes implements Routes {
         row.put("siid", si.get("id"));
         row.put("prid", process.get("id"));
         row.put("prname", process.get("name"));
+        Map<String, Object> product = req.store.get("product", si.get("pid"));
+        row.put("basePack", product == null ? "" : product.get("basePack"));
+        row.put("packing", product == null ? "" : product.get("packing"));
         row.put("eid", emp.get("id"));
         row.put("ename", emp.get("name"));
         row.put("enumber", emp.get("number"));
