@@ -257,6 +257,8 @@ public class StockRoutes implements Routes {
         Map<String, Object> fields = new LinkedHashMap<>(req.fields);
         fields.remove("specs");
         fields.remove("tabSpec");
+        // minstock is a number column: sent empty (最小库存 left blank), it keeps 0, so the product lists parse
+        if ("".equals(fields.get("minstock"))) fields.put("minstock", 0L);
         List<Map<String, Object>> specs = json(req.get("specs"));
         List<Map<String, Object>> tabSpec = json(req.get("tabSpec"));
         if (!tabSpec.isEmpty() || old == null) fields.put("tabSpec", tabSpec);

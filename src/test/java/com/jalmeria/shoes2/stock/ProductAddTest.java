@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalmeria.shoes2.A25175Activity.Employee.Product.CustomerProductActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Product.ProcessSetActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Product.ProductAddActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Product.ProductManageActivity;
@@ -126,6 +127,16 @@ public class ProductAddTest extends AppTestCase {
         StockTesting.click(form.findViewById(R.id.save));
         assertEquals("商品编号已存在", ShadowToast.getTextOfLatestToast());
         assertEquals("P001", backend.store().get("product", 1).get("number"));
+    }
+
+    @Test
+    public void anEmptyMinimumStockIsSavedAndTheProductListStillLoads() {
+        ProductAddActivity form = openEdit("1");
+        ((EditText) form.findViewById(R.id.et_minstock)).setText("");
+        StockTesting.click(form.findViewById(R.id.save));
+        assertEquals("编辑成功！", ShadowToast.getTextOfLatestToast());
+        CustomerProductActivity products = StockTesting.openIcon("商品列表");
+        assertEquals(3, StockTesting.rows(products.findViewById(R.id.product_list)).size());
     }
 
     @Test
