@@ -177,6 +177,9 @@ public class MeterRoutes implements Routes {
         row.put("siid", si.get("id"));
         row.put("prid", process.get("id"));
         row.put("prname", process.get("name"));
+        Map<String, Object> product = req.store.get("product", si.get("pid"));
+        row.put("basePack", product == null ? "" : product.get("basePack"));
+        row.put("packing", product == null ? "" : product.get("packing"));
         row.put("eid", emp.get("id"));
         row.put("ename", emp.get("name"));
         row.put("enumber", emp.get("number"));
@@ -576,7 +579,7 @@ public class MeterRoutes implements Routes {
 
     // ---- plans ----
 
-    /** The sent plan lines (JSON [{pid, spid, unit}]) with their product's number, name, colour and size. */
+    /** The sent plan lines (JSON [{pid, spid, unit}]) with their product's number and name and their spec's colour and size. */
     private static List<Map<String, Object>> planItems(Request req) {
         List<Map<String, Object>> items = new ArrayList<>();
         List<?> sent = Store.GSON.fromJson(req.has("detail") ? req.get("detail") : "[]", List.class);
@@ -588,8 +591,9 @@ public class MeterRoutes implements Routes {
             item.put("spid", Store.str(line.get("spid")));
             item.put("pnumber", product.get("number"));
             item.put("pname", product.get("name"));
-            item.put("color", product.get("color"));
-            item.put("size", product.get("size"));
+            Map<String, Object> spec = OrderRoutes.product(req.store, product.get("id"), line.get("spid"));
+            item.put("color", spec.get("color"));
+            item.put("size", spec.get("size"));
             item.put("unit", Store.str(line.get("unit")));
             item.put("punit", "1");
             items.add(item);
