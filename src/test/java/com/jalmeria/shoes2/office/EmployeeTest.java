@@ -3,7 +3,6 @@ package com.jalmeria.shoes2.office;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,13 +16,13 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Employees: added with a role, a post and the default password; listed, searched, edited, deleted. */
+/** Employees: added from the function grid with a role, a post and the default password; listed, searched, edited, deleted. */
 public class EmployeeTest extends OfficeScreens {
 
     @Test
     public void employeeIsAddedListedEditedAndDeleted() throws Exception {
         TestSupport.login();
-        AddEmployeeActivity add = open(AddEmployeeActivity.class, new Intent());
+        AddEmployeeActivity add = (AddEmployeeActivity) grid("employeeAdd");
         assertEquals("003", text(add, R.id.et_number));       // after 001 and 002
         assertEquals("提示：默认密码为a25175", text(add, R.id.tv_1));
         type(add, R.id.et_name, "王芳");
@@ -72,7 +71,7 @@ public class EmployeeTest extends OfficeScreens {
     @Test
     public void secondEmployeeGetsOnlyItsOwnRoles() throws Exception {
         TestSupport.login();
-        AddEmployeeActivity add = open(AddEmployeeActivity.class, new Intent());
+        AddEmployeeActivity add = (AddEmployeeActivity) grid("employeeAdd");
         String[][] employees = {{"王芳", "13800000003", "1"}, {"吴强", "13800000004", "0"}};
         for (String[] employee : employees) {
             type(add, R.id.et_name, employee[0]);
@@ -88,7 +87,7 @@ public class EmployeeTest extends OfficeScreens {
     @Test
     public void requiredFieldsAndTakenPhoneAreRefusedAndPasswordResets() throws Exception {
         TestSupport.login();
-        AddEmployeeActivity add = open(AddEmployeeActivity.class, new Intent());
+        AddEmployeeActivity add = (AddEmployeeActivity) grid("employeeAdd");
         type(add, R.id.et_number, "");
         click(add, R.id.addEmployee);
         assertEquals("请输入职员编号！", toast());

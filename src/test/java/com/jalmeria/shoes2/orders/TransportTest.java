@@ -15,7 +15,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.Test;
 
-/** Job 11: freight companies listed, edited from the list and added. */
+/** Job 11: freight companies listed, edited from the list and added from the function grid. */
 public class TransportTest extends OrdersTestCase {
 
     @Test
@@ -34,8 +34,7 @@ public class TransportTest extends OrdersTestCase {
         assertEquals("编辑成功！", toast());
         assertEquals("13700000000", field("transport", 2, "phone"));
 
-        // no screen opens the add mode; the screen without extras is it
-        TransportAddActivity add = open(TransportAddActivity.class, new Intent(app, TransportAddActivity.class));
+        TransportAddActivity add = openFromGrid("transportAdd", TransportAddActivity.class);
         ((EditText) add.findViewById(R.id.et_name)).setText("快运通");
         click(add, R.id.addTransport);
         assertEquals("新增成功！", toast());
@@ -49,7 +48,7 @@ public class TransportTest extends OrdersTestCase {
 
     @Test
     public void nameIsRequiredAndDeleteFromTheEditScreen() {
-        TransportAddActivity add = open(TransportAddActivity.class, new Intent(app, TransportAddActivity.class));
+        TransportAddActivity add = openFromGrid("transportAdd", TransportAddActivity.class);
         click(add, R.id.addTransport);
         assertEquals("货运名称不能为空！", toast());
         assertEquals(2, rows("transport").size());

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: editing a product (as the product management row opens it) with images, labels, pickers, specs and processes. */
+/** Job 2: adding a product from the function grid; editing one (as the product management row opens it) with images, labels, pickers, specs and processes. */
 public class ProductAddTest extends AppTestCase {
 
     @Before
@@ -52,6 +52,24 @@ public class ProductAddTest extends AppTestCase {
         intent.putExtra("isEdit", true);
         intent.putExtra("id", id);
         return StockTesting.open(ProductAddActivity.class, intent);
+    }
+
+    @Test
+    public void addFromTheGridWithASpecAndAPriceIsListed() {
+        ProductAddActivity form = StockTesting.openIcon("新增商品");
+        StockTesting.click(form.findViewById(R.id.save));
+        assertEquals("请输入商品名称！", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.pname)).setText("女士凉鞋");
+        ((EditText) form.findViewById(R.id.et_spec)).setText("36-40码");
+        ((EditText) form.findViewById(R.id.et_tradePrice)).setText("88");
+        StockTesting.click(form.findViewById(R.id.save));
+        assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> row = backend.store().find("product", "number", "P004");
+        assertEquals("女士凉鞋", row.get("name"));
+        assertEquals("36-40码", row.get("spec"));
+        assertEquals("88", String.valueOf(row.get("price")));
+        ProductManageActivity products = StockTesting.openIcon("商品管理");
+        assertTrue(StockTesting.rows(products.findViewById(R.id.product_list)).contains("女士凉鞋 P004 36-40码 工序 规格 编辑 删除"));
     }
 
     @Test
