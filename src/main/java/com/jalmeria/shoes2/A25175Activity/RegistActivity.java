@@ -131,6 +131,7 @@ public class RegistActivity extends BaseActivity {
                 }
             }
         });
+        tv_public_name.addTextChangedListener(textWatcher);
         setBottom();
 
         loadOpenVersions("", "", "");

@@ -39,17 +39,18 @@ public class MaterialInTest extends Materials2TestCase {
         assertTrue(text(form, R.id.onumber).startsWith("RK"));
         assertEquals("原料仓", text(form, R.id.wname));
 
-        // the picker lists the warehouse's material specs with their stock; 5 of 头层牛皮 黑色 go in the cart
+        // the picker lists the warehouse's material specs with their stock; 5 of 头层牛皮 黑色 and 4 of 橡胶大底 (no specs) go in the cart
         click(form, R.id.product);
         Intent pick = started(form);
         MaterialInProductActivity picker = open(MaterialInProductActivity.class, pick);
         pickSpec(picker, "头层牛皮", "黑色/1.2mm", 5);
+        pickSpec(picker, "橡胶大底", "默认/默认", 4);
         click(picker, R.id.addOrder);
         assertEquals(2, shadowOf(picker).getResultCode());
         shadowOf(form).receiveResult(pick, 2, new Intent());
         TestSupport.idle();
-        assertEquals("已选1种商品", text(form, R.id.tv_num));
-        assertEquals("￥175.00", text(form, R.id.total_p_price));
+        assertEquals("已选2种商品", text(form, R.id.tv_num));
+        assertEquals("￥223.00", text(form, R.id.total_p_price));
 
         type(form, R.id.remark, "首批");
         click(form, R.id.confirm);
@@ -57,58 +58,36 @@ public class MaterialInTest extends Materials2TestCase {
         assertEquals("首批", in.get("remark"));
         Map<String, Object> move = last("materialRecord");
         assertEquals("材料入库", move.get("oper"));
-        assertEquals("5", str(move.get("amount")));
+        assertEquals("4", str(move.get("amount")));
         assertEquals("1", str(move.get("wid")));
         assertTrue(dialogText().contains("入库成功！点击查看"));
 
         list = open(MaterialInListActivity.class, grid("materialIn"));
         View row = row(list, R.id.order_list, 0);
         assertEquals(in.get("number"), text(row, R.id.number));
-        assertEquals("￥175.00", text(row, R.id.money));
+        assertEquals("￥223.00", text(row, R.id.money));
         row.performClick();
         MaterialInDetailActivity detail = open(MaterialInDetailActivity.class, started(list));
         assertEquals("入库仓库：原料仓", text(detail, R.id.wname));
-        assertEquals("合计：￥175.00", text(detail, R.id.totalprice));
+        assertEquals("合计：￥223.00", text(detail, R.id.totalprice));
         assertEquals("头层牛皮", text(row(detail, R.id.productList, 0), R.id.p_name));
 
         click(detail.findViewById(R.id.lv_edit), R.id.edit);
         EditMaterialInActivity edit = open(EditMaterialInActivity.class, started(detail));
-        assertEquals("已选1种商品", text(edit, R.id.tv_num));
+        assertEquals("已选2种商品", text(edit, R.id.tv_num));
         type(edit, R.id.remark, "首批补记");
         click(edit, R.id.confirm);
         assertEquals("编辑成功！", toast());
         assertEquals("首批补记", in.get("remark"));
-        assertEquals(1, backend.store().where("materialRecord", "sid", String.valueOf(in.get("id"))).size());
+        assertEquals(2, backend.store().where("materialRecord", "sid", String.valueOf(in.get("id"))).size());
+        // the edit hands 橡胶大底 on with spec "0"; its 4 stay in stock
+        click(form, R.id.product);
+        assertEquals("库存：4双", text(row(open(MaterialInProductActivity.class, started(form)), R.id.product_list, 0), R.id.stock));
 
         click(detail.findViewById(R.id.lv_delete), R.id.delete);
         assertTrue(detail.isFinishing());
         assertTrue(rows("materialInRecord").isEmpty());
         assertTrue(backend.store().where("materialRecord", "oper", "材料入库", "sid", String.valueOf(in.get("id"))).isEmpty());
-    }
-
-    @Test
-    public void aMaterialWithoutSpecsKeepsItsStockThroughAnEdit() throws Exception {
-        MaterialInListActivity list = open(MaterialInListActivity.class, grid("materialIn"));
-        click(list, R.id.addOrder);
-        MaterialInActivity form = open(MaterialInActivity.class, started(list));
-        click(form, R.id.product);
-        Intent pick = started(form);
-        MaterialInProductActivity picker = open(MaterialInProductActivity.class, pick);
-        pickSpec(picker, "橡胶大底", "默认/默认", 4);
-        click(picker, R.id.addOrder);
-        shadowOf(form).receiveResult(pick, 2, new Intent());
-        TestSupport.idle();
-        click(form, R.id.confirm);
-
-        // the detail hands its line on with spec "0"; saved again unchanged, the 4 stay in stock
-        list = open(MaterialInListActivity.class, grid("materialIn"));
-        row(list, R.id.order_list, 0).performClick();
-        MaterialInDetailActivity detail = open(MaterialInDetailActivity.class, started(list));
-        click(detail.findViewById(R.id.lv_edit), R.id.edit);
-        click(open(EditMaterialInActivity.class, started(detail)), R.id.confirm);
-        click(form, R.id.product);
-        picker = open(MaterialInProductActivity.class, started(form));
-        assertEquals("库存：4双", text(row(picker, R.id.product_list, 0), R.id.stock));
     }
 
     @Test

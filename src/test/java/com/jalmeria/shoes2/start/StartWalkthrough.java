@@ -182,6 +182,14 @@ public class StartWalkthrough extends AppTestCase {
         ((EditText) regist.findViewById(R.id.et_companyname)).setText("新鞋厂");
         ((EditText) regist.findViewById(R.id.et_phone)).setText("13900000002");
         ((EditText) regist.findViewById(R.id.et_password)).setText("654321");
+        // the version picked last, after the three fields, enables 注册
+        regist.findViewById(R.id.public_name).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        picker.findViewById(R.id.tv_confirm).performClick();
+        TestSupport.idle();
+        assertEquals("标准版【试用30天】", ((TextView) regist.findViewById(R.id.public_name)).getText().toString());
+        assertTrue(regist.findViewById(R.id.lv_login).isEnabled());
         ((CheckBox) regist.findViewById(R.id.bottom)).setChecked(true);
         regist.findViewById(R.id.lv_login).performClick();
         TestSupport.idle();
@@ -191,20 +199,6 @@ public class StartWalkthrough extends AppTestCase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Intent main = login(login, "13900000002", "654321");
         assertEquals(EMainActivity.class.getName(), main.getComponent().getClassName());
-    }
-
-    @Test
-    public void versionPickerEnablesRegister() {
-        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
-        regist.findViewById(R.id.public_name).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        assertTrue(picker.isShowing());
-        picker.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("标准版【试用30天】", ((TextView) regist.findViewById(R.id.public_name)).getText().toString());
-        ((EditText) regist.findViewById(R.id.et_companyname)).setText("新鞋厂");
-        ((EditText) regist.findViewById(R.id.et_phone)).setText("13900000002");
-        ((EditText) regist.findViewById(R.id.et_password)).setText("654321");
-        assertTrue(regist.findViewById(R.id.lv_login).isEnabled());
     }
 
     @Test

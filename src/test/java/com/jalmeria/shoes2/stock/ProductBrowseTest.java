@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,10 +80,13 @@ public class ProductBrowseTest extends AppTestCase {
         CustomerProductActivity screen = StockTesting.openIcon("商品列表");
         RecyclerView list = screen.findViewById(R.id.product_list);
         StockTesting.click(StockTesting.row(list, 1).findViewById(R.id.check));
+        // a tick made in grid view prints too, and the list view's tick shows there
+        StockTesting.click(screen.findViewById(R.id.iv_type));
+        assertTrue(((CheckBox) StockTesting.row(list, 1).findViewById(R.id.check)).isChecked());
+        StockTesting.click(StockTesting.row(list, 2).findViewById(R.id.check));
         StockTesting.click(screen.findViewById(R.id.print));
         List<ProductBean> printed = (List<ProductBean>) shadowOf(screen).getNextStartedActivity().getSerializableExtra("bean");
-        assertEquals(1, printed.size());
-        assertEquals(((ProductListAdapter) list.getAdapter()).getData().get(1), printed.get(0));
+        assertEquals(((ProductListAdapter) list.getAdapter()).getData().subList(1, 3), printed);
     }
 
     @Test
@@ -101,6 +106,7 @@ public class ProductBrowseTest extends AppTestCase {
                 new Intent(RuntimeEnvironment.getApplication(), ProductActivity3.class).putExtra("isSelect", 1));
         RecyclerView list = products.findViewById(R.id.product_list);
         assertEquals(3, StockTesting.rows(list).size());
+        assertEquals(View.GONE, StockTesting.row(list, 0).findViewById(R.id.check).getVisibility());
         StockTesting.click(products.findViewById(R.id.iv_type));
         StockTesting.clickRow(list, 1);
         ProductDetailActivity3 detail3 = StockTesting.open(ProductDetailActivity3.class, shadowOf(products).getNextStartedActivity());

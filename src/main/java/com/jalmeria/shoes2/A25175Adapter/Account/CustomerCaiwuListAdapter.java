@@ -44,7 +44,7 @@ public class CustomerCaiwuListAdapter extends RecyclerView.Adapter<CustomerCaiwu
         CustomerAccountBean2.PaydataBean.DataBean bean = data.get(position);
         holder.tv_title.setText(bean.getAccountname());
         holder.tv_date.setText(bean.getDate());
-        holder.tv_info.setText((bean.getOnumber() == null ? "" : bean.getOnumber()) + "  " + bean.getRemark());
+        holder.tv_info.setText((bean.getOnumber() == null ? "" : bean.getOnumber()) + "  " + (bean.getRemark() == null ? "" : bean.getRemark()));
         holder.tv_money.setText("￥" + bean.getPay() + "（优惠￥" + bean.getFree() + "）");
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Product rows: picture, name, number, spec, when shown, price and, while the list is checkable,
+ * Product rows: picture, name, number, spec, when shown, price and, while multi-select is on,
  * a check the user ticks to pick the product (for label printing). The cart button hands the
  * product to the owning screen, which opens its spec dialog. Row clicks go to the
  * OnChildStateListener.
@@ -61,8 +61,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
     protected final Context context;
     private List<ProductBean> data = new ArrayList<>();
     private boolean showPrice = true;
-    private boolean checkable = true;
-    private final Set<ProductBean> ticked = new HashSet<>();
+    private boolean checkable = false;
+    private Set<ProductBean> ticked = new HashSet<>();
     private Callback callback;
     private OnChildStateListener listener;
 
@@ -98,11 +98,12 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         this.showPrice = showPrice;
     }
 
-    public void setCheckable(boolean checkable) {
-        this.checkable = checkable;
-    }
+    public void setCheckable(boolean showPrice) { setShowPrice(showPrice); }
 
-    public void setMultiSelect(boolean multiSelect) { setCheckable(multiSelect); }
+    public void setMultiSelect(boolean multiSelect) { this.checkable = multiSelect; }
+
+    /** Shares the other adapter's ticks (the same products in list and grid view). */
+    public void shareTicks(ProductListAdapter other) { this.ticked = other.ticked; }
 
     public void setActivity(Callback callback) {
         this.callback = callback;

@@ -561,7 +561,7 @@ public class CustomerProductActivity extends BaseActivity implements ProductList
     public void print() {
         Intent intent = new Intent(this, PrintProductActivity.class);
         intent.putExtra("type", 0);
-        // Items to print come from the list adapter's selection.
+        // Items to print come from the list adapter's selection, which the grid adapter shares.
         intent.putExtra("bean", (Serializable) listAdapter.getSelectedItems());
         startActivity(intent);
     }
@@ -881,6 +881,9 @@ public class CustomerProductActivity extends BaseActivity implements ProductList
         listAdapter.setCallback(this);
         gridAdapter = new ProductListGridAdapter(this);
         gridAdapter.setCallback(this);
+        listAdapter.setMultiSelect(true);
+        gridAdapter.setMultiSelect(true);
+        gridAdapter.shareTicks(listAdapter);
         rv_product_list.setLayoutManager(new LinearLayoutManager(this));
         rv_product_list.setAdapter(listAdapter);
         listAdapter.setOnChildStateListener(new ProductListAdapter.OnChildStateListener() {
