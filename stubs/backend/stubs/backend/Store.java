@@ -202,12 +202,12 @@ public class Store {
         return Reply.ok(new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + limit))), rows.size());
     }
 
-    /** Rows whose field (a date/time text) lies within start..end, compared on the bounds' length; empty bounds are open. */
+    /** Rows whose field (a date/time text) lies within start..end, each bound compared on the shorter of it and the value; empty bounds are open. */
     public static List<Map<String, Object>> between(Collection<Map<String, Object>> rows, String field, String start, String end) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> row : rows) {
             String v = str(row.get(field));
-            if (start != null && !start.isEmpty() && v.compareTo(start) < 0) continue;
+            if (start != null && !start.isEmpty() && (v.isEmpty() || v.compareTo(start.substring(0, Math.min(start.length(), v.length()))) < 0)) continue;
             if (end != null && !end.isEmpty() && v.substring(0, Math.min(v.length(), end.length())).compareTo(end) > 0) continue;
             out.add(row);
         }

@@ -254,10 +254,14 @@ public class MeterRoutes implements Routes {
             if (!contains(row, req.get("snumber"), "siNumber")) continue;
             if (!contains(row, req.get("enumber"), "enumber")) continue;
             if (!contains(row, req.get("emp"), "eid")) continue;
+            // eid and cuid: an id, or the typed operator's name and customer number (MeterListActivity)
+            if (req.has("eid") && !req.get("eid").equals(Store.str(row.get("eid"))) && !contains(row, req.get("eid"), "ename")) continue;
+            Map<String, Object> c = req.store.get("customer", row.get("cuid"));
+            if (req.has("cuid") && !req.get("cuid").equals(Store.str(row.get("cuid"))) && (c == null || !contains(c, req.get("cuid"), "cnumber"))) continue;
             rows.add(row);
         }
         rows = Store.filter(rows, req.fields, "number", "start", "end", "column", "order", "label", "complete", "category",
-                "displayAll", "role", "notCompletePrid", "prName", "snumber", "emp", "fail", "srIds");
+                "displayAll", "role", "notCompletePrid", "prName", "snumber", "emp", "fail", "srIds", "eid", "cuid");
         final String column = req.has("column") ? req.get("column") : "id";
         Comparator<Map<String, Object>> by = (a, b) -> a.get(column) instanceof Number || b.get(column) instanceof Number
                 ? Double.compare(Store.num(a.get(column)), Store.num(b.get(column)))

@@ -165,6 +165,17 @@ public class OrderRoutes implements Routes {
         Map<String, Object> order = req.store.add(ORDER, o);
         addLines(req.store, order, lines);
         addPay(req, order, req.getDouble("pay", 0));
+        if (req.isCustomer() && Store.num(order.get("type")) == 1) {
+            // a customer's order: a notice that the message socket sends to the company's open main screens
+            Map<String, Object> notice = new LinkedHashMap<>();
+            notice.put("cmp", req.cmp());
+            notice.put("label", "订单");
+            notice.put("msg_type", "order");
+            notice.put("title", customer.get("cname") + "下了新订单");
+            notice.put("content", "订单" + number + "，共" + (long) Store.sum(lines(req.store, order), "unit") + "双");
+            notice.put("edate", Store.now());
+            req.store.add("notice", notice);
+        }
         return Store.str(order.get("id"));
     }
 

@@ -91,9 +91,10 @@ public class StockRoutes2 implements Routes {
         });
     }
 
-    /** A print page's total: "name：pairs双 ￥money", unsigned as the screens show it. */
+    /** A print page's total: "name：pairs双 ￥money"; 出库 unsigned as the screens show it, the others signed. */
     private static String total(String name, Object pairs, Object money) {
-        return name + "：" + Store.str((long) Math.abs(Store.num(pairs))) + "双 ￥" + fmt(Math.abs(Store.num(money)));
+        int sign = name.equals("出库") ? -1 : 1;
+        return name + "：" + Store.str(sign * (long) Store.num(pairs)) + "双 ￥" + fmt(sign * Store.num(money));
     }
 
     // ---- movements ----
@@ -341,15 +342,15 @@ public class StockRoutes2 implements Routes {
         for (int t = IN; t <= CHANGE; t++) {
             List<Map<String, Object>> of = new ArrayList<>();
             for (Map<String, Object> row : rows) if ((long) Store.num(row.get("type")) == t) of.add(row);
-            total.put(names[t] + "amountsum", (long) Store.sum(of, "pack"));
-            total.put(names[t] + "partssum", (long) Store.sum(of, "small"));
+            total.put(names[t] + "amountsum", pieces(req.store, of)[0]);
+            total.put(names[t] + "partssum", pieces(req.store, of)[1]);
             total.put(names[t] + "unitsum", (long) Store.sum(of, "unit"));
             double price = money(of);
             total.put(names[t] + "sumprice", fmt(price));
             allPrice += price;
         }
         total.put("outmoney", total.get("outsumprice"));
-        total.put("amountsum", (long) Store.sum(rows, "pack"));
+        total.put("amountsum", pieces(req.store, rows)[0]);
         total.put("unitsum", (long) Store.sum(rows, "unit"));
         total.put("sumprice", fmt(allPrice));
         List<Map<String, Object>> list = new ArrayList<>();
@@ -478,7 +479,7 @@ public class StockRoutes2 implements Routes {
             d.put("wname", Store.str(w.get("name")));
             d.put("color", Store.str(spec.get("color")));
             d.put("size", Store.str(spec.get("size")));
-            putPairs(d, "stock", (long) Store.sum(g, "unit"), Math.max(1, (long) Store.num(orEmpty(store.get("product", g.get(0).get("pid"))).get("unit"))));
+            putPairs(d, "stock", (long) Store.sum(g, "unit"), perPiece(store, g.get(0)));
             out.add(d);
         }
         return out;
@@ -510,8 +511,8 @@ public class StockRoutes2 implements Routes {
             for (int t = IN; t <= CHANGE; t++) {
                 List<Map<String, Object>> of = ofType(g, t);
                 row.put(names[t], (long) Store.sum(of, "unit"));
-                row.put(names[t] + "amount", (long) Store.sum(of, "pack"));
-                row.put(names[t] + "parts", (long) Store.sum(of, "small"));
+                row.put(names[t] + "amount", pieces(req.store, of)[0]);
+                row.put(names[t] + "parts", pieces(req.store, of)[1]);
                 row.put(names[t] + "money", fmt(money(of)));
             }
             list.add(row);
@@ -523,8 +524,8 @@ public class StockRoutes2 implements Routes {
         for (int t = IN; t <= CHANGE; t++) {
             List<Map<String, Object>> of = ofType(rows, t);
             sum.put("sum" + names[t], (long) Store.sum(of, "unit"));
-            sum.put("sum" + names[t] + "amount", (long) Store.sum(of, "pack"));
-            sum.put("sum" + names[t] + "parts", (long) Store.sum(of, "small"));
+            sum.put("sum" + names[t] + "amount", pieces(req.store, of)[0]);
+            sum.put("sum" + names[t] + "parts", pieces(req.store, of)[1]);
             sum.put("sumprice" + names[t], fmt(money(of)));
         }
         Map<String, Object> out = new LinkedHashMap<>();
@@ -601,6 +602,25 @@ public class StockRoutes2 implements Routes {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> r : rows) if ((long) Store.num(r.get("type")) == type) out.add(r);
         return out;
+    }
+
+    /** Pieces and loose pairs of movements: each colour/size's total pairs split by its pairs per piece, then added up. */
+    private static long[] pieces(Store store, List<Map<String, Object>> rows) {
+        Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+        for (Map<String, Object> r : rows) groups.computeIfAbsent(Store.str(r.get("pid")) + "/" + Store.str(r.get("spid")), k -> new ArrayList<>()).add(r);
+        long[] out = new long[2];
+        for (List<Map<String, Object>> g : groups.values()) {
+            long pairs = (long) Store.sum(g, "unit"), per = perPiece(store, g.get(0));
+            out[0] += pairs / per;
+            out[1] += pairs % per;
+        }
+        return out;
+    }
+
+    /** Pairs per piece of a movement's colour/size: the spec's own, else its product's, as the stock report divides. */
+    private static long perPiece(Store store, Map<String, Object> row) {
+        Map<String, Object> spec = orEmpty(store.get("spec", row.get("spid")));
+        return Math.max(1, (long) Store.num(Store.num(spec.get("unit")) > 0 ? spec.get("unit") : orEmpty(store.get("product", row.get("pid"))).get("unit")));
     }
 
     /** Pairs times price over the rows. */

@@ -63,6 +63,29 @@ public class MeterListTest extends MeterTestCase {
     }
 
     @Test
+    public void operatorNameAndCustomerNumberSearchesFindTheirRecords() {
+        scanned(1, "裁剪", 0.5); // by 张三, for customer C001
+        Map<String, Object> other = scanned(2, "针车", 1.2);
+        other.put("eid", 91);
+        other.put("ename", "李明");
+        other.put("cuid", 3); // C003
+        com.shuntong.a25175utils.SpUtils.getInstance(RuntimeEnvironment.getApplication()).putInt("shoes_role", 2); // a company manager: 操作员 is offered
+        MeterListActivity screen = open(MeterListActivity.class, fromGrid(MeterListActivity.class));
+        RecyclerView list = screen.findViewById(R.id.list);
+        String[][] searches = {{"4", "李明"}, {"6", "C003"}}; // 操作员, 客户编号
+        for (String[] search : searches) {
+            screen.findViewById(R.id.search_type).performClick();
+            row(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sort_list), Integer.parseInt(search[0])).performClick();
+            EditText text = screen.findViewById(R.id.et_search);
+            text.setText(search[1]);
+            text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            TestSupport.idle();
+            assertEquals(search[1], 1, list.getAdapter().getItemCount());
+            assertEquals(stubs.backend.Store.str(other.get("id")), ((ScanMeterRecordListAdapter) list.getAdapter()).getData().get(0).getId());
+        }
+    }
+
+    @Test
     public void cancellingARecordAsksBeforeTakingTheLaterScansOfItsSheet() {
         String first = stubs.backend.Store.str(scanned(1, "裁剪", 0.5).get("id"));
         scanned(2, "针车", 1.2);

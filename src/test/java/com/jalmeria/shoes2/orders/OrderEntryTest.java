@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -14,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalmeria.shoes2.A25175Activity.Employee.ECartActivity2;
 import com.jalmeria.shoes2.A25175Activity.Employee.ECartActivity;
+import com.jalmeria.shoes2.A25175Activity.Employee.EMainActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Order.AddOrderActivity2;
 import com.jalmeria.shoes2.A25175Activity.Employee.Order.AddOrderActivity3;
 import com.jalmeria.shoes2.A25175Activity.Employee.Order.AddOrderActivity;
@@ -101,6 +105,32 @@ public class OrderEntryTest extends OrdersTestCase {
         Map<String, Object> order = where("order", "cid", 1).get(0);
         assertEquals("24", Store.str(line(order, 0).get("unit")));
         assertEquals("0", Store.str(order.get("state")));
+    }
+
+    @Test
+    public void customersOrderFromTheCartIsNotifiedOnAnEmployeesOpenMainScreen() throws Exception {
+        EMainActivity home = open(EMainActivity.class, new Intent(app, EMainActivity.class)); // the seed employee's
+        CustomerInfoBean customer = this.<CustomerInfoBean>call(o -> LoginManagerModel.getInstance().customerLogin(TestSupport.CMP, "1", "kehu1", "123456", o));
+        SpUtils sp = SpUtils.getInstance(app);
+        sp.putString("shoes_token", customer.getToken());
+        sp.putString("shoes_type", "1");
+        sp.putString("shoes_cid", "1");
+        sp.putString("shoes_cname", "鞋城商贸");
+        putInCart("1", "1", "199", 24);
+        ECartActivity cart = open(ECartActivity.class, new Intent(app, ECartActivity.class));
+        click(cart, R.id.addOrder);
+        click(open(AddOrderActivity.class, next(cart)), R.id.confirm);
+
+        NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 100 && shadowOf(manager).size() == 0; i++) {
+            Thread.sleep(50);
+            TestSupport.idle();
+        }
+        assertEquals(1, shadowOf(manager).size());
+        Notification shown = shadowOf(manager).getNotification(1);
+        assertEquals(1, shown.number); // the main screen's count of messages
+        assertEquals("鞋城商贸下了新订单", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("订单" + where("order", "cid", 1).get(0).get("number") + "，共24双", shown.extras.getString(Notification.EXTRA_TEXT));
     }
 
     @Test

@@ -2,14 +2,17 @@ package com.jalmeria.shoes2.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.jalmeria.shoes2.A25175Activity.Employee.EMainActivity;
+import com.jalmeria.shoes2.A25175Activity.Employee.Order.AddOrderActivity2;
 import com.jalmeria.shoes2.A25175Activity.Employee.Order.CustomerOrderStatisticActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Order.CustomerSendStatisticActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Order.EOrderActivity;
@@ -30,10 +33,11 @@ import org.junit.Test;
 
 /** Jobs 6, 7 and 12: statistics, the order report, the order dashboard and the home tab's order summary, computed from the stored orders. */
 public class StatisticsTest extends OrdersTestCase {
+    /** Orders dated as the order screens store them: the day, without a time. */
     private void statisticOrders() {
-        Map<String, Object> first = placeOrder(1, "1", "1", today() + " 09:00:00", 1, 24, 199, 2, 12, 159);
-        placeOrder(2, "1", "1", today() + " 10:00:00", 1, 12, 199);
-        placeOrder(3, "0", "1", today() + " 11:00:00", 3, 12, 259); // not confirmed: left out
+        Map<String, Object> first = placeOrder(1, "1", "1", today(), 1, 24, 199, 2, 12, 159);
+        placeOrder(2, "1", "1", today(), 1, 12, 199);
+        placeOrder(3, "0", "1", today(), 3, 12, 259); // not confirmed: left out
         deliver(first, 0, 10);
     }
 
@@ -88,6 +92,28 @@ public class StatisticsTest extends OrdersTestCase {
         assertEquals("60", text(home, R.id.tv4));
         assertEquals("48", text(home, R.id.tv_confirm));
         assertEquals("12", text(home, R.id.tv_unconfirm));
+    }
+
+    @Test
+    public void customRangeFromTheDayCountsAnOrderEnteredOnTheOrderScreen() {
+        AddOrderActivity2 add = openFromGrid("addOrder", AddOrderActivity2.class);
+        click(add, R.id.tv_cname);
+        android.view.View customers = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((EditText) customers.findViewById(R.id.tv_cname)).setText("步步");
+        clickRow((RecyclerView) customers.findViewById(R.id.sort_list), 0);
+        click(add, R.id.edit);
+        ((EditText) dialog().findViewById(R.id.et_pnumber)).setText("P001");
+        clickText(dialog(), "确定");
+        row((RecyclerView) dialog().findViewById(R.id.list), 1, R.id.amount_add).performClick(); // 1 piece: 12 pairs
+        clickText(dialog(), "加入");
+        click(add, R.id.confirm);
+        assertEquals(today(), rows("order").get(rows("order").size() - 1).get("date")); // the day, without a time
+
+        EMainActivity home = open(EMainActivity.class, new Intent(app, EMainActivity.class));
+        clickText(home.findViewById(R.id.tl_order), "自定义");
+        dialog().findViewById(R.id.utils_confirm).performClick(); // today to today
+        TestSupport.idle();
+        assertEquals("12", text(home, R.id.tv4));
     }
 
     @Test

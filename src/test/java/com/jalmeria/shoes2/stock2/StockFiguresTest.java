@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalmeria.shoes2.A25175Activity.Employee.Scan.ScanStockInActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Stock.CustomerStockOutStatisticActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Stock.StockDetailActivity;
+import com.jalmeria.shoes2.A25175Activity.Employee.Stock.StockInActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Stock.StockReportActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Stock.StockReportDetailActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Stock.StockSumActivity;
@@ -25,6 +29,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 8: the stock report, its detail, the movement details, the sums and the customers' stock-out, all from the stored movements. */
 public class StockFiguresTest extends AppTestCase {
@@ -91,6 +96,34 @@ public class StockFiguresTest extends AppTestCase {
         Stock2.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         String page = TestSupport.printedPage(sums);
         assertTrue(page, page.contains("出库：17双 ￥3383.00") && page.contains("<td>男士皮鞋</td>"));
+    }
+
+    @Test
+    public void summaryAndDetailTotalsSplitTheTotalPairsIntoPieces() {
+        backend.store().get("product", 3).put("valid", 3); // a product of 12 pairs a piece, valid for stock
+        backend.store().get("product", 3).put("code", "6903");
+        stockInLoosePairs(8);
+        stockInLoosePairs(8);
+        SpUtils.getInstance(RuntimeEnvironment.getApplication()).putInt("company_unit", 2); // pieces and pairs
+        // both screens open on this month: the two stock-ins only
+        assertEquals("总入库1件4双", text(Stock2.openIcon("库存汇总"), R.id.sumin_unit));
+        assertEquals("总入库1件", text(Stock2.openIcon("库存明细"), R.id.sumamount));
+    }
+
+    /** A stock-in document of loose pairs of the scanned (typed) product, entered on the stock-in screen. */
+    private static void stockInLoosePairs(int pairs) {
+        StockInActivity screen = Stock2.openIcon("入库单");
+        Stock2.click(screen.findViewById(R.id.lv_scan));
+        Intent scanIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ScanStockInActivity scan = Stock2.open(ScanStockInActivity.class, scanIntent);
+        Stock2.typeEnter(scan.findViewById(R.id.et_code), "6903");
+        Dialog product = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < pairs; i++) Stock2.click(Stock2.row(product.findViewById(R.id.list), 0).findViewById(R.id.part_add));
+        Stock2.click(product.findViewById(R.id.add));
+        scan.back(null);
+        shadowOf(screen).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        TestSupport.idle();
+        Stock2.click(screen.findViewById(R.id.save));
     }
 
     private static String text(android.app.Activity screen, int id) {
