@@ -342,8 +342,9 @@ public class StockRoutes2 implements Routes {
         for (int t = IN; t <= CHANGE; t++) {
             List<Map<String, Object>> of = new ArrayList<>();
             for (Map<String, Object> row : rows) if ((long) Store.num(row.get("type")) == t) of.add(row);
-            total.put(names[t] + "amountsum", pieces(req.store, of)[0]);
-            total.put(names[t] + "partssum", pieces(req.store, of)[1]);
+            long[] pieces = pieces(req.store, of);
+            total.put(names[t] + "amountsum", pieces[0]);
+            total.put(names[t] + "partssum", pieces[1]);
             total.put(names[t] + "unitsum", (long) Store.sum(of, "unit"));
             double price = money(of);
             total.put(names[t] + "sumprice", fmt(price));
@@ -511,8 +512,9 @@ public class StockRoutes2 implements Routes {
             for (int t = IN; t <= CHANGE; t++) {
                 List<Map<String, Object>> of = ofType(g, t);
                 row.put(names[t], (long) Store.sum(of, "unit"));
-                row.put(names[t] + "amount", pieces(req.store, of)[0]);
-                row.put(names[t] + "parts", pieces(req.store, of)[1]);
+                long[] pieces = pieces(req.store, of);
+                row.put(names[t] + "amount", pieces[0]);
+                row.put(names[t] + "parts", pieces[1]);
                 row.put(names[t] + "money", fmt(money(of)));
             }
             list.add(row);
@@ -524,8 +526,9 @@ public class StockRoutes2 implements Routes {
         for (int t = IN; t <= CHANGE; t++) {
             List<Map<String, Object>> of = ofType(rows, t);
             sum.put("sum" + names[t], (long) Store.sum(of, "unit"));
-            sum.put("sum" + names[t] + "amount", pieces(req.store, of)[0]);
-            sum.put("sum" + names[t] + "parts", pieces(req.store, of)[1]);
+            long[] pieces = pieces(req.store, of);
+            sum.put("sum" + names[t] + "amount", pieces[0]);
+            sum.put("sum" + names[t] + "parts", pieces[1]);
             sum.put("sumprice" + names[t], fmt(money(of)));
         }
         Map<String, Object> out = new LinkedHashMap<>();
