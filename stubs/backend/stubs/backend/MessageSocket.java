@@ -2,7 +2,7 @@
  * Backend replacement (test stand-in for the app's HTTP server): the message socket
  * ws://<host:port>/shoes/websocket?token=<X-Token>, on the served Java-WebSocket library. Each open
  * socket keeps the token it was opened with; a notice stored in the "notice" table goes, as its row
- * in JSON (msg_type, title, content, ...), to the open sockets of the notice's company.
+ * in JSON (msg_type, title, content, ...), to the open sockets of the notice's company's employees.
  * BackendServer runs it on a loopback port of its own and hands it the connections to that path.
  */
 package stubs.backend;
@@ -37,7 +37,7 @@ public class MessageSocket extends WebSocketServer {
         message.putIfAbsent("msg_type", "notice");
         for (WebSocket socket : getConnections()) {
             Map<String, Object> user = store.user(socket.getAttachment());
-            if (user != null && Store.str(user.get("cmp")).equals(Store.str(notice.get("cmp")))) {
+            if (user != null && "employee".equals(store.userTable(socket.getAttachment())) && Store.str(user.get("cmp")).equals(Store.str(notice.get("cmp")))) {
                 socket.send(Store.GSON.toJson(message));
             }
         }

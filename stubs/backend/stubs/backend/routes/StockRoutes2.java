@@ -80,6 +80,10 @@ public class StockRoutes2 implements Routes {
         });
         r.open("emp/print/printStockReport", req -> {
             Map<String, Object> d = castRow(((Reply) sums(req)).data), t = castRow(d.get("sum"));
+            for (Map<String, Object> row : (List<Map<String, Object>>) d.get("list")) { // 出库 unsigned, as the screen shows it
+                row.put("out", Math.abs((long) row.get("out")));
+                row.put("outmoney", fmt(Math.abs(Store.num(row.get("outmoney")))));
+            }
             return OrderRoutes.print(req, "库存汇总", OrderRoutes.columns("column_stock_sum.json", req.get("columns")), d.get("list"),
                     total("入库", t.get("sumin"), t.get("sumpricein")), total("出库", t.get("sumout"), t.get("sumpriceout")),
                     total("更改", t.get("sumedit"), t.get("sumpriceedit")));
@@ -94,7 +98,7 @@ public class StockRoutes2 implements Routes {
     /** A print page's total: "name：pairs双 ￥money"; 出库 unsigned as the screens show it, the others signed. */
     private static String total(String name, Object pairs, Object money) {
         int sign = name.equals("出库") ? -1 : 1;
-        return name + "：" + Store.str(sign * (long) Store.num(pairs)) + "双 ￥" + fmt(sign * Store.num(money));
+        return name + "：" + Store.str(sign * (long) Store.num(pairs)) + "双 ￥" + fmt(sign * Store.num(money) + 0.0); // + 0.0: no "-0.00"
     }
 
     // ---- movements ----

@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalmeria.shoes2.A25175Activity.LoginActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.ECartActivity2;
 import com.jalmeria.shoes2.A25175Activity.Employee.ECartActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.EMainActivity;
@@ -38,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.Store;
 
@@ -110,12 +112,12 @@ public class OrderEntryTest extends OrdersTestCase {
     @Test
     public void customersOrderFromTheCartIsNotifiedOnAnEmployeesOpenMainScreen() throws Exception {
         EMainActivity home = open(EMainActivity.class, new Intent(app, EMainActivity.class)); // the seed employee's
-        CustomerInfoBean customer = this.<CustomerInfoBean>call(o -> LoginManagerModel.getInstance().customerLogin(TestSupport.CMP, "1", "kehu1", "123456", o));
-        SpUtils sp = SpUtils.getInstance(app);
-        sp.putString("shoes_token", customer.getToken());
-        sp.putString("shoes_type", "1");
-        sp.putString("shoes_cid", "1");
-        sp.putString("shoes_cname", "鞋城商贸");
+        LoginActivity login = open(LoginActivity.class, new Intent(app, LoginActivity.class).putExtra("type", 1)); // 客户登录
+        ((EditText) login.findViewById(R.id.et_username)).setText("kehu1");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        ((CheckBox) login.findViewById(R.id.bottom)).setChecked(true);
+        click(login, R.id.lv_login);
+        EMainActivity own = open(EMainActivity.class, next(login)); // the customer's
         putInCart("1", "1", "199", 24);
         ECartActivity cart = open(ECartActivity.class, new Intent(app, ECartActivity.class));
         click(cart, R.id.addOrder);
@@ -131,6 +133,7 @@ public class OrderEntryTest extends OrdersTestCase {
         assertEquals(1, shown.number); // the main screen's count of messages
         assertEquals("鞋城商贸下了新订单", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("订单" + where("order", "cid", 1).get(0).get("number") + "，共24双", shown.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(0, (int) ReflectionHelpers.getField(own, "messageCount"));
     }
 
     @Test

@@ -96,6 +96,7 @@ public class StockFiguresTest extends AppTestCase {
         Stock2.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         String page = TestSupport.printedPage(sums);
         assertTrue(page, page.contains("出库：17双 ￥3383.00") && page.contains("<td>男士皮鞋</td>"));
+        assertTrue(page, page.contains("<td>17</td><td>3383.00</td>")); // the row's 出库 unsigned, as on the screen
     }
 
     @Test

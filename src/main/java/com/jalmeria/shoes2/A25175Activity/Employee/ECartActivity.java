@@ -155,8 +155,8 @@ public class ECartActivity extends BaseActivity implements ProductMallListAdapte
     @OnClick(R.id.addOrder)
     public void addOrder() {
         if (!isOrderMode) {
-            // A non-null record for "addOrder" means the user may create orders.
-            if (LocalPermissionRepository.getInstance().findByPermission("addOrder") != null) {
+            // A customer may order; an employee needs a non-null record for "addOrder".
+            if (this.shoesType != 0 || LocalPermissionRepository.getInstance().findByPermission("addOrder") != null) {
                 Intent toAddOrder;
                 // shoes_type 0 opens AddOrderActivity2; any other value opens AddOrderActivity.
                 if (this.shoesType == 0) {
