@@ -42,7 +42,7 @@ public class MaterialRoutes implements Routes {
     public void register(Router r) {
         // materials and their categories
         r.post("material/product/listProduct", MaterialRoutes::listProduct);
-        r.post("material/product/generateNum", req -> nextNumber(req.store, "material", "WL"));
+        r.post("material/product/generateNum", req -> nextNumber(req, "material", "WL"));
         r.post("material/product/addProduct", req -> saveProduct(req, null));
         r.post("material/product/editProduct", req -> saveProduct(req, req.store.need("material", req.need("id"))));
         r.post("material/product/deleteProduct", req -> {
@@ -50,7 +50,7 @@ public class MaterialRoutes implements Routes {
             for (String id : req.get("deleteId").split(",")) req.store.rows("materialSpec").removeIf(s -> Store.str(s.get("mid")).equals(id.trim()));
             return "删除成功";
         });
-        r.post("material/product/getProdClassify", req -> tree(req.store, "materialCate", "0", 1));
+        r.post("material/product/getProdClassify", req -> tree(req, "materialCate", "0", 1));
         r.post("material/product/addProductClassify", req -> addClassify(req, "materialCate"));
         r.post("material/product/editProductClassify", req -> editClassify(req, "materialCate"));
         r.post("material/product/deleteProductClassify", req -> deleteClassify(req, "materialCate"));
@@ -58,7 +58,7 @@ public class MaterialRoutes implements Routes {
         // suppliers
         r.post("material/supply/listSupply", MaterialRoutes::listSupply);
         r.post("material/supply/supplyDetail", req -> supply(req.store, req.store.need("supply", req.need("id"))));
-        r.post("material/supply/generateNum", req -> nextNumber(req.store, "supply", "GYS"));
+        r.post("material/supply/generateNum", req -> nextNumber(req, "supply", "GYS"));
         r.post("material/supply/addSupply", req -> saveSupply(req, null));
         r.post("material/supply/editSupply", req -> saveSupply(req, req.store.need("supply", req.need("id"))));
         r.post("material/supply/deleteSupply", req -> {
@@ -66,12 +66,12 @@ public class MaterialRoutes implements Routes {
             return "删除成功";
         });
         r.post("material/supply/supplyPayment", MaterialRoutes::supplyPayment);
-        r.post("material/supply/getSupplyClassify", req -> tree(req.store, "supplyCate", "0", 1));
+        r.post("material/supply/getSupplyClassify", req -> tree(req, "supplyCate", "0", 1));
         r.post("material/supply/addSupplyClassify", req -> addClassify(req, "supplyCate"));
         r.post("material/supply/editSupplyClassify", req -> editClassify(req, "supplyCate"));
         r.post("material/supply/deleteSupplyClassify", req -> deleteClassify(req, "supplyCate"));
         // material warehouses
-        r.post("material/ware/listWare", req -> page(Store.filter(req.store.rows("materialWare"), req.fields), req));
+        r.post("material/ware/listWare", req -> page(Store.filter(req.store.where("materialWare", "cmp", req.cmp()), req.fields), req));
         r.post("material/ware/addWare", req -> {
             need(req, "name", "请输入仓库名称");
             req.store.add("materialWare", req);
@@ -158,7 +158,7 @@ public class MaterialRoutes implements Routes {
         Store s = req.store;
         Set<String> cates = req.has("cate") ? descendants(s, "materialCate", req.get("cate")) : null;
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> row : s.rows("material")) {
+        for (Map<String, Object> row : s.where("material", "cmp", req.cmp())) {
             Map<String, Object> p = product(s, row);
             if (cates != null && !cates.contains(Store.str(row.get("cate")))) continue;
             if (req.has("supply") && !req.get("supply").equals(Store.str(row.get("supply")))) continue;
@@ -199,7 +199,7 @@ public class MaterialRoutes implements Routes {
     private static Object saveProduct(Request req, Map<String, Object> old) {
         need(req, "number", "请输入编号");
         need(req, "name", "请输入名称");
-        for (Map<String, Object> m : req.store.where("material", "number", req.get("number"))) {
+        for (Map<String, Object> m : req.store.where("material", "number", req.get("number"), "cmp", req.cmp())) {
             if (old == null || !Store.str(m.get("id")).equals(Store.str(old.get("id")))) throw Reply.error("编号已存在");
         }
         Map<String, Object> fields = new LinkedHashMap<>(req.fields);
@@ -242,7 +242,7 @@ public class MaterialRoutes implements Routes {
         Set<String> cates = req.has("category") ? descendants(s, "materialCate", req.get("category")) : null;
         List<Map<String, Object>> out = new ArrayList<>();
         double sum = 0;
-        for (Map<String, Object> row : s.rows("material")) {
+        for (Map<String, Object> row : s.where("material", "cmp", req.cmp())) {
             if (cates != null && !cates.contains(Store.str(row.get("cate")))) continue;
             if (!contains(row, "number", req.get("number")) || !contains(row, "name", req.get("name"))) continue;
             List<Map<String, Object>> specs = s.where("materialSpec", "mid", row.get("id"));
@@ -285,7 +285,7 @@ public class MaterialRoutes implements Routes {
         Store s = req.store;
         Set<String> cates = req.has("category") ? descendants(s, "supplyCate", req.get("category")) : null;
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> row : s.rows("supply")) {
+        for (Map<String, Object> row : s.where("supply", "cmp", req.cmp())) {
             if (cates != null && !cates.contains(Store.str(row.get("category")))) continue;
             boolean match = true;
             for (String f : new String[]{"number", "name", "phone", "address", "remark", "contact"}) match &= contains(row, f, req.get(f));
@@ -312,7 +312,7 @@ public class MaterialRoutes implements Routes {
 
     private static Object saveSupply(Request req, Map<String, Object> old) {
         need(req, "name", "请输入供应商名称");
-        for (Map<String, Object> m : req.store.where("supply", "number", req.get("number"))) {
+        for (Map<String, Object> m : req.store.where("supply", "number", req.get("number"), "cmp", req.cmp())) {
             if (req.has("number") && (old == null || !Store.str(m.get("id")).equals(Store.str(old.get("id"))))) throw Reply.error("编号已存在");
         }
         for (String f : new String[]{"beginBill", "beginReceive"}) {
@@ -443,7 +443,7 @@ public class MaterialRoutes implements Routes {
         Store s = req.store;
         List<Map<String, Object>> out = new ArrayList<>();
         double amount = 0, money = 0;
-        for (Map<String, Object> m : Store.between(s.rows(RECORD), "date", req.get("start"), req.get("end"))) {
+        for (Map<String, Object> m : Store.between(s.where(RECORD, "cmp", req.cmp()), "date", req.get("start"), req.get("end"))) {
             if (req.has("type") && !req.get("type").equals(Store.str(m.get("type")))) continue;
             if (req.has("ware") && !req.get("ware").equals(Store.str(m.get("wid")))) continue;
             Map<String, Object> row = Store.copy(m);
@@ -528,12 +528,12 @@ public class MaterialRoutes implements Routes {
     /** Suppliers, what is owed to them now and their opening receivables. */
     private static Object purchaseSum(Request req) {
         double pay = 0, receive = 0;
-        for (Map<String, Object> supply : req.store.rows("supply")) {
+        for (Map<String, Object> supply : req.store.where("supply", "cmp", req.cmp())) {
             pay += Store.num(account(req.store, supply, "", "").get("money"));
             receive += Store.num(supply.get("beginReceive"));
         }
         Map<String, Object> out = new LinkedHashMap<>();
-        out.put("supply", Store.str(req.store.rows("supply").size()));
+        out.put("supply", Store.str(req.store.where("supply", "cmp", req.cmp()).size()));
         out.put("needPay", Store.str(pay));
         out.put("needReceive", Store.str(receive));
         return out;
@@ -543,15 +543,15 @@ public class MaterialRoutes implements Routes {
     private static Object purchaseInfo(Request req) {
         List<String> days = days(req);
         String start = days.get(0), end = days.get(days.size() - 1);
-        List<Map<String, Object>> orders = Store.between(req.store.rows(ORDER), "date", start, end);
+        List<Map<String, Object>> orders = Store.between(req.store.where(ORDER, "cmp", req.cmp()), "date", start, end);
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("purchase", orders.size());
         out.put("pass", Store.filter(orders, map("state", "2")).size());
         out.put("fail", Store.filter(orders, map("state", "0")).size());
-        List<Map<String, Object>> returns = Store.between(req.store.rows(RETURN), "date", start, end);
+        List<Map<String, Object>> returns = Store.between(req.store.where(RETURN, "cmp", req.cmp()), "date", start, end);
         out.put("orderReturn", returns.size());
         out.put("orderReturnAmount", Store.str(money(req.store, returns, RETURN_DETAIL, "rid")));
-        List<Map<String, Object>> moves = Store.between(req.store.rows(RECORD), "date", start, end);
+        List<Map<String, Object>> moves = Store.between(req.store.where(RECORD, "cmp", req.cmp()), "date", start, end);
         for (String[] k : new String[][]{{"1", "inPurchase", "i_amount", "i_count"}, {"2", "outPurchase", "o_amount", "o_count"}}) {
             List<Map<String, Object>> typed = Store.filter(moves, map("type", k[0]));
             out.put(k[1], Store.str(Store.sum(typed, "money")));
@@ -567,9 +567,9 @@ public class MaterialRoutes implements Routes {
         List<String> days = days(req);
         List<String> purchase = new ArrayList<>(), returns = new ArrayList<>(), in = new ArrayList<>(), outs = new ArrayList<>();
         for (String day : days) {
-            purchase.add(Store.str(money(req.store, Store.between(req.store.rows(ORDER), "date", day, day), ORDER_DETAIL, "oid")));
-            returns.add(Store.str(money(req.store, Store.between(req.store.rows(RETURN), "date", day, day), RETURN_DETAIL, "rid")));
-            List<Map<String, Object>> moves = Store.between(req.store.rows(RECORD), "date", day, day);
+            purchase.add(Store.str(money(req.store, Store.between(req.store.where(ORDER, "cmp", req.cmp()), "date", day, day), ORDER_DETAIL, "oid")));
+            returns.add(Store.str(money(req.store, Store.between(req.store.where(RETURN, "cmp", req.cmp()), "date", day, day), RETURN_DETAIL, "rid")));
+            List<Map<String, Object>> moves = Store.between(req.store.where(RECORD, "cmp", req.cmp()), "date", day, day);
             in.add(Store.str(Store.sum(Store.filter(moves, map("type", "1")), "money")));
             outs.add(Store.str(Store.sum(Store.filter(moves, map("type", "2")), "money")));
         }
@@ -606,8 +606,8 @@ public class MaterialRoutes implements Routes {
     // ---- categories ----
 
     /** The category tree under parent, as ChildrenBean reads it (id, pid, label, level, children). */
-    private static List<Map<String, Object>> tree(Store s, String table, String parent, int level) {
-        List<Map<String, Object>> rows = new ArrayList<>(s.where(table, "parent", parent));
+    private static List<Map<String, Object>> tree(Request req, String table, String parent, int level) {
+        List<Map<String, Object>> rows = new ArrayList<>(req.store.where(table, "parent", parent, "cmp", req.cmp()));
         rows.sort(Comparator.comparingDouble(m -> Store.num(m.get("priority"))));
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> row : rows) {
@@ -616,7 +616,7 @@ public class MaterialRoutes implements Routes {
             node.put("pid", Store.num(row.get("parent")));
             node.put("label", row.get("name"));
             node.put("level", level);
-            node.put("children", tree(s, table, Store.str(row.get("id")), level + 1));
+            node.put("children", tree(req, table, Store.str(row.get("id")), level + 1));
             out.add(node);
         }
         return out;
@@ -685,9 +685,9 @@ public class MaterialRoutes implements Routes {
     }
 
     /** The next free number with this prefix, e.g. GYS004. */
-    private static String nextNumber(Store s, String table, String prefix) {
-        int n = s.rows(table).size() + 1;
-        while (s.find(table, "number", String.format("%s%03d", prefix, n)) != null) n++;
+    private static String nextNumber(Request req, String table, String prefix) {
+        int n = req.store.where(table, "cmp", req.cmp()).size() + 1;
+        while (!req.store.where(table, "number", String.format("%s%03d", prefix, n), "cmp", req.cmp()).isEmpty()) n++;
         return String.format("%s%03d", prefix, n);
     }
 

@@ -19,6 +19,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +28,8 @@ import com.jalmeria.shoes2.A25175Activity.Employee.Material.MaterialCategoryActi
 import com.jalmeria.shoes2.A25175Activity.Employee.Material.MaterialManagmentActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Material.MaterialSpecActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Material.SupplyListActivity;
+import com.jalmeria.shoes2.A25175Activity.LoginActivity;
+import com.jalmeria.shoes2.A25175Activity.RegistActivity;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.testing.AppTestCase;
 import com.jalmeria.shoes2.testing.TestSupport;
@@ -181,6 +184,36 @@ public class MaterialTest extends AppTestCase {
         assertNull(backend.store().get("materialCate", 1));
         assertNull(backend.store().get("materialCate", 2));
         assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void registeredCompanySeesOnlyItsOwnMaterialsAndSuppliers() {
+        RegistActivity regist = open(RegistActivity.class, new Intent());
+        type(regist, R.id.et_companyname, "鸿泰鞋业");
+        type(regist, R.id.et_phone, "13900000002");
+        type(regist, R.id.et_password, "654321");
+        click(regist, R.id.public_name);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        ((CheckBox) regist.findViewById(R.id.bottom)).setChecked(true);
+        click(regist, R.id.lv_login);
+        assertEquals("注册成功！", toast());
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        type(login, R.id.et_username, "13900000002");
+        type(login, R.id.et_password, "654321");
+        ((CheckBox) login.findViewById(R.id.bottom)).setChecked(true);
+        click(login, R.id.lv_login);
+
+        MaterialAddActivity add = open(MaterialAddActivity.class, grid("materialAdd"));
+        assertEquals("WL001", text(add, R.id.pnumber));
+        type(add, R.id.pname, "铜扣");
+        type(add, R.id.et_packing, "个");
+        type(add, R.id.et_price, "1");
+        click(add, R.id.save);
+        assertEquals("新增成功！", toast());
+        RecyclerView materials = open(MaterialManagmentActivity.class, grid("materialManage")).findViewById(R.id.product_list);
+        assertEquals(1, materials.getAdapter().getItemCount());
+        assertTrue(row(materials, 0).contains("铜扣"));
+        assertEquals(0, ((RecyclerView) open(SupplyListActivity.class, grid("supplyAdd")).findViewById(R.id.customer_list)).getAdapter().getItemCount());
     }
 
     private static void addTag(MaterialSpecActivity spec, int button, String name) {

@@ -32,13 +32,13 @@ public class PurchasePanelTest extends AppTestCase {
         Store s = backend.store();
         String now = Store.now();
         for (int state = 0; state < 3; state++) {
-            Object order = s.add(MaterialRoutes.ORDER, fields("number", "CG00" + state, "supply", "1", "date", now, "state", state)).get("id");
+            Object order = s.add(MaterialRoutes.ORDER, fields("number", "CG00" + state, "supply", "1", "date", now, "state", state, "cmp", TestSupport.CMP)).get("id");
             s.add(MaterialRoutes.ORDER_DETAIL, fields("oid", order, "mid", "1", "msid", "1", "amount", 10, "price", 35, "present", 0));
         }
-        Object ret = s.add(MaterialRoutes.RETURN, fields("number", "TH001", "supply", "1", "date", now)).get("id");
+        Object ret = s.add(MaterialRoutes.RETURN, fields("number", "TH001", "supply", "1", "date", now, "cmp", TestSupport.CMP)).get("id");
         s.add(MaterialRoutes.RETURN_DETAIL, fields("rid", ret, "mid", "1", "msid", "1", "amount", 2, "price", 35));
-        s.add(MaterialRoutes.RECORD, fields("type", 1, "oper", "采购单入库", "mid", "1", "msid", "1", "amount", 10, "price", 5, "money", 50, "wid", "1", "date", now));
-        s.add(MaterialRoutes.RECORD, fields("type", 2, "oper", "领料出库", "mid", "1", "msid", "1", "amount", 4, "price", 5, "money", 20, "wid", "1", "date", now));
+        s.add(MaterialRoutes.RECORD, fields("type", 1, "oper", "采购单入库", "mid", "1", "msid", "1", "amount", 10, "price", 5, "money", 50, "wid", "1", "date", now, "cmp", TestSupport.CMP));
+        s.add(MaterialRoutes.RECORD, fields("type", 2, "oper", "领料出库", "mid", "1", "msid", "1", "amount", 4, "price", 5, "money", 20, "wid", "1", "date", now, "cmp", TestSupport.CMP));
 
         MaterialPanelActivity panel = open(MaterialPanelActivity.class, grid("purchase"));
         assertEquals("2", text(panel, R.id.supply));
