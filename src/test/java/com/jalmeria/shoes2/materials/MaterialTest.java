@@ -197,11 +197,7 @@ public class MaterialTest extends AppTestCase {
         ((CheckBox) regist.findViewById(R.id.bottom)).setChecked(true);
         click(regist, R.id.lv_login);
         assertEquals("注册成功！", toast());
-        LoginActivity login = open(LoginActivity.class, new Intent());
-        type(login, R.id.et_username, "13900000002");
-        type(login, R.id.et_password, "654321");
-        ((CheckBox) login.findViewById(R.id.bottom)).setChecked(true);
-        click(login, R.id.lv_login);
+        TestSupport.login(open(LoginActivity.class, new Intent()), "13900000002", "654321");
 
         MaterialAddActivity add = open(MaterialAddActivity.class, grid("materialAdd"));
         assertEquals("WL001", text(add, R.id.pnumber));

@@ -113,11 +113,7 @@ public class OrderEntryTest extends OrdersTestCase {
     public void customersOrderFromTheCartIsNotifiedOnAnEmployeesOpenMainScreen() throws Exception {
         EMainActivity home = open(EMainActivity.class, new Intent(app, EMainActivity.class)); // the seed employee's
         LoginActivity login = open(LoginActivity.class, new Intent(app, LoginActivity.class).putExtra("type", 1)); // 客户登录
-        ((EditText) login.findViewById(R.id.et_username)).setText("kehu1");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        ((CheckBox) login.findViewById(R.id.bottom)).setChecked(true);
-        click(login, R.id.lv_login);
-        EMainActivity own = open(EMainActivity.class, next(login)); // the customer's
+        EMainActivity own = open(EMainActivity.class, TestSupport.login(login, "kehu1", "123456")); // the customer's
         putInCart("1", "1", "199", 24);
         ECartActivity cart = open(ECartActivity.class, new Intent(app, ECartActivity.class));
         click(cart, R.id.addOrder);

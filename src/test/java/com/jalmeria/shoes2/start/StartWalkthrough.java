@@ -89,7 +89,7 @@ public class StartWalkthrough extends AppTestCase {
         LoginActivity login = open(LoginActivity.class, next(choose));
         print("员工登录", TestSupport.texts(login).toArray());
 
-        Intent main = login(login, TestSupport.USER, TestSupport.PASS);
+        Intent main = TestSupport.login(login, TestSupport.USER, TestSupport.PASS);
         assertEquals(EMainActivity.class.getName(), main.getComponent().getClassName());
         assertNotNull(SpUtils.getInstance(login).getString("shoes_token", null));
         assertNotNull(LocalPermissionRepository.getInstance().findByPermission("addOrder"));
@@ -159,7 +159,7 @@ public class StartWalkthrough extends AppTestCase {
         TestSupport.idle();
         assertEquals("请先阅读并同意《用户协议》和《隐私政策》！", ShadowToast.getTextOfLatestToast());
 
-        assertNull(login(login, TestSupport.USER, "wrong"));
+        assertNull(TestSupport.login(login, TestSupport.USER, "wrong"));
         assertEquals("用户不存在！", ShadowToast.getTextOfLatestToast());
         assertNull(SpUtils.getInstance(login).getString("shoes_token", null));
     }
@@ -170,7 +170,7 @@ public class StartWalkthrough extends AppTestCase {
         expired.put("expireTime", "2000-01-01");
         backend.store().update("company", TestSupport.CMP, expired);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertNull(login(login, TestSupport.USER, TestSupport.PASS));
+        assertNull(TestSupport.login(login, TestSupport.USER, TestSupport.PASS));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(((TextView) dialog.findViewById(R.id.tv1)).getText().toString().contains("13000000000"));
@@ -197,7 +197,7 @@ public class StartWalkthrough extends AppTestCase {
         assertEquals("13900000002", shadowOf(regist).getResultIntent().getStringExtra("username"));
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Intent main = login(login, "13900000002", "654321");
+        Intent main = TestSupport.login(login, "13900000002", "654321");
         assertEquals(EMainActivity.class.getName(), main.getComponent().getClassName());
     }
 
@@ -216,7 +216,7 @@ public class StartWalkthrough extends AppTestCase {
         set.findViewById(R.id.tv_exit).performClick();
         ChooseActivity choose = open(ChooseActivity.class, next(set));
         choose.findViewById(R.id.tv_customer).performClick();
-        Intent main = login(open(LoginActivity.class, next(choose)), "kehu1", "123456");
+        Intent main = TestSupport.login(open(LoginActivity.class, next(choose)), "kehu1", "123456");
         EMainActivity home = open(EMainActivity.class, main);
         assertFalse(TestSupport.texts(home).contains("消息"));
     }
@@ -304,16 +304,6 @@ public class StartWalkthrough extends AppTestCase {
         SpUtils.getInstance(RuntimeEnvironment.getApplication()).putInt("launch_first", 0);
         Robolectric.buildActivity(LaunchActivity.class).setup();
         return open(EMainActivity.class, new Intent());
-    }
-
-    /** Fills in and sends the login form; the started screen, or null when none was started. */
-    private static Intent login(LoginActivity login, String user, String pass) {
-        ((EditText) login.findViewById(R.id.et_username)).setText(user);
-        ((EditText) login.findViewById(R.id.et_password)).setText(pass);
-        ((CheckBox) login.findViewById(R.id.bottom)).setChecked(true);
-        login.findViewById(R.id.lv_login).performClick();
-        TestSupport.idle();
-        return shadowOf(login).getNextStartedActivity();
     }
 
     private static Intent next(Activity activity) {

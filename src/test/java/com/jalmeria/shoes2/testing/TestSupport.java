@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalmeria.shoes2.A25175Activity.Employee.Print.PrintActivity;
+import com.jalmeria.shoes2.A25175Activity.LoginActivity;
 import com.jalmeria.shoes2.A25175Bean.Employee.EmployeeInfoBean;
 import com.jalmeria.shoes2.A25175Bean.LocalPermissionBean;
 import com.jalmeria.shoes2.A25175Http.ApiException;
@@ -131,10 +134,6 @@ public final class TestSupport {
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
     }
 
-    /**
-     * Logs the seed employee in as LoginActivity does after its reply: token, company, user, type
-     * "0" in SpUtils and the employee's permissions in the local store. Returns the token.
-     */
     /** The entry of a function-grid file (assets/icon.json, icon_customer.json) whose field has this value. */
     public static Map<String, Object> gridIcon(String asset, String field, String value) {
         try (InputStreamReader in = new InputStreamReader(RuntimeEnvironment.getApplication().getAssets().open(asset), "UTF-8")) {
@@ -155,6 +154,10 @@ public final class TestSupport {
         return new Intent().setClassName(RuntimeEnvironment.getApplication(), (String) gridIcon(asset, field, value).get("targetActivity"));
     }
 
+    /**
+     * Logs the seed employee in as LoginActivity does after its reply: token, company, user, type
+     * "0" in SpUtils and the employee's permissions in the local store. Returns the token.
+     */
     public static String login() {
         final EmployeeInfoBean[] info = new EmployeeInfoBean[1];
         final ApiException[] failure = new ApiException[1];
@@ -190,6 +193,16 @@ public final class TestSupport {
             LocalPermissionRepository.getInstance().insert(bean);
         }
         return info[0].getToken();
+    }
+
+    /** Fills in and sends the login form; the started screen, or null when none was started. */
+    public static Intent login(LoginActivity login, String user, String pass) {
+        ((EditText) login.findViewById(R.id.et_username)).setText(user);
+        ((EditText) login.findViewById(R.id.et_password)).setText(pass);
+        ((CheckBox) login.findViewById(R.id.bottom)).setChecked(true);
+        login.findViewById(R.id.lv_login).performClick();
+        idle();
+        return shadowOf(login).getNextStartedActivity();
     }
 
     /**
