@@ -474,7 +474,7 @@ public class MaterialRoutes implements Routes {
 
     private static Object listJuPurchase(Request req) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> po : Store.between(req.store.rows("juPurchase"), "po_date", req.get("start"), req.get("end"))) {
+        for (Map<String, Object> po : Store.between(req.store.where("juPurchase", "cmp", req.cmp()), "po_date", req.get("start"), req.get("end"))) {
             if (!contains(po, "po_id", req.get("poid")) || !contains(po, "so_id", req.get("soid"))) continue;
             if (req.has("code") && item(po, req.get("code")) == null) continue;
             out.add(po);

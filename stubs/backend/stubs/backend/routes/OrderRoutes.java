@@ -248,12 +248,13 @@ public class OrderRoutes implements Routes {
         throw Reply.error("订单明细不存在");
     }
 
-    /** Orders (type "1", the default) or drafts (type "0") of the company, filtered and sorted as the order lists send. */
+    /** Orders (type "1", the default) or drafts (type "0") of the company (a customer's: its own), filtered and sorted as the order lists send. */
     private static Object listOrder(Request req) {
         Store store = req.store;
         String type = req.has("type") ? req.get("type") : "1";
         List<Map<String, Object>> views = new ArrayList<>();
         for (Map<String, Object> o : store.where(ORDER, "cmp", req.cmp(), "type", type)) {
+            if (req.isCustomer() && !Store.str(o.get("cid")).equals(Store.str(req.user().get("id")))) continue;
             Map<String, Object> v = orderView(store, o);
             if (matches(req, o, v)) views.add(v);
         }

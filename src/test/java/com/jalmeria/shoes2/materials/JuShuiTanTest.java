@@ -105,6 +105,6 @@ public class JuShuiTanTest extends AppTestCase {
         List<Object> items = new ArrayList<>();
         items.add(item);
         return SupplierTest.fields("po_id", po, "so_id", "SO" + po, "po_date", Store.now(), "status", "Confirmed",
-                "supplier_id", "3002", "seller", "永兴鞋材", "remark", "", "items", items);
+                "supplier_id", "3002", "seller", "永兴鞋材", "remark", "", "items", items, "cmp", TestSupport.CMP);
     }
 }

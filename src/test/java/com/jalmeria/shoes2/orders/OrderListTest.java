@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalmeria.shoes2.A25175Activity.LoginActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Draft.DraftActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Order.EOrderActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Order.OrderDetailActivity;
@@ -73,6 +74,19 @@ public class OrderListTest extends OrdersTestCase {
         clickText(dialog(), "确定");
         assertNull(backend.store().get("order", newest.get("id")));
         assertEquals(View.VISIBLE, list.findViewById(R.id.tv_empty).getVisibility());
+    }
+
+    @Test
+    public void customersOrderListIsItsOwn() {
+        Map<String, Object> own = placeOrder(1, "1", "1", today() + " 09:00:00", 1, 2, 199);
+        placeOrder(2, "1", "1", today() + " 10:00:00", 2, 5, 159);
+        LoginActivity login = open(LoginActivity.class, new Intent(app, LoginActivity.class).putExtra("type", 1)); // 客户登录
+        TestSupport.login(login, "kehu1", "123456");
+        EOrderActivity list = open(EOrderActivity.class, new Intent().setClassName(app, gridTarget("icon_customer.json", "order")));
+        EOrderListAdapter adapter = (EOrderListAdapter) ((SwipeRecyclerView) list.findViewById(R.id.order_list)).getOriginAdapter();
+        assertEquals(1, adapter.getItemCount());
+        assertEquals(own.get("number"), adapter.getData().get(0).getNumber());
+        assertTrue(text(list, R.id.total_p_price), text(list, R.id.total_p_price).contains("共1单"));
     }
 
     @Test
