@@ -165,8 +165,8 @@ public class AccountCategoryActivity extends BaseActivity {
                     children) {
                 if (bean.isOpen()) {
                     bean.setOpen(false);
+                    count = count + collapseChildren(bean, false);
                 }
-                count = count + collapseChildren(bean, false);
             }
         }
 
@@ -326,6 +326,13 @@ public class AccountCategoryActivity extends BaseActivity {
 
     public void back(View view) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(categoryListObserver);
+        BaseHttpObserver.disposeObserver(operationObserver);
+        super.onDestroy();
     }
 
     /**
