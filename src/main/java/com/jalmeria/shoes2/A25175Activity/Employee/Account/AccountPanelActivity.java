@@ -206,26 +206,26 @@ public class AccountPanelActivity extends BaseActivity {
                 // The net amount is payment plus income minus the absolute values of refund and
                 // expense, so refund and expense count as outflow whatever sign the server sends.
                 // Example: payment "100", income "50", refund "-20" and expense "30" give 100 + 50
-                // - 20 - 30 = 100. Any field that is not a number makes Float.parseFloat throw
+                // - 20 - 30 = 100. Any field that is not a number makes Double.parseDouble throw
                 // before any text is set.
-                String ordercount = StringUtils.formatDecimal(StringUtils.roundAmount(Float.parseFloat(object.getPayment()) + Float.parseFloat(object.getIncome()) - Math.abs(Float.parseFloat(object.getReturnX())) - Math.abs(Float.parseFloat(object.getExpend()))));
+                String ordercount = StringUtils.formatDecimal(StringUtils.roundAmount(Double.parseDouble(object.getPayment()) + Double.parseDouble(object.getIncome()) - Math.abs(Double.parseDouble(object.getReturnX())) - Math.abs(Double.parseDouble(object.getExpend()))));
                 // Splits the formatted amount at its first "." and passes the whole-number part to
                 // formatIntegerPart, keeping the fraction as is. This needs formatDecimal to
                 // return a string with a dot; without one, indexOf gives -1 and substring throws
                 // StringIndexOutOfBoundsException. Long.parseLong accepts a leading minus sign, so
                 // a negative net amount still parses.
-                String ordercount1ToString = StringUtils.formatIntegerPart(Long.parseLong(ordercount.substring(0, ordercount.indexOf(".")))) + ordercount.substring(ordercount.indexOf("."));
+                String ordercount1ToString = (ordercount.startsWith("-0.") ? "-" : "") + StringUtils.formatIntegerPart(Long.parseLong(ordercount.substring(0, ordercount.indexOf(".")))) + ordercount.substring(ordercount.indexOf("."));
                 tv_ordercount.setText(ordercount1ToString);
-                String paymentString = StringUtils.formatDecimal(StringUtils.roundAmount(Float.parseFloat(object.getPayment())));
+                String paymentString = StringUtils.formatDecimal(StringUtils.roundAmount(Double.parseDouble(object.getPayment())));
                 String paymentToString = StringUtils.formatIntegerPart(Long.parseLong(paymentString.substring(0, paymentString.indexOf(".")))) + paymentString.substring(paymentString.indexOf("."));
-                String returnString = StringUtils.formatDecimal(StringUtils.roundAmount(Math.abs(Float.parseFloat(object.getReturnX()))));
+                String returnString = StringUtils.formatDecimal(StringUtils.roundAmount(Math.abs(Double.parseDouble(object.getReturnX()))));
                 String returnToString = StringUtils.formatIntegerPart(Long.parseLong(returnString.substring(0, returnString.indexOf(".")))) + returnString.substring(returnString.indexOf("."));
                 // Refund and expense are shown as absolute values, matching how they are
                 // subtracted in the net amount above.
                 tv_payment.setText("收款：￥" + paymentToString + "元    退款：￥" + returnToString + "元");
-                String incomeString = StringUtils.formatDecimal(StringUtils.roundAmount(Float.parseFloat(object.getIncome())));
+                String incomeString = StringUtils.formatDecimal(StringUtils.roundAmount(Double.parseDouble(object.getIncome())));
                 String incomeToString = StringUtils.formatIntegerPart(Long.parseLong(incomeString.substring(0, incomeString.indexOf(".")))) + incomeString.substring(incomeString.indexOf("."));
-                String expendString = StringUtils.formatDecimal(StringUtils.roundAmount(Math.abs(Float.parseFloat(object.getExpend()))));
+                String expendString = StringUtils.formatDecimal(StringUtils.roundAmount(Math.abs(Double.parseDouble(object.getExpend()))));
                 String expendToString = StringUtils.formatIntegerPart(Long.parseLong(expendString.substring(0, expendString.indexOf(".")))) + expendString.substring(expendString.indexOf("."));
                 tv_income.setText("收入：￥" + incomeToString + "元    支出：￥" + expendToString + "元");
             }
@@ -863,6 +863,16 @@ public class AccountPanelActivity extends BaseActivity {
 
     public void back(View view) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(daysCollectionObserver);
+        BaseHttpObserver.disposeObserver(daysPaymentObserver);
+        BaseHttpObserver.disposeObserver(paymentInfoObserver);
+        BaseHttpObserver.disposeObserver(sumPaymentObserver);
+        BaseHttpObserver.disposeObserver(sumPayment2Observer);
+        super.onDestroy();
     }
 
     private void loadCollectionDays(String token, String queryDateType, String beginDate, String endDate) {
