@@ -28,6 +28,8 @@ import com.jalmeria.shoes2.A25175Fragment.Employee.Account.AccountOfOthersFragme
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,12 +111,12 @@ public class AccountRecordActivity extends BaseActivity {
         if (StringUtils.isEmpty(pay_price)) {
             pay_price = "0.00";
         }
-        // Float.parseFloat throws NumberFormatException on non-numeric text.
-        pay_price = StringUtils.floatToString(Float.parseFloat(pay_price));
+        // Double.parseDouble throws NumberFormatException on non-numeric text.
+        pay_price = BigDecimal.valueOf(Double.parseDouble(pay_price)).setScale(2, RoundingMode.HALF_UP).toPlainString();
         pay_price = StringUtils.formatPrice(pay_price);
         // The formatted price must contain a "." or substring gets -1 and throws. For example,
         // "12345.60" sends 12345 through formatWithGrouping and keeps ".60" unchanged.
-        String pay_priceInt = StringUtils.formatWithGrouping(Long.parseLong(pay_price.substring(0, pay_price.indexOf("."))));
+        String pay_priceInt = (pay_price.startsWith("-0.") ? "-" : "") + StringUtils.formatWithGrouping(Long.parseLong(pay_price.substring(0, pay_price.indexOf("."))));
         pay_price = pay_price.substring(pay_price.indexOf("."));
         String dataSummary = title + "：￥" + pay_priceInt + pay_price;
         SpannableStringBuilder builder = new SpannableStringBuilder();
