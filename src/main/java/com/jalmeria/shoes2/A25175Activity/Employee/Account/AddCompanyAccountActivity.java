@@ -52,7 +52,7 @@ public class AddCompanyAccountActivity extends BaseActivity {
     private String companyCode;
     private String token;
     /**
-     * Sent as the string "0" or "1". Only the checkbox listener changes it.
+     * Sent as the string "0" or "1". Only the checkbox listener and the edit-mode prefill change it.
      */
     private String isDefault = "0";
 
@@ -211,6 +211,7 @@ public class AddCompanyAccountActivity extends BaseActivity {
             tv_date.setText(account.getDate());
             if (account.getIsdefault() == 1) {
                 ck_isdefault.setChecked(true);
+                isDefault = "1";
             } else {
                 ck_isdefault.setChecked(false);
             }
