@@ -92,13 +92,15 @@ public class AboutActivity extends BaseActivity {
     public void checkUpdate() {
         new Thread(new Runnable() {
             public void run() {
+                HttpURLConnection urlConn = null;
+                BufferedReader bReader = null;
                 try {
                     URL url = new URL(HttpCore.url("http://update.example/shoes/"+"app/apkInfo.txt"));
-                    HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+                    urlConn = (HttpURLConnection) url.openConnection();
                     urlConn.setConnectTimeout(60 * 1000);
                     urlConn.setReadTimeout(60 * 1000);
                     InputStream inStream = urlConn.getInputStream();
-                    BufferedReader bReader = new BufferedReader(new InputStreamReader(inStream, "UTF-8"));
+                    bReader = new BufferedReader(new InputStreamReader(inStream, "UTF-8"));
                     StringBuffer buffer = new StringBuffer();
                     String line = "";
                     while ((line = bReader.readLine()) != null) {
@@ -129,6 +131,16 @@ public class AboutActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     System.out.println("error====" + e);
+                } finally {
+                    if (bReader != null) {
+                        try {
+                            bReader.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    if (urlConn != null) {
+                        urlConn.disconnect();
+                    }
                 }
             }
         }).start();
