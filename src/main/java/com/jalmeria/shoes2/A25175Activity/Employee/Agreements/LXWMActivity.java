@@ -58,7 +58,7 @@ public class LXWMActivity extends BaseActivity {
             public void next(String s, int i) {
                 s=s.replace("<img", "<img style='max-width:100%;height:auto;'");
                 s=s.replace("<iframe", "<iframe style='max-width:100%;height:auto;'");
-                webview.loadData(s, "text/html;charset=UTF-8", null);
+                webview.loadDataWithBaseURL(null, s, "text/html", "UTF-8", null);
             }
 
             @Override
@@ -151,6 +151,12 @@ public class LXWMActivity extends BaseActivity {
 
     public void back(View view) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(contactObserver);
+        super.onDestroy();
     }
 
     @OnClick(R.id.p1)
