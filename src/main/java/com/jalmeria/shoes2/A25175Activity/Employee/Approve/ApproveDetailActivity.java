@@ -211,7 +211,7 @@ public class ApproveDetailActivity extends BaseActivity {
                     // style='max-width:100%;height:auto;' src=a>".
                     String html = bean.getContent().replace("<img","<img style='max-width:100%;height:auto;'")
                             .replace("<iframe","<iframe style='max-width:100%;height:auto;'");
-                    webview.loadData(html, "text/html;charset=UTF-8", null);
+                    webview.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
                 }
                 tv_remark.setText(StringUtils.isEmpty(bean.getRemark()) ? "无" : bean.getRemark());
                 if (bean.getFileList().size() > 0) {
@@ -484,7 +484,7 @@ public class ApproveDetailActivity extends BaseActivity {
         LinearLayout lv_num = (LinearLayout) checkDialogView.findViewById(R.id.lv_num);
         // The number row appears only for ttype "0", prefilled with the loaded num. et_num's text
         // is still sent when the row is hidden.
-        if (ttype.equals("0")) {
+        if ("0".equals(ttype)) {
             lv_num.setVisibility(View.VISIBLE);
             et_num.setText(approveNum);
         } else {
