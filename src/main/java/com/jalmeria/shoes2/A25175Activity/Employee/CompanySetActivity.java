@@ -58,6 +58,12 @@ public class CompanySetActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(this.submitObserver);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_company_set);
@@ -152,6 +158,7 @@ public class CompanySetActivity extends BaseActivity {
         tl_order.setTextSelectColor(getResources().getColor(R.color.white));
         // The listener is attached after this call, so restoring the saved tab does not write it
         // back.
+        unitIndex = SpUtils.getInstance(this).getInt("company_unit", 0);
         tl_order.setCurrentTab(unitIndex);
         // The selected tab index is stored as the company's unit mode
         tl_order.setOnTabSelectListener(new OnTabSelectListener() {
