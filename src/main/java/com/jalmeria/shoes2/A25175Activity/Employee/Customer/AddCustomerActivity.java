@@ -15,6 +15,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -652,6 +653,12 @@ public class AddCustomerActivity extends BaseActivity2 {
                 selectedEmployeeIds = new ArrayList<>();
                 selectedEmployeeNames = new ArrayList<>();
                 tv_shareEmp.setText("");
+                for (EmployeeBean employeeBean : employeeList_s) {
+                    employeeBean.setSelect(false);
+                }
+                if (employeeAdapter != null) {
+                    employeeAdapter.notifyDataSetChanged();
+                }
             }
         }, selfOptions);
         selfPicker.setCancelable(true);
@@ -673,6 +680,7 @@ public class AddCustomerActivity extends BaseActivity2 {
                         fetchLastLocation();
                     }
                 });
+                thread.start();
             } else {
                 // Request code 1 is the one matched in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
@@ -686,6 +694,7 @@ public class AddCustomerActivity extends BaseActivity2 {
                     fetchLastLocation();
                 }
             });
+            thread.start();
         }
     }
 
@@ -894,14 +903,18 @@ public class AddCustomerActivity extends BaseActivity2 {
                 // callback.
                 if (employeeAdapter.getEmployees().get(position).isSelect()) {
                     if (!StringUtils.isEmpty(customerId)) {
+                        String memberId = null;
                         for (AddCustomerBean.MemberBean memberBean : members) {
                             if (memberBean.getEid().equals(employeeAdapter.getEmployees().get(position).getId())) {
-                                removeEmployee(token, memberBean.getId(), position);
-                            } else {
-                                employeeAdapter.getEmployees().get(position).setSelect(false);
-                                selectedEmployeeNames.remove(employeeAdapter.getEmployees().get(position).getName());
-                                selectedEmployeeIds.remove("" + employeeAdapter.getEmployees().get(position).getId());
+                                memberId = "" + memberBean.getId();
                             }
+                        }
+                        if (memberId != null) {
+                            removeEmployee(token, memberId, position);
+                        } else {
+                            employeeAdapter.getEmployees().get(position).setSelect(false);
+                            selectedEmployeeNames.remove(employeeAdapter.getEmployees().get(position).getName());
+                            selectedEmployeeIds.remove("" + employeeAdapter.getEmployees().get(position).getId());
                         }
                     } else {
                         employeeAdapter.getEmployees().get(position).setSelect(false);
@@ -1413,6 +1426,7 @@ public class AddCustomerActivity extends BaseActivity2 {
         transportEditText = contactPopupView.findViewById(R.id.et_transport);
         transportEditText.setText(contactBean.getTransport());
         transportId = contactBean.getTransportId();
+        transportName = contactBean.getTransport();
 
         TextView transportList = contactPopupView.findViewById(R.id.transport_list);
         transportList.setOnClickListener(new View.OnClickListener() {
@@ -1573,13 +1587,13 @@ public class AddCustomerActivity extends BaseActivity2 {
             // The minimum interval is 2000 * 1000 = 2,000,000 ms (about 33 minutes), with a
             // minimum distance of 1005 m. The listener is therefore rarely called, and the last
             // known location is what comes back at once.
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 2000*1000, 1005, locationListener);
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 2000*1000, 1005, locationListener, Looper.getMainLooper());
             locationNet = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         }
 
         Location locationGPS = null;
         if (isGpsEnabled()) {
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000 * 1000, 1005, locationListener);
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000 * 1000, 1005, locationListener, Looper.getMainLooper());
             locationGPS = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         }
 
@@ -1653,8 +1667,8 @@ public class AddCustomerActivity extends BaseActivity2 {
             for (ChildrenBean child : children) {
                 if (child.isOpen()) {
                     child.setOpen(false);
+                    num += removeChildCategories(child, false);
                 }
-                num += removeChildCategories(child, false);
             }
         }
         if (isFirst) {
@@ -2149,5 +2163,13 @@ public class AddCustomerActivity extends BaseActivity2 {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
     }
 }
