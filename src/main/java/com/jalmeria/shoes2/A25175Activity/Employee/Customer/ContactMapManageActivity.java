@@ -309,7 +309,7 @@ public class ContactMapManageActivity extends BaseActivity implements LocationSo
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            int grantResult = grantResults[0];
+            int grantResult = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
             dismissPermissionDialog();
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -337,11 +337,9 @@ public class ContactMapManageActivity extends BaseActivity implements LocationSo
         //暂停地图，必须加在生命周期内
         fragment_map.onPause();
         super.onPause();
-        // The helper is stopped and released on pause, with its listener cleared first.
+        // The helper is stopped on pause and started again on resume.
         if (pageHelper != null) {
             pageHelper.stop();
-            pageHelper.setListener(null);
-            pageHelper = null;
         }
     }
 
@@ -355,6 +353,12 @@ public class ContactMapManageActivity extends BaseActivity implements LocationSo
     @Override
     protected void onDestroy() {
         //释放地图，必须加在生命周期内
+        BaseHttpObserver.disposeObserver(contactObserver);
+        // The helper is released on destroy, with its listener cleared first.
+        if (pageHelper != null) {
+            pageHelper.setListener(null);
+            pageHelper = null;
+        }
         fragment_map.onDestroy();
         super.onDestroy();
     }
