@@ -503,34 +503,41 @@ public class CustomerAccountActivity extends BaseActivity {
     public void showSummary(String total1, String free1, String pay1, String bill2, String beginBill,
                             String otherFee1, String otherFee2, String total2, String free2,
                             String sumBack1, String sumBack2, String otherBack1, String otherBack2, String pay2, String bill1) {
-        String totalStr1 = StringUtils.formatMoney(StringUtils.round(Float.parseFloat(total1)));
-        String totalStr2 = StringUtils.formatMoney(StringUtils.round(Float.parseFloat(total2)));
-        String sumBackStr1 = StringUtils.formatMoney(StringUtils.round(Float.parseFloat(sumBack1)));
-        String sumBackStr2 = StringUtils.formatMoney(StringUtils.round(Float.parseFloat(sumBack2)));
-        String otherBackStr1 = StringUtils.formatMoney(StringUtils.round(Float.parseFloat(otherBack1)));
-        String otherBackStr2 = StringUtils.formatMoney(StringUtils.round(Float.parseFloat(otherBack2)));
-        String freeStr1 = StringUtils.formatMoney(StringUtils.round(Float.parseFloat(free1)));
-        String freeStr2 = StringUtils.formatMoney(StringUtils.round(Float.parseFloat(free2)));
-        String payStr1 = StringUtils.formatMoney(StringUtils.round(Float.parseFloat(pay1)));
-        String payStr2 = StringUtils.formatMoney(StringUtils.round(Float.parseFloat(pay2)));
-        String billStr2 = StringUtils.formatMoney(StringUtils.round(Float.parseFloat(bill2)));
-        String billStr1 = StringUtils.formatMoney(StringUtils.round(Float.parseFloat(bill1)));
-        String beginBillStr = StringUtils.formatMoney(StringUtils.round(Float.parseFloat(beginBill)));
-        String otherFeeStr1 = StringUtils.formatMoney(StringUtils.round(Float.parseFloat(otherFee1)));
-        String otherFeeStr2 = StringUtils.formatMoney(StringUtils.round(Float.parseFloat(otherFee2)));
+        String totalStr1 = StringUtils.formatMoney(StringUtils.round(Double.parseDouble(total1)));
+        String totalStr2 = StringUtils.formatMoney(StringUtils.round(Double.parseDouble(total2)));
+        String sumBackStr1 = StringUtils.formatMoney(StringUtils.round(Double.parseDouble(sumBack1)));
+        String sumBackStr2 = StringUtils.formatMoney(StringUtils.round(Double.parseDouble(sumBack2)));
+        String otherBackStr1 = StringUtils.formatMoney(StringUtils.round(Double.parseDouble(otherBack1)));
+        String otherBackStr2 = StringUtils.formatMoney(StringUtils.round(Double.parseDouble(otherBack2)));
+        String freeStr1 = StringUtils.formatMoney(StringUtils.round(Double.parseDouble(free1)));
+        String freeStr2 = StringUtils.formatMoney(StringUtils.round(Double.parseDouble(free2)));
+        String payStr1 = StringUtils.formatMoney(StringUtils.round(Double.parseDouble(pay1)));
+        String payStr2 = StringUtils.formatMoney(StringUtils.round(Double.parseDouble(pay2)));
+        String billStr2 = StringUtils.formatMoney(StringUtils.round(Double.parseDouble(bill2)));
+        String billStr1 = StringUtils.formatMoney(StringUtils.round(Double.parseDouble(bill1)));
+        String beginBillStr = StringUtils.formatMoney(StringUtils.round(Double.parseDouble(beginBill)));
+        String otherFeeStr1 = StringUtils.formatMoney(StringUtils.round(Double.parseDouble(otherFee1)));
+        String otherFeeStr2 = StringUtils.formatMoney(StringUtils.round(Double.parseDouble(otherFee2)));
 
         // Each formatted amount must contain a '.'. Otherwise indexOf returns -1 and substring
         // throws. If formatMoney gives "12345.60", the text before the dot goes through
         // formatThousands and ".60" is appended after it.
-        tv_total.setText("￥" + StringUtils.formatThousands(Long.parseLong(totalStr1.substring(0, totalStr1.indexOf(".")))) + totalStr1.substring(totalStr1.indexOf(".")) + "/￥" + StringUtils.formatThousands(Long.parseLong(totalStr2.substring(0, totalStr2.indexOf(".")))) + totalStr2.substring(totalStr2.indexOf(".")));
-        tv_sumBack.setText("￥" + StringUtils.formatThousands(Long.parseLong(sumBackStr1.substring(0, sumBackStr1.indexOf(".")))) + sumBackStr1.substring(sumBackStr1.indexOf(".")) + "/￥" + StringUtils.formatThousands(Long.parseLong(sumBackStr2.substring(0, sumBackStr2.indexOf(".")))) + sumBackStr2.substring(sumBackStr2.indexOf(".")));
-        tv_otherBack.setText("￥" + StringUtils.formatThousands(Long.parseLong(otherBackStr1.substring(0, otherBackStr1.indexOf(".")))) + otherBackStr1.substring(otherBackStr1.indexOf(".")) + "/￥" + StringUtils.formatThousands(Long.parseLong(otherBackStr2.substring(0, otherBackStr2.indexOf(".")))) + otherBackStr2.substring(otherBackStr2.indexOf(".")));
-        tv_free.setText("￥" + StringUtils.formatThousands(Long.parseLong(freeStr1.substring(0, freeStr1.indexOf(".")))) + freeStr1.substring(freeStr1.indexOf(".")) + "/￥" + StringUtils.formatThousands(Long.parseLong(freeStr2.substring(0, freeStr2.indexOf(".")))) + freeStr2.substring(freeStr2.indexOf(".")));
-        tv_pay.setText("￥" + StringUtils.formatThousands(Long.parseLong(payStr1.substring(0, payStr1.indexOf(".")))) + payStr1.substring(payStr1.indexOf(".")) + "/￥" + StringUtils.formatThousands(Long.parseLong(payStr2.substring(0, payStr2.indexOf(".")))) + payStr2.substring(payStr2.indexOf(".")));
-        tv_bill.setText("￥" + StringUtils.formatThousands(Long.parseLong(billStr1.substring(0, billStr1.indexOf(".")))) + billStr1.substring(billStr1.indexOf(".")) + "/￥" + StringUtils.formatThousands(Long.parseLong(billStr2.substring(0, billStr2.indexOf(".")))) + billStr2.substring(billStr2.indexOf(".")));
+        tv_total.setText("￥" + formatAmount(totalStr1) + "/￥" + formatAmount(totalStr2));
+        tv_sumBack.setText("￥" + formatAmount(sumBackStr1) + "/￥" + formatAmount(sumBackStr2));
+        tv_otherBack.setText("￥" + formatAmount(otherBackStr1) + "/￥" + formatAmount(otherBackStr2));
+        tv_free.setText("￥" + formatAmount(freeStr1) + "/￥" + formatAmount(freeStr2));
+        tv_pay.setText("￥" + formatAmount(payStr1) + "/￥" + formatAmount(payStr2));
+        tv_bill.setText("￥" + formatAmount(billStr1) + "/￥" + formatAmount(billStr2));
 
-        tv_beginBill.setText("￥" + StringUtils.formatThousands(Long.parseLong(beginBillStr.substring(0, beginBillStr.indexOf(".")))) + beginBillStr.substring(beginBillStr.indexOf(".")));
-        tv_otherFee.setText("￥" + StringUtils.formatThousands(Long.parseLong(otherFeeStr1.substring(0, otherFeeStr1.indexOf(".")))) + otherFeeStr1.substring(otherFeeStr1.indexOf(".")) + "/￥" + StringUtils.formatThousands(Long.parseLong(otherFeeStr2.substring(0, otherFeeStr2.indexOf(".")))) + otherFeeStr2.substring(otherFeeStr2.indexOf(".")));
+        tv_beginBill.setText("￥" + formatAmount(beginBillStr));
+        tv_otherFee.setText("￥" + formatAmount(otherFeeStr1) + "/￥" + formatAmount(otherFeeStr2));
+    }
+
+    private String formatAmount(String amount) {
+        String intPart = amount.substring(0, amount.indexOf("."));
+        long value = Long.parseLong(intPart);
+        String sign = (value == 0 && Double.parseDouble(amount) < 0) ? "-" : "";
+        return sign + StringUtils.formatThousands(value) + amount.substring(amount.indexOf("."));
     }
 
     public void back(View view) {
