@@ -154,8 +154,8 @@ public class CustomerCategoryActivity extends BaseActivity {
     // Removes all descendants of the given item from the list and returns how many were removed
     private int collapseChildren(ChildrenBean bean, boolean isFirst) {
         // Every nested level is removed and its open flag is cleared, so re-expanding a parent
-        // shows only its direct children. Example: a parent with 2 children, one of which holds 3
-        // more, returns 5. The caller uses that count as the removed range below the parent.
+        // shows only its direct children. Example: a parent with 2 children, one of which is open
+        // with 3 more, returns 5. The caller uses that count as the removed range below the parent.
         int recursion = 0;
         if (bean.getChildren().size() > 0) {
             List<ChildrenBean> list = bean.getChildren();
@@ -167,8 +167,8 @@ public class CustomerCategoryActivity extends BaseActivity {
             for (ChildrenBean data : list) {
                 if (data.isOpen()) {
                     data.setOpen(false);
+                    recursion += collapseChildren(data, false);
                 }
-                recursion += collapseChildren(data, false);
             }
         }
         // Only the clicked row's own flag is cleared here. Its descendants had theirs cleared in
