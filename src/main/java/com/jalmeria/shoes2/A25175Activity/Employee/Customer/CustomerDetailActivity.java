@@ -121,6 +121,7 @@ public class CustomerDetailActivity extends TakePhotoActivity implements Suggest
     private ContactListForCustomerDetailAdapter contactListAdapter;
     private ContactMapListAdapter contactMapAdapter;
     private AddCustomerBean customerBean;
+    private CharSequence addFollowUpLabel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -326,11 +327,11 @@ public class CustomerDetailActivity extends TakePhotoActivity implements Suggest
                 startActivity(intent);
             }
         });
-        String billStr = StringUtils.formatDecimal(StringUtils.round(Float.parseFloat(bean.getBill().getBill())));
+        String billStr = StringUtils.formatDecimal(StringUtils.round(Double.parseDouble(bean.getBill().getBill())));
         // billStr must contain a dot. The part before it is parsed as a long and passed to
         // formatThousands, and the dot with everything after it is appended unchanged. For
         // "1234567.50", 1234567 goes through formatThousands and ".50" follows it.
-        tv_bill.setText("应收款余额：￥" + StringUtils.formatThousands(Long.parseLong(billStr.substring(0, billStr.indexOf(".")))) + billStr.substring(billStr.indexOf(".")));
+        tv_bill.setText("应收款余额：￥" + (billStr.startsWith("-0.") ? "-" : "") + StringUtils.formatThousands(Long.parseLong(billStr.substring(0, billStr.indexOf(".")))) + billStr.substring(billStr.indexOf(".")));
         if (bean.getCategoryName().size() > 0) {
             if (bean.getCategoryName().size() > 1) {
                 // A list prints as "[A, B]", so dropping the brackets and turning commas into
@@ -523,6 +524,7 @@ public class CustomerDetailActivity extends TakePhotoActivity implements Suggest
         followUpDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         followUpDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         contentEdit = followUpView.findViewById(R.id.et_content);
+        addFollowUpLabel = ((TextView) followUpView.findViewById(R.id.addFollowUp)).getText();
 
 
         addressText = followUpView.findViewById(R.id.tv_address);
@@ -589,6 +591,9 @@ public class CustomerDetailActivity extends TakePhotoActivity implements Suggest
     }
 
     private void showAddFollowUp() {
+        if (addressAdapter == null) {
+            return;
+        }
         contentEdit.setText("");
         if (addressAdapter.getItems().size() > 0) {
             addressText.setText(addressAdapter.getItems().get(0).getName());
@@ -605,6 +610,7 @@ public class CustomerDetailActivity extends TakePhotoActivity implements Suggest
         imgListAdapter.setData(imgPaths);
         imgListAdapter.notifyDataSetChanged();
         TextView addFollowUpBtn = followUpView.findViewById(R.id.addFollowUp);
+        addFollowUpBtn.setText(addFollowUpLabel);
         addFollowUpBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -612,6 +618,8 @@ public class CustomerDetailActivity extends TakePhotoActivity implements Suggest
                 // the follow-up is added in the upload callback; text alone adds directly; with
                 // neither, only the toast shows.
                 if (imgPaths.size() > 0) {
+                    newImgPaths = new ArrayList<>();
+                    newImgIds = new ArrayList<>();
                     for (String imgPath : imgPaths) {
                         newImgPaths.add(imgPath);
                     }
@@ -620,7 +628,7 @@ public class CustomerDetailActivity extends TakePhotoActivity implements Suggest
 
                     // Image ids are sent as one comma-joined string. ["12", "34"] prints as "[12,
                     // 34]" and becomes "12,34", and an empty list becomes "".
-                    addFollowUp2(token, customerId, addressId, contentEdit.getText().toString(), DateUtils.getCurrentTime(), newImgIds.toString().replace("[", "").replace("]", "").replace(" ", ""));
+                    addFollowUp2(token, customerId, addressId, contentEdit.getText().toString(), dateText.getText().toString(), newImgIds.toString().replace("[", "").replace("]", "").replace(" ", ""));
 
                 } else {
                     ToastUtils.show("跟进内容或上传图片至少完成一样！");
@@ -641,21 +649,21 @@ public class CustomerDetailActivity extends TakePhotoActivity implements Suggest
         uploadObserver = new BaseHttpObserver<List<ImageBean>>() {
             @Override
             public void next(List<ImageBean> imageBeans, int requestType) {
-                // Content is checked when the upload returns. If the text is empty at that point,
-                // the uploaded ids are not submitted and only the toast appears.
-                if (!StringUtils.isEmpty(contentEdit.getText().toString())) {
+                // Content is checked when the upload returns. With neither text nor images in the
+                // dialog at that point, the uploaded ids are not submitted and only the toast appears.
+                if (!StringUtils.isEmpty(contentEdit.getText().toString()) || CustomerDetailActivity.this.imgPaths.size() > 0) {
                     if (type == 0) {
                         for (ImageBean imageBean : imageBeans) {
                             newImgIds.add(imageBean.getId());
                         }
 
-                        addFollowUp2(token, customerId, addressId, contentEdit.getText().toString(), DateUtils.getCurrentTime(), newImgIds.toString().replace("[", "").replace("]", "").replace(" ", ""));
+                        addFollowUp2(token, customerId, addressId, contentEdit.getText().toString(), dateText.getText().toString(), newImgIds.toString().replace("[", "").replace("]", "").replace(" ", ""));
 
                     } else {
                         for (ImageBean imageBean : imageBeans) {
                             imgIds.add(imageBean.getId());
                         }
-                        editFollowUp2(token, followId, customerId, addressId, contentEdit.getText().toString(), DateUtils.getCurrentTime(), imgIds.toString().replace("[", "").replace("]", "").replace(" ", ""));
+                        editFollowUp2(token, followId, customerId, addressId, contentEdit.getText().toString(), dateText.getText().toString(), imgIds.toString().replace("[", "").replace("]", "").replace(" ", ""));
                     }
                 } else {
                     ToastUtils.show("跟进内容或上传图片至少完成一样！");
@@ -839,6 +847,7 @@ public class CustomerDetailActivity extends TakePhotoActivity implements Suggest
             @Override
             public void onClick(View view) {
                 if (imgPaths.size() > 0) {
+                    newImgPaths = new ArrayList<>();
                     for (String imgPath : imgPaths) {
                         // Paths with the media prefix come from fillFollowUpForEdit and are
                         // already on the server, with their ids in imgIds. Only local paths are
@@ -850,7 +859,7 @@ public class CustomerDetailActivity extends TakePhotoActivity implements Suggest
                     }
                     uploadImagesAndSubmit(token, newImgPaths, 1, followUp.getId());
                 } else if (!StringUtils.isEmpty(contentEdit.getText().toString())) {
-                    editFollowUp2(token, followUp.getId(), customerId, addressId, contentEdit.getText().toString(), DateUtils.getCurrentTime(), imgIds.toString().replace("[", "").replace("]", "").replace(" ", ""));
+                    editFollowUp2(token, followUp.getId(), customerId, addressId, contentEdit.getText().toString(), dateText.getText().toString(), imgIds.toString().replace("[", "").replace("]", "").replace(" ", ""));
 
                 } else {
                     ToastUtils.show("跟进内容或上传图片至少完成一样！");
@@ -1066,6 +1075,9 @@ public class CustomerDetailActivity extends TakePhotoActivity implements Suggest
     //- - - - - - - - - - - - - - - - - - - - - - 地图- - - - - - - - - - - - - - - - - - - - - - —-
     @OnClick(R.id.account)
     public void account() {
+        if (customerBean == null) {
+            return;
+        }
         Intent intent = new Intent(this, CustomerAccountActivity.class);
         intent.putExtra("cid", customerId);
         // customerBean is set only by a detail response, so this needs one to have arrived.
