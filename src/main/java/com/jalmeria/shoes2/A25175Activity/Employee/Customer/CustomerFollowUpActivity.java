@@ -520,10 +520,9 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
                     obj.put("district", province + "," + city + "," + district);
                     // Strips the province, city and district names from the address text, because
                     // they are already sent in "district". For example, "广东省深圳市南山区科技园" with those
-                    // three set to 广东省, 深圳市 and 南山区 becomes "科技园". All three must already hold
-                    // values from geocoding, the address list or the search screen.
-                    obj.put("address", et_address.getText().toString().replace(province, "")
-                            .replace(city, "").replace(district, ""));
+                    // three set to 广东省, 深圳市 and 南山区 becomes "科技园". Any of the three still
+                    // unset is skipped.
+                    obj.put("address", stripRegion(et_address.getText().toString()));
                     obj.put("main", "1");
                     array.put(obj);
                 } catch (JSONException e) {
@@ -531,8 +530,8 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
                 }
                 // 添加客户和跟进
                 for (ImageBean imageBean : images) {
-                    // Uploaded image ids are kept for the follow-up step. They are cleared only
-                    // after that step succeeds.
+                    // Uploaded image ids are kept for the follow-up step. They are cleared after
+                    // that step succeeds or when a new save with images starts.
                     imageIds.add(imageBean.getId());
                 }
                 // Third step of the save chain: upload images, then add the customer, then add the
@@ -557,6 +556,15 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
             }
         };
         CustomerManagerModel.getInstance().upload(token, imagePaths, uploadObserver);
+    }
+
+    private String stripRegion(String address) {
+        for (String part : new String[]{province, city, district}) {
+            if (part != null) {
+                address = address.replace(part, "");
+            }
+        }
+        return address;
     }
 
     private void addContact(String token, String customerId, String latitude, String longitude,
@@ -773,8 +781,8 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
             for (ChildrenBean child : children) {
                 if (child.isOpen()) {
                     child.setOpen(false); // 递归将下属所有项的 isOpen 属性修改为 false
+                    sum += collapseChildren(child, false); // 递归折叠下一级子项
                 }
-                sum += collapseChildren(child, false); // 递归折叠下一级子项
             }
         }
         // Only the top-level call closes father itself. Descendants are closed inside the loop.
@@ -1280,9 +1288,11 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
             ToastUtils.showToast("请输入客户名称！");
             return;
         }
-        // Picked images are copied into uploadPaths, which is cleared only when a follow-up is
-        // saved. The customer is added only after the upload returns.
+        // Picked images are copied afresh into uploadPaths on each save, and earlier image ids are
+        // dropped. The customer is added only after the upload returns.
         if (imgPaths.size() > 0) {
+            uploadPaths.clear();
+            imageIds.clear();
             for (String s : imgPaths) {
                 uploadPaths.add(s);
             }
@@ -1301,8 +1311,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
                 obj.put("district", province + "," + city + "," + district);
                 // Same stripping as in the upload path. The contact JSON built here must stay
                 // identical to the one in uploadImagesAndAddCustomer.
-                obj.put("address", et_address.getText().toString().replace(province, "")
-                        .replace(city, "").replace(district, ""));
+                obj.put("address", stripRegion(et_address.getText().toString()));
                 obj.put("main", "1");
                 array.put(obj);
             } catch (JSONException e) {
@@ -1453,8 +1462,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
     protected void onPause() {
         fragment_map.onPause();
         super.onPause();
-        // locationHelper stays null after the first pause, so the start in onResume only runs
-        // before then.
+        // locationHelper is released here and created again in onResume.
         if (locationHelper != null) {
             locationHelper.stop();
             locationHelper.setListener(null);
@@ -1467,11 +1475,17 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case LOCATION_PERMISSION_REQUEST:
-                int grantResult = grantResults[0];
+                int grantResult = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
                 break;
             case STORAGE_PERMISSION_REQUEST:
-                // Only the first result is checked before opening the camera.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Every result must be granted before opening the camera.
+                boolean allGranted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    if (result != PackageManager.PERMISSION_GRANTED) {
+                        allGranted = false;
+                    }
+                }
+                if (allGranted) {
                     capturePhoto();
                 }
                 break;
@@ -1488,6 +1502,8 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
         super.onResume();
         if (locationHelper != null) {
             locationHelper.start();
+        } else {
+            startLocationHelper();
         }
     }
 
