@@ -238,10 +238,10 @@ public class CustomerListActivity extends BaseActivity {
     }
 
     /**
-     * Counts every descendant of bean through every level, whether open or not. For example, 2
-     * children, one of which has 3 children, returns 5. It removes bean's direct children from the
-     * adapter's list by equality and marks each child closed. Only the top-level call
-     * (isFirstStep) closes bean itself.
+     * Counts every shown descendant of bean: its children, and those of each open child. For
+     * example, 2 children, one of which is open with 3 children, returns 5. It removes bean's direct
+     * children from the adapter's list by equality and marks each child closed. Only the top-level
+     * call (isFirstStep) closes bean itself.
      */
     private int collapseChildren(ChildrenBean bean, boolean isFirstStep) {
         int collapseCount = 0;
@@ -252,8 +252,8 @@ public class CustomerListActivity extends BaseActivity {
             for (ChildrenBean tmp : children) {
                 if (tmp.isOpen()) {
                     tmp.setOpen(false);
+                    collapseCount += collapseChildren(tmp, false);
                 }
-                collapseCount += collapseChildren(tmp, false);
             }
         }
         if (isFirstStep) {
@@ -291,7 +291,7 @@ public class CustomerListActivity extends BaseActivity {
      */
     private void initStateDialog() {
         // Called only from the state response, and only when at least one state arrived. Until
-        // then stateDialog is not created, though tv_state() shows it.
+        // then stateDialog is not created and tv_state() shows nothing.
         stateView = View.inflate(this, R.layout.popup_role, null);
         stateDialog = new Dialog(this, R.style.EndDialog);
         stateDialog.setContentView(stateView);
@@ -691,7 +691,9 @@ public class CustomerListActivity extends BaseActivity {
     //状态弹框
     @OnClick(R.id.tv_state)
     public void tv_state() {
-        stateDialog.show();
+        if (stateDialog != null) {
+            stateDialog.show();
+        }
     }
 
     //分类弹框
