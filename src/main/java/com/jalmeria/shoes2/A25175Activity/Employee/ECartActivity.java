@@ -87,6 +87,7 @@ public class ECartActivity extends BaseActivity implements ProductMallListAdapte
                 }
                 productAdapter.setData(ELocalProductRepository.getInstance().getAll());
                 productAdapter.notifyDataSetChanged();
+                updateSummary(productAdapter.getData());
             }
         });
     }
@@ -142,6 +143,7 @@ public class ECartActivity extends BaseActivity implements ProductMallListAdapte
         }
         productAdapter.setData(ELocalProductRepository.getInstance().getAll());
         productAdapter.notifyDataSetChanged();
+        updateSummary(productAdapter.getData());
     }
 
     @OnClick(R.id.clear)
@@ -223,14 +225,16 @@ public class ECartActivity extends BaseActivity implements ProductMallListAdapte
         rv_product_list.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Tapping a row flips only the adapter item's check flag. Unlike select-all, there
-                // is no repository update here and totals are not recomputed.
+                // Tapping a row flips the item's check flag, writes it to the repository and
+                // recomputes totals, like select-all.
                 if (productAdapter.getData().get(position).getIsCheck()) {
                     productAdapter.getData().get(position).setIsCheck(false);
                 } else {
                     productAdapter.getData().get(position).setIsCheck(true);
                 }
+                ELocalProductRepository.getInstance().update(productAdapter.getData().get(position));
                 productAdapter.notifyItemChanged(position);
+                updateSummary(productAdapter.getData());
             }
         });
         rv_product_list.setLayoutManager(new LinearLayoutManager(this));
@@ -239,24 +243,24 @@ public class ECartActivity extends BaseActivity implements ProductMallListAdapte
     }
 
     /**
-     * Totals cover checked items only. Price is a string parsed as float and multiplied by
+     * Totals cover checked items only. Price is a string parsed as double and multiplied by
      * getUnit(), e.g. "12.5" × 4 = 50.0. totalNum counts products, not units. A non-numeric price
      * throws NumberFormatException.
      */
     public void updateSummary(List<ELocalProductBean> datas) {
         if (datas.size() > 0) {
-            float total = 0f;
+            double total = 0d;
             int totalNum = 0;
             for (ELocalProductBean responseBean : datas) {
                 if (responseBean.getIsCheck()) {
-                    total += (Float.parseFloat(responseBean.getPrice()) * responseBean.getUnit());
+                    total += (Double.parseDouble(responseBean.getPrice()) * responseBean.getUnit());
                     totalNum++;
                 }
             }
             tv_total_num.setText("已选" + totalNum + "种商品");
-            // The float is printed as is, e.g. "￥50.0", unlike the fixed "￥0.00" for an empty
-            // list.
-            tv_total_price.setText("￥" + total);
+            // The total is rounded to cents and printed as is, e.g. "￥50.0", unlike the fixed
+            // "￥0.00" for an empty list.
+            tv_total_price.setText("￥" + Math.round(total * 100) / 100.0);
             tv_empty.setVisibility(View.GONE);
             rv_product_list.setVisibility(View.VISIBLE);
         } else {
