@@ -114,7 +114,9 @@ public class ECartActivity2 extends BaseActivity implements ProductMallListAdapt
                 } else {
                     adapter.getData().get(position).setIsCheck(true);
                 }
+                EOrderProductRepository.getInstance().update(adapter.getData().get(position));
                 adapter.notifyItemChanged(position);
+                updateTotals(adapter.getData());
             }
         });
 
@@ -125,21 +127,23 @@ public class ECartActivity2 extends BaseActivity implements ProductMallListAdapt
 
     public void updateTotals(List<EOrderProductBean> list) {
         if (list.size() > 0) {
-            float total_price = 0;
+            double total_price = 0;
             int total_num = 0;
             for (EOrderProductBean bean : list) {
                 if (bean.getIsCheck()) {
-                    total_price += Float.parseFloat(bean.getPrice()) * bean.getUnit();
+                    total_price += Double.parseDouble(bean.getPrice()) * bean.getUnit();
                     total_num++;
                 }
             }
             tv_total_num.setText("已选" + total_num + "种商品");
-            tv_total_price.setText("￥" + total_price);
+            tv_total_price.setText("￥" + Math.round(total_price * 100) / 100.0);
+            tv_addOrder.setEnabled(true);
             tv_empty.setVisibility(View.GONE);
             rv_product_list.setVisibility(View.VISIBLE);
         } else {
             tv_empty.setVisibility(View.VISIBLE);
             rv_product_list.setVisibility(View.GONE);
+            tv_addOrder.setEnabled(false);
             tv_total_num.setText("已选0种商品");
             tv_total_price.setText("￥0.00");
         }
@@ -168,6 +172,7 @@ public class ECartActivity2 extends BaseActivity implements ProductMallListAdapt
         }
         adapter.setData(EOrderProductRepository.getInstance().loadAll());
         adapter.notifyDataSetChanged();
+        updateTotals(adapter.getData());
     }
 
     @OnClick(R.id.clear)
@@ -215,6 +220,7 @@ public class ECartActivity2 extends BaseActivity implements ProductMallListAdapt
                 }
                 adapter.setData(EOrderProductRepository.getInstance().loadAll());
                 adapter.notifyDataSetChanged();
+                updateTotals(adapter.getData());
             }
         });
     }
