@@ -273,6 +273,7 @@ public class AddEmployeeActivity extends BaseActivity {
 
     @OnClick(R.id.iv_close2)
     public void iv_close2() {
+        inductionDate = emptyPlaceholder;
         tv_induction.setText("");
     }
 
