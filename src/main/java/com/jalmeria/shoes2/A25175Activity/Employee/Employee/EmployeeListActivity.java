@@ -397,7 +397,9 @@ public class EmployeeListActivity extends BaseActivity {
 
         @Override
         public int compare(EmployeeBean o1, EmployeeBean o2) {
-            if (o1.getSortLetters().equals("@")
+            if (o1.getSortLetters().equals(o2.getSortLetters())) {
+                return 0;
+            } else if (o1.getSortLetters().equals("@")
                     || o2.getSortLetters().equals("#")) {
                 return -1;
             } else if (o1.getSortLetters().equals("#")
@@ -494,6 +496,13 @@ public class EmployeeListActivity extends BaseActivity {
                 refreshLayout.finishRefresh();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(rolesObserver);
+        BaseHttpObserver.disposeObserver(employeeObserver);
+        super.onDestroy();
     }
 
     /**
