@@ -25,6 +25,7 @@ import com.jalmeria.shoes2.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.Locale;
 
 public class FilePrintActivity extends BaseActivity {
 
@@ -63,7 +64,7 @@ public class FilePrintActivity extends BaseActivity {
         }else{
 
             int dotIndex = filePath.lastIndexOf(".");
-            String fileType = dotIndex >= 0 ? filePath.substring(dotIndex) : "";
+            String fileType = dotIndex >= 0 ? filePath.substring(dotIndex).toLowerCase(Locale.ROOT) : "";
 
             if (fileType.contains(".jpg") || fileType.equals(".jpeg") || fileType.equals(".png")){
                 try {
@@ -132,7 +133,7 @@ public class FilePrintActivity extends BaseActivity {
                             } else {
 
                                 int dotIndex = filePath.lastIndexOf(".");
-                                String fileType = dotIndex >= 0 ? filePath.substring(dotIndex) : "";
+                                String fileType = dotIndex >= 0 ? filePath.substring(dotIndex).toLowerCase(Locale.ROOT) : "";
 
                                 if (fileType.contains(".jpg") || fileType.equals(".jpeg") || fileType.equals(".png")) {
                                     try {
