@@ -201,9 +201,11 @@ public class FunctionActivity extends BaseActivity {
                     // Writes the changed record. The copy at this position was already set to the
                     // same value, so list and storage agree once this returns.
                     LocalIconBeanRepository.getInstance().update(localIconBean);
-                    // Only this cell is redrawn, so its common mark follows the new flag.
+                    // This cell is redrawn, so its common mark follows the new flag, and the
+                    // common grid is rebuilt from storage.
                     // Positions do not change because the icon stays in this section.
                     mode1Adapter.notifyItemChanged(position);
+                    setupCommonIcons();
                 }
 
                 @Override
@@ -280,6 +282,7 @@ public class FunctionActivity extends BaseActivity {
                     ToastUtils.showToast(str);
                     LocalIconBeanRepository.getInstance().update(localIconBean);
                     mode2Adapter.notifyItemChanged(position);
+                    setupCommonIcons();
                 }
 
                 @Override
@@ -355,6 +358,7 @@ public class FunctionActivity extends BaseActivity {
                     ToastUtils.showToast(str);
                     LocalIconBeanRepository.getInstance().update(localIconBean);
                     mode3Adapter.notifyItemChanged(position);
+                    setupCommonIcons();
                 }
 
                 @Override
@@ -430,6 +434,7 @@ public class FunctionActivity extends BaseActivity {
                     ToastUtils.showToast(str);
                     LocalIconBeanRepository.getInstance().update(localIconBean);
                     mode4Adapter.notifyItemChanged(position);
+                    setupCommonIcons();
                 }
 
                 @Override
@@ -505,6 +510,7 @@ public class FunctionActivity extends BaseActivity {
                     ToastUtils.showToast(str);
                     LocalIconBeanRepository.getInstance().update(localIconBean);
                     mode5Adapter.notifyItemChanged(position);
+                    setupCommonIcons();
                 }
 
                 @Override
@@ -580,6 +586,7 @@ public class FunctionActivity extends BaseActivity {
                     ToastUtils.showToast(str);
                     LocalIconBeanRepository.getInstance().update(localIconBean);
                     mode6Adapter.notifyItemChanged(position);
+                    setupCommonIcons();
                 }
 
                 @Override
@@ -655,6 +662,7 @@ public class FunctionActivity extends BaseActivity {
                     ToastUtils.showToast(str);
                     LocalIconBeanRepository.getInstance().update(localIconBean);
                     mode7Adapter.notifyItemChanged(position);
+                    setupCommonIcons();
                 }
 
                 @Override
@@ -730,6 +738,7 @@ public class FunctionActivity extends BaseActivity {
                     ToastUtils.showToast(str);
                     LocalIconBeanRepository.getInstance().update(localIconBean);
                     mode8Adapter.notifyItemChanged(position);
+                    setupCommonIcons();
                 }
 
                 @Override
@@ -805,6 +814,7 @@ public class FunctionActivity extends BaseActivity {
                     ToastUtils.showToast(str);
                     LocalIconBeanRepository.getInstance().update(localIconBean);
                     mode9Adapter.notifyItemChanged(position);
+                    setupCommonIcons();
                 }
 
                 @Override
