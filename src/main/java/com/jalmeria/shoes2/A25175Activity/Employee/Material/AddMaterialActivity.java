@@ -307,7 +307,9 @@ public class AddMaterialActivity extends BaseActivity {
                 } else {
                     productAdapter.getData().get(adapterPosition).setIsCheck(true);
                 }
+                LocalCartManager.getInstance().update(productAdapter.getData().get(adapterPosition));
                 productAdapter.notifyItemChanged(adapterPosition);
+                updateTotal(productAdapter.getData());
             }
         });
         rv_product_list.setLayoutManager(new LinearLayoutManager(AddMaterialActivity.this));
@@ -524,6 +526,10 @@ public class AddMaterialActivity extends BaseActivity {
                         }
                     }
                 }
+                if (jsonArray.length() == 0) {
+                    ToastUtils.show("请选择商品！");
+                    return;
+                }
                 goodsJson = jsonArray.toString();
                 // The same array variable is reused for the payment list. The discount entry uses
                 // type "2" with an empty accountId. Each account with a non-empty amount becomes a
@@ -586,6 +592,7 @@ public class AddMaterialActivity extends BaseActivity {
                     List<LocalMPBean> lmpbList = LocalCartManager.getInstance().getAll();
                     productAdapter.setData(lmpbList);
                     productAdapter.notifyDataSetChanged();
+                    updateTotal(lmpbList);
                 }
                 this.supplyName = cName;
                 this.supplyId = cid;
@@ -638,6 +645,7 @@ public class AddMaterialActivity extends BaseActivity {
                 }
                 productAdapter.setData(LocalCartManager.getInstance().getAll());
                 productAdapter.notifyDataSetChanged();
+                updateTotal(productAdapter.getData());
             }
         });
         initProductList();
