@@ -154,6 +154,7 @@ public class AddMaterialReturnActivity extends BaseActivity {
                 }
                 productAdapter.setData(LocalCartManager.getInstance().getList());
                 productAdapter.notifyDataSetChanged();
+                updateTotal(productAdapter.getData());
             }
         });
         initProductList();
@@ -289,10 +290,19 @@ public class AddMaterialReturnActivity extends BaseActivity {
 
     private BaseHttpObserver<List<CompanyAccountBean>> accountObserver;
 
+    private boolean hasCheckedProduct() {
+        for (LocalMPBean bean : productAdapter.getData()) {
+            if (bean.getIsCheck()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @OnClick(R.id.confirm)
     public void confirm() {
-        // This tests whether the cart has any items at all, not whether any item is checked.
-        if (productAdapter.getData().size() > 0) {
+        // This tests whether any item in the cart is checked.
+        if (hasCheckedProduct()) {
             productsJson = "";
             try {
                 JSONArray jsonArray = new JSONArray();
@@ -446,6 +456,7 @@ public class AddMaterialReturnActivity extends BaseActivity {
                     LocalCartManager.getInstance().clearAll();
                     productAdapter.setData(LocalCartManager.getInstance().getList());
                     productAdapter.notifyDataSetChanged();
+                    updateTotal(productAdapter.getData());
                 }
                 supplyName = supplyNameCur;
                 supplyId = supplyIdCur;
@@ -502,13 +513,15 @@ public class AddMaterialReturnActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
 
-                // This toggles the check flag on the adapter's item in place.
+                // This toggles the check flag on the adapter's item in place and stores it.
                 if (productAdapter.getData().get(position).getIsCheck()) {
                     productAdapter.getData().get(position).setIsCheck(false);
                 } else {
                     productAdapter.getData().get(position).setIsCheck(true);
                 }
+                LocalCartManager.getInstance().update(productAdapter.getData().get(position));
                 productAdapter.notifyItemChanged(position);
+                updateTotal(productAdapter.getData());
             }
         });
 
