@@ -196,6 +196,7 @@ public class AddSupplyActivity extends BaseActivity {
         generateSupplyNumber(token);
         et_name.setText("");
         tv_category.setText("");
+        categoryId = "";
         et_phone.setText("");
         et_beginBill.setText("");
         et_beginReceive.setText("");
@@ -584,7 +585,7 @@ public class AddSupplyActivity extends BaseActivity {
           ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
       showPermissionDialog(getString(R.string.app_name) + "正在申请定位权限", "授权通过后，方便获取您当前位置");
     } else {
-      findLastKnownLocation();
+      locationListener.onLocationChanged(findLastKnownLocation());
     }
   }
 
@@ -597,7 +598,7 @@ public class AddSupplyActivity extends BaseActivity {
         // Only the first result, fine location, decides whether the location is read.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           // 已授权，获取当前位置
-          findLastKnownLocation();
+          locationListener.onLocationChanged(findLastKnownLocation());
         } else {
           ToastUtils.showToast("未获得定位权限！");
         }
@@ -605,6 +606,12 @@ public class AddSupplyActivity extends BaseActivity {
         dismissPermissionDialog();
         break;
     }
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (locationManager != null) locationManager.removeUpdates(locationListener);
+    super.onDestroy();
   }
 
 }
