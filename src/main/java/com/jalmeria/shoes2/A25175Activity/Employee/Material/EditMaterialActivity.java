@@ -137,8 +137,8 @@ public class EditMaterialActivity extends BaseActivity {
 
     @OnClick(R.id.confirm)
     public void confirm() {
-        // Only checks that the list is non-empty. If nothing is checked, an empty JSON array is
-        // still submitted.
+        // Checks that the list is non-empty; below, a request with no checked goods of quantity
+        // above zero is not submitted.
         if (productAdapter.getList().size() > 0) {
             productsJson = "";
             // 生产表单json数组
@@ -158,6 +158,10 @@ public class EditMaterialActivity extends BaseActivity {
                             materialsJsonArray.put(materialJsonObject);
                         }
                     }
+                }
+                if (materialsJsonArray.length() == 0) {
+                    ToastUtils.show("请选择商品！");
+                    return;
                 }
                 productsJson = materialsJsonArray.toString();
 
@@ -522,6 +526,7 @@ public class EditMaterialActivity extends BaseActivity {
                 }
                 productAdapter.setList(LocalMPBean2Repository.getInstance().getAll());
                 productAdapter.notifyDataSetChanged();
+                updateTotal(productAdapter.getList());
             }
         });
         initProductList();
@@ -569,14 +574,15 @@ public class EditMaterialActivity extends BaseActivity {
         rv_product_list.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Toggles only the in-memory list entry. No repository update is made here, unlike
-                // the select-all box.
+                // Toggles the list entry and stores it, as the select-all box does.
                 if (productAdapter.getList().get(position).getIsCheck()) {
                     productAdapter.getList().get(position).setIsCheck(false);
                 } else {
                     productAdapter.getList().get(position).setIsCheck(true);
                 }
+                LocalMPBean2Repository.getInstance().update(productAdapter.getList().get(position));
                 productAdapter.notifyItemChanged(position);
+                updateTotal(productAdapter.getList());
             }
         });
         rv_product_list.setLayoutManager(new LinearLayoutManager(this));
@@ -639,6 +645,7 @@ public class EditMaterialActivity extends BaseActivity {
                     LocalMPBean2Repository.getInstance().deleteAll();
                     productAdapter.setList(LocalMPBean2Repository.getInstance().getAll());
                     productAdapter.notifyDataSetChanged();
+                    updateTotal(productAdapter.getList());
                 }
                 supplyName = cName;
                 supplyId = cId;
