@@ -189,7 +189,9 @@ public class EditMaterialInActivity extends BaseActivity {
                 //选中规则
                 productAdapter.getData().get(position).setIsCheck(
                         productAdapter.getData().get(position).getIsCheck() ? false : true);
+                LocalMPBean5Repository.getInstance().update(productAdapter.getData().get(position));
                 productAdapter.notifyItemChanged(position);
+                updateTotal(productAdapter.getData());
             }
         };
         rv_product_list.setOnItemClickListener(mItemClickListener);
@@ -233,6 +235,7 @@ public class EditMaterialInActivity extends BaseActivity {
                 LocalMPBean5Repository.getInstance().deleteAll();
                 productAdapter.setData(LocalMPBean5Repository.getInstance().getAll());
                 productAdapter.notifyDataSetChanged();
+                updateTotal(productAdapter.getData());
             }
         }, accountList);
         accountPicker.setCancelable(true);
@@ -372,6 +375,7 @@ public class EditMaterialInActivity extends BaseActivity {
                 }
                 productAdapter.setData(LocalMPBean5Repository.getInstance().getAll());
                 productAdapter.notifyDataSetChanged();
+                updateTotal(productAdapter.getData());
             }
         });
         // Creates productAdapter, which the select-all listener above and the warehouse picker
@@ -441,8 +445,8 @@ public class EditMaterialInActivity extends BaseActivity {
             try {
                 JSONArray jsonArray = new JSONArray();
                 for (LocalMPBean5 bean : productAdapter.getData()) {
-                    // Only checked items with an amount above zero are sent; if none qualify, "[]"
-                    // is submitted.
+                    // Only checked items with an amount above zero are sent; if none qualify,
+                    // nothing is submitted.
                     if (bean.getIsCheck()) {
                         JSONObject childObj = new JSONObject();
                         childObj.put("mid", bean.getPid());
@@ -454,6 +458,10 @@ public class EditMaterialInActivity extends BaseActivity {
                             jsonArray.put(childObj);
                         }
                     }
+                }
+                if (jsonArray.length() == 0) {
+                    ToastUtils.show("请选择商品！");
+                    return;
                 }
                 productsJson = jsonArray.toString();
             } catch (JSONException e) {
@@ -473,6 +481,13 @@ public class EditMaterialInActivity extends BaseActivity {
 
     public void back(View v) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(editObserver);
+        BaseHttpObserver.disposeObserver(wareObserver);
+        super.onDestroy();
     }
 
 }
