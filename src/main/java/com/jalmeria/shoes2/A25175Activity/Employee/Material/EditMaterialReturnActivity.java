@@ -146,8 +146,8 @@ public class EditMaterialReturnActivity extends BaseActivity {
 
     @OnClick(R.id.confirm)
     public void confirm() {
-        // A non-empty list is required, but if no line is checked an empty "[]" products array is
-        // still submitted.
+        // A non-empty list is required; below, nothing is submitted if no line is checked with a
+        // unit above 0.
         if (productAdapter.getList().size() > 0) {
             productsJson = "";
             try {
@@ -166,6 +166,10 @@ public class EditMaterialReturnActivity extends BaseActivity {
                             products.put(p);
                         }
                     }
+                }
+                if (products.length() == 0) {
+                    ToastUtils.show("请选择商品！");
+                    return;
                 }
                 productsJson = products.toString();
 
@@ -246,6 +250,7 @@ public class EditMaterialReturnActivity extends BaseActivity {
                     LocalMPBean3Repository.getInstance().deleteAll();
                     productAdapter.setList(LocalMPBean3Repository.getInstance().getAll());
                     productAdapter.notifyDataSetChanged();
+                    updateTotals(productAdapter.getList());
                 }
                 supplyName = name;
                 supplyId = id;
@@ -336,6 +341,7 @@ public class EditMaterialReturnActivity extends BaseActivity {
                 }
                 productAdapter.setList(LocalMPBean3Repository.getInstance().getAll());
                 productAdapter.notifyDataSetChanged();
+                updateTotals(productAdapter.getList());
             }
         });
         initProductList();
@@ -449,14 +455,16 @@ public class EditMaterialReturnActivity extends BaseActivity {
         rv_product_list.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int i) {
-                // Only the in-memory bean is toggled. confirm() reads this same list, so the
-                // toggle decides what gets submitted.
+                // The bean is toggled and stored. confirm() reads this same list, so the toggle
+                // decides what gets submitted.
                 if (productAdapter.getList().get(i).getIsCheck()) {
                     productAdapter.getList().get(i).setIsCheck(false);
                 } else {
                     productAdapter.getList().get(i).setIsCheck(true);
                 }
+                LocalMPBean3Repository.getInstance().update(productAdapter.getList().get(i));
                 productAdapter.notifyItemChanged(i);
+                updateTotals(productAdapter.getList());
             }
         });
         rv_product_list.setLayoutManager(new LinearLayoutManager(this));// 布局管理器。
