@@ -364,8 +364,8 @@ public class EditProductListActivity extends BaseActivity implements MaterialPro
                                  String rank, String warehouse, String stageId, String specification, String color, String supplyId,
                                  String classifyId, String sortField, String sortOrder) {
         showProgress("");
-        // The page number is stored before the request is sent, so load-more counts on from the
-        // last requested page even if that request fails.
+        // The page number is stored before the request is sent. If the request fails, it is
+        // stepped back so the next load-more asks for this page again.
         this.page = page;
         // The previous observer is disposed first, so a slower earlier response cannot append into
         // a products list that a newer search has just reset.
@@ -438,6 +438,7 @@ public class EditProductListActivity extends BaseActivity implements MaterialPro
 
             @Override
             public void error(ApiException e) {
+                EditProductListActivity.this.page = page - 1;
                 ToastUtils.show(e.toString());
             }
         };
@@ -1095,6 +1096,13 @@ public class EditProductListActivity extends BaseActivity implements MaterialPro
         updateMallSummary(LocalMPBean2Repository.getInstance().getAll());
     }
 
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(productObserver);
+        BaseHttpObserver.disposeObserver(categoryObserver);
+        super.onDestroy();
+    }
+
     @OnClick(R.id.search)
     public void search() {
         products = new ArrayList<>();
@@ -1171,7 +1179,7 @@ public class EditProductListActivity extends BaseActivity implements MaterialPro
                     Intent intent = new Intent();
 
                     setResult(2, intent);
-
+                    mallDialog.dismiss();
                     finish();
                 }
 
