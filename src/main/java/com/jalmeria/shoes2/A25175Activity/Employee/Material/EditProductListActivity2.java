@@ -249,6 +249,13 @@ public class EditProductListActivity2 extends BaseActivity implements MaterialPr
         refreshMallSummary(LocalMPBean3Repository.getInstance().getAll());
     }
 
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(productObserver);
+        BaseHttpObserver.disposeObserver(categoryObserver);
+        super.onDestroy();
+    }
+
     private void initSearchTypePopup() {
 
         List<String> beans = new ArrayList<>();
@@ -978,8 +985,8 @@ public class EditProductListActivity2 extends BaseActivity implements MaterialPr
 
         showProgress("");
 
-        // currentPage is set when the request is sent, not when it returns. The next-page
-        // calculation counts this page even if the request fails.
+        // currentPage is set when the request is sent, not when it returns. If the request fails,
+        // it is stepped back so the next load-more asks for this page again.
         currentPage = page;
 
         BaseHttpObserver.disposeObserver(productObserver);
@@ -1061,6 +1068,7 @@ public class EditProductListActivity2 extends BaseActivity implements MaterialPr
 
             @Override
             public void error(ApiException e) {
+                currentPage = page - 1;
                 ToastUtils.show(e.toString());
             }
         };
@@ -1163,6 +1171,7 @@ public class EditProductListActivity2 extends BaseActivity implements MaterialPr
                     // carries no extras.
                     Intent intent = new Intent();
                     setResult(2, intent);
+                    mallDialog.dismiss();
                     finish();
                 }
 
