@@ -210,7 +210,9 @@ public class EditReceiveOutActivity extends BaseActivity{
             public void onItemClick(View view, int position) {
                 // Flips the check state of the tapped row only.
                 productAdapter.getData().get(position).setIsCheck(!productAdapter.getData().get(position).getIsCheck());
+                LocalMPBean4Repository.getInstance().update(productAdapter.getData().get(position));
                 productAdapter.notifyItemChanged(position);
+                updateTotals(productAdapter.getData());
             }
         });
         rv_product_list.setLayoutManager(new LinearLayoutManager(this));
@@ -249,6 +251,7 @@ public class EditReceiveOutActivity extends BaseActivity{
                 LocalMPBean4Repository.getInstance().deleteAll();
                 productAdapter.setData(LocalMPBean4Repository.getInstance().getAll());
                 productAdapter.notifyDataSetChanged();
+                updateTotals(productAdapter.getData());
             }
         }, wareList);
         warePicker.setCancelable(true);
@@ -327,6 +330,7 @@ public class EditReceiveOutActivity extends BaseActivity{
                 }
                 productAdapter.setData(LocalMPBean4Repository.getInstance().getAll());
                 productAdapter.notifyDataSetChanged();
+                updateTotals(productAdapter.getData());
             }
         });
         initProductList();
@@ -368,7 +372,7 @@ public class EditReceiveOutActivity extends BaseActivity{
 
     @OnClick(R.id.confirm)
     public void confirm() {
-        // Requires at least one line in the list before submitting.
+        // Requires at least one line in the list, and one line to send, before submitting.
         if (productAdapter.getData().size() > 0) {
             JSONArray array;
             {
@@ -389,6 +393,10 @@ public class EditReceiveOutActivity extends BaseActivity{
                                 array.put(o);
                             }
                         }
+                    }
+                    if (array.length() == 0) {
+                        ToastUtils.show("请选择商品！");
+                        return;
                     }
                     productsJson = array.toString();
                 } catch (JSONException e) {
@@ -426,5 +434,12 @@ public class EditReceiveOutActivity extends BaseActivity{
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(editObserver);
+        BaseHttpObserver.disposeObserver(wareObserver);
+        super.onDestroy();
     }
 }
