@@ -253,8 +253,8 @@ public class MReturnRecordActivity extends BaseActivity {
             String sortField,
             String sortOrder
     ) {
-        // currentPage is recorded when the request is sent, not when the response arrives, so
-        // load-more counts from the last requested page.
+        // currentPage is recorded when the request is sent, not when the response arrives. If the
+        // request fails, it is stepped back so the next load-more asks for this page again.
         currentPage = page;
         showProgress("");
         // The previous list observer is disposed before a new one replaces it, so the field only
@@ -345,6 +345,7 @@ public class MReturnRecordActivity extends BaseActivity {
 
             @Override
             public void error(ApiException e) {
+                currentPage = page - 1;
                 ToastUtils.show(e.toString());
             }
         };
