@@ -162,7 +162,7 @@ public class MStockInActivity extends BaseActivity {
         try {
             for (int i = 0; i < details.size(); i++) {
                 String amount = amountViews.get(i).getText().toString();
-                if (!StringUtils.isEmpty(amount) && Float.parseFloat(amount) > 0) {
+                if (!StringUtils.isEmpty(amount) && parseAmount(amount) > 0) {
                     JSONObject line = new JSONObject();
                     line.put("modid", details.get(i).getId());
                     line.put("mid", details.get(i).getMid());
@@ -196,6 +196,14 @@ public class MStockInActivity extends BaseActivity {
             }
         };
         MaterialManagerModel.getInstance().orderInRecord(token, warehouseId, tv_date.getText().toString(), data.toString(), orderId, inObserver);
+    }
+
+    private float parseAmount(String amount) {
+        try {
+            return Float.parseFloat(amount);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public void back(View view) {
