@@ -118,11 +118,12 @@ public class MaterialAddActivity extends TakePhotoActivity implements Product_Im
         setupImageList();
         setupPhotoDialog();
         setupCategoryDialog();
-        // The number request is asynchronous. In edit mode fillForm runs right after it is started
-        // and also writes et_pnumber.
-        loadProductNumber(token);
+        // The number request is asynchronous and is made only when adding. In edit mode fillForm
+        // writes et_pnumber from the bean.
         if (isEdit) {//编辑时填入已有数据
             fillForm(editBean);
+        } else {
+            loadProductNumber(token);
         }
     }
 
@@ -158,7 +159,7 @@ public class MaterialAddActivity extends TakePhotoActivity implements Product_Im
             captureFromCamera();
         } else {
             ActivityCompat.requestPermissions(this,
-                    missingPermissions.toArray(new String[missingPermissions.size()]), 1);
+                    missingPermissions.toArray(new String[missingPermissions.size()]), 200);
             showTopDialog(getString(R.string.app_name) + "正在申请相机/文件存储权限", "授权通过后，方便为您提供拍照、从相册选取图片功能");
         }
     }
