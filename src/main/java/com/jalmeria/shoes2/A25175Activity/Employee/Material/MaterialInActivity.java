@@ -264,7 +264,9 @@ public class MaterialInActivity extends BaseActivity {
                 } else {
                     ((LocalMPBean5) productAdapter.getList().get(i)).setIsCheck(true);
                 }
+                LocalMPBean5Repository.getInstance().update((LocalMPBean5) productAdapter.getList().get(i));
                 productAdapter.notifyItemChanged(i);
+                updateTotals(productAdapter.getList());
             }
         });
         rv_product_list.setLayoutManager(new LinearLayoutManager(this));
@@ -305,6 +307,7 @@ public class MaterialInActivity extends BaseActivity {
                 LocalMPBean5Repository.getInstance().deleteAll();
                 productAdapter.setList(LocalMPBean5Repository.getInstance().getAll());
                 productAdapter.notifyDataSetChanged();
+                updateTotals(LocalMPBean5Repository.getInstance().getAll());
             }
         }, accountList);
         companyPicker.setCancelable(true);
@@ -444,6 +447,7 @@ public class MaterialInActivity extends BaseActivity {
                 }
                 productAdapter.setList(LocalMPBean5Repository.getInstance().getAll());
                 productAdapter.notifyDataSetChanged();
+                updateTotals(LocalMPBean5Repository.getInstance().getAll());
             }
         });
 
@@ -494,6 +498,10 @@ public class MaterialInActivity extends BaseActivity {
                 }
 
                 productJson = array.toString();
+                if (array.length() == 0) {
+                    ToastUtils.showToast("请选择商品！");
+                    return;
+                }
 
             } catch (JSONException e) {
                 System.out.println(e.toString());
