@@ -322,14 +322,14 @@ public class MaterialInListActivity extends BaseActivity {
      */
     private void requestInRecords(String sid, int page_now, String page_size, String searchNumber, String waid,
                                   String ded, String eid, String start_tm, String end_tm, String remark, String order_field, String order_type) {
-        // The page number is stored before the request is sent. Load-more works out the next page
-        // from the page that was requested, whether or not it loaded.
-        MaterialInListActivity.this.page = page_now;
+        // The page number is stored when the response arrives. Load-more works out the next page
+        // from the last page that loaded.
         showProgress("");
         BaseHttpObserver.disposeObserver(recordObserver);
         recordObserver = new BaseHttpObserver<ListOutRecordBean>() {
             @Override
             public void next(ListOutRecordBean outListBean, int reserved) {
+                MaterialInListActivity.this.page = page_now;
                 // Each response is appended to records, so every new query must first replace
                 // records with an empty list. total is only updated when the response has rows.
                 if (outListBean.getTotal() > 0) { // 有数据
