@@ -101,7 +101,7 @@ public class MaterialOrderListActivity extends BaseActivity {
     private String endDate = "";// 按结束日期搜索
     private String remarkText = "";// 按备注搜索
     /**
-     * The last page requested, 1-based once loading starts. It is read by load-more.
+     * The last page loaded, 1-based once a page has loaded. It is read by load-more.
      */
     private int pageIndex;// 当前第几页
     /**
@@ -128,7 +128,8 @@ public class MaterialOrderListActivity extends BaseActivity {
      */
     private void loadPage(int index) {
         // 读取搜索框的内容
-        readSearchInput();
+        if (index == 1)
+            readSearchInput();
         // Page size "10" must match the 10 used for the page count in the load-more handler. Only
         // one of the search strings is non-empty, as set by readSearchInput.
         requestOrders(token, index, "10", orderNumber, supplierName, "", productName, spareText, customerName, stateFilter, startDate, endDate, remarkText, sortField, sortOrder);
@@ -147,9 +148,8 @@ public class MaterialOrderListActivity extends BaseActivity {
                                String reserved, String productName, String employeeName, String customerName,
                                String stateF, String beginDate, String finishDate,
                                String remark, String sortType, String sortOrder) {
-        // pageIndex records the page that was requested when the request is sent, not when it
-        // succeeds. Load-more computes the next page from it.
-        this.pageIndex = pageIndex;
+        // pageIndex records the page that was requested once the request succeeds, not when it
+        // is sent. Load-more computes the next page from it.
         showProgress("");
         // The previous observer is disposed before it is replaced, so only one list request is
         // tracked at a time.
@@ -157,6 +157,7 @@ public class MaterialOrderListActivity extends BaseActivity {
         orderObserver = new BaseHttpObserver<MaterialListBean>() {
             @Override
             public void next(MaterialListBean materialListBean, int id) {
+                MaterialOrderListActivity.this.pageIndex = pageIndex;
                 if (materialListBean.getTotal() > 0) {
                     // Rows are appended to orderList, never replaced, so every caller that starts
                     // again from page 1 must first assign a new empty orderList, or earlier rows
@@ -173,7 +174,7 @@ public class MaterialOrderListActivity extends BaseActivity {
                     // contain a '.', because substring with an index of -1 throws. The integer
                     // part is split off, grouped by formatThousands, and the fraction is put back
                     // unchanged. For example "1234567.50" is split into "1234567" and ".50".
-                    String moneySum = StringUtils.toMoneyString(Float.parseFloat(materialListBean.getMoneySum()));
+                    String moneySum = StringUtils.toMoneyString(Double.parseDouble(materialListBean.getMoneySum()));
                     moneySum = StringUtils.formatDecimal(moneySum);
                     String intStr = moneySum.substring(0, moneySum.indexOf("."));
                     long salary = Long.parseLong(intStr);
@@ -203,6 +204,7 @@ public class MaterialOrderListActivity extends BaseActivity {
                     // 暂无数据
                     tv_empty.setVisibility(View.VISIBLE);
                     rv_order_list.setVisibility(View.GONE);
+                    MaterialOrderListActivity.this.total = 0;
                     String total = getResources().getString(R.string.order_num, 0);
                     tv_total_p_price.setText(total);
                     SpannableStringBuilder style = new SpannableStringBuilder();
