@@ -326,10 +326,12 @@ public class MaterialProductListActivity extends BaseActivity implements Materia
      * @param currentPage
      */
     private void loadProducts(int currentPage) {
-        // Search and sort values are read from the current widgets on every load, later pages
-        // included. Text typed but not yet submitted therefore applies to the next page too.
-        updateSearchParams();
-        updateSortParams();
+        // Search and sort values are read from the current widgets only for page 1. Later pages
+        // reuse the values of the query that loaded page 1.
+        if (currentPage == 1) {
+            updateSearchParams();
+            updateSortParams();
+        }
         // The page size "10" must stay equal to the 10 used in the load-more page count in
         // initRefresh. If they differ, pages get skipped or "no more" is shown too early.
         requestProducts(token, currentPage, "10", searchCode, searchName, searchRemark, selectedId, "", "", "", "", "", categoryId, sortField, sortOrder);
@@ -338,14 +340,13 @@ public class MaterialProductListActivity extends BaseActivity implements Materia
     private void requestProducts(String token, int currentPage, String page, String spec, String remark, String ca, String sid, String num, String prodClass, String brand, String mateName, String custId, String classId, String sortField, String sortOrder) {
         showProgress("");
 
-        // Records the page when the request is sent, not when it succeeds; load-more counts on
-        // from this value.
-        this.currentPage = currentPage;
+        // Records the page when the request succeeds; load-more counts on from this value.
         // 记得取消
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = new BaseHttpObserver<MaterialProductBean>() {
             @Override
             public void next(MaterialProductBean result, int code) {
+                MaterialProductListActivity.this.currentPage = currentPage;
                 if (result.getTotal() > 0) {
                     totalCount = result.getTotal();
                     for (MaterialProductBean.DataBean dataBean : result.getData()) {
@@ -388,6 +389,7 @@ public class MaterialProductListActivity extends BaseActivity implements Materia
                     tv_empty.setVisibility(View.GONE);
                     rv_product_list.setVisibility(View.VISIBLE);
                 } else {
+                    totalCount = 0;
                     tv_empty.setVisibility(View.VISIBLE);
                     rv_product_list.setVisibility(View.GONE);
                 }
@@ -781,6 +783,13 @@ public class MaterialProductListActivity extends BaseActivity implements Materia
         // The cart is read again every time the screen comes back, so the summary shows changes
         // made while it was hidden.
         updateMallSummary(LocalCartManager.getInstance().loadAll());
+    }
+
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(productObserver);
+        BaseHttpObserver.disposeObserver(childrenObserver);
+        super.onDestroy();
     }
 
     public void showDetailDialog(MaterialProductBean.DataBean productBean) {
