@@ -111,7 +111,8 @@ public class MaterialReturnListActivity extends BaseActivity {
 	 * out how many pages exist.
 	 */
 	private void loadPage(int pageNum) {
-		syncSearchKeyword();
+		if (pageNum == 1)
+			syncSearchKeyword();
 		requestList(token,pageNum,"10",
 				orderNoKeyword,
 				supplierKeyword,
@@ -140,7 +141,6 @@ public class MaterialReturnListActivity extends BaseActivity {
 	                         String dates,
 	                         String order,
 	                         String sort) {
-		currentPage = page;
 		// The progress indicator shown here is dismissed in complete(). An error shows its text as
 		// a toast.
 		showProgress("");
@@ -150,20 +150,21 @@ public class MaterialReturnListActivity extends BaseActivity {
 		listObserver = new BaseHttpObserver<MaterialReturnListBean>() {
 			@Override
 			public void next(MaterialReturnListBean bean, int id) {
+				currentPage = page;
 				if (bean.getTotal() > 0) {
 					for (MaterialReturnListBean.DataBean dataBean : bean.getData()) {
 						returnList.add(dataBean);
 					}
 					returnAdapter.setData(returnList);
 					returnAdapter.notifyDataSetChanged();
-					// totalCount is set only on this branch, so a response with no rows leaves the
-					// previous total in place for the load-more check.
+					// totalCount is set on every response, so one with no rows sets it to 0 for the
+					// load-more check.
 					totalCount = bean.getTotal();
 					tv_total_p_price.setText(getResources().getString(R.string.order_num, bean.getTotal()));
 					// The formatted amount is split at its first decimal point, so it must contain
 					// one. For example, "1234567.50" becomes formatThousands(1234567) followed by
 					// ".50".
-					String money = StringUtils.formatTwoDecimals(StringUtils.round(Float.parseFloat(bean.getMoneySum())));
+					String money = StringUtils.formatTwoDecimals(StringUtils.round(Double.parseDouble(bean.getMoneySum())));
 					String price = StringUtils.formatThousands(Long.parseLong(money.substring(0, money.indexOf(".")))) +
 							money.substring(money.indexOf(".")
 							);
@@ -191,6 +192,7 @@ public class MaterialReturnListActivity extends BaseActivity {
 					tv_empty.setVisibility(View.GONE);
 					rv_order_list.setVisibility(View.VISIBLE);
 				} else {
+					totalCount = 0;
 					tv_empty.setVisibility(View.VISIBLE);
 					rv_order_list.setVisibility(View.GONE);
 					tv_total_p_price.setText(getResources().getString(R.string.order_num, 0));
@@ -227,7 +229,7 @@ public class MaterialReturnListActivity extends BaseActivity {
 		MaterialManagerModel
 				.getInstance().listReturn(
 				token,
-				"" + currentPage,
+				"" + page,
 				size,
 				number,
 				supply,
