@@ -504,4 +504,11 @@ public class MaterialScanInActivity extends TakePhotoActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(warehouseObserver);
+        BaseHttpObserver.disposeObserver(scanInObserver);
+        super.onDestroy();
+    }
+
 }
