@@ -334,7 +334,7 @@ public class MaterialScanOutActivity extends TakePhotoActivity {
         if (requestCode == 200) {
             // 0 is PackageManager.PERMISSION_GRANTED; only the first entry is read, since a single
             // permission was requested.
-            if (grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == 0) {
                 openScanner();
             } else {
                 ToastUtils.showToast("未获得相机权限！");
@@ -349,6 +349,12 @@ public class MaterialScanOutActivity extends TakePhotoActivity {
         // A picked image is decoded with the same scanCallback, so it follows the same success and
         // failure paths as the camera.
         CodeUtils.analyzeBitmap(result.getImage().getOriginalPath(), scanCallback);
+    }
+
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(scanOutObserver);
+        super.onDestroy();
     }
 
     @Override
