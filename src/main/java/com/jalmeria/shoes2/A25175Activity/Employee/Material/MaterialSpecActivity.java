@@ -124,7 +124,6 @@ public class MaterialSpecActivity extends BaseActivity implements MaterialSpecTe
      * num 1 adds a colour and num 2 adds a size. Any other value only closes the dialog.
      */
     public void showAddDialog(int num) {
-        closeView.setText("新增颜色");
         titleEdit.setText("");
         // The listener is replaced on every call so that it uses the current num, since the dialog
         // instance is shared.
