@@ -229,8 +229,7 @@ public class MaterialStockActivity extends BaseActivity {
                 if (total % 10 > 0) {
                     totalPage++;
                 }
-                // total is only updated by a non-empty response, so after an empty search it still
-                // holds the previous count.
+                // total is updated by every successful response, so after an empty search it is 0.
                 if (currentPage + 1 > totalPage) {
                     ToastUtils.showToast("暂无更多！");
                 } else {
@@ -251,10 +250,11 @@ public class MaterialStockActivity extends BaseActivity {
     private void requestStockList(String token, int page, String size, String categoryId, String classify, String model, String limitNum, String concatenation, String prodName) {
         // A size of "10" records the requested page; any other size sets the page to size / 10,
         // e.g. "30" gives page 3.
+        final int requestedPage;
         if (size.equals("10")) {
-            currentPage = page;
+            requestedPage = page;
         } else {
-            currentPage = Integer.parseInt(size) / 10;
+            requestedPage = Integer.parseInt(size) / 10;
         }
         showProgress("");
         // Only one stock request observer is kept; the previous one is disposed before a new one
@@ -265,6 +265,7 @@ public class MaterialStockActivity extends BaseActivity {
             public void next(MaterialStockBean data, int code) {
                 // Appends to stockList, so callers must reset it for a fresh search or page 1
                 // would be added after the old rows.
+                currentPage = requestedPage;
                 if (data.getTotal() > 0) {
                     for (MaterialStockBean.DataBean item : data.getData()) {
                         stockList.add(item);
@@ -278,6 +279,8 @@ public class MaterialStockActivity extends BaseActivity {
                     tv_empty.setVisibility(View.GONE);
                     rv_list.setVisibility(View.VISIBLE);
                 } else {
+                    total = 0;
+                    tv_sumAmount.setText("总计库存：0");
                     tv_empty.setVisibility(View.VISIBLE);
                     rv_list.setVisibility(View.GONE);
                 }
