@@ -233,7 +233,9 @@ public class MaterialWarehouseActivity extends BaseActivity implements MWareHous
      * The page size "10" must match the divisor used in the load-more page count.
      */
     private void loadPage(int pageIndex) {
-        readSearchInput();
+        if (pageIndex == 1) {
+            readSearchInput();
+        }
         loadWarehouses(token,pageIndex,"10",searchName,searchRemark);
     }
 
@@ -241,8 +243,8 @@ public class MaterialWarehouseActivity extends BaseActivity implements MWareHous
 
     private void loadWarehouses(String token, int pageIndex,String pageSize, String searchName,String searchRemark) {
         showProgress("");
-        // Stored before the request is sent, so load-more counts from the last requested page even
-        // if that request fails.
+        // Stored before the request is sent, so load-more counts from the last requested page; a
+        // failed request steps it back.
         this.pageIndex=pageIndex;
         BaseHttpObserver.disposeObserver(listObserver);
         listObserver = new BaseHttpObserver<MaterialWareListBean>() {
@@ -256,12 +258,12 @@ public class MaterialWarehouseActivity extends BaseActivity implements MWareHous
                     }
                     warehouseAdapter.setData(dataList);
                     warehouseAdapter.notifyDataSetChanged();
-                    // total changes only when the server reports rows; a zero result leaves the
-                    // previous value.
+                    // total changes with every response; a zero result sets it to 0.
                     total=bean.getTotal();
                     rv_list.setVisibility(View.VISIBLE);
                     tv_empty.setVisibility(View.GONE);
                 }else {
+                    total=0;
                     rv_list.setVisibility(View.GONE);
                     tv_empty.setVisibility(View.VISIBLE);
                 }
@@ -274,6 +276,7 @@ public class MaterialWarehouseActivity extends BaseActivity implements MWareHous
 
             @Override
             public void error(ApiException e) {
+                MaterialWarehouseActivity.this.pageIndex = pageIndex - 1;
                 ToastUtils.show(e.toString());
             }
         };
@@ -466,6 +469,13 @@ public class MaterialWarehouseActivity extends BaseActivity implements MWareHous
             }
         });
         deleteDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(listObserver);
+        BaseHttpObserver.disposeObserver(opObserver);
+        super.onDestroy();
     }
 
     public void back(View view) {
