@@ -142,6 +142,7 @@ public class ReceiveOutActivity extends BaseActivity {
                 }
                 productAdapter.setData(LocalMPBean4Repository.getInstance().getAll());
                 productAdapter.notifyDataSetChanged();
+                updateTotal(productAdapter.getData());
             }
         });
         
@@ -225,7 +226,9 @@ public class ReceiveOutActivity extends BaseActivity {
                 } else {
                     productAdapter.getData().get(position).setIsCheck(true);
                 }
+                LocalMPBean4Repository.getInstance().update(productAdapter.getData().get(position));
                 productAdapter.notifyItemChanged(position);
+                updateTotal(productAdapter.getData());
             }
         });
 
@@ -271,6 +274,7 @@ public class ReceiveOutActivity extends BaseActivity {
                 LocalMPBean4Repository.getInstance().deleteAll();
                 productAdapter.setData(LocalMPBean4Repository.getInstance().getAll());
                 productAdapter.notifyDataSetChanged();
+                updateTotal(LocalMPBean4Repository.getInstance().getAll());
             }
         }, warehouseList);
         warehousePicker.setCancelable(true);
