@@ -529,8 +529,8 @@ public class ReceiveOutListActivity extends BaseActivity {
     private void loadRecords(String token, int pageNo, String pageSize,
                              String orderNoKeyword, String warehouseId, String productKeyword, String handlerKeyword,
                              String startDate, String endDate, String remarkKeyword, String sortField, String sortOrder) {
-        // pageNo is set when the request is made, not when it succeeds. Load-more computes the
-        // next page from it.
+        // pageNo is set when the request is made and stepped back if it fails. Load-more computes
+        // the next page from it.
         this.pageNo = pageNo;
         showProgress("");
         // The previous record request's observer is disposed before a new one replaces it in the
@@ -542,8 +542,7 @@ public class ReceiveOutListActivity extends BaseActivity {
             public void next(ListOutRecordBean listOutRecordBean, int serverTime) {
                 // Rows are appended to records, never replaced. Every caller that wants a fresh
                 // first page must assign a new list to records before loadPage(1), or the new
-                // results are added after the old ones. totalCount only changes when the total is
-                // above zero.
+                // results are added after the old ones. totalCount changes with every response.
                 if (listOutRecordBean.getTotal() > 0) {
                     for (ListOutRecordBean.DataBean data : listOutRecordBean.getData()) {
                         records.add(data);
@@ -554,6 +553,7 @@ public class ReceiveOutListActivity extends BaseActivity {
                     tv_empty.setVisibility(View.GONE);
                     rv_order_list.setVisibility(View.VISIBLE);
                 } else {
+                    totalCount = 0;
                     tv_empty.setVisibility(View.VISIBLE);
                     rv_order_list.setVisibility(View.GONE);
                 }
@@ -566,6 +566,7 @@ public class ReceiveOutListActivity extends BaseActivity {
 
             @Override
             public void error(ApiException e) {
+                ReceiveOutListActivity.this.pageNo = pageNo - 1;
                 ToastUtils.showToast(e.toString());
             }
         };
@@ -574,14 +575,15 @@ public class ReceiveOutListActivity extends BaseActivity {
     }
 
     private void loadPage(int page) {
-        readSearchInput();
+        if (page == 1)
+            readSearchInput();
         loadRecords(token, page, "10", orderNoKeyword, warehouseId, "", handlerKeyword, startDate, endDate, remarkKeyword, sortField, sortOrder);
     }
 
     /**
      * Only one keyword is sent per query; the other two are cleared so a value from an earlier
-     * search type is not sent as well. The box text is read on every load, so load-more uses
-     * whatever text is in it at that moment.
+     * search type is not sent as well. The box text is read only for page 1, so load-more keeps
+     * the query of the first page.
      */
     private void readSearchInput() {
         switch (searchType) {
