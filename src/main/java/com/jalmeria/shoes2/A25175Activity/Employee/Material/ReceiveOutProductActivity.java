@@ -198,11 +198,14 @@ public class ReceiveOutProductActivity extends BaseActivity implements MaterialP
 
     /**
      * Search and sort parameters must be computed before the request, because the request reads
-     * the fields those two methods set.
+     * the fields those two methods set. They are computed only for page 1; later pages reuse the
+     * values of the query that loaded page 1.
      */
     private void loadProducts(int page) {
-        computeSearchParams();
-        computeSortParams();
+        if (page == 1) {
+            computeSearchParams();
+            computeSortParams();
+        }
         requestProductSpecs(token, page, "10", numberKeyword, nameKeyword, remarkKeyword, warehouseId, sortField, sortOrder);
     }
 
@@ -275,16 +278,16 @@ public class ReceiveOutProductActivity extends BaseActivity implements MaterialP
      */
     private void requestProductSpecs(String token, int pageNo, String pageSize, String numberKeyword, String nameKeyword, String remark, String warehouseId, String sortField, String sortOrder) {
         showProgress("");
-        // currentPage is set when the request is sent, not when it succeeds, so a later load-more
-        // continues from the page last requested.
-        currentPage = pageNo;
+        // currentPage is set when the request succeeds, so a later load-more continues from the
+        // page last loaded.
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = new BaseHttpObserver<ProductListForWare>() {
             @Override
             public void next(ProductListForWare tResult, int code) {
+                currentPage = pageNo;
                 // New rows are appended to products rather than replacing them, so every caller
                 // that asks for page 1 must reset products first. When the total is 0, totalCount
-                // keeps its previous value and only the empty view is switched on.
+                // becomes 0 and only the empty view is switched on.
                 if (tResult.getTotal() > 0) {
                     totalCount = tResult.getTotal();
                     // Each server row is one product plus one spec. It is given a one-element
@@ -319,6 +322,7 @@ public class ReceiveOutProductActivity extends BaseActivity implements MaterialP
                     tv_empty.setVisibility(View.GONE);
                     rv_product_list.setVisibility(View.VISIBLE);
                 } else {
+                    totalCount = 0;
                     tv_empty.setVisibility(View.VISIBLE);
                     rv_product_list.setVisibility(View.GONE);
                 }
@@ -862,7 +866,7 @@ public class ReceiveOutProductActivity extends BaseActivity implements MaterialP
             @Override
             public void onClick(View view) {
                 if (mode == 0) {
-                    if (LocalPermissionRepository.getInstance().findByPermission("addOrder") != null) {
+                    if (LocalPermissionRepository.getInstance().findByPermission("materialOrderAdd") != null) {
                         Intent intent = new Intent(ReceiveOutProductActivity.this, AddMaterialActivity.class);
                         startActivity(intent);
                     } else {
@@ -948,6 +952,13 @@ public class ReceiveOutProductActivity extends BaseActivity implements MaterialP
         // Recomputes the cart labels from the repository every time the screen comes back to the
         // foreground. This runs after onCreate, so the mall views exist by then.
         updateMallSummary(LocalMPBean4Repository.getInstance().getAll());
+    }
+
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(productObserver);
+        BaseHttpObserver.disposeObserver(categoryObserver);
+        super.onDestroy();
     }
 
     @OnClick(R.id.search)
