@@ -81,6 +81,7 @@ public class SupplyDetailActivity extends BaseActivity {
             @Override
             public void next(String s, int i) {
                 ToastUtils.showToast("删除成功！");
+                confirmDialog.dismiss();
                 Intent intent = new Intent();
                 SupplyDetailActivity.this.setResult(2, intent);
                 SupplyDetailActivity.this.finish();
@@ -202,6 +203,9 @@ public class SupplyDetailActivity extends BaseActivity {
 
     @OnClick(R.id.account)
     public void account() {
+        if (detailBean == null) {
+            return;
+        }
         Intent intent = new Intent(this, SupplyAccountActivity.class);
         intent.putExtra("cid", supplyId);
         intent.putExtra("cname", detailBean.getName());
