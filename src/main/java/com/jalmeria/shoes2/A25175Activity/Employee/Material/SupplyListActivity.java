@@ -213,7 +213,7 @@ public class SupplyListActivity extends BaseActivity {
                             if (children.isOpen()) {
                                 //判断当前子节点的位置
                                 int sum = collapseChildren(children, true);
-                                categoryAdapter.removeItems(p + 1, sum);
+                                categoryAdapter.notifyItemRangeRemoved(p + 1, sum);
 
                             }
                         }
@@ -342,8 +342,9 @@ public class SupplyListActivity extends BaseActivity {
      * @param isSelf
      */
     private int collapseChildren(ChildrenBean children, boolean isSelf) {
-        // Counts descendants at every depth, open or not. For example, a child with 3
-        // grandchildren plus a childless child gives 2 + 3 = 5. Only the outermost call closes the
+        // Counts the displayed descendants: direct children plus those of open children. For
+        // example, an open child with 3 grandchildren plus a childless child gives 2 + 3 = 5.
+        // Only the outermost call closes the
         // node itself; nested nodes are closed in the loop.
         int len = 0;
         if (children.getChildren().size() > 0) {
@@ -357,8 +358,8 @@ public class SupplyListActivity extends BaseActivity {
                 childrenChildItem = childrenChildItemTamp;
                 if (childrenChildItem.isOpen()) {
                     childrenChildItem.setOpen(false);
+                    len = len + collapseChildren(childrenChildItem, false);
                 }
-                len = len + collapseChildren(childrenChildItem, false);
             }
         }
         if (isSelf){
@@ -400,7 +401,7 @@ public class SupplyListActivity extends BaseActivity {
             @Override
             public void next(SupplyListBean data, int loadMore) {
                 if (data.getTotal() > 0) {
-                    for (int i = 0; i < data.getTotal(); i++) {
+                    for (int i = 0; i < data.getData().size(); i++) {
                         // The first letter of the name's spelling picks the sidebar group.
                         // Anything outside A-Z is grouped under "#".
                         String letter = characterParser.getSpelling(data.getData().get(i).getName()).substring(0, 1).toUpperCase();
