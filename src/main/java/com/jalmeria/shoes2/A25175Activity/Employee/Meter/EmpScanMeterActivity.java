@@ -844,7 +844,7 @@ public class EmpScanMeterActivity extends TakePhotoActivity implements ScanMeter
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 200) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//同意权限申请
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//同意权限申请
                 startCapture();
             } else {// 提示没有相机权限
                 ToastUtils.show("未获得相机权限！");
