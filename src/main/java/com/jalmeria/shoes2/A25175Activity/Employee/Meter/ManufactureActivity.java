@@ -107,6 +107,8 @@ public class ManufactureActivity extends TakePhotoActivity {
     private TextView typeView;
     private EditText numEdit;
     private AccountPickerDialog processPicker;
+    private TextWatcher numWatcher;
+    private ScanQrcodeBean confirmBean;
 
     private BaseHttpObserver<ScanQrcodeBean> scanObserver;
     private BaseHttpObserver<ScanQrCodeConfirmBean> confirmObserver;
@@ -306,6 +308,7 @@ public class ManufactureActivity extends TakePhotoActivity {
             public void onSelect(CompanyAccountBean accountBean) {
                 selectedProcess = accountBean;
                 processNameView.setText(accountBean.getName());
+                showConfirmDialog(confirmBean);
             }
         }, processList);
 
@@ -506,7 +509,20 @@ public class ManufactureActivity extends TakePhotoActivity {
             }
         }
 
+        if (processList.isEmpty()) {
+            ToastUtils.showToast("暂无工序！");
+            return;
+        }
+
+        String keepId = (bean == confirmBean && selectedProcess != null) ? selectedProcess.getId() : null;
+        confirmBean = bean;
         initProcessPicker(processList);
+        for (CompanyAccountBean p : processList) {
+            if (keepId != null && keepId.equals(p.getId())) {
+                selectedProcess = p;
+                processNameView.setText(p.getName());
+            }
+        }
 
         // balance = max quantity, address = produced, money = scrapped
         int dqcl = Integer.parseInt(selectedProcess.getBalance()) - Integer.parseInt(selectedProcess.getAddress()) + Integer.parseInt(selectedProcess.getMoney());
@@ -514,9 +530,8 @@ public class ManufactureActivity extends TakePhotoActivity {
         // be scrapped. With max 100, produced 30 and scrapped 5, dqcl = 100 - 30 + 5 = 75 and bf =
         // 30 - 5 = 25. All three fields must parse as ints or this throws.
         int bf = Integer.parseInt(selectedProcess.getAddress()) - Integer.parseInt(selectedProcess.getMoney());
-        // The limits and this text are computed once, for the process selected when the dialog
-        // opens (the first open one). The process picker's onSelect only changes selectedProcess
-        // and its label.
+        // The limits and this text are computed for the selected process. Choosing another
+        // process in the picker runs this method again for the same code.
         TextView descTx = confirmView.findViewById(R.id.desc);
         String q = selectedProcess.getName() + "工序最大数量" + selectedProcess.getBalance() + "，已生产" + selectedProcess.getAddress() + "，其中已报废" + selectedProcess.getMoney() + "，仍需生产" + dqcl;
         SpannableStringBuilder spannableStr = new SpannableStringBuilder(q);
@@ -614,7 +629,10 @@ public class ManufactureActivity extends TakePhotoActivity {
 
         numEdit = confirmView.findViewById(R.id.num);
 
-        numEdit.addTextChangedListener(new TextWatcher() {
+        if (numWatcher != null) {
+            numEdit.removeTextChangedListener(numWatcher);
+        }
+        numWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -645,7 +663,8 @@ public class ManufactureActivity extends TakePhotoActivity {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        numEdit.addTextChangedListener(numWatcher);
 
         TextView jian1 = confirmView.findViewById(R.id.jian1);
         jian1.setOnClickListener(new View.OnClickListener() {
@@ -653,7 +672,7 @@ public class ManufactureActivity extends TakePhotoActivity {
             public void onClick(View v) {
                 // The quantity never goes below 0 through this button. At 0 it shows a toast and
                 // leaves the field unchanged.
-                int num = Integer.parseInt(numEdit.getText().toString()) - 1;
+                int num = (StringUtils.isEmpty(numEdit.getText().toString()) ? 0 : Integer.parseInt(numEdit.getText().toString())) - 1;
                 if (num < 0) {
                     ToastUtils.showToast("数量不可小于0！");
                 } else {
@@ -666,7 +685,7 @@ public class ManufactureActivity extends TakePhotoActivity {
         add1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = Integer.parseInt(numEdit.getText().toString()) + 1;
+                int num = (StringUtils.isEmpty(numEdit.getText().toString()) ? 0 : Integer.parseInt(numEdit.getText().toString())) + 1;
 
                 // Type id "0" is production and is capped by dqcl. Any other id is scrap and is
                 // capped by bf. These ids match the ones created in initTypePicker.
@@ -833,7 +852,9 @@ public class ManufactureActivity extends TakePhotoActivity {
                 // The preference is written on every toggle, so the next launch starts in the same
                 // mode.
                 if (!isChecked) {
-                    captureFragment.onPause();
+                    if (captureFragment != null) {
+                        captureFragment.onPause();
+                    }
                     fl_my_container.setVisibility(View.GONE);
                     SpUtils.getInstance(ManufactureActivity.this).putString("isScan", "0");
                 } else {
@@ -911,7 +932,7 @@ public class ManufactureActivity extends TakePhotoActivity {
         // 200 is the request code used in checkCameraPermission. A result of 0 is
         // PackageManager.PERMISSION_GRANTED.
         if (requestCode == 200) {
-            if (grantResults[0] != 0) {
+            if (grantResults.length == 0 || grantResults[0] != 0) {
                 ToastUtils.showToast("未获得相机权限！");
             } else {
                 initCapture();
