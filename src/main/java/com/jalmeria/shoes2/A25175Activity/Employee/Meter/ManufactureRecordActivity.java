@@ -470,4 +470,13 @@ public class ManufactureRecordActivity extends BaseActivity implements LableList
     public void back(View view) {
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(recordObserver);
+        BaseHttpObserver.disposeObserver(processObserver);
+        BaseHttpObserver.disposeObserver(labelObserver);
+        BaseHttpObserver.disposeObserver(categoryObserver);
+        super.onDestroy();
+    }
 }
