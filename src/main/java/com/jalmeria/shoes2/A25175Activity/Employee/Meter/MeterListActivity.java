@@ -404,8 +404,8 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
                 //儿子只要关，不要开 将leaf的值进行改变
                 if (item.isOpen()) {
                     item.setOpen(false);
+                    count += collapseChildren(item, false);
                 }
-                count += collapseChildren(item, false);
             }
         }
         if (collapse)
@@ -1098,6 +1098,7 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
     }
 
     private BaseHttpObserver<String> processObserver;
+    private TextWatcher amountWatcher, partWatcher;
     public void fillEditDialog(int position) {
         TextView pname = editView.findViewById(R.id.pname);
         pname.setText(recordListAdapter.getItems().get(position).getPname());
@@ -1109,6 +1110,7 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
         RelativeLayout rv_price1 = editView.findViewById(R.id.rv_price1);
         View view = editView.findViewById(R.id.line);
         if (StringUtils.isEmpty(recordListAdapter.getItems().get(position).getPrice1())) {
+            price.setText("");
             rv_price1.setVisibility(View.GONE);
             view.setVisibility(View.GONE);
         } else {
@@ -1125,6 +1127,7 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
             rv_price2.setVisibility(View.VISIBLE);
             view2.setVisibility(View.VISIBLE);
         } else {
+            price2.setText("");
             rv_price2.setVisibility(View.GONE);
             view2.setVisibility(View.GONE);
         }
@@ -1142,6 +1145,10 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
 
         EditText amount = editView.findViewById(R.id.amount);
         EditText part_edit = editView.findViewById(R.id.part);
+        if (amountWatcher != null)
+            amount.removeTextChangedListener(amountWatcher);
+        if (partWatcher != null)
+            part_edit.removeTextChangedListener(partWatcher);
         amount.setText(jian + "");
         //加减事件
         TextView jian1 = editView.findViewById(R.id.jian1);
@@ -1204,7 +1211,7 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
         jian3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int jianNumber = Integer.parseInt(shuang_.getText().toString());
+                int jianNumber = StringUtils.isEmpty(shuang_.getText().toString()) ? 0 : Integer.parseInt(shuang_.getText().toString());
                 jianNumber = jianNumber - 1;
                 if (jianNumber < 0) {
                     ToastUtils.show("数量不可小于0！");
@@ -1218,14 +1225,14 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
         add3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int jianNumber = Integer.parseInt(shuang_.getText().toString());
+                int jianNumber = StringUtils.isEmpty(shuang_.getText().toString()) ? 0 : Integer.parseInt(shuang_.getText().toString());
                 jianNumber = jianNumber + 1;
                 shuang_.setText(jianNumber + "");
                 sum_unit.setText(jianNumber + "");
             }
         });
 
-        amount.addTextChangedListener(new TextWatcher() {
+        amount.addTextChangedListener(amountWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -1234,7 +1241,7 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!StringUtils.isEmpty(s + "")) {
                     int jianNumber = Integer.parseInt(s + "");
-                    int partNumber = Integer.parseInt(part_edit.getText().toString());
+                    int partNumber = StringUtils.isEmpty(part_edit.getText().toString()) ? 0 : Integer.parseInt(part_edit.getText().toString());
                     sum_unit.setText(jianNumber * recordListAdapter.getItems().get(position).getPunit() + partNumber + "");
                 }
             }
@@ -1243,7 +1250,7 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
             public void afterTextChanged(Editable s) {
             }
         });
-        part_edit.addTextChangedListener(new TextWatcher() {
+        part_edit.addTextChangedListener(partWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
