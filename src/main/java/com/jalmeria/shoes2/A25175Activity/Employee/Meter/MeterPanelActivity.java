@@ -366,4 +366,10 @@ public class MeterPanelActivity extends BaseActivity implements OnChartValueSele
 
         initViewPager();
     }
+
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(meterSumObserver);
+        super.onDestroy();
+    }
 }
