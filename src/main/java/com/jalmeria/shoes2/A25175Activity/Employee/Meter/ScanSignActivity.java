@@ -591,7 +591,9 @@ public class ScanSignActivity extends TakePhotoActivity implements ScanMeterReco
                     }
                     SpUtils.getInstance(ScanSignActivity.this).putString("isScan", "1");
                 } else {
-                    captureFragment.onPause();
+                    if (captureFragment != null) {
+                        captureFragment.onPause();
+                    }
                     fl_my_container.setVisibility(View.GONE);
                     SpUtils.getInstance(ScanSignActivity.this).putString("isScan", "0");
                 }
@@ -667,7 +669,7 @@ public class ScanSignActivity extends TakePhotoActivity implements ScanMeterReco
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 200 must match the request code used in checkCameraPermission.
         if (requestCode == 200) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startCamera();
             } else {
                 ToastUtils.showToast("\u672a\u83b7\u5f97\u76f8\u673a\u6743\u9650\uff01");
@@ -706,6 +708,11 @@ public class ScanSignActivity extends TakePhotoActivity implements ScanMeterReco
             @Override
             public void complete() {
                 dismissLoading();
+                Message message = Message.obtain();
+                message.what = R.id.restart_preview;
+                if (null != captureFragment && null != captureFragment.getHandler()) {
+                    captureFragment.getHandler().sendMessageDelayed(message, 1000);
+                }
             }
 
             @Override
