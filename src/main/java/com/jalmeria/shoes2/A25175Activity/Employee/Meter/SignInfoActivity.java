@@ -110,6 +110,8 @@ public class SignInfoActivity extends BaseActivity implements ScanMeterRecordLis
     private Dialog empDialog;
     private View empView;
     private EmpListAdapter empAdapter;
+    private TextWatcher amountWatcher;
+    private TextWatcher partWatcher;
     @OnClick(R.id.signOut)
     public void signOut1() {
         signOut2();
@@ -656,6 +658,7 @@ public class SignInfoActivity extends BaseActivity implements ScanMeterRecordLis
         // The first price row is hidden when its value is empty. The second is hidden only when it
         // is null.
         if (StringUtils.isEmpty(recordAdapter.getData().get(position).getPrice1())) {
+            price.setText("");
             rv_price1.setVisibility(View.GONE);
             line.setVisibility(View.GONE);
         } else {
@@ -671,6 +674,7 @@ public class SignInfoActivity extends BaseActivity implements ScanMeterRecordLis
             rv_price2.setVisibility(View.VISIBLE);
             line2.setVisibility(View.VISIBLE);
         } else {
+            price2.setText("");
             rv_price2.setVisibility(View.GONE);
             line2.setVisibility(View.GONE);
         }
@@ -691,6 +695,8 @@ public class SignInfoActivity extends BaseActivity implements ScanMeterRecordLis
         TextView sum_unit = editView.findViewById(R.id.sum_unit);
         EditText amount = editView.findViewById(R.id.amount);
         EditText part = editView.findViewById(R.id.part);
+        amount.removeTextChangedListener(amountWatcher);
+        part.removeTextChangedListener(partWatcher);
         amount.setText("" + jian);
         TextView jian1 = editView.findViewById(R.id.jian1);
         jian1.setOnClickListener(new View.OnClickListener() {
@@ -753,7 +759,7 @@ public class SignInfoActivity extends BaseActivity implements ScanMeterRecordLis
         jian3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int amount2_ = Integer.parseInt(amount2.getText().toString());
+                int amount2_ = StringUtils.isEmpty(amount2.getText().toString()) ? 0 : Integer.parseInt(amount2.getText().toString());
                 amount2_--;
                 if (amount2_ < 0) {
                     ToastUtils.show("数量不可小于0！");
@@ -768,13 +774,13 @@ public class SignInfoActivity extends BaseActivity implements ScanMeterRecordLis
         add3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int amount2_ = Integer.parseInt(amount2.getText().toString());
+                int amount2_ = StringUtils.isEmpty(amount2.getText().toString()) ? 0 : Integer.parseInt(amount2.getText().toString());
                 amount2_++;
                 amount2.setText("" + amount2_);
                 sum_unit.setText("" + amount2_);
             }
         });
-        amount.addTextChangedListener(new TextWatcher() {
+        amountWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -784,7 +790,7 @@ public class SignInfoActivity extends BaseActivity implements ScanMeterRecordLis
                 // An empty field is skipped, so clearing it leaves sum_unit at its last value.
                 if (!StringUtils.isEmpty("" + s)) {
                     int amount1 = Integer.parseInt("" + s);
-                    int sum = amount1 * recordAdapter.getData().get(position).getPunit() + Integer.parseInt(part.getText().toString());
+                    int sum = amount1 * recordAdapter.getData().get(position).getPunit() + (StringUtils.isEmpty(part.getText().toString()) ? 0 : Integer.parseInt(part.getText().toString()));
                     sum_unit.setText("" + sum);
                 }
             }
@@ -792,8 +798,9 @@ public class SignInfoActivity extends BaseActivity implements ScanMeterRecordLis
             @Override
             public void afterTextChanged(Editable editable) {
             }
-        });
-        part.addTextChangedListener(new TextWatcher() {
+        };
+        amount.addTextChangedListener(amountWatcher);
+        partWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -809,7 +816,8 @@ public class SignInfoActivity extends BaseActivity implements ScanMeterRecordLis
             @Override
             public void afterTextChanged(Editable editable) {
             }
-        });
+        };
+        part.addTextChangedListener(partWatcher);
         amount2.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
