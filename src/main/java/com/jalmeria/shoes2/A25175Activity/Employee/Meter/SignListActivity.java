@@ -193,6 +193,8 @@ public class SignListActivity extends BaseActivity implements ScanMeterRecordLis
     private TagFlowLayout labelFlowLayout;
     private ArrayList<String> columnList = new ArrayList<>();
     private String printFooterId;
+    private TextWatcher amountWatcher;
+    private TextWatcher partWatcher;
 
     private void loadRecords(int page) {
         updateSearchKeyword();
@@ -213,8 +215,8 @@ public class SignListActivity extends BaseActivity implements ScanMeterRecordLis
             for (ChildrenBean c : children) {
                 if (c.isOpen()) {
                     c.setOpen(false);
+                    removeCount += collapseChildren(c, false);
                 }
-                removeCount += collapseChildren(c, false);
             }
         }
         if (modifyParentSelf) {
@@ -1040,6 +1042,7 @@ public class SignListActivity extends BaseActivity implements ScanMeterRecordLis
         final RelativeLayout rv_price1 = meterEditView.findViewById(R.id.rv_price1);
         final View line = meterEditView.findViewById(R.id.line);
         if (StringUtils.isEmpty(recordAdapter.getData().get(position).getPrice1())) {
+            price.setText("");
             rv_price1.setVisibility(View.GONE);
             line.setVisibility(View.GONE);
         } else {
@@ -1060,6 +1063,7 @@ public class SignListActivity extends BaseActivity implements ScanMeterRecordLis
             rv_price2.setVisibility(View.VISIBLE);
             view.setVisibility(View.VISIBLE);
         } else {
+            price2.setText("");
             rv_price2.setVisibility(View.GONE);
             view.setVisibility(View.GONE);
         }
@@ -1078,6 +1082,8 @@ public class SignListActivity extends BaseActivity implements ScanMeterRecordLis
         final TextView sum_unit = meterEditView.findViewById(R.id.sum_unit);
         final EditText amount = meterEditView.findViewById(R.id.amount);
         final EditText part = meterEditView.findViewById(R.id.part);
+        amount.removeTextChangedListener(amountWatcher);
+        part.removeTextChangedListener(partWatcher);
         amount.setText(jian_temp + "");
         TextView jian1 = meterEditView.findViewById(R.id.jian1);
         jian1.setOnClickListener(new View.OnClickListener() {
@@ -1137,7 +1143,7 @@ public class SignListActivity extends BaseActivity implements ScanMeterRecordLis
         jian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int value = Integer.parseInt(shuang.getText().toString()) - 1;
+                int value = (StringUtils.isEmpty(shuang.getText().toString()) ? 0 : Integer.parseInt(shuang.getText().toString())) - 1;
                 if (value < 0) {
                     ToastUtils.show("数量不可小于0！");
                 } else {
@@ -1150,13 +1156,13 @@ public class SignListActivity extends BaseActivity implements ScanMeterRecordLis
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int value = Integer.parseInt(shuang.getText().toString()) + 1;
+                int value = (StringUtils.isEmpty(shuang.getText().toString()) ? 0 : Integer.parseInt(shuang.getText().toString())) + 1;
                 shuang.setText(value + "");
                 sum_unit.setText(value + "");
             }
         });
 
-        amount.addTextChangedListener(new TextWatcher() {
+        amountWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -1165,7 +1171,7 @@ public class SignListActivity extends BaseActivity implements ScanMeterRecordLis
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (!StringUtils.isEmpty(charSequence + "")) {
-                    int sumAmount = Integer.parseInt(charSequence + "") * recordAdapter.getData().get(position).getPunit() + Integer.parseInt(part.getText().toString());
+                    int sumAmount = Integer.parseInt(charSequence + "") * recordAdapter.getData().get(position).getPunit() + (StringUtils.isEmpty(part.getText().toString()) ? 0 : Integer.parseInt(part.getText().toString()));
                     sum_unit.setText(sumAmount + "");
                 }
             }
@@ -1173,8 +1179,9 @@ public class SignListActivity extends BaseActivity implements ScanMeterRecordLis
             @Override
             public void afterTextChanged(Editable editable) {
             }
-        });
-        part.addTextChangedListener(new TextWatcher() {
+        };
+        amount.addTextChangedListener(amountWatcher);
+        partWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -1191,7 +1198,8 @@ public class SignListActivity extends BaseActivity implements ScanMeterRecordLis
             @Override
             public void afterTextChanged(Editable editable) {
             }
-        });
+        };
+        part.addTextChangedListener(partWatcher);
         shuang.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
