@@ -274,7 +274,7 @@ public class AchievementManageActivity extends BaseActivity {
      * bounds and restores the label, and the list then restarts at page 1.
      */
     private void initDateDialog() {
-        String maxDate = DateUtils.getCurrentYear() + "-12-21";
+        String maxDate = DateUtils.getCurrentYear() + "-12-31";
         dateRangePicker = new DateRangePicker(this, new DateRangePicker.DateRangeListener() {
             @Override
             public void onDateSelected(String startDate, String endDate) {
