@@ -234,6 +234,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
             public void next(String string, int code) {
                 ToastUtils.show("删除成功！");
                 confirmDialog.dismiss();
+                attachmentIds.remove(attachId);
                 fileList.remove(i);
                 fileAdapter.notifyItemRemoved(i);
             }
@@ -335,6 +336,9 @@ public class ApproveAddActivity extends TakePhotoActivity {
                     lv_amount.setVisibility(View.GONE);
                     lv_company.setVisibility(View.GONE);
                     lv_appfpid.setVisibility(View.GONE);
+                    cid = "";
+                    cname = "";
+                    tv_cid.setText("");
                     startDate = approveDetailBean.getStart();
                     endDate = approveDetailBean.getEnd();
                     tv_date.setText(startDate + "至" + endDate);
@@ -492,8 +496,8 @@ public class ApproveAddActivity extends TakePhotoActivity {
             for (ApproveFeeBean.DataBean dataBean : children) {
                 if (dataBean.isOpen()) {
                     dataBean.setOpen(false);// 子项也需要关闭
+                    count += collapseChildren(dataBean, false);
                 }
-                count += collapseChildren(dataBean, false);
             }
         }
         if (isChild) {
@@ -503,7 +507,8 @@ public class ApproveAddActivity extends TakePhotoActivity {
     }
 
     /**
-     * Loads the department classifications. The first one becomes the default cid and its fee tree
+     * Loads the department classifications. The first one becomes the default department (the cid
+     * of a type-1 form) and its fee tree
      * is loaded right away, so the fee popup is never empty for a type-1 form.
      */
     private void loadEmployeeClassify(String token) {
@@ -523,11 +528,13 @@ public class ApproveAddActivity extends TakePhotoActivity {
                     // selectedCompany keeps the first department so that switching back to a
                     // type-1 template can restore it after a type-0 template cleared cid.
                     selectedCompany = companies.get(0);
-                    cid = companies.get(0).getId();
-                    cname = companies.get(0).getName();
-                    tv_cid.setText(cname);
+                    if (!typeFlag.equals("0")) {
+                        cid = companies.get(0).getId();
+                        cname = companies.get(0).getName();
+                        tv_cid.setText(cname);
+                    }
                     showCompanyPicker(companies);
-                    loadFeeList(token, cid);
+                    loadFeeList(token, selectedCompany.getId());
                 }
             }
 
@@ -573,11 +580,13 @@ public class ApproveAddActivity extends TakePhotoActivity {
                     lv_date2.setVisibility(View.VISIBLE);
                     lv_amount.setVisibility(View.VISIBLE);
                     lv_company.setVisibility(View.VISIBLE);
-                    // This relies on loadEmployeeClassify having set selectedCompany. That request
-                    // is started at the end of this method, before the user can open the picker.
-                    cid = selectedCompany.getId();
-                    cname = selectedCompany.getName();
-                    tv_cid.setText(cname);
+                    // selectedCompany is set by loadEmployeeClassify and stays null when no
+                    // department exists.
+                    if (selectedCompany != null) {
+                        cid = selectedCompany.getId();
+                        cname = selectedCompany.getName();
+                        tv_cid.setText(cname);
+                    }
                     lv_appfpid.setVisibility(View.VISIBLE);
                     lv_account.setVisibility(View.VISIBLE);
                 }
@@ -662,6 +671,13 @@ public class ApproveAddActivity extends TakePhotoActivity {
                     fpid = item.getId() + "";
                     fpname = item.getName();
                 } else if (feeAdapter.getData().get(i).getPfid() != -1) {
+                    ApproveFeeBean.DataBean leaf = feeAdapter.getData().get(i);
+                    for (ApproveFeeBean.DataBean parent : feeAdapter.getData()) {
+                        if ((parent.getId() + "").equals(leaf.getPfid() + "")) {
+                            fpid = parent.getId() + "";
+                            fpname = parent.getName();
+                        }
+                    }
                     fid = feeAdapter.getData().get(i).getId() + "";
                     fname = feeAdapter.getData().get(i).getName();
                     tv_appfpid.setText(fpname + "/" + fname);
