@@ -490,7 +490,7 @@ public class ApproveDetailActivity extends BaseActivity
         LinearLayout lv_num = checkConfirmView.findViewById(R.id.lv_num);
         // The num field appears only for type 0 and is prefilled from the last detail response.
         // Its text is still sent for type 1 while hidden.
-        if (type.equals("0")){
+        if ("0".equals(type)){
             numEdit.setText(num);
             lv_num.setVisibility(View.VISIBLE);
         } else {
