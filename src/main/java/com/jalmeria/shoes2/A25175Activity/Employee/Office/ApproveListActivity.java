@@ -324,28 +324,33 @@ public class ApproveListActivity extends BaseActivity {
   }
 
   private void loadApproves(int pageIndex, int length) {
-    // The keyword is read live from the filter dialog's field each time.
-    requestApproveList(token, pageIndex, length + "", accountId, matterEdit.getText().toString(),
-        approveState);
+    // The keyword is read from the filter dialog's field when page 1 is loaded, so a later page
+    // keeps the filter of the search that loaded page 1.
+    if (pageIndex == 1) {
+      searchKeyword = matterEdit.getText().toString();
+    }
+    requestApproveList(token, pageIndex, length + "", accountId, searchKeyword, approveState);
   }
 
   private void requestApproveList(String token, int pageIndex, String length, String accountId,
       String name, String state) {
     showProgress("");
-    // A load of 10 rows sets currentPage to the page asked for. A larger first-page reload covers
-    // several pages. For example, a length of 30 sets currentPage to 3, so the next load-more asks
-    // for page 4. length must be numeric.
+    // Once the rows arrive, a load of 10 rows sets currentPage to the page asked for. A larger
+    // first-page reload covers several pages. For example, a length of 30 sets currentPage to 3,
+    // so the next load-more asks for page 4. length must be numeric.
+    final int loadedPage;
     if (length.equals("10")) {
-      currentPage = pageIndex;
+      loadedPage = pageIndex;
     } else {
-      currentPage = Integer.parseInt(length) / 10;
+      loadedPage = Integer.parseInt(length) / 10;
     }
     BaseHttpObserver.disposeObserver(listObserver);
     listObserver = new BaseHttpObserver<ApproveBean>() {
       @Override
       public void next(ApproveBean approveBean, int code) {
-        // totalCount changes only when the total is positive. With zero results only the empty
-        // view is shown, and the adapter keeps its previous data.
+        currentPage = loadedPage;
+        // With zero results totalCount is set to 0 and only the empty view is shown; the adapter
+        // keeps its previous data.
         if (approveBean.getTotal() > 0) {
           totalCount = approveBean.getTotal();
           // Rows are appended, so callers reset approveList before a fresh load.
@@ -357,6 +362,7 @@ public class ApproveListActivity extends BaseActivity {
           tv_empty.setVisibility(View.GONE);
           rv_list.setVisibility(View.VISIBLE);
         } else {
+          totalCount = 0;
           tv_empty.setVisibility(View.VISIBLE);
           rv_list.setVisibility(View.GONE);
         }
