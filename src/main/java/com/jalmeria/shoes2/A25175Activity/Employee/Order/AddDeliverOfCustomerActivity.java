@@ -292,7 +292,7 @@ public class AddDeliverOfCustomerActivity extends BaseActivity {
                 }
             }
             if (b)
-                addOrderSend2(token, company, customerId, DateUtils.getCurrentTime(), et_remark.getText().toString(),
+                addOrderSend2(token, company, customerId, tv_date.getText().toString(), et_remark.getText().toString(),
                         sends.toString(), "" + sendType, "", "" + completeFlag, "" + upStockFlag, "" + rkFlag);
             else ToastUtils.show("请输入发货数量！");
         } catch (JSONException e) {
@@ -328,7 +328,7 @@ public class AddDeliverOfCustomerActivity extends BaseActivity {
                 }
             }
             if (b)
-                addOrderSend2(token, company, customerId, DateUtils.getCurrentTime(), et_remark.getText().toString(),
+                addOrderSend2(token, company, customerId, tv_date.getText().toString(), et_remark.getText().toString(),
                         sends.toString(), "" + sendType, "", "" + completeFlag, "" + upStockFlag, "" + rkFlag);
             else ToastUtils.show("请输入发货数量！");
         } catch (JSONException e) {
