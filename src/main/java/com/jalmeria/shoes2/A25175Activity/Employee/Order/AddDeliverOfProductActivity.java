@@ -401,7 +401,7 @@ public class AddDeliverOfProductActivity extends BaseActivity {
                 }
             }
             if (!allCleared) {
-                submitDeliver(token, companyCode, productId, DateUtils.getCurrentTime(), et_remark.getText().toString(), array.toString(), sendMode + "", "", completeFlag + "", upStockFlag + "", rkFlag + "");
+                submitDeliver(token, companyCode, productId, tv_date.getText().toString(), et_remark.getText().toString(), array.toString(), sendMode + "", "", completeFlag + "", upStockFlag + "", rkFlag + "");
             } else {
                 ToastUtils.showToast("请输入发货数量！");
             }
@@ -438,7 +438,7 @@ public class AddDeliverOfProductActivity extends BaseActivity {
                 }
             }
             if (!allCleared) {
-                submitDeliver(token, companyCode, productId, DateUtils.getCurrentTime(), et_remark.getText().toString(), array.toString(), sendMode + "", "", completeFlag + "", upStockFlag + "", rkFlag + "");
+                submitDeliver(token, companyCode, productId, tv_date.getText().toString(), et_remark.getText().toString(), array.toString(), sendMode + "", "", completeFlag + "", upStockFlag + "", rkFlag + "");
             } else {
                 ToastUtils.showToast("请输入发货数量！");
             }
