@@ -190,9 +190,9 @@ public class AddDeliverOfWarehouseActivity extends BaseActivity {
                 }
             }
             if (isChange) {
-                // The send date submitted is the current time at the moment of saving. The date
-                // shown in tv_date is not read here. The stock id argument is always empty.
-                submitDeliver(token, companyId, productId, DateUtils.getCurrentTime(), et_remark.getText().toString(), jsonArray.toString(),jlChecked+"","",completeChecked+"",upStockChecked+"",rkChecked+"");
+                // The send date submitted is the date shown in tv_date. The stock id argument is
+                // always empty.
+                submitDeliver(token, companyId, productId, tv_date.getText().toString(), et_remark.getText().toString(), jsonArray.toString(),jlChecked+"","",completeChecked+"",upStockChecked+"",rkChecked+"");
             } else {
                 ToastUtils.show("请输入发货数量！");
             }
@@ -219,7 +219,7 @@ public class AddDeliverOfWarehouseActivity extends BaseActivity {
                 }
             }
             if(isChange) {
-                submitDeliver(token, companyId, productId, DateUtils.getCurrentTime(), et_remark.getText().toString(), jsonArray.toString(),jlChecked+"","",completeChecked+"",upStockChecked+"",rkChecked+"");
+                submitDeliver(token, companyId, productId, tv_date.getText().toString(), et_remark.getText().toString(), jsonArray.toString(),jlChecked+"","",completeChecked+"",upStockChecked+"",rkChecked+"");
             }else{
 
                 ToastUtils.show("请输入发货数量！");
