@@ -84,6 +84,7 @@ public class AddOrderActivity extends BaseActivity implements ProductMallListAda
     @BindView(R.id.jian)
     TextView tv_jian;
     private Dialog popupDialog,toastDialog10;
+    private final Handler dismissHandler=new Handler();
     private View popupView,toastView10;
     private PopupWindow popupWindow;
     private DatePicker datePicker;
@@ -181,7 +182,7 @@ public class AddOrderActivity extends BaseActivity implements ProductMallListAda
                     });
                     toastDialog10.show();
                     // The success dialog closes itself after 2000 ms.
-                    new Handler().postDelayed(new Runnable() {
+                    dismissHandler.postDelayed(new Runnable() {
                         public void run() {
                             toastDialog10.dismiss();
                         }
@@ -350,7 +351,9 @@ public class AddOrderActivity extends BaseActivity implements ProductMallListAda
             public void onItemClick(View v, int position) {
                 // Toggles the tapped row's selection.
                 productAdapter.getData().get(position).setIsCheck(productAdapter.getData().get(position).getIsCheck()?false:true);
+                ELocalProductRepository.getInstance().update(productAdapter.getData().get(position));
                 productAdapter.notifyItemChanged(position);
+                updateTotal(productAdapter.getData());
             }
         });
         rv_product_list.setLayoutManager(new LinearLayoutManager(AddOrderActivity.this));
@@ -477,9 +480,8 @@ public class AddOrderActivity extends BaseActivity implements ProductMallListAda
     public void addDraft(){
         // Drafts need the "orderDraft" permission; confirm() does no permission check.
         if(LocalPermissionRepository.getInstance().findByPermission("orderDraft")!=null){
-            // Counts every row, checked or not. With rows present but none checked, productList is
-            // sent as "[]".
-            if(productAdapter.getData().size()>0){
+            // Submits only when at least one checked row has a quantity above 0.
+            if(hasSelectedProduct()){
                 String productList="";
                 try{
                     JSONArray array=new JSONArray();
@@ -514,6 +516,15 @@ public class AddOrderActivity extends BaseActivity implements ProductMallListAda
 
     public void back(View view){
         finish();
+    }
+
+    private boolean hasSelectedProduct(){
+        for(ELocalProductBean view:productAdapter.getData()){
+            if(view.getIsCheck()&&view.getUnit()>0){
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -553,7 +564,7 @@ public class AddOrderActivity extends BaseActivity implements ProductMallListAda
      */
     @OnClick(R.id.confirm)
     public void confirm(){
-        if(productAdapter.getData().size()>0){
+        if(hasSelectedProduct()){
             String productList="";
             try{
                 JSONArray array=new JSONArray();
@@ -668,10 +679,21 @@ public class AddOrderActivity extends BaseActivity implements ProductMallListAda
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so a new settings view is inflated each time and the accounts are
-        // fetched again through initSetDialog.
-        initSetDialog();
-        initDatePicker();
+        // Builds the settings view once, on the first resume, and fetches the accounts through
+        // initSetDialog.
+        if(popupDialog==null){
+            initSetDialog();
+            initDatePicker();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissHandler.removeCallbacksAndMessages(null);
+        if(toastDialog10!=null&&toastDialog10.isShowing()){
+            toastDialog10.dismiss();
+        }
+        super.onDestroy();
     }
 
     //添加商品
