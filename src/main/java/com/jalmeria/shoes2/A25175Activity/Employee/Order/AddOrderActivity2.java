@@ -960,6 +960,7 @@ public class AddOrderActivity2 extends BaseActivity implements ProductMallListAd
                             editAdapter.setData(products);
                             editAdapter.notifyDataSetChanged();
                             list4.setVisibility(View.VISIBLE);
+                            edit_dialog.show();
                         }else{
                             edit_dialog.dismiss();
                             showProductDetail(products.get(0));
@@ -1967,6 +1968,7 @@ public class AddOrderActivity2 extends BaseActivity implements ProductMallListAd
                 }
                 productListAdapter.setData(ELocalProductRepository.getInstance().getAll());
                 productListAdapter.notifyDataSetChanged();
+                updateTotals(ELocalProductRepository.getInstance().getAll());
             }
         });
 
