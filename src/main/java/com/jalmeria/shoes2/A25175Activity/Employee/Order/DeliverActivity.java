@@ -130,22 +130,26 @@ public class DeliverActivity extends BaseActivity {
         // A limit of "10" is a normal page request. Any other limit reloads several pages in one
         // go from page 1, so pageIndex becomes the number of pages covered: limit "30" sets
         // pageIndex to 3, and load-more then asks for page 4.
+        final int loadedPageIndex;
+        final int previousPageIndex = page - 1;
         if("10".equals(limit)){
-            pageIndex = page;
+            loadedPageIndex = page;
         }else {
             // 按多页条数一次拉取时，当前页按条数换算
-            pageIndex = Integer.parseInt(limit)/10;
+            loadedPageIndex = Integer.parseInt(limit)/10;
         }
         showProgress("");
         BaseHttpObserver.disposeObserver(deliverObserver);
         deliverObserver = new BaseHttpObserver<DeliverBean>() {
             @Override
             public void error(ApiException e) {
+                pageIndex = previousPageIndex;
                 ToastUtils.show(e.toString());
             }
 
             @Override
             public void next(DeliverBean deliverBean, int resultCodeType) {
+                pageIndex = loadedPageIndex;
                 // Rows are appended, not replaced. Every caller that wants a fresh first page
                 // assigns a new deliverList before calling, otherwise page 1 would be added to the
                 // old rows.
@@ -564,8 +568,8 @@ public class DeliverActivity extends BaseActivity {
         if (resultCode == 1) {
             deliverList = new ArrayList<>();
             // Reloads every page loaded so far in one request from page 1, so the list keeps its
-            // length, e.g. pageIndex 3 fetches 30 rows.
-            reloadDeliverPage(1,pageIndex * 10);
+            // length, e.g. pageIndex 3 fetches 30 rows; after a failed first page it fetches one.
+            reloadDeliverPage(1,Math.max(pageIndex, 1) * 10);
         }
     }
 
