@@ -135,9 +135,8 @@ public class DeliverDetailActivity extends BaseActivity {
     private void fetchDetails(String token, String companyCode, int page, String rows,
                               String pname, String sid, String cid, String eid, String pspec, String orderNum, String osdate, String oedate
             , String sdate, String edate,String stockOutFlag) {
-        // currentPage is recorded when the request starts, not when it succeeds. Load-more reads
+        // currentPage is recorded when the request succeeds, not when it starts. Load-more reads
         // it to pick the next page.
-        currentPage = page;
         showProgress("");
         // Disposing the previous observer first means only the latest page request can append
         // rows. Overlapping refreshes then do not mix two result sets.
@@ -145,6 +144,7 @@ public class DeliverDetailActivity extends BaseActivity {
         detailObserver = new BaseHttpObserver<DeliverDetailBean>() {
             @Override
             public void next(DeliverDetailBean deliverBean, int id) {
+                currentPage = page;
                 // totalCount is only updated when the server reports rows. With a count of 0, the
                 // list is hidden and the empty label is shown instead.
                 if (deliverBean.getCount() > 0) {
@@ -175,7 +175,7 @@ public class DeliverDetailActivity extends BaseActivity {
                 ToastUtils.showToast(e.toString());
             }
         };
-        DeliverManagerModel.getInstance().listSendDetail(token, companyCode, currentPage + "", rows, pname, sid,
+        DeliverManagerModel.getInstance().listSendDetail(token, companyCode, page + "", rows, pname, sid,
                 cid, eid, pspec, orderNum, osdate, oedate, sdate, edate,stockOutFlag, detailObserver);
     }
 
@@ -493,6 +493,9 @@ public class DeliverDetailActivity extends BaseActivity {
 
     private Dialog editDialog;
     private View editView;
+    private TextWatcher jianWatcher;
+    private TextWatcher lingtouWatcher;
+    private TextWatcher shuangWatcher;
 
     private void initToastDialog() {
         editView = View.inflate(this, R.layout.popup_product_edit, null);
@@ -815,6 +818,7 @@ public class DeliverDetailActivity extends BaseActivity {
             textJian.setText("取消" + jianUnit + "数");
             textLingtou.setText("取消" + shuangUnit + "数");
             textShuang.setText("取消" + shuangUnit + "数");
+            remarkText.setVisibility(View.VISIBLE);
         }
 
         // companyUnit picks the quantity inputs. 0 shows only the pieces row, 1 shows only the
@@ -856,7 +860,7 @@ public class DeliverDetailActivity extends BaseActivity {
         tv_jian1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int amount = Integer.parseInt(et_jian.getText().toString());
+                int amount = parseCount(et_jian.getText().toString());
                 amount--;
                 // The count may not go below 0. At 0, the field and the total stay unchanged and
                 // only a toast is shown.
@@ -864,7 +868,7 @@ public class DeliverDetailActivity extends BaseActivity {
                     ToastUtils.showToast("数量不可小于0！");
                 } else {
                     et_jian.setText(amount + "");
-                    int unit = amount * detailBean.getPunit() + Integer.parseInt(et_lingtou.getText().toString());
+                    int unit = amount * detailBean.getPunit() + parseCount(et_lingtou.getText().toString());
                     tvTitle.setText(unit + "");
                 }
             }
@@ -873,10 +877,10 @@ public class DeliverDetailActivity extends BaseActivity {
         tv_add1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int amount = Integer.parseInt(et_jian.getText().toString());
+                int amount = parseCount(et_jian.getText().toString());
                 amount++;
                 et_jian.setText(amount + "");
-                int unit = amount * detailBean.getPunit() + Integer.parseInt(et_lingtou.getText().toString());
+                int unit = amount * detailBean.getPunit() + parseCount(et_lingtou.getText().toString());
                 tvTitle.setText(unit + "");
             }
         });
@@ -884,13 +888,13 @@ public class DeliverDetailActivity extends BaseActivity {
         tv_jian2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int amount = Integer.parseInt(et_lingtou.getText().toString());
+                int amount = parseCount(et_lingtou.getText().toString());
                 amount--;
                 if (amount < 0) {
                     ToastUtils.showToast("数量不可小于0！");
                 } else {
                     et_lingtou.setText(amount + "");
-                    int unit = amount + Integer.parseInt(et_jian.getText().toString()) * detailBean.getPunit();
+                    int unit = amount + parseCount(et_jian.getText().toString()) * detailBean.getPunit();
                     tvTitle.setText(unit + "");
                 }
             }
@@ -899,10 +903,10 @@ public class DeliverDetailActivity extends BaseActivity {
         tv_add2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int amount = Integer.parseInt(et_lingtou.getText().toString());
+                int amount = parseCount(et_lingtou.getText().toString());
                 amount++;
                 et_lingtou.setText(amount + "");
-                int unit = amount + Integer.parseInt(et_jian.getText().toString()) * detailBean.getPunit();
+                int unit = amount + parseCount(et_jian.getText().toString()) * detailBean.getPunit();
                 tvTitle.setText(unit + "");
             }
         });
@@ -910,7 +914,7 @@ public class DeliverDetailActivity extends BaseActivity {
         tv_jian3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int amount = Integer.parseInt(et_shuang.getText().toString());
+                int amount = parseCount(et_shuang.getText().toString());
                 amount--;
                 if (amount < 0) {
                     ToastUtils.showToast("数量不可小于0！");
@@ -927,7 +931,7 @@ public class DeliverDetailActivity extends BaseActivity {
         tv_add3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int amount = Integer.parseInt(et_shuang.getText().toString());
+                int amount = parseCount(et_shuang.getText().toString());
                 amount++;
                 et_shuang.setText(amount + "");
                 int unit = amount;
@@ -935,13 +939,10 @@ public class DeliverDetailActivity extends BaseActivity {
             }
         });
 
-        et_jian.addTextChangedListener(new TextWatcher() {
+        et_jian.removeTextChangedListener(jianWatcher);
+        jianWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                if (!StringUtils.isEmpty(s + "")) {
-                    int unit = Integer.parseInt(s + "") * detailBean.getPunit() + Integer.parseInt(et_lingtou.getText().toString());
-                    tvTitle.setText(unit + "");
-                }
             }
 
             @Override
@@ -950,16 +951,17 @@ public class DeliverDetailActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-
-            }
-        });
-        et_lingtou.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (!StringUtils.isEmpty(s + "")) {
-                    int unit = Integer.parseInt(et_jian.getText().toString()) * detailBean.getPunit() + Integer.parseInt(s + "");
+                    int unit = Integer.parseInt(s + "") * detailBean.getPunit() + parseCount(et_lingtou.getText().toString());
                     tvTitle.setText(unit + "");
                 }
+            }
+        };
+        et_jian.addTextChangedListener(jianWatcher);
+        et_lingtou.removeTextChangedListener(lingtouWatcher);
+        lingtouWatcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
@@ -968,26 +970,31 @@ public class DeliverDetailActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-
+                if (!StringUtils.isEmpty(s + "")) {
+                    int unit = parseCount(et_jian.getText().toString()) * detailBean.getPunit() + Integer.parseInt(s + "");
+                    tvTitle.setText(unit + "");
+                }
             }
-        });
-        et_shuang.addTextChangedListener(new TextWatcher() {
+        };
+        et_lingtou.addTextChangedListener(lingtouWatcher);
+        et_shuang.removeTextChangedListener(shuangWatcher);
+        shuangWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
                 if (!StringUtils.isEmpty(s + "")) {
                     tvTitle.setText(et_shuang.getText().toString());
                 }
             }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-
-            }
-        });
+        };
+        et_shuang.addTextChangedListener(shuangWatcher);
         // The total in tvTitle is pieces times pairs per piece plus loose pairs. With punit 12, 3
         // pieces and 5 loose pairs, that is 3 * 12 + 5 = 41. The total is what gets submitted, not
         // the separate fields.
@@ -1038,6 +1045,10 @@ public class DeliverDetailActivity extends BaseActivity {
             }
         });
         editDialog.show();
+    }
+
+    private int parseCount(String text) {
+        return StringUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
     }
 
     public void cancelSendItem(String id, String unit) {
