@@ -385,6 +385,9 @@ public class EOrderActivity extends BaseActivity {
             }
             @Override
             public void error(ApiException e) {
+                if (size.equals("10") && page > 1) {
+                    pageIndex = page - 1;
+                }
                 ToastUtils.show(e.toString());
             }
         };
