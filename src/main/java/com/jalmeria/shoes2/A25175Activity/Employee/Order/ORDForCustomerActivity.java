@@ -102,7 +102,7 @@ public class ORDForCustomerActivity extends BaseActivity {
             // With 3 pieces, 2 loose pairs and 38 pairs in total, this gives "3件2双=38双".
             tv_sumUnit.setText(customerBean.getSumAmount()+pieceUnit+customerBean.getSumParts()+pairUnit+"="+customerBean.getSumUnit()+pairUnit);
             tv_sumSendUnit.setText(customerBean.getSumSendedAmount()+pieceUnit+customerBean.getSumSendedParts()+pairUnit+"="+customerBean.getSumSendedUnit()+pairUnit);
-            tv_sumUnSendUnit.setText(customerBean.getSumNotSendAmount()+pieceUnit+customerBean.getSumSendedParts()+pairUnit+"="+customerBean.getSumNotSendUnit()+pairUnit);
+            tv_sumUnSendUnit.setText(customerBean.getSumNotSendAmount()+pieceUnit+customerBean.getSumNotSendParts()+pairUnit+"="+customerBean.getSumNotSendUnit()+pairUnit);
         }
         // getSumPrice must hold numeric text. parseFloat throws on null or non-numeric input.
         String money= StringUtils.floatToString(Float.parseFloat(customerBean.getSumPrice()));
