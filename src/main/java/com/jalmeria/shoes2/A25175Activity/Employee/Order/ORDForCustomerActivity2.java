@@ -96,7 +96,7 @@ public class ORDForCustomerActivity2 extends BaseActivity {
         }else if(unitMode==2){
             tv_sumUnit.setText(customerBean.getSumAmount()+pieceUnit+customerBean.getSumParts()+pairUnit+"="+customerBean.getSumUnit()+pairUnit);
             tv_sumSendUnit.setText(customerBean.getSumSendedAmount()+pieceUnit+customerBean.getSumSendedParts()+pairUnit+"="+customerBean.getSumSendedUnit()+pairUnit);
-            tv_sumUnSendUnit.setText(customerBean.getSumNotSendAmount()+pieceUnit+customerBean.getSumSendedParts()+pairUnit+"="+customerBean.getSumNotSendUnit()+pairUnit);
+            tv_sumUnSendUnit.setText(customerBean.getSumNotSendAmount()+pieceUnit+customerBean.getSumNotSendParts()+pairUnit+"="+customerBean.getSumNotSendUnit()+pairUnit);
         }
         // Sum price must parse as a float, and the formatted text must contain a ".", since both
         // substrings are cut there. "1234567.50" has 1234567 regrouped and ".50" appended as is.
