@@ -27,6 +27,8 @@ import com.jalmeria.shoes2.A25175Http.BaseHttpObserver;
 import com.jalmeria.shoes2.A25175Http.model.impl.OrderManagerModel;
 import com.jalmeria.shoes2.R;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 /**
@@ -106,13 +108,13 @@ public class ORDForEmployeeActivity2 extends BaseActivity {
         }else if (unitType == 2) {
             tv_sumUnit.setText(orderData.getSumAmount() + pieceUnit + orderData.getSumParts()+ pairUnit + "=" + orderData.getSumUnit() + pairUnit);
             tv_sumSendUnit.setText(orderData.getSumSendedAmount() + pieceUnit + orderData.getSumSendedParts()+ pairUnit + "=" + orderData.getSumSendedUnit()+ pairUnit);
-            tv_sumUnSendUnit.setText(orderData.getSumNotSendAmount() + pieceUnit + orderData.getSumSendedParts()+ pairUnit + "=" + orderData.getSumNotSendUnit()+ pairUnit);
+            tv_sumUnSendUnit.setText(orderData.getSumNotSendAmount() + pieceUnit + orderData.getSumNotSendParts()+ pairUnit + "=" + orderData.getSumNotSendUnit()+ pairUnit);
         }
 
         // Both substring calls use the index of ".", so the formatted price must contain one. The
         // integer part gets thousands separators and the fraction is appended back, so
         // "1234567.50" becomes "1,234,567.50".
-        String price = StringUtils.format(StringUtils.round(Float.parseFloat(orderData.getSumPrice())));
+        String price = new BigDecimal(orderData.getSumPrice()).setScale(2, RoundingMode.HALF_UP).toPlainString();
         String s = StringUtils.formatThousands(Long.parseLong(price.substring(0, price.indexOf("."))));
         price = s + price.substring(price.indexOf("."));
         SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -165,5 +167,11 @@ public class ORDForEmployeeActivity2 extends BaseActivity {
         orderData = (OrderByEmployeeBean2.DataBean) getIntent().getSerializableExtra("bean");//点击的数据
 
         bindDetail();
+    }
+
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(detailObserver);
+        super.onDestroy();
     }
 }
