@@ -207,6 +207,9 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
     TextView tv_state_1;
     private View productEditView;
     private Dialog productEditDialog;
+    private TextWatcher jianWatcher;
+    private TextWatcher lingtouWatcher;
+    private TextWatcher shuangWatcher;
 
     private int state;
     private String token;
@@ -1015,7 +1018,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
 
     @OnClick(R.id.edit_accountName)
     public void edit_accountName() {
-        if (selectedAccount != null) {
+        if (selectedAccount != null && accountPicker != null) {
             accountPicker.setSelectedAccount(selectedAccount);
         } else {
             ToastUtils.show("暂无结算账号！");
@@ -1131,7 +1134,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
                 // The row leaves the adapter only after the server accepts the removal. The rows
                 // below shift up, and rebinding them keeps each holder's bound position current.
                 // Example: with 5 rows, removing position 1 rebinds positions 1 to 3.
-                productAdapter.getData().remove(position);
+                originalDetails.remove(productAdapter.getData().remove(position));
                 productAdapter.notifyItemRemoved(position);
                 if (position != productAdapter.getData().size()) { // 如果移除的是最后一个，忽略
                     productAdapter.notifyItemRangeChanged(position, productAdapter.getData().size() - position);
@@ -1606,13 +1609,13 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
             public void onClick(View v) {
                 // Minus stops at 0, while plus has no upper limit. Example with punit 12 and 5
                 // loose: going from 3 pieces down to 2 shows 29.
-                int parts = Integer.parseInt(et_jian.getText().toString()) - 1;
+                int parts = parseCount(et_jian.getText().toString()) - 1;
                 if (parts < 0) {
                     ToastUtils.show("数量不可小于0！");
                     return;
                 }
                 et_jian.setText("" + parts);
-                parts = parts * detail.getPunit() + Integer.parseInt(et_lingtou.getText().toString());
+                parts = parts * detail.getPunit() + parseCount(et_lingtou.getText().toString());
                 unit2.setText("" + parts);
             }
         });
@@ -1620,9 +1623,9 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
         add1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int parts = Integer.parseInt(et_jian.getText().toString()) + 1;
+                int parts = parseCount(et_jian.getText().toString()) + 1;
                 et_jian.setText("" + parts);
-                parts = parts * detail.getPunit() + Integer.parseInt(et_lingtou.getText().toString());
+                parts = parts * detail.getPunit() + parseCount(et_lingtou.getText().toString());
                 unit2.setText("" + parts);
             }
         });
@@ -1630,13 +1633,13 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
         jian2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int parts = Integer.parseInt(et_lingtou.getText().toString()) - 1;
+                int parts = parseCount(et_lingtou.getText().toString()) - 1;
                 if (parts < 0) {
                     ToastUtils.show("数量不可小于0！");
                     return;
                 }
                 et_lingtou.setText("" + parts);
-                parts = Integer.parseInt(et_jian.getText().toString()) * detail.getPunit() + parts;
+                parts = parseCount(et_jian.getText().toString()) * detail.getPunit() + parts;
                 unit2.setText("" + parts);
             }
         });
@@ -1644,9 +1647,9 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
         add2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int parts = Integer.parseInt(et_lingtou.getText().toString()) + 1;
+                int parts = parseCount(et_lingtou.getText().toString()) + 1;
                 et_lingtou.setText("" + parts);
-                parts = Integer.parseInt(et_jian.getText().toString()) * detail.getPunit() + parts;
+                parts = parseCount(et_jian.getText().toString()) * detail.getPunit() + parts;
                 unit2.setText("" + parts);
             }
         });
@@ -1655,7 +1658,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
             @Override
             public void onClick(View v) {
                 // In pair-only mode the total is the pair count itself, with the same floor at 0.
-                int parts = Integer.parseInt(et_shuang.getText().toString()) - 1;
+                int parts = parseCount(et_shuang.getText().toString()) - 1;
                 if (parts < 0) {
                     ToastUtils.show("数量不可小于0！");
                     return;
@@ -1668,12 +1671,13 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
         add3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int parts = Integer.parseInt(et_shuang.getText().toString()) + 1;
+                int parts = parseCount(et_shuang.getText().toString()) + 1;
                 et_shuang.setText("" + parts);
                 unit2.setText("" + parts);
             }
         });
-        et_jian.addTextChangedListener(new TextWatcher() {
+        et_jian.removeTextChangedListener(jianWatcher);
+        jianWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1682,9 +1686,9 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!StringUtils.isEmpty("" + s)) {
-                    // Only the field that changed is checked for emptiness; et_lingtou must
-                    // already hold an integer.
-                    int parts2 = Integer.parseInt("" + s) * detail.getPunit() + Integer.parseInt(et_lingtou.getText().toString());
+                    // Only the field that changed is checked for emptiness; an empty et_lingtou
+                    // counts as 0.
+                    int parts2 = Integer.parseInt("" + s) * detail.getPunit() + (StringUtils.isEmpty(et_lingtou.getText().toString()) ? 0 : Integer.parseInt(et_lingtou.getText().toString()));
                     unit2.setText("" + parts2);
                 }
             }
@@ -1693,8 +1697,10 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
             public void afterTextChanged(Editable s) {
 
             }
-        });
-        et_lingtou.addTextChangedListener(new TextWatcher() {
+        };
+        et_jian.addTextChangedListener(jianWatcher);
+        et_lingtou.removeTextChangedListener(lingtouWatcher);
+        lingtouWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1703,9 +1709,9 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!StringUtils.isEmpty("" + s)) {
-                    // Only the field that changed is checked for emptiness; et_jian must already
-                    // hold an integer.
-                    int parts2 = Integer.parseInt(et_jian.getText().toString()) * detail.getPunit() + Integer.parseInt("" + s);
+                    // Only the field that changed is checked for emptiness; an empty et_jian
+                    // counts as 0.
+                    int parts2 = (StringUtils.isEmpty(et_jian.getText().toString()) ? 0 : Integer.parseInt(et_jian.getText().toString())) * detail.getPunit() + Integer.parseInt("" + s);
                     unit2.setText("" + parts2);
                 }
             }
@@ -1714,8 +1720,10 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
             public void afterTextChanged(Editable s) {
 
             }
-        });
-        et_shuang.addTextChangedListener(new TextWatcher() {
+        };
+        et_lingtou.addTextChangedListener(lingtouWatcher);
+        et_shuang.removeTextChangedListener(shuangWatcher);
+        shuangWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1732,7 +1740,8 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        et_shuang.addTextChangedListener(shuangWatcher);
         // This runs once all listeners are set. It replaces the getUnit value shown above with
         // pieces × punit + loose, whatever unitType is. Example: 3 pieces, punit 12 and 5 loose
         // show 41. Both fields must hold integers here.
@@ -1776,7 +1785,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
                         detail2.setPrice(price.getText().toString());
                         detail2.setUdate(DateUtils.now());
                         detail2.setRemark(et_remark.getText().toString());
-                        detail.setStockUnit(detail.getStockUnit() - detail.getUnit() - detail.getSended());
+                        detail2.setStockUnit(detail.getStockUnit() - detail.getUnit() - detail.getSended());
                         detail2.setNew(true);
                         detail2.setSended(0);
                         detail2.setSendedAmount(0);
@@ -1851,6 +1860,10 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
 
         productEditDialog.show();
     }
+
+    private int parseCount(String text) {
+        return StringUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
+    }
     @OnClick(R.id.save)
     public void save() {
         if(sw_payed.isChecked()){
@@ -1902,6 +1915,8 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
         productAdapter.updateData(originalDetails);
         productAdapter.setEditable(false);
         productAdapter.notifyDataSetChanged();
+        editing = false;
+        loadOrder(token, orderId);
     }
 
     @OnClick(R.id.print)
