@@ -157,8 +157,8 @@ public class OrderReportActivity extends BaseActivity {
 
 
     /**
-     * Tabs are added in a fixed order: product, customer, employee. submitPrint casts the fragment
-     * by pager position, so that order and those positions must match.
+     * Tabs are added in a fixed order: product, customer, employee. submitPrint picks the print
+     * URL by the type of the fragment at the current pager position.
      */
     public void initPagers() {
         List<String> titlelist = new ArrayList<>();
@@ -344,9 +344,10 @@ public class OrderReportActivity extends BaseActivity {
                 // The print URL is built from whichever tab is showing when the footer save
                 // succeeds, not when confirm was tapped.
                 printDialog.dismiss();
-                if (viewpager.getCurrentItem() == 0) {
+                Fragment current = pagerAdapter.getItem(viewpager.getCurrentItem());
+                if (current instanceof OrderOfProductFragment) {
                     OrderOfProductFragment fragment =
-                            (OrderOfProductFragment)pagerAdapter.getItem(0);
+                            (OrderOfProductFragment)current;
                     String queryParams = fragment.buildQuery();
                     // A column list such as "[code, name]" becomes "code,name" in the query.
                     String url = HttpCore.url("http://print.example/shoes/emp/print/printOrderByProd"
@@ -362,9 +363,9 @@ public class OrderReportActivity extends BaseActivity {
                     // Type 3 tells PrintActivity that the "oid" extra holds a full URL.
                     intent.putExtra("type", 3);
                     startActivity(intent);
-                } else if (viewpager.getCurrentItem() == 1) {
+                } else if (current instanceof OrderOfCustomerFragment) {
                     OrderOfCustomerFragment fragment =
-                        (OrderOfCustomerFragment)pagerAdapter.getItem(1);
+                        (OrderOfCustomerFragment)current;
                     String queryParams = fragment.buildQuery();
                     String url = HttpCore.url("http://print.example/shoes/emp/print/printOrderByCust"
                         + "?cmp=" + companyId
@@ -378,9 +379,9 @@ public class OrderReportActivity extends BaseActivity {
                     intent.putExtra("oid", url);
                     intent.putExtra("type", 3);
                     startActivity(intent);
-                } else if (viewpager.getCurrentItem() == 2) {
+                } else if (current instanceof OrderOfEmployeeFragment) {
                     OrderOfEmployeeFragment fragment =
-                        (OrderOfEmployeeFragment)pagerAdapter.getItem(2);
+                        (OrderOfEmployeeFragment)current;
                     // The employee fragment builds its query through buildQueryParams, not
                     // buildQuery.
                     String queryParams = fragment.buildQueryParams();
