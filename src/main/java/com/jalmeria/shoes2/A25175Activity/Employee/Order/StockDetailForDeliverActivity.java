@@ -70,6 +70,9 @@ public class StockDetailForDeliverActivity extends BaseActivity implements Stock
 
     private View editPopupView;
     private Dialog editDialog;
+    private TextWatcher amountWatcher;
+    private TextWatcher partWatcher;
+    private TextWatcher shuangWatcher;
 
     private View confirmBackView;
     private Dialog confirmBackDialog;
@@ -454,23 +457,24 @@ public class StockDetailForDeliverActivity extends BaseActivity implements Stock
         EditText part1 = editPopupView.findViewById(R.id.part);
         TextView part2 = editPopupView.findViewById(R.id.part2);
 
+        amount1.removeTextChangedListener(amountWatcher);
+        part1.removeTextChangedListener(partWatcher);
         amount1.setText(amount + "");
         amount2.setText(amount + "");
         TextView jian1 = editPopupView.findViewById(R.id.jian1);
         jian1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int dj = Integer.parseInt(amount1.getText().toString());
+                int dj = StringUtils.isEmpty(amount1.getText().toString()) ? 0 : Integer.parseInt(amount1.getText().toString());
                 dj--;
                 // The count cannot go below zero; add1 has no upper bound.
                 if (dj < 0) {
                     ToastUtils.show("数量不可小于0！");
                 } else {
                     amount1.setText(dj + "");
-                    // The total is rebuilt as amount * unit + part, so both fields must hold
-                    // integers.
+                    // The total is rebuilt as amount * unit + part; an empty field counts as 0.
                     int u = dj * (adapter.getData().get(position).getUnit()) +
-                            Integer.parseInt(part1.getText().toString());
+                            (StringUtils.isEmpty(part1.getText().toString()) ? 0 : Integer.parseInt(part1.getText().toString()));
                     sum_unit.setText(u + "");
                 }
 
@@ -480,11 +484,11 @@ public class StockDetailForDeliverActivity extends BaseActivity implements Stock
         add1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int dj = Integer.parseInt(amount1.getText().toString());
+                int dj = StringUtils.isEmpty(amount1.getText().toString()) ? 0 : Integer.parseInt(amount1.getText().toString());
                 dj++;
                 amount1.setText(dj + "");
                 int u = dj * (adapter.getData().get(position).getUnit()) +
-                        Integer.parseInt(part1.getText().toString());
+                        (StringUtils.isEmpty(part1.getText().toString()) ? 0 : Integer.parseInt(part1.getText().toString()));
                 sum_unit.setText(u + "");
             }
         });
@@ -495,13 +499,13 @@ public class StockDetailForDeliverActivity extends BaseActivity implements Stock
         jian2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int dj = Integer.parseInt(part1.getText().toString());
+                int dj = StringUtils.isEmpty(part1.getText().toString()) ? 0 : Integer.parseInt(part1.getText().toString());
                 dj--;
                 if (dj < 0) {
                     ToastUtils.show("数量不可小于0！");
                 } else {
                     part1.setText(dj + "");
-                    int u = Integer.parseInt(amount1.getText().toString()) * (adapter.getData().get(position).getUnit()) +
+                    int u = (StringUtils.isEmpty(amount1.getText().toString()) ? 0 : Integer.parseInt(amount1.getText().toString())) * (adapter.getData().get(position).getUnit()) +
                             dj;
                     sum_unit.setText(u + "");
                 }
@@ -511,10 +515,10 @@ public class StockDetailForDeliverActivity extends BaseActivity implements Stock
         add2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int dj = Integer.parseInt(part1.getText().toString());
+                int dj = StringUtils.isEmpty(part1.getText().toString()) ? 0 : Integer.parseInt(part1.getText().toString());
                 dj++;
                 part1.setText(dj + "");
-                int u = Integer.parseInt(amount1.getText().toString()) * (adapter.getData().get(position).getUnit()) +
+                int u = (StringUtils.isEmpty(amount1.getText().toString()) ? 0 : Integer.parseInt(amount1.getText().toString())) * (adapter.getData().get(position).getUnit()) +
                         dj;
                 sum_unit.setText(u + "");
             }
@@ -523,13 +527,14 @@ public class StockDetailForDeliverActivity extends BaseActivity implements Stock
         EditText shuang1 = editPopupView.findViewById(R.id.shuang);
         TextView shuang2 = editPopupView.findViewById(R.id.shuang2);
 
+        shuang1.removeTextChangedListener(shuangWatcher);
         shuang1.setText(sumUnit + "");
         shuang2.setText(sumUnit + "");
         TextView jian3 = editPopupView.findViewById(R.id.jian3);
         jian3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int dj = Integer.parseInt(shuang1.getText().toString());
+                int dj = StringUtils.isEmpty(shuang1.getText().toString()) ? 0 : Integer.parseInt(shuang1.getText().toString());
                 dj--;
                 if (dj < 0) {
                     ToastUtils.show("数量不可小于0！");
@@ -543,21 +548,21 @@ public class StockDetailForDeliverActivity extends BaseActivity implements Stock
         add3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int dj = Integer.parseInt(shuang1.getText().toString());
+                int dj = StringUtils.isEmpty(shuang1.getText().toString()) ? 0 : Integer.parseInt(shuang1.getText().toString());
                 dj++;
                 shuang1.setText(dj + "");
                 sum_unit.setText(dj + "");
             }
         });
 
-        amount1.addTextChangedListener(new TextWatcher() {
+        amountWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Empty text is skipped so parseInt does not throw while the field is being
-                // cleared. The part field, however, is parsed without that check.
+                // cleared. An empty part field counts as 0.
                 if (!StringUtils.isEmpty(s + "")) {
                     int s2 = Integer.parseInt(s + "");
-                    int sum = s2 * (adapter.getData().get(position).getUnit()) + Integer.parseInt(part1.getText().toString());
+                    int sum = s2 * (adapter.getData().get(position).getUnit()) + (StringUtils.isEmpty(part1.getText().toString()) ? 0 : Integer.parseInt(part1.getText().toString()));
                     sum_unit.setText(sum + "");
                 }
             }
@@ -569,13 +574,14 @@ public class StockDetailForDeliverActivity extends BaseActivity implements Stock
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
-        part1.addTextChangedListener(new TextWatcher() {
+        };
+        amount1.addTextChangedListener(amountWatcher);
+        partWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Only this field's own text is checked for empty; amount1 is parsed as is.
+                // Only this field's own text is checked for empty; an empty amount1 counts as 0.
                 if (!StringUtils.isEmpty(s + "")) {
-                    int s2 = Integer.parseInt(amount1.getText().toString());
+                    int s2 = StringUtils.isEmpty(amount1.getText().toString()) ? 0 : Integer.parseInt(amount1.getText().toString());
                     int sum = s2 * (adapter.getData().get(position).getUnit()) +
                             Integer.parseInt(s + "");
                     sum_unit.setText(sum + "");
@@ -590,8 +596,9 @@ public class StockDetailForDeliverActivity extends BaseActivity implements Stock
             public void afterTextChanged(Editable s) {
 
             }
-        });
-        shuang1.addTextChangedListener(new TextWatcher() {
+        };
+        part1.addTextChangedListener(partWatcher);
+        shuangWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!StringUtils.isEmpty(s + "")) {
@@ -609,7 +616,8 @@ public class StockDetailForDeliverActivity extends BaseActivity implements Stock
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        shuang1.addTextChangedListener(shuangWatcher);
         // Set after the watchers are attached, so the starting total is the server value and not
         // one recomputed from the fields.
         sum_unit.setText(sumUnit + "");
