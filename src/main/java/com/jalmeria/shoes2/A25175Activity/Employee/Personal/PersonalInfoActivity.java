@@ -125,6 +125,14 @@ public class PersonalInfoActivity extends TakePhotoActivity{
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(employeeObserver);
+        BaseHttpObserver.disposeObserver(customerObserver);
+        BaseHttpObserver.disposeObserver(iconObserver);
+        super.onDestroy();
+    }
+
     public void back(View view) {
         finish();
     }
@@ -442,9 +450,13 @@ public class PersonalInfoActivity extends TakePhotoActivity{
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
-                // Starts the camera when the first returned permission is granted. On denial
+                // Starts the camera when every returned permission is granted. On denial
                 // nothing happens and the dialog stays open.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                boolean allGranted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    if (result != PackageManager.PERMISSION_GRANTED) allGranted = false;
+                }
+                if (allGranted) {
                     takePhotoDirectly();
                     dismissLoading();
                 }
