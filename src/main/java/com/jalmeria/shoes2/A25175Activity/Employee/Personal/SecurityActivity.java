@@ -51,6 +51,9 @@ public class SecurityActivity extends BaseActivity {
      */
     @OnClick(R.id.pwd)
     public void pwd() {
+        if (employeeInfo == null) {
+            return;
+        }
         Intent intent = new Intent(SecurityActivity.this, UpdatePswActivity.class);
         intent.putExtra("name", employeeInfo.getName());
         intent.putExtra("address", employeeInfo.getAddress());
