@@ -83,9 +83,13 @@ public class AddPlanActivity extends BaseActivity {
             @Override
             public void next(String beans, int code) {
                 ToastUtils.showToast("新增生产计划单成功！");
-                // Checked items leave the repository first. The list and count are then reloaded
+                // Submitted items leave the repository first. The list and count are then reloaded
                 // from it, so the screen shows only what was not submitted.
-                EPlanProductRepository.getInstance().deleteChecked();
+                for (EPlanProductBean b : adapter.getData()) {
+                    if (b.getIsCheck() && b.getUnit() > 0) {
+                        EPlanProductRepository.getInstance().deleteByKey(b.getKey());
+                    }
+                }
                 updateSelectedCount(EPlanProductRepository.getInstance().loadAll());
                 adapter.setData(EPlanProductRepository.getInstance().loadAll());
                 adapter.notifyDataSetChanged();
@@ -186,6 +190,7 @@ public class AddPlanActivity extends BaseActivity {
                 }
                 //2、局部刷新
                 adapter.notifyItemChanged(position);
+                updateSelectedCount(adapter.getData());
             }
         });
         rv_product_list.setLayoutManager(new LinearLayoutManager(AddPlanActivity.this));// 布局管理器。
