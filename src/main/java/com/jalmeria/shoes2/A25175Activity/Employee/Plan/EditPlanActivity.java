@@ -148,7 +148,7 @@ public class EditPlanActivity extends BaseActivity {
                 // 1、判断是否选中
                 if (adapter.getData().get(position).getIsCheck()) {
                     // Flips only the adapter's bean and redraws that one row. The count label is
-                    // left as it was.
+                    // recomputed afterwards.
                     adapter.getData().get(position).setIsCheck(false);
                 } else {
                     //修改数据源是否选中
@@ -156,6 +156,7 @@ public class EditPlanActivity extends BaseActivity {
                 }
                 //2、局部刷新
                 adapter.notifyItemChanged(position);
+                updateSelectedCount(adapter.getData());
             }
         });
         rv_product_list.setLayoutManager(new LinearLayoutManager(EditPlanActivity.this));// 布局管理器。
