@@ -162,9 +162,11 @@ public class PlanListActivity extends BaseActivity {
      * @param pageIndex 页码
      */
     private void loadPage(int pageIndex) {
-        // The search box is read on every load, so a later page uses whatever text is in the box
-        // now, not the text of the first search.
-        readSearchInput();
+        // The search box is read only when page 1 is loaded, so a later page keeps the filter of
+        // the search that loaded page 1.
+        if (pageIndex == 1) {
+            readSearchInput();
+        }
         // Must stay equal to the 10 used in the page count in initRefresh, or load-more will stop
         // too early or ask for pages past the end.
         String pageSize = "10";
@@ -179,8 +181,6 @@ public class PlanListActivity extends BaseActivity {
                                String createEndDate, String orderNo, String goodsCode, String goodsName,
                                String orderType, String goodsColor, String goodsSize) {
 
-        this.pageIndex = pageIndex;
-
         showProgress("");
 
         // The previous observer is passed to disposeObserver before the field is overwritten, so
@@ -189,6 +189,7 @@ public class PlanListActivity extends BaseActivity {
         planObserver = new BaseHttpObserver<PlanBean>() {
             @Override
             public void next(PlanBean data,int t) {
+                PlanListActivity.this.pageIndex = pageIndex;
 
                 // next() only appends. Every caller that loads page 1 replaces dataList first;
                 // otherwise the old rows stay and the new ones are added after them.
@@ -199,8 +200,8 @@ public class PlanListActivity extends BaseActivity {
                     planAdapter.setData(dataList);
                     planAdapter.notifyDataSetChanged();
 
-                    // The page count in initRefresh is based on this. It is only updated when the
-                    // server reports rows.
+                    // The page count in initRefresh is based on this. It is set to 0 when the
+                    // server reports no rows.
                     total = data.getTotal();
 
                     tv_total_p_price.setText("总数量：" + data.getSumTotalUnit()+pairUnit);
@@ -209,6 +210,7 @@ public class PlanListActivity extends BaseActivity {
                     tv_empty.setVisibility(View.GONE);
                     rv_order_list.setVisibility(View.VISIBLE);
                 } else {
+                    total = 0;
                     tv_empty.setVisibility(View.VISIBLE);
                     rv_order_list.setVisibility(View.GONE);
                     tv_total_p_price.setText("总数量：" + 0+pairUnit);
