@@ -215,9 +215,9 @@ public class PlanProductListActivity extends BaseActivity implements ProductDesc
     }
 
     /**
-     * Recursively closes every child of nextBean and removes the direct children from the
+     * Recursively closes every expanded child of nextBean and removes the direct children from the
      * adapter's data. It returns the count passed to removeChildren: the number of direct children
-     * plus, for each child, the count from that child's own recursion. nextBean itself is marked
+     * plus, for each expanded child, the count from that child's own recursion. nextBean itself is marked
      * closed only when isOpen is true.
      */
     private int collapseChildren(ChildrenBean nextBean, boolean isOpen) {
@@ -232,8 +232,8 @@ public class PlanProductListActivity extends BaseActivity implements ProductDesc
                 ChildrenBean cb = childrens.get(i);
                 if (cb.isOpen()) {
                     cb.setOpen(false);
+                    count = count + collapseChildren(cb, false);
                 }
-                count = count + collapseChildren(cb, false);
             }
         }
         if (isOpen) {
@@ -1290,14 +1290,19 @@ public class PlanProductListActivity extends BaseActivity implements ProductDesc
     public void all() {
         commonOnly = "";
         // Unchecking fires ck_common's listener, which reloads page 1 only if the box was checked.
-        // That reload runs before sortIndex is reset below, and the sort reset itself does not
-        // reload.
-        ck_common.setChecked(false);
+        // Otherwise page 1 is reloaded here, after the search text and sort are reset.
         et_search.setText("");
 
         sortIndex = 0;
         sortAdapter.setSelected(0);
         sortAdapter.notifyDataSetChanged();
+        tv_sort.setText(sortAdapter.getData().get(0));
+        if (ck_common.isChecked()) {
+            ck_common.setChecked(false);
+        } else {
+            productList = new ArrayList<>();
+            loadProducts(1);
+        }
     }
 
     /**
