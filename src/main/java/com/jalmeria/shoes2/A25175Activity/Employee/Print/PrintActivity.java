@@ -36,6 +36,7 @@ public class PrintActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        WebView.enableSlowWholeDocumentDraw();
         setContentView(R.layout.activity_print);
         webview = findViewById(R.id.webview);
         printUrl = pageUrl(getIntent());
@@ -70,7 +71,8 @@ public class PrintActivity extends BaseActivity {
             printManager.print(printUrl, webview.createPrintDocumentAdapter(printUrl), null);
             return;
         }
-        final Bitmap page = Bitmap.createBitmap(Math.max(webview.getWidth(), 1), Math.max(webview.getHeight(), 1),
+        int pageHeight = Math.max((int) (webview.getContentHeight() * webview.getScale()), webview.getHeight());
+        final Bitmap page = Bitmap.createBitmap(Math.max(webview.getWidth(), 1), Math.max(pageHeight, 1),
                 Bitmap.Config.ARGB_8888);
         webview.draw(new Canvas(page));
         TaskExecutor.getInstance().execute(new Runnable() {
