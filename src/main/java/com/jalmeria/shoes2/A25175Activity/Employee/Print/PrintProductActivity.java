@@ -58,6 +58,7 @@ public class PrintProductActivity extends BaseActivity {
     private static final int MSG_CONNECT_FIRST = 0x03;
     private static final int MSG_INVALID_COMMAND = 0x04;
     private static final int MSG_DISCONNECT = 0x05;
+    private static final int MSG_PRINT_FAIL = 0x06;
 
     // 连接状态广播中的状态值
     private static final int BLUETOOTH_FAIL = 576;
@@ -214,7 +215,7 @@ public class PrintProductActivity extends BaseActivity {
                 }
             }
         } catch (IOException e) {
-
+            printHandler.obtainMessage(MSG_PRINT_FAIL).sendToTarget();
         }
     }
 
@@ -237,6 +238,7 @@ public class PrintProductActivity extends BaseActivity {
             }
         } catch (IOException e) {
             System.out.println(e.toString());
+            printHandler.obtainMessage(MSG_PRINT_FAIL).sendToTarget();
         }
     }
 
@@ -269,6 +271,7 @@ public class PrintProductActivity extends BaseActivity {
             }
         } catch (IOException e) {
             System.out.println(e.toString());
+            printHandler.obtainMessage(MSG_PRINT_FAIL).sendToTarget();
         }
     }
 
@@ -355,6 +358,9 @@ public class PrintProductActivity extends BaseActivity {
                         return;
                     PrinterManager.getPrinters()[printerIndex].closePort(printerIndex);
                     toastMessage = "成功断开连接";
+                    break;
+                case MSG_PRINT_FAIL:
+                    toastMessage = "打印失败，请检查打印机连接";
                     break;
                 default:
                     break;
