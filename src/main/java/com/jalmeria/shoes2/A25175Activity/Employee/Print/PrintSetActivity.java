@@ -57,6 +57,12 @@ public class PrintSetActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(footerObserver);
+        super.onDestroy();
+    }
+
     private void showContactDialog(ContactBean bean, int position) {
         dialog.show();
     }
