@@ -291,6 +291,9 @@ public class ProcessSetActivity extends BaseActivity2  {
      */
     @OnClick(R.id.tv_model)
     public void tv_model(){
+        if (modelDialog == null) {
+            return;
+        }
         modelDialog.show();
     }
     /**
@@ -319,6 +322,9 @@ public class ProcessSetActivity extends BaseActivity2  {
      * @param type 0：添加  1：修改
      */
     public void showProcessSelectDialog(final int position, final int type) {
+        if (processSelectAdapter == null || processDialog == null) {
+            return;
+        }
         // The listener is replaced on every open, so the captured position and type always belong
         // to the latest call.
         processSelectAdapter.setOnItemClickListener(new ProcessSelectListAdapter.OnItemClickListener() {
@@ -663,7 +669,7 @@ public class ProcessSetActivity extends BaseActivity2  {
                 processAdapter.notifyDataSetChanged();
 
                 // This trims the trailing ">" from the joined template process names.
-                tv_processName.setText(pn.subSequence(0,pn.length()-1));
+                tv_processName.setText(pn.length()>0?pn.subSequence(0,pn.length()-1):"");
                 tv_processName.setVisibility(View.VISIBLE);
                 rv_list.setVisibility(View.VISIBLE);
                 tv_empty.setVisibility(View.GONE);
