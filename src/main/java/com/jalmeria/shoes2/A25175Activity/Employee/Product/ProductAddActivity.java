@@ -245,6 +245,10 @@ public class ProductAddActivity extends TakePhotoActivity {
                     // The label dialog is built only when at least one label exists. Each reload
                     // rebuilds it, clearing previous tag selections.
                     setupLabelDialog(bean.getLabel());
+                    // A product detail that arrived first is marked now.
+                    if (productBean != null) {
+                        selectProductLabels(productBean);
+                    }
                 } else {
                     ToastUtils.show("暂无商品标签列表！");
                 }
@@ -636,12 +640,34 @@ public class ProductAddActivity extends TakePhotoActivity {
         list.setAdapter(labelAdapter);
     }
 
+    /**
+     * Each of the product's labels is compared by equality against the full label list from
+     * loadLabels, and the index of every match is marked selected. The Set keeps each index only
+     * once. Until the label list has arrived there is nothing to mark; loadLabels calls this again
+     * then.
+     */
+    private void selectProductLabels(ProductBean2 bean) {
+        if (labelBean != null && labelBean.getLabel().size() > 0) {
+            Set<Integer> selectedSet = new HashSet<>();
+            for (int i = 0; i < bean.getLabel().size(); i++) {
+                for (int j = 0; j < labelBean.getLabel().size(); j++) {
+                    if (labelBean.getLabel().get(j).equals(bean.getLabel().get(i))) {
+                        selectedSet.add(j);
+                    }
+                }
+            }
+            labelAdapter.setSelectedList(selectedSet);
+        }
+    }
+
     private void fillProductForm(ProductBean2 bean) {
         et_pnumber.setText(bean.getNumber());
         et_pname.setText(bean.getName());
         et_date.setText(bean.getYear());
 
         imgList = bean.getImg();
+        imgCount = imgList.size();
+        tv_imgNum.setText(imgCount + "/5");
         imgAdapter.setData(imgList);
         imgAdapter.notifyDataSetChanged();
         et_basicPack.setText(bean.getBasePack());
@@ -672,7 +698,8 @@ public class ProductAddActivity extends TakePhotoActivity {
         et_minstock.setText(bean.getMinstock() + "");
         if (!StringUtils.isEmpty(et_defaultUnit.getText().toString())
                 && !StringUtils.isEmpty(et_minstock.getText().toString())
-                && !et_minstock.getText().toString().equals("0")) {
+                && !et_minstock.getText().toString().equals("0")
+                && Integer.parseInt(et_defaultUnit.getText().toString()) != 0) {
             // Integer division: 25 units with 12 per pack gives 2 packs, and the remainder is
             // dropped. An empty or "0" minimum stock shows 0 packs.
             int stock = Integer.parseInt(et_minstock.getText().toString()) / Integer.parseInt(et_defaultUnit.getText().toString());
@@ -680,20 +707,7 @@ public class ProductAddActivity extends TakePhotoActivity {
         } else {
             et_packstock.setText("0");
         }
-        // Each of the product's labels is compared by equality against the full label list from
-        // loadLabels, and the index of every match is marked selected. The Set keeps each index
-        // only once.
-        if (labelBean.getLabel().size() > 0) {
-            Set<Integer> selectedSet = new HashSet<>();
-            for (int i = 0; i < bean.getLabel().size(); i++) {
-                for (int j = 0; j < labelBean.getLabel().size(); j++) {
-                    if (labelBean.getLabel().get(j).equals(bean.getLabel().get(i))) {
-                        selectedSet.add(j);
-                    }
-                }
-            }
-            labelAdapter.setSelectedList(selectedSet);
-        }
+        selectProductLabels(bean);
         categoryId = bean.getCategory();
         // Only the last entry of getCategorys is shown; an empty list shows nothing.
         tv_category.setText(bean.getCategorys().size() > 0 ? bean.getCategorys().get(bean.getCategorys().size() - 1) : "");
@@ -960,6 +974,7 @@ public class ProductAddActivity extends TakePhotoActivity {
 
                         @Override
                         public void afterTextChanged(Editable editable) {
+                            if (!et_packstock.isFocused()) return;
                             if (!StringUtils.isEmpty(et_defaultUnit.getText().toString())
                                     && !StringUtils.isEmpty(et_packstock.getText().toString())) {
                                 // Packs times units per pack gives the minimum stock, e.g. 3 × 12
@@ -991,9 +1006,11 @@ public class ProductAddActivity extends TakePhotoActivity {
 
                         @Override
                         public void afterTextChanged(Editable editable) {
+                            if (!et_minstock.isFocused()) return;
                             if (!StringUtils.isEmpty(et_defaultUnit.getText().toString())
                                     && !StringUtils.isEmpty(et_minstock.getText().toString())
-                                    && !et_minstock.getText().toString().equals("0")) {
+                                    && !et_minstock.getText().toString().equals("0")
+                                    && Integer.parseInt(et_defaultUnit.getText().toString()) != 0) {
                                 // This is the reverse of the pack stock watcher, using integer
                                 // division: 25 / 12 = 2. An empty or "0" minimum stock clears the
                                 // pack count.
@@ -1094,10 +1111,10 @@ public class ProductAddActivity extends TakePhotoActivity {
     }
 
     /**
-     * Returns the number of descendant nodes in the subtree, counting every level. For example, a
-     * parent with two children, one of which has three children, gives 2 + 3 = 5. Every descendant
-     * is marked closed, but the parent is marked closed only in the top-level call
-     * (setParentStatus true).
+     * Returns the number of rows removed: the children, plus the shown descendants of each open
+     * child. For example, a parent with two children, one of which is open with three children,
+     * gives 2 + 3 = 5. Every open descendant is marked closed, but the parent is marked closed
+     * only in the top-level call (setParentStatus true).
      */
     private int collapseChildren(ChildrenBean parentNode, boolean setParentStatus) {
         int delNum = 0;
@@ -1106,9 +1123,10 @@ public class ProductAddActivity extends TakePhotoActivity {
             delNum += childrenList.size();
             categoryAdapter.getData().removeAll(childrenList);
             for (ChildrenBean child : childrenList) {
-                if (child.isOpen())
+                if (child.isOpen()) {
                     child.setOpen(false);
-                delNum += collapseChildren(child, false);
+                    delNum += collapseChildren(child, false);
+                }
             }
         }
         if (setParentStatus) parentNode.setOpen(false);
@@ -1284,7 +1302,11 @@ public class ProductAddActivity extends TakePhotoActivity {
 
     @OnClick(R.id.tv_lable)
     public void tv_lable() {
-        labelDialog.show();
+        if (labelDialog != null) {
+            labelDialog.show();
+        } else {
+            ToastUtils.show("暂无商品标签列表！");
+        }
     }
 
     @OnClick(R.id.tv_status)
