@@ -185,11 +185,7 @@ public class ProductDetailActivity2 extends BaseActivity implements ObservableSc
             // The single bar evaluates both getters.
             boolean blag= specsBean.getAmount() > 0 | specsBean.getPart()>0;
             if (blag){
-                int count=0;int part=0;
-                for (int i = 0; i < specsBeans.size(); i++) {
-                    count=count+specsBeans.get(i).getAmount();
-                    part=part+specsBeans.get(i).getPart();
-                }
+                int count=specsBean.getAmount();int part=specsBean.getPart();
                 int countAll=count*specsBean.getUnit()+part;
                 ELocalProductBean eLocalProductBean=new ELocalProductBean();
                 eLocalProductBean.setPid(productBean.getId());
@@ -354,8 +350,8 @@ public class ProductDetailActivity2 extends BaseActivity implements ObservableSc
     }
 
     /**
-     * Shows only the detail list of the first stock record. An empty reply hides the stock header,
-     * list and checkbox, and nothing in this class shows them again.
+     * Shows only the detail list of the first stock record. An empty reply empties the list; without
+     * the confirmed filter it also hides the stock header, list and checkbox.
      */
     private void loadProductStock(String token, String color, String size, String productId,
                                   String year, String brand, String number, String product, String code, String stockFlag) {
@@ -368,9 +364,13 @@ public class ProductDetailActivity2 extends BaseActivity implements ObservableSc
                     stockAdapter.setData(data.get(0).getDetail());
                     stockAdapter.notifyDataSetChanged();
                 }else {
-                    tv.setVisibility(View.GONE);
-                    rv_stock_list.setVisibility(View.GONE);
-                    ck_confirm.setVisibility(View.GONE);
+                    stockAdapter.setData(new ArrayList<>());
+                    stockAdapter.notifyDataSetChanged();
+                    if ("0".equals(stockFlag)) {
+                        tv.setVisibility(View.GONE);
+                        rv_stock_list.setVisibility(View.GONE);
+                        ck_confirm.setVisibility(View.GONE);
+                    }
                 }
             }
 
@@ -415,6 +415,7 @@ public class ProductDetailActivity2 extends BaseActivity implements ObservableSc
      */
     @OnClick(R.id.add)
     public void addMall(){
+        if (currentProduct == null) return;
         showProductPopup(currentProduct);
     }
     private void initMallDialog() {
@@ -450,6 +451,7 @@ public class ProductDetailActivity2 extends BaseActivity implements ObservableSc
                             mallAdapter.getData().get(position).setIsCheck(true);
                         }
                         mallAdapter.notifyItemChanged(position);
+                        updateMallSummary(mallAdapter.getData());
                     }
 
                     @Override
@@ -671,7 +673,8 @@ public class ProductDetailActivity2 extends BaseActivity implements ObservableSc
                 }
             }
             mallCountText.setText("已选" +count+ "种商品");
-            mallTotalText.setText("￥"+total);
+            String num3=StringUtils.keepTwoDecimals(StringUtils.formatFloat(total));
+            mallTotalText.setText("￥"+StringUtils.formatThousands(Long.parseLong(num3.substring(0,num3.indexOf("."))))+num3.substring(num3.indexOf(".")));
             tv_mall.setText("已选" +count+ "种商品");
             mallEmptyText.setVisibility(View.GONE);
             mallList.setVisibility(View.VISIBLE);
@@ -943,6 +946,7 @@ public class ProductDetailActivity2 extends BaseActivity implements ObservableSc
         for (ProductBean.SpecsBean specsBean: productBean.getSpecs()) {
             specsBean.setAmount(0);
             specsBean.setPart(0);
+            specsBean.setShuang(0);
         }
         allSpecs=productBean.getSpecs();
         //规格列表
