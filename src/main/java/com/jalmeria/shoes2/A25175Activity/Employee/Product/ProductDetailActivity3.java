@@ -327,15 +327,19 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
         stockObserver = new BaseHttpObserver<List<ProductStockBean>>() {
             @Override
             public void next(List<ProductStockBean> r, int s) {
-                // Only the first result's detail rows are listed. An empty result hides the stock
-                // list, its title and the checkbox.
+                // Only the first result's detail rows are listed. An empty result empties the list;
+                // without the confirmed filter it hides the stock list, its title and the checkbox.
                 if(r.size()>0){
                     stockListAdapter.setData(r.get(0).getDetail());
                     stockListAdapter.notifyDataSetChanged();
                 }else{
-                    tv.setVisibility(View.GONE);
-                    rv_stock_list.setVisibility(View.GONE);
-                    ck_confirm.setVisibility(View.GONE);
+                    stockListAdapter.setData(new ArrayList<>());
+                    stockListAdapter.notifyDataSetChanged();
+                    if ("0".equals(unsentFlag)) {
+                        tv.setVisibility(View.GONE);
+                        rv_stock_list.setVisibility(View.GONE);
+                        ck_confirm.setVisibility(View.GONE);
+                    }
                 }
             }
 
@@ -377,6 +381,7 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
      */
     @OnClick(R.id.add)
     public void addMall() {
+        if (productBean == null) return;
         showProductPopup(productBean);
 
     }
@@ -531,6 +536,7 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
         for (SpecsBean allSpec : s.getSpecs()) {
             allSpec.setAmount(0);
             allSpec.setPart(0);
+            allSpec.setShuang(0);
         }
         // Unfiltered spec list. The colour and size search filters from it, and reset restores it.
         allSpecs = s.getSpecs();
@@ -618,17 +624,10 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
         // Adds or merges one cart row for each spec with a nonzero amount or part.
         for (SpecsBean specsBean : specs) {
             if (specsBean.getAmount() > 0 | specsBean.getPart() > 0) {
-                // These sums run over the whole list, not just this spec. With A (1 jian, 2 pairs)
-                // and B (0 jian, 3 pairs) and a unit of 10, A's row gets 1 * 10 + 5 = 15.
-                int s3 = 0;
-                int s1 = 0;
-                for (int i = 0; i < specs.size(); i++) {
-                    s3 += specs.get(i).getAmount();
-                    s1 += specs.get(i).getPart();
-                }
-
+                // The row's pairs use this spec alone. With A (1 jian, 2 pairs) and a unit of 10,
+                // A's row gets 1 * 10 + 2 = 12.
                 int s2 = 0;
-                s2 = s3 * specsBean.getUnit() + s1;
+                s2 = specsBean.getAmount() * specsBean.getUnit() + specsBean.getPart();
 
                 EOrderProductBean EOrderProductBean = new EOrderProductBean();
                 EOrderProductBean.setPid(product.getId());
@@ -714,6 +713,7 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
                 if (position < 0) return;
                 mallListAdapter.getData().get(position).setIsCheck(!mallListAdapter.getData().get(position).getIsCheck());
                 mallListAdapter.notifyItemChanged(position);
+                updateMallTotal(mallListAdapter.getData());
             }
 
             @Override
@@ -755,7 +755,8 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
             }
 
             mallCountView.setText("已选" + count + "种商品");
-            mallTotalView.setText("￥" + total_price);
+            String mallPrice = StringUtils.toDecimalString(StringUtils.round(total_price));
+            mallTotalView.setText("￥" + StringUtils.formatThousands(Long.parseLong(mallPrice.substring(0, mallPrice.indexOf(".")))) + mallPrice.substring(mallPrice.indexOf(".")));
 
             tv_mall.setText("已选"+count+"种商品");
 
