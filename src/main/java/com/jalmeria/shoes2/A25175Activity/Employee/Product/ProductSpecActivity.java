@@ -35,8 +35,8 @@ public class ProductSpecActivity extends BaseActivity {
     private String editId;
 
     /**
-     * Set in onCreate and not cleared by this class, so it still points at the activity after it
-     * finishes. It is null before the first onCreate.
+     * Set in onCreate and cleared in onDestroy when it still points at this activity. It is null
+     * before the first onCreate.
      */
     public static ProductSpecActivity instance;
 
@@ -84,6 +84,14 @@ public class ProductSpecActivity extends BaseActivity {
         // getInstance().
         instance = this;
         setupPages(titles);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
 }
