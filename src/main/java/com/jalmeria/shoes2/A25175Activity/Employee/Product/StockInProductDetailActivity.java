@@ -319,9 +319,13 @@ public class StockInProductDetailActivity extends BaseActivity implements Observ
                     stockListAdapter.setData(productStockBeans.get(0).getDetail());
                     stockListAdapter.notifyDataSetChanged();
                 } else {
-                    tv.setVisibility(View.GONE);
-                    rv_stock_list.setVisibility(View.GONE);
-                    ck_confirm.setVisibility(View.GONE);
+                    stockListAdapter.setData(new ArrayList<>());
+                    stockListAdapter.notifyDataSetChanged();
+                    if ("0".equals(isCheck)) {
+                        tv.setVisibility(View.GONE);
+                        rv_stock_list.setVisibility(View.GONE);
+                        ck_confirm.setVisibility(View.GONE);
+                    }
                 }
             }
 
@@ -417,8 +421,7 @@ public class StockInProductDetailActivity extends BaseActivity implements Observ
                     return;
                 }
 
-                // Toggles only the row's check flag and redraws it. The cart summary is not
-                // refreshed here.
+                // Toggles the row's check flag, redraws it and refreshes the cart summary.
                 if (stockInAdapter.getData().get(position).getIsCheck()) {
                     stockInAdapter.getData().get(position).setIsCheck(false);
                 } else {
@@ -426,6 +429,7 @@ public class StockInProductDetailActivity extends BaseActivity implements Observ
                 }
 
                 stockInAdapter.notifyItemChanged(position);
+                refreshMallSummary(stockInAdapter.getData());
             }
 
             @Override
@@ -624,6 +628,9 @@ public class StockInProductDetailActivity extends BaseActivity implements Observ
      */
     @OnClick(2131296947)
     public void addMall() {
+        if (product == null) {
+            return;
+        }
         showProductPopup(product);
     }
 
@@ -726,8 +733,7 @@ public class StockInProductDetailActivity extends BaseActivity implements Observ
 
     /**
      * Updates the cart summary from the given rows. Count and price cover checked rows only, so a
-     * non-empty cart with nothing checked shows 0 while the list stays visible. Unlike the other
-     * summaries, the price here is the raw float without grouping.
+     * non-empty cart with nothing checked shows 0 while the list stays visible.
      */
     public void refreshMallSummary(List<EStockInProductBean> data) {
         if (data.size() > 0) {
@@ -740,7 +746,8 @@ public class StockInProductDetailActivity extends BaseActivity implements Observ
                 }
             }
             mallCountView.setText("已选" + amount + "种商品");
-            mallTotalPriceView.setText("￥" + price);
+            String mallPriceTmp = StringUtils.formatPrice(StringUtils.toDecimal(price));
+            mallTotalPriceView.setText("￥" + StringUtils.formatThousands(Long.parseLong(mallPriceTmp.substring(0, mallPriceTmp.indexOf(".")))) + mallPriceTmp.substring(mallPriceTmp.indexOf(".")));
             tv_mall.setText("已选" + amount + "种商品");
             mallEmptyView.setVisibility(View.GONE);
             mallProductList.setVisibility(View.VISIBLE);
@@ -821,12 +828,8 @@ public class StockInProductDetailActivity extends BaseActivity implements Observ
         for (ProductBean.SpecsBean specsBean : specsBeans) {
             boolean isNeedAdd = specsBean.getAmount() > 0 | specsBean.getPart() > 0;
             if (isNeedAdd) {
-                int amount = 0;
-                int parts = 0;
-                for (int i = 0; i < specsBeans.size(); i++) {
-                    amount += specsBeans.get(i).getAmount();
-                    parts += specsBeans.get(i).getPart();
-                }
+                int amount = specsBean.getAmount();
+                int parts = specsBean.getPart();
                 int productCount = amount * specsBean.getUnit() + parts;
 
                 EStockInProductBean stockInProductBean = new EStockInProductBean();
@@ -1003,6 +1006,7 @@ public class StockInProductDetailActivity extends BaseActivity implements Observ
         for (ProductBean.SpecsBean specsBean : product.getSpecs()) {
             specsBean.setAmount(0);
             specsBean.setPart(0);
+            specsBean.setShuang(0);
         }
 
         RecyclerView rvList = productPopupView.findViewById(R.id.list);
