@@ -402,9 +402,10 @@ public class StockOutProductActivity extends BaseActivity implements StockOutPro
     }
 
     /**
-     * Returns the total size of the whole subtree below bean: a node with two children, one of
-     * which has three, gives 5. Every descendant is marked closed. isInit is true only for the top
-     * call, so only the clicked node itself is closed through that flag.
+     * Returns the number of rows removed below bean: its children plus the shown descendants of
+     * each open child. A node with two children, one of which is open with three, gives 5. Every
+     * open descendant is marked closed. isInit is true only for the top call, so only the clicked
+     * node itself is closed through that flag.
      */
     private int collapseChildren(ChildrenBean bean, boolean isInit) {
         int n=0;
@@ -413,9 +414,10 @@ public class StockOutProductActivity extends BaseActivity implements StockOutPro
             n+=children.size();
             categoryAdapter.getData().removeAll(children);
             for(ChildrenBean childrenBean:children){
-                if(childrenBean.isOpen())
+                if(childrenBean.isOpen()) {
                     childrenBean.setOpen(false);
-                n+=collapseChildren(childrenBean,false);
+                    n+=collapseChildren(childrenBean,false);
+                }
             }
         }
         if(isInit) bean.setOpen(false);
@@ -1410,6 +1412,7 @@ public class StockOutProductActivity extends BaseActivity implements StockOutPro
             // This keeps amounts typed in an earlier opening out of the summary and the cart.
             specsBean.setAmount(0);
             specsBean.setPart(0);
+            specsBean.setShuang(0);
         }
         RecyclerView rv_sku_des = (RecyclerView) productDialogView.findViewById(R.id.list);
         descAdapter = new ProductDescListAdapter(this);
@@ -1558,6 +1561,15 @@ public class StockOutProductActivity extends BaseActivity implements StockOutPro
         // exist.
         productList=new ArrayList<>();
         loadProducts(1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(labelObserver);
+        BaseHttpObserver.disposeObserver(categoryObserver);
+        BaseHttpObserver.disposeObserver(productObserver);
+        BaseHttpObserver.disposeObserver(warehouseObserver);
+        super.onDestroy();
     }
 
     @Override
