@@ -163,6 +163,7 @@ public class StockOutProductDetailActivity extends BaseActivity implements Obser
 
     @OnClick(2131296947)
     public void addMall() {
+        if (currentProduct == null) return;
         showProductPopup(currentProduct);
     }
 
@@ -175,12 +176,8 @@ public class StockOutProductDetailActivity extends BaseActivity implements Obser
         for (ProductBean.SpecsBean spec : visibleSpecs) {
             if (spec.getAmount() > 0 | spec.getPart() > 0) {
                 int addCount, addPart;
-                addCount = 0;
-                addPart = 0;
-                for (int i = 0; i < visibleSpecs.size(); i++) {
-                    addCount += visibleSpecs.get(i).getAmount();
-                    addPart += visibleSpecs.get(i).getPart();
-                }
+                addCount = spec.getAmount();
+                addPart = spec.getPart();
                 int addUnit = addCount * spec.getUnit() + addPart;
                 EStockOutProductBean cartBean = new EStockOutProductBean();
                 cartBean.setPid(product.getId());
@@ -360,15 +357,19 @@ public class StockOutProductDetailActivity extends BaseActivity implements Obser
 
             @Override
             public void next(List<ProductStockBean> response, int callbackId) {
-                // Only the first result's detail rows are shown. An empty result hides the whole
-                // stock section, including the checkbox.
+                // Only the first result's detail rows are shown. An empty result empties the list;
+                // without the confirmed filter it hides the whole stock section, checkbox included.
                 if (response.size() > 0) {
                     stockListAdapter.setData(response.get(0).getDetail());
                     stockListAdapter.notifyDataSetChanged();
                 } else {
-                    tv.setVisibility(View.GONE);
-                    rv_stock_list.setVisibility(View.GONE);
-                    ck_confirm.setVisibility(View.GONE);
+                    stockListAdapter.setData(new ArrayList<>());
+                    stockListAdapter.notifyDataSetChanged();
+                    if ("0".equals(detail)) {
+                        tv.setVisibility(View.GONE);
+                        rv_stock_list.setVisibility(View.GONE);
+                        ck_confirm.setVisibility(View.GONE);
+                    }
                 }
             }
 
@@ -465,6 +466,7 @@ public class StockOutProductDetailActivity extends BaseActivity implements Obser
                     stockOutAdapter.getData().get(pos).setIsCheck(true);
                 }
                 stockOutAdapter.notifyItemChanged(pos);
+                updateMallSummary(stockOutAdapter.getData());
             }
 
             @Override
@@ -648,6 +650,7 @@ public class StockOutProductDetailActivity extends BaseActivity implements Obser
         for (ProductBean.SpecsBean specBean : product.getSpecs()) {
             specBean.setAmount(0);
             specBean.setPart(0);
+            specBean.setShuang(0);
         }
         RecyclerView inventoryList = productPopupView.findViewById(R.id.list);
         productDescAdapter = new ProductDescListAdapter(this);
@@ -857,8 +860,7 @@ public class StockOutProductDetailActivity extends BaseActivity implements Obser
 
     /**
      * Counts and totals only checked cart items, using price times unit. Example: price "2.5" and
-     * unit 24 add 60.0. The total is printed as a raw float here, unlike the thousands-formatted
-     * total in loadProductDetail.
+     * unit 24 add 60.0, shown thousands-formatted as in loadProductDetail.
      */
     public void updateMallSummary(List<EStockOutProductBean> cartList) {
         if (cartList.size() > 0) {
@@ -872,7 +874,8 @@ public class StockOutProductDetailActivity extends BaseActivity implements Obser
                 }
             }
             mallCountText.setText("已选" + totalNum + "种商品");
-            mallTotalPriceText.setText("￥" + totalPrice);
+            String mallPrice = StringUtils.format(StringUtils.round(totalPrice));
+            mallTotalPriceText.setText("￥" + StringUtils.formatThousands(Long.parseLong(mallPrice.substring(0, mallPrice.indexOf(".")))) + mallPrice.substring(mallPrice.indexOf(".")));
             tv_mall.setText("已选" + totalNum + "种商品");
             mallEmptyText.setVisibility(View.GONE);
             mallProductList.setVisibility(View.VISIBLE);
