@@ -195,8 +195,8 @@ public class StockTransferProductActivity extends BaseActivity implements StockT
 
     /**
      * Removes every child of bean from the adapter data and returns how many rows were removed.
-     * That is the child count plus, recursively, each child's descendants. For example, 3
-     * children, one of which has 2 children, gives 3 + 2 = 5.
+     * That is the child count plus, recursively, the shown descendants of each open child. For
+     * example, 3 children, one of which is open with 2 children, gives 3 + 2 = 5.
      */
     private int collapseChildren(ChildrenBean bean, boolean collapseSelf) {
         int count;
@@ -209,8 +209,8 @@ public class StockTransferProductActivity extends BaseActivity implements StockT
             for (ChildrenBean c : children) {
                 if (c.isOpen()) {
                     c.setOpen(false);
+                    count += collapseChildren(c, false);
                 }
-                count += collapseChildren(c, false);
             }
         } else {
             count = 0;
@@ -1274,7 +1274,9 @@ public class StockTransferProductActivity extends BaseActivity implements StockT
         for (ProductBean.SpecsBean c : product.getSpecs()) {
             c.setAmount(0);
             c.setPart(0);
+            c.setShuang(0);
         }
+        specsBeans = product.getSpecs();
         productDescAdapter = new ProductDescListAdapter(this);
         productDescAdapter.setData(product.getSpecs());
         productDescAdapter.setShowPrice(showPrice);
@@ -1512,6 +1514,15 @@ public class StockTransferProductActivity extends BaseActivity implements StockT
         productBeans = new ArrayList<>();
         requestProducts(1);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(labelObserver);
+        BaseHttpObserver.disposeObserver(categoryObserver);
+        BaseHttpObserver.disposeObserver(productObserver);
+        BaseHttpObserver.disposeObserver(warehouseObserver);
+        super.onDestroy();
     }
 
     @Override
