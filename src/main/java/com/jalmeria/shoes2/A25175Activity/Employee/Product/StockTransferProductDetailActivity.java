@@ -292,15 +292,19 @@ public class StockTransferProductDetailActivity extends BaseActivity implements 
         stockObserver = (new BaseHttpObserver<List<ProductStockBean>>() {
             @Override
             public void next(List<ProductStockBean> data, int currentPage) {
-                // Only the first element's detail rows are shown. An empty response hides the
-                // whole stock section.
+                // Only the first element's detail rows are shown. An empty response empties the
+                // list; without the confirmed filter it hides the whole stock section.
                 if (data.size() > 0) {
                     stockListAdapter.setData(data.get(0).getDetail());
                     stockListAdapter.notifyDataSetChanged();
                 } else {
-                    tv.setVisibility(View.GONE);
-                    rv_stock_list.setVisibility(View.GONE);
-                    ck_confirm.setVisibility(View.GONE);
+                    stockListAdapter.setData(new ArrayList<>());
+                    stockListAdapter.notifyDataSetChanged();
+                    if ("0".equals(containsZeroStock)) {
+                        tv.setVisibility(View.GONE);
+                        rv_stock_list.setVisibility(View.GONE);
+                        ck_confirm.setVisibility(View.GONE);
+                    }
                 }
             }
 
@@ -394,6 +398,7 @@ public class StockTransferProductDetailActivity extends BaseActivity implements 
                     transferAdapter.getData().get(position).setIsCheck(true);
                 }
                 transferAdapter.notifyItemChanged(position);
+                updateCartSummary(transferAdapter.getData());
             }
 
             @Override
@@ -583,6 +588,9 @@ public class StockTransferProductDetailActivity extends BaseActivity implements 
     @OnClick(R.id.cart)
     public void addMall() {
         // currentProduct stays null until the product detail response has arrived.
+        if (currentProduct == null) {
+            return;
+        }
         showProductPopup(currentProduct);
     }
 
@@ -663,7 +671,8 @@ public class StockTransferProductDetailActivity extends BaseActivity implements 
             mallCountView.setText("已选" + num + "种商品");
             // The price is summed as a float in the same way as the product-detail load: price ×
             // unit for checked lines only.
-            mallTotalPriceView.setText("￥" + count);
+            String totalStr = StringUtils.formatDecimal(StringUtils.round(count));
+            mallTotalPriceView.setText("￥" + StringUtils.formatThousands(Long.parseLong(totalStr.substring(0, totalStr.indexOf(".")))) + totalStr.substring(totalStr.indexOf(".")));
             tv_mall.setText("已选" + num + "种商品");
             mallEmptyView.setVisibility(View.GONE);
             mallList.setVisibility(View.VISIBLE);
@@ -753,6 +762,7 @@ public class StockTransferProductDetailActivity extends BaseActivity implements 
         for (ProductBean.SpecsBean spec : product.getSpecs()) {
             spec.setAmount(0);
             spec.setPart(0);
+            spec.setShuang(0);
         }
         RecyclerView mProductList = productPopupView.findViewById(R.id.list);
         // full spec list used by the color/size filter and its reset
@@ -860,13 +870,7 @@ public class StockTransferProductDetailActivity extends BaseActivity implements 
     private void addSpecsToCart(List<ProductBean.SpecsBean> specs, ProductBean product) {
         for (ProductBean.SpecsBean spec : specs) {
             if (spec.getAmount() > 0 | spec.getPart() > 0) {
-                int totalShuang = 0;
-                int totalPairs = 0;
-                for (int k = 0; k < specs.size(); k++) {
-                    totalShuang += specs.get(k).getAmount();
-                    totalPairs += specs.get(k).getPart();
-                }
-                int unit = totalShuang * spec.getUnit() + totalPairs;
+                int unit = spec.getAmount() * spec.getUnit() + spec.getPart();
                 EStockTransferBean bean = new EStockTransferBean();
                 bean.setPid(product.getId());
                 bean.setPrice(spec.getPrice());
