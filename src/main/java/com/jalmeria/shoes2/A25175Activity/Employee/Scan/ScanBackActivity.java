@@ -152,7 +152,7 @@ public class ScanBackActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only code 200 is handled here. Any other code goes to super alone.
         if (requestCode == 200) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startCapture();
             } else {
                 ToastUtils.show("未获得相机权限！");
