@@ -649,7 +649,9 @@ public class ScanFahuoActivity extends TakePhotoActivity implements ScanRecordAd
         super.onConfigurationChanged(newConfig);
         // This re-applies the stored camera preference after a configuration change.
         if (SpUtils.getInstance(this).getString("isScan", "1").equals("0")) {
-            captureFragment.onPause();
+            if (captureFragment != null) {
+                captureFragment.onPause();
+            }
             fl_my_container.setVisibility(View.GONE);
         } else {
             if (captureFragment != null) {
@@ -713,7 +715,12 @@ public class ScanFahuoActivity extends TakePhotoActivity implements ScanRecordAd
             public void onClick(View view) {
                 // Decrement stops at 1: from "3" it shows "2", but from "1" it stays "1" with a
                 // toast. There is no upper bound on increment.
-                int i = Integer.parseInt(unitEdit.getText().toString()) - 1;
+                int i;
+                try {
+                    i = Integer.parseInt(unitEdit.getText().toString()) - 1;
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (i < 1) {
                     ToastUtils.show("数量不可小于1！");
                 } else {
@@ -724,7 +731,12 @@ public class ScanFahuoActivity extends TakePhotoActivity implements ScanRecordAd
         recordEditView.findViewById(R.id.add3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int i = Integer.parseInt(unitEdit.getText().toString()) + 1;
+                int i;
+                try {
+                    i = Integer.parseInt(unitEdit.getText().toString()) + 1;
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 unitEdit.setText(i + "");
             }
         });
