@@ -197,6 +197,7 @@ public class ScanInActivity extends TakePhotoActivity implements ScanRecordAdapt
      */
     private String headId;
     private BaseHttpObserver<List<HeadInfoBean>> headInfoObserver;
+    private BaseHttpObserver<List<HeadInfoBean>> stockSumFooterObserver;
     private BaseHttpObserver<WarehouseDetailBean> positionObserver;
     private List<WarehouseDetailBean.DataBean> positionList = new ArrayList<>();
     /**
@@ -218,6 +219,7 @@ public class ScanInActivity extends TakePhotoActivity implements ScanRecordAdapt
     private String companyId;
     private String employeeId;
     private BaseHttpObserver<String>printObserver;
+    private BaseHttpObserver<String>editObserver;
     /**
      * "1" selects playLanguageSoundA()/playLanguageSoundB() rather than playSoundE()/playSoundD() after a scan result. It is read once in onCreate
      * with default "0".
@@ -304,8 +306,8 @@ public class ScanInActivity extends TakePhotoActivity implements ScanRecordAdapt
      * 查询页脚列表信息
      */
     private void loadStockSumFooter(final String token) {
-        BaseHttpObserver.disposeObserver(headInfoObserver);
-        headInfoObserver = new BaseHttpObserver<List<HeadInfoBean>>() {
+        BaseHttpObserver.disposeObserver(stockSumFooterObserver);
+        stockSumFooterObserver = new BaseHttpObserver<List<HeadInfoBean>>() {
             @Override
             public void next(List<HeadInfoBean> bean, int isLastPage) {
                 if (bean.size() > 0) {
@@ -326,7 +328,7 @@ public class ScanInActivity extends TakePhotoActivity implements ScanRecordAdapt
                 ToastUtils.show(e.toString());
             }
         };
-        EmployeeManagerModel.getInstance().getPrintFooter(token, headInfoObserver);
+        EmployeeManagerModel.getInstance().getPrintFooter(token, stockSumFooterObserver);
     }
 
     /**
@@ -551,7 +553,7 @@ public class ScanInActivity extends TakePhotoActivity implements ScanRecordAdapt
         // Only request code 200 is handled. dismissTopDialog() runs whether or not the permission was granted.
         switch (requestCode) {
             case 200://相机权限回调
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startCamera();
                 } else {
                     ToastUtils.show("未获得相机权限！");
@@ -1183,7 +1185,13 @@ public class ScanInActivity extends TakePhotoActivity implements ScanRecordAdapt
         jian3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int shuang2 = Integer.parseInt(shuang.getText().toString());
+                int shuang2;
+                try {
+                    shuang2 = Integer.parseInt(shuang.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtils.show("请输入正确的数量！");
+                    return;
+                }
                 shuang2 = shuang2 - 1;
                 // Minus stops at 1; plus has no upper limit.
                 if (shuang2 < 1) {
@@ -1198,7 +1206,13 @@ public class ScanInActivity extends TakePhotoActivity implements ScanRecordAdapt
         add3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int shuang2 = Integer.parseInt(shuang.getText().toString());
+                int shuang2;
+                try {
+                    shuang2 = Integer.parseInt(shuang.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtils.show("请输入正确的数量！");
+                    return;
+                }
                 shuang2 = shuang2 + 1;
                 shuang.setText(shuang2 + "");
             }
@@ -1454,8 +1468,8 @@ public class ScanInActivity extends TakePhotoActivity implements ScanRecordAdapt
      */
     public void editRecord(String id, final String unit, String color, String size, String length, //长度
                            final String note, final int position) {
-        BaseHttpObserver.disposeObserver(printObserver);
-        printObserver = new BaseHttpObserver<String>() {
+        BaseHttpObserver.disposeObserver(editObserver);
+        editObserver = new BaseHttpObserver<String>() {
             @Override
             public void next(String bean, int isLastPage) {
                 ToastUtils.show("编辑成功！");
@@ -1479,7 +1493,7 @@ public class ScanInActivity extends TakePhotoActivity implements ScanRecordAdapt
         };
         // The last two fields are always sent as "".
         WareHouseManagerModel.getInstance().editScanRecord(token, id, unit, color, size, length,
-                note, "", "", printObserver);
+                note, "", "", editObserver);
     }
 
     /**
@@ -1547,8 +1561,7 @@ public class ScanInActivity extends TakePhotoActivity implements ScanRecordAdapt
      */
     private void printStockReport(String token, String id, String json) {
         // Same flow as printStockDetail, but for the summary report and its own column list. It
-        // shares printObserver with editRecord and printStockDetail, so it disposes whichever of
-        // them ran last.
+        // shares printObserver with printStockDetail, so it disposes whichever of them ran last.
         BaseHttpObserver.disposeObserver(printObserver);
         printObserver = new BaseHttpObserver<String>() {
             @Override
