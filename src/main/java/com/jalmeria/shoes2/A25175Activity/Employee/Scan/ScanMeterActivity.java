@@ -146,6 +146,7 @@ public class ScanMeterActivity extends TakePhotoActivity implements ScanMeterRec
 	 * 模式选择 0单次扫码 1混装码 2计件入库
 	 */
 	private int scanMode = 0;
+	private TextWatcher unitWatcher;
 
 	private void initRecordDialog() {
 		popupRecordView = View.inflate(this, R.layout.popup_record, null);
@@ -405,8 +406,9 @@ public class ScanMeterActivity extends TakePhotoActivity implements ScanMeterRec
 				}
 				// Unchecking checkbox3 switches the next scan to mode 2 through its listener, so a
 				// valid mix code is followed by warehouse-in scans. If the box was already
-				// unchecked, the listener does not fire and scanMode stays at 1.
+				// unchecked, the listener does not fire, so scanMode is set to 2 here as well.
 				checkbox3.setChecked(false);
+				scanMode = 2;
 			}
 
 			@Override
@@ -807,8 +809,11 @@ public class ScanMeterActivity extends TakePhotoActivity implements ScanMeterRec
 		MyEditText et_unit = confirmProcessView.findViewById(R.id.unit);
 		// Prefilled with the full inspected count, so confirming unchanged reports every piece as
 		// qualified.
+		if (unitWatcher != null) {
+			et_unit.removeTextChangedListener(unitWatcher);
+		}
 		et_unit.setText(scanMeterBean.getCheckUnit());
-		et_unit.addTextChangedListener(new TextWatcher() {
+		et_unit.addTextChangedListener(unitWatcher = new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -886,7 +891,7 @@ public class ScanMeterActivity extends TakePhotoActivity implements ScanMeterRec
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// 200 matches the code used in requestCameraPermission.
 		if (requestCode == 200) {
-			if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 				ToastUtils.show("未获得相机权限！");
 			} else {
 				startCapture();
@@ -1086,7 +1091,9 @@ public class ScanMeterActivity extends TakePhotoActivity implements ScanMeterRec
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (!isChecked) {
-					captureFragment.onPause();
+					if (captureFragment != null) {
+						captureFragment.onPause();
+					}
 					fl_my_container.setVisibility(View.GONE);
 					SpUtils.getInstance(ScanMeterActivity.this).putString("isScan", "0");
 				} else {
@@ -1228,7 +1235,9 @@ public class ScanMeterActivity extends TakePhotoActivity implements ScanMeterRec
 		// Follows the saved "isScan" preference rather than checkbox2.
 		String isScan = SpUtils.getInstance(this).getString("isScan","1");
 		if(isScan.equals("0")){
-			captureFragment.onPause();
+			if (captureFragment != null) {
+				captureFragment.onPause();
+			}
 			fl_my_container.setVisibility(View.GONE);
 		}else{
 			if(captureFragment == null){
