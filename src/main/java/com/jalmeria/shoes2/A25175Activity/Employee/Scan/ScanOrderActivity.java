@@ -844,7 +844,7 @@ public class ScanOrderActivity extends TakePhotoActivity implements ProductMallL
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 200) {
             // A denial only shows a toast; scanning stays off until the checkbox is toggled again.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//PERMISSION_GRANTED =0
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//PERMISSION_GRANTED =0
                 startCamera();
             } else {
                 ToastUtils.show("未获得相机权限！");
@@ -1113,7 +1113,7 @@ public class ScanOrderActivity extends TakePhotoActivity implements ProductMallL
             cartList = new ArrayList<>();
             countView.setText("已选0种商品");
             totalPriceView.setText("￥0.00");
-            tv_cart.setText("已选0种商品");
+            tv_cart.setText("共0种商品");
             emptyView.setVisibility(View.VISIBLE);
             mallList.setVisibility(View.GONE);
         }
@@ -1176,6 +1176,13 @@ public class ScanOrderActivity extends TakePhotoActivity implements ProductMallL
         if (captureFragment != null) {
             captureFragment.setVibrate(checkbox.isChecked() ? false : true);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(productListObserver);
+        BaseHttpObserver.disposeObserver(productDetailObserver);
+        super.onDestroy();
     }
 
     @Override
