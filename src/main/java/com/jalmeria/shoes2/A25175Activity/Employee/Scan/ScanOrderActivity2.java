@@ -889,7 +889,7 @@ public class ScanOrderActivity2 extends TakePhotoActivity implements ProductMall
             orderItems = new ArrayList<>();
             cartCountText.setText("已选0种商品");
             cartTotalPrice.setText("￥0.00");
-            tv_cart.setText("已选0种商品");
+            tv_cart.setText("共0种商品");
             cartEmptyText.setVisibility(View.VISIBLE);
             cartList.setVisibility(View.GONE);
         }
@@ -1301,6 +1301,13 @@ public class ScanOrderActivity2 extends TakePhotoActivity implements ProductMall
         if (captureFragment != null) {
             captureFragment.setVibrate(!checkbox.isChecked());//没有开，flag设为true;开了flag设为false
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(detailObserver);
+        BaseHttpObserver.disposeObserver(listObserver);
+        super.onDestroy();
     }
 
     @Override
