@@ -807,7 +807,7 @@ public class ScanOrderActivity3 extends TakePhotoActivity implements ProductMall
             selectedCountView.setText("已选" + 0 + "种商品");
             totalPriceView.setText("￥" + "0.00");
 
-            tv_cart.setText("已选" + 0 + "种商品");
+            tv_cart.setText("共" + 0 + "种商品");
 
             emptyView.setVisibility(View.VISIBLE);
             productListView.setVisibility(View.GONE);
@@ -1273,6 +1273,13 @@ public class ScanOrderActivity3 extends TakePhotoActivity implements ProductMall
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(productObserver);
+        BaseHttpObserver.disposeObserver(productListObserver);
+        super.onDestroy();
     }
 
     @Override
