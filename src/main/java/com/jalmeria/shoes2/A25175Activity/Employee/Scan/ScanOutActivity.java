@@ -114,6 +114,7 @@ public class ScanOutActivity extends TakePhotoActivity implements ScanRecordAdap
     private PrintFooterAdapter printFooterAdapter;
     private String token;
     private BaseHttpObserver<List<HeadInfoBean>> headObserver;
+    private BaseHttpObserver<List<HeadInfoBean>> sumHeadObserver;
     private String footerId;
     private TagFlowLayout labelFlowLayout;
     //仓库的名称
@@ -160,6 +161,7 @@ public class ScanOutActivity extends TakePhotoActivity implements ScanRecordAdap
     private WarehousePicker warehousePopup;
 
     private BaseHttpObserver<String> printObserver;
+    private BaseHttpObserver<String> editObserver;
     private BaseHttpObserver<List<ScanRecordBean>> scanOutObserver;
 
     com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback scanCallback = new com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback() {
@@ -401,7 +403,7 @@ public class ScanOutActivity extends TakePhotoActivity implements ScanRecordAdap
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 200) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //打开扫码
                 startCapture();
             } else {
@@ -450,8 +452,8 @@ public class ScanOutActivity extends TakePhotoActivity implements ScanRecordAdap
     }
 
     private void loadSumPrintFooter(String token) {
-        BaseHttpObserver.disposeObserver(headObserver);
-        headObserver = new BaseHttpObserver<List<HeadInfoBean>>() {
+        BaseHttpObserver.disposeObserver(sumHeadObserver);
+        sumHeadObserver = new BaseHttpObserver<List<HeadInfoBean>>() {
             @Override
             public void next(List<HeadInfoBean> data, int code) {
                 if (data.size() > 0) {
@@ -472,7 +474,7 @@ public class ScanOutActivity extends TakePhotoActivity implements ScanRecordAdap
                 ToastUtils.show(e.toString());
             }
         };
-        EmployeeManagerModel.getInstance().getPrintFooter(token, headObserver);
+        EmployeeManagerModel.getInstance().getPrintFooter(token, sumHeadObserver);
     }
 
     @OnClick(R.id.iv_light)
@@ -1027,8 +1029,8 @@ public class ScanOutActivity extends TakePhotoActivity implements ScanRecordAdap
 
 
     public void editScanRecord4(String id, String unit, String extra1, String extra2, String extra3, String rem, int position) {
-        BaseHttpObserver.disposeObserver(printObserver);
-        printObserver = new BaseHttpObserver<String>() {
+        BaseHttpObserver.disposeObserver(editObserver);
+        editObserver = new BaseHttpObserver<String>() {
             @Override
             public void next(String data, int code) {
                 ToastUtils.show("编辑成功！");
@@ -1047,7 +1049,7 @@ public class ScanOutActivity extends TakePhotoActivity implements ScanRecordAdap
                 ToastUtils.show(e.toString());
             }
         };
-        WareHouseManagerModel.getInstance().editScanRecord(token, id, unit, extra1, extra2, extra3, rem, "", "", printObserver);
+        WareHouseManagerModel.getInstance().editScanRecord(token, id, unit, extra1, extra2, extra3, rem, "", "", editObserver);
     }
 
     public void checkCameraPermission() {
@@ -1074,7 +1076,12 @@ public class ScanOutActivity extends TakePhotoActivity implements ScanRecordAdap
             @Override
             public void onClick(View v) {
                 EditText unit = recordEditView.findViewById(R.id.shuang);
-                int n = Integer.parseInt(unit.getText().toString()) - 1;
+                int n;
+                try {
+                    n = Integer.parseInt(unit.getText().toString()) - 1;
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (n < 1) {
                     ToastUtils.show("数量不可小于1！");
                     return;
@@ -1086,7 +1093,12 @@ public class ScanOutActivity extends TakePhotoActivity implements ScanRecordAdap
             @Override
             public void onClick(View v) {
                 EditText unit = recordEditView.findViewById(R.id.shuang);
-                int n = Integer.parseInt(unit.getText().toString()) + 1;
+                int n;
+                try {
+                    n = Integer.parseInt(unit.getText().toString()) + 1;
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 unit.setText(n + "");
             }
         });
