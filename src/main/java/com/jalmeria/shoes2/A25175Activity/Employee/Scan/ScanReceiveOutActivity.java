@@ -294,7 +294,9 @@ public class ScanReceiveOutActivity extends TakePhotoActivity {
         super.onConfigurationChanged(newConfig);
         // Re-applies the stored isScan state after a configuration change.
         if (SpUtils.getInstance(ScanReceiveOutActivity.this).getString("isScan", "1").equals("0")) {
-            captureFragment.onPause();
+            if (captureFragment != null) {
+                captureFragment.onPause();
+            }
             fl_my_container.setVisibility(View.GONE);
         } else {
             if (captureFragment == null) {
