@@ -329,6 +329,9 @@ public class ScanSearchActivity extends TakePhotoActivity {
             @Override
             public void error(ApiException e) {
                 ToastUtils.showToast(e.toString());
+                if (captureFragment != null && captureFragment.getHandler() != null) {
+                    captureFragment.getHandler().sendMessageDelayed(Message.obtain(null, R.id.restart_preview), 1000l);
+                }
             }
 
             @Override
