@@ -311,6 +311,7 @@ public class ScanStockInActivity extends TakePhotoActivity implements StockInPro
             @Override
             public void error(ApiException e) {
                 ToastUtils.show(e.toString());
+                restartPreview();
             }
         };
         ProductManagerModel.getInstance().getProductDetail(token, id, productDetailObserver);
@@ -358,6 +359,7 @@ public class ScanStockInActivity extends TakePhotoActivity implements StockInPro
                     // left as it was.
                     editResultList.setVisibility(View.GONE);
                     ToastUtils.show("未找到商品！请确认输入的商品编号无误！");
+                    restartPreview();
                 }
 
             }
@@ -372,9 +374,18 @@ public class ScanStockInActivity extends TakePhotoActivity implements StockInPro
             @Override
             public void error(ApiException e) {
                 ToastUtils.show(e.toString());
+                restartPreview();
             }
         };
         ProductManagerModel.getInstance().getProductList(token, i, s, companyCode, id, tid, afilter, bfilter, cfilter, pnumber, color, size, origin, code, "2", productListObserver);
+    }
+
+    private void restartPreview() {
+        Message message = Message.obtain();
+        message.what = R.id.restart_preview;
+        if (captureFragment != null && captureFragment.getHandler() != null) {
+            captureFragment.getHandler().sendMessageDelayed(message, 1000);
+        }
     }
 
     /**
@@ -1070,7 +1081,7 @@ public class ScanStockInActivity extends TakePhotoActivity implements StockInPro
             cartNumView.setText("已选0种商品");
             cartTotalPriceView.setText("￥0.00");
             
-            tv_cart.setText("已选0种商品");
+            tv_cart.setText("共0种商品");
             emptyCartView.setVisibility(View.VISIBLE);
             cartList.setVisibility(View.GONE);
         }
@@ -1082,7 +1093,7 @@ public class ScanStockInActivity extends TakePhotoActivity implements StockInPro
      * @param beans
      */
     public void updateCartTotalsAlt(List<EStockInProductBean> beans) {
-        // Same as updateCartTotals, except that an empty cart sets tv_cart to "共0种商品".
+        // Same as updateCartTotals.
         if (beans.size() > 0) {
            
             int num = 0;
@@ -1237,7 +1248,7 @@ public class ScanStockInActivity extends TakePhotoActivity implements StockInPro
         // Only the first grant result is checked, because this request code asks for the camera
         // permission alone.
         if (requestCode == CAMERA_REQUEST_PERMISSION) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // 允许
                 startScanner();
             } else {
@@ -1346,6 +1357,14 @@ public class ScanStockInActivity extends TakePhotoActivity implements StockInPro
     @OnClick(R.id.iv_selectImg)
     public void iv_selectImg() {
         takePhoto.onPickFromGallery();
+    }
+
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(productListObserver);
+        BaseHttpObserver.disposeObserver(productDetailObserver);
+        BaseHttpObserver.disposeObserver(warehouseObserver);
+        super.onDestroy();
     }
 
     @Override
