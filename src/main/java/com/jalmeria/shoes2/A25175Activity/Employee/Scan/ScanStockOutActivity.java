@@ -285,9 +285,18 @@ public class ScanStockOutActivity extends TakePhotoActivity implements StockOutP
             @Override
             public void error(ApiException e) {
                 ToastUtils.showToast(e.toString());
+                restartPreview();
             }
         };
         ProductManagerModel.getInstance().getProductDetail(token, id, productDetailObserver);
+    }
+
+    private void restartPreview() {
+        Message message = Message.obtain();
+        message.what = R.id.restart_preview;
+        if (captureFragment != null && captureFragment.getHandler() != null) {
+            captureFragment.getHandler().sendMessageDelayed(message, 1000);
+        }
     }
 
     /**
@@ -339,6 +348,7 @@ public class ScanStockOutActivity extends TakePhotoActivity implements StockOutP
                 } else {
                     editList.setVisibility(View.GONE);
                     ToastUtils.showToast("未找到商品！请确认输入的商品编号无误！");
+                    restartPreview();
                 }
             }
 
@@ -354,6 +364,7 @@ public class ScanStockOutActivity extends TakePhotoActivity implements StockOutP
             @Override
             public void error(ApiException e) {
                 ToastUtils.showToast(e.toString());
+                restartPreview();
             }
         };
         ProductManagerModel.getInstance().getProductList(shoes_token, type, state, shoes_cmp_id,
@@ -691,7 +702,7 @@ public class ScanStockOutActivity extends TakePhotoActivity implements StockOutP
         } else {
             cartCountView.setText("已选0种商品");
             totalPriceView.setText("￥0.00");
-            tv_cart.setText("已选0种商品");
+            tv_cart.setText("共0种商品");
             tv_empty2.setVisibility(View.VISIBLE);
             cartList.setVisibility(View.GONE);
         }
@@ -1378,6 +1389,14 @@ public class ScanStockOutActivity extends TakePhotoActivity implements StockOutP
                 captureFragment.setVibrate(true);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(productListObserver);
+        BaseHttpObserver.disposeObserver(productDetailObserver);
+        BaseHttpObserver.disposeObserver(warehouseObserver);
+        super.onDestroy();
     }
 
     @Override
