@@ -339,7 +339,7 @@ public class ScanStockTransferActivity extends TakePhotoActivity implements Stoc
         // scanner is created, so captureFragment stays null and turning the checkbox on asks
         // again.
         if (requestCode == 200) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // 权限被授予，执行相机操作
                 startScanner();
             } else {
@@ -354,10 +354,20 @@ public class ScanStockTransferActivity extends TakePhotoActivity implements Stoc
      * Re-applies the saved scanner choice after a configuration change.
      */
     @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(cartObserver);
+        BaseHttpObserver.disposeObserver(productDetailObserver);
+        BaseHttpObserver.disposeObserver(warehouseObserver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (SpUtils.getInstance(this).getString("isScan", "1").equals("0")) {
-            captureFragment.onPause();
+            if (captureFragment != null) {
+                captureFragment.onPause();
+            }
             fl_my_container.setVisibility(View.GONE);
         } else {
             if (captureFragment == null) {
@@ -755,6 +765,7 @@ public class ScanStockTransferActivity extends TakePhotoActivity implements Stoc
                 } else {
                     editResultList.setVisibility(View.GONE);
                     ToastUtils.showToast("未找到商品！请确认输入的商品编号无误！");
+                    restartPreview();
                 }
             }
 
@@ -770,6 +781,7 @@ public class ScanStockTransferActivity extends TakePhotoActivity implements Stoc
             @Override
             public void error(ApiException e) {
                 ToastUtils.showToast(e.toString());
+                restartPreview();
             }
         };
 
@@ -800,9 +812,18 @@ public class ScanStockTransferActivity extends TakePhotoActivity implements Stoc
             @Override
             public void error(ApiException e) {
                 ToastUtils.showToast(e.toString());
+                restartPreview();
             }
         };
         ProductManagerModel.getInstance().getProductDetail(token, id, productDetailObserver);
+    }
+
+    private void restartPreview() {
+        Message message = Message.obtain();
+        message.what = R.id.restart_preview;
+        if (captureFragment != null && captureFragment.getHandler() != null) {
+            captureFragment.getHandler().sendMessageDelayed(message, 1000L);
+        }
     }
 
     /**
@@ -860,7 +881,7 @@ public class ScanStockTransferActivity extends TakePhotoActivity implements Stoc
         } else {
             selectedCountText.setText("已选0种商品");
             totalPriceText.setText("￥0.00");
-            tv_cart.setText("已选0种商品");
+            tv_cart.setText("共0种商品");
             emptyCartText.setVisibility(View.VISIBLE);
             cartList.setVisibility(View.GONE);
         }
