@@ -193,8 +193,8 @@ public class CustomerStockOutStatisticActivity extends BaseActivity {
             }
         }, "2020-01-01", today, "开始时间", "结束时间");
         dateRangePicker.setCancelable(true);
-        dateRangePicker.setDateVisible(false);
-        dateRangePicker.setTimeVisible(true);
+        dateRangePicker.setDateVisible(true);
+        dateRangePicker.setTimeVisible(false);
     }
 
     private void setupSortPopup() {
