@@ -756,6 +756,14 @@ public class JuShuiTanInActivity extends TakePhotoActivity implements ScanRecord
     }
 
     @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(scanObserver);
+        BaseHttpObserver.disposeObserver(warehouseObserver);
+        BaseHttpObserver.disposeObserver(companyObserver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Visibility is restored from the saved preference rather than the checkbox, which keeps
