@@ -94,6 +94,16 @@ public class AccountRecordTest extends CustomersTestCase {
         assertEquals(1L, backend.store().get("otherPayment", 2).get("supply"));
     }
 
+    @Test
+    public void totalInTheMillionsKeepsItsCents() throws Exception {
+        allDates();
+        AccountRecordActivity records = open(AccountRecordActivity.class, grid("addPayment"));
+        row(page(records, 0, R.id.accountList), 0).findViewById(R.id.edit).performClick();
+        type(dialog(), R.id.price, "12345678.91");
+        click(dialog(), R.id.confirm);
+        assertEquals("总收款：￥12,345,678.91", text(records, R.id.pay_price));
+    }
+
     /** An order of customer 2 with a payment and a waived amount, as the order part keeps them. */
     private void order() {
         Map<String, Object> order = new LinkedHashMap<>();

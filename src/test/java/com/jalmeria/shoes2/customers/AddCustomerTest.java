@@ -92,6 +92,28 @@ public class AddCustomerTest extends CustomersTestCase {
     }
 
     @Test
+    public void editedContactKeepsItsTransport() {
+        AddCustomerActivity add = open(AddCustomerActivity.class, new Intent());
+        type(add, R.id.et_name, "运输鞋行");
+        type(add, R.id.et_phone, "13700000008");
+        click(add, R.id.addContact);
+        Dialog contact = dialog();
+        click(contact, R.id.transport_list);
+        tap(row((RecyclerView) dialog().findViewById(R.id.list), 0));
+        click(contact, R.id.addContact);
+        click(add, R.id.addCustomer);
+        Object id = backend.store().find("customer", "cname", "运输鞋行").get("id");
+        assertEquals("1", String.valueOf(backend.store().find("contact", "cid", id).get("transportId")));
+
+        AddCustomerActivity edit = open(AddCustomerActivity.class, new Intent().putExtra("cid", "" + id));
+        tap(row((RecyclerView) edit.findViewById(R.id.contactList), 0));
+        click(dialog(), R.id.addContact);
+        click(edit, R.id.addCustomer);
+        assertEquals("编辑成功！", toast());
+        assertEquals("1", String.valueOf(backend.store().find("contact", "cid", id).get("transportId")));
+    }
+
+    @Test
     public void nameRequiredAndNumberUnique() {
         AddCustomerActivity add = open(AddCustomerActivity.class, new Intent().putExtra("type", 1));
         click(add, R.id.addCustomer);

@@ -21,6 +21,8 @@ import com.jalmeria.shoes2.A25175Activity.Employee.Customer.CustomerFollowUpActi
 import com.jalmeria.shoes2.A25175Activity.Employee.Customer.CustomerListActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Customer.SearchLocationActivity;
 import com.jalmeria.shoes2.R;
+import com.shuntong.a25175utils.DateUtils;
+import com.shuntong.a25175utils.DatePicker;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,9 +49,14 @@ public class CustomerDetailTest extends CustomersTestCase {
         assertEquals("鞋城商贸门店", text(followUp, R.id.tv_address));
         type(followUp, R.id.et_content, "送样品两双");
         addPicture(detail, followUp);
+        click(followUp, R.id.tv_date);
+        String day = DateUtils.getYear() + "-01-02 09:30";
+        ((DatePicker) dialog()).setDate(day);
+        click(dialog(), R.id.utils_confirm);
         click(followUp, R.id.addFollowUp);
         assertEquals("添加成功！", toast());
         Map<String, Object> saved = backend.store().find("followUp", "info", "送样品两双");
+        assertEquals(day, saved.get("date"));
         assertTrue(backend.store().get("upload", saved.get("attach")).get("path").toString().startsWith("files/"));
         assertEquals(1L, saved.get("cmid"));
 
@@ -61,6 +68,7 @@ public class CustomerDetailTest extends CustomersTestCase {
         assertEquals("编辑成功！", toast());
         assertEquals("送样品三双", backend.store().get("followUp", saved.get("id")).get("info"));
         assertEquals(saved.get("attach"), backend.store().get("followUp", saved.get("id")).get("attach"));
+        assertEquals(day, backend.store().get("followUp", saved.get("id")).get("date"));
 
         click(row(follows, 0), R.id.delete);
         click(dialog(), R.id.confirm);

@@ -61,6 +61,14 @@ public class CustomerListTest extends CustomersTestCase {
     }
 
     @Test
+    public void stateFilterWithoutStatesOpensNothing() {
+        rows("customerState").clear();
+        CustomerListActivity list = open(CustomerListActivity.class, grid("customerList"));
+        click(list, R.id.tv_state);
+        assertEquals("3", text(list, R.id.tv_count));
+    }
+
+    @Test
     public void pickerModeReturnsTheCustomer() {
         CustomerListActivity list = open(CustomerListActivity.class, new Intent().putExtra("isSelect", 1));
         assertEquals(View.GONE, list.findViewById(R.id.addCustomer).getVisibility());
