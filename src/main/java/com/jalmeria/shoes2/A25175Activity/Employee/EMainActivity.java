@@ -280,13 +280,15 @@ public class EMainActivity extends BaseActivity implements BottomNavigationBar.O
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection urlConn = null;
+                BufferedReader in = null;
                 try {
                     URL url = new URL(HttpCore.url("http://update-server.example/shoes/"+"app/apkInfo.txt"));
-                    HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+                    urlConn = (HttpURLConnection) url.openConnection();
                     urlConn.setConnectTimeout(60 * 1000);
                     urlConn.setReadTimeout(60 * 1000);
                     InputStream ins = urlConn.getInputStream();
-                    BufferedReader in = new BufferedReader(new InputStreamReader(ins, "UTF-8"));
+                    in = new BufferedReader(new InputStreamReader(ins, "UTF-8"));
                     StringBuffer sb = new StringBuffer();
                     String str = null;
                     while ((str = in.readLine()) != null) {
@@ -305,6 +307,16 @@ public class EMainActivity extends BaseActivity implements BottomNavigationBar.O
                     updateHandler.sendMessage(msg);
                 } catch (Exception e) {
                     System.out.println("error====" + e);
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    if (urlConn != null) {
+                        urlConn.disconnect();
+                    }
                 }
             }
         }).start();
