@@ -499,14 +499,16 @@ public class LoginActivity extends BaseActivity {
         new Thread(new Runnable() {// 开个线程获取版本信息
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                BufferedReader reader = null;
                 try {
                     URL url = new URL(HttpCore.url("http://app-host.example/shoes/" + "app/apkInfo.txt"));
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(6 * 10000);
                     conn.setReadTimeout(6 * 10000);
                     InputStream is = conn.getInputStream();
 
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
+                    reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
                     String line = "";
                     StringBuffer sb = new StringBuffer();
                     while ((line = reader.readLine()) != null) {
@@ -532,6 +534,16 @@ public class LoginActivity extends BaseActivity {
                     updateHandler.sendMessage(msg);
                 } catch (Exception e) {
                     System.out.println("error====" + e);
+                } finally {
+                    if (reader != null) {
+                        try {
+                            reader.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
