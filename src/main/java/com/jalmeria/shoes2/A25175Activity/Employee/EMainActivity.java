@@ -578,7 +578,7 @@ public class EMainActivity extends BaseActivity implements BottomNavigationBar.O
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode){
             case 1:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED){//允许
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){//允许
                     checkNotificationPermission();
                 }
 
