@@ -344,7 +344,7 @@ public class TransportAddActivity extends BaseActivity {
         // Code 1 matches requestLocationPermission. Only the first result, fine location, decides
         // whether to locate.
         if (requestCode == 1) {
-            int locationPermission = grantResults[0];
+            int locationPermission = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
             if (locationPermission == PackageManager.PERMISSION_GRANTED) {
                 requestLocation();
             }
