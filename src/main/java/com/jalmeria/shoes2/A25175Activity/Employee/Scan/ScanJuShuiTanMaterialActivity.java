@@ -817,7 +817,7 @@ public class ScanJuShuiTanMaterialActivity extends TakePhotoActivity implements 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 200) {
             // Only the camera permission is requested, so only the first result is checked.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // 授权通过
                 startCapture();
             } else {
