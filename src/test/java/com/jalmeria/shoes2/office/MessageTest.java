@@ -46,7 +46,7 @@ public class MessageTest extends OfficeScreens {
         tapRow(notices, 0);
         MessageDetailActivity detail = open(MessageDetailActivity.class, shadowOf(home).getNextStartedActivity());
         assertEquals("五一放假通知", text(detail, R.id.title));
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadData().data.contains("5月1日"));
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("5月1日"));
         assertEquals(1, TestSupport.backend().store().where("noticeRead", "notice", 1, "eid", 1).size());
         click(detail, R.id.iv_zan);
         assertEquals("1", text(detail, R.id.zan));

@@ -198,8 +198,7 @@ public class MessageDetailActivity extends BaseActivity {
                 // src=a>".
                 s = result.getContent().replace("<img", "<img style='max-width:100%;height:auto;'");
                 s = s.replace("<iframe", "<iframe style='max-width:100%;height:auto;'");
-                // A null encoding means the data is treated as plain text, not base64.
-                webView.loadData(s, "text/html;charset=UTF-8", null);
+                webView.loadDataWithBaseURL(null, s, "text/html", "UTF-8", null);
             }
             @Override
             public void complete() {
