@@ -325,8 +325,8 @@ public class MaterialInProductActivity extends BaseActivity implements MaterialP
                 //如果展开了，则收起来
                 if (item.isOpen()) {
                     item.setOpen(false);
+                    count += collapseChildren(item, false);
                 }
-                count += collapseChildren(item, false);
             }
 
         }
