@@ -167,7 +167,7 @@ public class MaterialManagmentActivity extends BaseActivity implements MaterialL
 
     /**
      * Collapses a category in the flat adapter list by removing its children and, recursively,
-     * their descendants. Open children are marked closed on the way down. Only the top call passes
+     * the descendants of open ones. Open children are marked closed on the way down. Only the top call passes
      * isRemove true, so only the clicked item itself is marked closed. The returned count is the
      * number of rows the caller passes to removeItems.
      */
@@ -181,9 +181,9 @@ public class MaterialManagmentActivity extends BaseActivity implements MaterialL
                 if (c.isOpen()) {
 
                     c.setOpen(false);
-                }
 
-                removeCount += removeChildren(c, false);
+                    removeCount += removeChildren(c, false);
+                }
             }
         }
 
