@@ -385,8 +385,8 @@ public class AddAccountFragment extends Fragment {
     }
 
     /**
-     * Removes clickBean's direct children from the adapter data, closes each child, recurses, and
-     * returns the summed count; needClose closes only the top node.
+     * Removes clickBean's direct children from the adapter data, closes and recurses into each open
+     * child, and returns the summed count; needClose closes only the top node.
      */
     private int removeChildren(ChildrenBean clickBean, boolean needClose) {
         int section = 0;
@@ -399,8 +399,8 @@ public class AddAccountFragment extends Fragment {
             for (ChildrenBean vo : clickList) {
                 if (vo.isOpen()) {
                     vo.setOpen(false);
+                    section += removeChildren(vo, false);
                 }
-                section += removeChildren(vo, false);
             }
         }
         if (needClose) {
