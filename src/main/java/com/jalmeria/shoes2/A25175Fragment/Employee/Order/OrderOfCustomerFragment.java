@@ -484,10 +484,10 @@ public class OrderOfCustomerFragment extends Fragment {
             for (ChildrenBean child : children) {
                 if (child.isOpen()) {
                     child.setOpen(false);
+                    // Nested calls pass false, so only the tapped bean's open flag is cleared here;
+                    // the children's flags are cleared in the loop above.
+                    count += collapseChildren(child, false);
                 }
-                // Nested calls pass false, so only the tapped bean's open flag is cleared here;
-                // the children's flags are cleared in the loop above.
-                count += collapseChildren(child, false);
             }
         }
         if (isOpen) {
