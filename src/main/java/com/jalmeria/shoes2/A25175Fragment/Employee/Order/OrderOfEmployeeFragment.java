@@ -464,9 +464,9 @@ public class OrderOfEmployeeFragment extends Fragment {
      * @param isFrom 是否是点击分类项的第一次调用
      */
     private int collapseChildren(ChildrenBean bean, boolean isFrom) {
-        // Removes a category's descendants from the adapter list, recursing through every level,
-        // and returns how many were removed. Example: two children, one of which has 3 children of
-        // its own, gives 2 + 3 = 5. Only the top-level call (isFrom true) clears the clicked
+        // Removes a category's shown descendants from the adapter list, recursing into open ones,
+        // and returns how many were removed. Example: two children, one of which is open with 3
+        // children of its own, gives 2 + 3 = 5. Only the top-level call (isFrom true) clears the clicked
         // item's open flag; nested items are cleared in the loop.
         int num = 0;
         if (bean.getChildren().size() > 0) {
@@ -476,8 +476,8 @@ public class OrderOfEmployeeFragment extends Fragment {
             for (ChildrenBean item : deletes) {
                 if (item.isOpen()) {
                     item.setOpen(false);
+                    num += collapseChildren(item, false);
                 }
-                num += collapseChildren(item, false);
             }
         }
         if (isFrom) {
