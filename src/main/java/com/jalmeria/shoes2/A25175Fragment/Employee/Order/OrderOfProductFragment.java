@@ -289,9 +289,9 @@ public class OrderOfProductFragment extends Fragment {
     }
 
     /**
-     * Removes every descendant of parent from the adapter data and returns how many were counted,
-     * so the caller can drop that range after the parent row. For example, 2 children where one
-     * has 3 children gives a count of 5. Descendants are also marked closed, but the parent itself
+     * Removes every shown descendant of parent from the adapter data and returns how many were
+     * counted, so the caller can drop that range after the parent row. For example, 2 children
+     * where one is open with 3 children gives a count of 5. Descendants are also marked closed, but the parent itself
      * is only closed when isCollapsePare is true.
      */
     private int collapseChildren(ChildrenBean parent, boolean isCollapsePare){
@@ -303,8 +303,8 @@ public class OrderOfProductFragment extends Fragment {
             for (ChildrenBean child : children){
                 if(child.isOpen()){
                     child.setOpen(false);
+                    count = count + collapseChildren(child, false);
                 }
-                count = count + collapseChildren(child, false);
             }
         }
         if(isCollapsePare){
