@@ -434,8 +434,8 @@ public class AccountReportActivity extends BaseActivity {
 
     // Removes all visible descendants from the adapter and returns how many rows were removed
     private int collapseChildren(ChildrenBean children, boolean isMySelf) {
-        // Every descendant is counted, whether it was open or not. A node with two children, one
-        // of which has three children, returns 5.
+        // Every shown descendant is counted: the children, and those of each open child. A node
+        // with two children, one of which is open with three children, returns 5.
         int count = 0;
         if (children.getChildren().size() > 0) {
             List<ChildrenBean> listThis = children.getChildren();
@@ -444,8 +444,8 @@ public class AccountReportActivity extends BaseActivity {
             for (ChildrenBean bean : listThis) {
                 if (bean.isOpen()) {
                     bean.setOpen(false);
+                    count = count + collapseChildren(bean, false);
                 }
-                count = count + collapseChildren(bean, false);
             }
         }
         // Only the top-level call closes the node passed in; descendants are closed in the loop
