@@ -806,8 +806,8 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 			for (ChildrenBean child: children) {
 				if (child.isOpen()) {
 					child.setOpen(false);
+					count += removeChildren(child, false);
 				}
-				count += removeChildren(child, false);
 			}
 		}
 		if (isModify) {
