@@ -306,8 +306,8 @@ public class PlanProductListActivity2 extends BaseActivity implements ProductDes
 
     /**
      * Returns how many rows are taken out below node: its direct children plus, recursively,
-     * everything counted under each child. A node with two children, the first having three of its
-     * own, returns 2 + 3 + 0 = 5.
+     * everything counted under each open child. A node with two children, the first open with three
+     * of its own, returns 2 + 3 + 0 = 5.
      */
     private int collapseChildren(ChildrenBean node, boolean self) {
         int total = 0;
@@ -320,8 +320,8 @@ public class PlanProductListActivity2 extends BaseActivity implements ProductDes
             for (ChildrenBean child : children) {
                 if (child.isOpen()) {
                     child.setOpen(false);
+                    total += collapseChildren(child, false);
                 }
-                total += collapseChildren(child, false);
             }
         }
         // Only the top-level call clears the node's own open flag; for every child the loop above
