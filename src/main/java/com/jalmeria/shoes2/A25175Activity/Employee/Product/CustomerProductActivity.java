@@ -463,9 +463,9 @@ public class CustomerProductActivity extends BaseActivity implements ProductList
     }
 
     /**
-     * Removes every descendant of parent from the adapter data, clears their open flags, and
-     * returns how many rows were removed. For example, a parent with 2 children, one of which has
-     * 3 children, returns 2 + 3 = 5. Only the top-level call closes the root itself; the recursive
+     * Removes every shown descendant of parent from the adapter data, clears their open flags, and
+     * returns how many rows were removed. For example, a parent with 2 children, one of which is
+     * open with 3 children, returns 2 + 3 = 5. Only the top-level call closes the root itself; the recursive
      * calls close each child in the loop.
      */
     private int collapseChildren(ChildrenBean parent, boolean includeRoot) {
@@ -477,8 +477,8 @@ public class CustomerProductActivity extends BaseActivity implements ProductList
             for (ChildrenBean child : children) {
                 if (child.isOpen()) {
                     child.setOpen(false);
+                    offset += collapseChildren(child, false);
                 }
-                offset += collapseChildren(child, false);
             }
         }
         if (includeRoot) {
