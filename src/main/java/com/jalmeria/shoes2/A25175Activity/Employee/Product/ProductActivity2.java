@@ -904,8 +904,8 @@ public class ProductActivity2 extends BaseActivity implements ProductListAdapter
             for (ChildrenBean child : children) {
                 if (child.isOpen()) {
                     child.setOpen(false);
+                    removedCount += collapseChildren(child, false);
                 }
-                removedCount += collapseChildren(child, false);
             }
         }
         if (clearOpenState) {
