@@ -317,8 +317,8 @@ public class ProductCategoryActivity extends BaseActivity {
 
 
     /**
-     * Returns the size of the whole subtree below data, counting the children of closed nodes too:
-     * 2 children, one with 3 children of its own, gives 5. Only the top call (isRoot) closes data
+     * Returns how many rows are shown below data, counting the children of open nodes only:
+     * 2 children, one open with 3 children of its own, gives 5. Only the top call (isRoot) closes data
      * itself; deeper nodes are closed by their parent's loop.
      */
     private int collapseChildren(ChildrenBean data, boolean isRoot) {
@@ -332,8 +332,8 @@ public class ProductCategoryActivity extends BaseActivity {
             for (ChildrenBean child : childrenList) {
                 if (child.isOpen()) {
                     child.setOpen(false);
+                    count += collapseChildren(child, false);
                 }
-                count += collapseChildren(child, false);
             }
         }
         if (isRoot) {
