@@ -424,10 +424,10 @@ public class ProductManageActivity extends BaseActivity2 implements LableListAda
                 if (child.isOpen()) {
                     // 如果它（孙子）也是展开的，就把它收起来
                     child.setOpen(false);
+                    // 【关键】：递归调用，看孙子还有没有展开的重孙子
+                    // 注意：这里传 false，表示这是递归进入的子层级
+                    count += collapseChildren(child, false);
                 }
-                // 【关键】：递归调用，看孙子还有没有展开的重孙子
-                // 注意：这里传 false，表示这是递归进入的子层级
-                count += collapseChildren(child, false);
             }
         }
         // 5. 最后，如果这是顶层调用（fromParent = true），处理完儿子和孙子后，才收起自己
