@@ -236,8 +236,8 @@ public class StockInProductActivity extends BaseActivity implements StockInProdu
             for (ChildrenBean child : children) {
                 if (child.isOpen()) {
                     child.setOpen(false);
+                    removedCount += removeChildren(child, false);
                 }
-                removedCount += removeChildren(child, false);
             }
         }
         if (resetOpenState) {
