@@ -448,6 +448,7 @@ public class MaterialInProductActivity extends BaseActivity implements MaterialP
                     //选好了
                     Intent i = new Intent();
                     setResult(2, i);
+                    mallDialog.dismiss();
                     finish();
                 }
             }
@@ -534,6 +535,13 @@ public class MaterialInProductActivity extends BaseActivity implements MaterialP
         // Refreshes the cart counts from the repository each time the activity comes back to the
         // foreground, e.g. after AddMaterialActivity finishes.
         updateMallSummary(LocalMPBean5Repository.getInstance().getAll());
+    }
+
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(productObserver);
+        BaseHttpObserver.disposeObserver(categoryObserver);
+        super.onDestroy();
     }
 
     /**
@@ -973,8 +981,8 @@ public class MaterialInProductActivity extends BaseActivity implements MaterialP
     private BaseHttpObserver<ProductListForWare> productObserver;
 
     /**
-     * currentPage is set when the request is sent, not when it succeeds. Load-more therefore
-     * counts from the last page requested.
+     * currentPage is set when the request is sent, not when it succeeds. If the request fails, it
+     * is stepped back so the next load-more asks for this page again.
      */
     private void loadProducts(String token, int pageNo, String pageSize, String code, String name, String remark, String wid, String sort, String dir) {
         showProgress("");
@@ -1039,6 +1047,7 @@ public class MaterialInProductActivity extends BaseActivity implements MaterialP
 
             @Override
             public void error(ApiException e) {
+                currentPage = pageNo - 1;
                 ToastUtils.showToast(e.toString());
             }
         };
