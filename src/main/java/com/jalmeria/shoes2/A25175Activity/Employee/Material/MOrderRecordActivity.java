@@ -464,8 +464,8 @@ public class MOrderRecordActivity extends BaseActivity {
      * Appends the returned page to orderList. Callers start a fresh list before asking for page 1.
      */
     private void requestOrderList(String token, int pageIndex, String pageSize, String number, String supplier, String handler, String sdate, String edate, String remark, String sort, String order) {
-        // Stored before the request is sent, so the next page is counted from the page last
-        // requested, whether or not that request succeeded.
+        // Stored before the request is sent. If the request fails, it is stepped back so the next
+        // load-more asks for this page again.
         this.pageIndex = pageIndex;
         showProgress("");
         // Only the newest list request may deliver. A slower earlier response would otherwise
@@ -553,6 +553,7 @@ public class MOrderRecordActivity extends BaseActivity {
 
             @Override
             public void error(ApiException e) {
+                MOrderRecordActivity.this.pageIndex = pageIndex - 1;
                 ToastUtils.show(e.toString());
             }
         };
