@@ -142,6 +142,20 @@ public class SupplierTest extends AppTestCase {
         assertEquals("没有权限！", toast());
     }
 
+    @Test
+    public void aPickedCategoryGoesOnlyToTheSupplierItWasPickedFor() {
+        AddSupplyActivity add = open(AddSupplyActivity.class, new Intent().putExtra("type", 1));
+        click(add, R.id.lv_category);
+        click(Screens.rowView(ShadowDialog.getLatestDialog().findViewById(R.id.list), 0));
+        type(add, R.id.et_name, "安泰五金");
+        click(add, R.id.addCustomer);
+        assertEquals("1", Store.str(backend.store().find("supply", "name", "安泰五金").get("category")));
+        // the form is cleared for the next supplier, its category too
+        type(add, R.id.et_name, "宏达辅料");
+        click(add, R.id.addCustomer);
+        assertEquals("", Store.str(backend.store().find("supply", "name", "宏达辅料").get("category")));
+    }
+
     static Map<String, Object> fields(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);

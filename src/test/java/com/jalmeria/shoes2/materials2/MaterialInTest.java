@@ -91,6 +91,33 @@ public class MaterialInTest extends Materials2TestCase {
     }
 
     @Test
+    public void aTappedOffRowLeavesTheTotalsAndStaysForLater() throws Exception {
+        MaterialInListActivity list = open(MaterialInListActivity.class, grid("materialIn"));
+        click(list, R.id.addOrder);
+        MaterialInActivity form = open(MaterialInActivity.class, started(list));
+        click(form, R.id.product);
+        Intent pick = started(form);
+        MaterialInProductActivity picker = open(MaterialInProductActivity.class, pick);
+        pickSpec(picker, "头层牛皮", "黑色/1.2mm", 5);
+        pickSpec(picker, "橡胶大底", "默认/默认", 4);
+        click(picker, R.id.addOrder);
+        shadowOf(form).receiveResult(pick, 2, new Intent());
+        TestSupport.idle();
+
+        int sole = text(row(form, R.id.product_list, 0), R.id.name).startsWith("橡胶大底") ? 0 : 1;
+        // the row's own layout (the swipe menu wraps it) takes the tap
+        ((View) row(form, R.id.product_list, sole).findViewById(R.id.check).getParent()).performClick();
+        TestSupport.idle();
+        assertEquals("已选1种商品", text(form, R.id.tv_num));
+        assertEquals("￥175.00", text(form, R.id.total_p_price));
+        click(form, R.id.confirm);
+        assertEquals(1, backend.store().where("materialRecord", "sid", String.valueOf(last("materialInRecord").get("id"))).size());
+        assertEquals("5", str(last("materialRecord").get("amount")));
+        assertEquals(1, count(form, R.id.product_list));
+        assertEquals("橡胶大底（WL002）", text(row(form, R.id.product_list, 0), R.id.name));
+    }
+
+    @Test
     public void formRefusesAnEmptyCartAndAMissingWarehouse() throws Exception {
         MaterialInListActivity list = open(MaterialInListActivity.class, grid("materialIn"));
         click(list, R.id.addOrder);

@@ -145,6 +145,17 @@ public class PurchaseOrderTest extends Materials2TestCase {
         assertTrue(backend.store().where("materialRecord", "oper", "采购单入库").isEmpty());
     }
 
+    @Test
+    public void aLoneDecimalPointAsStockInAmountBringsNothingIn() throws Exception {
+        Map<String, Object> order = addOrder(open(MaterialOrderListActivity.class, grid("materialOrderAdd")), "华丰皮革", "1", 10, null);
+        order.put("state", 2);
+        MStockInActivity stockIn = open(MStockInActivity.class, new Intent().putExtra("oid", String.valueOf(order.get("id"))));
+        type(stockIn, R.id.amount, ".");
+        click(stockIn, R.id.confirm);
+        assertEquals("请输入入库数量！", toast());
+        assertTrue(backend.store().where("materialRecord", "oper", "采购单入库").isEmpty());
+    }
+
     /** Adds a purchase order on AddMaterialActivity as the list opens it: the supplier and a cart of 头层牛皮 黑色 picked, paid from the first account. */
     Map<String, Object> addOrder(Activity list, String supplier, String supplierId, int amount, String pay) {
         click(list, R.id.addOrder);
