@@ -78,6 +78,18 @@ public class StockTest extends AppTestCase {
     }
 
     @Test
+    public void aSearchWithoutStockShowsNoTotal() {
+        MaterialStockActivity stock = open(MaterialStockActivity.class, grid("materialStock"));
+        assertEquals("总计库存：120", text(stock, R.id.sumAmount));
+        click(stock, R.id.select);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        type(filter.findViewById(android.R.id.content), R.id.et_name, "铜扣");
+        click(filter.findViewById(R.id.search));
+        assertEquals(View.VISIBLE, stock.findViewById(R.id.tv_empty).getVisibility());
+        assertEquals("总计库存：0", text(stock, R.id.sumAmount));
+    }
+
+    @Test
     public void movementsInAndOutWithEditDeleteAndSearch() {
         SpUtils.getInstance(RuntimeEnvironment.getApplication()).putString("isDate", "0");
         MStockDetailActivity detail = open(MStockDetailActivity.class, grid("materialRecord"));

@@ -110,6 +110,21 @@ public class SupplierTest extends AppTestCase {
         assertTrue(row(tab(account, MSMaterialFragment.class).findViewById(R.id.list), 0).contains("CG001"));
     }
 
+    @Test
+    public void accountKeepsTheSignOfASmallCreditAndWaitsForTheDetail() {
+        // a detail that could not load has nothing to open the account with
+        SupplyDetailActivity gone = open(SupplyDetailActivity.class, new Intent().putExtra("cid", "99").putExtra("sum", "0"));
+        click(gone, R.id.account);
+        assertNull(shadowOf(gone).getNextStartedActivity());
+
+        // 永兴鞋材 was paid 0.50 with nothing bought: the supplier owes 0.50
+        backend.store().add(MaterialRoutes.SUPPLY_PAY, fields("supply", "2", "type", "1", "date", Store.today(), "accountName", "现金", "money", "0.5", "remark", ""));
+        SupplyDetailActivity detail = open(SupplyDetailActivity.class, new Intent().putExtra("cid", "2").putExtra("sum", "0"));
+        click(detail, R.id.account);
+        List<String> shown = TestSupport.texts(open(SupplyAccountActivity.class, next(detail, SupplyAccountActivity.class)));
+        assertTrue(shown.toString(), shown.contains("￥-0.50"));
+    }
+
     private static View tab(SupplyAccountActivity account, Class<? extends Fragment> type) {
         for (Fragment f : account.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
         throw new AssertionError("no tab " + type.getSimpleName());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.jalmeria.shoes2.A25175Activity.Employee.Material.EditReceiveOutActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Material.MaterialScanOutActivity;
@@ -66,6 +67,27 @@ public class ReceiveOutTest extends Materials2TestCase {
     }
 
     @Test
+    public void requisitionTotalsFollowTheTickedLines() throws Exception {
+        ReceiveOutListActivity list = open(ReceiveOutListActivity.class, grid("receiveOut"));
+        click(list, R.id.addOrder);
+        ReceiveOutActivity form = open(ReceiveOutActivity.class, started(list));
+        click(form, R.id.product);
+        Intent pick = started(form);
+        MaterialInTest.pickSpec(open(ReceiveOutProductActivity.class, pick), "头层牛皮", "黑色/1.2mm", 3);
+        shadowOf(form).receiveResult(pick, 2, new Intent());
+        TestSupport.idle();
+        assertEquals("已选1种商品", text(form, R.id.tv_num));
+        // a tapped line is unticked and leaves the totals; 全选 ticks it again
+        ((ViewGroup) row(form, R.id.product_list, 0).findViewById(R.id.swipe_content)).getChildAt(0).performClick();
+        TestSupport.idle();
+        assertEquals("已选0种商品", text(form, R.id.tv_num));
+        assertEquals("￥0.00", text(form, R.id.total_p_price));
+        click(form, R.id.ck_common);
+        assertEquals("已选1种商品", text(form, R.id.tv_num));
+        assertEquals("￥105.00", text(form, R.id.total_p_price));
+    }
+
+    @Test
     public void scanningARequisitionSignsItOnce() throws Exception {
         Map<String, Object> out = requisition();
         ScanReceiveOutActivity scan = open(ScanReceiveOutActivity.class, grid("receiveOutScan"));
@@ -106,6 +128,13 @@ public class ReceiveOutTest extends Materials2TestCase {
         assertEquals("20", str(move.get("amount")));
         assertEquals("2", str(code.get("state")));
         assertTrue(dialogText().contains("出库成功！"));
+    }
+
+    @Test
+    public void anInterruptedCameraRequestCountsAsRefused() throws Exception {
+        MaterialScanOutActivity scan = open(MaterialScanOutActivity.class, grid("materialScanOut"));
+        scan.onRequestPermissionsResult(200, new String[0], new int[0]);
+        assertEquals("未获得相机权限！", toast());
     }
 
     /** A requisition of 2 头层牛皮 黑色 from 原料仓, made in the office and not yet taken. */
