@@ -66,4 +66,24 @@ public class ManufactureTest extends MeterTestCase {
         ManufactureRecordActivity records = open(ManufactureRecordActivity.class, fromGrid(ManufactureRecordActivity.class));
         assertEquals("共4双，报废1双", ((TextView) records.findViewById(R.id.sum_unit)).getText().toString());
     }
+
+    @Test
+    public void anotherProcessShowsItsOwnLimitsAndAFinishedSheetOffersNone() {
+        ManufactureActivity screen = open(ManufactureActivity.class, fromGrid(ManufactureActivity.class));
+        report(screen, "SI0001", "5");                      // 裁剪
+        enter(screen.findViewById(R.id.et_code), "SI0001");
+        Dialog confirm = dialog();
+        confirm.findViewById(R.id.processName).performClick();
+        ((android.widget.NumberPicker) dialog().findViewById(R.id.np_wheel)).setValue(1);
+        dialog().findViewById(R.id.tv_confirm).performClick();   // 针车
+        assertTrue(((TextView) confirm.findViewById(R.id.desc)).getText().toString().startsWith("针车工序最大数量12，已生产0"));
+        confirm.dismiss();
+
+        Object siid = backend.store().find("sicode", "code", "SI0002").get("id");
+        for (int prid = 1; prid <= 2; prid++) {
+            add("manufacture", "cmp", 10001, "siid", siid, "prid", prid, "unit", 10, "failUnit", 0, "price1", 0.5, "date", stubs.backend.Store.now());
+        }
+        enter(screen.findViewById(R.id.et_code), "SI0002");   // both of its processes are done
+        assertEquals("暂无工序！", toast());
+    }
 }
