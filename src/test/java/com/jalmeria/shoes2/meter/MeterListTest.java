@@ -41,6 +41,30 @@ public class MeterListTest extends MeterTestCase {
     }
 
     @Test
+    public void editingARecordAfterASecondPageEditKeepsItsOwnPrice() {
+        Object priced = scanned(1, "裁剪", 0.5).get("id");
+        for (int i = 0; i < 10; i++) scanned(2, "针车", 1.2).put("price1", "");
+        MeterListActivity screen = open(MeterListActivity.class, fromGrid(MeterListActivity.class));
+        RecyclerView list = screen.findViewById(R.id.list);
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) screen.findViewById(R.id.reflash)).autoLoadMore();
+        TestSupport.idleFor(3000);
+        ScanMeterRecordListAdapter adapter = (ScanMeterRecordListAdapter) list.getAdapter();
+        assertEquals(11, adapter.getItemCount());
+        assertEquals(stubs.backend.Store.str(priced), adapter.getData().get(10).getId());
+
+        screen.fillEditDialog(10);                          // the priced record, on page 2
+        dialog().findViewById(R.id.confirm).performClick();
+        assertEquals("编辑成功！", toast());                // the list is back to page 1
+        String id = adapter.getData().get(0).getId();
+        screen.fillEditDialog(0);                           // a record without a price
+        ((EditText) dialog().findViewById(R.id.shuang)).setText("");
+        dialog().findViewById(R.id.add3).performClick();
+        dialog().findViewById(R.id.confirm).performClick();
+        assertEquals("", stubs.backend.Store.str(backend.store().get("scanrecord", id).get("price1")));
+        assertEquals("1", stubs.backend.Store.str(backend.store().get("scanrecord", id).get("unit")));
+    }
+
+    @Test
     public void productNumberAndNameSearchesFindTheirRecords() {
         scanned(1, "裁剪", 0.5);
         Map<String, Object> other = scanned(2, "针车", 1.2);
