@@ -156,6 +156,36 @@ public class ApprovalTest extends OfficeScreens {
         assertEquals("病假", text(row(rows, 0), R.id.tv_matter));
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aLeaveCarriesNoDepartmentAndAFeeKeepsItsOwnParent() throws Exception {
+        TestSupport.login();
+        Object materials = TestSupport.backend().store().add("approveFee", Store.GSON.fromJson("{cid:1,pfid:-1,name:'材料费'}", Map.class)).get("id");
+        TestSupport.backend().store().add("approveFee", Store.GSON.fromJson("{cid:1,name:'皮料'}", Map.class)).put("pfid", materials);
+        ApproveListActivity list = (ApproveListActivity) grid("approve");
+        click(list, R.id.add);
+        ApproveAddActivity add = follow(list, ApproveAddActivity.class);   // 请假, the first template
+        type(add, R.id.et_matter, "事假");
+        click(add, R.id.tv_date);
+        confirmDate();
+        click(add, R.id.addApprove);
+        assertEquals("新增成功！", toast());
+        assertEquals("", Store.str(TestSupport.backend().store().rows("approve").get(0).get("cid")));
+
+        click(list, R.id.add);
+        add = follow(list, ApproveAddActivity.class);
+        click(add, R.id.tv_type);
+        pick(1);                                            // 报销
+        click(add, R.id.tv_cid);
+        pick(0);                                            // 生产部
+        click(add, R.id.tv_appfpid);
+        RecyclerView fees = dialogView().findViewById(R.id.list);
+        tapRow(fees, 0);                                    // 差旅费 opens
+        tapRow(fees, 3);                                    // then 材料费
+        tapRow(fees, 1);                                    // 交通费, under 差旅费
+        assertEquals("差旅费/交通费", text(add, R.id.tv_appfpid));
+    }
+
     @SuppressWarnings("unchecked")
     private static void stored(int template, String matter) {
         Map<String, Object> a = Store.GSON.fromJson("{cmp:10001,eid:1,start:'2024-05-06',end:'2024-05-07',amount:'30',state:0,step:0}", Map.class);
