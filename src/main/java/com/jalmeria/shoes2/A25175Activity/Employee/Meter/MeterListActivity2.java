@@ -156,6 +156,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 	private View               cancelConfirmView;
 	private View               categoryView;
 	private AccountPickerDialog companyAccountPicker;
+	private TextWatcher        amountWatcher, partsWatcher;
 
 	private BaseHttpObserver<List<ProcessBean>>         processObserver;
 	private BaseHttpObserver<ScanMeterRecordBean>  scanRecordObserver;
@@ -1158,6 +1159,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 		final RelativeLayout priceLayout = this.meterEditView.findViewById(R.id.rv_price1);
 		final View priceView = this.meterEditView.findViewById(R.id.line);
 		if (StringUtils.isEmpty(((ScanMeterRecordBean.DataBean) this.scanRecordAdapter.getData().get(position)).getPrice1())) {
+			priceEdit.setText("");
 			priceLayout.setVisibility(View.GONE);
 			priceView.setVisibility(View.GONE);
 		} else {
@@ -1173,6 +1175,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 			price2Layout.setVisibility(View.VISIBLE);
 			price2View.setVisibility(View.VISIBLE);
 		} else {
+			price2Edit.setText("");
 			price2Layout.setVisibility(View.GONE);
 			price2View.setVisibility(View.GONE);
 		}
@@ -1188,6 +1191,8 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 		final TextView sumUnitTextView = (TextView) this.meterEditView.findViewById(R.id.sum_unit);
 		final EditText amountEdit = (EditText) this.meterEditView.findViewById(R.id.amount);
 		final EditText partsEdit = (EditText) this.meterEditView.findViewById(R.id.part);
+		amountEdit.removeTextChangedListener(this.amountWatcher);
+		partsEdit.removeTextChangedListener(this.partsWatcher);
 		amountEdit.setText("" + amount);
 		((TextView) this.meterEditView.findViewById(R.id.jian1)).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -1230,7 +1235,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 		shuangEdit.setText(unit + "");
 		((TextView) this.meterEditView.findViewById(R.id.jian3)).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				int value = Integer.parseInt(shuangEdit.getText().toString()) - 1;
+				int value = (StringUtils.isEmpty(shuangEdit.getText().toString()) ? 0 : Integer.parseInt(shuangEdit.getText().toString())) - 1;
 				if (value < 0) {
 					ToastUtils.show("数量不可小于0！");
 				} else {
@@ -1241,21 +1246,21 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 		});
 		((TextView) this.meterEditView.findViewById(R.id.add3)).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				int value = Integer.parseInt(shuangEdit.getText().toString()) + 1;
+				int value = (StringUtils.isEmpty(shuangEdit.getText().toString()) ? 0 : Integer.parseInt(shuangEdit.getText().toString())) + 1;
 				shuangEdit.setText(value + "");
 				sumUnitTextView.setText(value + "");
 			}
 		});
-		amountEdit.addTextChangedListener(new TextWatcher() {
+		amountEdit.addTextChangedListener(this.amountWatcher = new TextWatcher() {
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if (!StringUtils.isEmpty(s + "")) {
-					sumUnitTextView.setText(((ScanMeterRecordBean.DataBean) scanRecordAdapter.getData().get(position)).getPunit() * Integer.parseInt(s + "") + Integer.parseInt(partsEdit.getText().toString()) + "");
+					sumUnitTextView.setText(((ScanMeterRecordBean.DataBean) scanRecordAdapter.getData().get(position)).getPunit() * Integer.parseInt(s + "") + (StringUtils.isEmpty(partsEdit.getText().toString()) ? 0 : Integer.parseInt(partsEdit.getText().toString())) + "");
 				}
 			}
 			public void afterTextChanged(Editable s) {}
 		});
-		partsEdit.addTextChangedListener(new TextWatcher() {
+		partsEdit.addTextChangedListener(this.partsWatcher = new TextWatcher() {
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if (!StringUtils.isEmpty(s + "")) {
