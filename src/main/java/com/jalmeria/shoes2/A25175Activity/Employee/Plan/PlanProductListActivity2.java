@@ -1123,13 +1123,20 @@ public class PlanProductListActivity2 extends BaseActivity implements ProductDes
     @OnClick(R.id.all)
     public void all() {
         commonFlag = "";
-        // setChecked fires the listener only when the state changes, so this reloads page 1 only
-        // if the box was checked. The sort reset itself does not reload.
-        ck_common.setChecked(false);
+        // setChecked fires the listener only when the state changes, so it reloads page 1 only if
+        // the box was checked; otherwise page 1 is reloaded here, after the search text and sort are
+        // reset.
         et_search.setText("");
         sortIndex = 0;
         sortAdapter.setSelectedPosition(0);
         sortAdapter.notifyDataSetChanged();
+        tv_sort.setText(sortAdapter.getData().get(0));
+        if (ck_common.isChecked()) {
+            ck_common.setChecked(false);
+        } else {
+            productList = new ArrayList<>();
+            loadProducts(1);
+        }
     }
     /**
      * Dims or restores the whole activity window. Popups set 0.5 when shown and 1 when dismissed.
