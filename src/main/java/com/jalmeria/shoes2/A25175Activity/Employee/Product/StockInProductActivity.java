@@ -223,8 +223,8 @@ public class StockInProductActivity extends BaseActivity implements StockInProdu
      * 收起分类时删除其子分类，并返回本次移除的节点数量。
      */
     private int removeChildren(ChildrenBean categoryBean, boolean resetOpenState) {
-        // Recurses into every child regardless of its open state, so the returned count covers
-        // descendants at every depth. The caller passes that count as the range size to
+        // Recurses into every open child, so the returned count covers the shown descendants at
+        // every depth. The caller passes that count as the range size to
         // removeItems, starting right after the collapsed node.
         int removedCount = 0;
         if (categoryBean.getChildren().size() > 0) {
