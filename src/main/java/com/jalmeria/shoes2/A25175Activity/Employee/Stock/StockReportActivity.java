@@ -746,8 +746,8 @@ public class StockReportActivity extends BaseActivity implements LableListAdapte
                 if (item.isOpen()) // 如果子项也是展开状态
                 {
                     item.setOpen(false); // 全部折叠
+                    result = result + removeChildren(item, false);
                 }
-                result = result + removeChildren(item, false);
             }
         }
         if (isCurrent) {
