@@ -581,9 +581,10 @@ public class ProductActivity extends BaseActivity implements ProductListAdapter.
             nums+=list.size();
             categoryAdapter.getData().removeAll(list);
             for(ChildrenBean childrenBean:list){
-                if(childrenBean.isOpen())
+                if(childrenBean.isOpen()) {
                     childrenBean.setOpen(false);
-                nums+=collapseChildren(childrenBean,false);
+                    nums+=collapseChildren(childrenBean,false);
+                }
 
             }
 
