@@ -494,9 +494,9 @@ public class ProductActivity3 extends BaseActivity implements ProductListAdapter
             for (ChildrenBean child : children) {
                 if (child.isOpen()) {
                     child.setOpen(false);
+                    int subCount = collapseChildren(child, false);
+                    removeCount += subCount;
                 }
-                int subCount = collapseChildren(child, false);
-                removeCount += subCount;
             }
         }
         if (self) {
