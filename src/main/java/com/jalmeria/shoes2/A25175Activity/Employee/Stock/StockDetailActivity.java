@@ -874,16 +874,13 @@ public class StockDetailActivity extends BaseActivity implements LableListAdapte
             List<ChildrenBean> children = item.getChildren();
             i += children.size();
             // The direct children are removed from the flat list before the recursion, and every
-            // child that has children of its own is recursed into, open or not. The returned total
-            // is the row count passed to removeItems.
+            // open child is recursed into. The returned total is the row count passed to
+            // removeItems.
             categoryAdapter.getData().removeAll(children);//所有移除
             for (int j = 0; j < children.size(); j++) {
                 ChildrenBean bean = children.get(j);
                 if (bean.isOpen()) {
                     bean.setOpen(false);
-                }
-
-                if (bean.getChildren().size() > 0) {
                     int b = removeChildren(bean, false);
                     i += b;
                 }
