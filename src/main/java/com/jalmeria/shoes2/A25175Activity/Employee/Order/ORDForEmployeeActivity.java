@@ -107,11 +107,11 @@ public class ORDForEmployeeActivity extends BaseActivity {
         }else if(unitMode==2){
             tv_sumUnit.setText(employeeBean.getSumAmount()+pieceUnit+employeeBean.getSumParts()+pairUnit+"="+employeeBean.getSumUnit()+pairUnit);
             tv_sumSendUnit.setText(employeeBean.getSumSendedAmount()+pieceUnit+employeeBean.getSumSendedParts()+pairUnit+"="+employeeBean.getSumSendedUnit()+pairUnit);
-            tv_sumUnSendUnit.setText(employeeBean.getSumNotSendAmount()+pieceUnit+employeeBean.getSumSendedParts()+pairUnit+"="+employeeBean.getSumNotSendUnit()+pairUnit);
+            tv_sumUnSendUnit.setText(employeeBean.getSumNotSendAmount()+pieceUnit+employeeBean.getSumNotSendParts()+pairUnit+"="+employeeBean.getSumNotSendUnit()+pairUnit);
         }
-        // Sum price must parse as a float, and the formatted text must contain a ".", since both
+        // Sum price must be numeric text, and the formatted text must contain a ".", since both
         // substrings are cut there. "1234567.50" has 1234567 regrouped and ".50" appended as is.
-        String price = StringUtils.formatDecimal(StringUtils.toDecimal(Float.parseFloat(employeeBean.getSumPrice())));
+        String price = StringUtils.formatDecimal(employeeBean.getSumPrice());
         price = StringUtils.formatIntegerPart(Long.parseLong(price.substring(0,price.indexOf("."))))+price.substring(price.indexOf("."));
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append("￥"+price);
@@ -167,6 +167,12 @@ public class ORDForEmployeeActivity extends BaseActivity {
 
     public void back(View view){
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(detailObserver);
+        super.onDestroy();
     }
 
 }
