@@ -108,6 +108,20 @@ public class DeliverTest extends OrdersTestCase {
     }
 
     @Test
+    public void pickedSendDateIsPosted() {
+        ordersAndStock();
+        AddDeliverActivity add = openFromGrid("orderSendAdd", AddDeliverActivity.class);
+        clickRow(tabList(add, 0), 0);
+        AddDeliverOfCustomerActivity send = open(AddDeliverOfCustomerActivity.class, next(add));
+        ((android.widget.TextView) send.findViewById(R.id.tv_date)).setText("2030-01-05 08:30"); // as the date picker writes it
+        ((EditText) row(send.findViewById(R.id.list), 0, R.id.et_amount)).setText("1");
+        click(send, R.id.save);
+        click(send, R.id.tv_all);
+        assertEquals(2, rows("deliver").size());
+        for (Map<String, Object> d : rows("deliver")) assertEquals("2030-01-05 08:30", d.get("sdate"));
+    }
+
+    @Test
     public void byProductWarehouseAndOrder() {
         ordersAndStock();
         AddDeliverActivity add = openFromGrid("orderSendAdd", AddDeliverActivity.class);
@@ -195,6 +209,22 @@ public class DeliverTest extends OrdersTestCase {
         clickText(dialog(), "保存");
         assertEquals("数量错误", toast());
         assertEquals("6", Store.str(line(order, 0).get("sended")));
+    }
+
+    @Test
+    public void returnWithAClearedAndATypedCount() {
+        Map<String, Object> order = placeOrder(1, "1", "1", today() + " 09:00:00", 1, 24, 199);
+        deliver(order, 0, 24);
+        DeliverActivity list = openFromGrid("orderSend", DeliverActivity.class);
+        clickRow((RecyclerView) list.findViewById(R.id.list), 0);
+        DeliverDetailActivity detail = open(DeliverDetailActivity.class, next(list));
+        clickText(detail.findViewById(R.id.list), "退货");
+        ((EditText) dialog().findViewById(R.id.et_jian)).setText(""); // the 2 pieces cleared
+        press(dialog(), R.id.add2, 1);
+        ((EditText) dialog().findViewById(R.id.et_lingtou)).setText("3");
+        clickText(dialog(), "保存");
+        assertEquals("退货成功！", toast());
+        assertEquals("3", Store.str(where("send", "odid", line(order, 0).get("id")).get(0).get("cancelUnit")));
     }
 
     /** Taps a -/+ button of the edit dialog n times. */

@@ -154,6 +154,21 @@ public class OrderEntryTest extends OrdersTestCase {
     }
 
     @Test
+    public void cartTotalsFollowRowTapsAndSelectAll() {
+        putInCart("1", "2", "19.9", 3);
+        putInCart("2", "3", "12.35", 2);
+        ECartActivity cart = open(ECartActivity.class, new Intent(app, ECartActivity.class));
+        assertEquals("￥84.4", text(cart, R.id.total_price));
+        clickRow(cart.findViewById(R.id.product_list), 1);
+        assertEquals("已选1种商品", text(cart, R.id.tv_num));
+        assertEquals("￥59.7", text(cart, R.id.total_price));
+        assertEquals(1, ELocalProductRepository.getInstance().getChecked().size());
+        ((CheckBox) cart.findViewById(R.id.ck_common)).setChecked(true);
+        assertEquals("已选2种商品", text(cart, R.id.tv_num));
+        assertEquals("￥84.4", text(cart, R.id.total_price));
+    }
+
+    @Test
     public void pickerModeForTheOrderScreens() {
         putInCart("3", "4", "259", 6);
         AddOrderActivity2 add = openFromGrid("addOrder", AddOrderActivity2.class);
