@@ -321,6 +321,7 @@ public class AddOrderActivity3 extends BaseActivity implements ProductMallListAd
                 }
                 productAdapter.setData(EOrderProductRepository.getInstance().loadAll());
                 productAdapter.notifyDataSetChanged();
+                updateTotals(EOrderProductRepository.getInstance().loadAll());
             }
         });
         // productAdapter is created here. The ck_common listener above relies on it and must not
