@@ -11,7 +11,9 @@ public class PinyinComparator implements Comparator<CustomerBean2> {
 
     @Override
     public int compare(CustomerBean2 o1, CustomerBean2 o2) {
-        if (o1.getSortLetters().equals("@")
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@")
                 || o2.getSortLetters().equals("#")) {
             return -1;
         } else if (o1.getSortLetters().equals("#")
