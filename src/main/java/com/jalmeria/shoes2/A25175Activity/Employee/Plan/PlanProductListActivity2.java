@@ -1225,6 +1225,7 @@ public class PlanProductListActivity2 extends BaseActivity implements ProductDes
         for (ProductBean.SpecsBean spec : product.getSpecs()) {
             spec.setAmount(0);
             spec.setPart(0);
+            spec.setShuang(0);
         }
         // 颜色尺码筛选与重置的数据来源
         specs = product.getSpecs();
