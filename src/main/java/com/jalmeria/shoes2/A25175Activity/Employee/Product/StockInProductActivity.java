@@ -1249,6 +1249,7 @@ public class StockInProductActivity extends BaseActivity implements StockInProdu
         for (ProductBean.SpecsBean spec1 : product.getSpecs()) {
             spec1.setAmount(0);
             spec1.setPart(0);
+            spec1.setShuang(0);
         }
 
         RecyclerView specList = productDialogView.findViewById(R.id.list);
