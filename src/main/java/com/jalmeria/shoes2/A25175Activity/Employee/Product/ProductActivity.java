@@ -1335,6 +1335,7 @@ public class ProductActivity extends BaseActivity implements ProductListAdapter.
         for(ProductBean.SpecsBean specsBean:productBean.getSpecs()){
             specsBean.setAmount(0);
             specsBean.setPart(0);
+            specsBean.setShuang(0);
         }
         RecyclerView specRecyclerView=productDialogView.findViewById(R.id.list);
         specDescAdapter=new ProductDescListAdapter(this);
