@@ -1456,6 +1456,7 @@ public class CustomerProductActivity extends BaseActivity implements ProductList
         for (ProductBean.SpecsBean item : product.getSpecs()) {
             item.setAmount(0);
             item.setPart(0);
+            item.setShuang(0);
         }
         // The color/size filter dialog works on this product's specs
         specList = product.getSpecs();
