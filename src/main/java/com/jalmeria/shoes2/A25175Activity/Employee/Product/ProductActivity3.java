@@ -1287,6 +1287,7 @@ public class ProductActivity3 extends BaseActivity implements ProductListAdapter
         for (ProductBean.SpecsBean bean : item.getSpecs()) {
             bean.setAmount(0);
             bean.setPart(0);
+            bean.setShuang(0);
         }
         // specList holds the same list object as the adapter's data, so the spec filter and its
         // reset work from the full list.
