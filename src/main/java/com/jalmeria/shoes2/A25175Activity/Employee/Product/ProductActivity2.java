@@ -1106,6 +1106,7 @@ public class ProductActivity2 extends BaseActivity implements ProductListAdapter
         for (ProductBean.SpecsBean specData : bean.getSpecs()) { //清零已选数量
             specData.setAmount(0);
             specData.setPart(0);
+            specData.setShuang(0);
         }
         specList = bean.getSpecs();
         RecyclerView recyclerView = productPopupView.findViewById(R.id.list);
