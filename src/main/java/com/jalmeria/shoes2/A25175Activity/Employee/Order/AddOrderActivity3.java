@@ -814,6 +814,7 @@ public class AddOrderActivity3 extends BaseActivity implements ProductMallListAd
         for (ProductBean.SpecsBean spec : product.getSpecs()){
             spec.setAmount(0);
             spec.setPart(0);
+            spec.setShuang(0);
         }
         RecyclerView recyclerView = productView.findViewById(R.id.list);
         productDescAdapter = new ProductDescListAdapter(this);
