@@ -570,9 +570,10 @@ public class ProductActivity extends BaseActivity implements ProductListAdapter.
     }
 
     /**
-     * This counts every descendant at every level and removes them from the adapter's data list,
-     * closing each child on the way. Only the top call closes the parent itself. For example, 2
-     * children where one has 3 children gives 2 + 3 = 5.
+     * This counts every shown descendant (the children, and below each open child its own) and
+     * removes them from the adapter's data list, closing each child on the way. Only the top call
+     * closes the parent itself. For example, 2 children where one is open with 3 children gives
+     * 2 + 3 = 5.
      */
     private int collapseChildren(ChildrenBean parentBean, boolean isRoot){
         int nums=0;
