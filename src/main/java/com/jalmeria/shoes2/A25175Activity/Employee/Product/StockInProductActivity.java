@@ -1547,6 +1547,15 @@ public class StockInProductActivity extends BaseActivity implements StockInProdu
     }
 
     @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(labelObserver);
+        BaseHttpObserver.disposeObserver(categoryObserver);
+        BaseHttpObserver.disposeObserver(productListObserver);
+        BaseHttpObserver.disposeObserver(warehouseObserver);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is handled on ACTION_DOWN and consumed, so the pick-mode result is always set
         // before finishing.
