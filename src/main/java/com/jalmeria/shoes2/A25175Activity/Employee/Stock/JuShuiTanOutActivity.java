@@ -743,6 +743,13 @@ public class JuShuiTanOutActivity extends TakePhotoActivity implements ScanRecor
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(scanOutObserver);
+        BaseHttpObserver.disposeObserver(warehouseObserver);
+        super.onDestroy();
+    }
+
     public void checkCameraAndStart() {
         // 开启扫码界面
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
