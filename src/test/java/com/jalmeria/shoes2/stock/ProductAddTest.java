@@ -158,6 +158,19 @@ public class ProductAddTest extends AppTestCase {
     }
 
     @Test
+    public void packAndMinimumStockFollowEachOtherAfterBothWereFocused() {
+        ProductAddActivity form = openEdit("1");
+        EditText packs = form.findViewById(R.id.et_packstock), minimum = form.findViewById(R.id.et_minstock);
+        packs.requestFocus();
+        minimum.requestFocus();
+        minimum.setText("25");
+        assertEquals("2", packs.getText().toString());      // 25 pairs at 12 a case
+        packs.requestFocus();
+        packs.setText("3");
+        assertEquals("36", minimum.getText().toString());
+    }
+
+    @Test
     public void processesFromATemplateAndTheCataloguePricedAndSaved() {
         Object cutting = addProcess("裁断", "1"), sewing = addProcess("针车", "");
         Map<String, Object> template = new LinkedHashMap<>();
@@ -206,6 +219,22 @@ public class ProductAddTest extends AppTestCase {
         StockTesting.click(StockTesting.row(list, 0).findViewById(R.id.delete));
         StockTesting.click(screen.findViewById(R.id.tv_save));
         assertEquals("工序至少一条！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTemplateWithoutProcessesEmptiesTheProcessList() {
+        Map<String, Object> template = new LinkedHashMap<>();
+        template.put("cmp", 10001L);
+        template.put("name", "空白工艺");
+        template.put("process", "");
+        backend.store().add("processTemplate", template);
+        ProductManageActivity products = StockTesting.openIcon("商品管理");
+        StockTesting.click(StockTesting.row(products.findViewById(R.id.product_list), 0).findViewById(R.id.process));
+        ProcessSetActivity screen = StockTesting.open(ProcessSetActivity.class, shadowOf(products).getNextStartedActivity());
+        StockTesting.click(screen.findViewById(R.id.tv_model));
+        StockTesting.clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.list), 1);
+        assertEquals("", ((TextView) screen.findViewById(R.id.processName)).getText().toString());
+        assertEquals(0, StockTesting.rows(screen.findViewById(R.id.rv_list)).size());
     }
 
     private Object addProcess(String name, String roles) {

@@ -57,6 +57,22 @@ public class StockTransferTest extends AppTestCase {
         assertEquals(6, lines.get(0).getPart());
     }
 
+    @Test
+    public void theDetailAddsEachSpecWithItsOwnPairs() {
+        StockTransferProductActivity screen = Stock2.openIcon("库存调拨");
+        Stock2.tap(Stock2.row(screen.findViewById(R.id.product_list), 0));
+        StockTransferProductDetailActivity detail = Stock2.openNext(screen, StockTransferProductDetailActivity.class);
+        Stock2.click(detail.findViewById(R.id.lv_add_mall));
+        Dialog product = ShadowDialog.getLatestDialog();
+        RecyclerView specs = product.findViewById(R.id.list);
+        Stock2.click(Stock2.row(specs, 0).findViewById(R.id.part_add));
+        addPairs(product, 1, 2);
+        List<EStockTransferBean> lines = EStockTransferRepository.getInstance().getAll();
+        assertEquals(2, lines.size());
+        assertEquals(1, lines.get(0).getUnit());
+        assertEquals(2, lines.get(1).getUnit());
+    }
+
     /** Adds pairs of one spec row in the product dialog and puts them in the cart. */
     private static void addPairs(Dialog product, int spec, int pairs) {
         RecyclerView specs = product.findViewById(R.id.list);
