@@ -69,6 +69,20 @@ public class EmployeeTest extends OfficeScreens {
     }
 
     @Test
+    public void aClearedHireDateIsNotSent() throws Exception {
+        TestSupport.login();
+        AddEmployeeActivity add = (AddEmployeeActivity) grid("employeeAdd");
+        type(add, R.id.et_name, "王芳");
+        type(add, R.id.et_phone, "13800000003");
+        click(add, R.id.tv_induction);
+        confirmDate();
+        click(add, R.id.iv_close2);
+        click(add, R.id.addEmployee);
+        assertEquals("新增成功！", toast());
+        assertEquals("", String.valueOf(TestSupport.backend().store().find("employee", "name", "王芳").get("induction")));
+    }
+
+    @Test
     public void secondEmployeeGetsOnlyItsOwnRoles() throws Exception {
         TestSupport.login();
         AddEmployeeActivity add = (AddEmployeeActivity) grid("employeeAdd");
