@@ -2,16 +2,21 @@ package com.jalmeria.shoes2.stock2;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
+import android.widget.EditText;
+
 import com.jalmeria.shoes2.A25175Activity.Employee.Scan.ScanInActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Scan.ScanOutActivity;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.testing.AppTestCase;
 import com.jalmeria.shoes2.testing.TestSupport;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Store;
@@ -42,6 +47,23 @@ public class ScanCodeTest extends AppTestCase {
         assertEquals("扫码出库", backend.store().where("stockRecord", "type", 2).get(0).get("oper"));
         Stock2.typeEnter(out.findViewById(R.id.et_code), "SI0101");
         assertEquals("该二维码未入库", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recordEditWithoutQuantityAndDetailPrintKeepTheFooters() {
+        ScanInActivity in = Stock2.openIcon("扫码入库");
+        Stock2.typeEnter(in.findViewById(R.id.et_code), "SI0101");
+        Stock2.click(in.findViewById(R.id.tv_record));
+        Dialog records = ShadowDialog.getLatestDialog();
+        Stock2.tap(Stock2.row(records.findViewById(R.id.list), 0));
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.shuang)).setText("");
+        Stock2.click(edit.findViewById(R.id.jian3));
+        assertEquals("请输入正确的数量！", ShadowToast.getTextOfLatestToast());
+
+        Stock2.click(records.findViewById(R.id.print));
+        Stock2.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        assertEquals(Arrays.asList("感谢惠顾", "退换请保留小票"), backend.store().get("printFooter", 1).get("footers"));
     }
 
     private double stock() {
