@@ -80,4 +80,20 @@ public class PieceworkScanTest extends MeterTestCase {
         enter(code, "SI0002");
         assertEquals("该流转单已入库", toast());
     }
+
+    @Test
+    public void aMixCodeScannedAgainAfterSwitchingTabsStillLeadsToStockIn() {
+        ScanMeterActivity screen = open(ScanMeterActivity.class, fromGrid(ScanMeterActivity.class));
+        EditText code = screen.findViewById(R.id.et_code);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> AndroidSchedulers.from(Looper.getMainLooper()));
+        screen.findViewById(R.id.mixCode).performClick();
+        enter(code, "MX001");
+        screen.findViewById(R.id.scanCode).performClick();
+        TestSupport.idle();
+        screen.findViewById(R.id.mixCode).performClick();
+        enter(code, "MX001");
+        enter(code, "SI0002");
+        assertEquals("计件入库成功！", shown());
+        assertEquals(1, rows("processin").size());
+    }
 }
