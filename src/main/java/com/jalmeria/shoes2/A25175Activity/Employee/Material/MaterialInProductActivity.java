@@ -214,10 +214,12 @@ public class MaterialInProductActivity extends BaseActivity implements MaterialP
 
     //加载数据
     private void loadPage(int page) {
-        // Search and sort values are rebuilt from the current widgets on every call. A load-more
-        // page uses whatever text and sort are on screen at that moment.
-        updateSearchParams();
-        updateSortParams();
+        // Search and sort values are rebuilt from the current widgets only for page 1. Later
+        // pages reuse the values of the query that loaded page 1.
+        if (page == 1) {
+            updateSearchParams();
+            updateSortParams();
+        }
 
         // The page size "10" must match the divisor 10 in the load-more handler, or the last-page
         // check drifts.
@@ -993,8 +995,8 @@ public class MaterialInProductActivity extends BaseActivity implements MaterialP
         productObserver = new BaseHttpObserver<ProductListForWare>() {
             @Override
             public void next(ProductListForWare product, int timestamp) {
-                // The field total only changes when the server reports more than zero items. A
-                // zero response shows the empty view and leaves total and the list as they were.
+                // The field total changes with every response. A zero response sets it to 0, shows
+                // the empty view and leaves the list as it was.
                 if (product.getTotal() > 0) {
                     total = product.getTotal();
                     //设置spec，以便于数据统一
@@ -1035,6 +1037,7 @@ public class MaterialInProductActivity extends BaseActivity implements MaterialP
                     tv_empty.setVisibility(View.GONE);
                     rv_product_list.setVisibility(View.VISIBLE);
                 } else {
+                    total = 0;
                     tv_empty.setVisibility(View.VISIBLE);
                     rv_product_list.setVisibility(View.GONE);
                 }
