@@ -534,16 +534,18 @@ public class AddSupplyActivity extends BaseActivity {
 
   // 移除所有展开的子节点，返回移除的条目数
   private int collapseChildren(ChildrenBean bean, boolean collapse) {
-    // Counts every descendant level recursively and removes each level's children from the adapter
-    // data. For example, 2 children with 3 grandchildren each gives 2 + 3 + 3 = 8.
+    // Counts the shown descendants (recursing into open children) and removes each level's children
+    // from the adapter data. For example, 2 open children with 3 children each gives 2 + 3 + 3 = 8.
     int count = 0;
     if (bean.getChildren().size() > 0) {
       count = bean.getChildren().size();
       List<ChildrenBean> subChildren = bean.getChildren();
       categoryAdapter.getData().removeAll(subChildren);
       for (ChildrenBean sub : subChildren) {
-        if (sub.isOpen()) sub.setOpen(false);
-        count += collapseChildren(sub, false);
+        if (sub.isOpen()) {
+          sub.setOpen(false);
+          count += collapseChildren(sub, false);
+        }
       }
     }
     // Only the top call closes the bean itself. Nested calls close their beans in the loop above.
