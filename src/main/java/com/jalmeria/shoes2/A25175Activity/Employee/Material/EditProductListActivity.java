@@ -303,8 +303,8 @@ public class EditProductListActivity extends BaseActivity implements MaterialPro
 
     /**
      * Removes parent's descendants from the adapter data and returns the count, which the caller
-     * passes to removeData as the number of rows after the parent. Every descendant is counted
-     * whether open or not: 2 children, one of them with 3 children, returns 5. Descendants are
+     * passes to removeData as the number of rows after the parent. Only shown descendants are
+     * counted: 2 children, one of them open with 3 children, returns 5. Descendants are
      * closed as they go, so reopening shows only direct children.
      */
     private int collapseChildren(ChildrenBean parent, boolean isDel) {
@@ -318,8 +318,8 @@ public class EditProductListActivity extends BaseActivity implements MaterialPro
             for (ChildrenBean childrenBean : children) {
                 if(childrenBean.isOpen()){
                     childrenBean.setOpen(false);
+                    count+=collapseChildren(childrenBean,false);
                 }
-                count+=collapseChildren(childrenBean,false);
             }
         }
 
