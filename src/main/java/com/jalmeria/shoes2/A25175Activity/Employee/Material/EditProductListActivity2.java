@@ -539,10 +539,10 @@ public class EditProductListActivity2 extends BaseActivity implements MaterialPr
 
     // 收起节点下所有展开的子节点，返回移除的条目数
     private int collapseChildren(ChildrenBean node, boolean isInit) {
-        // Counts every descendant by recursing through each child, and removes each level's
-        // children from the adapter data. Only the top call (isInit true) marks the node itself
-        // closed; descendants are closed in the loop. A node with 2 children, one of which has 3
-        // children, returns 2 + 3 = 5.
+        // Counts the shown descendants by recursing through each open child, and removes each
+        // level's children from the adapter data. Only the top call (isInit true) marks the node
+        // itself closed; descendants are closed in the loop. A node with 2 children, one of which
+        // is open with 3 children, returns 2 + 3 = 5.
         int total = 0;
 
         if (node.getChildren().size() > 0) {
@@ -552,9 +552,8 @@ public class EditProductListActivity2 extends BaseActivity implements MaterialPr
             for (ChildrenBean bean : children) {
                 if (bean.isOpen()) {
                     bean.setOpen(false);
+                    total += collapseChildren(bean, false);
                 }
-
-                total += collapseChildren(bean, false);
             }
         }
         if (isInit) {
