@@ -717,8 +717,8 @@ public class MaterialAddActivity extends TakePhotoActivity implements Product_Im
             for (ChildrenBean b : remove) {
                 if (b.isOpen()) {
                     b.setOpen(false);
+                    cCount += removeChildren(b, false);
                 }
-                cCount += removeChildren(b, false);
             }
         }
         if (removeCount) {
