@@ -222,8 +222,8 @@ public class MaterialCategoryActivity extends BaseActivity implements SupplyCate
      */
     private int collapseChildren(ChildrenBean data, boolean collapseSelf) {
         // Removes every descendant of data from the adapter's list and clears their open flags, so
-        // a later expand starts with all of them closed. Returns the count of descendants at every
-        // depth. For example, 2 children where one has 3 children gives 2 + 3 = 5.
+        // a later expand starts with all of them closed. Returns the count of shown descendants at
+        // every depth. For example, 2 children where one is open with 3 children gives 2 + 3 = 5.
         int removeNum = 0;
         if (data.getChildren().size() > 0) {
             List<ChildrenBean> childrens = data.getChildren();
@@ -232,9 +232,9 @@ public class MaterialCategoryActivity extends BaseActivity implements SupplyCate
             for (ChildrenBean childrenBean : childrens) {
                 if (childrenBean.isOpen()) {
                     childrenBean.setOpen(false);
+                    int childremove = collapseChildren(childrenBean, false);
+                    removeNum = removeNum + childremove;
                 }
-                int childremove = collapseChildren(childrenBean, false);
-                removeNum = removeNum + childremove;
             }
         }
         // Only the tapped row passes true. Nested calls pass false because the loop above already
