@@ -1051,8 +1051,8 @@ public class MaterialProductListActivity extends BaseActivity implements Materia
 
     /**
      * Removes each child list of node from the adapter data, then recurses and closes opened
-     * children. Only the top call closes node itself. Returns the number of descendants at every
-     * depth, counted whether they were shown or not.
+     * children. Only the top call closes node itself. Returns the number of shown descendants at
+     * every depth.
      */
     private int collapseCategory(ChildrenBean node, boolean isCollapse) {
         int count = 0;
@@ -1064,8 +1064,8 @@ public class MaterialProductListActivity extends BaseActivity implements Materia
             for (ChildrenBean datum : data) {
                 if (datum.isOpen()) {
                     datum.setOpen(false);
+                    count += collapseCategory(datum, false);
                 }
-                count += collapseCategory(datum, false);
             }
         }
         if (isCollapse) {
