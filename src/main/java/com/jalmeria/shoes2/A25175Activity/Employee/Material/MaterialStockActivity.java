@@ -387,8 +387,8 @@ public class MaterialStockActivity extends BaseActivity {
             for (ChildrenBean child : cuses) {
                 if (child.isOpen()) {
                     child.setOpen(false);
+                    count += collapseChildren(child, false);
                 }
-                count += collapseChildren(child, false);
             }
         }
         // Only the top-level call closes the clicked node itself; recursive calls pass false and
