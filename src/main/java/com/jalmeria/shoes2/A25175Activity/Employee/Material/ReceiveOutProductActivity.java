@@ -227,8 +227,8 @@ public class ReceiveOutProductActivity extends BaseActivity implements MaterialP
     }
 
     /**
-     * Returns how many descendants sit under self at every depth, counting hidden ones too, and
-     * marks each child closed. For example, 2 children where one has 3 children of its own gives
+     * Returns how many shown descendants sit under self at every depth, and marks each child
+     * closed. For example, 2 children where one is open with 3 children of its own gives
      * 5. Only self is marked closed, and only when flag is true.
      */
     private int collapseChildren(ChildrenBean self, boolean flag) {
@@ -239,8 +239,8 @@ public class ReceiveOutProductActivity extends BaseActivity implements MaterialP
             for (ChildrenBean childrenBean : self.getChildren()) {
                 if (childrenBean.isOpen()) {
                     childrenBean.setOpen(false);
+                    i += collapseChildren(childrenBean, false);
                 }
-                i += collapseChildren(childrenBean, false);
             }
         }
         if (flag) {
