@@ -1002,6 +1002,7 @@ public class ScanStockOutActivity extends TakePhotoActivity implements StockOutP
         for (ProductBean.SpecsBean i : product.getSpecs()) {
             i.setAmount(0);
             i.setPart(0);
+            i.setShuang(0);
         }
         RecyclerView list = productPopupView.findViewById(R.id.list);
         descAdapter = new ProductDescListAdapter(this);
