@@ -971,6 +971,7 @@ public class ScanStockInActivity extends TakePhotoActivity implements StockInPro
             // from zero pieces and zero loose pairs.
             bean.setAmount(0);
             bean.setPart(0);
+            bean.setShuang(0);
         }
         //颜色尺码筛选和重置都基于当前商品的规格
         specs = selectedProduct.getSpecs();
