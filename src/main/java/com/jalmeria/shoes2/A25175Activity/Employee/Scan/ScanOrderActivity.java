@@ -722,6 +722,7 @@ public class ScanOrderActivity extends TakePhotoActivity implements ProductMallL
         for (ProductBean.SpecsBean bean : product.getSpecs()) {
             bean.setAmount(0);
             bean.setPart(0);
+            bean.setShuang(0);
         }
         RecyclerView spec_list = productView.findViewById(R.id.list);
         descAdapter = new ProductDescListAdapter(this);
