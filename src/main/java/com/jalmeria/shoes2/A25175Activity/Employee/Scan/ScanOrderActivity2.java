@@ -1090,6 +1090,7 @@ public class ScanOrderActivity2 extends TakePhotoActivity implements ProductMall
         for (ProductBean.SpecsBean spec : product.getSpecs()) {
             spec.setAmount(0);
             spec.setPart(0);
+            spec.setShuang(0);
         }
         RecyclerView mRv = productPopupView.findViewById(R.id.list);
         productDescAdapter = new ProductDescListAdapter(this);
