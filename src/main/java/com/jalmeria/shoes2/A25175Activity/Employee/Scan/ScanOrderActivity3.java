@@ -1001,6 +1001,7 @@ public class ScanOrderActivity3 extends TakePhotoActivity implements ProductMall
         for (ProductBean.SpecsBean specsBean : product.getSpecs()) {
             specsBean.setAmount(0);
             specsBean.setPart(0);
+            specsBean.setShuang(0);
         }
 
         // 规格列表
