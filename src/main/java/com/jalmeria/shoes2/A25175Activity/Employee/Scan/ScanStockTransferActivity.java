@@ -1124,6 +1124,7 @@ public class ScanStockTransferActivity extends TakePhotoActivity implements Stoc
         for (ProductBean.SpecsBean p : bean.getSpecs()) {
             p.setAmount(0);
             p.setPart(0);
+            p.setShuang(0);
         }
         RecyclerView recyclerView = productPopupView.findViewById(R.id.list);
         productSpecAdapter = new ProductDescListAdapter(this);
