@@ -724,6 +724,7 @@ public class ScanOrderActivity extends TakePhotoActivity implements ProductMallL
             bean.setPart(0);
             bean.setShuang(0);
         }
+        allSpecs = product.getSpecs();
         RecyclerView spec_list = productView.findViewById(R.id.list);
         descAdapter = new ProductDescListAdapter(this);
         descAdapter.setData(product.getSpecs());
