@@ -1005,6 +1005,7 @@ public class ScanOrderActivity3 extends TakePhotoActivity implements ProductMall
         }
 
         // 规格列表
+        specList = product.getSpecs();
         RecyclerView list = productPopupView.findViewById(R.id.list);
         productDescAdapter = new ProductDescListAdapter(this);
         productDescAdapter.setData(product.getSpecs());
