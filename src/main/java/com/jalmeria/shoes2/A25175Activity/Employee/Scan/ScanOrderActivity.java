@@ -1066,16 +1066,16 @@ public class ScanOrderActivity extends TakePhotoActivity implements ProductMallL
 
     public void updateCartSummary(List<ELocalProductBean2> list) {
         // cartList is rebuilt from checked rows only. The count is of rows, not quantities, and
-        // the total is price times pairs per row, e.g. 12.5 × 27 = 337.5. The float is printed as
-        // is, so 337.5 has no trailing zero. The cart label counts all rows, checked or not. Each
-        // price must parse as a float.
+        // the total is price times pairs per row, e.g. 12.5 × 27 = 337.5. It is rounded to cents
+        // and printed as is, so 337.5 has no trailing zero. The cart label counts all rows, checked
+        // or not. Each price must parse as a double.
         if (list.size() > 0) {
             cartList = new ArrayList<>();
-            float totalPrice = 0;
+            double totalPrice = 0;
             int num = 0;
             for (ELocalProductBean2 bean : list) {
                 if (bean.getIsCheck()) {
-                    totalPrice += Float.parseFloat(bean.getPrice()) * bean.getUnit();
+                    totalPrice += Double.parseDouble(bean.getPrice()) * bean.getUnit();
                     num++;
                     EOrderProductBean eOrderProductBean = new EOrderProductBean();
                     eOrderProductBean.setPid(bean.getPid());
@@ -1107,7 +1107,7 @@ public class ScanOrderActivity extends TakePhotoActivity implements ProductMallL
                 }
             }
             countView.setText("已选" + num + "种商品");
-            totalPriceView.setText("￥" + totalPrice);
+            totalPriceView.setText("￥" + Math.round(totalPrice * 100) / 100.0);
             tv_cart.setText("共" + list.size() + "种商品");
             emptyView.setVisibility(View.GONE);
             mallList.setVisibility(View.VISIBLE);
