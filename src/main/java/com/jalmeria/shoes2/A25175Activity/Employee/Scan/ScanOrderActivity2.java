@@ -840,15 +840,15 @@ public class ScanOrderActivity2 extends TakePhotoActivity implements ProductMall
      */
     public void refreshCart(List<ELocalProductBean> carts) {
         // Called after every cart change. Checked entries are summed as price × unit, and the
-        // float is shown unformatted, for example 10.5 × 27 = "￥283.5". Each price must parse as a
-        // float.
+        // total is rounded to cents and shown unformatted, for example 10.5 × 27 = "￥283.5". Each
+        // price must parse as a double.
         if (carts.size() > 0) {
             orderItems = new ArrayList<>();
-            float price = 0;
+            double price = 0;
             int countKind = 0;
             for (ELocalProductBean cart : carts) {
                 if (cart.getIsCheck()) {
-                    price += Float.parseFloat(cart.getPrice()) * cart.getUnit();
+                    price += Double.parseDouble(cart.getPrice()) * cart.getUnit();
                     countKind++;
                     //加入订单列表
                     EOrderProductBean orderItem = new EOrderProductBean();
@@ -881,7 +881,7 @@ public class ScanOrderActivity2 extends TakePhotoActivity implements ProductMall
             // countKind counts checked entries, while tv_cart counts all entries. In the empty
             // case tv_cart uses the "已选" wording instead.
             cartCountText.setText("已选" + countKind + "种商品");
-            cartTotalPrice.setText("￥" + price);
+            cartTotalPrice.setText("￥" + Math.round(price * 100) / 100.0);
             tv_cart.setText("共" + carts.size() + "种商品");
             cartEmptyText.setVisibility(View.GONE);
             cartList.setVisibility(View.VISIBLE);
