@@ -749,18 +749,18 @@ public class ScanOrderActivity3 extends TakePhotoActivity implements ProductMall
 
     /**
      * Rebuilds orderProducts as copies of the checked rows and updates the totals. Worked example:
-     * price "12.5" and unit 24 add 300.0. Each price must parse as a float, or Float.parseFloat
-     * throws NumberFormatException. The total is printed as the raw float, for example "￥300.0".
+     * price "12.5" and unit 24 add 300.0. Each price must parse as a double, or Double.parseDouble
+     * throws NumberFormatException. The total is rounded to cents and printed as is, e.g. "￥300.0".
      */
     public void refreshCartSummary(List<EOrderProductBean> orderProductBeans) {
         if (orderProductBeans.size() > 0) {
             orderProducts = new ArrayList<>();
 
-            float p = 0;
+            double p = 0;
             int i = 0;
             for (EOrderProductBean product : orderProductBeans) {
                 if (product.getIsCheck()) {
-                    p += Float.parseFloat(product.getPrice()) * product.getUnit();
+                    p += Double.parseDouble(product.getPrice()) * product.getUnit();
                     i++;
 
                     EOrderProductBean orderProductBean = new EOrderProductBean();
@@ -793,7 +793,7 @@ public class ScanOrderActivity3 extends TakePhotoActivity implements ProductMall
                 }
             }
             selectedCountView.setText("已选" + i + "种商品");
-            totalPriceView.setText("￥" + p);
+            totalPriceView.setText("￥" + Math.round(p * 100) / 100.0);
 
             tv_cart.setText("共" + orderProductBeans.size() + "种商品");
 
@@ -819,16 +819,16 @@ public class ScanOrderActivity3 extends TakePhotoActivity implements ProductMall
      */
     public void refreshCartTotal(List<EOrderProductBean> orderProductBeans) {
         if (orderProductBeans.size() > 0) {
-            float p = 0;
+            double p = 0;
             int i = 0;
             for (EOrderProductBean product : orderProductBeans) {
                 if (product.getIsCheck()) {
-                    p += Float.parseFloat(product.getPrice()) * product.getUnit();
+                    p += Double.parseDouble(product.getPrice()) * product.getUnit();
                     i++;
                 }
             }
             selectedCountView.setText("已选" + i + "种商品");
-            totalPriceView.setText("￥" + p);
+            totalPriceView.setText("￥" + Math.round(p * 100) / 100.0);
 
             tv_cart.setText("共" + orderProductBeans.size() + "种商品");
 
