@@ -679,22 +679,22 @@ public class ScanStockOutActivity extends TakePhotoActivity implements StockOutP
     }
 
     /**
-     * Price is parsed as a float string and multiplied by the loose count. For example "12.5" * 27
-     * gives 337.5. A non-numeric price throws NumberFormatException.
+     * Price is parsed as a double string and multiplied by the loose count. For example "12.5" * 27
+     * gives 337.5. The total is rounded to cents. A non-numeric price throws NumberFormatException.
      */
     public void updateCartSummary(List<EStockOutProductBean> mallData) {
         if (mallData.size() > 0) {
-            float total = 0;
+            double total = 0;
             int count = 0;
             for (EStockOutProductBean bean : mallData) {
                 if (bean.getIsCheck()) {
-                    total += Float.parseFloat(bean.getPrice()) * bean.getUnit();
+                    total += Double.parseDouble(bean.getPrice()) * bean.getUnit();
                     count++;
                 }
             }
             // Selected count covers checked rows only, while tv_cart counts all rows.
             cartCountView.setText("已选" + count + "种商品");
-            totalPriceView.setText("￥" + total);
+            totalPriceView.setText("￥" + Math.round(total * 100) / 100.0);
             tv_cart.setText("共" + mallData.size() + "种商品");
 
             tv_empty2.setVisibility(View.GONE);
@@ -1081,16 +1081,16 @@ public class ScanStockOutActivity extends TakePhotoActivity implements StockOutP
 
     public void refreshCartTotals(List<EStockOutProductBean> mallData) {
         if (mallData.size() > 0) {
-            float total = 0;
+            double total = 0;
             int count = 0;
             for (EStockOutProductBean bean : mallData) {
                 if (bean.getIsCheck()) {
-                    total += Float.parseFloat(bean.getPrice()) * bean.getUnit();
+                    total += Double.parseDouble(bean.getPrice()) * bean.getUnit();
                     count++;
                 }
             }
             cartCountView.setText("已选" + count + "种商品");
-            totalPriceView.setText("￥" + total);
+            totalPriceView.setText("￥" + Math.round(total * 100) / 100.0);
             tv_cart.setText("共" + mallData.size() + "种商品");
 
             tv_empty2.setVisibility(View.GONE);
