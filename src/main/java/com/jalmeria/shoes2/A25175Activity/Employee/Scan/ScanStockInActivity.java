@@ -1057,21 +1057,21 @@ public class ScanStockInActivity extends TakePhotoActivity implements StockInPro
      */
     public void updateCartTotals(List<EStockInProductBean> beans) {
         // Counts and prices only the checked entries, while tv_cart counts all entries. Each line
-        // is price × unit in pairs. A non-empty cart prints the float's default text, such as
+        // is price × unit in pairs. A non-empty cart prints the total rounded to cents, such as
         // "￥337.5", while an empty cart shows "￥0.00".
         if (beans.size() > 0) {
             
             int num = 0;
 
-            float total = 0;
+            double total = 0;
             for (EStockInProductBean bean : beans) {
                 if (bean.getIsCheck()) {
-                    total += Float.parseFloat(bean.getPrice()) * bean.getUnit();
+                    total += Double.parseDouble(bean.getPrice()) * bean.getUnit();
                     num++;
                 }
             }
             cartNumView.setText("已选" + num + "种商品");
-            cartTotalPriceView.setText("￥" + total);
+            cartTotalPriceView.setText("￥" + Math.round(total * 100) / 100.0);
 
             tv_cart.setText("共" + beans.size() + "种商品");
 
@@ -1099,15 +1099,15 @@ public class ScanStockInActivity extends TakePhotoActivity implements StockInPro
            
             int num = 0;
 
-            float total = 0;
+            double total = 0;
             for (EStockInProductBean bean : beans) {
                 if (bean.getIsCheck()) {
-                    total += Float.parseFloat(bean.getPrice()) * bean.getUnit();
+                    total += Double.parseDouble(bean.getPrice()) * bean.getUnit();
                     num++;
                 }
             }
             cartNumView.setText("已选" + num + "种商品");
-            cartTotalPriceView.setText("￥" + total);
+            cartTotalPriceView.setText("￥" + Math.round(total * 100) / 100.0);
 
             tv_cart.setText("共" + beans.size() + "种商品");
 
