@@ -865,16 +865,16 @@ public class ScanStockTransferActivity extends TakePhotoActivity implements Stoc
      */
     public void refreshCartSummary(List<EStockTransferBean> list) {//购物车点击刷新数量与价格
         if (list.size() > 0) {
-            float price = 0f;
+            double price = 0d;
             int num = 0;
             for (EStockTransferBean p : list) {
                 if (p.getIsCheck()) {
-                    price += Float.parseFloat(p.getPrice()) * p.getUnit();
+                    price += Double.parseDouble(p.getPrice()) * p.getUnit();
                     num++;
                 }
             }
             selectedCountText.setText("已选" + num + "种商品");
-            totalPriceText.setText("￥" + price);
+            totalPriceText.setText("￥" + Math.round(price * 100) / 100.0);
             tv_cart.setText("共" + list.size() + "种商品");
             emptyCartText.setVisibility(View.GONE);
             cartList.setVisibility(View.VISIBLE);
