@@ -474,10 +474,11 @@ public class ScanOrderActivity3 extends TakePhotoActivity implements ProductMall
         productListView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                // Tapping a cart row flips its checked flag. Only checked rows count in the
-                // selected total.
+                // Tapping a cart row flips its checked flag and stores it. Only checked rows count
+                // in the selected total.
                 mallAdapter.getData().get(position)
                         .setIsCheck(!mallAdapter.getData().get(position).getIsCheck());
+                EOrderProductRepository.getInstance().update(mallAdapter.getData().get(position));
                 mallAdapter.notifyItemChanged(position);
                 refreshCartSummary(mallAdapter.getData());
             }
