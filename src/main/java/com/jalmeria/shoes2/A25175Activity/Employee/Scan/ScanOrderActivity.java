@@ -431,6 +431,7 @@ public class ScanOrderActivity extends TakePhotoActivity implements ProductMallL
             @Override
             public void onItemClick(View itemView, int position) {
                 mallAdapter.getData().get(position).setIsCheck(!mallAdapter.getData().get(position).getIsCheck());
+                LocalProductRepository.getInstance().update(mallAdapter.getData().get(position));
                 mallAdapter.notifyItemChanged(position);
                 updateCartSummary(mallAdapter.getData());
             }
