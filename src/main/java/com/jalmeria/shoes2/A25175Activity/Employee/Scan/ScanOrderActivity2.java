@@ -622,12 +622,11 @@ public class ScanOrderActivity2 extends TakePhotoActivity implements ProductMall
             public void onItemClick(View itemView, int position) {
                 //选中或反选此商品
                 if (cartAdapter.getData().get(position).getIsCheck()) {
-                    // Only the in-memory item is flipped here. The repository is not updated, so a
-                    // reload from getAll() brings back the stored flag.
                     cartAdapter.getData().get(position).setIsCheck(false);
                 } else {
                     cartAdapter.getData().get(position).setIsCheck(true);
                 }
+                ELocalProductRepository.getInstance().update(cartAdapter.getData().get(position));
                 cartAdapter.notifyItemChanged(position);
                 refreshCart(cartAdapter.getData());
             }
