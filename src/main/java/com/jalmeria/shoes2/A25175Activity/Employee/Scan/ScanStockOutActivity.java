@@ -656,6 +656,7 @@ public class ScanStockOutActivity extends TakePhotoActivity implements StockOutP
                     bean = cartAdapter.getData().get(adapterPosition);
                     bean.setIsCheck(true);
                 }
+                EStockOutProductRepository.getInstance().update(bean);
                 cartAdapter.notifyItemChanged(adapterPosition);
                 updateCartSummary(cartAdapter.getData());
             }
