@@ -642,6 +642,7 @@ public class ScanStockInActivity extends TakePhotoActivity implements StockInPro
                 } else {
                     cartAdapter.getList().get(position).setIsCheck(true);
                 }
+                EStockInProductRepository.getInstance().update(cartAdapter.getList().get(position));
                 cartAdapter.notifyItemChanged(position);
                 updateCartTotals(cartAdapter.getList());
             }
