@@ -702,8 +702,9 @@ public class ScanStockTransferActivity extends TakePhotoActivity implements Stoc
         cartList.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int p) {
-                // Tapping a row flips its check and recomputes the totals.
+                // Tapping a row flips its check, stores it and recomputes the totals.
                 cartAdapter.getData().get(p).setIsCheck(!cartAdapter.getData().get(p).getIsCheck());
+                EStockTransferRepository.getInstance().update(cartAdapter.getData().get(p));
                 cartAdapter.notifyItemChanged(p);
                 refreshCartSummary(cartAdapter.getData());
             }
