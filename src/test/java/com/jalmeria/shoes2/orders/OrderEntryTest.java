@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -232,6 +233,20 @@ public class OrderEntryTest extends OrdersTestCase {
 
         typeCode(scan, "0000000000000");
         assertTrue(TestSupport.texts(dialog()).contains("未找到商品！请确认输入的商品编号无误！"));
+    }
+
+    @Test
+    public void scanCartTotalsDecimalPricesAndStoresATappedRow() {
+        barcode();
+        putInCart("1", "2", "19.9", 3);
+        putInCart("2", "3", "12.35", 2);
+        ScanOrderActivity2 scan = open(ScanOrderActivity2.class, new Intent(app, ScanOrderActivity2.class));
+        click(scan, R.id.tv_cart);
+        TextView total = dialog().findViewById(R.id.total_price);
+        assertEquals("￥84.4", total.getText().toString());
+        clickRow(dialog().findViewById(R.id.product_list), 1);
+        assertEquals("￥59.7", total.getText().toString());
+        assertEquals(1, ELocalProductRepository.getInstance().getChecked().size());
     }
 
     @Test
