@@ -133,9 +133,12 @@ public class MaterialAddActivity extends TakePhotoActivity implements Product_Im
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 200:
-                // Only the first grant result is checked. It corresponds to the first entry of
-                // missingPermissions, which keeps the order of the permissions array.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Every result must be granted before opening the camera.
+                boolean allGranted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    if (result != PackageManager.PERMISSION_GRANTED) allGranted = false;
+                }
+                if (allGranted) {
                     captureFromCamera();
                 }
                 dismissTopDialog();
