@@ -972,6 +972,7 @@ public class MaterialProductListActivity extends BaseActivity implements Materia
                 } else if (selectMode == 1) {
                     Intent intent = new Intent();
                     setResult(2, intent);
+                    mDialog.dismiss();
                     finish();
                 }
             }
