@@ -875,6 +875,7 @@ public class ReceiveOutProductActivity extends BaseActivity implements MaterialP
                 } else if (mode == 1) {
                     Intent intent = new Intent();
                     setResult(2, intent);
+                    mallDialog.dismiss();
                     finish();
                 }
             }
