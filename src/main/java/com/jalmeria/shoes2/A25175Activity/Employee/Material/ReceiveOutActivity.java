@@ -453,6 +453,10 @@ public class ReceiveOutActivity extends BaseActivity {
                     }
                 }
                 productJson = array.toString();
+                if (array.length() == 0) {
+                    ToastUtils.show("请选择商品！");
+                    return;
+                }
             } catch (JSONException e) {
                 System.out.println(e.toString());
             }
