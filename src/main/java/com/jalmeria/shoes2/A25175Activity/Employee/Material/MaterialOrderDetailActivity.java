@@ -209,6 +209,7 @@ public class MaterialOrderDetailActivity extends BaseActivity {
         actionObserver = new BaseHttpObserver<String>() {
             @Override
             public void next (String s, int reqType) {
+                confirmDialog.dismiss();
                 Intent intent = new Intent();
                 setResult(1, intent);
                 finish();
