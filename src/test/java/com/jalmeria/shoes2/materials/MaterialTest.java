@@ -14,9 +14,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.CheckBox;
@@ -51,6 +53,15 @@ public class MaterialTest extends AppTestCase {
     @Before
     public void login() {
         TestSupport.login();
+    }
+
+    @Test
+    public void anInterruptedOrCameraRefusedRequestOpensNoCamera() {
+        MaterialAddActivity add = open(MaterialAddActivity.class, grid("materialAdd"));
+        add.onRequestPermissionsResult(200, new String[0], new int[0]);
+        add.onRequestPermissionsResult(200, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(add).getNextStartedActivity());
     }
 
     @Test

@@ -82,6 +82,10 @@ public class ReceiveOutTest extends Materials2TestCase {
         TestSupport.idle();
         assertEquals("已选0种商品", text(form, R.id.tv_num));
         assertEquals("￥0.00", text(form, R.id.total_p_price));
+        // with no ticked line, confirm sends nothing
+        click(form, R.id.confirm);
+        assertEquals("请选择商品！", toast());
+        assertFalse(backend.requests().stream().anyMatch(path -> path.endsWith("/createOutRecord")));
         click(form, R.id.ck_common);
         assertEquals("已选1种商品", text(form, R.id.tv_num));
         assertEquals("￥105.00", text(form, R.id.total_p_price));
