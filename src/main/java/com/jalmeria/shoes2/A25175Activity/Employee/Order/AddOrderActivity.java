@@ -190,10 +190,14 @@ public class AddOrderActivity extends BaseActivity implements ProductMallListAda
                 }else{//草稿单
                     ToastUtils.showToast("新增草稿成功！");
                 }
-                // A successful submit drops the checked rows from the repository. The list and
+                // A successful submit drops the submitted rows from the repository. The list and
                 // totals are then redrawn from it, and a new order number is fetched so the form
                 // does not resubmit the old one.
-                ELocalProductRepository.getInstance().deleteChecked();
+                for(ELocalProductBean view:productAdapter.getData()){
+                    if(view.getIsCheck()&&view.getUnit()>0){
+                        ELocalProductRepository.getInstance().deleteByKey(view.getKey());
+                    }
+                }
                 updateTotal(ELocalProductRepository.getInstance().getAll());
                 productAdapter.setData(ELocalProductRepository.getInstance().getAll());
                 productAdapter.notifyDataSetChanged();
