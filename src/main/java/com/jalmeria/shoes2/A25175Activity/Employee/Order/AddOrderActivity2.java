@@ -614,9 +614,13 @@ public class AddOrderActivity2 extends BaseActivity implements ProductMallListAd
                 transportName = "";
                 tv_district.setText("");
                 et_address.setText("");
-                // Only checked rows were sent, so only those leave the cart. Unchecked rows stay
-                // for the next order.
-                ELocalProductRepository.getInstance().deleteChecked();
+                // Only checked rows with a positive pair count were sent, so only those leave the
+                // cart. The other rows stay for the next order.
+                for (ELocalProductBean bean : productListAdapter.getData()) {
+                    if (bean.getIsCheck() && bean.getUnit() > 0) {
+                        ELocalProductRepository.getInstance().deleteByKey(bean.getKey());
+                    }
+                }
                 updateTotals(ELocalProductRepository.getInstance().getAll());
                 productListAdapter.setData(ELocalProductRepository.getInstance().getAll());
                 productListAdapter.notifyDataSetChanged();
@@ -1677,7 +1681,7 @@ public class AddOrderActivity2 extends BaseActivity implements ProductMallListAd
         // Drafts need the orderDraft entry in the local permission store. confirm makes no such
         // check.
         if (LocalPermissionRepository.getInstance().findByPermission("orderDraft") != null) {
-            if (productListAdapter.getData().size() > 0) {
+            if (hasSelectedProduct()) {
                 String values = "";
                 try {
                     JSONArray jsonArray = new JSONArray();
@@ -1689,8 +1693,7 @@ public class AddOrderActivity2 extends BaseActivity implements ProductMallListAd
                             object.put("unit", bean.getUnit());
                             object.put("price", bean.getPrice());
                             object.put("remark", bean.getRemark());
-                            // Only checked rows with a positive pair count go into values. The
-                            // size check above counts every row, checked or not.
+                            // Only checked rows with a positive pair count go into values.
                             if (bean.getUnit() > 0) {
                                 jsonArray.put(object);
                             }
@@ -1748,9 +1751,18 @@ public class AddOrderActivity2 extends BaseActivity implements ProductMallListAd
         finish();
     }
 
+    private boolean hasSelectedProduct() {
+        for (ELocalProductBean bean : productListAdapter.getData()) {
+            if (bean.getIsCheck() && bean.getUnit() > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @OnClick(R.id.confirm)
     public void confirm() {
-        if (productListAdapter.getData().size() > 0) {
+        if (hasSelectedProduct()) {
             String values = "";
             try {
                 JSONArray jsonArray = new JSONArray();
