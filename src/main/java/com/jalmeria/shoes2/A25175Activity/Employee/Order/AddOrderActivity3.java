@@ -1066,9 +1066,8 @@ public class AddOrderActivity3 extends BaseActivity implements ProductMallListAd
 
     @OnClick(R.id.confirm)
     public void confirm() {
-        // Requires at least one cart line, checked or not. With all lines unchecked or at unit 0,
-        // productsStr is "[]".
-        if (productAdapter.getData().size() > 0) {
+        // Requires at least one checked cart line with a unit above 0.
+        if (hasSelectedProduct()) {
             String productsStr = "";
             try {
                 JSONArray productArr = new JSONArray();
@@ -1124,7 +1123,7 @@ public class AddOrderActivity3 extends BaseActivity implements ProductMallListAd
         // Drafts need the "orderDraft" permission entry. A missing entry blocks the whole action,
         // before any product check.
         if (LocalPermissionRepository.getInstance().findByPermission("orderDraft") != null) {
-            if (productAdapter.getData().size() > 0) {
+            if (hasSelectedProduct()) {
                 String productsStr = "";
                 try {
                     JSONArray productArr = new JSONArray();
@@ -1168,6 +1167,15 @@ public class AddOrderActivity3 extends BaseActivity implements ProductMallListAd
         } else {
             ToastUtils.show("没有权限！");
         }
+    }
+
+    private boolean hasSelectedProduct() {
+        for (EOrderProductBean bean : productAdapter.getData()) {
+            if (bean.getIsCheck() && bean.getUnit() > 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
