@@ -1184,6 +1184,7 @@ public class PlanProductListActivity extends BaseActivity implements ProductDesc
         for (ProductBean.SpecsBean sb : productBean.getSpecs()) {
             sb.setAmount(0);//数量
             sb.setPart(0);//下单件数
+            sb.setShuang(0);
         }
         // 颜色尺寸筛选的数据源
         specList = productBean.getSpecs();
