@@ -1575,6 +1575,7 @@ public class AddOrderActivity2 extends BaseActivity implements ProductMallListAd
         for(ProductBean.SpecsBean bean2:bean.getSpecs()){
             bean2.setAmount(0);
             bean2.setPart(0);
+            bean2.setShuang(0);
         }
         // 颜色/尺码筛选和重置都基于该商品的全部规格
         allSpecsList = bean.getSpecs();
