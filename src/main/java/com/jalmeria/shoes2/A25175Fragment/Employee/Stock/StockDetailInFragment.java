@@ -637,7 +637,7 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
         ((TextView) editPopupView.findViewById(R.id.jian1)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int temp = Integer.parseInt(amountEdit.getText().toString()) - 1;
+                int temp = parseCount(amountEdit.getText().toString()) - 1;
                 if (temp < 0) {
                     ToastUtils.show("数量不可小于0！");
                 } else {
@@ -645,7 +645,7 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
                     // The total in pieces is packs times unit plus loose pieces. For example, 2
                     // packs of 12 plus 6 gives 30. It is set after amountEdit.setText, so this
                     // value replaces whatever the text watcher wrote during that setText.
-                    int allTemp = temp * adapter.getData().get(position).getUnit() + Integer.parseInt(partEdit.getText().toString());
+                    int allTemp = temp * adapter.getData().get(position).getUnit() + parseCount(partEdit.getText().toString());
                     sumUnit.setText(allTemp + "");
                 }
             }
@@ -654,9 +654,9 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
         ((TextView) editPopupView.findViewById(R.id.add1)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int temp = Integer.parseInt(amountEdit.getText().toString()) + 1;
+                int temp = parseCount(amountEdit.getText().toString()) + 1;
                 amountEdit.setText(temp + "");
-                int allTemp = temp * adapter.getData().get(position).getUnit() + Integer.parseInt(partEdit.getText().toString());
+                int allTemp = temp * adapter.getData().get(position).getUnit() + parseCount(partEdit.getText().toString());
                 sumUnit.setText(allTemp + "");
             }
         });
@@ -666,12 +666,12 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
         ((TextView) editPopupView.findViewById(R.id.jian2)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int temp = Integer.parseInt(partEdit.getText().toString()) - 1;
+                int temp = parseCount(partEdit.getText().toString()) - 1;
                 if (temp < 0) {
                     ToastUtils.show("数量不可小于0！");
                 } else {
                     partEdit.setText(temp + "");
-                    int allTemp = Integer.parseInt(amountEdit.getText().toString()) * adapter.getData().get(position).getUnit() + temp;
+                    int allTemp = parseCount(amountEdit.getText().toString()) * adapter.getData().get(position).getUnit() + temp;
                     sumUnit.setText(allTemp + "");
                 }
             }
@@ -680,9 +680,9 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
         ((TextView) editPopupView.findViewById(R.id.add2)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int temp = Integer.parseInt(partEdit.getText().toString()) + 1;
+                int temp = parseCount(partEdit.getText().toString()) + 1;
                 partEdit.setText(temp + "");
-                int allTemp = Integer.parseInt(amountEdit.getText().toString()) * adapter.getData().get(position).getUnit() + temp;
+                int allTemp = parseCount(amountEdit.getText().toString()) * adapter.getData().get(position).getUnit() + temp;
                 sumUnit.setText(allTemp + "");
             }
         });
@@ -695,7 +695,7 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
         ((TextView) editPopupView.findViewById(R.id.jian3)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int temp = Integer.parseInt(shuangEdit.getText().toString()) - 1;
+                int temp = parseCount(shuangEdit.getText().toString()) - 1;
                 if (temp < 0) {
                     ToastUtils.show("数量不可小于0！");
                 } else {
@@ -710,7 +710,7 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
         ((TextView) editPopupView.findViewById(R.id.add3)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int temp = Integer.parseInt(shuangEdit.getText().toString()) + 1;
+                int temp = parseCount(shuangEdit.getText().toString()) + 1;
                 shuangEdit.setText(temp + "");
                 sumUnit.setText(temp+"");
             }
@@ -724,7 +724,7 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
                 // is there because Integer.parseInt throws NumberFormatException on an empty
                 // string.
                 if (!StringUtils.isEmpty(s + "")) {
-                    int allTemp = Integer.parseInt(s+"") * adapter.getData().get(position).getUnit() + Integer.parseInt(partEdit.getText().toString());
+                    int allTemp = Integer.parseInt(s+"") * adapter.getData().get(position).getUnit() + parseCount(partEdit.getText().toString());
                     sumUnit.setText(allTemp + "");
 
                 }
@@ -745,7 +745,7 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (!StringUtils.isEmpty(s + "")) {
-                    int allTemp = Integer.parseInt(amountEdit.getText().toString()) * adapter.getData().get(position).getUnit() + Integer.parseInt(s+"");
+                    int allTemp = parseCount(amountEdit.getText().toString()) * adapter.getData().get(position).getUnit() + Integer.parseInt(s+"");
                     sumUnit.setText(allTemp + "");
 
                 }
@@ -935,5 +935,9 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
      */
     private static String encodeParam(String value) {
         return URLEncoder.encode(String.valueOf(value));
+    }
+
+    private int parseCount(String text) {
+        return StringUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
     }
 }
