@@ -557,12 +557,12 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
         jian1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = Integer.parseInt(amount1.getText().toString()) - 1;
+                int num = parseCount(amount1.getText().toString()) - 1;
                 if (num < 0) {
                     ToastUtils.show("数量不可小于0！");
                 } else {
                     amount1.setText(num + "");
-                    int n = num * adapter.getData().get(position).getUnit() + Integer.parseInt(part1.getText().toString());
+                    int n = num * adapter.getData().get(position).getUnit() + parseCount(part1.getText().toString());
                     sum_unit.setText(n + "");
                 }
             }
@@ -571,9 +571,9 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
         add1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = Integer.parseInt(amount1.getText().toString()) + 1;
+                int num = parseCount(amount1.getText().toString()) + 1;
                 amount1.setText(num + "");
-                int n = num * adapter.getData().get(position).getUnit() + Integer.parseInt(part1.getText().toString());
+                int n = num * adapter.getData().get(position).getUnit() + parseCount(part1.getText().toString());
                 sum_unit.setText(n + "");
             }
         });
@@ -584,12 +584,12 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
         jian2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = Integer.parseInt(part1.getText().toString()) - 1;
+                int num = parseCount(part1.getText().toString()) - 1;
                 if (num < 0) {
                     ToastUtils.show("数量不可小于0！");
                 } else {
                     part1.setText(num + "");
-                    int n = Integer.parseInt(amount1.getText().toString()) * adapter.getData().get(position).getUnit() + num;
+                    int n = parseCount(amount1.getText().toString()) * adapter.getData().get(position).getUnit() + num;
                     sum_unit.setText(n + "");
                 }
             }
@@ -598,9 +598,9 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
         add2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = Integer.parseInt(part1.getText().toString()) + 1;
+                int num = parseCount(part1.getText().toString()) + 1;
                 part1.setText(num + "");
-                int n = Integer.parseInt(amount1.getText().toString()) * adapter.getData().get(position).getUnit() + num;
+                int n = parseCount(amount1.getText().toString()) * adapter.getData().get(position).getUnit() + num;
                 sum_unit.setText(n + "");
             }
         });
@@ -613,7 +613,7 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
         jian3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = Integer.parseInt(shuang1.getText().toString()) - 1;
+                int num = parseCount(shuang1.getText().toString()) - 1;
                 if (num < 0) {
                     ToastUtils.show("数量不可小于0！");
                 } else {
@@ -626,7 +626,7 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
         add3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = Integer.parseInt(shuang1.getText().toString()) + 1;
+                int num = parseCount(shuang1.getText().toString()) + 1;
                 shuang1.setText(num + "");
                 sum_unit.setText(num + "");
             }
@@ -642,7 +642,7 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!StringUtils.isEmpty(s + "")) {
                     int a = Integer.parseInt(s + "") * adapter.getData().get(position).getUnit();
-                    int b = Integer.parseInt(part1.getText().toString());
+                    int b = parseCount(part1.getText().toString());
                     int n = a + b;
                     sum_unit.setText(n + "");
                 }
@@ -660,7 +660,7 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!StringUtils.isEmpty(s + "")) {
-                    int a = Integer.parseInt(amount1.getText().toString()) * adapter.getData().get(position).getUnit();
+                    int a = parseCount(amount1.getText().toString()) * adapter.getData().get(position).getUnit();
                     int b = Integer.parseInt(s + "");
                     int n = a + b;
                     sum_unit.setText(n + "");
@@ -799,4 +799,7 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
         activity.getWindow().setAttributes(lp);
     }
 
+    private int parseCount(String text) {
+        return StringUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
+    }
 }
