@@ -708,12 +708,12 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
         jian1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int p = Integer.parseInt(piece.getText().toString()) - 1;
+                int p = parseCount(piece.getText().toString()) - 1;
                 if (p < 0) {
                     ToastUtils.showToast("数量不可小于0！");
                 } else {
                     piece.setText(p + "");
-                    int su = p * stockAdapter.getData().get(position).getUnit() + Integer.parseInt(part.getText().toString());
+                    int su = p * stockAdapter.getData().get(position).getUnit() + parseCount(part.getText().toString());
                     sumUnit.setText(su + "");
                 }
             }
@@ -722,9 +722,9 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
         add1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int p = Integer.parseInt(piece.getText().toString()) + 1;
+                int p = parseCount(piece.getText().toString()) + 1;
                 piece.setText(p + "");
-                int su = p * stockAdapter.getData().get(position).getUnit() + Integer.parseInt(part.getText().toString());
+                int su = p * stockAdapter.getData().get(position).getUnit() + parseCount(part.getText().toString());
                 sumUnit.setText(su + "");
             }
         });
@@ -734,12 +734,12 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
         jian2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int pa = Integer.parseInt(part.getText().toString()) - 1;
+                int pa = parseCount(part.getText().toString()) - 1;
                 if (pa < 0) {
                     ToastUtils.showToast("数量不可小于0！");
                 } else {
                     part.setText(pa + "");
-                    int su = Integer.parseInt(piece.getText().toString()) * stockAdapter.getData().get(position).getUnit() + pa;
+                    int su = parseCount(piece.getText().toString()) * stockAdapter.getData().get(position).getUnit() + pa;
                     sumUnit.setText(su + "");
                 }
             }
@@ -748,9 +748,9 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
         add2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int pa = Integer.parseInt(part.getText().toString()) + 1;
+                int pa = parseCount(part.getText().toString()) + 1;
                 part.setText(pa + "");
-                int su = Integer.parseInt(piece.getText().toString()) * stockAdapter.getData().get(position).getUnit() + pa;
+                int su = parseCount(piece.getText().toString()) * stockAdapter.getData().get(position).getUnit() + pa;
                 sumUnit.setText(su + "");
             }
         });
@@ -762,7 +762,7 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
         jian3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int s = Integer.parseInt(shuang.getText().toString()) - 1;
+                int s = parseCount(shuang.getText().toString()) - 1;
                 if (s < 0) {
                     ToastUtils.showToast("数量不可小于0！");
                 } else {
@@ -775,7 +775,7 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
         add3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int s = Integer.parseInt(shuang.getText().toString()) + 1;
+                int s = parseCount(shuang.getText().toString()) + 1;
                 shuang.setText(s + "");
                 sumUnit.setText(s + "");
             }
@@ -784,7 +784,7 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (!StringUtils.isEmpty(s + "")) {
-                    int su = Integer.parseInt(s + "") * stockAdapter.getData().get(position).getUnit() + Integer.parseInt(part.getText().toString());
+                    int su = Integer.parseInt(s + "") * stockAdapter.getData().get(position).getUnit() + parseCount(part.getText().toString());
                     sumUnit.setText(su + "");
                 }
             }
@@ -803,7 +803,7 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (!StringUtils.isEmpty(s + "")) {
-                    int su = Integer.parseInt(piece.getText().toString()) * stockAdapter.getData().get(position).getUnit() + Integer.parseInt(s + "");
+                    int su = parseCount(piece.getText().toString()) * stockAdapter.getData().get(position).getUnit() + Integer.parseInt(s + "");
                     sumUnit.setText(su + "");
                 }
             }
@@ -900,5 +900,7 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
         editDialog.show();
     }
 
-
+    private int parseCount(String text) {
+        return StringUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
+    }
 }
