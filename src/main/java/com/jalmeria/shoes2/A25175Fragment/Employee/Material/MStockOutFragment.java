@@ -372,14 +372,14 @@ public class MStockOutFragment extends Fragment {
             public void onClick(View v) {
                 if (adapter.getRecords().get(position).getInter() == 1) {
                     // The minus button never goes below 0. For example, 0.5 minus 1 is refused.
-                    // The field must hold a parseable number.
-                    int amountInt = Integer.parseInt(amountText.getText().toString());
+                    // An empty field counts as 0.
+                    int amountInt = StringUtils.isEmpty(amountText.getText().toString()) ? 0 : Integer.parseInt(amountText.getText().toString());
                     if ((amountInt - 1) >= 0)
                         amountText.setText((amountInt - 1) + "");
                     else
                         ToastUtils.show("数量不可小于0！");
                 } else {
-                    float amountFloat = Float.parseFloat(amountText.getText().toString());
+                    float amountFloat = StringUtils.isEmpty(amountText.getText().toString()) ? 0 : Float.parseFloat(amountText.getText().toString());
                     if ((amountFloat - 1) >= 0)
                         amountText.setText((amountFloat - 1) + "");
                     else
@@ -393,10 +393,10 @@ public class MStockOutFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (adapter.getRecords().get(position).getInter() == 1) {
-                    int amountInt = Integer.parseInt(amountText.getText().toString());
+                    int amountInt = StringUtils.isEmpty(amountText.getText().toString()) ? 0 : Integer.parseInt(amountText.getText().toString());
                     amountText.setText((amountInt + 1) + "");
                 } else {
-                    float amountFloat = Float.parseFloat(amountText.getText().toString());
+                    float amountFloat = StringUtils.isEmpty(amountText.getText().toString()) ? 0 : Float.parseFloat(amountText.getText().toString());
                     // Float text always carries a fraction, so "2" becomes "3.0".
                     amountText.setText((amountFloat + 1) + "");
                 }
