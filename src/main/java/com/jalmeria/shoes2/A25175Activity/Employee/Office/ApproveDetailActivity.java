@@ -261,7 +261,7 @@ public class ApproveDetailActivity extends BaseActivity
                     String content = bean.getContent().replace("<img",
                             "<img style='max-width:100%;height:auto;'").replace("<iframe",
                             "<iframe style='max-width:100%;height:auto;'");
-                    webview.loadData(content,"text/html;charset=UTF-8",null);
+                    webview.loadDataWithBaseURL(null,content,"text/html","UTF-8",null);
                 }
                 tv_remark.setText(StringUtils.isEmpty(bean.getRemark())?"无":bean.getRemark());
                 if (bean.getFileList().size() > 0){
