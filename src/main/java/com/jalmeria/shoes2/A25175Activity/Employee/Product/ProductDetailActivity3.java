@@ -712,6 +712,7 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
                 final int position = mallListView.getChildAdapterPosition(v);
                 if (position < 0) return;
                 mallListAdapter.getData().get(position).setIsCheck(!mallListAdapter.getData().get(position).getIsCheck());
+                EOrderProductRepository.getInstance().update(mallListAdapter.getData().get(position));
                 mallListAdapter.notifyItemChanged(position);
                 updateMallTotal(mallListAdapter.getData());
             }
