@@ -103,6 +103,10 @@ public class StockTest extends AppTestCase {
         // editing a movement changes the stock it makes
         click(rowView(in, 1).findViewById(R.id.edit));
         View form = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        type(form, R.id.amount, ""); // a cleared amount steps from 0
+        click(form.findViewById(R.id.jian1));
+        assertEquals("数量不可小于0！", toast());
+        type(form, R.id.amount, "100");
         click(form.findViewById(R.id.add1));
         assertEquals("101.0", text(form, R.id.amount));
         click(form.findViewById(R.id.confirm));

@@ -83,6 +83,20 @@ public class OrderEntryTest extends OrdersTestCase {
     }
 
     @Test
+    public void aCheckedLineOfNoPairsStaysInTheCartAfterTheOrder() {
+        SpUtils.getInstance(app).putString("cid", "2");
+        putInCart("1", "2", "199", 0);
+        putInCart("2", "3", "159", 6);
+        AddOrderActivity2 add = openFromGrid("addOrder", AddOrderActivity2.class);
+        String number = text(add, R.id.onumber);
+        click(add, R.id.confirm);
+        assertEquals(1, ((List<?>) where("order", "number", number).get(0).get("detail")).size());
+        List<ELocalProductBean> left = ELocalProductRepository.getInstance().getAll();
+        assertEquals(1, left.size());
+        assertEquals(0, left.get(0).getUnit());
+    }
+
+    @Test
     public void orderEnteredAgainFromItsDetail() {
         Map<String, Object> first = placeOrder(3, "1", "1", today() + " 09:00:00", "1:2", 24, 199);
         OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent(app, OrderDetailActivity.class).putExtra("order_id", Store.str(first.get("id"))));
