@@ -92,6 +92,7 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
     private List<StockDetailBean.ListBean> details = new ArrayList<>();
     private StockDetailInAdapter adapter;
     private View editPopupView;
+    private TextWatcher amountWatcher, partWatcher, shuangWatcher;
     private Dialog editDialog;
 
     private View confirmBackView;
@@ -632,6 +633,7 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
         EditText partEdit = editPopupView.findViewById(R.id.part);
         TextView partEdit2 = editPopupView.findViewById(R.id.part2);
 
+        amountEdit.removeTextChangedListener(amountWatcher);
         amountEdit.setText(lv + "");
         amountEdit2.setText(lv + "");
         ((TextView) editPopupView.findViewById(R.id.jian1)).setOnClickListener(new View.OnClickListener() {
@@ -661,6 +663,7 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
             }
         });
 
+        partEdit.removeTextChangedListener(partWatcher);
         partEdit.setText(shuang+"");
         partEdit2.setText(shuang+"");
         ((TextView) editPopupView.findViewById(R.id.jian2)).setOnClickListener(new View.OnClickListener() {
@@ -690,6 +693,7 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
         EditText shuangEdit = editPopupView.findViewById(R.id.shuang);
         TextView shuangEdit2 = editPopupView.findViewById(R.id.shuang2);
 
+        shuangEdit.removeTextChangedListener(shuangWatcher);
         shuangEdit.setText(mount+"");
         shuangEdit2.setText(mount+"");
         ((TextView) editPopupView.findViewById(R.id.jian3)).setOnClickListener(new View.OnClickListener() {
@@ -717,18 +721,33 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
         });
 
         // 以下是监听数字变化
-        amountEdit.addTextChangedListener(new TextWatcher() {
+        amountWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // beforeTextChanged receives the text as it was before the edit. The empty check
-                // is there because Integer.parseInt throws NumberFormatException on an empty
-                // string.
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // The empty check is there because Integer.parseInt throws NumberFormatException
+                // on an empty string.
                 if (!StringUtils.isEmpty(s + "")) {
                     int allTemp = Integer.parseInt(s+"") * adapter.getData().get(position).getUnit() + parseCount(partEdit.getText().toString());
                     sumUnit.setText(allTemp + "");
 
                 }
             }
+        };
+        amountEdit.addTextChangedListener(amountWatcher);
+
+        partWatcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -737,19 +756,19 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
 
             @Override
             public void afterTextChanged(Editable s) {
-
-            }
-        });
-
-        partEdit.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (!StringUtils.isEmpty(s + "")) {
                     int allTemp = parseCount(amountEdit.getText().toString()) * adapter.getData().get(position).getUnit() + Integer.parseInt(s+"");
                     sumUnit.setText(allTemp + "");
 
                 }
             }
+        };
+        partEdit.addTextChangedListener(partWatcher);
+
+        shuangWatcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -758,13 +777,6 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
 
             @Override
             public void afterTextChanged(Editable s) {
-
-            }
-        });
-
-        shuangEdit.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (!StringUtils.isEmpty(s + "")) {
                     // In the single-unit layout the total equals the shuang field directly, with
                     // no pack multiplication.
@@ -772,17 +784,8 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
 
                 }
             }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-
-            }
-        });
+        };
+        shuangEdit.addTextChangedListener(shuangWatcher);
 
         sumUnit.setText(mount+"");
 
