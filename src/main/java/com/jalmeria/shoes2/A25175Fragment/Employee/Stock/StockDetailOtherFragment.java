@@ -114,6 +114,9 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
     private WarehousePicker warehousePicker;
     private View clickView;
     private View editView;
+    private TextWatcher pieceWatcher;
+    private TextWatcher partWatcher;
+    private TextWatcher shuangWatcher;
     private View confirmView;
     private Dialog confirmDialog;
     private View firstDividerView;
@@ -702,6 +705,7 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
         final TextView nomal_piece = editView.findViewById(R.id.amount2);
         final EditText part = editView.findViewById(R.id.part);
         final TextView nomal_part = editView.findViewById(R.id.part2);
+        piece.removeTextChangedListener(pieceWatcher);
         piece.setText(oldPieceAmount + "");
         nomal_piece.setText(oldPieceAmount + "");
         TextView jian1 = editView.findViewById(R.id.jian1);
@@ -728,6 +732,7 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
                 sumUnit.setText(su + "");
             }
         });
+        part.removeTextChangedListener(partWatcher);
         part.setText(oldPartAmount + "");
         nomal_part.setText(oldPartAmount + "");
         TextView jian2 = editView.findViewById(R.id.jian2);
@@ -756,6 +761,7 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
         });
         final EditText shuang = editView.findViewById(R.id.shuang);
         final TextView nomal_shuang = editView.findViewById(R.id.shuang2);
+        shuang.removeTextChangedListener(shuangWatcher);
         shuang.setText(unitAmountSum + "");
         nomal_shuang.setText(unitAmountSum + "");
         TextView jian3 = editView.findViewById(R.id.jian3);
@@ -780,14 +786,29 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
                 sumUnit.setText(s + "");
             }
         });
-        piece.addTextChangedListener(new TextWatcher() {
+        pieceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
                 if (!StringUtils.isEmpty(s + "")) {
                     int su = Integer.parseInt(s + "") * stockAdapter.getData().get(position).getUnit() + parseCount(part.getText().toString());
                     sumUnit.setText(su + "");
                 }
             }
+        };
+        piece.addTextChangedListener(pieceWatcher);
+        partWatcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -796,17 +817,17 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
 
             @Override
             public void afterTextChanged(Editable s) {
-
-            }
-        });
-        part.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (!StringUtils.isEmpty(s + "")) {
                     int su = parseCount(piece.getText().toString()) * stockAdapter.getData().get(position).getUnit() + Integer.parseInt(s + "");
                     sumUnit.setText(su + "");
                 }
             }
+        };
+        part.addTextChangedListener(partWatcher);
+        shuangWatcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -815,27 +836,12 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
 
             @Override
             public void afterTextChanged(Editable s) {
-
-            }
-        });
-        shuang.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (!StringUtils.isEmpty(s + "")) {
                     sumUnit.setText(shuang.getText().toString());
                 }
             }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-
-            }
-        });
+        };
+        shuang.addTextChangedListener(shuangWatcher);
         // 总计双数
         sumUnit.setText(unitAmountSum + "");
         // 仓库仓位
