@@ -64,6 +64,7 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
     private Activity activity;
     private StockDetailInAdapter adapter;
     private View editView, backView, clickView;
+    private TextWatcher amountWatcher, partWatcher, shuangWatcher;
     private Dialog editDialog, backDialog, clickDialog;
     private String token;
     private String companyId;
@@ -551,6 +552,7 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
         TextView amount2 = (TextView) editView.findViewById(R.id.amount2);
         EditText part1 = (EditText) editView.findViewById(R.id.part);
         TextView part2 = (TextView) editView.findViewById(R.id.part2);
+        amount1.removeTextChangedListener(amountWatcher);
         amount1.setText(pack + "");
         amount2.setText(pack + "");
         TextView jian1 = (TextView) editView.findViewById(R.id.jian1);
@@ -578,6 +580,7 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
             }
         });
 
+        part1.removeTextChangedListener(partWatcher);
         part1.setText(rest + "");
         part2.setText(rest + "");
         TextView jian2 = editView.findViewById(R.id.jian2);
@@ -607,6 +610,7 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
 
         EditText shuang1 = editView.findViewById(R.id.shuang);
         TextView shuang2 = editView.findViewById(R.id.shuang2);
+        shuang1.removeTextChangedListener(shuangWatcher);
         shuang1.setText(amount + "");
         shuang2.setText(amount + "");
         TextView jian3 = editView.findViewById(R.id.jian3);
@@ -633,7 +637,7 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
         });
 
         // 手动输入时根据新内容重新计算合计
-        amount1.addTextChangedListener(new TextWatcher() {
+        amountWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -651,8 +655,9 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
-        part1.addTextChangedListener(new TextWatcher() {
+        };
+        amount1.addTextChangedListener(amountWatcher);
+        partWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -670,8 +675,9 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
-        shuang1.addTextChangedListener(new TextWatcher() {
+        };
+        part1.addTextChangedListener(partWatcher);
+        shuangWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -687,7 +693,8 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        shuang1.addTextChangedListener(shuangWatcher);
 
         sum_unit.setText(amount + "");
 
