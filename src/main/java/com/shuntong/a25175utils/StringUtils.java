@@ -117,6 +117,15 @@ public class StringUtils {
         return String.format(Locale.ROOT, "%,d", value);
     }
 
+    /**
+     * A formatted amount with a dot, its whole part grouped and its fraction kept: "12345.60"
+     * gives "12,345.60". An amount between -1 and 0 keeps its sign: "-0.50" gives "-0.50".
+     */
+    public static String formatThousands(String amount) {
+        int dot = amount.indexOf(".");
+        return (amount.startsWith("-0.") ? "-" : "") + formatThousands(Long.parseLong(amount.substring(0, dot))) + amount.substring(dot);
+    }
+
     public static String formatInteger(long value) { return formatThousands(value); }
 
     public static String formatIntegerPart(long value) { return formatThousands(value); }

@@ -209,12 +209,10 @@ public class AccountPanelActivity extends BaseActivity {
                 // - 20 - 30 = 100. Any field that is not a number makes Double.parseDouble throw
                 // before any text is set.
                 String ordercount = StringUtils.formatDecimal(StringUtils.roundAmount(Double.parseDouble(object.getPayment()) + Double.parseDouble(object.getIncome()) - Math.abs(Double.parseDouble(object.getReturnX())) - Math.abs(Double.parseDouble(object.getExpend()))));
-                // Splits the formatted amount at its first "." and passes the whole-number part to
-                // formatIntegerPart, keeping the fraction as is. This needs formatDecimal to
-                // return a string with a dot; without one, indexOf gives -1 and substring throws
-                // StringIndexOutOfBoundsException. Long.parseLong accepts a leading minus sign, so
-                // a negative net amount still parses.
-                String ordercount1ToString = (ordercount.startsWith("-0.") ? "-" : "") + StringUtils.formatIntegerPart(Long.parseLong(ordercount.substring(0, ordercount.indexOf(".")))) + ordercount.substring(ordercount.indexOf("."));
+                // Groups the whole part and keeps the fraction and the sign. This needs formatDecimal
+                // to return a string with a dot; without one, indexOf gives -1 and substring throws
+                // StringIndexOutOfBoundsException.
+                String ordercount1ToString = StringUtils.formatThousands(ordercount);
                 tv_ordercount.setText(ordercount1ToString);
                 String paymentString = StringUtils.formatDecimal(StringUtils.roundAmount(Double.parseDouble(object.getPayment())));
                 String paymentToString = StringUtils.formatIntegerPart(Long.parseLong(paymentString.substring(0, paymentString.indexOf(".")))) + paymentString.substring(paymentString.indexOf("."));

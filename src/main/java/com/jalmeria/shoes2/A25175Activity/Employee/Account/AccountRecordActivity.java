@@ -115,10 +115,8 @@ public class AccountRecordActivity extends BaseActivity {
         pay_price = BigDecimal.valueOf(Double.parseDouble(pay_price)).setScale(2, RoundingMode.HALF_UP).toPlainString();
         pay_price = StringUtils.formatPrice(pay_price);
         // The formatted price must contain a "." or substring gets -1 and throws. For example,
-        // "12345.60" sends 12345 through formatWithGrouping and keeps ".60" unchanged.
-        String pay_priceInt = (pay_price.startsWith("-0.") ? "-" : "") + StringUtils.formatWithGrouping(Long.parseLong(pay_price.substring(0, pay_price.indexOf("."))));
-        pay_price = pay_price.substring(pay_price.indexOf("."));
-        String dataSummary = title + "：￥" + pay_priceInt + pay_price;
+        // "12345.60" gives "12,345.60".
+        String dataSummary = title + "：￥" + StringUtils.formatThousands(pay_price);
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(dataSummary);
         // The span is used only to restyle the text, so onClick does nothing. It always covers

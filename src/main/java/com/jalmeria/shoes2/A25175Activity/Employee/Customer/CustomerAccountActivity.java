@@ -522,22 +522,15 @@ public class CustomerAccountActivity extends BaseActivity {
         // Each formatted amount must contain a '.'. Otherwise indexOf returns -1 and substring
         // throws. If formatMoney gives "12345.60", the text before the dot goes through
         // formatThousands and ".60" is appended after it.
-        tv_total.setText("￥" + formatAmount(totalStr1) + "/￥" + formatAmount(totalStr2));
-        tv_sumBack.setText("￥" + formatAmount(sumBackStr1) + "/￥" + formatAmount(sumBackStr2));
-        tv_otherBack.setText("￥" + formatAmount(otherBackStr1) + "/￥" + formatAmount(otherBackStr2));
-        tv_free.setText("￥" + formatAmount(freeStr1) + "/￥" + formatAmount(freeStr2));
-        tv_pay.setText("￥" + formatAmount(payStr1) + "/￥" + formatAmount(payStr2));
-        tv_bill.setText("￥" + formatAmount(billStr1) + "/￥" + formatAmount(billStr2));
+        tv_total.setText("￥" + StringUtils.formatThousands(totalStr1) + "/￥" + StringUtils.formatThousands(totalStr2));
+        tv_sumBack.setText("￥" + StringUtils.formatThousands(sumBackStr1) + "/￥" + StringUtils.formatThousands(sumBackStr2));
+        tv_otherBack.setText("￥" + StringUtils.formatThousands(otherBackStr1) + "/￥" + StringUtils.formatThousands(otherBackStr2));
+        tv_free.setText("￥" + StringUtils.formatThousands(freeStr1) + "/￥" + StringUtils.formatThousands(freeStr2));
+        tv_pay.setText("￥" + StringUtils.formatThousands(payStr1) + "/￥" + StringUtils.formatThousands(payStr2));
+        tv_bill.setText("￥" + StringUtils.formatThousands(billStr1) + "/￥" + StringUtils.formatThousands(billStr2));
 
-        tv_beginBill.setText("￥" + formatAmount(beginBillStr));
-        tv_otherFee.setText("￥" + formatAmount(otherFeeStr1) + "/￥" + formatAmount(otherFeeStr2));
-    }
-
-    private String formatAmount(String amount) {
-        String intPart = amount.substring(0, amount.indexOf("."));
-        long value = Long.parseLong(intPart);
-        String sign = (value == 0 && Double.parseDouble(amount) < 0) ? "-" : "";
-        return sign + StringUtils.formatThousands(value) + amount.substring(amount.indexOf("."));
+        tv_beginBill.setText("￥" + StringUtils.formatThousands(beginBillStr));
+        tv_otherFee.setText("￥" + StringUtils.formatThousands(otherFeeStr1) + "/￥" + StringUtils.formatThousands(otherFeeStr2));
     }
 
     public void back(View view) {

@@ -328,10 +328,8 @@ public class CustomerDetailActivity extends TakePhotoActivity implements Suggest
             }
         });
         String billStr = StringUtils.formatDecimal(StringUtils.round(Double.parseDouble(bean.getBill().getBill())));
-        // billStr must contain a dot. The part before it is parsed as a long and passed to
-        // formatThousands, and the dot with everything after it is appended unchanged. For
-        // "1234567.50", 1234567 goes through formatThousands and ".50" follows it.
-        tv_bill.setText("应收款余额：￥" + (billStr.startsWith("-0.") ? "-" : "") + StringUtils.formatThousands(Long.parseLong(billStr.substring(0, billStr.indexOf(".")))) + billStr.substring(billStr.indexOf(".")));
+        // billStr must contain a dot. For "1234567.50", formatThousands gives "1,234,567.50".
+        tv_bill.setText("应收款余额：￥" + StringUtils.formatThousands(billStr));
         if (bean.getCategoryName().size() > 0) {
             if (bean.getCategoryName().size() > 1) {
                 // A list prints as "[A, B]", so dropping the brackets and turning commas into

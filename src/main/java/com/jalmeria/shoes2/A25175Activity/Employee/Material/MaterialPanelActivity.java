@@ -365,6 +365,6 @@ public class MaterialPanelActivity extends BaseActivity {
     /** "1234.5" as "1,234.50". */
     private static String money(String amount) {
         String text = StringUtils.round(Double.parseDouble(amount));
-        return (text.startsWith("-0.") ? "-" : "") + StringUtils.formatThousands(Long.parseLong(text.substring(0, text.indexOf(".")))) + text.substring(text.indexOf("."));
+        return StringUtils.formatThousands(text);
     }
 }

@@ -124,67 +124,53 @@ public class SupplyAccountActivity extends BaseActivity {
         float total = Float.parseFloat(data.getTotal());
         String total2 = StringUtils.floatToString(total);
         String total3 = StringUtils.formatDecimal(total2);
-        long l_total = Long.parseLong(total3.substring(0, total3.indexOf(".")));
-        tv_total.setText("￥" + signedThousands(total3, l_total) + total3.substring(total3.indexOf(".")));
+        tv_total.setText("￥" + StringUtils.formatThousands(total3));
         float freeSum = Float.parseFloat(data.getFreeSum());
         String freeSum2 = StringUtils.floatToString(freeSum);
         String freeSum3 = StringUtils.formatDecimal(freeSum2);
-        long l_freeSum = Long.parseLong(freeSum3.substring(0, freeSum3.indexOf(".")));
-        tv_freeSum.setText("￥" + signedThousands(freeSum3, l_freeSum) + freeSum3.substring(freeSum3.indexOf(".")));
+        tv_freeSum.setText("￥" + StringUtils.formatThousands(freeSum3));
         float lmoney = Float.parseFloat(data.getLmoney());
         String lmoney2 = StringUtils.floatToString(lmoney);
         String lmoney3 = StringUtils.formatDecimal(lmoney2);
-        long p_lmoney = Long.parseLong(lmoney3.substring(0, lmoney3.indexOf(".")));
-        tv_lmoney.setText("￥" + signedThousands(lmoney3, p_lmoney) + lmoney3.substring(lmoney3.indexOf(".")));
+        tv_lmoney.setText("￥" + StringUtils.formatThousands(lmoney3));
         float money = Float.parseFloat(data.getMoney());
         String money2 = StringUtils.floatToString(money);
         String money3 = StringUtils.formatDecimal(money2);
-        long p_money = Long.parseLong(money3.substring(0, money3.indexOf(".")));
-        tv_money.setText("￥" + signedThousands(money3, p_money) + money3.substring(money3.indexOf(".")));
+        tv_money.setText("￥" + StringUtils.formatThousands(money3));
         //期初对账
         float beginBill = Float.parseFloat(data.getBeginBill());
         String beginBill2 = StringUtils.floatToString(beginBill);
         String beginBill3 = StringUtils.formatDecimal(beginBill2);
-        long l_beginBill = Long.parseLong(beginBill3.substring(0, beginBill3.indexOf(".")));
-        tv_beginBill.setText("￥" + signedThousands(beginBill3, l_beginBill) + beginBill3.substring(beginBill3.indexOf(".")));
+        tv_beginBill.setText("￥" + StringUtils.formatThousands(beginBill3));
         //期初应收
         float beginReceive = Float.parseFloat(data.getBeginReceive());
         String beginReceive2 = StringUtils.floatToString(beginReceive);
         String beginReceive3 = StringUtils.formatDecimal(beginReceive2);
-        long l_beginReceive = Long.parseLong(beginReceive3.substring(0, beginReceive3.indexOf(".")));
-        tv_beginReceive.setText("￥" + signedThousands(beginReceive3, l_beginReceive) + beginReceive3.substring(beginReceive3.indexOf(".")));
+        tv_beginReceive.setText("￥" + StringUtils.formatThousands(beginReceive3));
         //下单赠送金额合计
         float orderSum = Float.parseFloat(data.getOrderSum().getOrderPresentMoneySum());
         // The line above reads through getOrderSum(), and the refund total below reads through
         // getReturnSum(); either one being null throws before the later fields are set.
         String orderSum2 = StringUtils.floatToString(orderSum);
         String orderSum3 = StringUtils.formatDecimal(orderSum2);
-        long l_orderSum = Long.parseLong(orderSum3.substring(0, orderSum3.indexOf(".")));
-        tv_orderPresentMoneySum.setText("￥" + signedThousands(orderSum3, l_orderSum) + orderSum3.substring(orderSum3.indexOf(".")));
+        tv_orderPresentMoneySum.setText("￥" + StringUtils.formatThousands(orderSum3));
         //付款合计
         float paySum = Float.parseFloat(data.getPaySum());
         String paySum2 = StringUtils.floatToString(paySum);
         String paySum3 = StringUtils.formatDecimal(paySum2);
-        long l_paySum = Long.parseLong(paySum3.substring(0, paySum3.indexOf(".")));
-        tv_paySum.setText("￥" + signedThousands(paySum3, l_paySum) + paySum3.substring(paySum3.indexOf(".")));
+        tv_paySum.setText("￥" + StringUtils.formatThousands(paySum3));
         //退款合计
         float returnSum = Float.parseFloat(data.getReturnSum().getReturnMoneySum());
         String returnSum2 = StringUtils.floatToString(returnSum);
         String returnSum3 = StringUtils.formatDecimal(returnSum2);
-        long l_returnSum = Long.parseLong(returnSum3.substring(0, returnSum3.indexOf(".")));
-        tv_returnMoneySum.setText("￥" + signedThousands(returnSum3, l_returnSum) + returnSum3.substring(returnSum3.indexOf(".")));
+        tv_returnMoneySum.setText("￥" + StringUtils.formatThousands(returnSum3));
         //退货合计
         float backSum = Float.parseFloat(data.getBackSum());
         String backSum2 = StringUtils.floatToString(backSum);
         String backSum3 = StringUtils.formatDecimal(backSum2);
-        long l_backSum = Long.parseLong(backSum3.substring(0, backSum3.indexOf(".")));
-        tv_backSum.setText("￥" + signedThousands(backSum3, l_backSum) + backSum3.substring(backSum3.indexOf(".")));
+        tv_backSum.setText("￥" + StringUtils.formatThousands(backSum3));
         //tablayout
         setupViewPager();
-    }
-
-    private static String signedThousands(String formatted, long integerPart) {
-        return (integerPart == 0 && formatted.startsWith("-") ? "-" : "") + StringUtils.formatThousands(integerPart);
     }
 
     /**
