@@ -24,6 +24,11 @@ public class StringUtils {
         return s == null || s.length() == 0;
     }
 
+    /** A count typed into a field: an empty field counts as 0. */
+    public static int parseCount(String text) {
+        return isEmpty(text) ? 0 : Integer.parseInt(text);
+    }
+
     public static boolean isNotEmpty(CharSequence s) {
         return !isEmpty(s);
     }

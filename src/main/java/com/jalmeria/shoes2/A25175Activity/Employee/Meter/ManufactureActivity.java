@@ -672,7 +672,7 @@ public class ManufactureActivity extends TakePhotoActivity {
             public void onClick(View v) {
                 // The quantity never goes below 0 through this button. At 0 it shows a toast and
                 // leaves the field unchanged.
-                int num = (StringUtils.isEmpty(numEdit.getText().toString()) ? 0 : Integer.parseInt(numEdit.getText().toString())) - 1;
+                int num = StringUtils.parseCount(numEdit.getText().toString()) - 1;
                 if (num < 0) {
                     ToastUtils.showToast("数量不可小于0！");
                 } else {
@@ -685,7 +685,7 @@ public class ManufactureActivity extends TakePhotoActivity {
         add1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = (StringUtils.isEmpty(numEdit.getText().toString()) ? 0 : Integer.parseInt(numEdit.getText().toString())) + 1;
+                int num = StringUtils.parseCount(numEdit.getText().toString()) + 1;
 
                 // Type id "0" is production and is capped by dqcl. Any other id is scrap and is
                 // capped by bf. These ids match the ones created in initTypePicker.

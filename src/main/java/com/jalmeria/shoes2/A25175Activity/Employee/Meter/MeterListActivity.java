@@ -1211,7 +1211,7 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
         jian3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int jianNumber = StringUtils.isEmpty(shuang_.getText().toString()) ? 0 : Integer.parseInt(shuang_.getText().toString());
+                int jianNumber = StringUtils.parseCount(shuang_.getText().toString());
                 jianNumber = jianNumber - 1;
                 if (jianNumber < 0) {
                     ToastUtils.show("数量不可小于0！");
@@ -1225,7 +1225,7 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
         add3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int jianNumber = StringUtils.isEmpty(shuang_.getText().toString()) ? 0 : Integer.parseInt(shuang_.getText().toString());
+                int jianNumber = StringUtils.parseCount(shuang_.getText().toString());
                 jianNumber = jianNumber + 1;
                 shuang_.setText(jianNumber + "");
                 sum_unit.setText(jianNumber + "");
@@ -1241,7 +1241,7 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!StringUtils.isEmpty(s + "")) {
                     int jianNumber = Integer.parseInt(s + "");
-                    int partNumber = StringUtils.isEmpty(part_edit.getText().toString()) ? 0 : Integer.parseInt(part_edit.getText().toString());
+                    int partNumber = StringUtils.parseCount(part_edit.getText().toString());
                     sum_unit.setText(jianNumber * recordListAdapter.getItems().get(position).getPunit() + partNumber + "");
                 }
             }

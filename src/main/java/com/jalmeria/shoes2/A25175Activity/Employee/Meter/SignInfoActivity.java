@@ -759,7 +759,7 @@ public class SignInfoActivity extends BaseActivity implements ScanMeterRecordLis
         jian3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int amount2_ = StringUtils.isEmpty(amount2.getText().toString()) ? 0 : Integer.parseInt(amount2.getText().toString());
+                int amount2_ = StringUtils.parseCount(amount2.getText().toString());
                 amount2_--;
                 if (amount2_ < 0) {
                     ToastUtils.show("数量不可小于0！");
@@ -774,7 +774,7 @@ public class SignInfoActivity extends BaseActivity implements ScanMeterRecordLis
         add3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int amount2_ = StringUtils.isEmpty(amount2.getText().toString()) ? 0 : Integer.parseInt(amount2.getText().toString());
+                int amount2_ = StringUtils.parseCount(amount2.getText().toString());
                 amount2_++;
                 amount2.setText("" + amount2_);
                 sum_unit.setText("" + amount2_);
@@ -790,7 +790,7 @@ public class SignInfoActivity extends BaseActivity implements ScanMeterRecordLis
                 // An empty field is skipped, so clearing it leaves sum_unit at its last value.
                 if (!StringUtils.isEmpty("" + s)) {
                     int amount1 = Integer.parseInt("" + s);
-                    int sum = amount1 * recordAdapter.getData().get(position).getPunit() + (StringUtils.isEmpty(part.getText().toString()) ? 0 : Integer.parseInt(part.getText().toString()));
+                    int sum = amount1 * recordAdapter.getData().get(position).getPunit() + StringUtils.parseCount(part.getText().toString());
                     sum_unit.setText("" + sum);
                 }
             }

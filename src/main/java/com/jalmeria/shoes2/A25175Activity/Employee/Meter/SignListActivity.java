@@ -1143,7 +1143,7 @@ public class SignListActivity extends BaseActivity implements ScanMeterRecordLis
         jian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int value = (StringUtils.isEmpty(shuang.getText().toString()) ? 0 : Integer.parseInt(shuang.getText().toString())) - 1;
+                int value = StringUtils.parseCount(shuang.getText().toString()) - 1;
                 if (value < 0) {
                     ToastUtils.show("数量不可小于0！");
                 } else {
@@ -1156,7 +1156,7 @@ public class SignListActivity extends BaseActivity implements ScanMeterRecordLis
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int value = (StringUtils.isEmpty(shuang.getText().toString()) ? 0 : Integer.parseInt(shuang.getText().toString())) + 1;
+                int value = StringUtils.parseCount(shuang.getText().toString()) + 1;
                 shuang.setText(value + "");
                 sum_unit.setText(value + "");
             }
@@ -1171,7 +1171,7 @@ public class SignListActivity extends BaseActivity implements ScanMeterRecordLis
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (!StringUtils.isEmpty(charSequence + "")) {
-                    int sumAmount = Integer.parseInt(charSequence + "") * recordAdapter.getData().get(position).getPunit() + (StringUtils.isEmpty(part.getText().toString()) ? 0 : Integer.parseInt(part.getText().toString()));
+                    int sumAmount = Integer.parseInt(charSequence + "") * recordAdapter.getData().get(position).getPunit() + StringUtils.parseCount(part.getText().toString());
                     sum_unit.setText(sumAmount + "");
                 }
             }

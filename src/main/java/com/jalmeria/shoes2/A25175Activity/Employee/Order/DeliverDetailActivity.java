@@ -860,7 +860,7 @@ public class DeliverDetailActivity extends BaseActivity {
         tv_jian1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int amount = parseCount(et_jian.getText().toString());
+                int amount = StringUtils.parseCount(et_jian.getText().toString());
                 amount--;
                 // The count may not go below 0. At 0, the field and the total stay unchanged and
                 // only a toast is shown.
@@ -868,7 +868,7 @@ public class DeliverDetailActivity extends BaseActivity {
                     ToastUtils.showToast("数量不可小于0！");
                 } else {
                     et_jian.setText(amount + "");
-                    int unit = amount * detailBean.getPunit() + parseCount(et_lingtou.getText().toString());
+                    int unit = amount * detailBean.getPunit() + StringUtils.parseCount(et_lingtou.getText().toString());
                     tvTitle.setText(unit + "");
                 }
             }
@@ -877,10 +877,10 @@ public class DeliverDetailActivity extends BaseActivity {
         tv_add1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int amount = parseCount(et_jian.getText().toString());
+                int amount = StringUtils.parseCount(et_jian.getText().toString());
                 amount++;
                 et_jian.setText(amount + "");
-                int unit = amount * detailBean.getPunit() + parseCount(et_lingtou.getText().toString());
+                int unit = amount * detailBean.getPunit() + StringUtils.parseCount(et_lingtou.getText().toString());
                 tvTitle.setText(unit + "");
             }
         });
@@ -888,13 +888,13 @@ public class DeliverDetailActivity extends BaseActivity {
         tv_jian2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int amount = parseCount(et_lingtou.getText().toString());
+                int amount = StringUtils.parseCount(et_lingtou.getText().toString());
                 amount--;
                 if (amount < 0) {
                     ToastUtils.showToast("数量不可小于0！");
                 } else {
                     et_lingtou.setText(amount + "");
-                    int unit = amount + parseCount(et_jian.getText().toString()) * detailBean.getPunit();
+                    int unit = amount + StringUtils.parseCount(et_jian.getText().toString()) * detailBean.getPunit();
                     tvTitle.setText(unit + "");
                 }
             }
@@ -903,10 +903,10 @@ public class DeliverDetailActivity extends BaseActivity {
         tv_add2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int amount = parseCount(et_lingtou.getText().toString());
+                int amount = StringUtils.parseCount(et_lingtou.getText().toString());
                 amount++;
                 et_lingtou.setText(amount + "");
-                int unit = amount + parseCount(et_jian.getText().toString()) * detailBean.getPunit();
+                int unit = amount + StringUtils.parseCount(et_jian.getText().toString()) * detailBean.getPunit();
                 tvTitle.setText(unit + "");
             }
         });
@@ -914,7 +914,7 @@ public class DeliverDetailActivity extends BaseActivity {
         tv_jian3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int amount = parseCount(et_shuang.getText().toString());
+                int amount = StringUtils.parseCount(et_shuang.getText().toString());
                 amount--;
                 if (amount < 0) {
                     ToastUtils.showToast("数量不可小于0！");
@@ -931,7 +931,7 @@ public class DeliverDetailActivity extends BaseActivity {
         tv_add3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int amount = parseCount(et_shuang.getText().toString());
+                int amount = StringUtils.parseCount(et_shuang.getText().toString());
                 amount++;
                 et_shuang.setText(amount + "");
                 int unit = amount;
@@ -952,7 +952,7 @@ public class DeliverDetailActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!StringUtils.isEmpty(s + "")) {
-                    int unit = Integer.parseInt(s + "") * detailBean.getPunit() + parseCount(et_lingtou.getText().toString());
+                    int unit = Integer.parseInt(s + "") * detailBean.getPunit() + StringUtils.parseCount(et_lingtou.getText().toString());
                     tvTitle.setText(unit + "");
                 }
             }
@@ -971,7 +971,7 @@ public class DeliverDetailActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!StringUtils.isEmpty(s + "")) {
-                    int unit = parseCount(et_jian.getText().toString()) * detailBean.getPunit() + Integer.parseInt(s + "");
+                    int unit = StringUtils.parseCount(et_jian.getText().toString()) * detailBean.getPunit() + Integer.parseInt(s + "");
                     tvTitle.setText(unit + "");
                 }
             }
@@ -1047,9 +1047,6 @@ public class DeliverDetailActivity extends BaseActivity {
         editDialog.show();
     }
 
-    private int parseCount(String text) {
-        return StringUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
-    }
 
     public void cancelSendItem(String id, String unit) {
         showProgress("");

@@ -1609,13 +1609,13 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
             public void onClick(View v) {
                 // Minus stops at 0, while plus has no upper limit. Example with punit 12 and 5
                 // loose: going from 3 pieces down to 2 shows 29.
-                int parts = parseCount(et_jian.getText().toString()) - 1;
+                int parts = StringUtils.parseCount(et_jian.getText().toString()) - 1;
                 if (parts < 0) {
                     ToastUtils.show("数量不可小于0！");
                     return;
                 }
                 et_jian.setText("" + parts);
-                parts = parts * detail.getPunit() + parseCount(et_lingtou.getText().toString());
+                parts = parts * detail.getPunit() + StringUtils.parseCount(et_lingtou.getText().toString());
                 unit2.setText("" + parts);
             }
         });
@@ -1623,9 +1623,9 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
         add1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int parts = parseCount(et_jian.getText().toString()) + 1;
+                int parts = StringUtils.parseCount(et_jian.getText().toString()) + 1;
                 et_jian.setText("" + parts);
-                parts = parts * detail.getPunit() + parseCount(et_lingtou.getText().toString());
+                parts = parts * detail.getPunit() + StringUtils.parseCount(et_lingtou.getText().toString());
                 unit2.setText("" + parts);
             }
         });
@@ -1633,13 +1633,13 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
         jian2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int parts = parseCount(et_lingtou.getText().toString()) - 1;
+                int parts = StringUtils.parseCount(et_lingtou.getText().toString()) - 1;
                 if (parts < 0) {
                     ToastUtils.show("数量不可小于0！");
                     return;
                 }
                 et_lingtou.setText("" + parts);
-                parts = parseCount(et_jian.getText().toString()) * detail.getPunit() + parts;
+                parts = StringUtils.parseCount(et_jian.getText().toString()) * detail.getPunit() + parts;
                 unit2.setText("" + parts);
             }
         });
@@ -1647,9 +1647,9 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
         add2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int parts = parseCount(et_lingtou.getText().toString()) + 1;
+                int parts = StringUtils.parseCount(et_lingtou.getText().toString()) + 1;
                 et_lingtou.setText("" + parts);
-                parts = parseCount(et_jian.getText().toString()) * detail.getPunit() + parts;
+                parts = StringUtils.parseCount(et_jian.getText().toString()) * detail.getPunit() + parts;
                 unit2.setText("" + parts);
             }
         });
@@ -1658,7 +1658,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
             @Override
             public void onClick(View v) {
                 // In pair-only mode the total is the pair count itself, with the same floor at 0.
-                int parts = parseCount(et_shuang.getText().toString()) - 1;
+                int parts = StringUtils.parseCount(et_shuang.getText().toString()) - 1;
                 if (parts < 0) {
                     ToastUtils.show("数量不可小于0！");
                     return;
@@ -1671,7 +1671,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
         add3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int parts = parseCount(et_shuang.getText().toString()) + 1;
+                int parts = StringUtils.parseCount(et_shuang.getText().toString()) + 1;
                 et_shuang.setText("" + parts);
                 unit2.setText("" + parts);
             }
@@ -1688,7 +1688,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
                 if (!StringUtils.isEmpty("" + s)) {
                     // Only the field that changed is checked for emptiness; an empty et_lingtou
                     // counts as 0.
-                    int parts2 = Integer.parseInt("" + s) * detail.getPunit() + (StringUtils.isEmpty(et_lingtou.getText().toString()) ? 0 : Integer.parseInt(et_lingtou.getText().toString()));
+                    int parts2 = Integer.parseInt("" + s) * detail.getPunit() + StringUtils.parseCount(et_lingtou.getText().toString());
                     unit2.setText("" + parts2);
                 }
             }
@@ -1711,7 +1711,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
                 if (!StringUtils.isEmpty("" + s)) {
                     // Only the field that changed is checked for emptiness; an empty et_jian
                     // counts as 0.
-                    int parts2 = (StringUtils.isEmpty(et_jian.getText().toString()) ? 0 : Integer.parseInt(et_jian.getText().toString())) * detail.getPunit() + Integer.parseInt("" + s);
+                    int parts2 = StringUtils.parseCount(et_jian.getText().toString()) * detail.getPunit() + Integer.parseInt("" + s);
                     unit2.setText("" + parts2);
                 }
             }
@@ -1861,9 +1861,6 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
         productEditDialog.show();
     }
 
-    private int parseCount(String text) {
-        return StringUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
-    }
     @OnClick(R.id.save)
     public void save() {
         if(sw_payed.isChecked()){

@@ -465,7 +465,7 @@ public class StockDetailForDeliverActivity extends BaseActivity implements Stock
         jian1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int dj = StringUtils.isEmpty(amount1.getText().toString()) ? 0 : Integer.parseInt(amount1.getText().toString());
+                int dj = StringUtils.parseCount(amount1.getText().toString());
                 dj--;
                 // The count cannot go below zero; add1 has no upper bound.
                 if (dj < 0) {
@@ -474,7 +474,7 @@ public class StockDetailForDeliverActivity extends BaseActivity implements Stock
                     amount1.setText(dj + "");
                     // The total is rebuilt as amount * unit + part; an empty field counts as 0.
                     int u = dj * (adapter.getData().get(position).getUnit()) +
-                            (StringUtils.isEmpty(part1.getText().toString()) ? 0 : Integer.parseInt(part1.getText().toString()));
+                            StringUtils.parseCount(part1.getText().toString());
                     sum_unit.setText(u + "");
                 }
 
@@ -484,11 +484,11 @@ public class StockDetailForDeliverActivity extends BaseActivity implements Stock
         add1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int dj = StringUtils.isEmpty(amount1.getText().toString()) ? 0 : Integer.parseInt(amount1.getText().toString());
+                int dj = StringUtils.parseCount(amount1.getText().toString());
                 dj++;
                 amount1.setText(dj + "");
                 int u = dj * (adapter.getData().get(position).getUnit()) +
-                        (StringUtils.isEmpty(part1.getText().toString()) ? 0 : Integer.parseInt(part1.getText().toString()));
+                        StringUtils.parseCount(part1.getText().toString());
                 sum_unit.setText(u + "");
             }
         });
@@ -499,13 +499,13 @@ public class StockDetailForDeliverActivity extends BaseActivity implements Stock
         jian2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int dj = StringUtils.isEmpty(part1.getText().toString()) ? 0 : Integer.parseInt(part1.getText().toString());
+                int dj = StringUtils.parseCount(part1.getText().toString());
                 dj--;
                 if (dj < 0) {
                     ToastUtils.show("数量不可小于0！");
                 } else {
                     part1.setText(dj + "");
-                    int u = (StringUtils.isEmpty(amount1.getText().toString()) ? 0 : Integer.parseInt(amount1.getText().toString())) * (adapter.getData().get(position).getUnit()) +
+                    int u = StringUtils.parseCount(amount1.getText().toString()) * (adapter.getData().get(position).getUnit()) +
                             dj;
                     sum_unit.setText(u + "");
                 }
@@ -515,10 +515,10 @@ public class StockDetailForDeliverActivity extends BaseActivity implements Stock
         add2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int dj = StringUtils.isEmpty(part1.getText().toString()) ? 0 : Integer.parseInt(part1.getText().toString());
+                int dj = StringUtils.parseCount(part1.getText().toString());
                 dj++;
                 part1.setText(dj + "");
-                int u = (StringUtils.isEmpty(amount1.getText().toString()) ? 0 : Integer.parseInt(amount1.getText().toString())) * (adapter.getData().get(position).getUnit()) +
+                int u = StringUtils.parseCount(amount1.getText().toString()) * (adapter.getData().get(position).getUnit()) +
                         dj;
                 sum_unit.setText(u + "");
             }
@@ -534,7 +534,7 @@ public class StockDetailForDeliverActivity extends BaseActivity implements Stock
         jian3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int dj = StringUtils.isEmpty(shuang1.getText().toString()) ? 0 : Integer.parseInt(shuang1.getText().toString());
+                int dj = StringUtils.parseCount(shuang1.getText().toString());
                 dj--;
                 if (dj < 0) {
                     ToastUtils.show("数量不可小于0！");
@@ -548,7 +548,7 @@ public class StockDetailForDeliverActivity extends BaseActivity implements Stock
         add3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int dj = StringUtils.isEmpty(shuang1.getText().toString()) ? 0 : Integer.parseInt(shuang1.getText().toString());
+                int dj = StringUtils.parseCount(shuang1.getText().toString());
                 dj++;
                 shuang1.setText(dj + "");
                 sum_unit.setText(dj + "");
@@ -562,7 +562,7 @@ public class StockDetailForDeliverActivity extends BaseActivity implements Stock
                 // cleared. An empty part field counts as 0.
                 if (!StringUtils.isEmpty(s + "")) {
                     int s2 = Integer.parseInt(s + "");
-                    int sum = s2 * (adapter.getData().get(position).getUnit()) + (StringUtils.isEmpty(part1.getText().toString()) ? 0 : Integer.parseInt(part1.getText().toString()));
+                    int sum = s2 * (adapter.getData().get(position).getUnit()) + StringUtils.parseCount(part1.getText().toString());
                     sum_unit.setText(sum + "");
                 }
             }
@@ -581,7 +581,7 @@ public class StockDetailForDeliverActivity extends BaseActivity implements Stock
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Only this field's own text is checked for empty; an empty amount1 counts as 0.
                 if (!StringUtils.isEmpty(s + "")) {
-                    int s2 = StringUtils.isEmpty(amount1.getText().toString()) ? 0 : Integer.parseInt(amount1.getText().toString());
+                    int s2 = StringUtils.parseCount(amount1.getText().toString());
                     int sum = s2 * (adapter.getData().get(position).getUnit()) +
                             Integer.parseInt(s + "");
                     sum_unit.setText(sum + "");

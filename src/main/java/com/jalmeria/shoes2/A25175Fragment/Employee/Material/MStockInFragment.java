@@ -363,7 +363,7 @@ public class MStockInFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (adapter.getRecords().get(position).getInter() == 1) {
-                    int value = (StringUtils.isEmpty(amount.getText().toString()) ? 0 : Integer.parseInt(amount.getText().toString())) - 1;
+                    int value = StringUtils.parseCount(amount.getText().toString()) - 1;
                     // The minus button stops at 0. The plus button has no upper bound.
                     if (value < 0) {
                         ToastUtils.show("数量不可小于0！");
@@ -385,7 +385,7 @@ public class MStockInFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (adapter.getRecords().get(position).getInter() == 1) {
-                    int value = (StringUtils.isEmpty(amount.getText().toString()) ? 0 : Integer.parseInt(amount.getText().toString())) + 1;
+                    int value = StringUtils.parseCount(amount.getText().toString()) + 1;
                     amount.setText(value + "");
                 } else {
                     float value = (StringUtils.isEmpty(amount.getText().toString()) ? 0 : Float.parseFloat(amount.getText().toString())) + 1;

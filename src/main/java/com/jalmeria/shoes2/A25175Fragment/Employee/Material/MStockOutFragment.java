@@ -373,7 +373,7 @@ public class MStockOutFragment extends Fragment {
                 if (adapter.getRecords().get(position).getInter() == 1) {
                     // The minus button never goes below 0. For example, 0.5 minus 1 is refused.
                     // An empty field counts as 0.
-                    int amountInt = StringUtils.isEmpty(amountText.getText().toString()) ? 0 : Integer.parseInt(amountText.getText().toString());
+                    int amountInt = StringUtils.parseCount(amountText.getText().toString());
                     if ((amountInt - 1) >= 0)
                         amountText.setText((amountInt - 1) + "");
                     else
@@ -393,7 +393,7 @@ public class MStockOutFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (adapter.getRecords().get(position).getInter() == 1) {
-                    int amountInt = StringUtils.isEmpty(amountText.getText().toString()) ? 0 : Integer.parseInt(amountText.getText().toString());
+                    int amountInt = StringUtils.parseCount(amountText.getText().toString());
                     amountText.setText((amountInt + 1) + "");
                 } else {
                     float amountFloat = StringUtils.isEmpty(amountText.getText().toString()) ? 0 : Float.parseFloat(amountText.getText().toString());

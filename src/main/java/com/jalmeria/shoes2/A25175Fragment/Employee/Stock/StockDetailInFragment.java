@@ -639,7 +639,7 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
         ((TextView) editPopupView.findViewById(R.id.jian1)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int temp = parseCount(amountEdit.getText().toString()) - 1;
+                int temp = StringUtils.parseCount(amountEdit.getText().toString()) - 1;
                 if (temp < 0) {
                     ToastUtils.show("数量不可小于0！");
                 } else {
@@ -647,7 +647,7 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
                     // The total in pieces is packs times unit plus loose pieces. For example, 2
                     // packs of 12 plus 6 gives 30. It is set after amountEdit.setText, so this
                     // value replaces whatever the text watcher wrote during that setText.
-                    int allTemp = temp * adapter.getData().get(position).getUnit() + parseCount(partEdit.getText().toString());
+                    int allTemp = temp * adapter.getData().get(position).getUnit() + StringUtils.parseCount(partEdit.getText().toString());
                     sumUnit.setText(allTemp + "");
                 }
             }
@@ -656,9 +656,9 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
         ((TextView) editPopupView.findViewById(R.id.add1)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int temp = parseCount(amountEdit.getText().toString()) + 1;
+                int temp = StringUtils.parseCount(amountEdit.getText().toString()) + 1;
                 amountEdit.setText(temp + "");
-                int allTemp = temp * adapter.getData().get(position).getUnit() + parseCount(partEdit.getText().toString());
+                int allTemp = temp * adapter.getData().get(position).getUnit() + StringUtils.parseCount(partEdit.getText().toString());
                 sumUnit.setText(allTemp + "");
             }
         });
@@ -669,12 +669,12 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
         ((TextView) editPopupView.findViewById(R.id.jian2)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int temp = parseCount(partEdit.getText().toString()) - 1;
+                int temp = StringUtils.parseCount(partEdit.getText().toString()) - 1;
                 if (temp < 0) {
                     ToastUtils.show("数量不可小于0！");
                 } else {
                     partEdit.setText(temp + "");
-                    int allTemp = parseCount(amountEdit.getText().toString()) * adapter.getData().get(position).getUnit() + temp;
+                    int allTemp = StringUtils.parseCount(amountEdit.getText().toString()) * adapter.getData().get(position).getUnit() + temp;
                     sumUnit.setText(allTemp + "");
                 }
             }
@@ -683,9 +683,9 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
         ((TextView) editPopupView.findViewById(R.id.add2)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int temp = parseCount(partEdit.getText().toString()) + 1;
+                int temp = StringUtils.parseCount(partEdit.getText().toString()) + 1;
                 partEdit.setText(temp + "");
-                int allTemp = parseCount(amountEdit.getText().toString()) * adapter.getData().get(position).getUnit() + temp;
+                int allTemp = StringUtils.parseCount(amountEdit.getText().toString()) * adapter.getData().get(position).getUnit() + temp;
                 sumUnit.setText(allTemp + "");
             }
         });
@@ -699,7 +699,7 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
         ((TextView) editPopupView.findViewById(R.id.jian3)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int temp = parseCount(shuangEdit.getText().toString()) - 1;
+                int temp = StringUtils.parseCount(shuangEdit.getText().toString()) - 1;
                 if (temp < 0) {
                     ToastUtils.show("数量不可小于0！");
                 } else {
@@ -714,7 +714,7 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
         ((TextView) editPopupView.findViewById(R.id.add3)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int temp = parseCount(shuangEdit.getText().toString()) + 1;
+                int temp = StringUtils.parseCount(shuangEdit.getText().toString()) + 1;
                 shuangEdit.setText(temp + "");
                 sumUnit.setText(temp+"");
             }
@@ -736,7 +736,7 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
                 // The empty check is there because Integer.parseInt throws NumberFormatException
                 // on an empty string.
                 if (!StringUtils.isEmpty(s + "")) {
-                    int allTemp = Integer.parseInt(s+"") * adapter.getData().get(position).getUnit() + parseCount(partEdit.getText().toString());
+                    int allTemp = Integer.parseInt(s+"") * adapter.getData().get(position).getUnit() + StringUtils.parseCount(partEdit.getText().toString());
                     sumUnit.setText(allTemp + "");
 
                 }
@@ -757,7 +757,7 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
             @Override
             public void afterTextChanged(Editable s) {
                 if (!StringUtils.isEmpty(s + "")) {
-                    int allTemp = parseCount(amountEdit.getText().toString()) * adapter.getData().get(position).getUnit() + Integer.parseInt(s+"");
+                    int allTemp = StringUtils.parseCount(amountEdit.getText().toString()) * adapter.getData().get(position).getUnit() + Integer.parseInt(s+"");
                     sumUnit.setText(allTemp + "");
 
                 }
@@ -940,7 +940,4 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
         return URLEncoder.encode(String.valueOf(value));
     }
 
-    private int parseCount(String text) {
-        return StringUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
-    }
 }

@@ -712,12 +712,12 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
         jian1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int p = parseCount(piece.getText().toString()) - 1;
+                int p = StringUtils.parseCount(piece.getText().toString()) - 1;
                 if (p < 0) {
                     ToastUtils.showToast("数量不可小于0！");
                 } else {
                     piece.setText(p + "");
-                    int su = p * stockAdapter.getData().get(position).getUnit() + parseCount(part.getText().toString());
+                    int su = p * stockAdapter.getData().get(position).getUnit() + StringUtils.parseCount(part.getText().toString());
                     sumUnit.setText(su + "");
                 }
             }
@@ -726,9 +726,9 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
         add1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int p = parseCount(piece.getText().toString()) + 1;
+                int p = StringUtils.parseCount(piece.getText().toString()) + 1;
                 piece.setText(p + "");
-                int su = p * stockAdapter.getData().get(position).getUnit() + parseCount(part.getText().toString());
+                int su = p * stockAdapter.getData().get(position).getUnit() + StringUtils.parseCount(part.getText().toString());
                 sumUnit.setText(su + "");
             }
         });
@@ -739,12 +739,12 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
         jian2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int pa = parseCount(part.getText().toString()) - 1;
+                int pa = StringUtils.parseCount(part.getText().toString()) - 1;
                 if (pa < 0) {
                     ToastUtils.showToast("数量不可小于0！");
                 } else {
                     part.setText(pa + "");
-                    int su = parseCount(piece.getText().toString()) * stockAdapter.getData().get(position).getUnit() + pa;
+                    int su = StringUtils.parseCount(piece.getText().toString()) * stockAdapter.getData().get(position).getUnit() + pa;
                     sumUnit.setText(su + "");
                 }
             }
@@ -753,9 +753,9 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
         add2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int pa = parseCount(part.getText().toString()) + 1;
+                int pa = StringUtils.parseCount(part.getText().toString()) + 1;
                 part.setText(pa + "");
-                int su = parseCount(piece.getText().toString()) * stockAdapter.getData().get(position).getUnit() + pa;
+                int su = StringUtils.parseCount(piece.getText().toString()) * stockAdapter.getData().get(position).getUnit() + pa;
                 sumUnit.setText(su + "");
             }
         });
@@ -768,7 +768,7 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
         jian3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int s = parseCount(shuang.getText().toString()) - 1;
+                int s = StringUtils.parseCount(shuang.getText().toString()) - 1;
                 if (s < 0) {
                     ToastUtils.showToast("数量不可小于0！");
                 } else {
@@ -781,7 +781,7 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
         add3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int s = parseCount(shuang.getText().toString()) + 1;
+                int s = StringUtils.parseCount(shuang.getText().toString()) + 1;
                 shuang.setText(s + "");
                 sumUnit.setText(s + "");
             }
@@ -799,7 +799,7 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
             @Override
             public void afterTextChanged(Editable s) {
                 if (!StringUtils.isEmpty(s + "")) {
-                    int su = Integer.parseInt(s + "") * stockAdapter.getData().get(position).getUnit() + parseCount(part.getText().toString());
+                    int su = Integer.parseInt(s + "") * stockAdapter.getData().get(position).getUnit() + StringUtils.parseCount(part.getText().toString());
                     sumUnit.setText(su + "");
                 }
             }
@@ -818,7 +818,7 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
             @Override
             public void afterTextChanged(Editable s) {
                 if (!StringUtils.isEmpty(s + "")) {
-                    int su = parseCount(piece.getText().toString()) * stockAdapter.getData().get(position).getUnit() + Integer.parseInt(s + "");
+                    int su = StringUtils.parseCount(piece.getText().toString()) * stockAdapter.getData().get(position).getUnit() + Integer.parseInt(s + "");
                     sumUnit.setText(su + "");
                 }
             }
@@ -906,7 +906,4 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
         editDialog.show();
     }
 
-    private int parseCount(String text) {
-        return StringUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
-    }
 }

@@ -559,12 +559,12 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
         jian1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = parseCount(amount1.getText().toString()) - 1;
+                int num = StringUtils.parseCount(amount1.getText().toString()) - 1;
                 if (num < 0) {
                     ToastUtils.show("数量不可小于0！");
                 } else {
                     amount1.setText(num + "");
-                    int n = num * adapter.getData().get(position).getUnit() + parseCount(part1.getText().toString());
+                    int n = num * adapter.getData().get(position).getUnit() + StringUtils.parseCount(part1.getText().toString());
                     sum_unit.setText(n + "");
                 }
             }
@@ -573,9 +573,9 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
         add1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = parseCount(amount1.getText().toString()) + 1;
+                int num = StringUtils.parseCount(amount1.getText().toString()) + 1;
                 amount1.setText(num + "");
-                int n = num * adapter.getData().get(position).getUnit() + parseCount(part1.getText().toString());
+                int n = num * adapter.getData().get(position).getUnit() + StringUtils.parseCount(part1.getText().toString());
                 sum_unit.setText(n + "");
             }
         });
@@ -587,12 +587,12 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
         jian2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = parseCount(part1.getText().toString()) - 1;
+                int num = StringUtils.parseCount(part1.getText().toString()) - 1;
                 if (num < 0) {
                     ToastUtils.show("数量不可小于0！");
                 } else {
                     part1.setText(num + "");
-                    int n = parseCount(amount1.getText().toString()) * adapter.getData().get(position).getUnit() + num;
+                    int n = StringUtils.parseCount(amount1.getText().toString()) * adapter.getData().get(position).getUnit() + num;
                     sum_unit.setText(n + "");
                 }
             }
@@ -601,9 +601,9 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
         add2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = parseCount(part1.getText().toString()) + 1;
+                int num = StringUtils.parseCount(part1.getText().toString()) + 1;
                 part1.setText(num + "");
-                int n = parseCount(amount1.getText().toString()) * adapter.getData().get(position).getUnit() + num;
+                int n = StringUtils.parseCount(amount1.getText().toString()) * adapter.getData().get(position).getUnit() + num;
                 sum_unit.setText(n + "");
             }
         });
@@ -617,7 +617,7 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
         jian3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = parseCount(shuang1.getText().toString()) - 1;
+                int num = StringUtils.parseCount(shuang1.getText().toString()) - 1;
                 if (num < 0) {
                     ToastUtils.show("数量不可小于0！");
                 } else {
@@ -630,7 +630,7 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
         add3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = parseCount(shuang1.getText().toString()) + 1;
+                int num = StringUtils.parseCount(shuang1.getText().toString()) + 1;
                 shuang1.setText(num + "");
                 sum_unit.setText(num + "");
             }
@@ -646,7 +646,7 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!StringUtils.isEmpty(s + "")) {
                     int a = Integer.parseInt(s + "") * adapter.getData().get(position).getUnit();
-                    int b = parseCount(part1.getText().toString());
+                    int b = StringUtils.parseCount(part1.getText().toString());
                     int n = a + b;
                     sum_unit.setText(n + "");
                 }
@@ -665,7 +665,7 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!StringUtils.isEmpty(s + "")) {
-                    int a = parseCount(amount1.getText().toString()) * adapter.getData().get(position).getUnit();
+                    int a = StringUtils.parseCount(amount1.getText().toString()) * adapter.getData().get(position).getUnit();
                     int b = Integer.parseInt(s + "");
                     int n = a + b;
                     sum_unit.setText(n + "");
@@ -806,7 +806,4 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
         activity.getWindow().setAttributes(lp);
     }
 
-    private int parseCount(String text) {
-        return StringUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
-    }
 }
