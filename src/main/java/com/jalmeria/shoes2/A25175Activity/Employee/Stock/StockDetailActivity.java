@@ -281,6 +281,7 @@ public class StockDetailActivity extends BaseActivity implements LableListAdapte
      * time. A mode outside 1–9 changes nothing but still reloads.
      */
     private void applySearchFilter() {
+        serialNo = "";
         switch (searchMode) {
             case 1:
                 productCode = et_search.getText().toString();
@@ -349,7 +350,7 @@ public class StockDetailActivity extends BaseActivity implements LableListAdapte
                 size = "";
                 customerCode = "";
                 customerName = "";
-                // serialNo is set only here. The other modes do not assign it.
+                // serialNo is set only here. It is cleared before the switch for the other modes.
                 serialNo = et_search.getText().toString();
                 operatorName = "";
                 remark = "";
