@@ -448,10 +448,12 @@ public class StockInActivity extends BaseActivity implements StockInProductAdapt
                 customerId = "";
                 tv_customer.setText("");
                 // Resets to the default warehouse at index 0.
-                selectedWarehouse = warehouseList.get(0);
-                warehouseId = selectedWarehouse.getId();
-                warehouseName = selectedWarehouse.getName();
-                tv_wname.setText(warehouseName);
+                if (!warehouseList.isEmpty()) {
+                    selectedWarehouse = warehouseList.get(0);
+                    warehouseId = selectedWarehouse.getId();
+                    warehouseName = selectedWarehouse.getName();
+                    tv_wname.setText(warehouseName);
+                }
                 //删除所有选择的东西
                 EStockInProductRepository.getInstance().deleteChecked();
                 updateTotals(EStockInProductRepository.getInstance().getAll());
