@@ -133,6 +133,7 @@ public class StockOutActivity extends BaseActivity implements StockOutProductAda
     @OnClick({R.id.iv_close})
     public void iv_close() {
         customerId = "";
+        customerName = "";
         tv_customer.setText("");
     }
 
@@ -236,6 +237,7 @@ public class StockOutActivity extends BaseActivity implements StockOutProductAda
             }
         } else {
             ck_autoIn.setVisibility(View.GONE);
+            autoInFlag = "0";
         }
 
         // The listener is attached after the restored state is applied, so restoring doesn't write
@@ -551,6 +553,10 @@ public class StockOutActivity extends BaseActivity implements StockOutProductAda
                             jsonObject.put("remark", item.getRemark());
                             array.put(jsonObject);
                         }
+                    }
+                    if (array.length() == 0) {
+                        ToastUtils.show("请选择产品！");
+                        return;
                     }
                     prods = array.toString();
                 } catch (JSONException e) {
