@@ -325,11 +325,12 @@ public class StockReportActivity extends BaseActivity implements LableListAdapte
                                 final String otherPro, final String color, final String size, final String clabel, final String classifyId, final String onlyUnconfirm) {
 
         showProgress("");
-        pageIndex = page;
+        final int requestedPage = page;
         BaseHttpObserver.disposeObserver(stockObserver);
         stockObserver = new BaseHttpObserver<List<ProductStockBean>>() {
             @Override
             public void next(List<ProductStockBean> k, int total) {
+                pageIndex = requestedPage;
 
                 if (total > 0) {
                     totalCount = total;
