@@ -269,6 +269,12 @@ public class StockReportDetailActivity extends BaseActivity {
         startActivity(i);
     }
 
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(detailObserver);
+        super.onDestroy();
+    }
+
 
 
 
