@@ -485,18 +485,28 @@ public class StockSumActivity extends BaseActivity {
                     stockAdapter.setData(records);
                     stockAdapter.notifyDataSetChanged();
 
+                    int priceVisibility = LocalPermissionRepository.getInstance().findByPermission("stockMoney") != null ? View.VISIBLE : View.GONE;
                     if (t.getSum().getSumedit() == 0) {
                         tv_sumedit_unit.setVisibility(View.GONE);
                         tv_sumedit_price.setVisibility(View.GONE);
+                    } else {
+                        tv_sumedit_unit.setVisibility(View.VISIBLE);
+                        tv_sumedit_price.setVisibility(priceVisibility);
                     }
                     if (t.getSum().getSumout() == 0) {
                         tv_sumout_unit.setVisibility(View.GONE);
                         tv_sumout_price.setVisibility(View.GONE);
+                    } else {
+                        tv_sumout_unit.setVisibility(View.VISIBLE);
+                        tv_sumout_price.setVisibility(priceVisibility);
                     }
 
                     if (t.getSum().getSumin() == 0) {
                         tv_sumin_unit.setVisibility(View.GONE);
                         tv_sumin_price.setVisibility(View.GONE);
+                    } else {
+                        tv_sumin_unit.setVisibility(View.VISIBLE);
+                        tv_sumin_price.setVisibility(priceVisibility);
                     }
 
                     if (unitMode == 0) {
