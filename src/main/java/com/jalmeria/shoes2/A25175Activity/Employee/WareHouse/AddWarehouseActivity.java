@@ -124,6 +124,7 @@ public class AddWarehouseActivity extends BaseActivity {
     }
     @OnClick(R.id.lv_employee)
     public void lv_employee(){
+        if (employeeDialog == null) return;
         employeeDialog.show();
     }
     @OnClick(R.id.add_directory)
@@ -190,6 +191,8 @@ public class AddWarehouseActivity extends BaseActivity {
                 selectedEmployeeIds = new ArrayList<>();
                 selectedEmployeeNames = new ArrayList<>();
                 tv_wauth.setText("通用");
+                sortAdapter.setSelection(0);
+                sortAdapter.notifyDataSetChanged();
                 tv_emp.setText("");
                 lv_employee.setVisibility(View.GONE);
                 ck_negative.setChecked(true);
