@@ -65,6 +65,8 @@ public class LaunchActivity extends BaseActivity {
     RelativeLayout rv_ad;
     private BaseHttpObserver<EmployeeInfoBean> employeeInfoObserver;
     private BaseHttpObserver<String> adObserver;
+    private final Handler handler = new Handler();
+    private boolean navigated;
 
     private static short readLittleEndianShort(byte[] bb, int bIndex) {
         ByteBuffer buffer = ByteBuffer.allocate(2);
@@ -91,7 +93,7 @@ public class LaunchActivity extends BaseActivity {
                     banner.setLoopTime(1000);
                     //开始轮播
                     banner.start();
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             navigateNext();
@@ -236,7 +238,7 @@ public class LaunchActivity extends BaseActivity {
             }
         }
         if (adList.size() <= 0) {
-            new Handler().postDelayed(() -> navigateNext(), 2000);
+            handler.postDelayed(() -> navigateNext(), 2000);
         }
     }
     /**
@@ -363,6 +365,11 @@ public class LaunchActivity extends BaseActivity {
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
     private void navigateNext( ) {
+        handler.removeCallbacksAndMessages(null);
+        if (navigated) {
+            return;
+        }
+        navigated = true;
         Intent intent;
         String token = SpUtils.getInstance(LaunchActivity.this).getString("shoes_token", null);
         if (token != null) {
@@ -422,6 +429,14 @@ public class LaunchActivity extends BaseActivity {
     @OnClick(R.id.skip)
     public void skip() {
         navigateNext();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        BaseHttpObserver.disposeObserver(employeeInfoObserver);
+        BaseHttpObserver.disposeObserver(adObserver);
+        super.onDestroy();
     }
 
 }
