@@ -341,6 +341,13 @@ public class RegistActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(listOpenVersionObserver);
+        BaseHttpObserver.disposeObserver(registObserver);
+        super.onDestroy();
+    }
+
     private void clearText(EditText editText) {
         editText.setText("");
     }
