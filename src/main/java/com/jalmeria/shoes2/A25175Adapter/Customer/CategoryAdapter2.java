@@ -113,8 +113,8 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.MyVi
                 @Override
                 public void onClick(View v) {
                     // The position is read at click time, so it stays correct after rows are
-                    // inserted or removed above this one. The button handlers below use the
-                    // position captured at bind time instead.
+                    // inserted or removed above this one. The button handlers below read it the
+                    // same way.
                     int pos = holder.getLayoutPosition();
                     listener.onItemClick(holder.itemView, pos);
                 }
@@ -157,7 +157,8 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.MyVi
                     if (activity!=null){
                         // The new category's level is passed as this item's level plus one, so it
                         // sits under this row.
-                        activity.showAddDialog(items.get(position).getId()+"",items.get(position).getLabel(),String.valueOf(items.get(position).getLevel()+1));
+                        int pos = holder.getLayoutPosition();
+                        activity.showAddDialog(items.get(pos).getId()+"",items.get(pos).getLabel(),String.valueOf(items.get(pos).getLevel()+1));
                     }
                 }
             });
@@ -170,8 +171,9 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.MyVi
                 @Override
                 public void onClick(View v) {
                     if (activity!=null){
-                        activity.showEditDialog(items.get(position).getId()+"",items.get(position).getLabel(),
-                                items.get(position).getPid()+"","",items.get(position).getLevel()+"");
+                        int pos = holder.getLayoutPosition();
+                        activity.showEditDialog(items.get(pos).getId()+"",items.get(pos).getLabel(),
+                                items.get(pos).getPid()+"","",items.get(pos).getLevel()+"");
                     }
                 }
             });
@@ -184,9 +186,10 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.MyVi
                 @Override
                 public void onClick(View v) {
                     if (activity!=null){
-                        // The click uses the position captured at bind time, not the holder's
-                        // current position.
-                        activity.showDeleteDialog(items.get(position).getId()+"");
+                        // The click uses the holder's current position, not the one captured at
+                        // bind time.
+                        int pos = holder.getLayoutPosition();
+                        activity.showDeleteDialog(items.get(pos).getId()+"");
                     }
                 }
             });
