@@ -133,7 +133,7 @@ public class LocalIconListAdapter extends RecyclerView.Adapter<LocalIconListAdap
                 if (listener != null) {
                     listener.onItemLongClick(v);
                 }
-                return false;
+                return true;
             }
         });
     }
