@@ -9,6 +9,9 @@ import android.content.Context;
  */
 public class AddDeliverProductAdapter3 extends AddDeliverProductAdapter {
 
+    private boolean editable = true;
+    private boolean showPart = true;
+
     public AddDeliverProductAdapter3(Context context) {
         super(context);
     }
@@ -19,10 +22,12 @@ public class AddDeliverProductAdapter3 extends AddDeliverProductAdapter {
     }
 
     public void setEditable(boolean editable) {
-        setJlEnabled(editable);
+        this.editable = editable;
+        setJlEnabled(this.editable && this.showPart);
     }
 
     public void setShowPart(boolean showPart) {
-        setJlEnabled(showPart);
+        this.showPart = showPart;
+        setJlEnabled(this.editable && this.showPart);
     }
 }
