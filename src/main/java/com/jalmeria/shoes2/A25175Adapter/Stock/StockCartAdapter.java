@@ -183,6 +183,7 @@ public abstract class StockCartAdapter<T> extends RecyclerView.Adapter<StockCart
         if (img != null && !img.isEmpty()) {
             Glide.with(context).load("http://files.example/shoes/" + img).into(holder.imgView);
         } else {
+            Glide.with(context).clear(holder.imgView);
             holder.imgView.setImageResource(R.drawable.img_shoes);
         }
         holder.nameView.setText(name(row) + " " + (number(row) == null ? "" : number(row)));
