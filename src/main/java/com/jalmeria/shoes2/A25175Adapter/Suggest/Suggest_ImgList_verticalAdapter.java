@@ -60,6 +60,7 @@ public class Suggest_ImgList_verticalAdapter extends RecyclerView.Adapter<Sugges
     @Override
     public void onBindViewHolder(@NonNull final ImgViewHolder holder, int position) {
         if (position == data.size()) {
+            Glide.with(context).clear(holder.imgView);
             holder.imgView.setImageResource(R.mipmap.order_add_order);
             holder.deleteView.setVisibility(View.GONE);
             holder.imgView.setOnClickListener(new View.OnClickListener() {
