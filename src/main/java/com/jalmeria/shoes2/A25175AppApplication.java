@@ -2,6 +2,7 @@ package com.jalmeria.shoes2;
 
 import android.app.Application;
 import android.bluetooth.BluetoothSocket;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
@@ -63,6 +64,12 @@ public class A25175AppApplication extends Application {
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate ( ) {
         super.onCreate();
         instance=this;
@@ -72,7 +79,6 @@ public class A25175AppApplication extends Application {
         initGreenDao();
         DensityUtils.setDensity(this);
         ZXingLibrary.initDisplayOpinion(this);
-        MultiDex.install(this);
         AppUpdateUtils.init(this, new UpdateConfig()
                 .setDebug(false)
                 .setDataSourceType(10)
