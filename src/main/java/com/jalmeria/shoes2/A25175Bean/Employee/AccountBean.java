@@ -72,7 +72,7 @@ public class AccountBean implements Serializable {
      * uses both has to qualify each by its outer class. It is static, so it holds no reference to
      * an AccountBean and can be built alone.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String account;
         private String accountid;
