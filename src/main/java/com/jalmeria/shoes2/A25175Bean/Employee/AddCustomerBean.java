@@ -365,7 +365,7 @@ public class AddCustomerBean implements Serializable {
     /**
      * The nested beans are static, so they can be built and filled without an AddCustomerBean.
      */
-    public static class BillBean {
+    public static class BillBean implements Serializable {
 
         /**
          * Amounts are kept as text. Parse them before doing arithmetic, and expect a null where a
@@ -427,7 +427,7 @@ public class AddCustomerBean implements Serializable {
         }
     }
 
-    public static class ContactBean {
+    public static class ContactBean implements Serializable {
 
         private String address;
         private String id;
@@ -529,7 +529,7 @@ public class AddCustomerBean implements Serializable {
         }
     }
 
-    public static class MemberBean {
+    public static class MemberBean implements Serializable {
 
         /**
          * Member rows repeat cid, cname and cnumber. These are not tied to the enclosing bean's
