@@ -105,6 +105,9 @@ public class BaseActivity extends AppCompatActivity {
       loadingHelper.dismiss();
       loadingHelper = null;
     }
+    if (toastDialog != null && toastDialog.isShowing()) {
+      toastDialog.dismiss();
+    }
     active = false;
   }
 
@@ -269,16 +272,17 @@ public class BaseActivity extends AppCompatActivity {
   public void playScanFailSound() {
     // A new player is created on every call and released on a timer thread after 1000 ms, which
     // also ends a clip still playing by then.
-    scanFailPlayer = MediaPlayer.create(this, R.raw.scanfail);
+    final MediaPlayer player = MediaPlayer.create(this, R.raw.scanfail);
+    scanFailPlayer = player;
     //设置音量控制生效
     setVolumeControlStream(AudioManager.STREAM_MUSIC);
-    scanFailPlayer.start();
+    player.start();
     //定时销毁媒体资源的定时器
     final Timer timer = new Timer();
     timer.schedule(new TimerTask() {
       @Override
       public void run() {
-        scanFailPlayer.release();
+        player.release();
         timer.cancel();
       }
     }, 1000);
