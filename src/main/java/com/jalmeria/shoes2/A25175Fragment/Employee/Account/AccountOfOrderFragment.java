@@ -1431,6 +1431,16 @@ public class AccountOfOrderFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        BaseHttpObserver.disposeObserver(accountObserver);
+        BaseHttpObserver.disposeObserver(stringObserver);
+        BaseHttpObserver.disposeObserver(headInfoObserver);
+        BaseHttpObserver.disposeObserver(companyAccountObserver);
+        BaseHttpObserver.disposeObserver(orderPaymentObserver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
     }
 }
