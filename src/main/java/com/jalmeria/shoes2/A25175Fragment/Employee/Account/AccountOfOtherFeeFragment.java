@@ -537,6 +537,14 @@ public class AccountOfOtherFeeFragment extends Fragment {
     public void onSaveInstanceState(@NonNull Bundle outState) {
     }
 
+    @Override
+    public void onDestroyView() {
+        BaseHttpObserver.disposeObserver(otherFeeObserver);
+        BaseHttpObserver.disposeObserver(requestObserver);
+        BaseHttpObserver.disposeObserver(footerObserver);
+        super.onDestroyView();
+    }
+
     @OnClick(R.id.sort)
     public void sort() {
         if (Build.VERSION.SDK_INT >= 19) {
