@@ -117,22 +117,22 @@ public class AccountOfOthersFragment extends Fragment {
     }
 
     private void requestPayments(String token, String companyCode, int pageIndex, String pageSize, String date1, String date2, String sortName, String sortOrder) {
-        // A page size other than 10 only comes from a reload of everything already shown, so page
-        // is set to the number of 10-row pages that reload covers. For example, after pages 1 to 3
-        // are loaded, loadPage(1, 30) sets page to 3, and the next load-more asks for page 4 with
-        // size 10.
-        if (pageSize.equals("10")) {
-            page = pageIndex;
-        }else {
-            page = Integer.parseInt(pageSize) / 10;
-        }
         AccountRecordActivity.getInstance().showProgress("");
         BaseHttpObserver.disposeObserver(listObserver);
         listObserver = new BaseHttpObserver<OtherAccountBean>() {
             @Override
             public void next(OtherAccountBean data, int orderId) {
-                // total is only updated when the server reports rows; on an empty result the list
-                // is hidden and total keeps its earlier value.
+                // A page size other than 10 only comes from a reload of everything already shown, so page
+                // is set to the number of 10-row pages that reload covers. For example, after pages 1 to 3
+                // are loaded, loadPage(1, 30) sets page to 3, and the next load-more asks for page 4 with
+                // size 10.
+                if (pageSize.equals("10")) {
+                    page = pageIndex;
+                }else {
+                    page = Integer.parseInt(pageSize) / 10;
+                }
+                // total is updated from the server; on an empty result the list is hidden and
+                // total is reset to 0.
                 if (data.getTotal() > 0) {
                     // Rows are appended to dataList, so every caller that starts again from page 1
                     // must replace dataList first or rows would repeat.
@@ -145,6 +145,7 @@ public class AccountOfOthersFragment extends Fragment {
                     tv_empty.setVisibility(View.GONE);
                     rv_accountList.setVisibility(View.VISIBLE);
                 } else {
+                    total = 0;
                     tv_empty.setVisibility(View.VISIBLE);
                     rv_accountList.setVisibility(View.GONE);
                 }
