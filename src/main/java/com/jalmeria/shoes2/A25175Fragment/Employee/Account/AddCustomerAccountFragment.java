@@ -219,6 +219,10 @@ public class AddCustomerAccountFragment extends Fragment {
      * example, received "50" with refund and waiver empty gives pay "50", free "0", back "0".
      */
     public void submit() {
+        if (adapter == null) {
+            ToastUtils.show("请先添加结算账号！");
+            return;
+        }
         AddAccountActivity.getInstance().showProgress("");
         JSONArray params = new JSONArray();
         try {
