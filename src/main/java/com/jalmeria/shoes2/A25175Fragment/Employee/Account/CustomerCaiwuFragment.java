@@ -59,7 +59,7 @@ public class CustomerCaiwuFragment extends Fragment {
     private CustomerCaiwuListAdapter adapter;
     private List<CustomerAccountBean2.PaydataBean.DataBean> dataList = new ArrayList<>();
     /**
-     * currentPage is 1-based and is set when a request starts. totalCount is the last row count
+     * currentPage is 1-based and is set when a response arrives. totalCount is the last row count
      * the server reported above zero.
      */
     private int currentPage, totalCount;
@@ -78,15 +78,15 @@ public class CustomerCaiwuFragment extends Fragment {
     private void fetchPayments(String token, String company, int page, String rpp,
                                String id, String start, String end, String complete) {
         CustomerAccountActivity.getInstance().showProgress("");
-        // This is set before the response arrives, so a failed load still counts as the current
+        // currentPage is set only when the response arrives, so a failed load keeps the previous
         // page.
-        currentPage = page;
         // The previous observer is disposed first, so an older, slower response cannot append
         // after a newer one.
         BaseHttpObserver.disposeObserver(observer);
         observer = new BaseHttpObserver<CustomerAccountBean2>() {
             @Override
             public void next(CustomerAccountBean2 customerAccountBean, int totalPage) {
+                currentPage = page;
                 // Totals are pushed on every response, including empty ones.
                 CustomerAccountActivity.getInstance().showSummary(
                         customerAccountBean.getSumTotal(),
@@ -132,7 +132,7 @@ public class CustomerCaiwuFragment extends Fragment {
             }
         };
         AccountManagerModel.getInstance().getCustomerPayment(token, company,
-                "" + currentPage, rpp, id, start, end, complete, observer);
+                "" + page, rpp, id, start, end, complete, observer);
     }
 
 
@@ -199,6 +199,13 @@ public class CustomerCaiwuFragment extends Fragment {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        BaseHttpObserver.disposeObserver(observer);
+        CustomerAccountActivity.getInstance().dismissProgress();
+        super.onDestroyView();
     }
 
     public void setupRefresh(){//下拉刷新、上拉加载
