@@ -77,15 +77,14 @@ public class CustomerFahuoFragment extends Fragment {
     private void fetchPayments(String token, String company, int page, String rpp,
                                String id, String start, String end, String complete) {
         CustomerAccountActivity.getInstance().showProgress("");
-        // This is set before the response arrives, so a failed load still counts as the current
-        // page.
-        currentPage = page;
+        // currentPage is only advanced once the response arrives, so a failed load can be retried.
         // The previous observer is disposed first, so an older, slower response cannot append
         // after a newer one.
         BaseHttpObserver.disposeObserver(observer);
         observer = new BaseHttpObserver<CustomerAccountBean2>() {
             @Override
             public void next(CustomerAccountBean2 customerAccountBean, int totalPage) {
+                currentPage = page;
                 // A zero count leaves totalCount and dataList untouched and only switches to the
                 // empty view.
                 if (customerAccountBean.getSendData().getCount() > 0) {
@@ -114,7 +113,14 @@ public class CustomerFahuoFragment extends Fragment {
             }
         };
         AccountManagerModel.getInstance().getCustomerPayment(token, company,
-                "" + currentPage, rpp, id, start, end, complete, observer);
+                "" + page, rpp, id, start, end, complete, observer);
+    }
+
+    @Override
+    public void onDestroyView() {
+        BaseHttpObserver.disposeObserver(observer);
+        CustomerAccountActivity.getInstance().dismissProgress();
+        super.onDestroyView();
     }
 
     private void setupList(){
