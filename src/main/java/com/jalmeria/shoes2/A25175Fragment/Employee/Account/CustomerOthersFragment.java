@@ -58,7 +58,7 @@ public class CustomerOthersFragment extends Fragment {
     private CustomerOtherListAdapter adapter;
     private List<CustomerAccountBean2.OtherFeeDataBean.DataBean> dataList = new ArrayList<>();
     /**
-     * currentPage is 1-based and is set when a request starts. totalCount is the last total the
+     * currentPage is 1-based and is set when a page's response arrives. totalCount is the last total the
      * server reported above zero.
      */
     private int currentPage, totalCount;
@@ -74,18 +74,17 @@ public class CustomerOthersFragment extends Fragment {
     /**
      * These parameters shadow the fields of the same names; loadPage passes those fields in.
      */
-    private void fetchPayments(String token, String company, int page, String pageSize,
+    private void fetchPayments(String token, String company, final int page, String pageSize,
                                String customerId, String startDate, String endDate, String sendStatus) {
         CustomerAccountActivity.getInstance().showProgress("");
-        // This is set before the response arrives, so a failed load still counts as the current
-        // page.
-        currentPage = page;
+        // currentPage is set in next(), so a failed load does not count as the current page.
         // The previous observer is disposed first, so an older, slower response cannot append
         // after a newer one.
         BaseHttpObserver.disposeObserver(observer);
         observer = new BaseHttpObserver<CustomerAccountBean2>() {
             @Override
             public void next(CustomerAccountBean2 customerAccountBean, int totalPage) {
+                currentPage = page;
                 // This section reports its size as total rather than count. Zero leaves totalCount
                 // and dataList untouched and only switches to the empty view.
                 if (customerAccountBean.getOtherFeeData().getTotal() > 0) {
@@ -114,7 +113,13 @@ public class CustomerOthersFragment extends Fragment {
             }
         };
         AccountManagerModel.getInstance().getCustomerPayment(token, company,
-                "" + currentPage, pageSize, customerId, startDate, endDate, sendStatus, observer);
+                "" + page, pageSize, customerId, startDate, endDate, sendStatus, observer);
+    }
+
+    @Override
+    public void onDestroyView() {
+        BaseHttpObserver.disposeObserver(observer);
+        super.onDestroyView();
     }
 
     private void setupList(){
