@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.scwang.smart.refresh.header.ClassicsHeader;
 
@@ -60,6 +61,7 @@ public class CustomerTuihuoFragment extends Fragment {
 	private String endDate;
 	private String sendComplete;
 	private BaseHttpObserver<CustomerAccountBean2> observer;
+	private Unbinder unbinder;
 
 	/**
 	 * The "10" sent here must equal the 10 used when load-more counts pages.
@@ -172,7 +174,7 @@ public class CustomerTuihuoFragment extends Fragment {
 
 		View view = inflater.inflate(R.layout.fragment_customer_tuihuo, container, false);
 
-		ButterKnife.bind(this, view);
+		unbinder = ButterKnife.bind(this, view);
 
 		// Read ahead of setupList, which requests page 1 with them. Defaults are a null token and
 		// an empty company id.
@@ -183,6 +185,17 @@ public class CustomerTuihuoFragment extends Fragment {
 		setupList();
 
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		BaseHttpObserver.disposeObserver(observer);
+		observer = null;
+		if (unbinder != null) {
+			unbinder.unbind();
+			unbinder = null;
+		}
+		super.onDestroyView();
 	}
 
 	@Override
