@@ -21,6 +21,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuntong.a25175utils.SpUtils;
 import com.shuntong.a25175utils.ToastUtils;
@@ -92,7 +93,7 @@ public class CustomerWeifaFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                     tv_empty.setVisibility(View.GONE);
                     rv_list.setVisibility(View.VISIBLE);
-                }else {
+                }else if (dataList.isEmpty()) {
                     tv_empty.setVisibility(View.VISIBLE);
                     rv_list.setVisibility(View.GONE);
                 }
@@ -189,6 +190,12 @@ public class CustomerWeifaFragment extends Fragment {
     public void onSaveInstanceState(@NonNull Bundle outState) {
     }
 
+    @Override
+    public void onDestroyView() {
+        BaseHttpObserver.disposeObserver(customerPaymentObserver);
+        super.onDestroyView();
+    }
+
     public void initRefreshLayout() {
         //创建系统刷新头
         refreshLayout.setRefreshHeader(new ClassicsHeader(activity));
@@ -202,6 +209,13 @@ public class CustomerWeifaFragment extends Fragment {
                 dataList = new ArrayList<>();
                 loadPage(1);
                 refreshHandle.finishRefresh();
+            }
+        });
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshHandle) {
+                loadPage(page + 1);
+                refreshHandle.finishLoadMore();
             }
         });
 
