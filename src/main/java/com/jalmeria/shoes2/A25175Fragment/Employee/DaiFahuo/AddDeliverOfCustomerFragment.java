@@ -234,6 +234,12 @@ public class AddDeliverOfCustomerFragment extends Fragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        BaseHttpObserver.disposeObserver(orderObserver);
+        super.onDestroyView();
+    }
+
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
