@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -77,6 +78,7 @@ public class AddDeliverOfProductFragment extends Fragment {
     private String companyCode, token;
     private int role;
     private int startPage = 1;
+    private Unbinder unbinder;
     /**
      * Holds the rows kept so far. Callers replace it before every full reload, and each reply
      * appends to it.
@@ -130,8 +132,8 @@ public class AddDeliverOfProductFragment extends Fragment {
                     // adapter must hold the current one.
                     adapter.setData(products);
                     adapter.notifyDataSetChanged();
-                    tv_empty.setVisibility(View.GONE);
-                    rv_order_list.setVisibility(View.VISIBLE);
+                    tv_empty.setVisibility(products.isEmpty() ? View.VISIBLE : View.GONE);
+                    rv_order_list.setVisibility(products.isEmpty() ? View.GONE : View.VISIBLE);
                 } else {
                     tv_empty.setVisibility(View.VISIBLE);
                     rv_order_list.setVisibility(View.GONE);
@@ -212,7 +214,7 @@ public class AddDeliverOfProductFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_add_deliver_of_product, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         companyCode = SpUtils.getInstance(activity).getString("shoes_cmp", "");
         token = SpUtils.getInstance(activity).getString("shoes_token", null);
         role = SpUtils.getInstance(activity).getInt("shoes_role", 0);
@@ -260,6 +262,18 @@ public class AddDeliverOfProductFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        BaseHttpObserver.disposeObserver(orderObserver);
+        orderObserver = null;
+        AddDeliverActivity.getInstance().dismissProgress();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
     }
 
 
