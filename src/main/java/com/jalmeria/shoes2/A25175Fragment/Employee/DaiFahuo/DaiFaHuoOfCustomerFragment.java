@@ -126,9 +126,8 @@ public class DaiFaHuoOfCustomerFragment extends Fragment {
         // The progress indicator belongs to the DaiFahuoListActivity instance. complete() hides it
         // and also dismisses the filter dialog after every load, not only after a search.
         DaiFahuoListActivity.getInstance().showProgress("");
-        // The requested page is recorded as soon as the request is made. The load-more handler
+        // The requested page is recorded once its response arrives. The load-more handler
         // counts on from this value.
-        currentPage = pageNumber;
         // The previous observer is passed to disposeObserver before this reference is overwritten.
         BaseHttpObserver.disposeObserver(orderObserver);
         orderObserver = new BaseHttpObserver<OrderByCustomerBean2>() {
@@ -136,6 +135,7 @@ public class DaiFaHuoOfCustomerFragment extends Fragment {
             public void next(OrderByCustomerBean2 data, int code) {
                 // Results are appended, so the caller decides whether this is a fresh list or a
                 // further page. total only changes on a non-empty response.
+                currentPage = pageNumber;
                 if (data.getTotal() > 0) {
                     for (OrderByCustomerBean2.DataBean bean: data.getData()) {
                         dataList.add(bean);
@@ -400,6 +400,12 @@ public class DaiFaHuoOfCustomerFragment extends Fragment {
         loadPage(1);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        BaseHttpObserver.disposeObserver(orderObserver);
+        super.onDestroyView();
     }
 
     @Override
