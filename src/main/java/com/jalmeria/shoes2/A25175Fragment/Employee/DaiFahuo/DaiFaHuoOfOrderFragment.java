@@ -119,9 +119,8 @@ public class DaiFaHuoOfOrderFragment extends Fragment {
      */
     private void requestOrders(String token,String cmpCode,int curPage,String rows,String keyword,String sort,String sortBy,String time,String cname,String onumber,String pcode,String remark) {
         DaiFahuoListActivity.getInstance().showProgress("");
-        // This is set before the request is sent. The next load-more therefore counts from the
-        // page last asked for, whether or not it arrived.
-        currentPage=curPage;
+        // This is set only when the page arrives. The next load-more therefore counts from the
+        // page last received, so a failed page is asked for again.
         // Only the newest observer is kept in the field. The previous one goes to disposeObserver
         // before it is replaced, and on the first call that value is null.
         BaseHttpObserver.disposeObserver(orderObserver);
@@ -129,8 +128,9 @@ public class DaiFaHuoOfOrderFragment extends Fragment {
             @Override
             public void next(List<DaiFahuoBean> list, int count) {
                 // Items are appended, never replaced. totalCount changes only when a page brings
-                // at least one item. An empty page shows the empty text instead of the list,
-                // whatever page was asked for.
+                // at least one item. An empty page shows the empty text instead of the list only
+                // when no rows have been loaded.
+                currentPage=curPage;
                 if(list.size()>0){
                     for(DaiFahuoBean i:list){
                         orderList.add(i);
@@ -140,7 +140,7 @@ public class DaiFaHuoOfOrderFragment extends Fragment {
                     totalCount=count;
                     tv_empty.setVisibility(View.GONE);
                     rv_order_list.setVisibility(View.VISIBLE);
-                }else{
+                }else if(orderList.isEmpty()){
                     tv_empty.setVisibility(View.VISIBLE);
                     rv_order_list.setVisibility(View.GONE);
                 }
