@@ -332,6 +332,7 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
             @Override
             public void error(ApiException e) {
                 ToastUtils.show(e.toString());
+                EMainActivity.getInstance().dismissProgress();
             }
         };
 
