@@ -87,12 +87,12 @@ public class MSPReturnFragment extends Fragment {
     private void requestReturnPayment(String token,String customerId,String orderId,String start,String keyword,String sort,int page,String rows,String orderNumber,String mbatch,String mname,String msupplier){
         // Relies on SupplyAccountActivity's instance for the loading dialog.
         SupplyAccountActivity.getInstance().showProgress("");
-        // Set before the request, so a failed page still counts as the current one.
-        currentPage=page;
         BaseHttpObserver.disposeObserver(returnObserver);
         returnObserver=new BaseHttpObserver<SupplyAccountBean>() {
             @Override
             public void next(SupplyAccountBean dialogObjectBean, int i) {
+                // Set only once the page has arrived, so a failed page is requested again.
+                currentPage=page;
                 // The count is taken from getTotal2, the return part of the shared supplyPayment
                 // response, and it is stored even when it is 0. Only getReturnDetail rows are
                 // shown here.
@@ -159,6 +159,12 @@ public class MSPReturnFragment extends Fragment {
         // are not duplicated.
         itemList=new ArrayList<SupplyAccountBean.ReturnDetailBean>();
         loadPage(1);
+    }
+
+    @Override
+    public void onDestroyView() {
+        BaseHttpObserver.disposeObserver(returnObserver);
+        super.onDestroyView();
     }
 
     @Override
