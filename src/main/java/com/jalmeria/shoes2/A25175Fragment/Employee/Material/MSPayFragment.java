@@ -118,6 +118,12 @@ public class MSPayFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        BaseHttpObserver.disposeObserver(observer);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Every resume drops the loaded rows and restarts from page 1, so returning to the screen
@@ -130,15 +136,16 @@ public class MSPayFragment extends Fragment {
                              String handle_from, String handle_to, int pageIndex, String pageSize,
                              String model_num, String order_num) {
         SupplyAccountActivity.getInstance().showProgress("");
-        // Records the page requested, before any response arrives. Load-more asks for this plus
+        // The page requested is recorded once its response arrives. Load-more asks for this plus
         // one.
-        this.pageIndex = pageIndex;
+        final int requestedPage = pageIndex;
         // The old observer is disposed before the field is replaced, since this field holds its
         // only reference.
         BaseHttpObserver.disposeObserver(observer);
         observer = new BaseHttpObserver<SupplyAccountBean>() {
             @Override
             public void next(SupplyAccountBean supplyAccountBean, int id) {
+                MSPayFragment.this.pageIndex = requestedPage;
                 // Kept for the load-more handler, which derives the last page from it.
                 total = supplyAccountBean.getTotal3();
                 // The empty state follows the reported total, not this page's size. A total of 0
