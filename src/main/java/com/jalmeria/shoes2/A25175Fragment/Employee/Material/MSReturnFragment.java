@@ -125,6 +125,12 @@ public class MSReturnFragment extends Fragment {
         loadPage(1);
     }
 
+    @Override
+    public void onDestroyView() {
+        BaseHttpObserver.disposeObserver(observer);
+        super.onDestroyView();
+    }
+
     private void requestData(String token, String cid, String supplyId, String FABRICID, String date_from, String date_to, String model_num, String order_num,
                              String fr, String ck, int pageIndex, String pageSize) {
         SupplyAccountActivity.getInstance().showProgress("");
