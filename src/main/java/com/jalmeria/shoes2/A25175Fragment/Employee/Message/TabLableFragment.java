@@ -84,13 +84,12 @@ public class TabLableFragment extends Fragment {
     private void fetchMessages(String token, String companyId,
                                      final int page, String per_page, String isRead, String label) {
         EMainActivity.getInstance().showProgress("");
-        // currentPage records the page requested, not the last page received. Load-more computes
-        // the next page from it.
-        currentPage = page;
+        // currentPage records the last page received. Load-more computes the next page from it.
         BaseHttpObserver.disposeObserver(messageObserver);
         messageObserver = new BaseHttpObserver<List<MessageBean>>() {
             @Override
             public void next(List<MessageBean> messageBeans, int count) {
+                currentPage = page;
                 // count is kept as the total for paging. When it is 0, the empty text is shown and
                 // messages stays as it was.
                 if (count > 0) {
@@ -119,7 +118,7 @@ public class TabLableFragment extends Fragment {
                 ToastUtils.show(e.toString());
             }
         };
-        EmployeeManagerModel.getInstance().getMessageList(token, companyId, currentPage + "", per_page, isRead, label,
+        EmployeeManagerModel.getInstance().getMessageList(token, companyId, page + "", per_page, isRead, label,
                 messageObserver);
     }
 
@@ -195,6 +194,13 @@ public class TabLableFragment extends Fragment {
         messages = new ArrayList<>();
         loadPage(1);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        BaseHttpObserver.disposeObserver(messageObserver);
+        EMainActivity.getInstance().dismissProgress();
+        super.onDestroyView();
     }
 
     @Override
