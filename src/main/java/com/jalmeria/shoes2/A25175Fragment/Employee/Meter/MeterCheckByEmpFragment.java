@@ -261,6 +261,13 @@ public class MeterCheckByEmpFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        BaseHttpObserver.disposeObserver(recordObserver);
+        recordObserver = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
     }
 }
