@@ -87,6 +87,8 @@ public class ProductColorFragment extends Fragment implements CustomerRankListAd
                     tv_empty.setVisibility(View.GONE);
                     rv_list.setVisibility(View.VISIBLE);
                 } else {
+                    colorAdapter.setData(bean.getColor());
+                    colorAdapter.notifyDataSetChanged();
                     tv_empty.setVisibility(View.VISIBLE);
                     rv_list.setVisibility(View.GONE);
                 }
@@ -204,6 +206,7 @@ public class ProductColorFragment extends Fragment implements CustomerRankListAd
             @Override
             public void error(ApiException e) {
                 ToastUtils.showToast(e.toString());
+                reloadColors();
             }
         };
         ProductManagerModel.getInstance().setGeneralSetting2(token, companyId, tag, saveObserver);
