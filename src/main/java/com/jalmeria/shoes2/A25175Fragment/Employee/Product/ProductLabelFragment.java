@@ -134,14 +134,15 @@ public class ProductLabelFragment extends Fragment implements CustomerRankListAd
         labelObserver = new BaseHttpObserver<ProductLableBean>() {
             @Override
             public void next(ProductLableBean resBody, int code) {
-                // An empty result only switches to the empty view. The adapter keeps whatever data
-                // it held before.
+                // An empty result clears the adapter's data and switches to the empty view.
                 if (resBody.getLabel().size() > 0) {
                     adapter.setData(resBody.getLabel());
                     adapter.notifyDataSetChanged();
                     tv_empty.setVisibility(View.GONE);
                     rv_list.setVisibility(View.VISIBLE);
                 } else {
+                    adapter.setData(new ArrayList<String>());
+                    adapter.notifyDataSetChanged();
                     tv_empty.setVisibility(View.VISIBLE);
                     rv_list.setVisibility(View.GONE);
                 }
