@@ -122,6 +122,13 @@ public class ProductSizeFragment extends Fragment implements CustomerRankListAda
         loadData();
     }
 
+    @Override
+    public void onDestroyView() {
+        BaseHttpObserver.disposeObserver(sizeObserver);
+        BaseHttpObserver.disposeObserver(saveObserver);
+        super.onDestroyView();
+    }
+
     private void loadData() {
         requestSizes(token, companyId);
     }
@@ -134,14 +141,15 @@ public class ProductSizeFragment extends Fragment implements CustomerRankListAda
         sizeObserver = new BaseHttpObserver<ProductLableBean>() {
             @Override
             public void next(ProductLableBean resBody, int code) {
-                // An empty result only switches to the empty view. The adapter keeps whatever data
-                // it held before.
+                // An empty result clears the adapter's data and switches to the empty view.
                 if (resBody.getSize().size() > 0) {
                     adapter.setData(resBody.getSize());
                     adapter.notifyDataSetChanged();
                     tv_empty.setVisibility(View.GONE);
                     rv_list.setVisibility(View.VISIBLE);
                 } else {
+                    adapter.setData(new ArrayList<>());
+                    adapter.notifyDataSetChanged();
                     tv_empty.setVisibility(View.VISIBLE);
                     rv_list.setVisibility(View.GONE);
                 }
