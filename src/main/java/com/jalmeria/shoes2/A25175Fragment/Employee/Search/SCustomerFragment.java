@@ -242,6 +242,12 @@ public class SCustomerFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        BaseHttpObserver.disposeObserver(customerObserver);
+        super.onDestroyView();
+    }
+
     /**
      * Nothing is saved here. The search text comes back from the arguments Bundle, which the
      * fragment manager keeps across recreation.
