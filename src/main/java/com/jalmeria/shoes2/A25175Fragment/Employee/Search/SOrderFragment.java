@@ -71,10 +71,6 @@ public class SOrderFragment extends Fragment {
                             String dateend, String otype, String content, String orderby, String desc, String usernick,
                             String iscommission, String isorder, String filter5, String id, String name, String type) {
 
-        // The page number is recorded when the request is sent, and load-more counts on from this
-        // value.
-        this.page = page;
-
         SearchActivity.getInstance().showProgress("");
 
         // Disposing the previous observer keeps a stale response from being appended after a newer
@@ -84,6 +80,9 @@ public class SOrderFragment extends Fragment {
         orderObserver = new BaseHttpObserver<EOrderBean>() {
             @Override
             public void next(EOrderBean orderBean, int total) {
+                // The page number is recorded when its response arrives, and load-more counts on
+                // from this value.
+                SOrderFragment.this.page = page;
                 // When total is 0 the empty text is shown, and orderList and total keep their
                 // earlier values.
                 if (total > 0) {
@@ -207,6 +206,12 @@ public class SOrderFragment extends Fragment {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        BaseHttpObserver.disposeObserver(orderObserver);
+        super.onDestroyView();
     }
 
     public void initRefresh() {
