@@ -73,15 +73,15 @@ public class SProductFragment extends Fragment {
                               String otype, String content, String desc,
                               String filter11, String filter12) {
         SearchActivity.getInstance().showProgress("");
-        // The page number is recorded when the request is sent, and load-more counts on from this
+        // The page number is recorded when the response arrives, and load-more counts on from this
         // value.
-        this.page = page;
 
         BaseHttpObserver.disposeObserver(productObserver);
 
         productObserver = new BaseHttpObserver<List<ProductBean>>() {
             @Override
             public void next(List<ProductBean> productBeans, int total) {
+                SProductFragment.this.page = page;
                 if (total > 0) {
                     // total changes only on a non-empty result, so an empty search leaves the
                     // previous total in place.
@@ -236,6 +236,12 @@ public class SProductFragment extends Fragment {
         loadProducts(token, 1, "10", company, "", "", "", "", "", "", content, "", "", "");
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        BaseHttpObserver.disposeObserver(productObserver);
+        super.onDestroyView();
     }
 
     @Override
