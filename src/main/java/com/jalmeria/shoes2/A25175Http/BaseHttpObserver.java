@@ -26,9 +26,13 @@ public abstract class BaseHttpObserver<R> extends DisposableObserver<ApiBean<R>>
 
     public abstract void complete();
 
+    private boolean errorDelivered;
+
     @Override
     public final void onComplete() {
-        complete();
+        if (!errorDelivered) {
+            complete();
+        }
     }
 
     public abstract void error(ApiException exception);
@@ -36,6 +40,7 @@ public abstract class BaseHttpObserver<R> extends DisposableObserver<ApiBean<R>>
     @Override
     public final void onError(Throwable t) {
         // complete also runs after an error, so cleanup placed there runs on failure too.
+        errorDelivered = true;
         error(new ApiException(t));
         complete();
     }
