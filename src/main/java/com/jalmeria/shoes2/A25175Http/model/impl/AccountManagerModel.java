@@ -25,7 +25,7 @@ public class AccountManagerModel implements AccountModel {
     /**
      * Holds the one shared instance. It stays null until getInstance is first called.
      */
-    private static AccountManagerModel instance = null;
+    private static volatile AccountManagerModel instance = null;
     /**
      * Creates the instance on first use and returns the same object on every later call.
      */
