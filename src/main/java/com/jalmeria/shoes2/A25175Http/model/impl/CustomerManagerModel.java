@@ -25,6 +25,7 @@ import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -34,7 +35,7 @@ import java.util.Map;
  * through the observer. No method returns a value.
  */
 public class CustomerManagerModel implements CustomerModel {
-    private static CustomerManagerModel instance;
+    private static volatile CustomerManagerModel instance;
     private CustomerTask task;
 
     /**
@@ -401,7 +402,7 @@ public class CustomerManagerModel implements CustomerModel {
                     new TypeToken<ApiBean<List<ImageBean>>>() { }.getType())), observer);
             return;
         }
-        Map<String, RequestBody> map = new HashMap<>();
+        Map<String, RequestBody> map = new IdentityHashMap<>();
         for (String path : paths) {
             // Only a File reference is built here, and the file is not opened or checked for
             // existence.
@@ -412,8 +413,8 @@ public class CustomerManagerModel implements CustomerModel {
             map.put("file\"; filename=\"" + file.getName(), body);
         }
         // Part keys are built from file names only. Two paths that share a file name in different
-        // folders yield the same key, so the later body replaces the earlier one and only one of
-        // them is sent.
+        // folders yield equal keys, so the map compares keys by identity and both parts are
+        // sent.
         HttpManager.commonBindObserver(task.upload(token, map), observer);
     }
 }
