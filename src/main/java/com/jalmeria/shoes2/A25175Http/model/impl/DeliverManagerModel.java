@@ -16,7 +16,7 @@ import java.util.List;
  * string map, call DeliverTask, and bind the result to the observer.
  */
 public class DeliverManagerModel implements DeliverModel {
-    private static DeliverManagerModel instance;
+    private static volatile DeliverManagerModel instance;
     private DeliverTask task;
 
     private DeliverManagerModel() {
