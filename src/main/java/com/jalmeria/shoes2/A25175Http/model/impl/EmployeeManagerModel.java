@@ -32,7 +32,7 @@ import java.util.List;
  * HttpManager.commonBindObserver. There is one shared instance, obtained through getInstance.
  */
 public class EmployeeManagerModel implements EmployeeModel {
-    private static EmployeeManagerModel instance;
+    private static volatile EmployeeManagerModel instance;
     private EmployeeTask task;
 
     /**
