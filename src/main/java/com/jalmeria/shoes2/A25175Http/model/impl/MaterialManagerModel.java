@@ -39,7 +39,7 @@ public class MaterialManagerModel implements MaterialModel {
      * Created lazily by getInstance. Nothing in this class resets it, so one instance lasts for
      * the rest of the process.
      */
-    private static MaterialManagerModel instance;
+    private static volatile MaterialManagerModel instance;
     private MaterialTask task;
     /**
      * Private, so getInstance is the only way to get an instance. The service is looked up once
