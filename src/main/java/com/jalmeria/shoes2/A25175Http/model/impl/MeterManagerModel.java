@@ -34,7 +34,7 @@ import java.util.List;
  * only through the observer.
  */
 public class MeterManagerModel implements MeterModel {
-    private static MeterManagerModel instance;
+    private static volatile MeterManagerModel instance;
     private MeterTask task;
 
     private MeterManagerModel() {
