@@ -28,7 +28,7 @@ import java.util.List;
  * HttpManager.commonBindObserver. One shared instance, obtained through getInstance.
  */
 public class OfficeManagerModel implements OfficeModel {
-    private static OfficeManagerModel instance;
+    private static volatile OfficeManagerModel instance;
     private OfficeTask task;
 
     private OfficeManagerModel() {
