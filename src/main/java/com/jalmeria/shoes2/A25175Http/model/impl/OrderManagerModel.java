@@ -32,7 +32,7 @@ public class OrderManagerModel implements OrderModel {
 
     //创建一个OrderManagerModel的实例instance
     private OrderManagerModel(){}
-    private static OrderManagerModel instance;
+    private static volatile OrderManagerModel instance;
     /**
      * Double-checked creation. The outer null test skips the lock once the instance exists. The
      * inner test stops a thread that was blocked on the lock from building a second instance after
