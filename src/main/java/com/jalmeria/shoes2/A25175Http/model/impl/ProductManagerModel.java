@@ -24,7 +24,7 @@ import java.util.Map;
  * proxy through this class.
  */
 public class ProductManagerModel implements ProductModel {
-    private static ProductManagerModel instance;
+    private static volatile ProductManagerModel instance;
     /**
      * One service proxy is fetched when the single instance is built and is reused for every
      * request this class makes.
