@@ -18,6 +18,7 @@ public class ScreenShotHelper {
     private final Context context;
     private ShotListener listener;
     private ContentObserver observer;
+    private static String lastPath;
 
     public interface ShotListener {
         void onShot(String imgPath);
@@ -59,6 +60,10 @@ public class ScreenShotHelper {
             String lower = path == null ? "" : path.toLowerCase();
             for (String keyword : KEYWORDS) {
                 if (lower.contains(keyword)) {
+                    if (path.equals(lastPath)) {
+                        return;
+                    }
+                    lastPath = path;
                     if (listener != null) {
                         listener.onShot(path);
                     }
