@@ -72,13 +72,17 @@ public class WarehouseManager {
     }
 
     public List<WarehouseItem> getCachedChildren(WarehouseItem parent) {
-        return cachedChildren.get(parent.id + parent.name);
+        return cachedChildren.get(keyOf(parent.id, parent.name));
+    }
+
+    private static String keyOf(String id, String name) {
+        return id.length() + ":" + id + name;
     }
 
     public List<WarehouseItem> getChildren(WarehouseItem parent) {
         // Returns null for a warehouse that had no positions, because rebuild stores no entry for
         // it.
-        return childrenByParent.get(parent.id + parent.name);
+        return childrenByParent.get(keyOf(parent.id, parent.name));
     }
 
     public List<WarehouseItem> getItems() {
@@ -101,8 +105,8 @@ public class WarehouseManager {
                 continue;
             }
             if (layer2.size() > 0) {
-                // Must match the key built in getChildren. Id "7" with name "A1" gives "7A1".
-                String key = data.getId() + data.getName();
+                // Must match the key built in getChildren. Id "7" with name "A1" gives "1:7A1".
+                String key = keyOf(data.getId(), data.getName());
                 ArrayList<WarehouseItem> children = new ArrayList<>();
                 for (WarehouseDetailBean.DataBean.PosBean local1 : layer2) {
                     children.add(new WarehouseItem(local1.getId(), local1.getName()));
