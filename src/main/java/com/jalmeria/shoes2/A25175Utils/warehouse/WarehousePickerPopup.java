@@ -205,7 +205,7 @@ public class WarehousePickerPopup extends PopupWindow {
         int proIndex = 0;
         for (int i = 0; i < provinces.size(); i++) {
             if (provinces.get(i).name.equals(selectedProvince)) {
-                this.selectedProvince = provinces.get(i);
+                onProvinceSelected(provinces.get(i));
                 proIndex = i;
             }
         }
