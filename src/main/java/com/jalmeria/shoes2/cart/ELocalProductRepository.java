@@ -51,7 +51,9 @@ public class ELocalProductRepository {
                 .unique();
         // The pid and spid pair must match at most one row, because unique() throws on several
         // matches. Price is not part of this key.
-        localProductDao.delete(bean);
+        if (bean != null) {
+            localProductDao.delete(bean);
+        }
     }
 
     public void deleteAll() {
