@@ -49,7 +49,9 @@ public class LocalMPBean2Repository {
                 .unique();
         // The pid and spid pair must match at most one row, since unique() throws on several.
         // Price is not part of this key.
-        materialDao2.delete(mp2);
+        if (mp2 != null) {
+            materialDao2.delete(mp2);
+        }
     }
 
     public void deleteAll() {
