@@ -49,7 +49,9 @@ public class LocalMPBean3Repository {
                 .unique();
         // The pid and spid pair must identify at most one row, because unique() throws on several.
         // Price is not part of this match.
-        materialDao3.delete(mp3);
+        if (mp3 != null) {
+            materialDao3.delete(mp3);
+        }
     }
 
     public void deleteAll() {
