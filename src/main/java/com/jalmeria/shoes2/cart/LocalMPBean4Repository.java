@@ -49,7 +49,9 @@ public class LocalMPBean4Repository {
                 .unique();
         // The pid and spid pair must match no more than one row, since unique() throws on several.
         // Price is not part of the match.
-        materialDao4.delete(mp4);
+        if (mp4 != null) {
+            materialDao4.delete(mp4);
+        }
     }
 
     public void deleteAll() {
