@@ -32,8 +32,17 @@ public class PrinterPort {
         }
         adapter.cancelDiscovery();
         BluetoothSocket socket = adapter.getRemoteDevice(macAddress).createRfcommSocketToServiceRecord(SPP_UUID);
-        socket.connect();
-        return new PrinterPort(socket);
+        try {
+            socket.connect();
+            return new PrinterPort(socket);
+        } catch (IOException e) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+                // the link is gone either way
+            }
+            throw e;
+        }
     }
 
     public InputStream getInputStream() {
