@@ -150,18 +150,18 @@ class DateWheels {
         boolean atMin = min != null && y == min.get(Calendar.YEAR);
         boolean atMax = max != null && y == max.get(Calendar.YEAR);
         narrow(month, atMin ? min.get(Calendar.MONTH) + 1 : 1, atMax ? max.get(Calendar.MONTH) + 1 : 12);
-        atMin &= month.getValue() == min.get(Calendar.MONTH) + 1;
-        atMax &= month.getValue() == max.get(Calendar.MONTH) + 1;
+        atMin = atMin && month.getValue() == min.get(Calendar.MONTH) + 1;
+        atMax = atMax && month.getValue() == max.get(Calendar.MONTH) + 1;
         Calendar first = Calendar.getInstance();
         first.clear();
         first.set(y, month.getValue() - 1, 1);
         narrow(day, atMin ? min.get(Calendar.DAY_OF_MONTH) : 1,
                 atMax ? max.get(Calendar.DAY_OF_MONTH) : first.getActualMaximum(Calendar.DAY_OF_MONTH));
-        atMin &= day.getValue() == min.get(Calendar.DAY_OF_MONTH);
-        atMax &= day.getValue() == max.get(Calendar.DAY_OF_MONTH);
+        atMin = atMin && day.getValue() == min.get(Calendar.DAY_OF_MONTH);
+        atMax = atMax && day.getValue() == max.get(Calendar.DAY_OF_MONTH);
         narrow(hour, atMin ? min.get(Calendar.HOUR_OF_DAY) : 0, atMax ? max.get(Calendar.HOUR_OF_DAY) : 23);
-        atMin &= hour.getValue() == min.get(Calendar.HOUR_OF_DAY);
-        atMax &= hour.getValue() == max.get(Calendar.HOUR_OF_DAY);
+        atMin = atMin && hour.getValue() == min.get(Calendar.HOUR_OF_DAY);
+        atMax = atMax && hour.getValue() == max.get(Calendar.HOUR_OF_DAY);
         narrow(minute, atMin ? min.get(Calendar.MINUTE) : 0, atMax ? max.get(Calendar.MINUTE) : 59);
         narrow(year, year.getMinValue(), year.getMaxValue());
         day.setVisibility(showDay ? View.VISIBLE : View.GONE);
