@@ -112,8 +112,8 @@ public class CpclCommand {
         String justify = align == 1 ? "CENTER " + width : align == 2 ? "RIGHT " + width : "LEFT";
         area.append(justify).append("\r\nSETMAG 2 2\r\nTEXT 24 0 0 ").append(cursorY).append(' ')
                 .append(text).append("\r\nSETMAG 0 0\r\nLEFT\r\n");
-        cursorY += LINE;
-        bottom = Math.max(bottom, cursorY + LINE);
+        cursorY += 2 * LINE;
+        bottom = Math.max(bottom, cursorY);
         if (own) {
             printArea();
         }
