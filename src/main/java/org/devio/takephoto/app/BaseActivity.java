@@ -105,6 +105,18 @@ public class BaseActivity extends AppCompatActivity {
             loadingDialog.dismiss();
             loadingDialog = null;
         }
+        if (toastDialog != null && toastDialog.isShowing()) {
+            toastDialog.dismiss();
+        }
+        if (soundA != null) { soundA.release(); soundA = null; }
+        if (soundB != null) { soundB.release(); soundB = null; }
+        if (soundC != null) { soundC.release(); soundC = null; }
+        if (soundD != null) { soundD.release(); soundD = null; }
+        if (soundE != null) { soundE.release(); soundE = null; }
+        if (soundF != null) { soundF.release(); soundF = null; }
+        if (soundG != null) { soundG.release(); soundG = null; }
+        if (soundH != null) { soundH.release(); soundH = null; }
+        if (soundI != null) { soundI.release(); soundI = null; }
         isActive = false;
     }
 
@@ -480,20 +492,20 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void playSoundE() {
-        if (soundI != null) {
-            if (soundI.isPlaying()) {
-                soundI.seekTo(0); // 重置到开始位置
-            }
-            soundI.start();
-        }
-    }
-
-    private void playSoundI() {
         if (soundE != null) {
             if (soundE.isPlaying()) {
                 soundE.seekTo(0); // 重置到开始位置
             }
             soundE.start();
+        }
+    }
+
+    private void playSoundI() {
+        if (soundI != null) {
+            if (soundI.isPlaying()) {
+                soundI.seekTo(0); // 重置到开始位置
+            }
+            soundI.start();
         }
     }
 
