@@ -393,7 +393,7 @@ public class StockInActivity extends BaseActivity implements StockInProductAdapt
     private BaseHttpObserver<BoundRecordBean> inboundObserver;
 
     /**
-     * Rows that are not checked are skipped. If none are checked, "[]" is still submitted.
+     * Rows that are not checked are skipped. If none are checked, nothing is submitted.
      */
     @OnClick(R.id.save)
     public void save() {
@@ -419,6 +419,10 @@ public class StockInActivity extends BaseActivity implements StockInProductAdapt
                         pjson.put("remark", productBean.getRemark());
                         pjsonarr.put(pjson);
                     }
+                }
+                if (pjsonarr.length() == 0) {
+                    ToastUtils.showToast("请选择产品！");
+                    return;
                 }
                 product = pjsonarr.toString();
             } catch (JSONException e) {
