@@ -193,6 +193,10 @@ public class StockOutSendActivity extends BaseActivity implements StockOutProduc
                         array.put(obj);
                     }
                 }
+                if (array.length() == 0) {
+                    ToastUtils.show("请选择商品！");
+                    return;
+                }
                 items = array.toString();
             } catch (JSONException e) {
                 System.out.println(e.toString());
