@@ -470,12 +470,12 @@ public class StockSumActivity extends BaseActivity {
                                   String start, String end, String extra, String pnumber, String pname, String wid, String column, String order) {
         showProgress("");
 
-        pageIndex = index;
         BaseHttpObserver.disposeObserver(sumObserver);
         sumObserver = new BaseHttpObserver<SumRecordBean>() {
 
             @Override
             public void next(SumRecordBean t, int totoalPages) {
+                pageIndex = index;
                 if (totoalPages > 0) {
                     totalCount = totoalPages;
                     List<SumRecordBean.ListBean> list = t.getList();
