@@ -81,7 +81,7 @@ public class JuShuiTanDeliverActivity extends BaseActivity {
      */
     private String company, token, sortField = "sdate", sortOrder = "desc", startDate = "", endDate = "", unitPiece, unitPair;
     /**
-     * page is the last page requested and totalCount the count from the last non-empty response.
+     * page is the last page loaded and totalCount the count from the last non-empty response.
      * Roles 1 and 2 get the operator sort option and the employee filter.
      */
     private int page, totalCount, role, searchType = 2;
@@ -233,8 +233,6 @@ public class JuShuiTanDeliverActivity extends BaseActivity {
                                  String employeeName, String remark, String startDate, String endDate,
                                  String productId, String productNumber, String productName,
                                  String color, String size) {
-        // page is recorded when the request is sent, not when it succeeds.
-        this.page = page;
         showProgress("");
         // Any request still in flight is dropped first, so only the latest query's response
         // appends to the list.
@@ -242,6 +240,8 @@ public class JuShuiTanDeliverActivity extends BaseActivity {
         deliverObserver = new BaseHttpObserver<DeliverBean>() {
             @Override
             public void next(DeliverBean bean, int id) {
+                // page is recorded when the page has loaded, so a failed load-more asks for it again.
+                JuShuiTanDeliverActivity.this.page = page;
                 // A count of 0 or less shows the empty view and leaves the list, the totals and
                 // totalCount as they were.
                 if (bean.getCount() > 0) {
