@@ -112,15 +112,14 @@ public class WareListActivity extends BaseActivity {
 
     private void loadWareList(String token, int page, String limit, String type) {
         showProgress("");
-        // currentPage is set when the request starts, not when it succeeds, so a failed load still
-        // moves it forward.
-        currentPage = page;
         // The earlier list observer goes to disposeObserver before it is replaced, so listObserver
         // always refers to the newest request.
         BaseHttpObserver.disposeObserver(listObserver);
         listObserver=new BaseHttpObserver<WareDBean>() {
             @Override
             public void next(WareDBean wareDBean, int code) {
+                // currentPage is set when the page has loaded, so a failed load-more asks for it again.
+                currentPage = page;
                 // Only a positive total updates totalCount and appends the returned rows.
                 if (wareDBean.getTotal()>0){
                     totalCount=wareDBean.getTotal();
