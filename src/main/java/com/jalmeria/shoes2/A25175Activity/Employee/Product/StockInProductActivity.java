@@ -301,13 +301,13 @@ public class StockInProductActivity extends BaseActivity implements StockInProdu
 
     private void queryProductList(String token, int page_no, String page_size, String company, String sortType, String sortMode, String only_basic_label, String labels, String filter_code, String number, String name_spec, String classify_id, String spec, String not_empty_code) {
         showProgress("");
-        currentPage = page_no;
         // Disposing the previous observer means that after rapid reloads only the last request's
         // page is appended.
         BaseHttpObserver.disposeObserver(productListObserver);
         productListObserver = new BaseHttpObserver<List<ProductBean>>() {
             @Override
             public void next(List<ProductBean> productBeans, int total) {
+                currentPage = page_no;
                 // A total of 0 shows the empty view and leaves the current list and totalCount
                 // untouched.
                 if (total > 0) {
@@ -945,7 +945,7 @@ public class StockInProductActivity extends BaseActivity implements StockInProdu
                     size += 1;
                 }
 
-                // currentPage is set when a request is sent, not when it returns.
+                // currentPage is set when a page has loaded, not when it is requested.
                 if (currentPage + 1 <= size) {
                     reloadProducts(currentPage + 1);
                 } else {
