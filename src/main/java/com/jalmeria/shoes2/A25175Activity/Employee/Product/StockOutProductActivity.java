@@ -201,12 +201,12 @@ public class StockOutProductActivity extends BaseActivity implements StockOutPro
                                  String name, String classify, String spec, String stockID) {
 
         showProgress("");
-        currentPage = pageNumber;
         //防止多次请求
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = new BaseHttpObserver<List<ProductBean>>() {
             @Override
             public void next(List<ProductBean> productBeans, int count) {
+                currentPage = pageNumber;
                 // On a zero count the adapters are not handed the current productList; only the
                 // empty view is shown and the list hidden.
                 if (count > 0) {
