@@ -278,7 +278,6 @@ public class StockTransferProductActivity extends BaseActivity implements StockT
     private void fetchProducts(String token, int page, String pageSize, String companyId, String sortField, String sortOrder, String commonFilter,
                                String labels, String brandFilter, String codeKeyword, String nameKeyword, String categoryId, String specKeyword, String extra) {
         showProgress("");
-        currentPage = page;
         // Any earlier product request is disposed first, so a late response cannot append rows to
         // the new list.
         BaseHttpObserver.disposeObserver(productObserver);
@@ -290,6 +289,7 @@ public class StockTransferProductActivity extends BaseActivity implements StockT
 
             @Override
             public void next(List<ProductBean> list, int msgId) {
+                currentPage = page;
                 // msgId carries the total product count and is kept for paging. A value of 0 or
                 // below is treated as no results and shows the empty view.
                 if (msgId > 0) {
