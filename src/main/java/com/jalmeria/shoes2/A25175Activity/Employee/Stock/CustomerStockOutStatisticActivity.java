@@ -70,7 +70,7 @@ public class CustomerStockOutStatisticActivity extends BaseActivity {
 
     private BaseHttpObserver<CustomerStockOutProductBean> productObserver;
     /**
-     * pageIndex is the page last requested (1-based); totalCount is the total row count reported
+     * pageIndex is the page last loaded (1-based); totalCount is the total row count reported
      * by the server.
      */
     private int pageIndex, totalCount;
@@ -107,7 +107,6 @@ public class CustomerStockOutStatisticActivity extends BaseActivity {
     private void fetchProducts(String token, int whichPage, String pageSize, String startDate, String endDate,
                               String productCode, String productName, String customerCode, String customerName,
                               String productColor, String productSize) {
-        this.pageIndex = whichPage;
         showProgress("");
         // Disposes the previous observer before starting a new request, so an overlapping load
         // does not append to the list as well.
@@ -115,6 +114,7 @@ public class CustomerStockOutStatisticActivity extends BaseActivity {
         productObserver = new BaseHttpObserver<CustomerStockOutProductBean>() {
             @Override
             public void next(CustomerStockOutProductBean volumeBean, int id) {
+                pageIndex = whichPage;
                 // A total of 0 shows the empty view and leaves the list unchanged.
                 if (volumeBean.getTotal() > 0) {
                     // Appends rather than replaces, so loading further pages adds rows below the
@@ -143,7 +143,7 @@ public class CustomerStockOutStatisticActivity extends BaseActivity {
                 ToastUtils.show(e.toString());
             }
         };
-        WareHouseManagerModel.getInstance().getCustomerStockOutProduct(token, pageIndex + "", pageSize,
+        WareHouseManagerModel.getInstance().getCustomerStockOutProduct(token, whichPage + "", pageSize,
                 startDate, endDate, productCode, productName, customerCode, customerName, productColor,
                 productSize, productObserver);
     }
