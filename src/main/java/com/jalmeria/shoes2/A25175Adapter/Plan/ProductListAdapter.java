@@ -155,6 +155,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         if (bean.getImg() != null && bean.getImg().size() > 0) {
             Glide.with(context).load("http://files.example/shoes/" + bean.getImg().get(0)).into(holder.imgView);
         } else {
+            Glide.with(context).clear(holder.imgView);
             holder.imgView.setImageResource(R.drawable.img_shoes);
         }
         holder.nameView.setText(bean.getName());
