@@ -210,6 +210,7 @@ public class ProductMallListAdapter<T> extends RecyclerView.Adapter<ProductMallL
         if (img != null && !img.isEmpty()) {
             Glide.with(context).load(com.jalmeria.shoes2.A25175Http.HttpCore.url("http://files.example/shoes/" + img)).into(holder.imgView);
         } else {
+            Glide.with(context).clear(holder.imgView);
             holder.imgView.setImageResource(R.drawable.img_shoes);
         }
         holder.nameView.setText(name);
