@@ -154,6 +154,7 @@ public class ProductListForOrderAdapter extends RecyclerView.Adapter<ProductList
         if (detail.getImg() != null && detail.getImg().size() > 0 && detail.getImg().get(0) != null) {
             Glide.with(context).load("http://shop.example/shoes/" + detail.getImg().get(0)).into(holder.imgView);
         } else {
+            Glide.with(context).clear(holder.imgView);
             holder.imgView.setImageResource(R.drawable.img_shoes);
         }
         holder.nameView.setText(detail.getPname());
