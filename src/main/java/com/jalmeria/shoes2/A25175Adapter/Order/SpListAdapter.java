@@ -86,6 +86,7 @@ public class SpListAdapter extends RecyclerView.Adapter<SpListAdapter.SpViewHold
         if (bean.getImg() != null && bean.getImg().size() > 0) {
             Glide.with(context).load("http://files.example/shoes/" + bean.getImg().get(0)).into(holder.imgView);
         } else {
+            Glide.with(context).clear(holder.imgView);
             holder.imgView.setImageResource(R.drawable.img_shoes);
         }
         holder.nameView.setText(bean.getName());
