@@ -266,8 +266,8 @@ public class ProductLabelFragment extends Fragment implements CustomerRankListAd
                         return;
                     }
                 }
-                // The local list changes before the request is sent. error() does not undo it, so
-                // the list shows the change until the next reload.
+                // The local list changes before the request is sent. error() reloads the list, so
+                // an unsaved change does not stay.
                 adapter.getData().add(position + 1, editText.getText().toString());
                 // Sends the list as one comma-joined string. A list printed as "[red, new in]"
                 // becomes "red,newin": every space is removed, including those inside a label, and
@@ -314,6 +314,7 @@ public class ProductLabelFragment extends Fragment implements CustomerRankListAd
             @Override
             public void error(ApiException apiE) {
                 ToastUtils.show(apiE.toString());
+                loadData();
             }
         };
         ProductManagerModel.getInstance().setGeneralSetting(token, comid, label, saveObserver);
