@@ -273,8 +273,8 @@ public class ProductSizeFragment extends Fragment implements CustomerRankListAda
                         return;
                     }
                 }
-                // The local list changes before the request is sent. error() does not undo it, so
-                // the list shows the change until the next reload.
+                // The local list changes before the request is sent. error() reloads the list, so
+                // an unsaved change does not stay.
                 adapter.getData().add(position + 1, editText.getText().toString());
                 // Sends the list as one comma-joined string. A list printed as "[38, 39, 40]"
                 // becomes "38,39,40": every space is removed, including those inside a size, and
@@ -321,6 +321,7 @@ public class ProductSizeFragment extends Fragment implements CustomerRankListAda
             @Override
             public void error(ApiException apiE) {
                 ToastUtils.show(apiE.toString());
+                loadData();
             }
         };
         // Sizes save through setGeneralSetting3, while labels save through setGeneralSetting.
