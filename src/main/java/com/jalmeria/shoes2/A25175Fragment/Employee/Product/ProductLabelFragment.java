@@ -122,6 +122,13 @@ public class ProductLabelFragment extends Fragment implements CustomerRankListAd
         loadData();
     }
 
+    @Override
+    public void onDestroyView() {
+        BaseHttpObserver.disposeObserver(labelObserver);
+        BaseHttpObserver.disposeObserver(saveObserver);
+        super.onDestroyView();
+    }
+
     private void loadData() {
         requestLabels(token, companyId);
     }
