@@ -253,6 +253,13 @@ public class ProductColorFragment extends Fragment implements CustomerRankListAd
 
     }
 
+    @Override
+    public void onDestroyView() {
+        BaseHttpObserver.disposeObserver(colorObserver);
+        BaseHttpObserver.disposeObserver(saveObserver);
+        super.onDestroyView();
+    }
+
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
