@@ -76,6 +76,8 @@ public class CustomerRankActivity extends BaseActivity implements CustomerRankLi
                     tv_empty.setVisibility(View.GONE);
                     rv_list.setVisibility(View.VISIBLE);
                 } else {
+                    adapter.setData(ranks);
+                    adapter.notifyDataSetChanged();
                     tv_empty.setVisibility(View.VISIBLE);
                     rv_list.setVisibility(View.GONE);
                 }
@@ -183,6 +185,7 @@ public class CustomerRankActivity extends BaseActivity implements CustomerRankLi
             @Override
             public void error(ApiException ex) {
                 ToastUtils.showToast(ex.toString());
+                loadData();
             }
         };
         CustomerManagerModel.getInstance().setCustomerRanksSetting(token, ranks, saveRankObserver);
