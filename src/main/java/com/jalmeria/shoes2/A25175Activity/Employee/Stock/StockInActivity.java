@@ -479,4 +479,10 @@ public class StockInActivity extends BaseActivity implements StockInProductAdapt
                 product, odan, cid, inboundObserver);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(warehouseObserver);
+        super.onDestroy();
+    }
 }
