@@ -576,4 +576,10 @@ public class StockOutActivity extends BaseActivity implements StockOutProductAda
         }
         ToastUtils.show(s);
     }
+
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(warehouseObserver);
+        super.onDestroy();
+    }
 }
