@@ -1027,4 +1027,14 @@ public class StockReportActivity extends BaseActivity implements LableListAdapte
     public void print() {
         printDialog.show();
     }
+
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(stockObserver);
+        BaseHttpObserver.disposeObserver(warehouseObserver);
+        BaseHttpObserver.disposeObserver(labelObserver);
+        BaseHttpObserver.disposeObserver(categoryObserver);
+        BaseHttpObserver.disposeObserver(footerObserver);
+        super.onDestroy();
+    }
 }
