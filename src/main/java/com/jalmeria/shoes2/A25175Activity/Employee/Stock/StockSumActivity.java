@@ -826,4 +826,11 @@ public class StockSumActivity extends BaseActivity {
         sortPopup.update();
     }
 
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(sumObserver);
+        BaseHttpObserver.disposeObserver(warehouseObserver);
+        BaseHttpObserver.disposeObserver(footerObserver);
+        super.onDestroy();
+    }
 }
