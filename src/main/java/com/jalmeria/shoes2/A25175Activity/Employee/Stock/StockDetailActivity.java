@@ -1088,4 +1088,13 @@ public class StockDetailActivity extends BaseActivity implements LableListAdapte
         params.alpha = f;
         getWindow().setAttributes(params);
     }
+
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(warehouseObserver);
+        BaseHttpObserver.disposeObserver(labelObserver);
+        BaseHttpObserver.disposeObserver(categoryObserver);
+        BaseHttpObserver.disposeObserver(footerObserver);
+        super.onDestroy();
+    }
 }
