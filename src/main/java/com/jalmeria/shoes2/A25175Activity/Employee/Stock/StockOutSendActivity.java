@@ -383,4 +383,10 @@ public class StockOutSendActivity extends BaseActivity implements StockOutProduc
             tv_num.setText("共" + allPack + unitSingle + allSmall + unitPair + "=" + allPrice + unitPair);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(warehouseObserver);
+        super.onDestroy();
+    }
 }
