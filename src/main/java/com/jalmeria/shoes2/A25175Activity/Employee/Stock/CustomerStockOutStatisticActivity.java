@@ -473,4 +473,10 @@ public class CustomerStockOutStatisticActivity extends BaseActivity {
         setWindowAlpha(0.5f);
         sortPopup.update();
     }
+
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(productObserver);
+        super.onDestroy();
+    }
 }
