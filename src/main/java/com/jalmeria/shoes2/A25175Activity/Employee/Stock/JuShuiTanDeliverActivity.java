@@ -647,4 +647,10 @@ public class JuShuiTanDeliverActivity extends BaseActivity {
         setWindowAlpha(0.5f);
         searchTypePopup.update();
     }
+
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(deliverObserver);
+        super.onDestroy();
+    }
 }
