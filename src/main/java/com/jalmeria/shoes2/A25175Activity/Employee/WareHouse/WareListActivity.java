@@ -332,4 +332,9 @@ public class WareListActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(listObserver);
+        super.onDestroy();
+    }
 }
