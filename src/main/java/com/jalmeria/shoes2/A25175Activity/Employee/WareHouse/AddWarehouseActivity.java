@@ -690,4 +690,11 @@ public class AddWarehouseActivity extends BaseActivity {
         };
         WareHouseManagerModel.getInstance().wareDDetail(token,id,detailObserver);
     }
+
+    @Override
+    protected void onDestroy() {
+        BaseHttpObserver.disposeObserver(detailObserver);
+        BaseHttpObserver.disposeObserver(employeeObserver);
+        super.onDestroy();
+    }
 }
