@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,14 +20,17 @@ import com.jalmeria.shoes2.A25175Activity.Employee.Stock.StockOutSendActivity;
 import com.jalmeria.shoes2.A25175Bean.Employee.EStockOutProductBean;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.cart.EStockOutProductRepository;
+import com.jalmeria.shoes2.permission.LocalPermissionRepository;
 import com.jalmeria.shoes2.testing.AppTestCase;
 import com.jalmeria.shoes2.testing.TestSupport;
+import com.shuntong.a25175utils.SpUtils;
 
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +130,24 @@ public class StockOutTest extends AppTestCase {
         RecyclerView deliveries = Stock2.<DeliverActivity>openIcon("发货单").findViewById(R.id.list);
         assertTrue(Stock2.rows(deliveries).get(0).contains("步步鞋店"));
         assertEquals("4", Store.str(backend.store().find("send", "onumber", "DD001").get("unit")));
+    }
+
+    @Test
+    public void aSavedAutoInboundIsOffWhereTheFeatureIsNotSet() {
+        // the auto inbound was left on, and the company no longer has the feature, so its box is hidden
+        SpUtils.getInstance(RuntimeEnvironment.getApplication()).putString("autoIn", "1");
+        LocalPermissionRepository.getInstance().deleteByKey(LocalPermissionRepository.getInstance().findByPermission("stockOutAutoIn").getId());
+        StockOutActivity screen = Stock2.openIcon("出库单");
+        assertEquals(View.GONE, screen.findViewById(R.id.autoIn).getVisibility());
+        Stock2.click(screen.findViewById(R.id.oper));
+        Stock2.pick(1);
+        cartLine(3);
+        Stock2.click(screen.findViewById(R.id.lv_product));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, 2, new Intent());
+        TestSupport.idle();
+        Stock2.click(screen.findViewById(R.id.save));
+        assertEquals("出库成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(21.0, Store.sum(backend.store().where("stockRecord", "pid", 1, "spid", 2), "unit"), 0);
     }
 
     /** A checked line of P001 black/42 in the stock-out cart. */
