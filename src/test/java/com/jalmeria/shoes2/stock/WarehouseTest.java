@@ -101,6 +101,19 @@ public class WarehouseTest extends AppTestCase {
     }
 
     @Test
+    public void aWarehouseDeletedMeanwhileOpensForEditWithoutCrashing() {
+        WareListActivity screen = StockTesting.openIcon("仓库管理");
+        // 材料仓 is deleted on another phone while this list still shows it
+        backend.store().delete("warehouse", 2);
+        StockTesting.click(StockTesting.row(screen.findViewById(R.id.list), 1).findViewById(R.id.edit));
+        AddWarehouseActivity edit = StockTesting.open(AddWarehouseActivity.class, shadowOf(screen).getNextStartedActivity());
+        StockTesting.click(edit.findViewById(R.id.lv_wauth));
+        StockTesting.clickRow(StockTesting.popupList(R.id.sort_list), 1);
+        StockTesting.click(edit.findViewById(R.id.lv_employee));
+        assertEquals("需要授权", ((TextView) edit.findViewById(R.id.tv_wauth)).getText().toString());
+    }
+
+    @Test
     public void aNameIsRequiredAndAWarehouseInUseIsKept() {
         WareListActivity screen = StockTesting.openIcon("仓库管理");
         StockTesting.click(screen.findViewById(R.id.add));
