@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -95,6 +96,20 @@ public class ProductSettingsTest extends AppTestCase {
         StockTesting.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         assertEquals("40,41,42", setting("size"));
         assertEquals(3, StockTesting.rows(sizes).size());
+    }
+
+    @Test
+    public void labelsRemovedElsewhereAreNotSavedBackByAnAdd() {
+        ProductStatusActivity screen = StockTesting.openIcon("商品属性");
+        page(screen, 0, ProductLabelFragment.class);
+        // another phone removes every label; coming back to the tab reloads an empty list
+        backend.store().find("productSetting", "cmp", 10001).put("label", "");
+        page(screen, 1, ProductColorFragment.class);
+        RecyclerView labels = page(screen, 0, ProductLabelFragment.class);
+        assertEquals(0, StockTesting.rows(labels).size());
+        StockTesting.click(((View) labels.getParent().getParent()).findViewById(R.id.tv_empty));
+        enter("经典");
+        assertEquals("经典", setting("label"));
     }
 
     /** The list of the tab's fragment, after the tab is selected. */
