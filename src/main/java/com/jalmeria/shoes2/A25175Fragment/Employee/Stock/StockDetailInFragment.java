@@ -187,10 +187,11 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
         warehouseObserver = new BaseHttpObserver<List<WareHouseBean2>>() {
             @Override
             public void next(List<WareHouseBean2> object, int total) {
-                // Warehouses are appended, and the picker is built only when at least one came
+                // Warehouses are replaced, and the picker is built only when at least one came
                 // back. With none, warehousePopup stays null and tapping the warehouse row just
                 // shows a toast.
                 if (object.size() > 0) {
+                    warehouses.clear();
                     for (WareHouseBean2 bean2 : object) {
                         warehouses.add(bean2);
                     }
@@ -247,7 +248,8 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
     private void loadStockDetails(String token, String cmp, int current, String size, String start, String end, String wid,
                     String poper, String pnumber, String pname, String cnumber, String cname, String note,
                     String color, String size2, String lable, String category, String producer, String title) {
-        // page records the page being requested. Load-more and buildPrintUrl both read it.
+        // page records the page being requested, and error() steps it back. Load-more and
+        // buildPrintUrl both read it.
         this.page  = current;
         StockDetailActivity.getInstance().showProgress("");
         // Disposing the earlier detail observer means a slower earlier page request cannot append
@@ -292,6 +294,7 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
 
             @Override
             public void error(ApiException e) {
+                StockDetailInFragment.this.page = current - 1;
                 ToastUtils.show(e.toString());
             }
         };
@@ -851,6 +854,15 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
         });
 
         editDialog.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        BaseHttpObserver.disposeObserver(detailObserver);
+        BaseHttpObserver.disposeObserver(warehouseObserver);
+        BaseHttpObserver.disposeObserver(positionObserver);
+        BaseHttpObserver.disposeObserver(resultObserver);
+        super.onDestroyView();
     }
 
     @Override
