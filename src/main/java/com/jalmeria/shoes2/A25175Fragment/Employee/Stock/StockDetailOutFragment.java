@@ -227,6 +227,7 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
             @Override
             public void next(List<WareHouseBean2> out, int total) {
                 if (out.size() > 0) {
+                    warehouses.clear();
                     for (WareHouseBean2 item : out) {
                         warehouses.add(item);
                     }
