@@ -310,6 +310,7 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
             @Override
             public void next(List<WareHouseBean2> wareHouseBeans, int count) {
                 if (wareHouseBeans.size() > 0) {
+                    warehouses.clear();
                     for (WareHouseBean2 w : wareHouseBeans) {
                         warehouses.add(w);
                     }
