@@ -208,6 +208,7 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
 
             @Override
             public void error(ApiException e) {
+                StockDetailOutFragment.this.pageIndex = pageIndex - 1;
                 ToastUtils.show(e.toString());
             }
 
@@ -780,6 +781,15 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
                 refreshLayout.finishLoadMore();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        BaseHttpObserver.disposeObserver(collectionObserver);
+        BaseHttpObserver.disposeObserver(editObserver);
+        BaseHttpObserver.disposeObserver(warehouseObserver);
+        BaseHttpObserver.disposeObserver(posObserver);
+        super.onDestroyView();
     }
 
     @Override
