@@ -238,6 +238,15 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
 
 
     @Override
+    public void onDestroyView() {
+        BaseHttpObserver.disposeObserver(detailObserver);
+        BaseHttpObserver.disposeObserver(warehouseListObserver);
+        BaseHttpObserver.disposeObserver(recordObserver);
+        BaseHttpObserver.disposeObserver(positionObserver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
     }
 
@@ -293,6 +302,7 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
 
             @Override
             public void error(ApiException e) {
+                page = pageIndex - 1;
                 ToastUtils.showToast(e.toString());
             }
         };
