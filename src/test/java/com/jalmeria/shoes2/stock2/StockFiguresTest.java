@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.jalmeria.shoes2.A25175Activity.Employee.Scan.ScanStockInActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Stock.CustomerStockOutStatisticActivity;
@@ -17,6 +22,7 @@ import com.jalmeria.shoes2.A25175Activity.Employee.Stock.StockInActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Stock.StockReportActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Stock.StockReportDetailActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Stock.StockSumActivity;
+import com.jalmeria.shoes2.A25175Fragment.Employee.Stock.StockDetailInFragment;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.testing.AppTestCase;
 import com.jalmeria.shoes2.testing.TestSupport;
@@ -109,6 +115,23 @@ public class StockFiguresTest extends AppTestCase {
         // both screens open on this month: the two stock-ins only
         assertEquals("总入库1件4双", text(Stock2.openIcon("库存汇总"), R.id.sumin_unit));
         assertEquals("总入库1件", text(Stock2.openIcon("库存明细"), R.id.sumamount));
+    }
+
+    @Test
+    public void warehousePickerListsEachWarehouseOnceAfterTheTabIsShownAgain() {
+        SpUtils.getInstance(RuntimeEnvironment.getApplication()).putString("isDate", "0");
+        StockDetailActivity movements = Stock2.openIcon("库存明细");
+        ViewPager pager = movements.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2, false); // the in tab's view is dropped, and made again when it is shown
+        TestSupport.idle();
+        pager.setCurrentItem(0, false);
+        TestSupport.idle();
+        View in = null;
+        for (Fragment f : movements.getSupportFragmentManager().getFragments()) if (f instanceof StockDetailInFragment) in = f.getView();
+        Stock2.click(Stock2.row(in.findViewById(R.id.list), 0).findViewById(R.id.edit));
+        Stock2.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_warehouse));
+        NumberPicker wheel = ShadowDialog.getLatestDialog().findViewById(R.id.np_wheel);
+        assertEquals(backend.store().rows("warehouse").size(), wheel.getDisplayedValues().length);
     }
 
     /** A stock-in document of loose pairs of the scanned (typed) product, entered on the stock-in screen. */
