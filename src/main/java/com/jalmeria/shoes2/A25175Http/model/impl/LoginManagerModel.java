@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class LoginManagerModel implements LoginModel {
 
-    private static LoginManagerModel instance;
+    private static volatile LoginManagerModel instance;
     private LoginTask task;
 
     private LoginManagerModel() {
