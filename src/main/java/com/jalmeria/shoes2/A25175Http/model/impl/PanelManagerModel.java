@@ -37,7 +37,7 @@ public class PanelManagerModel implements PanelModel {
 
     //创建PanelManagerModel的实例instance
     private PanelManagerModel(){}
-    private static PanelManagerModel instance;
+    private static volatile PanelManagerModel instance;
     /**
      * Same double-checked creation as OrderManagerModel: the outer test avoids locking after the
      * first call, and the inner test stops a waiting thread from making a second instance.
