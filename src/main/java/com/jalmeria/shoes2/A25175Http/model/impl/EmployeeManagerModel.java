@@ -24,6 +24,7 @@ import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 
 /**
@@ -105,9 +106,9 @@ public class EmployeeManagerModel implements EmployeeModel {
      */
     @Override
     public void addFeedBack(String token, String name, String phone, String content, List<String> files, BaseHttpObserver<String> observer) {
-        HashMap<String, RequestBody> map = new HashMap<>();
-        // Parts are keyed by file name, so two paths ending in the same name collide in the map
-        // and only the later file is kept.
+        IdentityHashMap<String, RequestBody> map = new IdentityHashMap<>();
+        // Parts are keyed by file name, so two paths ending in the same name give equal keys; the
+        // map compares keys by identity and both files are sent.
         for (String file : files) {
             File file1 = new File(file);
             RequestBody requestBody1 = RequestBody.create(MediaType.parse("image/jpg"), file1);
