@@ -16,6 +16,7 @@ import okhttp3.MediaType;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -320,8 +321,8 @@ public class ProductManagerModel implements ProductModel {
     @Override
     public void uploadImg(String token,List<String> paths, BaseHttpObserver<List<String>> observer) {
         // The map is keyed by file name, so two paths with the same file name in different folders
-        // produce one key and only the last one is sent.
-        Map<String, RequestBody> params = new HashMap<>();
+        // produce equal keys; the map compares keys by identity and both are sent.
+        Map<String, RequestBody> params = new IdentityHashMap<>();
         // A null list throws NullPointerException here. An empty list still sends the request,
         // with no parts.
         paths.forEach(path -> {
