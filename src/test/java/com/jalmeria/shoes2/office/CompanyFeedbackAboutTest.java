@@ -22,6 +22,7 @@ import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.testing.TestSupport;
 import com.shuntong.a25175utils.SpUtils;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -66,6 +67,23 @@ public class CompanyFeedbackAboutTest extends OfficeScreens {
         assertEquals("打印太慢", saved.get("content"));
         assertEquals(1, ((List<?>) saved.get("files")).size());
         assertEquals("张三", saved.get("name"));
+    }
+
+    @Test
+    public void feedbackSendsTwoPicturesOfOneNameFromTwoFolders() throws Exception {
+        TestSupport.login();
+        open(EMainActivity.class, new Intent());
+        AddSuggestActivity suggest = open(AddSuggestActivity.class, new Intent());
+        RecyclerView pictures = suggest.findViewById(R.id.list);
+        row(pictures, 0).findViewById(R.id.img).performClick();
+        choose(suggest, pickedFile("IMG_1.png", new byte[]{1}));
+        new File(suggest.getCacheDir(), "camera").mkdirs();
+        row(pictures, 1).findViewById(R.id.img).performClick();
+        choose(suggest, pickedFile("camera/IMG_1.png", new byte[]{2}));
+        type(suggest, R.id.content, "两张同名图片");
+        click(suggest, R.id.addSuggest);
+        assertEquals("添加成功！", toast());
+        assertEquals(2, ((List<?>) TestSupport.backend().store().rows("feedback").get(0).get("files")).size());
     }
 
     @Test
