@@ -134,15 +134,16 @@ public class MSReturnFragment extends Fragment {
     private void requestData(String token, String cid, String supplyId, String FABRICID, String date_from, String date_to, String model_num, String order_num,
                              String fr, String ck, int pageIndex, String pageSize) {
         SupplyAccountActivity.getInstance().showProgress("");
-        // Records the page requested, before any response arrives. Load-more asks for this plus
+        // The page requested is recorded once its response arrives. Load-more asks for this plus
         // one.
-        this.pageIndex = pageIndex;
+        final int requestedPage = pageIndex;
         // The old observer is disposed before the field is replaced, since this field holds its
         // only reference.
         BaseHttpObserver.disposeObserver(observer);
         observer = new BaseHttpObserver<SupplyAccountBean>() {
             @Override
             public void next(SupplyAccountBean supplyAccountBean, int id) {
+                MSReturnFragment.this.pageIndex = requestedPage;
                 // This screen reads getTotal4, and the load-more handler derives the last page
                 // from it.
                 total = supplyAccountBean.getTotal4();
