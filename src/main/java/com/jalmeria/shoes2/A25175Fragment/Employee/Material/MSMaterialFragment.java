@@ -88,12 +88,12 @@ public class MSMaterialFragment extends Fragment {
         // The loading dialog belongs to SupplyAccountActivity, whose instance must exist while
         // this request runs.
         SupplyAccountActivity.getInstance().showProgress("");
-        // Recorded when the request is made, not when it succeeds.
-        currentPage=page;
         BaseHttpObserver.disposeObserver(accountObserver);
         accountObserver=new BaseHttpObserver<SupplyAccountBean>() {
             @Override
             public void next(SupplyAccountBean dialogObjectBean, int count) {
+                // Set only once the page has arrived, so a failed page is requested again.
+                currentPage=page;
                 // The total comes from getTotal1, not from the count argument, and it is stored
                 // even when it is 0. MSPReturnFragment calls the same supplyPayment but reads
                 // getTotal2 and the return details instead.
