@@ -164,6 +164,12 @@ public class MSMaterialFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        BaseHttpObserver.disposeObserver(accountObserver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
 
     }
