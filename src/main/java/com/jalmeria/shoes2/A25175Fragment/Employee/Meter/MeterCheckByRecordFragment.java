@@ -549,9 +549,8 @@ public class MeterCheckByRecordFragment extends Fragment {
                                   String eid, String batchNumber, String color, String size, String fieldA,
                                   String fieldB, String fieldC, String fieldD, String fieldE,
                                   String recordStatus, String recordType) {
-        // The page is recorded when the request goes out, not when it succeeds. Load-more counts
-        // the next page from this value.
-        pageIndex = page;
+        // The page is recorded when its rows arrive, so a failed page is asked for again.
+        // Load-more counts the next page from this value.
         MeterCheckActivity.getInstance().showProgress("");
         // As with the filter request, the old record observer is passed to disposeObserver before
         // the field is replaced. So only the newest request's observer is kept.
@@ -559,6 +558,7 @@ public class MeterCheckByRecordFragment extends Fragment {
         recordObserver = new BaseHttpObserver<ScanMeterRecordBean>() {
             @Override
             public void next(ScanMeterRecordBean bean, int code) {
+                pageIndex = page;
                 // Results are appended to recordList. Every caller that starts again from page 1
                 // must first replace recordList with a new list, or the old rows stay on screen.
                 if (bean.getTotal() > 0) {
