@@ -727,6 +727,13 @@ public class MeterCheckByRecordFragment extends Fragment {
         activity = (Activity) context;
     }
 
+    @Override
+    public void onDestroyView() {
+        BaseHttpObserver.disposeObserver(recordObserver);
+        BaseHttpObserver.disposeObserver(filterObserver);
+        super.onDestroyView();
+    }
+
     /**
      * Nothing is written to outState. After recreation only the argument dates come back, and the
      * filter choices and loaded pages are rebuilt.
