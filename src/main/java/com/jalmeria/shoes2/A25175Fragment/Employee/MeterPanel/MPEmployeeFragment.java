@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Legend;
@@ -65,6 +66,8 @@ public class MPEmployeeFragment extends Fragment {
     private Activity activity;
 
     private MERankListAdapter rankAdapter;
+
+    private Unbinder unbinder;
 
     /**
      * All three spinners share this array, and each one starts at position 0 ("日").
@@ -331,7 +334,7 @@ public class MPEmployeeFragment extends Fragment {
         // container.
         View view = inflater.inflate(R.layout.fragment_m_p_employee, container, false);
         // Must run before the setup calls, because they all read the bound view fields.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         setupNumberSpinner(); // 设置时间筛选下拉框
         setupMoneySpinner();  // 设置收入汇总时间下拉框
         setupMoneyRankSpinner(); //设置员工工资排行下拉框
@@ -339,6 +342,15 @@ public class MPEmployeeFragment extends Fragment {
         setupChart2(); // 设置员工工资统计折线图
         setupRankList();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
