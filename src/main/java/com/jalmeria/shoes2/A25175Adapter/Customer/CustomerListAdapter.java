@@ -68,7 +68,7 @@ public class CustomerListAdapter extends RecyclerView.Adapter<CustomerListAdapte
     public int getPositionForSection(char section) {
         for (int i = 0; i < data.size(); i++) {
             String letters = data.get(i).getSortLetters();
-            if (letters != null && !letters.isEmpty() && Character.toUpperCase(letters.charAt(0)) == section) {
+            if (letters != null && !letters.isEmpty() && Character.toUpperCase(letters.charAt(0)) == Character.toUpperCase(section)) {
                 return i;
             }
         }
