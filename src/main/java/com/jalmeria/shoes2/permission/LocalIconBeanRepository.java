@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class LocalIconBeanRepository {
 
-    private static LocalIconBeanRepository instance;
+    private static volatile LocalIconBeanRepository instance;
     LocalIconBeanDao dao = A25175AppApplication.getInstance().getDaoSession().getLocalIconBeanDao();
     DaoSession session = A25175AppApplication.getInstance().getDaoSession();
 
