@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class LocalPermissionRepository {
 
-    private static LocalPermissionRepository instance;
+    private static volatile LocalPermissionRepository instance;
     LocalPermissionBeanDao dao = A25175AppApplication.getInstance().getDaoSession().getLocalPermissionBeanDao();
     DaoSession session = A25175AppApplication.getInstance().getDaoSession();
 
