@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class LocalIconBean2Repository {
 
-    private static LocalIconBean2Repository instance;
+    private static volatile LocalIconBean2Repository instance;
     LocalIconBean2Dao dao = A25175AppApplication.getInstance().getDaoSession().getLocalIconBean2Dao();
     DaoSession session = A25175AppApplication.getInstance().getDaoSession();
 
