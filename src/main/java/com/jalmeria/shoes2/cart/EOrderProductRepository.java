@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class EOrderProductRepository {
 
-    private static EOrderProductRepository instance;
+    private static volatile EOrderProductRepository instance;
     EOrderProductBeanDao dao = A25175AppApplication.getInstance().getDaoSession().getEOrderProductBeanDao();
     DaoSession session = A25175AppApplication.getInstance().getDaoSession();
 
