@@ -12,7 +12,7 @@ import java.util.List;
  * Single shared access point to the stored LocalMPBean5 rows, looked up by pid, spid and price.
  */
 public class LocalMPBean5Repository {
-    private static LocalMPBean5Repository instance;
+    private static volatile LocalMPBean5Repository instance;
 
     private LocalMPBean5Repository() { }
 
