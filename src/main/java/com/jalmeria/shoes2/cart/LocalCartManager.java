@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class LocalCartManager {
 
-    private static LocalCartManager instance;
+    private static volatile LocalCartManager instance;
     LocalMPBeanDao dao = A25175AppApplication.getInstance().getDaoSession().getLocalMPBeanDao();
 
     private LocalCartManager() {
