@@ -15,7 +15,7 @@ import java.util.List;
 public class LocalProductRepository {
 
 
-    private static LocalProductRepository instance;
+    private static volatile LocalProductRepository instance;
     ELocalProductBean2Dao dao = A25175AppApplication.getInstance().getDaoSession().getELocalProductBean2Dao();
     DaoSession session = A25175AppApplication.getInstance().getDaoSession();
 
