@@ -13,7 +13,7 @@ import java.util.List;
  * price.
  */
 public class EStockInProductRepository {
-    private static EStockInProductRepository instance;
+    private static volatile EStockInProductRepository instance;
 
     private EStockInProductRepository() { }
 
