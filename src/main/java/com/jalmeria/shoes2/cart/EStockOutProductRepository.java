@@ -13,7 +13,7 @@ import java.util.List;
  * price.
  */
 public class EStockOutProductRepository {
-    private static EStockOutProductRepository instance;
+    private static volatile EStockOutProductRepository instance;
 
     private EStockOutProductRepository() { }
 
