@@ -15,7 +15,7 @@ import java.util.List;
 public class EPlanProductBean2Repository {
 
 
-    private static EPlanProductBean2Repository instance;
+    private static volatile EPlanProductBean2Repository instance;
     EPlanProductBean2Dao dao = A25175AppApplication.getInstance().getDaoSession().getEPlanProductBean2Dao();
     DaoSession session = A25175AppApplication.getInstance().getDaoSession();
 
