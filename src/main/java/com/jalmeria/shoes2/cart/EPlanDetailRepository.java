@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class EPlanDetailRepository {
 
-    private static EPlanDetailRepository instance;
+    private static volatile EPlanDetailRepository instance;
     EPlanDetailBeanDao dao = A25175AppApplication.getInstance().getDaoSession().getEPlanDetailBeanDao();
     DaoSession session = A25175AppApplication.getInstance().getDaoSession();
 
