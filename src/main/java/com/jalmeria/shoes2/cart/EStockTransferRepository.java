@@ -13,7 +13,7 @@ import java.util.List;
  * price.
  */
 public class EStockTransferRepository {
-    private static EStockTransferRepository instance;
+    private static volatile EStockTransferRepository instance;
 
     private EStockTransferRepository() { }
 
