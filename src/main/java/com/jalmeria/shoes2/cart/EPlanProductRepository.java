@@ -15,7 +15,7 @@ import java.util.List;
 public class EPlanProductRepository {
 
 
-    private static EPlanProductRepository instance;
+    private static volatile EPlanProductRepository instance;
     EPlanProductBeanDao dao = A25175AppApplication.getInstance().getDaoSession().getEPlanProductBeanDao();
     DaoSession session = A25175AppApplication.getInstance().getDaoSession();
 
