@@ -200,6 +200,13 @@ public class OrderOfProductFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        BaseHttpObserver.disposeObserver(productObserver);
+        BaseHttpObserver.disposeObserver(classifyObserver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         // Intentionally does not save any state.
     }
@@ -581,7 +588,7 @@ public class OrderOfProductFragment extends Fragment {
     }
 
     /**
-     * The last page number sent to the server. It starts at 0 until the first request.
+     * The last page number that loaded. It starts at 0 until the first reply.
      */
     private int page;
 
@@ -596,14 +603,14 @@ public class OrderOfProductFragment extends Fragment {
         // The loading indicator and the summary live on OrderReportActivity, so its instance must
         // exist while this fragment loads.
         OrderReportActivity.getInstance().showProgress("");
-        // The page is recorded before the request is sent, so load-more counts from the last
-        // requested page even if that request fails.
-        this.page = page;
+        // The page is recorded when the response arrives, so load-more counts from the last
+        // page that loaded.
         // 先将上一网络请求关闭
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = new BaseHttpObserver<OrderByProductBean2>() {
             @Override
             public void next(OrderByProductBean2 value, int id) {
+                OrderOfProductFragment.this.page = page;
                 // Results are appended to productList, so every reload of page 1 must replace
                 // productList with a new list first, or the rows repeat. When total is 0 the list
                 // is hidden and total and the adapter keep their previous values.
