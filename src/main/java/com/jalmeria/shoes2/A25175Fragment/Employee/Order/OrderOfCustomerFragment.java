@@ -306,15 +306,15 @@ public class OrderOfCustomerFragment extends Fragment {
         // The loading indicator and summary live on OrderReportActivity's instance, which must
         // exist while this fragment loads.
         OrderReportActivity.getInstance().showProgress("");
-        // Recorded before the request so that loading more and buildQuery work from the page just
-        // asked for.
-        this.page = page;
+        // Recorded when its reply arrives, so that loading more and buildQuery work from the last
+        // page loaded.
         // Cancels any earlier request still running, so a slow older response cannot append its
         // rows after a newer reset.
         BaseHttpObserver.disposeObserver(orderObserver);
         orderObserver = new BaseHttpObserver<OrderByCustomerBean2>() {
             @Override
             public void next(OrderByCustomerBean2 result, int errorCode) {
+                OrderOfCustomerFragment.this.page = page;
                 // When the total is 0 the list is hidden and orders is left as it is; the summary
                 // below is reported in both cases.
                 if (result.getTotal() > 0) {
