@@ -89,7 +89,7 @@ public class OrderOfEmployeeFragment extends Fragment {
     private PopupWindow statePopup, searchTypePopup;
     private View categoryView;
     /**
-     * page is the last page requested, starting at 1; total is the row count the server reported.
+     * page is the last page loaded, starting at 1; total is the row count the server reported.
      */
     private int page, total;
     private String startDate = ""; //开始时间
@@ -312,15 +312,15 @@ public class OrderOfEmployeeFragment extends Fragment {
                                String ktype_id, String search_type, String search_val, String printing, String send_flag) {
 
         OrderReportActivity.getInstance().showProgress("");
-        // The page number is recorded when the request is sent, so the next load-more asks for
+        // The page number is recorded when its reply arrives, so the next load-more asks for
         // page + 1.
-        this.page = page;
         // next() appends to the shared orders list, so only one order observer is kept at a time;
         // the earlier one is disposed before being replaced.
         BaseHttpObserver.disposeObserver(orderObserver);
         orderObserver = new BaseHttpObserver<OrderByEmployeeBean2>() {
             @Override
             public void next(OrderByEmployeeBean2 result, int size) {
+                OrderOfEmployeeFragment.this.page = page;
                 // A total of 0 shows the empty view and leaves the adapter and total untouched.
                 if (result.getTotal() > 0) {
                     for (OrderByEmployeeBean2.DataBean order : result.getData()) {
