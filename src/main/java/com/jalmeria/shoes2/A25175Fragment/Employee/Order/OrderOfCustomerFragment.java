@@ -223,6 +223,13 @@ public class OrderOfCustomerFragment extends Fragment {
         loadPage(1);
     }
 
+    @Override
+    public void onDestroyView() {
+        BaseHttpObserver.disposeObserver(orderObserver);
+        BaseHttpObserver.disposeObserver(categoryObserver);
+        super.onDestroyView();
+    }
+
     @OnClick(R.id.type)
     public void type() {
         categoryDialog.show();
