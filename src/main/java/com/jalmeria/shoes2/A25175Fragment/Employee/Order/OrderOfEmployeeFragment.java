@@ -285,6 +285,13 @@ public class OrderOfEmployeeFragment extends Fragment {
         loadOrders(1);
     }
 
+    @Override
+    public void onDestroyView() {
+        BaseHttpObserver.disposeObserver(orderObserver);
+        BaseHttpObserver.disposeObserver(classifyObserver);
+        super.onDestroyView();
+    }
+
     /**
      * 页面加载订单数据
      *
