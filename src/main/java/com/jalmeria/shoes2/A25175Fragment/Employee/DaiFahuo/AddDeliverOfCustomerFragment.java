@@ -109,21 +109,23 @@ public class AddDeliverOfCustomerFragment extends Fragment {
         // Progress is shown through AddDeliverActivity's instance, not through the attached
         // activity.
         AddDeliverActivity.getInstance().showProgress("");
-        // A page size other than "10" means several pages are reloaded at once, so currentPage
-        // becomes the number of ten-row pages covered. For example, size 30 gives page 3, and the
-        // next load-more asks for page 4. pageSize must be numeric or parseInt throws.
-        if (pageSize.equals("10")) {
-            this.currentPage = page;
-        } else {
-            int pSize = Integer.parseInt(pageSize);
-            currentPage = pSize / 10;
-        }
         // The previous observer is disposed before it is replaced, so only one order request is
         // tracked at a time.
         BaseHttpObserver.disposeObserver(orderObserver);
         orderObserver = new BaseHttpObserver<OrderByCustomerBean2>() {
             @Override
             public void next(OrderByCustomerBean2 bean, int number) {
+                // Recorded when the reply arrives, so a failed page is asked for again. A page
+                // size other than "10" means several pages are reloaded at once, so currentPage
+                // becomes the number of ten-row pages covered. For example, size 30 gives page 3,
+                // and the next load-more asks for page 4. pageSize must be numeric or parseInt
+                // throws.
+                if (pageSize.equals("10")) {
+                    currentPage = page;
+                } else {
+                    int pSize = Integer.parseInt(pageSize);
+                    currentPage = pSize / 10;
+                }
                 // A zero total leaves the adapter's rows as they were and only swaps in the empty
                 // view. totalCount keeps the value from the last non-empty reply.
                 if (bean.getTotal() > 0) {
