@@ -299,6 +299,13 @@ public class AddDeliverOfWarehouseFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        BaseHttpObserver.disposeObserver(orderObserver);
+        BaseHttpObserver.disposeObserver(warehouseObserver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
     }
 
