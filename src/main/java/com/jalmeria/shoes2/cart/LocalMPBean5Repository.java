@@ -49,7 +49,9 @@ public class LocalMPBean5Repository {
                 .unique();
         // The pid and spid pair must match at most one row, because unique() throws on several.
         // Price is not part of this key.
-        materialDao5.delete(mp5);
+        if (mp5 != null) {
+            materialDao5.delete(mp5);
+        }
     }
 
     public void deleteAll() {
