@@ -41,8 +41,8 @@ public class LocalProductRepository {
     }
 
     /**
-     * Assumes a matching row exists. Price is not filtered here, so two rows that differ only by
-     * price make unique() throw.
+     * A pair with no stored row deletes nothing. Price is not filtered here, so two rows that
+     * differ only by price make unique() throw.
      */
     public void deleteByPidAndSpid(String pid, String spid) {
 
@@ -51,7 +51,9 @@ public class LocalProductRepository {
                 .where(ELocalProductBean2Dao.Properties.Pid.eq(pid))
                 .where(ELocalProductBean2Dao.Properties.Spid.eq(spid))
                 .build().unique();
-        dao.delete(lp);
+        if (lp != null) {
+            dao.delete(lp);
+        }
 
     }
 
