@@ -325,8 +325,7 @@ public class AccountReportActivity extends BaseActivity {
         reportObserver = new BaseHttpObserver<AccountReportBean>() {
             @Override
             public void next(AccountReportBean accountReportBean, int total) {
-                // An empty page switches to the empty view even when earlier pages are already
-                // shown.
+                // An empty page switches to the empty view only when no earlier pages are shown.
                 if (accountReportBean.getData().size() > 0) {
                     for (AccountReportBean.DataBean dataBean : accountReportBean.getData()) {
                         reportData.add(dataBean);
@@ -336,7 +335,7 @@ public class AccountReportActivity extends BaseActivity {
                     AccountReportActivity.this.total = accountReportBean.getTotal();
                     tv_empty.setVisibility(View.GONE);
                     rv_reportList.setVisibility(View.VISIBLE);
-                } else {
+                } else if (reportData.isEmpty()) {
                     tv_empty.setVisibility(View.VISIBLE);
                     rv_reportList.setVisibility(View.GONE);
                 }
