@@ -123,9 +123,6 @@ public class DraftActivity extends BaseActivity {
                                String state, String payed, String numberKey, String khKey, String address,
                                String beginTime, String endTime, String noteKey, String remarkKey, String productKey,
                                String salesmanKey, String type) {
-        // The page is recorded before the request is sent, so the next load-more call asks for
-        // page + 1 even while this request is still pending.
-        this.page = page;
         showProgress("");
         // The previous request's observer is disposed before it is replaced, so a response to an
         // older query does not append rows after a new query has started.
@@ -133,6 +130,8 @@ public class DraftActivity extends BaseActivity {
         orderObserver = new BaseHttpObserver<EOrderBean>() {
             @Override
             public void next(EOrderBean entity, int num) {
+                // The page is recorded when its reply arrives, so a failed page is asked for again.
+                DraftActivity.this.page = page;
                 // num is the total number of matching orders, not the size of this page. Rows are
                 // appended, so loading page 1 relies on callers first replacing orderList with a
                 // new empty list.
@@ -669,7 +668,7 @@ public class DraftActivity extends BaseActivity {
                 } else {
                     pageCount = num;
                 }
-                // page holds the last page requested, so the next page is loaded only while it
+                // page holds the last page loaded, so the next page is loaded only while it
                 // stays within pageCount.
                 if (page + 1 > pageCount) {
                     ToastUtils.show("暂无更多！");
