@@ -273,8 +273,6 @@ public class CustomerOrderStatisticActivity extends BaseActivity {
     }
 
     private void requestOrderList(String token, int pageIndex, String pageSize, String startDate, String endDate, String productNumber, String productName, String customerNumber, String customerName, String color, String size) {
-        // pageIndex is stored when the request starts, before any response arrives.
-        this.pageIndex = pageIndex;
         showProgress("");
         // The previous observer goes to disposeObserver before the field is replaced, so only the
         // newest request's observer is held.
@@ -282,6 +280,8 @@ public class CustomerOrderStatisticActivity extends BaseActivity {
         orderObserver = new BaseHttpObserver<CustomerOrderProductBean>() {
             @Override
             public void next(CustomerOrderProductBean bean, int num) {
+                // pageIndex is stored when its reply arrives, so a failed page is asked for again.
+                CustomerOrderStatisticActivity.this.pageIndex = pageIndex;
                 // When total is 0 the empty view shows, but orders and the adapter keep what they
                 // held.
                 if (bean.getTotal() > 0) {
