@@ -120,11 +120,10 @@ public class CustomerSendStatisticActivity extends BaseActivity {
 
 
     /**
-     * Records pagenum as the current page before the request runs, so a failed request still
-     * advances the page.
+     * Records pagenum as the current page when its reply arrives, so a failed page is asked for
+     * again.
      */
     private void requestList(String token, int pagenum, String rows, String st, String et, String pronumber, String proname, String cnumber, String cname, String color, String size) {
-        page = pagenum;
         showProgress("");
         // Drops any request still in flight, so a late reply from an older query cannot append to
         // the list.
@@ -133,6 +132,7 @@ public class CustomerSendStatisticActivity extends BaseActivity {
 
             @Override
             public void next(CustomerSendProductBean baseBean, int requestKey) {
+                page = pagenum;
                 // Results are appended to dataList, so every caller loading page 1 replaces
                 // dataList first. When the total is 0, the list is hidden and total and the sum
                 // views keep their previous values.
@@ -296,7 +296,7 @@ public class CustomerSendStatisticActivity extends BaseActivity {
                 if (remainder > 0) {
                     page++;
                 }
-                // The field page is the last page requested, not the local count above.
+                // The field page is the last page loaded, not the local count above.
                 if (CustomerSendStatisticActivity.this.page + 1 > page) {
                     ToastUtils.showToast("暂无更多！");
                 } else {
