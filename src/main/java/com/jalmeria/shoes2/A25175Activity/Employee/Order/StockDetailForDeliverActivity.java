@@ -112,9 +112,6 @@ public class StockDetailForDeliverActivity extends BaseActivity implements Stock
     }
 
     private void loadDetails(String token, String company, int page, String limit, String stockDetailId) {
-        // Stored before the request is sent, so load-more counts from this page even if the
-        // request fails.
-        this.pageIndex = page;
         showProgress("");
         // Dispose the previous page request before replacing the observer, so a slower earlier
         // response cannot also append rows.
@@ -122,6 +119,8 @@ public class StockDetailForDeliverActivity extends BaseActivity implements Stock
         detailObserver = new BaseHttpObserver<StockDetailBean>() {
             @Override
             public void next(StockDetailBean bean, int total) {
+                // Stored when the reply arrives, so a failed page is asked for again.
+                pageIndex = page;
                 if (total > 0) {
                     totalCount = total;
                     // Rows are appended, not replaced, so every path that reloads page 1 must
