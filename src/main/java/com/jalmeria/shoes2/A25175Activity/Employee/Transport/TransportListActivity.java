@@ -215,15 +215,15 @@ public class TransportListActivity extends BaseActivity {
 
     private void listTransport2(String token, String companyId, int page, String limit, String namesearch, String phonesearch, String addresssearch) {
         showProgress("");
-        // pageIndex is recorded when the request is sent, not when it succeeds. Load-more reads it
-        // to pick the next page.
-        pageIndex = page;
         // Disposing the previous list observer stops a late reply to an older query from appending
         // to the list just reset.
         BaseHttpObserver.disposeObserver(listObserver);
         listObserver = new BaseHttpObserver<List<TransportBean>>() {
             @Override
             public void next(List<TransportBean> data, int count) {
+                // pageIndex is recorded when the reply arrives, so a failed page is asked for
+                // again. Load-more reads it to pick the next page.
+                pageIndex = page;
                 if (count > 0) {
                     // Results are appended to transports, not put in its place. Every caller that
                     // loads page 1 first sets transports to a new empty list, so old rows are not
