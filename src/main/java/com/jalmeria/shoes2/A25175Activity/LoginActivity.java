@@ -534,6 +534,10 @@ public class LoginActivity extends BaseActivity {
                     updateHandler.sendMessage(msg);
                 } catch (Exception e) {
                     System.out.println("error====" + e);
+                    Message msg = Message.obtain();
+                    msg.what = 0;
+                    msg.obj = "检查更新失败！";
+                    updateHandler.sendMessage(msg);
                 } finally {
                     if (reader != null) {
                         try {
