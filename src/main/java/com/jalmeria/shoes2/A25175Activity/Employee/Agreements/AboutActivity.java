@@ -131,6 +131,10 @@ public class AboutActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     System.out.println("error====" + e);
+                    Message msg = new Message();
+                    msg.what = 0;
+                    msg.obj = "检查更新失败！";
+                    updateHandler.sendMessage(msg);
                 } finally {
                     if (bReader != null) {
                         try {
