@@ -968,6 +968,10 @@ public class ApproveAddActivity extends TakePhotoActivity {
     }
 
     private void uploadFile(String token, String path) {
+        if (StringUtils.isEmpty(path)) {
+            ToastUtils.show("该路径暂不支持上传！");
+            return;
+        }
         showLoading("");
         BaseHttpObserver.disposeObserver(uploadObserver);
         uploadObserver = new BaseHttpObserver<List<AdBean>>() {
