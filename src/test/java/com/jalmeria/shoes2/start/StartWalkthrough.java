@@ -151,6 +151,17 @@ public class StartWalkthrough extends AppTestCase {
     }
 
     @Test
+    public void skippedLaunchStartsMainOnce() {
+        TestSupport.login();
+        SpUtils.getInstance(RuntimeEnvironment.getApplication()).putInt("launch_first", 0);
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        launch.findViewById(R.id.skip).performClick();
+        TestSupport.idleFor(2000);
+        assertEquals(EMainActivity.class.getName(), next(launch).getComponent().getClassName());
+        assertNull(shadowOf(launch).getNextStartedActivity());
+    }
+
+    @Test
     public void loginChecksAgreementAndUser() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_username)).setText(TestSupport.USER);
