@@ -46,6 +46,7 @@ import com.jalmeria.shoes2.testing.TestSupport;
 import com.bumptech.glide.Glide;
 import com.cretin.www.cretinautoupdatelibrary.model.DownloadInfo;
 import com.cretin.www.cretinautoupdatelibrary.utils.AppUpdateUtils;
+import com.shuntong.a25175utils.LoadingDialog;
 import com.shuntong.a25175utils.SpUtils;
 
 import java.util.ArrayList;
@@ -210,6 +211,17 @@ public class StartWalkthrough extends AppTestCase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Intent main = TestSupport.login(login, "13900000002", "654321");
         assertEquals(EMainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    @Test
+    public void customerHomeClosesItsProgressWhenItsInfoFails() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        Intent main = TestSupport.login(login, "kehu1", "123456");
+        TestSupport.stopBackend(); // the network is gone when the main screen asks for the customer
+        open(EMainActivity.class, main);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof LoadingDialog && shown.isShowing());
+        }
     }
 
     @Test
