@@ -14,6 +14,7 @@ import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.testing.AppTestCase;
 import com.jalmeria.shoes2.testing.TestSupport;
 
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import java.util.LinkedHashMap;
@@ -38,6 +39,9 @@ public class JuShuiTanTest extends AppTestCase {
     public void aCodeGoesInForABranchAndOutAgain() {
         JuShuiTanInActivity in = Stock2.openIcon("聚水潭入库");
         assertEquals("主仓", ((TextView) in.findViewById(R.id.jname)).getText().toString());
+        Stock2.click(in.findViewById(R.id.tv_warehouse));
+        NumberPicker wheel = ShadowDialog.getLatestDialog().findViewById(R.id.np_wheel);
+        assertEquals(backend.store().rows("warehouse").size(), wheel.getDisplayedValues().length);
         Stock2.click(in.findViewById(R.id.jwname));
         RecyclerView branches = ShadowDialog.getLatestDialog().findViewById(R.id.list);
         Stock2.tap(Stock2.row(branches, 1));

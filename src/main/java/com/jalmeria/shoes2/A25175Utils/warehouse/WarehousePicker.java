@@ -59,9 +59,9 @@ public class WarehousePicker extends WheelPickerDialog<WareHouseBean2> {
         listener.onSelect(bean, position);
     }
 
-    /** Marks the item with this id as the one the wheel opens on. */
+    /** Opens on this warehouse: the tap action of the JuShuiTan screens. */
     public void setSelected(WareHouseBean2 current) {
-        markSelected(current);
+        open(current);
     }
 
     /** Opens on the warehouse with the given id, or on the first one. */
