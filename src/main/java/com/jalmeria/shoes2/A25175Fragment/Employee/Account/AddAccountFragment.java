@@ -134,7 +134,7 @@ public class AddAccountFragment extends Fragment {
             // rejects until it is filled.
             bean.setType(2);
             bean.setAccountid(accountId);
-            bean.setAccountname(defaultAccount.getName());
+            bean.setAccountname(accountName);
             bean.setDate(DateUtils.getCurrentDate());
             bean.setAmount("");
             if (accountAdapter != null) {
@@ -194,7 +194,7 @@ public class AddAccountFragment extends Fragment {
         AddAccountBean bean = new AddAccountBean();
         bean.setType(2);
         bean.setAccountid(accountId);
-        bean.setAccountname(defaultAccount.getName());
+        bean.setAccountname(accountName);
         bean.setAmount("");
         bean.setDate(DateUtils.getCurrentDate());
         rows.add(bean);
@@ -365,6 +365,7 @@ public class AddAccountFragment extends Fragment {
                         defaultAccount = data.get(0);
                     }
                     accountId = defaultAccount.getId();
+                    accountName = defaultAccount.getName();
                     showAccountPopup();
                 } else {
                     ToastUtils.show("请先添加结算账号！");
