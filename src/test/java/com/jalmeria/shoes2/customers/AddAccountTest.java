@@ -12,6 +12,7 @@ import com.jalmeria.shoes2.A25175Activity.Employee.Account.AccountRecordActivity
 import com.jalmeria.shoes2.A25175Activity.Employee.Account.AddAccountActivity;
 import com.jalmeria.shoes2.R;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -88,6 +89,30 @@ public class AddAccountTest extends CustomersTestCase {
         assertEquals("请输入费用名称！", toast());
         assertEquals(1, rows("payment").size());
         assertEquals(1, rows("otherFee").size());
+    }
+
+    @Test
+    public void addedRowShowsThePickedAccount() throws Exception {
+        Map<String, Object> bank = new LinkedHashMap<>();
+        bank.put("cmp", 10001);
+        bank.put("name", "银行");
+        bank.put("isdefault", 0);
+        backend.store().add("companyAccount", bank);
+        AddAccountActivity add = open(AddAccountActivity.class, new Intent());
+        RecyclerView incomes = page(add, 0, R.id.list);
+        row(incomes, 0).findViewById(R.id.account).performClick();
+        pick(1);
+        addRow(incomes);
+        assertEquals("银行", text(row(incomes, 1), R.id.account));
+    }
+
+    @Test
+    public void paymentsWithoutAnAccountAreNotSent() throws Exception {
+        rows("companyAccount").clear();
+        AddAccountActivity add = open(AddAccountActivity.class, new Intent());
+        page(add, 1, R.id.list);
+        click(add, R.id.save);
+        assertEquals("请先添加结算账号！", toast());
     }
 
     /** The tab's "add a row" button. */
