@@ -709,6 +709,14 @@ public class AccountOfOthersFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        BaseHttpObserver.disposeObserver(listObserver);
+        BaseHttpObserver.disposeObserver(stringObserver);
+        BaseHttpObserver.disposeObserver(footerObserver);
+        super.onDestroyView();
+    }
+
     @OnClick(R.id.order)
     public void order() {
         // Switches between the two orders; any value other than "asc" becomes "asc". The list then
