@@ -361,14 +361,6 @@ public class AccountOfOrderFragment extends Fragment {
             String pmgr,
             String column,
             String order) {
-        // 一次加载多页时，按条数换算当前页
-        if (size.equals("10")) page = _current;
-        else {
-            // When several pages are reloaded at once, the page counter is taken from the row
-            // count instead of the requested page, so load-more carries on after them. Example:
-            // loadData(1, 30) sets page to 3, and the next pull asks for page 4 with size 10.
-            page = (Integer.parseInt(size)) / 10;
-        }
         String tabText = "";
         AccountRecordActivity.getInstance().showProgress(tabText);
         // Disposing the previous observer means only the latest list request delivers its rows. A
@@ -378,6 +370,15 @@ public class AccountOfOrderFragment extends Fragment {
                 new BaseHttpObserver<AccountBean>() {
                     @Override
                     public void next(AccountBean bean, int code) {
+                        // 一次加载多页时，按条数换算当前页
+                        if (size.equals("10")) page = _current;
+                        else {
+                            // When several pages are reloaded at once, the page counter is taken
+                            // from the row count instead of the requested page, so load-more
+                            // carries on after them. Example: loadData(1, 30) sets page to 3, and
+                            // the next pull asks for page 4 with size 10.
+                            page = (Integer.parseInt(size)) / 10;
+                        }
                         totalCount = bean.getCount();
                         sumPay = bean.getSumPay();
 

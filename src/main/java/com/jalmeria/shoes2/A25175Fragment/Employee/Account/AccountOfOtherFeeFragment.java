@@ -363,15 +363,15 @@ public class AccountOfOtherFeeFragment extends Fragment {
     private void fetchOtherFees(String token, int startPage, String pageSize, String dateStart, String dateEnd, String searchCid, String title, String type, String remrk, String column, String order) {
 
 
-        if (pageSize.equals("10"))
-            page = startPage;
-        else
-            page = Integer.parseInt(pageSize) / 10;
         AccountRecordActivity.getInstance().showProgress("");
         BaseHttpObserver.disposeObserver(otherFeeObserver);
         otherFeeObserver = new BaseHttpObserver<OtherFeeBean>() {
             @Override
             public void next(OtherFeeBean bean, int code) {
+                if (pageSize.equals("10"))
+                    page = startPage;
+                else
+                    page = Integer.parseInt(pageSize) / 10;
                 total = bean.getTotal();
                 sumAmount = bean.getSumAmount();
                 if (bean.getTotal() > 0) {
