@@ -77,14 +77,14 @@ public class CustomerTuihuoFragment extends Fragment {
 		// Goes through CustomerAccountActivity.getInstance(), so that activity must be available
 		// whenever a page loads.
 		CustomerAccountActivity.getInstance().showProgress("");
-		// Stored on sending, not on success, so a failed request still moves the page forward.
-		this.page = page;
 
 		// Null on the first call. Afterwards only the newest observer is kept.
 		BaseHttpObserver.disposeObserver(observer);
 		observer = new BaseHttpObserver<CustomerAccountBean2>() {
 			@Override
 			public void next(CustomerAccountBean2 data, int timestamp) {
+				// Stored on success, so a failed request is asked for again.
+				CustomerTuihuoFragment.this.page = page;
 				// The total here is the number of rows in this response's list, not a separate
 				// count field. Rows are appended, and an empty list leaves total unchanged.
 				if (data.getSendBack().getData().size() > 0) {

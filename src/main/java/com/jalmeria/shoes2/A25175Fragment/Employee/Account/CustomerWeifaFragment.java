@@ -76,11 +76,11 @@ public class CustomerWeifaFragment extends Fragment {
      */
     private void fetchCustomerPayment(String token, String company, int page, String pageSize, String customerId, String date1, String date2, String state){
         CustomerAccountActivity.getInstance().showProgress("");
-        this.page = page;
         BaseHttpObserver.disposeObserver(customerPaymentObserver);
         customerPaymentObserver = new BaseHttpObserver<CustomerAccountBean2>() {
             @Override
             public void next(CustomerAccountBean2 customerAccountBean2, int total) {
+                CustomerWeifaFragment.this.page = page;
                 // Rows are appended to dataList, so callers replace dataList before loading page
                 // 1; otherwise a reload would duplicate rows. notSendCount holds the size of the
                 // latest non-empty page, not a running total.
@@ -110,7 +110,7 @@ public class CustomerWeifaFragment extends Fragment {
             }
         };
         // The page number goes to the server as a string; for example, page 2 becomes "2".
-        AccountManagerModel.getInstance().getCustomerPayment(token, company, this.page+"", pageSize, customerId, date1, date2, state, customerPaymentObserver);
+        AccountManagerModel.getInstance().getCustomerPayment(token, company, page+"", pageSize, customerId, date1, date2, state, customerPaymentObserver);
     }
     /**
      * The adapter is created before the first load, so next() always has an adapter to fill.
