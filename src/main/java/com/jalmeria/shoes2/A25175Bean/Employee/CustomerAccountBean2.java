@@ -216,7 +216,12 @@ public class CustomerAccountBean2 {
     }
 
     public static class SendBackBean {
+        private int count;
         private List<DataBean> data;
+
+        public int getCount() {
+            return count;
+        }
 
         public List<DataBean> getData() {
             return data;

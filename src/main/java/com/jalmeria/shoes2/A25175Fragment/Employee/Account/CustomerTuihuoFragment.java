@@ -85,10 +85,10 @@ public class CustomerTuihuoFragment extends Fragment {
 			public void next(CustomerAccountBean2 data, int timestamp) {
 				// Stored on success, so a failed request is asked for again.
 				CustomerTuihuoFragment.this.page = page;
-				// The total here is the number of rows in this response's list, not a separate
-				// count field. Rows are appended, and an empty list leaves total unchanged.
+				// The total is the count of all returned rows. Rows are appended, and an empty
+				// list leaves total unchanged.
 				if (data.getSendBack().getData().size() > 0) {
-					total = data.getSendBack().getData().size();
+					total = data.getSendBack().getCount();
 					for (CustomerAccountBean2.SendBackBean.DataBean itemBean : data.getSendBack().getData()) {
 						items.add(itemBean);
 					}
@@ -218,7 +218,7 @@ public class CustomerTuihuoFragment extends Fragment {
 		refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
 			@Override
 			public void onLoadMore(RefreshLayout layout) {
-				// Ceiling of total / 10. A response of 10 rows gives total 10 and one page, so
+				// Ceiling of total / 10. With 10 returned rows there is one page, so
 				// from page 1 the check 2 > 1 shows a toast instead of loading.
 				int totalPage = total / 10;
 				if (total % 10 > 0) {
