@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalmeria.shoes2.A25175Activity.Employee.Customer.CustomerAccountActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Customer.CustomerDetailActivity;
 import com.jalmeria.shoes2.R;
+import com.jalmeria.shoes2.testing.TestSupport;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -19,6 +21,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+
+import stubs.backend.Store;
 
 /** Job 6: a customer's statement with its payment, delivery, unsent, return and other-fee tabs. */
 public class CustomerAccountTest extends CustomersTestCase {
@@ -76,6 +80,40 @@ public class CustomerAccountTest extends CustomersTestCase {
         click(dialog(), R.id.confirm);
         String page = com.jalmeria.shoes2.testing.TestSupport.printedPage(statement);
         assertTrue(page, page.contains("发货金额：￥1791.00") && page.contains("应收余额：￥1321.00") && page.contains("<td>D001</td>"));
+    }
+
+    @Test
+    public void pullUpLoadsUnsentAndReturnedRowsPastTheFirstTen() {
+        allDates();
+        List<Object> detail = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            Map<String, Object> line = new LinkedHashMap<>();
+            line.put("pnumber", "P002");
+            line.put("pname", "女士凉鞋");
+            line.put("unit", 2);
+            line.put("sended", 0);
+            line.put("price", 99);
+            detail.add(line);
+            backend.store().add("send", Store.copy(rows("send").get(0), "id"));
+        }
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("cmp", 10001);
+        order.put("cid", 1);
+        order.put("number", "O001");
+        order.put("detail", detail);
+        backend.store().add("order", order);
+
+        CustomerDetailActivity detailScreen = open(CustomerDetailActivity.class, new Intent().putExtra("cid", "1"));
+        click(detailScreen, R.id.account);
+        CustomerAccountActivity statement = open(CustomerAccountActivity.class, started(detailScreen));
+        // tab 2 lists the 12 unsent lines, tab 3 the 13 returned ones (the seed's and 12 more)
+        for (int tab = 2; tab <= 3; tab++) {
+            RecyclerView list = page(statement, tab, R.id.list);
+            assertEquals(10, list.getAdapter().getItemCount());
+            ((SmartRefreshLayout) list.getParent()).autoLoadMore();
+            TestSupport.idleFor(3000);
+            assertEquals(10 + tab, list.getAdapter().getItemCount());
+        }
     }
 
     private static String text(Activity screen, int id) {
