@@ -9,9 +9,11 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.jalmeria.shoes2.A25175Activity.Employee.Account.AccountRecordActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Account.AddAccountActivity;
+import com.jalmeria.shoes2.A25175Adapter.Account.FragmentAdapter;
 import com.jalmeria.shoes2.R;
 
 import java.util.LinkedHashMap;
@@ -102,6 +104,18 @@ public class AccountRecordTest extends CustomersTestCase {
         type(dialog(), R.id.price, "12345678.91");
         click(dialog(), R.id.confirm);
         assertEquals("总收款：￥12,345,678.91", text(records, R.id.pay_price));
+    }
+
+    @Test
+    public void aDateRangeWithoutRowsCountsNone() throws Exception {
+        allDates();
+        AccountRecordActivity records = open(AccountRecordActivity.class, grid("addPayment"));
+        page(records, 1, R.id.accountList);
+        assertEquals("共1条", text(records, R.id.num));
+        ViewPager pager = records.findViewById(R.id.viewpager);
+        click(((FragmentAdapter) pager.getAdapter()).getItem(1).getView(), R.id.date);
+        click(dialog(), R.id.utils_confirm);
+        assertEquals("共0条", text(records, R.id.num));
     }
 
     /** An order of customer 2 with a payment and a waived amount, as the order part keeps them. */
