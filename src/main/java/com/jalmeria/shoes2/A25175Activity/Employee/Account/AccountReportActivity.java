@@ -110,13 +110,11 @@ public class AccountReportActivity extends BaseActivity {
     private String showOwn = "";
     private String own = "";
     /**
-     * Replaced by the total of each non-empty response. A later empty response leaves it
-     * unchanged.
+     * Replaced by the total of each response, so a filter without rows leaves no pages.
      */
     private int total;
     /**
-     * Set when a request is issued, not when it succeeds, so load-more works from the last page
-     * asked for.
+     * Set when a request succeeds, so load-more asks again for a page that failed.
      */
     private int page;
     private ArrayList<String> columns = new ArrayList<>();
@@ -317,7 +315,6 @@ public class AccountReportActivity extends BaseActivity {
         fetchReport(token,company,page+"","10",customerId,startDate,endDate,categoryId,showOwn);
     }
     private void fetchReport(String token, String cmp, String page, String limit, String cids, String orderDateT1, String orderDateT2, String category, String showown){
-        this.page = Integer.parseInt(page);
         showProgress("");
         // The previous report observer is disposed before it is replaced, so only one report
         // request is tracked at a time.
@@ -332,13 +329,14 @@ public class AccountReportActivity extends BaseActivity {
                     }
                     reportAdapter.setData(reportData);
                     reportAdapter.notifyDataSetChanged();
-                    AccountReportActivity.this.total = accountReportBean.getTotal();
                     tv_empty.setVisibility(View.GONE);
                     rv_reportList.setVisibility(View.VISIBLE);
                 } else if (reportData.isEmpty()) {
                     tv_empty.setVisibility(View.VISIBLE);
                     rv_reportList.setVisibility(View.GONE);
                 }
+                AccountReportActivity.this.page = Integer.parseInt(page);
+                AccountReportActivity.this.total = accountReportBean.getTotal();
             }
 
             @Override
