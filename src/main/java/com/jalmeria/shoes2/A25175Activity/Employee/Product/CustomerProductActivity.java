@@ -182,7 +182,7 @@ public class CustomerProductActivity extends BaseActivity implements ProductList
     private ProductMallListAdapter<ELocalProductBean> mallAdapter;
     private CategoryAdapter categoryAdapter;
     /**
-     * Page most recently requested, and the server's total row count, used for load-more.
+     * Page most recently loaded, and the server's total row count, used for load-more.
      */
     private int currentPage;
     private int totalCount;
@@ -1015,13 +1015,13 @@ public class CustomerProductActivity extends BaseActivity implements ProductList
      */
     private void queryProducts(String token1, int page, String size, String code, String sortField1, String sortOrder1, String filter, String label, String category, String code1, String name, String category1, String spec, String sort) {
         showProgress("");
-        // currentPage is recorded when the request starts, not when it succeeds. Load-more reads
-        // it to choose the next page.
-        currentPage = page;
+        // currentPage is recorded when the page's reply arrives, so a failed load-more asks for
+        // it again. Load-more reads it to choose the next page.
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = new BaseHttpObserver<List<ProductBean>>() {
             @Override
             public void next(List<ProductBean> resultList, int count) {
+                currentPage = page;
                 // Results are appended to productList, never replacing it. That is why every
                 // caller that loads page 1 first assigns a fresh list; without that, page 1 would
                 // repeat after the rows already shown. totalCount is only updated when count > 0,
