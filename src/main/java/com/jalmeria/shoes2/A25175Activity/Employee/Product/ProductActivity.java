@@ -177,15 +177,15 @@ public class ProductActivity extends BaseActivity implements ProductListAdapter.
      */
     private void requestProductList(String token, int page, String pageSize, String companyCode, String sortBy, String sort, String stock_only_flag, String labels, String userId, String code, String name, String classifyType, String spec, String need_count) {
         showProgress("");
-        // currentPage is recorded before the response arrives, so the load-more bound counts this
-        // page even if the request fails.
-        currentPage=page;
+        // currentPage is recorded when the response arrives, so a failed load-more asks for this
+        // page again.
         // Disposing the previous observer stops a slower earlier response from appending rows
         // after a newer query has reset productList.
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver=new BaseHttpObserver<List<ProductBean>>() {
             @Override
             public void next(List<ProductBean> productBeans, int totalCount) {
+                currentPage=page;
                 // A zero total only toggles the empty view. The stored totalCount and the
                 // adapters' data keep their previous values.
                 if(totalCount>0){
