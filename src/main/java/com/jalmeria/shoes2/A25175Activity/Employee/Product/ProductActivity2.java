@@ -763,7 +763,7 @@ public class ProductActivity2 extends BaseActivity implements ProductListAdapter
                 if (totalCount % pageSize > 0) {
                     totalPage += 1;
                 }
-                // currentPage is the last page requested, so the next page is currentPage + 1. It
+                // currentPage is the last page loaded, so the next page is currentPage + 1. It
                 // is only requested while it does not exceed totalPage.
                 if (currentPage + 1 > totalPage) {
                     ToastUtils.show("暂无更多！");
@@ -916,14 +916,14 @@ public class ProductActivity2 extends BaseActivity implements ProductListAdapter
 
     private void requestProductList(String token, int page, String page_size, String code_cmp, String sort_field, String sort_order, String is_cyclic, String group, String stock, String code, String name, String class_id, String spec, String extra_a) {
         showProgress("");
-        // currentPage is set when the request is made, and the load-more check relies on it.
-        currentPage = page;
+        // currentPage is set when the page's reply arrives, and the load-more check relies on it.
         // Disposes of the previous request first, so a slow earlier response cannot append rows
         // after a newer query has started.
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = new BaseHttpObserver<List<ProductBean>>() {
             @Override
             public void next(List<ProductBean> beans, int count) {
+                currentPage = page;
                 // A count of 0 or less shows the empty hint and hides the list. totalCount and the
                 // adapters keep their previous values.
                 if (count > 0) {
