@@ -187,7 +187,7 @@ public class ProductActivity3 extends BaseActivity implements ProductListAdapter
     private String unitPiece;
     private String unitPair;
     /**
-     * Page of the most recent request. It is set when the request is sent, not when it answers.
+     * Page of the most recent answer. It is set when the request answers, not when it is sent.
      */
     private int currentPage;
     private int selectMode = 0;//1：选择
@@ -958,12 +958,12 @@ public class ProductActivity3 extends BaseActivity implements ProductListAdapter
     }
     private void requestProductList(String token, int page, String pageSize, String cmp, String sortField, String sortOrder, String isStock, String filterKeyword, String queryKeyword, String nameKeyword, String numberKeyword, String classifyId, String specKeyword, String isPublish) {
         showProgress("");
-        // Set when sending, so load-more counts from the page requested even if the request fails.
-        currentPage = page;
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = new BaseHttpObserver<List<ProductBean>>() {
             @Override
             public void next(List<ProductBean> beans, int count) {
+                // Set when the page answers, so a failed load-more asks for the same page again.
+                currentPage = page;
                 // Results are appended, which is why every caller starting at page 1 first swaps
                 // productList for a new list. A count of 0 shows tv_empty and leaves the adapters'
                 // earlier data in place.
