@@ -257,14 +257,6 @@ public class ProductManageActivity extends BaseActivity2 implements LableListAda
             String spare2
     ) {
         showLoading("");
-        // PageIndex counts the pages of 10 already loaded. A normal page request sets it to the
-        // page number. A bulk reload derives it from the size instead, e.g. page 1 with size 30
-        // gives 30 / 10 = 3, so the next "load more" asks for page 4.
-        if (pageSize.equals("10")) {
-            PageIndex = pageNumber;
-        } else {
-            PageIndex = Integer.parseInt(pageSize) / 10;
-        }
         // 拉商品
         BaseHttpObserver.disposeObserver(productListVMBaseHttpObserver);
         productListVMBaseHttpObserver = new BaseHttpObserver<List<ProductBean>>() {
@@ -275,6 +267,15 @@ public class ProductManageActivity extends BaseActivity2 implements LableListAda
 
             @Override
             public void next(List<ProductBean> productBeans, int countNumber) {
+                // PageIndex counts the pages of 10 already loaded, set when the page arrives. A
+                // normal page request sets it to the page number. A bulk reload derives it from the
+                // size instead, e.g. page 1 with size 30 gives 30 / 10 = 3, so the next "load
+                // more" asks for page 4.
+                if (pageSize.equals("10")) {
+                    PageIndex = pageNumber;
+                } else {
+                    PageIndex = Integer.parseInt(pageSize) / 10;
+                }
                 // Rows are appended to productList, so every caller that reloads from page 1 must
                 // first replace productList with a new list, or rows repeat. totalCount is only
                 // updated when the server reports more than zero rows.
