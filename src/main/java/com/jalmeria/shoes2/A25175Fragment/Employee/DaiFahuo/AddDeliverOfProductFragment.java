@@ -103,19 +103,20 @@ public class AddDeliverOfProductFragment extends Fragment {
     private void requestProducts(String token, String filterCmp, int page, String pageSize,
                                  String filterText, String filterType) {
         AddDeliverActivity.getInstance().showProgress("");
-        // The usual 10000-row load sets currentPage to 10000 / 10 = 1000.
-        if (pageSize.equals("10")) {
-            this.currentPage = page;
-        } else {
-            int pSize = Integer.parseInt(pageSize);
-            currentPage = pSize / 10;
-        }
         // The previous observer is disposed before it is replaced, so only one product request is
         // tracked at a time.
         BaseHttpObserver.disposeObserver(orderObserver);
         orderObserver = new BaseHttpObserver<List<OrderByWarehouseBean>>() {
             @Override
             public void next(List<OrderByWarehouseBean> data, int dataSize) {
+                // Set when the page arrives, so a failed load-more asks for it again. The usual
+                // 10000-row load sets currentPage to 10000 / 10 = 1000.
+                if (pageSize.equals("10")) {
+                    currentPage = page;
+                } else {
+                    int pSize = Integer.parseInt(pageSize);
+                    currentPage = pSize / 10;
+                }
                 if (data.size() > 0) {
                     for (OrderByWarehouseBean bean : data) {
                         // Rows with any other flag value are dropped, so the list can hold fewer
