@@ -108,17 +108,18 @@ public class AddDeliverOfWarehouseFragment extends Fragment {
 
     private void fetchOrders(String token, String cmp,int pageIndex,String pageSize,String keyword,String status,String warehouseId) {
         AddDeliverActivity.getInstance().showProgress("");
-        // A 10-item page keeps pageIndex as currentPage. Any other size gives pageSize/10, so a
-        // full reload with 10000 sets currentPage to 1000.
-        if (pageSize.equals("10")){
-            currentPage = pageIndex;
-        }else {
-            currentPage = Integer.parseInt(pageSize)/10;
-        }
         BaseHttpObserver.disposeObserver(orderObserver);
         orderObserver = new BaseHttpObserver<List<OrderByWarehouseBean>>() {
             @Override
             public void next(List<OrderByWarehouseBean> beans,int totalPage) {
+                // Set when the page arrives, so a failed load-more asks for it again. A 10-item
+                // page keeps pageIndex as currentPage. Any other size gives pageSize/10, so a full
+                // reload with 10000 sets currentPage to 1000.
+                if (pageSize.equals("10")){
+                    currentPage = pageIndex;
+                }else {
+                    currentPage = Integer.parseInt(pageSize)/10;
+                }
                 // Results are appended to orders. Full reloads replace orders before calling,
                 // while load-more keeps it. An empty response leaves totalCount unchanged.
                 if(beans.size()>0){
