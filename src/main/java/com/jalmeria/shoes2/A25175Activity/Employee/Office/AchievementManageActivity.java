@@ -163,17 +163,17 @@ public class AchievementManageActivity extends BaseActivity {
             String ename,
             String remark
     ) {
-        // A limit other than one page reloads every page loaded so far
-        if (limit.equals("10"))
-            pageIndex = page;
-        else
-            pageIndex = Integer.parseInt(limit) / 10;
         showProgress("");
 
         BaseHttpObserver.disposeObserver(achieveObserver);
         achieveObserver = new BaseHttpObserver<AchieveBean>() {
             @Override
             public void next(AchieveBean achieveBean, int httpCode) {
+                // A limit other than one page reloads every page loaded so far
+                if (limit.equals("10"))
+                    pageIndex = page;
+                else
+                    pageIndex = Integer.parseInt(limit) / 10;
                 // A zero total shows the empty view and leaves dataList, the adapter and
                 // totalCount as they were.
                 if (achieveBean.getTotal() > 0) {
