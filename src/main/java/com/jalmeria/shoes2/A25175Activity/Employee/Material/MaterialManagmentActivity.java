@@ -225,19 +225,19 @@ public class MaterialManagmentActivity extends BaseActivity implements MaterialL
                                   String remark, String st, String suppliers, String brand, String madeIn,
                                   String spec, String code, String childId, String sortField, String sortOrder) {
         showProgress("");
-        // A page size of exactly 10 means a normal page, so pageIndex is the page number. Any
-        // other size is a reload of several pages from page 1, so pageIndex becomes size / 10. For
-        // example, size 30 gives pageIndex 3, and the next load-more then asks for page 4 of size
-        // 10. Sizes are always multiples of 10 here.
-        if (pageSize.equals("10"))
-            pageIndex = page;
-        else
-            pageIndex = Integer.parseInt(pageSize) / 10;
         // The previous list observer is disposed before a new one replaces it.
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = new BaseHttpObserver<MaterialProductBean>() {
             @Override
             public void next(MaterialProductBean response, int code) {
+                // A page size of exactly 10 means a normal page, so pageIndex is the page number. Any
+                // other size is a reload of several pages from page 1, so pageIndex becomes size / 10. For
+                // example, size 30 gives pageIndex 3, and the next load-more then asks for page 4 of size
+                // 10. Sizes are always multiples of 10 here.
+                if (pageSize.equals("10"))
+                    pageIndex = page;
+                else
+                    pageIndex = Integer.parseInt(pageSize) / 10;
                 if (response.getTotal() > 0) {
                     totalCount = response.getTotal();
 
