@@ -324,7 +324,7 @@ public class SignInfoActivity extends BaseActivity implements ScanMeterRecordLis
                 if (total % 10 > 0) {
                     totalPage++;
                 }
-                // pageIndex is the page most recently requested. When the next one would pass the
+                // pageIndex is the page most recently loaded. When the next one would pass the
                 // last page, only a toast is shown and no request is sent.
                 if (pageIndex + 1 > totalPage) {
                     ToastUtils.show("暂无更多！");
@@ -462,9 +462,6 @@ public class SignInfoActivity extends BaseActivity implements ScanMeterRecordLis
                             String spid, String pid, String cid, String after, String searchStartDate, String searchEndDate,
                             String color, String size, String key, String oid) {
         showProgress("");
-        // The requested page is stored before the response arrives, and the load-more handler
-        // reads it.
-        this.pageIndex = pageIndex;
         // Disposing the earlier request keeps a slower older page from appending after a newer
         // one.
         BaseHttpObserver.disposeObserver(recordObserver);
@@ -472,6 +469,8 @@ public class SignInfoActivity extends BaseActivity implements ScanMeterRecordLis
 
             @Override
             public void next(ScanMeterRecordBean scanMeterRecordBean, int type) {
+                // The page is stored when its response arrives, and the load-more handler reads it.
+                SignInfoActivity.this.pageIndex = pageIndex;
                 // A zero total shows the empty view and leaves total and the current records
                 // untouched.
                 if (scanMeterRecordBean.getTotal() > 0) {
