@@ -792,7 +792,6 @@ public class SignListActivity extends BaseActivity implements ScanMeterRecordLis
                              final String productNumber, final String productName, final String employeeName,
                              String processId, String machineId, String styleNumber, String batchNumber, String colorName,
                              String sizeName, String labelIds, String completeStatus, String categoryId) {
-        pageIndex = page;
         showProgress("");
 
         BaseHttpObserver.disposeObserver(recordObserver);
@@ -800,6 +799,7 @@ public class SignListActivity extends BaseActivity implements ScanMeterRecordLis
         recordObserver = new BaseHttpObserver<ScanMeterRecordBean>() {
             @Override
             public void next(ScanMeterRecordBean data, int code) {
+                pageIndex = page;
                 if (data.getTotal() > 0) {
                     total = data.getTotal();
 
@@ -850,7 +850,7 @@ public class SignListActivity extends BaseActivity implements ScanMeterRecordLis
             }
         };
         MeterManagerModel.getInstance().listMachineScanRecord(
-                token, pageIndex + "", limit, sendStatus, meterCode, pnumber, numberCode, startTime, endTime,
+                token, page + "", limit, sendStatus, meterCode, pnumber, numberCode, startTime, endTime,
                 productNumber, productName, employeeName, processId, machineId, styleNumber, batchNumber, colorName,
                 sizeName, labelIds, completeStatus, categoryId, recordObserver);
     }
