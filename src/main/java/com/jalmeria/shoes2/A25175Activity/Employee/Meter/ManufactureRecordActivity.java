@@ -243,12 +243,12 @@ public class ManufactureRecordActivity extends BaseActivity implements LableList
     }
 
     private void loadPage(int page) {
-        pageNo = page;
         showProgress("");
         BaseHttpObserver.disposeObserver(recordObserver);
         recordObserver = new BaseHttpObserver<ManufactureRecordBean>() {
             @Override
             public void next(ManufactureRecordBean bean, int count) {
+                pageNo = page;
                 total = bean.getTotal();
                 records.addAll(bean.getData());
                 recordAdapter.setData(records);
