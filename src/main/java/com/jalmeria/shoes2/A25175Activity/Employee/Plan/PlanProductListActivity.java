@@ -306,16 +306,16 @@ public class PlanProductListActivity extends BaseActivity implements ProductDesc
     private void requestProducts(String shoesToken, int current, String pageSize, String cmp,
                                  String sortField, String sortOrder, String flag, String labels,
                                  String flagFilter, String params, String searchName, String categoryId, String searchSpec, String searchChild) {
-        // currentPage is set when the request starts, not when it succeeds. The load-more handler
+        // currentPage is set when the request succeeds, not when it starts. The load-more handler
         // computes the next page from this value.
         showProgress("");
-        //记录当前页数
-        this.currentPage = current;
         // The previous product observer is handed to disposeObserver before the field is replaced.
         BaseHttpObserver.disposeObserver(productListObserver);
         productListObserver = new BaseHttpObserver<List<ProductBean>>() {
             @Override
             public void next(List<ProductBean> beans, int head) {
+                //记录当前页数
+                currentPage = current;
                 // head is read as the total item count. A value of 0 shows the empty view and
                 // leaves totalCount unchanged.
                 if (head > 0) {
