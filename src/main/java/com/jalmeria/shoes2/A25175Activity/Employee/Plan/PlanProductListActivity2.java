@@ -796,14 +796,14 @@ public class PlanProductListActivity2 extends BaseActivity implements ProductDes
                                     String common, String lage, String where, String encode, String name, String category,
                                     String spec, String include) {
         showProgress("");
-        // currentPage records the page that was asked for; load-more continues from it.
-        currentPage = pageindex;
         // The previous observer is disposed before a new one is stored, so only the latest request
         // delivers items into productList.
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = new BaseHttpObserver<List<ProductBean>>() {
             @Override
             public void next(List<ProductBean> data, int code) {
+                // currentPage records the page that has loaded; load-more continues from it.
+                currentPage = pageindex;
 
                 // The second callback argument is read as the total number of matching products,
                 // not as a status. Zero or less means nothing matched, and the empty view is shown
