@@ -78,7 +78,7 @@ public class JuShuiTanMaterialActivity extends BaseActivity implements JuShuiTan
     private BaseHttpObserver<JushuiTanMaterialBean> observer;
     private List<JushuiTanMaterialBean.DatasBean> items = new ArrayList<>();
     /**
-     * Last page number recorded by queryMaterials. The paging callback asks for page + 1.
+     * Last page number loaded by queryMaterials. The paging callback asks for page + 1.
      */
     private int page;
     /**
@@ -211,16 +211,16 @@ public class JuShuiTanMaterialActivity extends BaseActivity implements JuShuiTan
      */
     private void queryMaterials(String token, int page, String pageCount, String startTime,
                                 String endTime, String materialCode, String jushuitanCode, String hasDetail) {
-        // A size of "10" keeps the given page. Any other size records size / 10, e.g. "30" gives
-        // page 3, so paging continues at 4 in steps of 10. This value, not the page argument, is
-        // what gets sent.
-        this.page = pageCount.equals("10") ? page : Integer.parseInt(pageCount) / 10;
         showProgress("");
         // The field keeps only the latest query's observer, and the earlier one is disposed first.
         BaseHttpObserver.disposeObserver(observer);
         observer = new BaseHttpObserver<JushuiTanMaterialBean>() {
             @Override
             public void next(JushuiTanMaterialBean bean, int code) {
+                // A size of "10" keeps the given page. Any other size records size / 10, e.g. "30" gives
+                // page 3, so paging continues at 4 in steps of 10. It is recorded when the page has
+                // loaded, so a failed load-more asks for it again.
+                JuShuiTanMaterialActivity.this.page = pageCount.equals("10") ? page : Integer.parseInt(pageCount) / 10;
                 // A count of zero hides the list but leaves items and dataCount as they were.
                 if (bean.getData_count() > 0) {
                     for (JushuiTanMaterialBean.DatasBean order : bean.getDatas()) {
@@ -255,7 +255,7 @@ public class JuShuiTanMaterialActivity extends BaseActivity implements JuShuiTan
             }
         };
         MaterialManagerModel.getInstance()
-                .listJuPurchase(token, this.page + "", pageCount, startTime, endTime, materialCode,
+                .listJuPurchase(token, page + "", pageCount, startTime, endTime, materialCode,
                         jushuitanCode, hasDetail, observer);
     }
 
