@@ -656,13 +656,13 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
                                  String isComplete, String categoryId, String buyerCode,
                                  String buyerName, String batchNo,
                                  String customerStyleCode) {
-        pageNumber = page;
         showProgress("");
 
         BaseHttpObserver.disposeObserver(recordListObserver);
         recordListObserver = new BaseHttpObserver<ScanMeterRecordBean>() {
             @Override
             public void next(ScanMeterRecordBean resultObj, int result) {
+                pageNumber = page;
                 //解析返回的结果
                 if (resultObj.getTotal() > 0) {
                     totalCount = resultObj.getTotal();
@@ -710,7 +710,7 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
                 ToastUtils.show(e.toString());
             }
         };
-        MeterManagerModel.getInstance().listProcessScanRecord(cmpCode, pageNumber + "", limit, orderNumber, startDate,
+        MeterManagerModel.getInstance().listProcessScanRecord(cmpCode, page + "", limit, orderNumber, startDate,
                 endDate, goodsCode, code, processId, isSendin, isPrint,
                 goodsOption, goodsSpec, lids, isComplete, categoryId,
                 buyerCode, batchNo, "", "", "", customerStyleCode, recordListObserver);
