@@ -295,11 +295,11 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 
 	private void loadScanRecords(String token, int pageNo, String limit, String ntBarcode, String start, String end, String pid, String eid, String prid, String column, String order, String color, String size, String label, String complete, String category, String cuid, String snumber, String displayAll, String role, String notCompletePrid, String processName) {
 
-		this.pageNo = pageNo;
 		showProgress("");
 		BaseHttpObserver.disposeObserver(this.scanRecordObserver);
 		this.scanRecordObserver = new BaseHttpObserver<ScanMeterRecordBean>() {
 			public void next(ScanMeterRecordBean scanRecordBean, int hashCode) {
+				MeterListActivity2.this.pageNo = pageNo;
 				if (scanRecordBean.getTotal() > 0) {
 					total = scanRecordBean.getTotal();
 					for (ScanMeterRecordBean.DataBean data: scanRecordBean.getData()) {
@@ -1058,10 +1058,10 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 	public void loadProducts(String token, String cmp, int page, String limit, String keyword, String size) {
 		final String str2 = cmp;
 		String str3 = keyword;
-		this.productPage = page;
 		BaseHttpObserver.disposeObserver(this.productObserver);
 		this.productObserver = new BaseHttpObserver<List<OrderByWarehouseBean>>() {
 			public void next(List<OrderByWarehouseBean> productBeanList, int total) {
+				MeterListActivity2.this.productPage = page;
 				if (productBeanList.size() > 0) {
 					MeterListActivity2.this.productTotal = total;
 					for (OrderByWarehouseBean bean2 : productBeanList) {
