@@ -1116,7 +1116,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
         timePicker.show((StringUtils.isEmpty(tv_date2.getText().toString()) ? DateUtils.formatDate("-", "-", "") : tv_date2.getText().toString()) + " 00:00");
     }
 
-    @OnClick(2131296353)
+    @OnClick(R.id.addApprove)
     public void addApprove() {
         // The matter is required. Type "0" also needs a date row text. Type "1" is submitted
         // without a date check. Any other typeFlag, such as "" before templates load, submits
@@ -1210,7 +1210,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
         employeeDialog.show();
     }
 
-    @OnClick(2131296358)
+    @OnClick(R.id.addFile)
     public void addFile() {
         showFileChooser();
     }
@@ -1272,14 +1272,14 @@ public class ApproveAddActivity extends TakePhotoActivity {
         }
     }
 
-    @OnClick(2131296348)
+    @OnClick(R.id.add)
     public void add() {
         // Adds 1 and writes the result back as a float, e.g. "2" becomes "3.0". An empty field
         // becomes "1".
         et_amount.setText(!StringUtils.isEmpty(et_amount.getText().toString()) ? (Float.parseFloat(et_amount.getText().toString()) + 1) + "" : 1 + "");
     }
 
-    @OnClick(2131296878)
+    @OnClick(R.id.jian)
     public void jian() {
         if (!StringUtils.isEmpty(et_amount.getText().toString())) {
             float a = Float.parseFloat(et_amount.getText().toString()) - 1;

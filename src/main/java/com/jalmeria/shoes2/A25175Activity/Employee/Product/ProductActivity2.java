@@ -441,7 +441,7 @@ public class ProductActivity2 extends BaseActivity implements ProductListAdapter
         }
     }
 
-    @OnClick(2131296876)
+    @OnClick(R.id.iv_type)
     public void change_type() {//切换视图 列表/网格
         // No reload is needed, because the grid and list adapters already share the loaded data.
         if (listMode == 1) {//改为网格视图
@@ -455,7 +455,7 @@ public class ProductActivity2 extends BaseActivity implements ProductListAdapter
         }
     }
 
-    @OnClick(2131297452)
+    @OnClick(R.id.sort)
     public void choose_sort() {
         showSortPopup(tv_sort);
     }

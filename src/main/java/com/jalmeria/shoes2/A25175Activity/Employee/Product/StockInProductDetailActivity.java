@@ -626,7 +626,7 @@ public class StockInProductDetailActivity extends BaseActivity implements Observ
      * Uses the field product, which stays null until loadProductDetail's response has been
      * handled.
      */
-    @OnClick(2131296947)
+    @OnClick(R.id.lv_add_mall)
     public void addMall() {
         if (product == null) {
             return;

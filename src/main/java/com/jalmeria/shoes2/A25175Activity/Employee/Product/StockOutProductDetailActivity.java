@@ -161,7 +161,7 @@ public class StockOutProductDetailActivity extends BaseActivity implements Obser
         finish();
     }
 
-    @OnClick(2131296947)
+    @OnClick(R.id.lv_add_mall)
     public void addMall() {
         if (currentProduct == null) return;
         showProductPopup(currentProduct);

@@ -574,7 +574,7 @@ public class AccountOfOtherFeeFragment extends Fragment {
         startActivityForResult(i, 10);
     }
 
-    @OnClick(2131297386)
+    @OnClick(R.id.search)
     public void search() {
         dataList = new ArrayList<OtherFeeBean.DataBean>();
         loadOtherFees(1, 10);
