@@ -273,7 +273,7 @@ public class EFunctionFragment extends Fragment {
                     // found, the exception is swallowed and the tap does nothing. The bean is read
                     // from adapter1 when the tap happens, so the position must match the adapter
                     // that is currently set.
-                    Class<?> cls = Class.forName(((LocalIconBean) adapter1.getData().get(itemPosition)).getTargetActivity());
+                    Class<?> cls = Class.forName(adapter1.getData().get(itemPosition).getTargetActivity());
                     Intent intent = new Intent(activity, cls);
                     startActivity(intent);
                 } catch (ClassNotFoundException ignored) {
@@ -350,7 +350,7 @@ public class EFunctionFragment extends Fragment {
                 try {
                     // Resolves the tapped icon's activity class by name. A name that does not
                     // resolve leaves the user on this page.
-                    Class<?> cls = Class.forName(((LocalIconBean) adapter1.getData().get(itemPosition)).getTargetActivity());
+                    Class<?> cls = Class.forName(adapter1.getData().get(itemPosition).getTargetActivity());
                     Intent intent = new Intent(activity, cls);
                     startActivity(intent);
                 } catch (ClassNotFoundException ignored) {
@@ -413,7 +413,7 @@ public class EFunctionFragment extends Fragment {
                 }
 
                 try {
-                    Class<?> cls = Class.forName(((LocalIconBean) adapter2.getData().get(itemPosition)).getTargetActivity());
+                    Class<?> cls = Class.forName(adapter2.getData().get(itemPosition).getTargetActivity());
                     Intent intent = new Intent(activity, cls);
                     startActivity(intent);
                 } catch (ClassNotFoundException ignored) {
@@ -477,7 +477,7 @@ public class EFunctionFragment extends Fragment {
                 }
 
                 try {
-                    Class<?> cls = Class.forName(((LocalIconBean) adapter3.getData().get(itemPosition)).getTargetActivity());
+                    Class<?> cls = Class.forName(adapter3.getData().get(itemPosition).getTargetActivity());
                     Intent intent = new Intent(activity, cls);
                     startActivity(intent);
                 } catch (ClassNotFoundException ignored) {
@@ -541,7 +541,7 @@ public class EFunctionFragment extends Fragment {
                 }
 
                 try {
-                    Class<?> cls = Class.forName(((LocalIconBean) adapter4.getData().get(itemPosition)).getTargetActivity());
+                    Class<?> cls = Class.forName(adapter4.getData().get(itemPosition).getTargetActivity());
                     Intent intent = new Intent(activity, cls);
                     startActivity(intent);
                 } catch (ClassNotFoundException ignored) {
@@ -604,7 +604,7 @@ public class EFunctionFragment extends Fragment {
                 }
 
                 try {
-                    Class<?> cls = Class.forName(((LocalIconBean) adapter5.getData().get(itemPosition)).getTargetActivity());
+                    Class<?> cls = Class.forName(adapter5.getData().get(itemPosition).getTargetActivity());
                     Intent intent = new Intent(activity, cls);
                     startActivity(intent);
                 } catch (ClassNotFoundException ignored) {
@@ -670,7 +670,7 @@ public class EFunctionFragment extends Fragment {
                 }
 
                 try {
-                    Class<?> cls = Class.forName(((LocalIconBean) adapter6.getData().get(itemPosition)).getTargetActivity());
+                    Class<?> cls = Class.forName(adapter6.getData().get(itemPosition).getTargetActivity());
                     Intent intent = new Intent(activity, cls);
                     startActivity(intent);
                 } catch (ClassNotFoundException ignored) {
@@ -735,7 +735,7 @@ public class EFunctionFragment extends Fragment {
                 }
 
                 try {
-                    Class<?> cls = Class.forName(((LocalIconBean) adapter7.getData().get(itemPosition)).getTargetActivity());
+                    Class<?> cls = Class.forName(adapter7.getData().get(itemPosition).getTargetActivity());
                     Intent intent = new Intent(activity, cls);
                     startActivity(intent);
                 } catch (ClassNotFoundException ignored) {
@@ -799,7 +799,7 @@ public class EFunctionFragment extends Fragment {
                 }
 
                 try {
-                    Class<?> cls = Class.forName(((LocalIconBean) adapter8.getData().get(itemPosition)).getTargetActivity());
+                    Class<?> cls = Class.forName(adapter8.getData().get(itemPosition).getTargetActivity());
                     Intent intent = new Intent(activity, cls);
                     startActivity(intent);
                 } catch (ClassNotFoundException ignored) {
@@ -863,7 +863,7 @@ public class EFunctionFragment extends Fragment {
                 }
 
                 try {
-                    Class<?> cls = Class.forName(((LocalIconBean) adapter9.getData().get(itemPosition)).getTargetActivity());
+                    Class<?> cls = Class.forName(adapter9.getData().get(itemPosition).getTargetActivity());
                     Intent intent = new Intent(activity, cls);
                     startActivity(intent);
                 } catch (ClassNotFoundException ignored) {
@@ -925,7 +925,7 @@ public class EFunctionFragment extends Fragment {
                 }
 
                 try {
-                    Class<?> cls = Class.forName(((LocalIconBean) commonAdapter.getData().get(itemPosition)).getTargetActivity());
+                    Class<?> cls = Class.forName(commonAdapter.getData().get(itemPosition).getTargetActivity());
                     Intent intent = new Intent(activity, cls);
                     startActivity(intent);
                 } catch (ClassNotFoundException ignored) {

@@ -1604,7 +1604,7 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
 
                     // The target is stored as a fully qualified class name; a name that does not
                     // resolve is ignored without feedback.
-                    Class clazz = Class.forName(((LocalIconBean) iconListAdapter.getData().get(position)).getTargetActivity());
+                    Class clazz = Class.forName(iconListAdapter.getData().get(position).getTargetActivity());
                     Intent intent = new Intent(activity, clazz);
                     activity.startActivity(intent);
                 } catch (ClassNotFoundException e) {

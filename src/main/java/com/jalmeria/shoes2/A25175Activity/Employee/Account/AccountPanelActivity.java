@@ -627,17 +627,17 @@ public class AccountPanelActivity extends BaseActivity {
         // indices are the order in which the else branch adds them (payment, refund, income,
         // expense), so both branches must keep that order and count.
         if (chart1.getData() != null &&
-                ((LineData) chart1.getData()).getDataSetCount() > 0) {
-            LineDataSet set1 = (LineDataSet) ((LineData) chart1.getData()).getDataSetByIndex(0);
+                chart1.getData().getDataSetCount() > 0) {
+            LineDataSet set1 = (LineDataSet) chart1.getData().getDataSetByIndex(0);
             set1.setValues(values1);
             set1.notifyDataSetChanged();
-            LineDataSet set2 = (LineDataSet) ((LineData) chart1.getData()).getDataSetByIndex(1);
+            LineDataSet set2 = (LineDataSet) chart1.getData().getDataSetByIndex(1);
             set2.setValues(values2);
             set2.notifyDataSetChanged();
-            LineDataSet set3 = (LineDataSet) ((LineData) chart1.getData()).getDataSetByIndex(2);
+            LineDataSet set3 = (LineDataSet) chart1.getData().getDataSetByIndex(2);
             set3.setValues(values3);
             set3.notifyDataSetChanged();
-            LineDataSet set4 = (LineDataSet) ((LineData) chart1.getData()).getDataSetByIndex(3);
+            LineDataSet set4 = (LineDataSet) chart1.getData().getDataSetByIndex(3);
             set4.setValues(values4);
             set4.notifyDataSetChanged();
         } else {
@@ -769,7 +769,7 @@ public class AccountPanelActivity extends BaseActivity {
             set3.notifyDataSetChanged();
             set4.notifyDataSetChanged();
         }
-        ((LineData) chart1.getData()).notifyDataChanged();
+        chart1.getData().notifyDataChanged();
         chart1.notifyDataSetChanged();
         chart1.invalidate();
         XAxis xAxis = chart1.getXAxis();

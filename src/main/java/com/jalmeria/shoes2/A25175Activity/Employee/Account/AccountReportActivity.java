@@ -400,7 +400,7 @@ public class AccountReportActivity extends BaseActivity {
                 // A category with children both toggles its expansion and becomes the filter. A
                 // leaf only becomes the filter.
                 if ((categoryAdapter.getData()).get(position).getChildren().size() > 0) {
-                    ChildrenBean cb = (ChildrenBean) categoryAdapter.getData().get(position);
+                    ChildrenBean cb = categoryAdapter.getData().get(position);
                     // Expand the category, or collapse it together with every opened descendant
                     if (!cb.isOpen()) {
                         // Children are inserted directly below the clicked row.
@@ -412,7 +412,7 @@ public class AccountReportActivity extends BaseActivity {
                     categoryId = (cb.getId()) + "";
                     categoryLabel = cb.getLabel();
                     tv_type.setText(categoryLabel);
-                    categoryAdapter.setSelectedId(((ChildrenBean) categoryAdapter.getData().get(position)).getId());
+                    categoryAdapter.setSelectedId(categoryAdapter.getData().get(position).getId());
                     categoryAdapter.notifyDataSetChanged();
                     reportData = new ArrayList<>();
                     loadPage(1);
@@ -420,7 +420,7 @@ public class AccountReportActivity extends BaseActivity {
                     categoryId = (categoryAdapter.getData()).get(position).getId() + "";
                     categoryLabel = (categoryAdapter.getData()).get(position).getLabel();
                     tv_type.setText(categoryLabel);
-                    categoryAdapter.setSelectedId(((ChildrenBean) categoryAdapter.getData().get(position)).getId());
+                    categoryAdapter.setSelectedId(categoryAdapter.getData().get(position).getId());
                     categoryAdapter.notifyDataSetChanged();
                     reportData = new ArrayList<>();
                     loadPage(1);

@@ -238,8 +238,8 @@ public class CustomerCategoryActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 // A row without children changes nothing except the full redraw below.
-                if (((ChildrenBean) categoryAdapter.getItems().get(position)).getChildren().size() > 0) {
-                    ChildrenBean data = (ChildrenBean) categoryAdapter.getItems().get(position);
+                if (categoryAdapter.getItems().get(position).getChildren().size() > 0) {
+                    ChildrenBean data = categoryAdapter.getItems().get(position);
                     if (!data.isOpen()) {
                         // Only direct children are inserted, right after the clicked row.
                         // Grandchildren appear only when their own row is opened.

@@ -294,7 +294,7 @@ public class EditMaterialActivity extends BaseActivity {
         ViewGroup.LayoutParams layoutParams = popupView.getLayoutParams();
         layoutParams.width = getResources().getDisplayMetrics().widthPixels;
         // The settings sheet spans the full screen width and half the screen height.
-        layoutParams.height = (int) (getResources().getDisplayMetrics().heightPixels / 2);
+        layoutParams.height = getResources().getDisplayMetrics().heightPixels / 2;
         popupView.setLayoutParams(layoutParams);
         popupDialog.getWindow().setGravity(Gravity.BOTTOM);
         popupDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);

@@ -446,7 +446,7 @@ public class EditMaterialReturnActivity extends BaseActivity {
                 int menuPosition = menuBridge.getPosition();
                 // The key is read before the entry is removed from the list. The repository and
                 // the list are both changed so that later reloads from the repository agree.
-                LocalMPBean3Repository.getInstance().deleteByKey(((LocalMPBean3) productAdapter.getList().get(position)).getKey());
+                LocalMPBean3Repository.getInstance().deleteByKey(productAdapter.getList().get(position).getKey());
                 productAdapter.getList().remove(position);
                 productAdapter.notifyItemRemoved(position);
                 updateTotals(productAdapter.getList());

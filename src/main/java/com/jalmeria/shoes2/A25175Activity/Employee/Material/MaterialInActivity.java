@@ -248,7 +248,7 @@ public class MaterialInActivity extends BaseActivity {
                 // The key is read before the row is removed from the adapter list, because
                 // position would then point at the next row. The repository and the adapter list
                 // are kept in step this way.
-                LocalMPBean5Repository.getInstance().deleteByKey(((LocalMPBean5) productAdapter.getList().get(position)).getKey());
+                LocalMPBean5Repository.getInstance().deleteByKey(productAdapter.getList().get(position).getKey());
                 productAdapter.getList().remove(position);
                 productAdapter.notifyItemRemoved(position);
                 updateTotals(productAdapter.getList());
@@ -259,12 +259,12 @@ public class MaterialInActivity extends BaseActivity {
             @Override
             public void onItemClick(View itemView, int i) {
                 // Flips the check state of this one row and redraws only that row.
-                if (((LocalMPBean5) productAdapter.getList().get(i)).getIsCheck()) {
-                    ((LocalMPBean5) productAdapter.getList().get(i)).setIsCheck(false);
+                if (productAdapter.getList().get(i).getIsCheck()) {
+                    productAdapter.getList().get(i).setIsCheck(false);
                 } else {
-                    ((LocalMPBean5) productAdapter.getList().get(i)).setIsCheck(true);
+                    productAdapter.getList().get(i).setIsCheck(true);
                 }
-                LocalMPBean5Repository.getInstance().update((LocalMPBean5) productAdapter.getList().get(i));
+                LocalMPBean5Repository.getInstance().update(productAdapter.getList().get(i));
                 productAdapter.notifyItemChanged(i);
                 updateTotals(productAdapter.getList());
             }

@@ -552,7 +552,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 				} else {
 					tv_payed.setText((CharSequence) payedAdapter.getData().get(position));
 				}
-				completeStatus = (String) ninshou.get(position);
+				completeStatus = ninshou.get(position);
 				payedPopup.dismiss();
 				scanRecords = new ArrayList<>();
 				loadScanPage(1);
@@ -632,8 +632,8 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 				if (position < 0) {
 					return;
 				}
-				MeterListActivity2.this.productId = ((OrderByWarehouseBean) MeterListActivity2.this.selectProductAdapter.getData().get(position)).getId();
-				MeterListActivity2.this.productIdText.setText(((OrderByWarehouseBean) MeterListActivity2.this.selectProductAdapter.getData().get(position)).getName());
+				MeterListActivity2.this.productId = MeterListActivity2.this.selectProductAdapter.getData().get(position).getId();
+				MeterListActivity2.this.productIdText.setText(MeterListActivity2.this.selectProductAdapter.getData().get(position).getName());
 				MeterListActivity2.this.scanRecords = new ArrayList<ScanMeterRecordBean.DataBean>();
 				MeterListActivity2.this.loadScanPage(1);
 				MeterListActivity2.this.selectProductDialog.dismiss();
@@ -683,11 +683,11 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 			}
 			public void onSelected(int position, View view) {
 				super.onSelected(position, view);
-				MeterListActivity2.this.selectedColumns.add(((LableBean) list.get(position)).getColumn());
+				MeterListActivity2.this.selectedColumns.add(list.get(position).getColumn());
 			}
 			public void unSelected(int position, View view) {
 				super.unSelected(position, view);
-				MeterListActivity2.this.selectedColumns.remove(((LableBean) list.get(position)).getColumn());
+				MeterListActivity2.this.selectedColumns.remove(list.get(position).getColumn());
 			}
 		};
 		this.labelFlowLayout.setAdapter(labelAdapter);
@@ -784,7 +784,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 				MeterListActivity2.this.sortAdapter.setSelected(position);
 				MeterListActivity2.this.sortAdapter.notifyDataSetChanged();
 				tv_sort.setText((CharSequence) sortAdapter.getData().get(position));
-				sortColumn = (String) sortColumns.get(position);
+				sortColumn = sortColumns.get(position);
 				sortPopup.dismiss();
 				scanRecords = new ArrayList<>();
 				loadScanPage(1);
@@ -850,8 +850,8 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 		categoryList.setAdapter(this.categoryAdapter);
 		this.categoryAdapter.setOnCategoryClickListener(new CategoryAdapter.OnCategoryClickListener() {
 			public void onCategoryClick(View v, int position) {
-				if (((ChildrenBean) categoryAdapter.getData().get(position)).getChildren().size() > 0) {
-					ChildrenBean parent = (ChildrenBean) categoryAdapter.getData().get(position);
+				if (categoryAdapter.getData().get(position).getChildren().size() > 0) {
+					ChildrenBean parent = categoryAdapter.getData().get(position);
 					// expand or collapse the sub-categories below this item
 					if (!parent.isOpen()) {
 						categoryAdapter.addData(parent.getChildren(), position + 1);
@@ -868,10 +868,10 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 					scanRecords = new ArrayList();
 					loadScanPage(1);
 				} else {
-					MeterListActivity2.this.categoryId = ((ChildrenBean) categoryAdapter.getData().get(position)).getId() + "";
-					MeterListActivity2.this.typeLabel = ((ChildrenBean) categoryAdapter.getData().get(position)).getLabel();
+					MeterListActivity2.this.categoryId = categoryAdapter.getData().get(position).getId() + "";
+					MeterListActivity2.this.typeLabel = categoryAdapter.getData().get(position).getLabel();
 					MeterListActivity2.this.tv_type.setText(MeterListActivity2.this.typeLabel);
-					MeterListActivity2.this.categoryAdapter.setSelectedId(((ChildrenBean) categoryAdapter.getData().get(position)).getId());
+					MeterListActivity2.this.categoryAdapter.setSelectedId(categoryAdapter.getData().get(position).getId());
 					MeterListActivity2.this.categoryAdapter.notifyDataSetChanged();
 					scanRecords = new ArrayList();
 					loadScanPage(1);
@@ -1040,8 +1040,8 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 						account.setName(bean.getName());
 						MeterListActivity2.this.processList.add(account);
 					}
-					MeterListActivity2.this.processId = ((CompanyAccountBean) MeterListActivity2.this.processList.get(0)).getId();
-					MeterListActivity2.this.processName = ((CompanyAccountBean) MeterListActivity2.this.processList.get(0)).getName();
+					MeterListActivity2.this.processId = MeterListActivity2.this.processList.get(0).getId();
+					MeterListActivity2.this.processName = MeterListActivity2.this.processList.get(0).getName();
 					showProcessPicker();
 				} else {
 					ToastUtils.show("暂无工序！");
@@ -1123,7 +1123,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 	private void showCancelConfirm(int position) {
 		((TextView) this.cancelConfirmView.findViewById(R.id.confirm)).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				MeterListActivity2.this.cancelScanRecord(((ScanMeterRecordBean.DataBean) scanRecordAdapter.getData().get(position)).getId() + "", "1", position);
+				MeterListActivity2.this.cancelScanRecord(scanRecordAdapter.getData().get(position).getId() + "", "1", position);
 			}
 		});
 		this.cancelConfirmDialog.show();
@@ -1149,29 +1149,29 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 	}
 
 	public void showMeterEdit(final int position) {
-		((TextView) this.meterEditView.findViewById(R.id.pname)).setText(((ScanMeterRecordBean.DataBean) this.scanRecordAdapter.getData().get(position)).getPname());
-		this.packJianText.setText(((ScanMeterRecordBean.DataBean) this.scanRecordAdapter.getData().get(position)).getPacking());
-		this.packShuangText.setText(((ScanMeterRecordBean.DataBean) this.scanRecordAdapter.getData().get(position)).getPacking());
-		this.packShuang2Text.setText(((ScanMeterRecordBean.DataBean) this.scanRecordAdapter.getData().get(position)).getPacking());
-		((TextView) this.meterEditView.findViewById(R.id.number)).setText(((ScanMeterRecordBean.DataBean) this.scanRecordAdapter.getData().get(position)).getPnumber() + " | " + ((ScanMeterRecordBean.DataBean) this.scanRecordAdapter.getData().get(position)).getPunit() + ((ScanMeterRecordBean.DataBean) this.scanRecordAdapter.getData().get(position)).getBasePack() + "/" + ((ScanMeterRecordBean.DataBean) this.scanRecordAdapter.getData().get(position)).getPacking());
-		((TextView) this.meterEditView.findViewById(R.id.select)).setText((StringUtils.isEmpty(((ScanMeterRecordBean.DataBean) this.scanRecordAdapter.getData().get(position)).getColor()) ? "默认" : ((ScanMeterRecordBean.DataBean) this.scanRecordAdapter.getData().get(position)).getColor()) + "/" + (StringUtils.isEmpty(((ScanMeterRecordBean.DataBean) this.scanRecordAdapter.getData().get(position)).getSize()) ? "默认" : ((ScanMeterRecordBean.DataBean) this.scanRecordAdapter.getData().get(position)).getSize()));
+		((TextView) this.meterEditView.findViewById(R.id.pname)).setText(this.scanRecordAdapter.getData().get(position).getPname());
+		this.packJianText.setText(this.scanRecordAdapter.getData().get(position).getPacking());
+		this.packShuangText.setText(this.scanRecordAdapter.getData().get(position).getPacking());
+		this.packShuang2Text.setText(this.scanRecordAdapter.getData().get(position).getPacking());
+		((TextView) this.meterEditView.findViewById(R.id.number)).setText(this.scanRecordAdapter.getData().get(position).getPnumber() + " | " + this.scanRecordAdapter.getData().get(position).getPunit() + this.scanRecordAdapter.getData().get(position).getBasePack() + "/" + this.scanRecordAdapter.getData().get(position).getPacking());
+		((TextView) this.meterEditView.findViewById(R.id.select)).setText((StringUtils.isEmpty(this.scanRecordAdapter.getData().get(position).getColor()) ? "默认" : this.scanRecordAdapter.getData().get(position).getColor()) + "/" + (StringUtils.isEmpty(this.scanRecordAdapter.getData().get(position).getSize()) ? "默认" : this.scanRecordAdapter.getData().get(position).getSize()));
 		final EditText priceEdit = this.meterEditView.findViewById(R.id.price);
 		final RelativeLayout priceLayout = this.meterEditView.findViewById(R.id.rv_price1);
 		final View priceView = this.meterEditView.findViewById(R.id.line);
-		if (StringUtils.isEmpty(((ScanMeterRecordBean.DataBean) this.scanRecordAdapter.getData().get(position)).getPrice1())) {
+		if (StringUtils.isEmpty(this.scanRecordAdapter.getData().get(position).getPrice1())) {
 			priceEdit.setText("");
 			priceLayout.setVisibility(View.GONE);
 			priceView.setVisibility(View.GONE);
 		} else {
-			priceEdit.setText(StringUtils.format(StringUtils.round(Float.parseFloat(((ScanMeterRecordBean.DataBean) this.scanRecordAdapter.getData().get(position)).getPrice1()))));
+			priceEdit.setText(StringUtils.format(StringUtils.round(Float.parseFloat(this.scanRecordAdapter.getData().get(position).getPrice1()))));
 			priceLayout.setVisibility(View.VISIBLE);
 			priceView.setVisibility(View.VISIBLE);
 		}
 		final EditText price2Edit = this.meterEditView.findViewById(R.id.price2);
 		final RelativeLayout price2Layout = this.meterEditView.findViewById(R.id.rv_price2);
 		final View price2View = this.meterEditView.findViewById(R.id.view);
-		if (((ScanMeterRecordBean.DataBean) this.scanRecordAdapter.getData().get(position)).getPrice2() != null) {
-			price2Edit.setText(StringUtils.format(StringUtils.round(Float.parseFloat(((ScanMeterRecordBean.DataBean) this.scanRecordAdapter.getData().get(position)).getPrice2()))));
+		if (this.scanRecordAdapter.getData().get(position).getPrice2() != null) {
+			price2Edit.setText(StringUtils.format(StringUtils.round(Float.parseFloat(this.scanRecordAdapter.getData().get(position).getPrice2()))));
 			price2Layout.setVisibility(View.VISIBLE);
 			price2View.setVisibility(View.VISIBLE);
 		} else {
@@ -1185,9 +1185,9 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 		unit2Layout.setVisibility(View.GONE);
 		unit3Layout.setVisibility(View.GONE);
 		unit1Layout.setVisibility(View.VISIBLE);
-		final int unit = Math.abs(((ScanMeterRecordBean.DataBean) this.scanRecordAdapter.getData().get(position)).getUnit());
-		final int amount = unit / ((ScanMeterRecordBean.DataBean) this.scanRecordAdapter.getData().get(position)).getPunit();
-		final int parts = unit % ((ScanMeterRecordBean.DataBean) this.scanRecordAdapter.getData().get(position)).getPunit();
+		final int unit = Math.abs(this.scanRecordAdapter.getData().get(position).getUnit());
+		final int amount = unit / this.scanRecordAdapter.getData().get(position).getPunit();
+		final int parts = unit % this.scanRecordAdapter.getData().get(position).getPunit();
 		final TextView sumUnitTextView = (TextView) this.meterEditView.findViewById(R.id.sum_unit);
 		final EditText amountEdit = (EditText) this.meterEditView.findViewById(R.id.amount);
 		final EditText partsEdit = (EditText) this.meterEditView.findViewById(R.id.part);
@@ -1201,7 +1201,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 					ToastUtils.show("数量不可小于0！");
 				} else {
 					amountEdit.setText(value + "");
-					sumUnitTextView.setText(((ScanMeterRecordBean.DataBean) scanRecordAdapter.getData().get(position)).getPunit() * value + Integer.parseInt(partsEdit.getText().toString()) + "");
+					sumUnitTextView.setText(scanRecordAdapter.getData().get(position).getPunit() * value + Integer.parseInt(partsEdit.getText().toString()) + "");
 				}
 			}
 		});
@@ -1209,7 +1209,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 			public void onClick(View v) {
 				int value = Integer.parseInt(amountEdit.getText().toString()) + 1;
 				amountEdit.setText(value + "");
-				sumUnitTextView.setText(((ScanMeterRecordBean.DataBean) scanRecordAdapter.getData().get(position)).getPunit() * value + Integer.parseInt(partsEdit.getText().toString()) + "");
+				sumUnitTextView.setText(scanRecordAdapter.getData().get(position).getPunit() * value + Integer.parseInt(partsEdit.getText().toString()) + "");
 			}
 		});
 		partsEdit.setText(parts + "");
@@ -1220,7 +1220,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 					ToastUtils.show("数量不可小于0！");
 				} else {
 					partsEdit.setText(value + "");
-					sumUnitTextView.setText((Integer.parseInt(amountEdit.getText().toString()) * ((ScanMeterRecordBean.DataBean) scanRecordAdapter.getData().get(position)).getPunit() + value) + "");
+					sumUnitTextView.setText((Integer.parseInt(amountEdit.getText().toString()) * scanRecordAdapter.getData().get(position).getPunit() + value) + "");
 				}
 			}
 		});
@@ -1228,7 +1228,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 			public void onClick(View v) {
 				int value = Integer.parseInt(partsEdit.getText().toString()) + 1;
 				partsEdit.setText(value + "");
-				sumUnitTextView.setText((Integer.parseInt(amountEdit.getText().toString()) * ((ScanMeterRecordBean.DataBean) scanRecordAdapter.getData().get(position)).getPunit() + value) + "");
+				sumUnitTextView.setText((Integer.parseInt(amountEdit.getText().toString()) * scanRecordAdapter.getData().get(position).getPunit() + value) + "");
 			}
 		});
 		final EditText shuangEdit = (EditText) this.meterEditView.findViewById(R.id.shuang);
@@ -1255,7 +1255,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if (!StringUtils.isEmpty(s + "")) {
-					sumUnitTextView.setText(((ScanMeterRecordBean.DataBean) scanRecordAdapter.getData().get(position)).getPunit() * Integer.parseInt(s + "") + (StringUtils.isEmpty(partsEdit.getText().toString()) ? 0 : Integer.parseInt(partsEdit.getText().toString())) + "");
+					sumUnitTextView.setText(scanRecordAdapter.getData().get(position).getPunit() * Integer.parseInt(s + "") + (StringUtils.isEmpty(partsEdit.getText().toString()) ? 0 : Integer.parseInt(partsEdit.getText().toString())) + "");
 				}
 			}
 			public void afterTextChanged(Editable s) {}
@@ -1264,7 +1264,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if (!StringUtils.isEmpty(s + "")) {
-					sumUnitTextView.setText((Integer.parseInt(amountEdit.getText().toString()) * ((ScanMeterRecordBean.DataBean) scanRecordAdapter.getData().get(position)).getPunit() + Integer.parseInt(s + "")) + "");
+					sumUnitTextView.setText((Integer.parseInt(amountEdit.getText().toString()) * scanRecordAdapter.getData().get(position).getPunit() + Integer.parseInt(s + "")) + "");
 				}
 			}
 			public void afterTextChanged(Editable s) {}
@@ -1281,7 +1281,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 		sumUnitTextView.setText(unit + "");
 		((TextView) this.meterEditView.findViewById(R.id.confirm)).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				editScanRecord(MeterListActivity2.this.token, ((ScanMeterRecordBean.DataBean) scanRecordAdapter.getData().get(position)).getId(), priceEdit.getText().toString(), price2Edit.getText().toString(), sumUnitTextView.getText().toString(), ((ScanMeterRecordBean.DataBean) scanRecordAdapter.getData().get(position)).getPid(), ((ScanMeterRecordBean.DataBean) scanRecordAdapter.getData().get(position)).getSpid());
+				editScanRecord(MeterListActivity2.this.token, scanRecordAdapter.getData().get(position).getId(), priceEdit.getText().toString(), price2Edit.getText().toString(), sumUnitTextView.getText().toString(), scanRecordAdapter.getData().get(position).getPid(), scanRecordAdapter.getData().get(position).getSpid());
 			}
 		});
 		this.meterEditDialog.show();
@@ -1309,7 +1309,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView((int) R.layout.activity_meter_list2);
+		setContentView(R.layout.activity_meter_list2);
 		ButterKnife.bind(this);
 		this.cmp = SpUtils.getInstance(this).getString("shoes_cmp", "");
 		this.token = SpUtils.getInstance(this).getString("shoes_token", null);

@@ -202,7 +202,7 @@ public class DeliverActivity extends BaseActivity {
 
                 Intent intent = new Intent(DeliverActivity.this, DeliverDetailActivity.class);
                 intent.putExtra("bean",(Serializable) deliverAdapter.getData().get(position));
-                intent.putExtra("sdid",(Serializable) ((DeliverBean.DataBean) deliverAdapter.getData().get(position)).getId());
+                intent.putExtra("sdid",(Serializable) deliverAdapter.getData().get(position).getId());
                 // Request code 1. Only a result code of 1 with non-null data triggers a reload in
                 // onActivityResult.
                 startActivityForResult(intent, 1);

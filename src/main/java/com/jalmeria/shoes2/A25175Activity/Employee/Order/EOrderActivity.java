@@ -429,7 +429,7 @@ public class EOrderActivity extends BaseActivity {
             public void onItemClick(View view, int adapterPosition) {
                 if (LocalPermissionRepository.getInstance().findByPermission("orderDetail") != null) {
                     Intent intent = new Intent(EOrderActivity.this, OrderDetailActivity.class);
-                    intent.putExtra("order_id", ((OrderBean) orderAdapter.getData().get(adapterPosition)).getId());
+                    intent.putExtra("order_id", orderAdapter.getData().get(adapterPosition).getId());
                     // Request code 8. onActivityResult reloads only when the detail screen returns
                     // result code 8 with data.
                     startActivityForResult(intent, 8);
@@ -473,7 +473,7 @@ public class EOrderActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // "-2" is the state sent for deletion.
-                changeOrderState(token, companyCode, ((OrderBean) orderAdapter.getData().get(position)).getId(), "-2");
+                changeOrderState(token, companyCode, orderAdapter.getData().get(position).getId(), "-2");
             }
         });
         deleteDialog.show();

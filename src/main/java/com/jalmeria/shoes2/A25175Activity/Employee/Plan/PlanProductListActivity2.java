@@ -1211,7 +1211,7 @@ public class PlanProductListActivity2 extends BaseActivity implements ProductDes
         ((TextView) productPopupView.findViewById(R.id.unit)).setText(StringUtils.isEmpty(product.getSpec())?"无":product.getSpec());
 
         ((TextView) productPopupView.findViewById(R.id.normal)).setVisibility(View.GONE);
-        ((View) productPopupView.findViewById(R.id.line)).setVisibility(View.GONE);
+        productPopupView.findViewById(R.id.line).setVisibility(View.GONE);
         ImageView ivClose = productPopupView.findViewById(R.id.close);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override

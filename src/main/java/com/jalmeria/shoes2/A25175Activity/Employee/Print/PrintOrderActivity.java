@@ -710,7 +710,7 @@ public class PrintOrderActivity extends BaseActivity
                 // The first footer line is printed without a leading newline, and each later one
                 // starts on its own line. This needs at least one entry, which loadPrintFooter
                 // supplies when the server returns none.
-                esc.addText((String) headInfo.getFooters().get(0));
+                esc.addText(headInfo.getFooters().get(0));
                 if (headInfo.getFooters().size() > 1){
                     for (int i = 1;i<headInfo.getFooters().size();i++){
                         esc.addNewLine();
@@ -768,7 +768,7 @@ public class PrintOrderActivity extends BaseActivity
                 esc.addNewLine();
                 esc.addText("货运电话："+order.getContact().getPhone());
                 esc.addNewLine();
-                esc.addText((String) headInfo.getFooters().get(0));
+                esc.addText(headInfo.getFooters().get(0));
                 if (headInfo.getFooters().size() > 1){
                     for (int i = 1;i<headInfo.getFooters().size();i++){
                         esc.addNewLine();
@@ -871,7 +871,7 @@ public class PrintOrderActivity extends BaseActivity
                 cpcl.feedLines(1);
                 cpcl.addText("货运电话："+order.getContact().getPhone());
                 cpcl.feedLines(1);
-                cpcl.addText((String) headInfo.getFooters().get(0));
+                cpcl.addText(headInfo.getFooters().get(0));
                 if (headInfo.getFooters().size() > 1){
                     for (int i = 1;i<headInfo.getFooters().size();i++){
                         cpcl.feedLines(1);
@@ -955,7 +955,7 @@ public class PrintOrderActivity extends BaseActivity
                 cpcl.feedLines(1);
                 cpcl.addText("货运电话："+order.getContact().getPhone());
                 cpcl.feedLines(1);
-                cpcl.addText((String) headInfo.getFooters().get(0));
+                cpcl.addText(headInfo.getFooters().get(0));
                 if (headInfo.getFooters().size() > 1){
                     for (int i = 1;i<headInfo.getFooters().size();i++){
                         cpcl.feedLines(1);

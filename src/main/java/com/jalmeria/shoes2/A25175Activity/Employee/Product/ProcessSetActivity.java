@@ -336,7 +336,7 @@ public class ProcessSetActivity extends BaseActivity2  {
                 if (pos<0){
                     return;
                 }
-                final ProcessModelBean.ProcessBean pb = (ProcessModelBean.ProcessBean) processSelectAdapter.getData().get(pos);
+                final ProcessModelBean.ProcessBean pb = processSelectAdapter.getData().get(pos);
                 List<ProcessModelBean.RolePricesBean> rps = pb.getRolePrices();
 
                 List<ProcessModelBean.RoleProcessBean> rpb = new ArrayList<>();
@@ -625,13 +625,13 @@ public class ProcessSetActivity extends BaseActivity2  {
 
                 // Choosing a template replaces the whole process list with the template's
                 // processes. Their ids are used as they are, with no prid copy.
-                tv_model.setText(((ProcessModelBean) adapter.getData().get(pos)).getName());
+                tv_model.setText(adapter.getData().get(pos).getName());
                 iv_close.setVisibility(View.VISIBLE);
 
                 StringBuilder pn =new StringBuilder();
 
                 // Role rows are built with the same rules as for the product detail.
-                for (ProcessModelBean.ProcessBean pb:((ProcessModelBean) adapter.getData().get(pos)).getProcess()){
+                for (ProcessModelBean.ProcessBean pb:adapter.getData().get(pos).getProcess()){
                     pn.append(pb.getName()+">");
                     List<ProcessModelBean.RolePricesBean> rps = pb.getRolePrices();
                     List<ProcessModelBean.RoleProcessBean> rpb = new ArrayList<>();
@@ -665,7 +665,7 @@ public class ProcessSetActivity extends BaseActivity2  {
 
                     pb.setRoleProcessBean(rpb);
                 }
-                processAdapter.setData(((ProcessModelBean) adapter.getData().get(pos)).getProcess());
+                processAdapter.setData(adapter.getData().get(pos).getProcess());
                 processAdapter.notifyDataSetChanged();
 
                 // This trims the trailing ">" from the joined template process names.

@@ -808,7 +808,7 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
             public void onSelected(int i, View view) {
                 super.onSelected(i, view);
                 // Selections hold the tag strings. Unselecting removes the first equal entry.
-                selectedColors.add((String) allColors.get(i));
+                selectedColors.add(allColors.get(i));
             }
 
             @Override
@@ -832,7 +832,7 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
             @Override
             public void onSelected(int i, View view) {
                 super.onSelected(i, view);
-                selectedSizes.add((String) allSizes.get(i));
+                selectedSizes.add(allSizes.get(i));
             }
 
             @Override

@@ -139,7 +139,7 @@ public class ProductManageActivity extends BaseActivity2 implements LableListAda
                 // Reloads everything loaded so far as one page-1 request of 10 × PageIndex rows,
                 // e.g. 3 pages loaded gives size 30. The scroll depth survives and PageIndex stays
                 // 3. With one page loaded the size is "10" and PageIndex becomes 1.
-                loadProducts(1, (int) (10 * PageIndex));
+                loadProducts(1, 10 * PageIndex);
             }
 
             @Override

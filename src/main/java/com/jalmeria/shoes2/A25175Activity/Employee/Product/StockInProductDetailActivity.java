@@ -805,7 +805,7 @@ public class StockInProductDetailActivity extends BaseActivity implements Observ
         // Title bar is hidden up to 20 px of scroll and opaque white beyond 250 px.
         if (y <= 20) {
             bar.setVisibility(View.GONE);
-            bar.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+            bar.setBackgroundColor(Color.argb(0, 255, 255, 255));
         } else if (y > 20 && y <= 250) { //滑动距离在20到250之间时，标题栏背景透明度随滑动距离渐变
             bar.setVisibility(View.VISIBLE);
             // Alpha is 255 * y / 250, e.g. y = 125 -> 127. Just past 20 px it starts at about 21,
@@ -815,7 +815,7 @@ public class StockInProductDetailActivity extends BaseActivity implements Observ
             bar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));//设置标题栏背景颜色渐变
         } else {
             bar.setVisibility(View.VISIBLE);
-            bar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+            bar.setBackgroundColor(Color.argb(255, 255, 255, 255));
         }
     }
 

@@ -599,7 +599,7 @@ public class StockTransferProductDetailActivity extends BaseActivity implements 
         // At 20 px or less, the bar is hidden as well as transparent.
         if (y <= 20) {   //设置标题的背景颜色
             bar.setVisibility(View.GONE);
-            bar.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+            bar.setBackgroundColor(Color.argb(0, 255, 255, 255));
         } else if (y > 20 && y <= 250) {
             bar.setVisibility(View.VISIBLE);
             // Between 20 and 250 px, the bar fades in linearly. Example: y = 125 gives scale 0.5
@@ -609,7 +609,7 @@ public class StockTransferProductDetailActivity extends BaseActivity implements 
             bar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
         } else {
             bar.setVisibility(View.VISIBLE);
-            bar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+            bar.setBackgroundColor(Color.argb(255, 255, 255, 255));
         }
     }
 

@@ -145,7 +145,7 @@ public class AddSuggestActivity extends TakePhotoActivity implements Suggest_Img
         shoesToken = SpUtils.getInstance(this).getString("shoes_token", null);
         shoesName = SpUtils.getInstance(this).getString("shoes_name", null);
         shoesPhone = SpUtils.getInstance(this).getString("shoes_phone", null);
-        imgPath = (String) getIntent().getStringExtra("img");
+        imgPath = getIntent().getStringExtra("img");
         takePhoto = getTakePhoto();
         // imgPaths must exist before takeSuccess can run, because it appends to the list without a
         // null check.

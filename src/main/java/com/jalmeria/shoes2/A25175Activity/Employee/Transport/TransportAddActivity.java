@@ -311,7 +311,7 @@ public class TransportAddActivity extends BaseActivity {
         setContentView(R.layout.activity_transport_add);
         ButterKnife.bind(this);
         token = SpUtils.getInstance(this).getString("shoes_token", null);
-        editMode = (int) getIntent().getIntExtra("isEdit", 0);
+        editMode = getIntent().getIntExtra("isEdit", 0);
         transport = (TransportBean) getIntent().getSerializableExtra("bean");
 
         ck_allow.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -130,7 +130,7 @@ public class TransportListActivity extends BaseActivity {
                 if (LocalPermissionRepository.getInstance().findByPermission("transportDelete") != null) {
                     // The id comes from the adapter's data at the swiped position. The record is
                     // removed only if a "transportDelete" permission entry exists.
-                    removeTransport(token, ((TransportBean) adapter.getData().get(adapterPosition)).getId());
+                    removeTransport(token, adapter.getData().get(adapterPosition).getId());
                 } else {
                     ToastUtils.showToast("没有权限！");
                 }

@@ -220,7 +220,7 @@ public class WareListActivity extends BaseActivity {
             @Override
             public void next(String s, int code) {
                 ToastUtils.showToast("编辑成功！");
-                ((WareHouseBean) wareHouseAdapter.getData().get(position)).setNegative(negative);
+                wareHouseAdapter.getData().get(position).setNegative(negative);
                 wareHouseAdapter.notifyItemChanged(position);
             }
 

@@ -218,7 +218,7 @@ public class AddDeliverOfWarehouseFragment extends Fragment {
                 if(position < 0)
                     return;
                 Intent intent = new Intent(activity, AddDeliverOfWarehouseActivity.class);
-                intent.putExtra("pid",((OrderByWarehouseBean) orderAdapter.getData().get(position)).getId()+"");
+                intent.putExtra("pid",orderAdapter.getData().get(position).getId()+"");
                 intent.putExtra("bean",(Serializable) orderAdapter.getData().get(position));
                 intent.putExtra("wid",warehouseId);
                 // Request code 1. onActivityResult reloads only when resultCode is 1 and data is

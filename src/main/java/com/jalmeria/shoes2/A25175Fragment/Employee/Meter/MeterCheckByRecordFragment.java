@@ -292,9 +292,9 @@ public class MeterCheckByRecordFragment extends Fragment {
                 // after the bar. For "E01 | 张三", indexOf("|") is 4 and the name starts at 6,
                 // giving "张三". The "全部操作员" entry has no bar, so it starts at -1 + 2 = 1, but that
                 // text is never shown because its id is empty.
-                operatorName = ((CompanyAccountBean) popupAdapter.getList().get(position)).getName()
-                        .substring(((CompanyAccountBean) popupAdapter.getList().get(position)).getName().indexOf("|") + 2);
-                operatorId = ((CompanyAccountBean) popupAdapter.getList().get(position)).getId();
+                operatorName = popupAdapter.getList().get(position).getName()
+                        .substring(popupAdapter.getList().get(position).getName().indexOf("|") + 2);
+                operatorId = popupAdapter.getList().get(position).getId();
                 if (StringUtils.isEmpty(operatorId)) {
                     tv_ename.setText("操作员");
                 } else {
@@ -456,8 +456,8 @@ public class MeterCheckByRecordFragment extends Fragment {
                 if (position < 0) {
                     return;
                 }
-                processName = ((CompanyAccountBean) popupAdapter.getList().get(position)).getName();
-                processId = ((CompanyAccountBean) popupAdapter.getList().get(position)).getId();
+                processName = popupAdapter.getList().get(position).getName();
+                processId = popupAdapter.getList().get(position).getId();
                 if (StringUtils.isEmpty(processId)) {
                     tv_prname.setText("工序");
                 } else {
@@ -521,8 +521,8 @@ public class MeterCheckByRecordFragment extends Fragment {
                 if (position < 0) {
                     return;
                 }
-                productName = ((CompanyAccountBean) popupAdapter.getList().get(position)).getName();
-                productId = ((CompanyAccountBean) popupAdapter.getList().get(position)).getId();
+                productName = popupAdapter.getList().get(position).getName();
+                productId = popupAdapter.getList().get(position).getId();
                 // Picking "全部商品" clears the product filter and blanks the product field.
                 if (StringUtils.isEmpty(productId)) {
                     productNameView.setText("");

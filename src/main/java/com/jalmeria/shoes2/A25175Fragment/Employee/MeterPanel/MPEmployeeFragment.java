@@ -207,12 +207,12 @@ public class MPEmployeeFragment extends Fragment {
         // existing set.
         LineDataSet set1;
         // 判断图表中原来是否有数据
-        if (chart1.getData() != null && ((LineData) chart1.getData()).getDataSetCount() > 0) {
+        if (chart1.getData() != null && chart1.getData().getDataSetCount() > 0) {
             //获取数据1
-            set1 = (LineDataSet) ((LineData) chart1.getData()).getDataSetByIndex(0);
+            set1 = (LineDataSet) chart1.getData().getDataSetByIndex(0);
             set1.setValues(yValues);
             set1.notifyDataSetChanged();
-            ((LineData) chart1.getData()).notifyDataChanged();
+            chart1.getData().notifyDataChanged();
             chart1.notifyDataSetChanged();
         } else {
             // 创建一个数据集
@@ -269,12 +269,12 @@ public class MPEmployeeFragment extends Fragment {
             yValues.add(new Entry(i, val, drawable));
         }
         LineDataSet set1;
-        if (chart2.getData() != null && ((LineData) chart2.getData()).getDataSetCount() > 0) {
+        if (chart2.getData() != null && chart2.getData().getDataSetCount() > 0) {
             //获取数据1
-            set1 = (LineDataSet) ((LineData) chart2.getData()).getDataSetByIndex(0);
+            set1 = (LineDataSet) chart2.getData().getDataSetByIndex(0);
             set1.setValues(yValues);
             set1.notifyDataSetChanged();
-            ((LineData) chart2.getData()).notifyDataChanged();
+            chart2.getData().notifyDataChanged();
             chart2.notifyDataSetChanged();
         } else {
             set1 = new LineDataSet(yValues, "工资");
