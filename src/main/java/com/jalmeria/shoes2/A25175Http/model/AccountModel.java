@@ -21,54 +21,54 @@ public interface AccountModel {
      * All parameters are positional strings, so a swapped or shifted argument still compiles. Keep
      * callers in step with the implementation's order.
      */
-    void addOtherFee(String str, String str2, String str3, BaseHttpObserver<String> baseHttpObserver);
+    void addOtherFee(String token, String cmp, String data, BaseHttpObserver<String> subscriber);
 
-    void addPaymentClassify(String str, String str2, String str3, String str4, String str5, String str6, BaseHttpObserver<String> baseHttpObserver);
+    void addPaymentClassify(String token, String cmp, String parent, String name, String priority, String level, BaseHttpObserver<String> subscriber);
 
-    void batchAddCustomerPayment(String str, String str2, String str3, BaseHttpObserver<String> baseHttpObserver);
+    void batchAddCustomerPayment(String token, String cmp, String data, BaseHttpObserver<String> subscriber);
 
-    void batchAddPayment(String str, String str2, String str3, BaseHttpObserver<String> baseHttpObserver);
+    void batchAddPayment(String token, String cmp, String data, BaseHttpObserver<String> subscriber);
 
-    void cancelCustomerPayment(String str, String str2, BaseHttpObserver<String> baseHttpObserver);
+    void cancelCustomerPayment(String token, String uuids, BaseHttpObserver<String> subscriber);
 
-    void cancelOrderPayment(String str, String str2, BaseHttpObserver<String> baseHttpObserver);
+    void cancelOrderPayment(String token, String paids, BaseHttpObserver<String> subscriber);
 
-    void cancelOtherFee(String str, String str2, BaseHttpObserver<String> baseHttpObserver);
+    void cancelOtherFee(String token, String deleteId, BaseHttpObserver<String> subscriber);
 
-    void cancelOtherPayment(String str, String str2, BaseHttpObserver<String> baseHttpObserver);
+    void cancelOtherPayment(String token, String ids, BaseHttpObserver<String> subscriber);
 
-    void deletePaymentClassify(String str, String str2, BaseHttpObserver<String> baseHttpObserver);
+    void deletePaymentClassify(String token, String deleteId, BaseHttpObserver<String> subscriber);
 
-    void editCustomerPayment(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, BaseHttpObserver<String> baseHttpObserver);
+    void editCustomerPayment(String token, String uuid, String date, String pay, String free, String back, String otherBack, String accountId, String remark, BaseHttpObserver<String> subscriber);
 
-    void editOrderPayment(String str, String str2, String str3, String str4, BaseHttpObserver<String> baseHttpObserver);
+    void editOrderPayment(String token, String paydata, String freedata, String remark, BaseHttpObserver<String> subscriber);
 
-    void editOtherFee(String str, String str2, String str3, String str4, String str5, String str6, String str7, BaseHttpObserver<String> baseHttpObserver);
+    void editOtherFee(String token, String id, String date, String cid, String amount, String title, String remark, BaseHttpObserver<String> subscriber);
 
-    void editOtherPayment(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, BaseHttpObserver<String> baseHttpObserver);
+    void editOtherPayment(String token, String id, String date, String supply, String amount, String balance, String remark, String type, BaseHttpObserver<String> subscriber);
 
-    void editPaymentClassify(String str, String str2, String str3, String str4, String str5, String str6, String str7, BaseHttpObserver<String> baseHttpObserver);
+    void editPaymentClassify(String token, String cmp, String id, String parent, String name, String priority, String level, BaseHttpObserver<String> subscriber);
 
     /**
      * getAccountList and listCustomerPayment deliver the same AccountBean type.
      */
-    void getAccountList(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11, BaseHttpObserver<AccountBean> baseHttpObserver);
+    void getAccountList(String token, String cmp, String page, String limit, String column, String order, String from, String cid, String category, String title, String remark, BaseHttpObserver<AccountBean> subscriber);
 
-    void getCustomerPayment(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, BaseHttpObserver<CustomerAccountBean2> baseHttpObserver);
+    void getCustomerPayment(String token, String cmp, String page, String limit, String cid, String start, String end, String sendComplete, BaseHttpObserver<CustomerAccountBean2> subscriber);
 
-    void getNeedPayment(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, BaseHttpObserver<AccountReportBean> baseHttpObserver);
+    void getNeedPayment(String token, String cmp, String page, String limit, String cids, String start, String end, String cucids, String showown, BaseHttpObserver<AccountReportBean> subscriber);
 
-    void getOrderPayment(String str, String str2, BaseHttpObserver<OrderPaymentBean> baseHttpObserver);
+    void getOrderPayment(String token, String oid, BaseHttpObserver<OrderPaymentBean> subscriber);
 
-    void getPaymentClassify(String str, String str2, BaseHttpObserver<List<ChildrenBean>> baseHttpObserver);
+    void getPaymentClassify(String token, String cmp, BaseHttpObserver<List<ChildrenBean>> subscriber);
 
     /**
      * Thirteen string arguments: check each position against the implementation when adding or
      * removing one.
      */
-    void listCustomerPayment(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11, String str12, String str13, BaseHttpObserver<AccountBean> baseHttpObserver);
+    void listCustomerPayment(String token, String cmp, String page, String limit, String start, String end, String from, String cid, String onumber, String creator, String remark, String column, String order, BaseHttpObserver<AccountBean> subscriber);
 
-    void listOtherFee(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11, BaseHttpObserver<OtherFeeBean> baseHttpObserver);
+    void listOtherFee(String token, String page, String limit, String start, String end, String cid, String title, String creator, String remark, String column, String order, BaseHttpObserver<OtherFeeBean> subscriber);
 
-    void listOtherPayment(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, BaseHttpObserver<OtherAccountBean> baseHttpObserver);
+    void listOtherPayment(String token, String cmp, String page, String limit, String start, String end, String column, String order, BaseHttpObserver<OtherAccountBean> subscriber);
 }

@@ -21,87 +21,87 @@ import java.util.List;
  * matched by position, so reordering them breaks callers without a compile error.
  */
 public interface EmployeeModel {
-    void addCompanyAccount(String str, String str2, String str3, String str4, String str5, String str6, String str7, BaseHttpObserver<String> baseHttpObserver);
+    void addCompanyAccount(String token, String cmp, String date, String money, String name, String account, String isdefault, BaseHttpObserver<String> observer);
 
     /**
      * Fifteen string arguments. A missed or swapped argument still compiles, so check each
      * position against the implementation.
      */
-    void addEmployee(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11, String str12, String str13, String str14, String str15, BaseHttpObserver<String> baseHttpObserver);
+    void addEmployee(String token, String cmp, String roles, String rank, String number, String name, String phone, String account, String pass, String address, String valid, String formal, String salary, String induction, String post, BaseHttpObserver<String> observer);
 
     /**
      * This is the only call here that takes a List<String> argument alongside its plain strings.
      */
-    void addFeedBack(String str, String str2, String str3, String str4, List<String> list, BaseHttpObserver<String> baseHttpObserver);
+    void addFeedBack(String token, String name, String phone, String content, List<String> files, BaseHttpObserver<String> observer);
 
-    void addTransport(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, BaseHttpObserver<String> baseHttpObserver);
+    void addTransport(String token, String name, String district, String address, String phone, String def, String sort, String valid, BaseHttpObserver<String> observer);
 
-    void clickNotice(String str, String str2, String str3, BaseHttpObserver<String> baseHttpObserver);
+    void clickNotice(String token, String id, String type, BaseHttpObserver<String> observer);
 
-    void deleteCompanyAccount(String str, String str2, BaseHttpObserver<String> baseHttpObserver);
+    void deleteCompanyAccount(String token, String deleteId, BaseHttpObserver<String> observer);
 
-    void deleteEmployee(String str, String str2, BaseHttpObserver<String> baseHttpObserver);
+    void deleteEmployee(String token, String deleteId, BaseHttpObserver<String> observer);
 
-    void deleteTransport(String str, String str2, BaseHttpObserver<String> baseHttpObserver);
+    void deleteTransport(String token, String deleteId, BaseHttpObserver<String> observer);
 
-    void editCompanyAccount(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, BaseHttpObserver<String> baseHttpObserver);
+    void editCompanyAccount(String token, String id, String date, String cdate, String udate, String money, String balance, String name, String account, String isdefault, BaseHttpObserver<String> observer);
 
-    void editEmployee(String str, String str2, String str3, String str4, String str5, String str6, BaseHttpObserver<String> baseHttpObserver);
+    void editEmployee(String token, String cmp, String name, String phone, String pass, String address, BaseHttpObserver<String> observer);
 
     /**
      * editEmployee2 takes sixteen strings against editEmployee's six, so a call written for one
      * does not fit the other.
      */
-    void editEmployee2(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11, String str12, String str13, String str14, String str15, String str16, BaseHttpObserver<String> baseHttpObserver);
+    void editEmployee2(String token, String cmp, String id, String roles, String rank, String number, String name, String phone, String account, String pass, String address, String valid, String formal, String salary, String induction, String post, BaseHttpObserver<String> observer);
 
-    void editTransport(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, BaseHttpObserver<String> baseHttpObserver);
+    void editTransport(String token, String id, String name, String district, String address, String phone, String def, String sort, String valid, BaseHttpObserver<String> observer);
 
-    void getAndroid(String str, String str2, String str3, BaseHttpObserver<String> baseHttpObserver);
+    void getAndroid(String token, String cmp, String key, BaseHttpObserver<String> observer);
 
-    void getCompanyAccount(String str, String str2, String str3, BaseHttpObserver<List<CompanyAccountBean>> baseHttpObserver);
+    void getCompanyAccount(String token, String cmp, String query, BaseHttpObserver<List<CompanyAccountBean>> observer);
 
-    void getCustomerInfo(String str, String str2, BaseHttpObserver<CustomerInfoBean> baseHttpObserver);
+    void getCustomerInfo(String token, String cmp, BaseHttpObserver<CustomerInfoBean> observer);
 
-    void getCustomerList(String str, String str2, String str3, String str4, BaseHttpObserver<List<CustomerBean>> baseHttpObserver);
+    void getCustomerList(String token, String cmp, String page, String limit, BaseHttpObserver<List<CustomerBean>> observer);
 
-    void getCustomerProduct(String str, String str2, BaseHttpObserver<SystemPackingBean> baseHttpObserver);
+    void getCustomerProduct(String token, String cmp, BaseHttpObserver<SystemPackingBean> observer);
 
-    void getEmpInfo(String str, String str2, BaseHttpObserver<EmployeeInfoBean> baseHttpObserver);
+    void getEmpInfo(String token, String cmp, BaseHttpObserver<EmployeeInfoBean> observer);
 
-    void getEnumber(String str, String str2, BaseHttpObserver<String> baseHttpObserver);
+    void getEnumber(String token, String cmp, BaseHttpObserver<String> observer);
 
-    void getLabels(String str, BaseHttpObserver<List<String>> baseHttpObserver);
+    void getLabels(String token, BaseHttpObserver<List<String>> observer);
 
-    void getMessageDetail(String str, String str2, BaseHttpObserver<MessageBean> baseHttpObserver);
+    void getMessageDetail(String token, String id, BaseHttpObserver<MessageBean> observer);
 
-    void getMessageList(String str, String str2, String str3, String str4, String str5, String str6, BaseHttpObserver<List<MessageBean>> baseHttpObserver);
+    void getMessageList(String token, String cmp, String page, String limit, String read, String label, BaseHttpObserver<List<MessageBean>> observer);
 
-    void getOrderAmountInfo(String str, String str2, String str3, String str4, String str5, BaseHttpObserver<OrderAmountBean> baseHttpObserver);
+    void getOrderAmountInfo(String token, String cmp, String mode, String start, String end, BaseHttpObserver<OrderAmountBean> observer);
 
     /**
      * getPostList yields a single PostBean, while the other list calls here yield List types.
      */
-    void getPostList(String str, String str2, String str3, String str4, BaseHttpObserver<PostBean> baseHttpObserver);
+    void getPostList(String token, String page, String limit, String name, BaseHttpObserver<PostBean> observer);
 
-    void getPrintFooter(String str, BaseHttpObserver<List<HeadInfoBean>> baseHttpObserver);
+    void getPrintFooter(String token, BaseHttpObserver<List<HeadInfoBean>> observer);
 
-    void getPrintTitle(String str, String str2, BaseHttpObserver<String> baseHttpObserver);
+    void getPrintTitle(String token, String key, BaseHttpObserver<String> observer);
 
-    void getRoles(String str, String str2, String str3, BaseHttpObserver<List<RolesBean>> baseHttpObserver);
+    void getRoles(String token, String cmp, String all, BaseHttpObserver<List<RolesBean>> observer);
 
     /**
      * Fourteen string arguments yielding a List<EmployeeBean>. Positions must match the
      * implementation exactly.
      */
-    void listEmployee(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11, String str12, String str13, String str14, BaseHttpObserver<List<EmployeeBean>> baseHttpObserver);
+    void listEmployee(String token, String cmp, String page, String limit, String query, String roles, String rank, String number, String name, String phone, String address, String valid, String column, String order, BaseHttpObserver<List<EmployeeBean>> observer);
 
-    void listTransport(String str, String str2, String str3, String str4, String str5, String str6, String str7, BaseHttpObserver<List<TransportBean>> baseHttpObserver);
+    void listTransport(String token, String cmp, String page, String limit, String name, String phone, String address, BaseHttpObserver<List<TransportBean>> observer);
 
-    void setCustomerProduct(String str, String str2, String str3, BaseHttpObserver<String> baseHttpObserver);
+    void setCustomerProduct(String token, String cmp, String data, BaseHttpObserver<String> observer);
 
-    void setEmpImg(String str, String str2, BaseHttpObserver<String> baseHttpObserver);
+    void setEmpImg(String token, String filePath, BaseHttpObserver<String> observer);
 
-    void setPrintFooter(String str, String str2, String str3, BaseHttpObserver<String> baseHttpObserver);
+    void setPrintFooter(String token, String id, String footers, BaseHttpObserver<String> observer);
 
-    void setPrintTitle(String str, String str2, String str3, BaseHttpObserver<String> baseHttpObserver);
+    void setPrintTitle(String token, String key, String title, BaseHttpObserver<String> observer);
 }

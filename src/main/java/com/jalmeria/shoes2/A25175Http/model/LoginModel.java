@@ -14,24 +14,24 @@ import java.util.List;
  * complete run.
  */
 public interface LoginModel {
-    void confirmLogin(String str, String str2, BaseHttpObserver<String> baseHttpObserver);
+    void confirmLogin(String token, String code, BaseHttpObserver<String> observer);
 
-    void customerLogin(String str, String str2, String str3, String str4, BaseHttpObserver<CustomerInfoBean> baseHttpObserver);
+    void customerLogin(String cmp, String type, String username, String password, BaseHttpObserver<CustomerInfoBean> observer);
 
-    void empQrInfo(String str, String str2, BaseHttpObserver<EmployeeInfoBean> baseHttpObserver);
+    void empQrInfo(String token, String qrcode, BaseHttpObserver<EmployeeInfoBean> observer);
 
-    void employeeLogin(String str, String str2, String str3, String str4, BaseHttpObserver<EmployeeInfoBean> baseHttpObserver);
+    void employeeLogin(String cmp, String type, String username, String password, BaseHttpObserver<EmployeeInfoBean> observer);
 
-    void getCompanyName(String str, BaseHttpObserver<CompanyBean> baseHttpObserver);
+    void getCompanyName(String cmp, BaseHttpObserver<CompanyBean> observer);
 
-    void listOpenVersion(String str, String str2, String str3, BaseHttpObserver<List<OpenVisionBean>> baseHttpObserver);
+    void listOpenVersion(String cmp, String username, String password, BaseHttpObserver<List<OpenVisionBean>> observer);
 
     /**
      * register's data is typed Object, so callers must cast it or ignore it.
      */
-    void register(String str, String str2, String str3, String str4, BaseHttpObserver<Object> baseHttpObserver);
+    void register(String companyName, String version, String phone, String password, BaseHttpObserver<Object> observer);
 
-    void tryLogin(String str, String str2, String str3, String str4, BaseHttpObserver<TryLoginBean> baseHttpObserver);
+    void tryLogin(String cmp, String type, String username, String password, BaseHttpObserver<TryLoginBean> observer);
 
-    void unReg(String str, BaseHttpObserver<String> baseHttpObserver);
+    void unReg(String token, BaseHttpObserver<String> observer);
 }
