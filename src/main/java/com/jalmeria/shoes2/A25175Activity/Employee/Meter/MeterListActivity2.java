@@ -1024,8 +1024,6 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 	}
 
 	public void loadProcesses(String token, String ntId, String name, String start, String end) {
-		final String str = ntId;
-		final String str2 = name;
 		BaseHttpObserver.disposeObserver(this.processObserver);
 		this.processObserver = new BaseHttpObserver<List<ProcessBean>>() {
 			public void next(List<ProcessBean> beanList, int hashCode) {
@@ -1052,12 +1050,10 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 				ToastUtils.show(e.toString());
 			}
 		};
-		MeterManagerModel.getInstance().listProcess(token, str, str2, start, end, this.processObserver);
+		MeterManagerModel.getInstance().listProcess(token, ntId, name, start, end, this.processObserver);
 	}
 
 	public void loadProducts(String token, String cmp, int page, String limit, String keyword, String size) {
-		final String str2 = cmp;
-		String str3 = keyword;
 		BaseHttpObserver.disposeObserver(this.productObserver);
 		this.productObserver = new BaseHttpObserver<List<OrderByWarehouseBean>>() {
 			public void next(List<OrderByWarehouseBean> productBeanList, int total) {
@@ -1081,7 +1077,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 				ToastUtils.show(e.toString());
 			}
 		};
-		OrderManagerModel.getInstance().listProductW(token, str2, "" + page, limit, str3, size, "", this.productObserver);
+		OrderManagerModel.getInstance().listProductW(token, cmp, "" + page, limit, keyword, size, "", this.productObserver);
 	}
 
 	public void toggleLabel(String label, boolean isChecked) {
