@@ -283,7 +283,7 @@ public class SetActivity extends BaseActivity {
         StatusBarUtil.getInstance().clear();
         // ShortcutManager exists only from API 25, so older devices skip removing dynamic
         // shortcuts.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
             shortcutManager.removeAllDynamicShortcuts();
         }

@@ -741,7 +741,7 @@ public class DraftActivity extends BaseActivity {
     public void sort() {
         // This showAsDropDown overload with a gravity argument needs API 19. The window is dimmed
         // to 0.5 here, and the popup's dismiss listener restores it to 1.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             sortPopup.showAsDropDown(tv_sort, -135, 10, Gravity.BOTTOM);
         }
         setWindowAlpha(0.5f);
@@ -769,7 +769,7 @@ public class DraftActivity extends BaseActivity {
      */
     @OnClick({R.id.state})
     public void state() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statePopup.showAsDropDown(tv_state, -135, 10, Gravity.BOTTOM);
         }
         setWindowAlpha(0.5f);
@@ -781,7 +781,7 @@ public class DraftActivity extends BaseActivity {
      */
     @OnClick({R.id.payed})
     public void payed() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             payedPopup.showAsDropDown(tv_payed, -135, 10, Gravity.BOTTOM);
         }
         setWindowAlpha(0.5f);
@@ -793,7 +793,7 @@ public class DraftActivity extends BaseActivity {
      */
     @OnClick(R.id.search_type)
     public void search_type() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             searchTypePopup.showAsDropDown(tv_search_type, -135, 10, Gravity.BOTTOM);
         }
         setWindowAlpha(0.5f);

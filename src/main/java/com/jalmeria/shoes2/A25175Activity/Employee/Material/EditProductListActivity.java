@@ -900,7 +900,7 @@ public class EditProductListActivity extends BaseActivity implements MaterialPro
      */
     private void showSortPopup(View v) {
         // The showAsDropDown overload that takes a gravity argument needs API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             sortPopup.showAsDropDown(v, -135, 10, 80);
         }
 
@@ -1111,7 +1111,7 @@ public class EditProductListActivity extends BaseActivity implements MaterialPro
 
     @OnClick(R.id.search_type)
     public void search_type() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             searchTypePopup.showAsDropDown(tv_search_type, -135, 10, 80);
         }
 

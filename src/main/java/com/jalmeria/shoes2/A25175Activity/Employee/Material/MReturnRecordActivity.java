@@ -643,7 +643,7 @@ public class MReturnRecordActivity extends BaseActivity {
 
     @OnClick(R.id.sort)
     public void sort() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The showAsDropDown overload that takes a gravity exists from API 19. The offsets are
             // -135 and 10 pixels.
             sortPopup.showAsDropDown(tv_sort, -135, 10, Gravity.BOTTOM);
@@ -689,7 +689,7 @@ public class MReturnRecordActivity extends BaseActivity {
 
     @OnClick(R.id.search_type)
     public void search_type() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             searchTypePopup.showAsDropDown(tv_search_type, -135, 10, Gravity.BOTTOM);
         }
         setWindowAlpha(0.5f);

@@ -368,7 +368,7 @@ public class MaterialInListActivity extends BaseActivity {
     @OnClick(R.id.sort)
     public void sort() {
         // The showAsDropDown overload with a gravity argument requires API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             sortPopup.showAsDropDown(tv_sort, -135, 10, 80);
         }
         setWindowAlpha(0.5f);
@@ -462,7 +462,7 @@ public class MaterialInListActivity extends BaseActivity {
 
     @OnClick(R.id.search_type)
     public void search_type() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             searchTypePopup.showAsDropDown(tv_search_type, -135, 10, 80);
         }
         setWindowAlpha(0.5f);

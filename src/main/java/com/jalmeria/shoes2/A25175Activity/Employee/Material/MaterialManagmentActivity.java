@@ -655,7 +655,7 @@ public class MaterialManagmentActivity extends BaseActivity implements MaterialL
     private void showSortPopup(View parentView) {
         // The showAsDropDown overload that takes a gravity exists only from API 19. The window is
         // dimmed in either case, and the dismiss listener restores it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             sortPopup.showAsDropDown(parentView, -135, 10, Gravity.BOTTOM);
         }
 

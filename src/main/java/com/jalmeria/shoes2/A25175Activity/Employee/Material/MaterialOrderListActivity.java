@@ -780,7 +780,7 @@ public class MaterialOrderListActivity extends BaseActivity {
     public void search_type() {
         // showAsDropDown with a gravity argument needs API 19. The offsets are in pixels and move
         // the popup left of and below the anchor.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             searchTypePopup.showAsDropDown(tv_search_type, -135, 10, Gravity.BOTTOM);
         }
         // The window is dimmed while a popup is open. Each popup's dismiss listener restores alpha
@@ -794,7 +794,7 @@ public class MaterialOrderListActivity extends BaseActivity {
      */
     @OnClick(R.id.sort)
     public void sort() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             sortPopup.showAsDropDown(tv_sort, -135, 10, Gravity.BOTTOM);
         }
         setWindowAlpha(0.5f);
@@ -806,7 +806,7 @@ public class MaterialOrderListActivity extends BaseActivity {
      */
     @OnClick(R.id.state)
     public void state() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statePopup.showAsDropDown(tv_state, -135, 10, Gravity.BOTTOM);
         }
         setWindowAlpha(0.5f);

@@ -164,7 +164,7 @@ public class MaterialProductListActivity extends BaseActivity implements Materia
     public void choose_sort() {
         // The showAsDropDown overload that takes a gravity exists from API 19. The dimming below
         // is undone by the popup's dismiss listener.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             sortPopup.showAsDropDown(tv_sort, -135, 10, Gravity.BOTTOM);
         }
 
@@ -200,7 +200,7 @@ public class MaterialProductListActivity extends BaseActivity implements Materia
 
     @OnClick(R.id.search_type)
     public void search_type() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             searchTypePopup.showAsDropDown(tv_search_type, -135, 10, Gravity.BOTTOM);
         }
 

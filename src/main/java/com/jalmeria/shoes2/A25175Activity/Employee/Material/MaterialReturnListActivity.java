@@ -578,7 +578,7 @@ public class MaterialReturnListActivity extends BaseActivity {
 
 	@OnClick(R.id.sort)
 	public void sort() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			sortPopup.showAsDropDown(tv_sort, -135, 10, Gravity.BOTTOM);
 		}
 		// The window is dimmed while a popup is open. Each popup's dismiss listener restores alpha
@@ -589,7 +589,7 @@ public class MaterialReturnListActivity extends BaseActivity {
 
 	@OnClick(R.id.search_type)
 	public void search_type() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			searchTypePopup.showAsDropDown(tv_search_type, -135, 10,
 					Gravity.BOTTOM);
 		}

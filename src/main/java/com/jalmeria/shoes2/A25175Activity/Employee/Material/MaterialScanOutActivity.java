@@ -318,7 +318,7 @@ public class MaterialScanOutActivity extends TakePhotoActivity {
      */
     public void checkCameraPermission() {
         // Below API 23 the camera permission is granted at install, so the scanner opens directly.
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             // Request code 200 must match the check in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 200);

@@ -126,7 +126,7 @@ public class MaterialWarehouseActivity extends BaseActivity implements MWareHous
     public void search_type() {
         // The gravity overload of showAsDropDown exists only from API 19, so older devices skip
         // it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             sortPopup.showAsDropDown(tv_search_type, -135, 10, Gravity.BOTTOM);
         }
         // Dims the activity while the popup is open; the popup's dismiss listener restores alpha

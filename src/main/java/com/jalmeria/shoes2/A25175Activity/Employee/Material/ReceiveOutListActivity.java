@@ -269,7 +269,7 @@ public class ReceiveOutListActivity extends BaseActivity {
     @OnClick(R.id.search_type)
     public void search_type() {
         // showAsDropDown with a gravity argument exists only from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             searchTypePopup.showAsDropDown(tv_search_type, -135, 10, Gravity.BOTTOM);
         }
         // The screen is dimmed while a popup is open. Both popups' dismiss listeners set the alpha
@@ -280,7 +280,7 @@ public class ReceiveOutListActivity extends BaseActivity {
 
     @OnClick(R.id.sort)
     public void sort() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             sortPopup.showAsDropDown(tv_sort, -135, 10, Gravity.BOTTOM);
         }
         setWindowAlpha(0.5f);

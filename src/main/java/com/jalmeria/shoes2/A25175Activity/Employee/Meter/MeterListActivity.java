@@ -1024,7 +1024,7 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
 
     @OnClick(R.id.payed)
     public void payed() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusPopup.showAsDropDown(tv_payed, -135, 10, Gravity.BOTTOM);
         }
         setWindowAlpha(0.5f);
@@ -1039,7 +1039,7 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
 
     @OnClick(R.id.search_type)
     public void search_type() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             searchTypePopup.showAsDropDown(tv_search_type, -135, 10, Gravity.BOTTOM);
         }
         setWindowAlpha(0.5f);

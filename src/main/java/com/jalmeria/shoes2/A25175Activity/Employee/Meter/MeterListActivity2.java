@@ -937,7 +937,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 
 	@OnClick({R.id.payed})
 	public void payed() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			this.payedPopup.showAsDropDown(this.tv_payed, -135, 10, Gravity.BOTTOM);
 		}
 		setWindowAlpha(0.5f);
@@ -959,7 +959,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 
 	@OnClick({R.id.sort})
 	public void sort() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			this.sortPopup.showAsDropDown(this.tv_sort, -135, 10, Gravity.BOTTOM);
 		}
 		setWindowAlpha(0.5f);

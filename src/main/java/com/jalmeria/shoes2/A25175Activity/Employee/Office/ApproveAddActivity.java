@@ -1258,7 +1258,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
                     Uri uri;
                     // Above API 19 the path is resolved with FilePathUtils.getPath; otherwise
                     // FilePathUtils.getPathLegacy is used.
-                    if (Build.VERSION.SDK_INT > 19) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                         uri = data.getData();
                         String path = FilePathUtils.getPath(this, uri);
                         uploadFile(token, path);

@@ -257,7 +257,7 @@ public class ApproveListActivity extends BaseActivity {
   public void tv_state(){
     if (null != sortPopup) {
       // The showAsDropDown overload that takes a gravity needs API 19.
-      if (Build.VERSION.SDK_INT >= 19) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         sortPopup.showAsDropDown(tv_state, -135, 10, Gravity.BOTTOM);
       }
       setWindowAlpha(0.5f);

@@ -348,7 +348,7 @@ public class AddOrderActivity3 extends BaseActivity implements ProductMallListAd
                 inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 // The anchor-and-gravity overload of showAsDropDown exists from API 19 on. Below
                 // that the popup is not shown, but the window is still dimmed.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     customerPopup.showAsDropDown(set, -135, 10, Gravity.BOTTOM);
                 }
                 setWindowAlphaValue(0.5f);//设置屏幕透明度
@@ -449,7 +449,7 @@ public class AddOrderActivity3 extends BaseActivity implements ProductMallListAd
                 } else {
                     searchCustomers(token, companyId, "", "-1", customerSearchEdit.getText().toString());
                 }
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     customerPopup.showAsDropDown(set, -135, 10, Gravity.BOTTOM);
                 }
                 setWindowAlphaValue(0.5f);//设置屏幕透明度

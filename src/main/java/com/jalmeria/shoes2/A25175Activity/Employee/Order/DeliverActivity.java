@@ -658,7 +658,7 @@ public class DeliverActivity extends BaseActivity {
     @OnClick(R.id.sort)
     public void sort() {
         // The showAsDropDown overload that takes a gravity argument exists only from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             sortPopup.showAsDropDown(tv_sort, -135, 10, 80);
         }
         setWindowAlpha(0.5f);
@@ -667,7 +667,7 @@ public class DeliverActivity extends BaseActivity {
 
     @OnClick(R.id.stockOut)
     public void stockOut() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             stockOutPopup.showAsDropDown(tv_stockOut, -135, 10, 80);
         }
         setWindowAlpha(0.5f);

@@ -643,7 +643,7 @@ public class EOrderActivity extends BaseActivity {
     @OnClick(R.id.payed)
     public void payed(){
         // The showAsDropDown overload that takes a gravity exists from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             payedPopup.showAsDropDown(tv_payed, -135, 10, Gravity.BOTTOM);
         }
         setWindowAlpha(0.5f);
@@ -759,7 +759,7 @@ public class EOrderActivity extends BaseActivity {
 
     @OnClick(R.id.search_type)
     public void search_type(){
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             searchTypePopup.showAsDropDown(tv_search_type, -135, 10, Gravity.BOTTOM);
         }
         setWindowAlpha(0.5f);
@@ -829,7 +829,7 @@ public class EOrderActivity extends BaseActivity {
 
     @OnClick(R.id.state)
     public void state() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statePopup.showAsDropDown(tv_state, -135, 10, Gravity.BOTTOM);
         }
         setWindowAlpha(0.5f);
@@ -858,7 +858,7 @@ public class EOrderActivity extends BaseActivity {
 
     @OnClick(R.id.sort)
     public void sort(){
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             sortPopup.showAsDropDown(tv_sort,-135,10,Gravity.BOTTOM);
         }
         setWindowAlpha(0.5f);

@@ -525,7 +525,7 @@ public class PlanListActivity extends BaseActivity {
     public void search_type() {
         // The showAsDropDown overload with a gravity argument exists only from API 19. The offsets
         // are in pixels.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             popupWindow.showAsDropDown(tv_search_type, -135, 10, Gravity.BOTTOM);
         }
         setBackgroundAlpha(0.5f);

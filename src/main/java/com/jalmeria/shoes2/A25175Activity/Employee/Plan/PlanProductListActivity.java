@@ -962,7 +962,7 @@ public class PlanProductListActivity extends BaseActivity implements ProductDesc
 
     private void showLabelPopup(View v) {
         // 显示属性筛选
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The showAsDropDown overload that takes a gravity exists only from API 19, hence the
             // version check.
             labelPopup.showAsDropDown(v, -135, 10, Gravity.BOTTOM);
@@ -974,7 +974,7 @@ public class PlanProductListActivity extends BaseActivity implements ProductDesc
     }
 
     private void showSortPopup(View v) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             sortPopup.showAsDropDown(v, -135, 10, Gravity.BOTTOM);
         }
         setWindowAlpha(0.5f);
@@ -1511,7 +1511,7 @@ public class PlanProductListActivity extends BaseActivity implements ProductDesc
     public void search_type() {
         // The showAsDropDown overload that takes a gravity needs API 19. The dismiss listener
         // restores the window opacity.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             searchTypePopup.showAsDropDown(tv_search_type, -135, 10, Gravity.BOTTOM);
         }
         setWindowAlpha(0.5f);

@@ -888,7 +888,7 @@ public class PlanProductListActivity2 extends BaseActivity implements ProductDes
     private void showLabelPopup(View view) {
         // The four-argument showAsDropDown with a gravity exists from API 19. The window stays
         // dimmed to half until the dismiss listener restores full opacity.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             labelPopup.showAsDropDown(view, -135, 10, Gravity.BOTTOM);
         }
         setWindowAlpha(0.5f);
@@ -896,7 +896,7 @@ public class PlanProductListActivity2 extends BaseActivity implements ProductDes
     }
 
     private void showSortPopup(View view) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             sortPopup.showAsDropDown(view, -135, 10, Gravity.BOTTOM);
         }
         setWindowAlpha(0.5f);
@@ -1076,7 +1076,7 @@ public class PlanProductListActivity2 extends BaseActivity implements ProductDes
 
     @OnClick(R.id.search_type)
     public void search_type() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             searchTypePopup.showAsDropDown(tv_search_type, -135, 10, Gravity.BOTTOM);
         }
         setWindowAlpha(0.5f);

@@ -999,7 +999,7 @@ public class PrintOrderActivity extends BaseActivity
     @OnClick(R.id.tv_paper)
     public void tv_paper() {
         //设置弹窗位置
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The showAsDropDown overload that takes a gravity needs API 19.
             paperPopup.showAsDropDown(tv_paper,-135,10, Gravity.BOTTOM);
         }

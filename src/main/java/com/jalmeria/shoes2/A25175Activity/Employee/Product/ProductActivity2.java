@@ -463,7 +463,7 @@ public class ProductActivity2 extends BaseActivity implements ProductListAdapter
     @OnClick(R.id.search_type)
     public void search_type() {//显示搜索类型选择弹窗
         // The showAsDropDown overload with gravity exists from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             searchTypePopup.showAsDropDown(tv_search_type, -135, 10, Gravity.BOTTOM);
         }
         setBackgroundAlpha(0.5F);
@@ -1188,7 +1188,7 @@ public class ProductActivity2 extends BaseActivity implements ProductListAdapter
     }
 
     private void showLabelPopup(View view) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             labelPopup.showAsDropDown(view, -135, 10, Gravity.BOTTOM);
         }
         setBackgroundAlpha(0.5F);
@@ -1196,7 +1196,7 @@ public class ProductActivity2 extends BaseActivity implements ProductListAdapter
     }
 
     private void showSortPopup(View view) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             sortPopup.showAsDropDown(view, -135, 10, Gravity.BOTTOM);
         }
         setBackgroundAlpha(0.5F);

@@ -959,7 +959,7 @@ public class StockInProductActivity extends BaseActivity implements StockInProdu
     private void showLabelPopup(View view) {
         // The gravity overload of showAsDropDown exists only from API 19. The window is dimmed
         // either way and restored to full alpha in the popup's dismiss listener.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             labelPopup.showAsDropDown(view, -135, 10, 80);
         }
         setWindowAlpha(0.5f);
@@ -967,7 +967,7 @@ public class StockInProductActivity extends BaseActivity implements StockInProdu
     }
 
     private void showSortPopup(View view) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             sortPopup.showAsDropDown(view, -135, 10, 80);
         }
         setWindowAlpha(0.5f);
@@ -1580,7 +1580,7 @@ public class StockInProductActivity extends BaseActivity implements StockInProdu
 
     @OnClick(R.id.search_type)
     public void search_type() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             searchTypePopup.showAsDropDown(tv_search_type, -135, 10, 80);
         }
         setWindowAlpha(0.5f);

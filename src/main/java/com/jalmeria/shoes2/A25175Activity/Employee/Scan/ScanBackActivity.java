@@ -122,7 +122,7 @@ public class ScanBackActivity extends BaseActivity {
     public void checkCameraPermission() {
         // Below API 23 the camera permission is granted at install, so capture starts without
         // asking.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 200 must match the check in onRequestPermissionsResult, or the
                 // answer is never handled.

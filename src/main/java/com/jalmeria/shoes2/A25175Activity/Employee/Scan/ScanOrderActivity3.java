@@ -877,7 +877,7 @@ public class ScanOrderActivity3 extends TakePhotoActivity implements ProductMall
     }
 
     public void requestCameraPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
                 // Request code 200 has to match the check in onRequestPermissionsResult, or the

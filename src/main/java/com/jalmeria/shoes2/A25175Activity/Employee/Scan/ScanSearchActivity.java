@@ -401,7 +401,7 @@ public class ScanSearchActivity extends TakePhotoActivity {
      */
     public void checkCameraPermission() {
         // Below API 23 the permission is granted at install time, so capture starts at once.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 //如果没有授予权限，就去提示用户请求
                 ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, 200);

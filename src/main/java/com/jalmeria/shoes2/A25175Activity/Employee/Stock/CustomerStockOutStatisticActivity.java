@@ -465,7 +465,7 @@ public class CustomerStockOutStatisticActivity extends BaseActivity {
     @OnClick(R.id.search_type)
     public void search_type() {
         // The showAsDropDown overload that takes a gravity exists only from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             sortPopup.showAsDropDown(tv_search_type, -135, 10, Gravity.BOTTOM);
         }

@@ -402,7 +402,7 @@ public class StockDetailActivity extends BaseActivity implements LableListAdapte
 
         // showAsDropDown with a gravity argument exists only from API 19. The window is dimmed on
         // every version, and the dismiss listener restores it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             sortPopup.showAsDropDown(tv_search_type, -135, 10, Gravity.BOTTOM);
         }
         // Half alpha dims this window while the popup is open.

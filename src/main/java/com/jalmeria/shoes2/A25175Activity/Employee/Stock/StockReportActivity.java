@@ -989,7 +989,7 @@ public class StockReportActivity extends BaseActivity implements LableListAdapte
 
     @OnClick(R.id.sort)
     public void sort() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             sortPopup.showAsDropDown(tv_sort, -135, 10, Gravity.BOTTOM);
         }
         setPopupAlpha(0.5f);
@@ -998,7 +998,7 @@ public class StockReportActivity extends BaseActivity implements LableListAdapte
 
     @OnClick(R.id.search_type)
     public void search_type() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             searchTypePopup.showAsDropDown(tv_search_type, -135, 10, Gravity.BOTTOM);
         }
         setPopupAlpha(0.5f);

@@ -361,7 +361,7 @@ public class TransportListActivity extends BaseActivity {
 
     @OnClick(R.id.search_type)
     public void search_type() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The overload that takes a gravity exists from API 19 on.
             sortPopup.showAsDropDown(tv_search_type, -135, 10, Gravity.BOTTOM);
         }

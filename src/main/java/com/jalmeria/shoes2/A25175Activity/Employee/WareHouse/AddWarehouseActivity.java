@@ -112,7 +112,7 @@ public class AddWarehouseActivity extends BaseActivity {
     private BaseHttpObserver<WareDDetailBean> detailObserver;
     @OnClick(R.id.lv_wauth)
     public void lv_wauth(){
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // This showAsDropDown overload, with its gravity argument, only exists from API 19.
             // The offsets are pixels relative to tv_wauth.
             sortPopup.showAsDropDown(tv_wauth, -135, 10, Gravity.BOTTOM);

@@ -736,7 +736,7 @@ public class AccountOfOthersFragment extends Fragment {
     public void sort() {
         // showAsDropDown with a gravity argument exists only from API 19; the window is dimmed
         // either way.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             sortPopup.showAsDropDown(tv_sort, -135, 10, Gravity.BOTTOM);
         }
         setWindowAlpha(0.5f);

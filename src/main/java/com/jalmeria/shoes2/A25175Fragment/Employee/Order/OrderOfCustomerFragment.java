@@ -238,7 +238,7 @@ public class OrderOfCustomerFragment extends Fragment {
     @OnClick(R.id.state)
     public void state() {
         // The showAsDropDown overload with a gravity argument exists only from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statePopup.showAsDropDown(tv_state, -135, 10, Gravity.BOTTOM);
         }
         // Dims the page behind the popup; the popup's dismiss listener sets alpha back to 1.
@@ -264,7 +264,7 @@ public class OrderOfCustomerFragment extends Fragment {
 
     @OnClick(R.id.search_type)
     public void search_type() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             searchTypePopup.showAsDropDown(tv_search_type, -135, 10, Gravity.BOTTOM);
         }
         setWindowAlpha(0.5f);
