@@ -487,8 +487,8 @@ public class EMainActivity extends BaseActivity implements BottomNavigationBar.O
 
         StatusBarUtils.setDarkFont(this, false);
 
-        bottomNavigationBar.setMode(1);
-        bottomNavigationBar.setBackgroundStyle(1);
+        bottomNavigationBar.setMode(BottomNavigationBar.MODE_FIXED);
+        bottomNavigationBar.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC);
             LocalPermissionBean messageInfo = LocalPermissionRepository.getInstance().findByPermission("notice");
             if(messageInfo != null) {
                 bottomNavigationBar.addItem(new BottomNavigationItem(R.mipmap.icon_home_select, "首页").setInactiveIconResource(R.mipmap.icon_home_unselect))

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -249,13 +250,13 @@ public class AddEmployeeActivity extends BaseActivity {
         // Switches the password input type and the eye icon together with passwordHidden.
         if (passwordHidden) {
             passwordHidden = false;
-            et_password.setInputType(0x0091);
+            et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // Keeps the cursor at the end of the text after the input type changes.
             et_password.setSelection(et_password.getText().toString().length());
             iv_close.setImageDrawable(getResources().getDrawable(R.mipmap.open_eye));
         } else {
             passwordHidden = true;
-            et_password.setInputType(0x0081);
+            et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             et_password.setSelection(et_password.getText().toString().length());
             iv_close.setImageDrawable(getResources().getDrawable(R.mipmap.close_eye));
         }
