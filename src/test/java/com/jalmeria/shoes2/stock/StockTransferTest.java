@@ -1,4 +1,4 @@
-package com.jalmeria.shoes2.stock2;
+package com.jalmeria.shoes2.stock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,30 +27,30 @@ import org.robolectric.shadows.ShadowDialog;
 public class StockTransferTest extends AppTestCase {
     @Before
     public void login() {
-        Stock2.login();
+        StockSteps.login();
         backend.store().get("product", 1).put("valid", 3);
     }
 
     @Test
     public void pickedAndScannedPairsGoIntoTheTransferCart() {
-        StockTransferProductActivity screen = Stock2.openIcon("库存调拨");
+        StockTransferProductActivity screen = StockSteps.openIcon("库存调拨");
         RecyclerView products = screen.findViewById(R.id.product_list);
-        assertEquals(1, Stock2.rows(products).size());
-        Stock2.tap(Stock2.row(products, 0));
-        StockTransferProductDetailActivity detail = Stock2.openNext(screen, StockTransferProductDetailActivity.class);
-        List<String> stock = Stock2.rows(detail.findViewById(R.id.stock_list));
+        assertEquals(1, StockSteps.rows(products).size());
+        StockSteps.tap(StockSteps.row(products, 0));
+        StockTransferProductDetailActivity detail = StockSteps.openNext(screen, StockTransferProductDetailActivity.class);
+        List<String> stock = StockSteps.rows(detail.findViewById(R.id.stock_list));
         assertEquals(1, stock.size());
         assertTrue(stock.get(0), stock.get(0).contains("成品仓") && stock.get(0).contains("24双"));
 
-        Stock2.click(Stock2.row(products, 0).findViewById(R.id.cart));
+        StockSteps.click(StockSteps.row(products, 0).findViewById(R.id.cart));
         addPairs(ShadowDialog.getLatestDialog(), 1, 4);
-        Stock2.click(screen.findViewById(R.id.mall));
-        List<String> cart = Stock2.rows(ShadowDialog.getLatestDialog().findViewById(R.id.product_list));
+        StockSteps.click(screen.findViewById(R.id.mall));
+        List<String> cart = StockSteps.rows(ShadowDialog.getLatestDialog().findViewById(R.id.product_list));
         assertEquals(1, cart.size());
         assertTrue(cart.get(0), cart.get(0).contains("男士皮鞋") && cart.get(0).contains("黑色/42"));
 
-        ScanStockTransferActivity scan = Stock2.openIcon("扫码调拨");
-        Stock2.typeEnter(scan.findViewById(R.id.et_code), "id-1");
+        ScanStockTransferActivity scan = StockSteps.openIcon("扫码调拨");
+        StockSteps.typeEnter(scan.findViewById(R.id.et_code), "id-1");
         addPairs(ShadowDialog.getLatestDialog(), 1, 2);
         List<EStockTransferBean> lines = EStockTransferRepository.getInstance().getAll();
         assertEquals(1, lines.size());
@@ -59,13 +59,13 @@ public class StockTransferTest extends AppTestCase {
 
     @Test
     public void theDetailAddsEachSpecWithItsOwnPairs() {
-        StockTransferProductActivity screen = Stock2.openIcon("库存调拨");
-        Stock2.tap(Stock2.row(screen.findViewById(R.id.product_list), 0));
-        StockTransferProductDetailActivity detail = Stock2.openNext(screen, StockTransferProductDetailActivity.class);
-        Stock2.click(detail.findViewById(R.id.lv_add_mall));
+        StockTransferProductActivity screen = StockSteps.openIcon("库存调拨");
+        StockSteps.tap(StockSteps.row(screen.findViewById(R.id.product_list), 0));
+        StockTransferProductDetailActivity detail = StockSteps.openNext(screen, StockTransferProductDetailActivity.class);
+        StockSteps.click(detail.findViewById(R.id.lv_add_mall));
         Dialog product = ShadowDialog.getLatestDialog();
         RecyclerView specs = product.findViewById(R.id.list);
-        Stock2.click(Stock2.row(specs, 0).findViewById(R.id.part_add));
+        StockSteps.click(StockSteps.row(specs, 0).findViewById(R.id.part_add));
         addPairs(product, 1, 2);
         List<EStockTransferBean> lines = EStockTransferRepository.getInstance().getAll();
         assertEquals(2, lines.size());
@@ -76,7 +76,7 @@ public class StockTransferTest extends AppTestCase {
     /** Adds pairs of one spec row in the product dialog and puts them in the cart. */
     private static void addPairs(Dialog product, int spec, int pairs) {
         RecyclerView specs = product.findViewById(R.id.list);
-        for (int i = 0; i < pairs; i++) Stock2.click(Stock2.row(specs, spec).findViewById(R.id.part_add));
-        Stock2.click(product.findViewById(R.id.add));
+        for (int i = 0; i < pairs; i++) StockSteps.click(StockSteps.row(specs, spec).findViewById(R.id.part_add));
+        StockSteps.click(product.findViewById(R.id.add));
     }
 }

@@ -1,4 +1,4 @@
-package com.jalmeria.shoes2.materials2;
+package com.jalmeria.shoes2.materials;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 4: purchase returns - add, list, detail and edit, and the return lines (records). */
-public class PurchaseReturnTest extends Materials2TestCase {
+public class PurchaseReturnTest extends MaterialFormsTestCase {
 
     @Test
     public void addListDetailAndEdit() throws Exception {

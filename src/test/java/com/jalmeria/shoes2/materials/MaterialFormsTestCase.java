@@ -1,4 +1,4 @@
-package com.jalmeria.shoes2.materials2;
+package com.jalmeria.shoes2.materials;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +34,7 @@ import stubs.backend.Store;
  * the id and name the home screen keeps for the forms), screens opened from their function-grid
  * entry or from the intent their calling screen starts, and small helpers for lists and rows.
  */
-public abstract class Materials2TestCase extends AppTestCase {
+public abstract class MaterialFormsTestCase extends AppTestCase {
 
     @Before
     public void logIn() {

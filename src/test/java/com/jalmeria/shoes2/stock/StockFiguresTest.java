@@ -1,4 +1,4 @@
-package com.jalmeria.shoes2.stock2;
+package com.jalmeria.shoes2.stock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class StockFiguresTest extends AppTestCase {
     @Before
     public void loginAndSellSome() {
-        Stock2.login();
+        StockSteps.login();
         // seed: 24 pairs of P001 black/42 and 10 of P002 red/37 went in; customer 1 took 17 pairs (1 piece of 12 and 5 pairs) of the first
         Map<String, Object> out = new LinkedHashMap<>();
         for (Object[] kv : new Object[][]{{"cmp", 10001L}, {"sinumber", "CK00003"}, {"date", "2024-02-01 10:00:00"}, {"type", 2L},
@@ -60,36 +60,36 @@ public class StockFiguresTest extends AppTestCase {
 
     @Test
     public void reportDetailSumsAndCustomerStockOut() {
-        StockReportActivity report = Stock2.openIcon("库存报表");
+        StockReportActivity report = StockSteps.openIcon("库存报表");
         RecyclerView products = report.findViewById(R.id.stock_list);
-        List<String> rows = Stock2.rows(products);
+        List<String> rows = StockSteps.rows(products);
         assertEquals(2, rows.size());
         int p001 = rows.get(0).contains("P001") ? 0 : 1;
         assertTrue(rows.get(p001), rows.get(p001).contains("P001") && rows.get(p001).contains("库存7双") && rows.get(p001).contains("未发6双"));
-        Stock2.tap(Stock2.row(products, p001));
+        StockSteps.tap(StockSteps.row(products, p001));
         // less the pairs still to send
-        Stock2.click(report.findViewById(R.id.ck_showown));
-        assertTrue(Stock2.rows(products).get(p001).contains("库存1双"));
-        StockReportDetailActivity detail = Stock2.open(StockReportDetailActivity.class, shadowOf(report).getNextStartedActivity());
-        List<String> warehouses = Stock2.rows(detail.findViewById(R.id.stock_detail_list));
+        StockSteps.click(report.findViewById(R.id.ck_showown));
+        assertTrue(StockSteps.rows(products).get(p001).contains("库存1双"));
+        StockReportDetailActivity detail = StockSteps.open(StockReportDetailActivity.class, shadowOf(report).getNextStartedActivity());
+        List<String> warehouses = StockSteps.rows(detail.findViewById(R.id.stock_detail_list));
         assertEquals(1, warehouses.size());
         assertTrue(warehouses.get(0), warehouses.get(0).contains("成品仓") && warehouses.get(0).contains("7双"));
 
         // the settings' date range "0": no range (the details open on this month by default)
         SpUtils.getInstance(RuntimeEnvironment.getApplication()).putString("isDate", "0");
-        StockDetailActivity movements = Stock2.openIcon("库存明细");
+        StockDetailActivity movements = StockSteps.openIcon("库存明细");
         // the in tab lists the two stock-ins, and the header shows their totals
-        assertEquals(2, Stock2.rows(movements.findViewById(R.id.list)).size());
+        assertEquals(2, StockSteps.rows(movements.findViewById(R.id.list)).size());
         assertEquals("共34双", text(movements, R.id.sumunit));
         assertEquals("合计：￥6,366.00", text(movements, R.id.sumprice));
 
-        StockSumActivity sums = Stock2.openIcon("库存汇总");
+        StockSumActivity sums = StockSteps.openIcon("库存汇总");
         assertEquals("总出库1件", text(sums, R.id.sumout_unit));
         assertEquals("出库总价￥3,383.00", text(sums, R.id.sumout_price));
-        assertEquals(2, Stock2.rows(sums.findViewById(R.id.stock_list)).size());
+        assertEquals(2, StockSteps.rows(sums.findViewById(R.id.stock_list)).size());
 
-        CustomerStockOutStatisticActivity customers = Stock2.openIcon("客户出库统计");
-        rows = Stock2.rows(customers.findViewById(R.id.order_list));
+        CustomerStockOutStatisticActivity customers = StockSteps.openIcon("客户出库统计");
+        rows = StockSteps.rows(customers.findViewById(R.id.order_list));
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("鞋城商贸") && rows.get(0).contains("黑色/42") && rows.get(0).contains("出库17双"));
     }
@@ -97,9 +97,9 @@ public class StockFiguresTest extends AppTestCase {
     @Test
     public void printedSumsCarryTheScreensFigures() {
         SpUtils.getInstance(RuntimeEnvironment.getApplication()).putString("isDate", "0");
-        StockSumActivity sums = Stock2.openIcon("库存汇总");
-        Stock2.click(sums.findViewById(R.id.print));
-        Stock2.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        StockSumActivity sums = StockSteps.openIcon("库存汇总");
+        StockSteps.click(sums.findViewById(R.id.print));
+        StockSteps.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         String page = TestSupport.printedPage(sums);
         assertTrue(page, page.contains("出库：17双 ￥3383.00") && page.contains("<td>男士皮鞋</td>"));
         assertTrue(page, page.contains("<td>17</td><td>3383.00</td>")); // the row's 出库 unsigned, as on the screen
@@ -113,14 +113,14 @@ public class StockFiguresTest extends AppTestCase {
         stockInLoosePairs(8);
         SpUtils.getInstance(RuntimeEnvironment.getApplication()).putInt("company_unit", 2); // pieces and pairs
         // both screens open on this month: the two stock-ins only
-        assertEquals("总入库1件4双", text(Stock2.openIcon("库存汇总"), R.id.sumin_unit));
-        assertEquals("总入库1件", text(Stock2.openIcon("库存明细"), R.id.sumamount));
+        assertEquals("总入库1件4双", text(StockSteps.openIcon("库存汇总"), R.id.sumin_unit));
+        assertEquals("总入库1件", text(StockSteps.openIcon("库存明细"), R.id.sumamount));
     }
 
     @Test
     public void warehousePickerListsEachWarehouseOnceAfterTheTabIsShownAgain() {
         SpUtils.getInstance(RuntimeEnvironment.getApplication()).putString("isDate", "0");
-        StockDetailActivity movements = Stock2.openIcon("库存明细");
+        StockDetailActivity movements = StockSteps.openIcon("库存明细");
         ViewPager pager = movements.findViewById(R.id.viewpager);
         pager.setCurrentItem(2, false); // the in tab's view is dropped, and made again when it is shown
         TestSupport.idle();
@@ -128,26 +128,26 @@ public class StockFiguresTest extends AppTestCase {
         TestSupport.idle();
         View in = null;
         for (Fragment f : movements.getSupportFragmentManager().getFragments()) if (f instanceof StockDetailInFragment) in = f.getView();
-        Stock2.click(Stock2.row(in.findViewById(R.id.list), 0).findViewById(R.id.edit));
-        Stock2.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_warehouse));
+        StockSteps.click(StockSteps.row(in.findViewById(R.id.list), 0).findViewById(R.id.edit));
+        StockSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_warehouse));
         NumberPicker wheel = ShadowDialog.getLatestDialog().findViewById(R.id.np_wheel);
         assertEquals(backend.store().rows("warehouse").size(), wheel.getDisplayedValues().length);
     }
 
     /** A stock-in document of loose pairs of the scanned (typed) product, entered on the stock-in screen. */
     private static void stockInLoosePairs(int pairs) {
-        StockInActivity screen = Stock2.openIcon("入库单");
-        Stock2.click(screen.findViewById(R.id.lv_scan));
+        StockInActivity screen = StockSteps.openIcon("入库单");
+        StockSteps.click(screen.findViewById(R.id.lv_scan));
         Intent scanIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
-        ScanStockInActivity scan = Stock2.open(ScanStockInActivity.class, scanIntent);
-        Stock2.typeEnter(scan.findViewById(R.id.et_code), "6903");
+        ScanStockInActivity scan = StockSteps.open(ScanStockInActivity.class, scanIntent);
+        StockSteps.typeEnter(scan.findViewById(R.id.et_code), "6903");
         Dialog product = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < pairs; i++) Stock2.click(Stock2.row(product.findViewById(R.id.list), 0).findViewById(R.id.part_add));
-        Stock2.click(product.findViewById(R.id.add));
+        for (int i = 0; i < pairs; i++) StockSteps.click(StockSteps.row(product.findViewById(R.id.list), 0).findViewById(R.id.part_add));
+        StockSteps.click(product.findViewById(R.id.add));
         scan.back(null);
         shadowOf(screen).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
         TestSupport.idle();
-        Stock2.click(screen.findViewById(R.id.save));
+        StockSteps.click(screen.findViewById(R.id.save));
     }
 
     private static String text(android.app.Activity screen, int id) {

@@ -1,4 +1,4 @@
-package com.jalmeria.shoes2.stock2;
+package com.jalmeria.shoes2.stock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +31,7 @@ import stubs.backend.Store;
 public class StockInTest extends AppTestCase {
     @Before
     public void login() {
-        Stock2.login();
+        StockSteps.login();
     }
 
     @Test
@@ -39,33 +39,33 @@ public class StockInTest extends AppTestCase {
         // the seed products are valid for sales (1) only; the stock screens list valid-for-stock (2) ones
         backend.store().get("product", 3).put("valid", 3);
         backend.store().get("product", 3).put("code", "6903");
-        StockInActivity screen = Stock2.openIcon("入库单");
+        StockInActivity screen = StockSteps.openIcon("入库单");
         assertEquals("商品默认仓库", ((TextView) screen.findViewById(R.id.tv_wname)).getText().toString());
 
-        Stock2.click(screen.findViewById(R.id.lv_scan));
+        StockSteps.click(screen.findViewById(R.id.lv_scan));
         Intent scanIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
-        ScanStockInActivity scan = Stock2.open(ScanStockInActivity.class, scanIntent);
-        Stock2.typeEnter(scan.findViewById(R.id.et_code), "6903");
+        ScanStockInActivity scan = StockSteps.open(ScanStockInActivity.class, scanIntent);
+        StockSteps.typeEnter(scan.findViewById(R.id.et_code), "6903");
         Dialog product = ShadowDialog.getLatestDialog();
         RecyclerView specs = product.findViewById(R.id.list);
-        Stock2.click(Stock2.row(specs, 0).findViewById(R.id.part_add));
-        Stock2.click(Stock2.row(specs, 0).findViewById(R.id.part_add));
-        Stock2.click(product.findViewById(R.id.add));
-        Stock2.click(scan.findViewById(R.id.tv_cart));
+        StockSteps.click(StockSteps.row(specs, 0).findViewById(R.id.part_add));
+        StockSteps.click(StockSteps.row(specs, 0).findViewById(R.id.part_add));
+        StockSteps.click(product.findViewById(R.id.add));
+        StockSteps.click(scan.findViewById(R.id.tv_cart));
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_num)).getText().toString().contains("已选1种商品"));
         scan.back(null);
         shadowOf(screen).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
         TestSupport.idle();
 
-        List<String> rows = Stock2.rows(screen.findViewById(R.id.product_list));
+        List<String> rows = StockSteps.rows(screen.findViewById(R.id.product_list));
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("运动鞋") && rows.get(0).contains("白色/40"));
-        Stock2.click(screen.findViewById(R.id.save));
+        StockSteps.click(screen.findViewById(R.id.save));
         assertEquals("入库成功！", ShadowToast.getTextOfLatestToast());
         List<Map<String, Object>> in = backend.store().where("stockRecord", "pid", 3);
         assertEquals(1, in.size());
         assertEquals("2", Store.str(in.get(0).get("unit")));
         assertEquals("生产入库", in.get(0).get("oper"));
-        assertEquals(0, Stock2.rows(screen.findViewById(R.id.product_list)).size());
+        assertEquals(0, StockSteps.rows(screen.findViewById(R.id.product_list)).size());
     }
 }

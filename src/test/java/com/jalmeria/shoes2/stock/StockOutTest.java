@@ -1,4 +1,4 @@
-package com.jalmeria.shoes2.stock2;
+package com.jalmeria.shoes2.stock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,39 +40,39 @@ import stubs.backend.Store;
 public class StockOutTest extends AppTestCase {
     @Before
     public void login() {
-        Stock2.login();
+        StockSteps.login();
         backend.store().get("product", 1).put("valid", 3);
     }
 
     @Test
     public void pickedProductsGoOutToACustomerAndLowerStock() {
-        StockOutActivity screen = Stock2.openIcon("出库单");
+        StockOutActivity screen = StockSteps.openIcon("出库单");
         assertEquals("销售出库", ((TextView) screen.findViewById(R.id.oper)).getText().toString());
 
-        Stock2.click(screen.findViewById(R.id.lv_customer));
+        StockSteps.click(screen.findViewById(R.id.lv_customer));
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        CustomerListActivity customers = Stock2.open(CustomerListActivity.class, pick);
-        Stock2.tap(Stock2.row(customers.findViewById(R.id.customer_list), 0));
+        CustomerListActivity customers = StockSteps.open(CustomerListActivity.class, pick);
+        StockSteps.tap(StockSteps.row(customers.findViewById(R.id.customer_list), 0));
         returnTo(screen, pick, customers);
         assertEquals("步步鞋店", ((TextView) screen.findViewById(R.id.tv_customer)).getText().toString());
 
-        Stock2.click(screen.findViewById(R.id.lv_product));
+        StockSteps.click(screen.findViewById(R.id.lv_product));
         Intent products = shadowOf(screen).getNextStartedActivityForResult().intent;
-        StockOutProductActivity picker = Stock2.open(StockOutProductActivity.class, products);
+        StockOutProductActivity picker = StockSteps.open(StockOutProductActivity.class, products);
         RecyclerView list = picker.findViewById(R.id.product_list);
-        assertEquals(1, Stock2.rows(list).size());
-        Stock2.click(Stock2.row(list, 0).findViewById(R.id.cart));
+        assertEquals(1, StockSteps.rows(list).size());
+        StockSteps.click(StockSteps.row(list, 0).findViewById(R.id.cart));
         Dialog product = ShadowDialog.getLatestDialog();
         RecyclerView specs = product.findViewById(R.id.list);
-        assertTrue(Stock2.rows(specs).get(1), Stock2.rows(specs).get(1).contains("库存24"));
-        for (int i = 0; i < 3; i++) Stock2.click(Stock2.row(specs, 1).findViewById(R.id.part_add));
-        Stock2.click(product.findViewById(R.id.add));
-        Stock2.click(picker.findViewById(R.id.mall));
-        Stock2.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        assertTrue(StockSteps.rows(specs).get(1), StockSteps.rows(specs).get(1).contains("库存24"));
+        for (int i = 0; i < 3; i++) StockSteps.click(StockSteps.row(specs, 1).findViewById(R.id.part_add));
+        StockSteps.click(product.findViewById(R.id.add));
+        StockSteps.click(picker.findViewById(R.id.mall));
+        StockSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         returnTo(screen, products, picker);
 
         assertTrue(((TextView) screen.findViewById(R.id.tv_num)).getText().toString().contains("3双"));
-        Stock2.click(screen.findViewById(R.id.save));
+        StockSteps.click(screen.findViewById(R.id.save));
         assertEquals("出库成功！", ShadowToast.getTextOfLatestToast());
         List<Map<String, Object>> out = backend.store().where("stockRecord", "type", 2);
         assertEquals(1, out.size());
@@ -83,22 +83,22 @@ public class StockOutTest extends AppTestCase {
 
     @Test
     public void aSaleNeedsACustomerAndTheStockMustHoldThePairs() {
-        StockOutActivity screen = Stock2.openIcon("出库单");
-        Stock2.click(screen.findViewById(R.id.save));
+        StockOutActivity screen = StockSteps.openIcon("出库单");
+        StockSteps.click(screen.findViewById(R.id.save));
         assertEquals("销售出库必须选择客户！", ShadowToast.getTextOfLatestToast());
 
         // another type needs no customer, but the server refuses more pairs than the chosen warehouse holds
-        Stock2.click(screen.findViewById(R.id.oper));
-        Stock2.pick(1);
+        StockSteps.click(screen.findViewById(R.id.oper));
+        StockSteps.pick(1);
         assertEquals("其他出库", ((TextView) screen.findViewById(R.id.oper)).getText().toString());
-        Stock2.click(screen.findViewById(R.id.lv_warehouse));
-        Stock2.pick(2);
+        StockSteps.click(screen.findViewById(R.id.lv_warehouse));
+        StockSteps.pick(2);
         assertEquals("材料仓", ((TextView) screen.findViewById(R.id.tv_wname)).getText().toString());
         cartLine(30);
-        Stock2.click(screen.findViewById(R.id.lv_product));
+        StockSteps.click(screen.findViewById(R.id.lv_product));
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, 2, new Intent());
         TestSupport.idle();
-        Stock2.click(screen.findViewById(R.id.save));
+        StockSteps.click(screen.findViewById(R.id.save));
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("库存不足"));
         assertEquals(0, backend.store().where("stockRecord", "type", 2).size());
     }
@@ -108,27 +108,27 @@ public class StockOutTest extends AppTestCase {
         // 步步鞋店 ordered 12 pairs of P001 black/42
         backend.store().add("order", Store.GSON.fromJson("{cmp:10001,number:'DD001',cid:2,state:1,type:1,date:'" + Store.now()
                 + "',detail:[{id:1,pid:1,spid:'2',unit:12,price:199,valid:1,sended:0}]}", Map.class));
-        StockOutSendActivity screen = Stock2.openIcon("出库发货");
+        StockOutSendActivity screen = StockSteps.openIcon("出库发货");
         assertEquals("成品仓", ((TextView) screen.findViewById(R.id.tv_wname)).getText().toString());
-        Stock2.click(screen.findViewById(R.id.save));
+        StockSteps.click(screen.findViewById(R.id.save));
         assertEquals("请选择客户！", ShadowToast.getTextOfLatestToast());
 
-        Stock2.click(screen.findViewById(R.id.lv_customer));
+        StockSteps.click(screen.findViewById(R.id.lv_customer));
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        CustomerListActivity customers = Stock2.open(CustomerListActivity.class, pick);
-        Stock2.tap(Stock2.row(customers.findViewById(R.id.customer_list), 0));
+        CustomerListActivity customers = StockSteps.open(CustomerListActivity.class, pick);
+        StockSteps.tap(StockSteps.row(customers.findViewById(R.id.customer_list), 0));
         returnTo(screen, pick, customers);
         cartLine(4);
-        Stock2.click(screen.findViewById(R.id.lv_product));
+        StockSteps.click(screen.findViewById(R.id.lv_product));
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, 2, new Intent());
         TestSupport.idle();
-        Stock2.click(screen.findViewById(R.id.save));
+        StockSteps.click(screen.findViewById(R.id.save));
         assertEquals("出库成功！", ShadowToast.getTextOfLatestToast());
         Map<String, Object> out = backend.store().where("stockRecord", "type", 2).get(0);
         assertEquals("-4", Store.str(out.get("unit")));
         assertEquals("1", Store.str(out.get("generateSend")));
-        RecyclerView deliveries = Stock2.<DeliverActivity>openIcon("发货单").findViewById(R.id.list);
-        assertTrue(Stock2.rows(deliveries).get(0).contains("步步鞋店"));
+        RecyclerView deliveries = StockSteps.<DeliverActivity>openIcon("发货单").findViewById(R.id.list);
+        assertTrue(StockSteps.rows(deliveries).get(0).contains("步步鞋店"));
         assertEquals("4", Store.str(backend.store().find("send", "onumber", "DD001").get("unit")));
     }
 
@@ -137,15 +137,15 @@ public class StockOutTest extends AppTestCase {
         // the auto inbound was left on, and the company no longer has the feature, so its box is hidden
         SpUtils.getInstance(RuntimeEnvironment.getApplication()).putString("autoIn", "1");
         LocalPermissionRepository.getInstance().deleteByKey(LocalPermissionRepository.getInstance().findByPermission("stockOutAutoIn").getId());
-        StockOutActivity screen = Stock2.openIcon("出库单");
+        StockOutActivity screen = StockSteps.openIcon("出库单");
         assertEquals(View.GONE, screen.findViewById(R.id.autoIn).getVisibility());
-        Stock2.click(screen.findViewById(R.id.oper));
-        Stock2.pick(1);
+        StockSteps.click(screen.findViewById(R.id.oper));
+        StockSteps.pick(1);
         cartLine(3);
-        Stock2.click(screen.findViewById(R.id.lv_product));
+        StockSteps.click(screen.findViewById(R.id.lv_product));
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, 2, new Intent());
         TestSupport.idle();
-        Stock2.click(screen.findViewById(R.id.save));
+        StockSteps.click(screen.findViewById(R.id.save));
         assertEquals("出库成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(21.0, Store.sum(backend.store().where("stockRecord", "pid", 1, "spid", 2), "unit"), 0);
     }

@@ -1,4 +1,4 @@
-package com.jalmeria.shoes2.materials2;
+package com.jalmeria.shoes2.materials;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.Store;
 
 /** Job 5: material stock-in - the form with its material picker, the list, detail, edit and delete, and scan-in. */
-public class MaterialInTest extends Materials2TestCase {
+public class MaterialInTest extends MaterialFormsTestCase {
 
     @Test
     public void stockInListDetailEditAndDelete() throws Exception {

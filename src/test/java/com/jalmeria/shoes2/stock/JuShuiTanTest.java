@@ -1,4 +1,4 @@
-package com.jalmeria.shoes2.stock2;
+package com.jalmeria.shoes2.stock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,32 +32,32 @@ import stubs.backend.Store;
 public class JuShuiTanTest extends AppTestCase {
     @Before
     public void login() {
-        Stock2.login();
+        StockSteps.login();
     }
 
     @Test
     public void aCodeGoesInForABranchAndOutAgain() {
-        JuShuiTanInActivity in = Stock2.openIcon("聚水潭入库");
+        JuShuiTanInActivity in = StockSteps.openIcon("聚水潭入库");
         assertEquals("主仓", ((TextView) in.findViewById(R.id.jname)).getText().toString());
-        Stock2.click(in.findViewById(R.id.tv_warehouse));
+        StockSteps.click(in.findViewById(R.id.tv_warehouse));
         NumberPicker wheel = ShadowDialog.getLatestDialog().findViewById(R.id.np_wheel);
         assertEquals(backend.store().rows("warehouse").size(), wheel.getDisplayedValues().length);
-        Stock2.click(in.findViewById(R.id.jwname));
+        StockSteps.click(in.findViewById(R.id.jwname));
         RecyclerView branches = ShadowDialog.getLatestDialog().findViewById(R.id.list);
-        Stock2.tap(Stock2.row(branches, 1));
+        StockSteps.tap(StockSteps.row(branches, 1));
         assertEquals("杭州分仓", ((TextView) in.findViewById(R.id.jwname)).getText().toString());
 
-        Stock2.typeEnter(in.findViewById(R.id.et_code), "SI9999");
+        StockSteps.typeEnter(in.findViewById(R.id.et_code), "SI9999");
         assertEquals("二维码不存在", ShadowToast.getTextOfLatestToast());
-        Stock2.typeEnter(in.findViewById(R.id.et_code), "SI0101");
+        StockSteps.typeEnter(in.findViewById(R.id.et_code), "SI0101");
         List<Map<String, Object>> rows = backend.store().where("stockRecord", "code", "SI0101");
         assertEquals(1, rows.size());
         assertEquals("聚水潭入库", rows.get(0).get("oper"));
         assertEquals("10086", Store.str(rows.get(0).get("wms_co_id")));
         assertEquals("1", Store.str(rows.get(0).get("juWarehouse")));
 
-        JuShuiTanOutActivity out = Stock2.openIcon("聚水潭出库");
-        Stock2.typeEnter(out.findViewById(R.id.et_code), "SI0101");
+        JuShuiTanOutActivity out = StockSteps.openIcon("聚水潭出库");
+        StockSteps.typeEnter(out.findViewById(R.id.et_code), "SI0101");
         assertEquals(0.0, Store.sum(backend.store().where("stockRecord", "code", "SI0101"), "unit"), 0);
         assertEquals("聚水潭出库", backend.store().where("stockRecord", "type", 2).get(0).get("oper"));
     }
@@ -68,18 +68,18 @@ public class JuShuiTanTest extends AppTestCase {
         for (Object[] kv : new Object[][]{{"cmp", 10001L}, {"cid", 1L}, {"sdate", Store.now()}, {"creator", "张三"},
                 {"remark", "发往杭州"}, {"complete", 0L}, {"scaned", 0L}}) delivery.put((String) kv[0], kv[1]);
         Object sdid = backend.store().add("deliver", delivery).get("id");
-        Stock2.typeEnter(Stock2.<JuShuiTanInActivity>openIcon("聚水潭入库").findViewById(R.id.et_code), "SI0101");
+        StockSteps.typeEnter(StockSteps.<JuShuiTanInActivity>openIcon("聚水潭入库").findViewById(R.id.et_code), "SI0101");
 
-        JuShuiTanDeliverActivity deliveries = Stock2.openIcon("聚水潭发货");
+        JuShuiTanDeliverActivity deliveries = StockSteps.openIcon("聚水潭发货");
         RecyclerView list = deliveries.findViewById(R.id.list);
-        List<String> rows = Stock2.rows(list);
+        List<String> rows = StockSteps.rows(list);
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("鞋城商贸"));
-        Stock2.tap(Stock2.row(list, 0));
-        DeliverDetailActivity detail = Stock2.openNext(deliveries, DeliverDetailActivity.class);
-        Stock2.click(detail.findViewById(R.id.scan));
-        JuShuiTanOutActivity out = Stock2.open(JuShuiTanOutActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
-        Stock2.typeEnter(out.findViewById(R.id.et_code), "SI0101");
+        StockSteps.tap(StockSteps.row(list, 0));
+        DeliverDetailActivity detail = StockSteps.openNext(deliveries, DeliverDetailActivity.class);
+        StockSteps.click(detail.findViewById(R.id.scan));
+        JuShuiTanOutActivity out = StockSteps.open(JuShuiTanOutActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
+        StockSteps.typeEnter(out.findViewById(R.id.et_code), "SI0101");
         List<Map<String, Object>> sent = backend.store().where("stockRecord", "type", 2);
         assertEquals(1, sent.size());
         assertEquals(Store.str(sdid), Store.str(sent.get(0).get("sdid")));

@@ -1,4 +1,4 @@
-package com.jalmeria.shoes2.stock2;
+package com.jalmeria.shoes2.stock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ProcessScanTest extends AppTestCase {
     @Before
     public void login() {
-        Stock2.login();
+        StockSteps.login();
     }
 
     @Test
@@ -37,23 +37,23 @@ public class ProcessScanTest extends AppTestCase {
                 {"prname", "裁剪"}, {"ename", "张三"}, {"date", "2024-03-01 08:00:00"}}) done.put((String) kv[0], kv[1]);
         backend.store().add("scanrecord", done);
 
-        ScanSearchActivity screen = Stock2.openIcon("计件查询");
-        Stock2.typeEnter(screen.findViewById(R.id.et_code), "SI0101");
+        ScanSearchActivity screen = StockSteps.openIcon("计件查询");
+        StockSteps.typeEnter(screen.findViewById(R.id.et_code), "SI0101");
         Dialog found = ShadowDialog.getLatestDialog();
-        List<String> rows = Stock2.rows(found.findViewById(R.id.list));
+        List<String> rows = StockSteps.rows(found.findViewById(R.id.list));
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("运动鞋"));
         assertEquals("合计：￥3.00", ((TextView) found.findViewById(R.id.sum_price)).getText().toString());
 
-        Stock2.typeEnter(screen.findViewById(R.id.et_code), "SI9999");
+        StockSteps.typeEnter(screen.findViewById(R.id.et_code), "SI9999");
         assertEquals("二维码不存在", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void theReturnScanIsStillUnderDevelopment() {
-        ScanBackActivity screen = Stock2.openIcon("扫码退货");
+        ScanBackActivity screen = StockSteps.openIcon("扫码退货");
         assertEquals("开发中", ShadowToast.getTextOfLatestToast());
-        Stock2.click(screen.findViewById(R.id.code));
+        StockSteps.click(screen.findViewById(R.id.code));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

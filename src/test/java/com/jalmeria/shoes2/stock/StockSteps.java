@@ -1,4 +1,4 @@
-package com.jalmeria.shoes2.stock2;
+package com.jalmeria.shoes2.stock;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,9 +22,9 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 
-/** Steps of the stock2 tests: open a screen from its grid icon or its caller's intent, tap, type, read lists. */
-final class Stock2 {
-    private Stock2() {
+/** Steps of the stock movement tests: open a screen from its grid icon or its caller's intent, tap, type, read lists. */
+final class StockSteps {
+    private StockSteps() {
     }
 
     /**

@@ -1,4 +1,4 @@
-package com.jalmeria.shoes2.stock2;
+package com.jalmeria.shoes2.stock;
 
 import static org.junit.Assert.assertEquals;
 
@@ -25,44 +25,44 @@ import stubs.backend.Store;
 public class ScanCodeTest extends AppTestCase {
     @Before
     public void login() {
-        Stock2.login();
+        StockSteps.login();
     }
 
     @Test
     public void aCodeGoesInOnceAndOutAgain() {
-        ScanInActivity in = Stock2.openIcon("扫码入库");
-        Stock2.click(in.findViewById(R.id.kuaimai)); // pass the record on to Kuaimai's first warehouse too
-        Stock2.typeEnter(in.findViewById(R.id.et_code), "SI0101");
+        ScanInActivity in = StockSteps.openIcon("扫码入库");
+        StockSteps.click(in.findViewById(R.id.kuaimai)); // pass the record on to Kuaimai's first warehouse too
+        StockSteps.typeEnter(in.findViewById(R.id.et_code), "SI0101");
         assertEquals(6.0, stock(), 0);
         Map<String, Object> passedOn = backend.store().find("kuaiRecord", "warehouseCode", "KM01");
         assertEquals(Store.str(backend.store().find("stockRecord", "code", "SI0101").get("id")), Store.str(passedOn.get("srid")));
-        Stock2.typeEnter(in.findViewById(R.id.et_code), "SI0101");
+        StockSteps.typeEnter(in.findViewById(R.id.et_code), "SI0101");
         assertEquals("该二维码已入库", ShadowToast.getTextOfLatestToast());
-        Stock2.typeEnter(in.findViewById(R.id.et_code), "SI9999");
+        StockSteps.typeEnter(in.findViewById(R.id.et_code), "SI9999");
         assertEquals("二维码不存在", ShadowToast.getTextOfLatestToast());
 
-        ScanOutActivity out = Stock2.openIcon("扫码出库");
-        Stock2.typeEnter(out.findViewById(R.id.et_code), "SI0101");
+        ScanOutActivity out = StockSteps.openIcon("扫码出库");
+        StockSteps.typeEnter(out.findViewById(R.id.et_code), "SI0101");
         assertEquals(0.0, stock(), 0);
         assertEquals("扫码出库", backend.store().where("stockRecord", "type", 2).get(0).get("oper"));
-        Stock2.typeEnter(out.findViewById(R.id.et_code), "SI0101");
+        StockSteps.typeEnter(out.findViewById(R.id.et_code), "SI0101");
         assertEquals("该二维码未入库", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void recordEditWithoutQuantityAndDetailPrintKeepTheFooters() {
-        ScanInActivity in = Stock2.openIcon("扫码入库");
-        Stock2.typeEnter(in.findViewById(R.id.et_code), "SI0101");
-        Stock2.click(in.findViewById(R.id.tv_record));
+        ScanInActivity in = StockSteps.openIcon("扫码入库");
+        StockSteps.typeEnter(in.findViewById(R.id.et_code), "SI0101");
+        StockSteps.click(in.findViewById(R.id.tv_record));
         Dialog records = ShadowDialog.getLatestDialog();
-        Stock2.tap(Stock2.row(records.findViewById(R.id.list), 0));
+        StockSteps.tap(StockSteps.row(records.findViewById(R.id.list), 0));
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.shuang)).setText("");
-        Stock2.click(edit.findViewById(R.id.jian3));
+        StockSteps.click(edit.findViewById(R.id.jian3));
         assertEquals("请输入正确的数量！", ShadowToast.getTextOfLatestToast());
 
-        Stock2.click(records.findViewById(R.id.print));
-        Stock2.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        StockSteps.click(records.findViewById(R.id.print));
+        StockSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         assertEquals(Arrays.asList("感谢惠顾", "退换请保留小票"), backend.store().get("printFooter", 1).get("footers"));
     }
 

@@ -1,4 +1,4 @@
-package com.jalmeria.shoes2.materials2;
+package com.jalmeria.shoes2.materials;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 3: purchase orders - add, list, detail with check and stock-in, edit, and the order lines (records). */
-public class PurchaseOrderTest extends Materials2TestCase {
+public class PurchaseOrderTest extends MaterialFormsTestCase {
 
     @Test
     public void addListCheckStockInAndEdit() throws Exception {

@@ -1,4 +1,4 @@
-package com.jalmeria.shoes2.materials2;
+package com.jalmeria.shoes2.materials;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +24,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /** Job 6: requisitions - the form with its material picker, list, detail and edit, scan-to-receive, and material code scan-out. */
-public class ReceiveOutTest extends Materials2TestCase {
+public class ReceiveOutTest extends MaterialFormsTestCase {
 
     @Test
     public void requisitionListDetailAndEdit() throws Exception {
