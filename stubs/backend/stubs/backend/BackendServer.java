@@ -33,13 +33,13 @@ import java.util.Map;
 
 import stubs.backend.routes.CustomerRoutes;
 import stubs.backend.routes.MaterialRoutes;
-import stubs.backend.routes.MaterialRoutes2;
+import stubs.backend.routes.MaterialFormRoutes;
 import stubs.backend.routes.MeterRoutes;
 import stubs.backend.routes.OfficeRoutes;
 import stubs.backend.routes.OrderRoutes;
 import stubs.backend.routes.StartRoutes;
 import stubs.backend.routes.StockRoutes;
-import stubs.backend.routes.StockRoutes2;
+import stubs.backend.routes.StockMovementRoutes;
 
 public class BackendServer {
     public static final File SEED = new File("stubs/backend/seed.json");
@@ -56,8 +56,8 @@ public class BackendServer {
     private BackendServer(int port, File seed) throws IOException, InterruptedException {
         store = new Store(seed);
         seedFiles = new File(seed.getAbsoluteFile().getParentFile(), "files");
-        Routes[] parts = {new StartRoutes(), new CustomerRoutes(), new OrderRoutes(), new StockRoutes(), new StockRoutes2(),
-                new MaterialRoutes(), new MaterialRoutes2(), new MeterRoutes(), new OfficeRoutes()};
+        Routes[] parts = {new StartRoutes(), new CustomerRoutes(), new OrderRoutes(), new StockRoutes(), new StockMovementRoutes(),
+                new MaterialRoutes(), new MaterialFormRoutes(), new MeterRoutes(), new OfficeRoutes()};
         for (Routes part : parts) part.register(router);
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         server = HttpServer.create(new InetSocketAddress(loopback, 0), 0);

@@ -6,7 +6,7 @@
  *
  * Tables: material (+ materialSpec rows {mid, spec1, spec2, price, barCode}), materialCate,
  * supply, supplyCate, materialWare, materialRecord (stock movements, see record()), juPurchase,
- * juScan. The purchase forms of MaterialRoutes2 live in ORDER / ORDER_DETAIL / RETURN /
+ * juScan. The purchase forms of MaterialFormRoutes live in ORDER / ORDER_DETAIL / RETURN /
  * RETURN_DETAIL; the supplier account and the dashboard read them, and the account also reads the
  * account part's otherPayment rows that name a supplier.
  */

@@ -709,7 +709,7 @@ public class OrderRoutes implements Routes {
     }
 
     /**
-     * Ship by scan (StockRoutes2's scan-out calls this for a stock row about to leave): with
+     * Ship by scan (StockMovementRoutes's scan-out calls this for a stock row about to leave): with
      * send "1" and an order (oid) or customer (cid), and no delivery (sdid) it belongs to, the
      * scanned pairs are delivered (see ship).
      */
@@ -973,7 +973,7 @@ public class OrderRoutes implements Routes {
 
     /**
      * Pairs ordered (or sent) per customer and product spec in the date range, with that
-     * customer's stock movements of the spec (StockRoutes2's "stockRecord" rows with its cid:
+     * customer's stock movements of the spec (StockMovementRoutes's "stockRecord" rows with its cid:
      * stkIn pairs in, stkOut pairs out), paged; sums over the rows, and (All) over every customer.
      */
     private static Object customerProducts(Request req, boolean sent) {

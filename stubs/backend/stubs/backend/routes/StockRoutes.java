@@ -243,7 +243,7 @@ public class StockRoutes implements Routes {
         Map<String, Object> w = store.get("warehouse", row.get("warehouse"));
         p.put("warehouseName", w == null ? "" : w.get("name"));
         p.put("process", processes(store, row));
-        StockRoutes2.addStock(store, p);
+        StockMovementRoutes.addStock(store, p);
         return p;
     }
 

@@ -1,6 +1,6 @@
 /*
- * Backend replacement (test stand-in for the app's HTTP server): the routes of the material part
- * (second half) - purchase orders and returns with their lines (material/order/...Order, ...Return,
+ * Backend replacement (test stand-in for the app's HTTP server): the routes of the material part's
+ * forms - purchase orders and returns with their lines (material/order/...Order, ...Return,
  * orderDetail, listDetail), material stock-in and requisition records (...InRecord, ...OutRecord,
  * empOutRecord), the material specs of a warehouse and the material code scans (material/code/...).
  *
@@ -39,7 +39,7 @@ import stubs.backend.Router;
 import stubs.backend.Routes;
 import stubs.backend.Store;
 
-public class MaterialRoutes2 implements Routes {
+public class MaterialFormRoutes implements Routes {
     static final String ORDER = "materialOrder", ORDER_DETAIL = "materialOrderDetail", RETURN = "materialReturn",
             RETURN_DETAIL = "materialReturnDetail", IN = "materialInRecord", OUT = "materialOutRecord", RECORD = "materialRecord",
             PAY = "supplyPay", CODE = "materialCode";
@@ -57,13 +57,13 @@ public class MaterialRoutes2 implements Routes {
         r.post(P + "editReturn", req -> saveForm(req, true, req.store.need(RETURN, req.need("id"))));
         r.post(P + "deleteReturn", req -> deleteForms(req, true));
         r.post(P + "orderDetail", req -> formDetail(req.store, req.need("id")));
-        r.post(P + "editOrderPass", MaterialRoutes2::pass);
-        r.post(P + "orderInRecord", MaterialRoutes2::orderIn);
+        r.post(P + "editOrderPass", MaterialFormRoutes::pass);
+        r.post(P + "orderInRecord", MaterialFormRoutes::orderIn);
         r.post(P + "listOrder", req -> listForms(req, false));
         r.post(P + "listReturn", req -> listForms(req, true));
-        r.post(P + "listDetail", MaterialRoutes2::listDetail);
-        r.post(P + "editOrderDetil", MaterialRoutes2::editLine);
-        r.post(P + "deleteDetail", MaterialRoutes2::deleteLines);
+        r.post(P + "listDetail", MaterialFormRoutes::listDetail);
+        r.post(P + "editOrderDetil", MaterialFormRoutes::editLine);
+        r.post(P + "deleteDetail", MaterialFormRoutes::deleteLines);
         r.post(P + "createInRecord", req -> saveRecord(req, IN, null));
         r.post(P + "editInRecord", req -> saveRecord(req, IN, req.store.need(IN, req.need("id"))));
         r.post(P + "deleteInRecord", req -> deleteRecords(req, IN));
@@ -74,8 +74,8 @@ public class MaterialRoutes2 implements Routes {
         r.post(P + "deleteOutRecord", req -> deleteRecords(req, OUT));
         r.post(P + "outRecordDetail", req -> recordDetail(req.store, OUT, req.store.need(OUT, req.need("id"))));
         r.post(P + "listOutRecord", req -> listRecords(req, OUT));
-        r.post(P + "empOutRecord", MaterialRoutes2::receive);
-        r.post(P + "listProductSpecByWare", MaterialRoutes2::specsByWare);
+        r.post(P + "empOutRecord", MaterialFormRoutes::receive);
+        r.post(P + "listProductSpecByWare", MaterialFormRoutes::specsByWare);
         r.post("material/code/scanIn", req -> scan(req, true));
         r.post("material/code/scanOut", req -> scan(req, false));
         // print pages (open: the print screen loads them with the token in the address)

@@ -1,13 +1,13 @@
 /*
- * Backend replacement (test stand-in for the app's HTTP server): the routes of the stock part
- * (second half) - stock movements and the figures computed from them. Every movement is one row
+ * Backend replacement (test stand-in for the app's HTTP server): the routes of the stock
+ * movements and the figures computed from them. Every movement is one row
  * of table "stockRecord": {cmp, sinumber, date, type (1 in, 2 out, 3 change), oper (the type's
  * name), pid, spid, wid, pos, pack (pieces), small (loose pairs), unit (pairs, negative when
  * leaving stock), price, note, cid, eid, code, pass}. Stock in / out documents, the scans of
  * flow-sheet codes (table "sicode": code, pid, spid, unit, punit) and the JuShuiTan / Kuaimai
  * scans add rows; edit and cancel change or remove them; the stock report, per-warehouse stock,
  * the in/out/change sums and the customers' stock-out statistic are summed from them.
- * StockRoutes2.addStock gives a product reply (StockRoutes.product) its stock figures. The
+ * StockMovementRoutes.addStock gives a product reply (StockRoutes.product) its stock figures. The
  * processing-record search lists a scanned code's piecework records (the meter part's "scanrecord").
  * JuShuiTan branches: table "juWms" {name, wms_co_id}; Kuaimai warehouses: "kuaiWarehouse"
  * {externalCode, name}; records passed on to Kuaimai: "kuaiRecord".
@@ -29,7 +29,7 @@ import stubs.backend.Router;
 import stubs.backend.Routes;
 import stubs.backend.Store;
 
-public class StockRoutes2 implements Routes {
+public class StockMovementRoutes implements Routes {
     static final String RECORD = "stockRecord";
     private static final int IN = 1, OUT = 2, CHANGE = 3;
 
@@ -40,18 +40,18 @@ public class StockRoutes2 implements Routes {
         r.post("mobile/stock/scanOutRecord", req -> scanRecord(req, OUT, "扫码出库", req.get("wid"), ""));
         r.post("jushuitan/otherScanIn", req -> scanRecord(juChecked(req), IN, "聚水潭入库", req.get("wid"), ""));
         r.post("jushuitan/otherScanOut", req -> scanRecord(juChecked(req), OUT, "聚水潭出库", "", ""));
-        r.post("mobile/stock/editScanRecord", StockRoutes2::edit);
+        r.post("mobile/stock/editScanRecord", StockMovementRoutes::edit);
         r.post("mobile/stock/cancelScanRecord", req -> {
             Map<String, Object> row = own(req, req.need("srid"));
             req.store.delete(RECORD, row.get("id"));
             return "取消成功";
         });
-        r.post("mobile/stock/getCollectionDetails", StockRoutes2::details);
-        r.post("mobile/stock/getProductStock", StockRoutes2::productStock);
+        r.post("mobile/stock/getCollectionDetails", StockMovementRoutes::details);
+        r.post("mobile/stock/getProductStock", StockMovementRoutes::productStock);
         r.post("emp/product/getProductStockDetail", req -> stockDetail(req.store, filtered(req, req.store.where(RECORD, "cmp", req.cmp(), "pid", req.need("pid")))));
-        r.post("mobile/stock/sumRecord", StockRoutes2::sums);
-        r.post("emp/product/getCustomerStockOutProduct", StockRoutes2::customerOut);
-        r.post("mobile/process/searchProcessScanRecord", StockRoutes2::processRecords);
+        r.post("mobile/stock/sumRecord", StockMovementRoutes::sums);
+        r.post("emp/product/getCustomerStockOutProduct", StockMovementRoutes::customerOut);
+        r.post("mobile/process/searchProcessScanRecord", StockMovementRoutes::processRecords);
         r.post("jushuitan/listJuWms", req -> {
             List<Map<String, Object>> rows = req.store.where("juWms", "cmp", req.cmp());
             Map<String, Object> out = new LinkedHashMap<>();
