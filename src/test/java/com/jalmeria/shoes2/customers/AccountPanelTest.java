@@ -20,7 +20,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Job 11: the account dashboard, its totals and charts computed by the backend from stored records. */
+/** The account dashboard, its totals and charts computed by the backend from stored records. */
 public class AccountPanelTest extends CustomersTestCase {
 
     @Test

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Job 7: payments, income/expense and other fees as tabs, each edited and deleted. */
+/** Payments, income/expense and other fees as tabs, each edited and deleted. */
 public class AccountRecordTest extends CustomersTestCase {
 
     @Test

@@ -22,7 +22,7 @@ import java.util.Scanner;
 
 import org.junit.Test;
 
-/** Job 10: the receivables report with its customer, category and own-customer filters and its print. */
+/** The receivables report with its customer, category and own-customer filters and its print. */
 public class AccountReportTest extends CustomersTestCase {
 
     @Test

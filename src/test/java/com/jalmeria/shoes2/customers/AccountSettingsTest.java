@@ -16,7 +16,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Job 9: payment categories as a tree, and the company's settlement accounts. */
+/** Payment categories as a tree, and the company's settlement accounts. */
 public class AccountSettingsTest extends CustomersTestCase {
 
     @Test

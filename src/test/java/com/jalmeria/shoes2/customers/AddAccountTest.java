@@ -18,7 +18,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Job 8: new account records, several rows sent in one batch on each of the three tabs. */
+/** New account records, several rows sent in one batch on each of the three tabs. */
 public class AddAccountTest extends CustomersTestCase {
 
     @Test

@@ -21,7 +21,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: adding a customer (rank, category, a contact placed with the area picker) and editing it. */
+/** Adding a customer (rank, category, a contact placed with the area picker) and editing it. */
 public class AddCustomerTest extends CustomersTestCase {
 
     @Test

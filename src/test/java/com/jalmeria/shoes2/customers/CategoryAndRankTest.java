@@ -18,7 +18,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Job 4: customer categories as a tree, and customer ranks: add, edit, delete. */
+/** Customer categories as a tree, and customer ranks: add, edit, delete. */
 public class CategoryAndRankTest extends CustomersTestCase {
 
     @Test

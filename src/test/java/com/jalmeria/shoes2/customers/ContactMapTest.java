@@ -23,7 +23,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the customers' places on the map (map stand-in), one added from the customer's detail. */
+/** The customers' places on the map (map stand-in), one added from the customer's detail. */
 public class ContactMapTest extends CustomersTestCase {
 
     @Test

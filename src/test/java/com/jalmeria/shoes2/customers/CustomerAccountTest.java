@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import stubs.backend.Store;
 
-/** Job 6: a customer's statement with its payment, delivery, unsent, return and other-fee tabs. */
+/** A customer's statement with its payment, delivery, unsent, return and other-fee tabs. */
 public class CustomerAccountTest extends CustomersTestCase {
 
     @Test

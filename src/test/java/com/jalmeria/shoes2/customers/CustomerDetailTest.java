@@ -31,7 +31,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the customer detail with contacts and balance, and follow-ups with pictures. */
+/** The customer detail with contacts and balance, and follow-ups with pictures. */
 public class CustomerDetailTest extends CustomersTestCase {
 
     @Test

@@ -19,7 +19,7 @@ import com.jalmeria.shoes2.R;
 
 import org.junit.Test;
 
-/** Job 1: the customer list with its search, category and state filters, letter bar and picker mode. */
+/** The customer list with its search, category and state filters, letter bar and picker mode. */
 public class CustomerListTest extends CustomersTestCase {
 
     @Test

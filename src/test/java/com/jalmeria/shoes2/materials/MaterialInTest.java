@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.Store;
 
-/** Job 5: material stock-in - the form with its material picker, the list, detail, edit and delete, and scan-in. */
+/** Material stock-in - the form with its material picker, the list, detail, edit and delete, and scan-in. */
 public class MaterialInTest extends MaterialFormsTestCase {
 
     @Test

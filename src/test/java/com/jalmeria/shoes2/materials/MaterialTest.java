@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.Store;
 
-/** Job 1: raw materials - add with images, specs and supplier, the managed list with edit and delete, categories. */
+/** Raw materials - add with images, specs and supplier, the managed list with edit and delete, categories. */
 public class MaterialTest extends AppTestCase {
 
     @Before

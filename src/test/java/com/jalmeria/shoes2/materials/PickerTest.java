@@ -33,7 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1's pickers: the materials of one supplier, as the purchase, order-edit and return-edit forms open them. */
+/** The material pickers: the materials of one supplier, as the purchase, order-edit and return-edit forms open them. */
 public class PickerTest extends AppTestCase {
 
     @Before

@@ -26,7 +26,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: purchase orders - add, list, detail with check and stock-in, edit, and the order lines (records). */
+/** Purchase orders - add, list, detail with check and stock-in, edit, and the order lines (records). */
 public class PurchaseOrderTest extends MaterialFormsTestCase {
 
     @Test

@@ -23,7 +23,7 @@ import org.junit.Test;
 import stubs.backend.Store;
 import stubs.backend.routes.MaterialRoutes;
 
-/** Job 10: the purchase dashboard, its figures computed from today's stored purchases, returns and movements. */
+/** The purchase dashboard, its figures computed from today's stored purchases, returns and movements. */
 public class PurchasePanelTest extends AppTestCase {
 
     @Test

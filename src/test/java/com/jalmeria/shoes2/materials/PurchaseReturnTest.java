@@ -21,7 +21,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: purchase returns - add, list, detail and edit, and the return lines (records). */
+/** Purchase returns - add, list, detail and edit, and the return lines (records). */
 public class PurchaseReturnTest extends MaterialFormsTestCase {
 
     @Test

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Job 6: requisitions - the form with its material picker, list, detail and edit, scan-to-receive, and material code scan-out. */
+/** Requisitions - the form with its material picker, list, detail and edit, scan-to-receive, and material code scan-out. */
 public class ReceiveOutTest extends MaterialFormsTestCase {
 
     @Test

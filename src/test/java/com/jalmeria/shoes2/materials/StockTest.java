@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.routes.MaterialRoutes;
 
-/** Jobs 7 and 8: material stock computed from the stored movements, and the material warehouses. */
+/** Material stock computed from the stored movements, and the material warehouses. */
 public class StockTest extends AppTestCase {
 
     @Before

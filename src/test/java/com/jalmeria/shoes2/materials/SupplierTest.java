@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.Store;
 import stubs.backend.routes.MaterialRoutes;
 
-/** Job 2: suppliers - the list with its letter bar and pick mode, add, edit, detail and the account tabs. */
+/** Suppliers - the list with its letter bar and pick mode, add, edit, detail and the account tabs. */
 public class SupplierTest extends AppTestCase {
 
     @Before

@@ -17,7 +17,7 @@ import com.jalmeria.shoes2.testing.TestSupport;
 
 import org.junit.Test;
 
-/** Jobs 2 and 8: produced/scrapped pairs reported per process, then the processing records filtered and summed. */
+/** Produced/scrapped pairs reported per process, then the processing records filtered and summed. */
 public class ManufactureTest extends MeterTestCase {
 
     private Dialog report(ManufactureActivity screen, String code, String pairs) {

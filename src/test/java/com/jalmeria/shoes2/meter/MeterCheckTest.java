@@ -18,7 +18,7 @@ import com.jalmeria.shoes2.testing.TestSupport;
 
 import org.junit.Test;
 
-/** Job 3: the meter check by record and by employee, totals computed by the backend from the stored scans. */
+/** The meter check by record and by employee, totals computed by the backend from the stored scans. */
 public class MeterCheckTest extends MeterTestCase {
 
     private static View page(MeterCheckActivity screen, Class<? extends Fragment> type) {

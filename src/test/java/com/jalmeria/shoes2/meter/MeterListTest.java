@@ -21,7 +21,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: the meter record lists - listed with totals, a record's price edited, records cancelled. */
+/** The meter record lists - listed with totals, a record's price edited, records cancelled. */
 public class MeterListTest extends MeterTestCase {
 
     @Test

@@ -13,7 +13,7 @@ import com.jalmeria.shoes2.R;
 
 import org.junit.Test;
 
-/** Job 5: the piecework dashboards, fed by totals the backend computes from the stored scans and plans. */
+/** The piecework dashboards, fed by totals the backend computes from the stored scans and plans. */
 public class PanelTest extends MeterTestCase {
 
     @Test

@@ -19,7 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.junit.Test;
 
-/** Job 1: piecework scans with a typed code - by an employee's code, and on the scan screen's three modes. */
+/** Piecework scans with a typed code - by an employee's code, and on the scan screen's three modes. */
 public class PieceworkScanTest extends MeterTestCase {
 
     @Test

@@ -22,7 +22,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
-/** Job 7: production plans - added with the product picker (each line with its chosen spec), listed, shown in detail, edited and deleted. */
+/** Production plans - added with the product picker (each line with its chosen spec), listed, shown in detail, edited and deleted. */
 public class PlanTest extends MeterTestCase {
 
     private static void click(android.app.Activity a, int id) {

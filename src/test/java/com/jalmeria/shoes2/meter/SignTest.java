@@ -16,7 +16,7 @@ import com.jalmeria.shoes2.testing.TestSupport;
 
 import org.junit.Test;
 
-/** Job 6: machine sign-in by a typed machine code, piecework at the machine, the session's and the sign list's records, sign-out. */
+/** Machine sign-in by a typed machine code, piecework at the machine, the session's and the sign list's records, sign-out. */
 public class SignTest extends MeterTestCase {
 
     private static String text(android.app.Activity a, int id) {

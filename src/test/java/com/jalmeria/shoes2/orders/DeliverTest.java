@@ -37,7 +37,7 @@ import org.junit.Test;
 
 import stubs.backend.Store;
 
-/** Jobs 8 and 9: pending deliveries, delivering, the deliveries and their detail, and ship by scan. */
+/** Pending deliveries, delivering, the deliveries and their detail, and ship by scan. */
 public class DeliverTest extends OrdersTestCase {
     private Map<String, Object> first, second;
 

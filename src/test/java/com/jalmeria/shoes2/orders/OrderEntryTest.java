@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.Store;
 
-/** Jobs 1, 2 and 10: entering orders, the cart screens and scanning into the cart. */
+/** Entering orders, the cart screens and scanning into the cart. */
 public class OrderEntryTest extends OrdersTestCase {
     @Test
     public void customerProductSettlementSubmit() {

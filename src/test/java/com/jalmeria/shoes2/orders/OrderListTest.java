@@ -29,7 +29,7 @@ import org.junit.Test;
 
 import stubs.backend.Store;
 
-/** Jobs 3, 4 and 5: the order list, an order's detail, and drafts. */
+/** The order list, an order's detail, and drafts. */
 public class OrderListTest extends OrdersTestCase {
     @Test
     public void pagesFiltersRefreshesAndDeletes() {

@@ -31,7 +31,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Jobs 6, 7 and 12: statistics, the order report, the order dashboard and the home tab's order summary, computed from the stored orders. */
+/** Statistics, the order report, the order dashboard and the home tab's order summary, computed from the stored orders. */
 public class StatisticsTest extends OrdersTestCase {
     /** Orders dated as the order screens store them: the day, without a time. */
     private void statisticOrders() {

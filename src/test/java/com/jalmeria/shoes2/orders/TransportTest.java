@@ -15,7 +15,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.Test;
 
-/** Job 11: freight companies listed, edited from the list and added from the function grid. */
+/** Freight companies listed, edited from the list and added from the function grid. */
 public class TransportTest extends OrdersTestCase {
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Store;
 
-/** Job 9: codes scanned in and out for a JuShuiTan warehouse and branch go through the stock, also for a delivery; unknown codes are refused. */
+/** Codes scanned in and out for a JuShuiTan warehouse and branch go through the stock, also for a delivery; unknown codes are refused. */
 public class JuShuiTanTest extends AppTestCase {
     @Before
     public void login() {

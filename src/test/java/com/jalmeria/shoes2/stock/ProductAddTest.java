@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: adding a product from the function grid; editing one (as the product management row opens it) with images, labels, pickers, specs and processes. */
+/** Adding a product from the function grid; editing one (as the product management row opens it) with images, labels, pickers, specs and processes. */
 public class ProductAddTest extends AppTestCase {
 
     @Before

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: browsing products and their details with the cart. */
+/** Browsing products and their details with the cart. */
 public class ProductBrowseTest extends AppTestCase {
 
     @Before

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: product management - list, search, sort and delete, opened from its function icon. */
+/** Product management - list, search, sort and delete, opened from its function icon. */
 public class ProductManageTest extends AppTestCase {
 
     @Before

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: product categories, and the label, colour and size settings, opened from their function icons. */
+/** Product categories, and the label, colour and size settings, opened from their function icons. */
 public class ProductSettingsTest extends AppTestCase {
 
     @Before

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Store;
 
-/** Jobs 5 and 6 by scan: a flow-sheet code's pairs go in once (and on to Kuaimai) and out again; codes the server refuses. */
+/** Stock in and out by scan: a flow-sheet code's pairs go in once (and on to Kuaimai) and out again; codes the server refuses. */
 public class ScanCodeTest extends AppTestCase {
     @Before
     public void login() {

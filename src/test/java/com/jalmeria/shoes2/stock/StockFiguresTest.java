@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: the stock report, its detail, the movement details, the sums and the customers' stock-out, all from the stored movements. */
+/** The stock report, its detail, the movement details, the sums and the customers' stock-out, all from the stored movements. */
 public class StockFiguresTest extends AppTestCase {
     @Before
     public void loginAndSellSome() {

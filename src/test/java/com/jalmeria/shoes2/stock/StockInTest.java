@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Store;
 
-/** Job 5: a stock-in document from scanned (typed) codes raises the stock. */
+/** A stock-in document from scanned (typed) codes raises the stock. */
 public class StockInTest extends AppTestCase {
     @Before
     public void login() {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Store;
 
-/** Job 6: a sales stock-out document or outbound delivery to a customer lowers the stock (the delivery also ships its order); what the screens and the server refuse. */
+/** A sales stock-out document or outbound delivery to a customer lowers the stock (the delivery also ships its order); what the screens and the server refuse. */
 public class StockOutTest extends AppTestCase {
     @Before
     public void login() {

@@ -23,7 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: the transfer screens show each warehouse's stock and collect the pairs to move, picked or scanned. */
+/** The transfer screens show each warehouse's stock and collect the pairs to move, picked or scanned. */
 public class StockTransferTest extends AppTestCase {
     @Before
     public void login() {

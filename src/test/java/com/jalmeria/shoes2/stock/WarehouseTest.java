@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: warehouses - the list, adding and editing with access and positions, negative stock, deleting. */
+/** Warehouses - the list, adding and editing with access and positions, negative stock, deleting. */
 public class WarehouseTest extends AppTestCase {
 
     @Before
