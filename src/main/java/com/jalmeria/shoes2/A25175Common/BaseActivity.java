@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -311,7 +312,7 @@ public class BaseActivity extends AppCompatActivity {
     //设置弹出动画
     permissionDialog.getWindow().setWindowAnimations(R.style.TopDialog_Animation);
     //设置对话框背景为透明
-    permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+    permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     //初始化提示标题
     permissionTitle = permissionView.findViewById(R.id.tv_title);
     //初始化提示内容
@@ -342,7 +343,7 @@ public class BaseActivity extends AppCompatActivity {
     //设置弹出动画
     toastDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
     //设置对话框背景为透明
-    toastDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+    toastDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     //取消背景变暗
     toastDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     //初始化弹出文本
@@ -382,7 +383,7 @@ public class BaseActivity extends AppCompatActivity {
     //设置弹出动画
     shotDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
     //设置对话框背景为透明
-    shotDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+    shotDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     //取消背景变暗
     shotDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
   }
