@@ -7,6 +7,7 @@ package com.uuzuche.lib_zxing.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -109,7 +110,7 @@ public class CodeUtils {
                 }
                 if (pixel == 0) {
                     // Transparent logo pixels let the code show through.
-                    pixel = matrix.get(x, y) ? 0xff000000 : 0xffffffff;
+                    pixel = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
                 }
                 pixels[y * w + x] = pixel;
             }
