@@ -5,6 +5,7 @@
  */
 package com.github.mikephil.charting.data;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 import com.github.mikephil.charting.formatter.IFillFormatter;
@@ -18,7 +19,7 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     private Drawable mFillDrawable;
     private float mLineWidth = 2.5f;
     private int mCircleColor = 0xFF8CEAFF;
-    private int mCircleHoleColor = 0xFFFFFFFF;
+    private int mCircleHoleColor = Color.WHITE;
     private float mCircleRadius = 8f;
     private boolean mDrawCircles = true;
     private boolean mDrawCircleHole = true;
