@@ -109,20 +109,20 @@ public class EmployeeManagerModel implements EmployeeModel {
         IdentityHashMap<String, RequestBody> map = new IdentityHashMap<>();
         // Parts are keyed by file name, so two paths ending in the same name give equal keys; the
         // map compares keys by identity and both files are sent.
-        for (String file : files) {
-            File file1 = new File(file);
-            RequestBody requestBody1 = RequestBody.create(MediaType.parse("image/jpg"), file1);
+        for (String path : files) {
+            File file = new File(path);
+            RequestBody fileBody = RequestBody.create(MediaType.parse("image/jpg"), file);
             // the part key carries the file name into the Content-Disposition header
-            map.put("files\"; filename=\"" + file1.getName(), requestBody1);
+            map.put("files\"; filename=\"" + file.getName(), fileBody);
         }
         // With a null media type OkHttp encodes the string as UTF-8 and gives the part no
         // Content-Type of its own. A null name, phone or content throws here.
-        RequestBody requestBody2 = RequestBody.create(null, name);
-        map.put("name", requestBody2);
-        RequestBody requestBody3 = RequestBody.create(null, phone);
-        map.put("phone", requestBody3);
-        RequestBody requestBody4 = RequestBody.create(null, content);
-        map.put("content", requestBody4);
+        RequestBody nameBody = RequestBody.create(null, name);
+        map.put("name", nameBody);
+        RequestBody phoneBody = RequestBody.create(null, phone);
+        map.put("phone", phoneBody);
+        RequestBody contentBody = RequestBody.create(null, content);
+        map.put("content", contentBody);
         HttpManager.commonBindObserver(task.addFeedBack(token, map), observer);
     }
 
