@@ -100,16 +100,16 @@ public class WarehouseManager {
         for (WarehouseDetailBean.DataBean data : pendingData) {
             items.add(new WarehouseItem(data.getId(), data.getName()));
 
-            List<WarehouseDetailBean.DataBean.PosBean> layer2 = data.getPos();
-            if (layer2 == null || layer2.isEmpty()) {
+            List<WarehouseDetailBean.DataBean.PosBean> positions = data.getPos();
+            if (positions == null || positions.isEmpty()) {
                 continue;
             }
-            if (layer2.size() > 0) {
+            if (positions.size() > 0) {
                 // Must match the key built in getChildren. Id "7" with name "A1" gives "1:7A1".
                 String key = keyOf(data.getId(), data.getName());
                 ArrayList<WarehouseItem> children = new ArrayList<>();
-                for (WarehouseDetailBean.DataBean.PosBean local1 : layer2) {
-                    children.add(new WarehouseItem(local1.getId(), local1.getName()));
+                for (WarehouseDetailBean.DataBean.PosBean position : positions) {
+                    children.add(new WarehouseItem(position.getId(), position.getName()));
                 }
                 childrenByParent.put(key, children);
             }
