@@ -127,23 +127,23 @@ public class DistrictPicker extends PopupWindow {
     }
 
     private void select(String province, String city, String district) {
-        int p = 0;
+        int provinceIndex = 0;
         for (int i = 0; i < provinces.size(); i++) {
             if (provinces.get(i).name.equals(province)) {
-                p = i;
+                provinceIndex = i;
             }
         }
-        provinceWheel.setValue(p);
-        int c = 0;
-        List<City> cities = provinces.get(p).city;
+        provinceWheel.setValue(provinceIndex);
+        int cityIndex = 0;
+        List<City> cities = provinces.get(provinceIndex).city;
         for (int i = 0; i < cities.size(); i++) {
             if (cities.get(i).name.equals(city)) {
-                c = i;
+                cityIndex = i;
             }
         }
-        fillCities(c);
-        int d = cities.get(c).area.indexOf(district);
-        fillDistricts(Math.max(d, 0));
+        fillCities(cityIndex);
+        int districtIndex = cities.get(cityIndex).area.indexOf(district);
+        fillDistricts(Math.max(districtIndex, 0));
     }
 
     private void fillCities(int selected) {
