@@ -559,7 +559,7 @@ public class EmployeeRequest {
     }
 
     //String cmp			企业id
-    //Interge platform    所属平台  0 未知  1公司版 2 客户端 3 厂家端
+    //Integer platform    所属平台  0 未知  1公司版 2 客户端 3 厂家端
     public final static class getCustomerInfo {
         /**
          * This shares its path and both keys with getEmpInfo. Only the platform value (0 unknown,
