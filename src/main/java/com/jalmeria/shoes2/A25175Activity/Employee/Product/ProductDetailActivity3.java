@@ -223,62 +223,62 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = new BaseHttpObserver<ProductBean>() {
             @Override
-            public void next(ProductBean r, int s) {
-                productBean = r;
-                setupBanner(r.getImg());
-                tv_name.setText(r.getName());
-                tv_name2.setText(r.getName());
-                tv_spec.setText(StringUtils.isEmpty(r.getSpec()) ? "无" : r.getSpec() + "");
-                tv_unit.setText(r.getUnit() + shuangUnit + "/" + jianUnit);
-                int s3 = 0;
-                int s1 = 0;
-                int s2 = 0;
-                for (SpecsBean specsBean : r.getSpecs()) {
+            public void next(ProductBean product, int totalCount) {
+                productBean = product;
+                setupBanner(product.getImg());
+                tv_name.setText(product.getName());
+                tv_name2.setText(product.getName());
+                tv_spec.setText(StringUtils.isEmpty(product.getSpec()) ? "无" : product.getSpec() + "");
+                tv_unit.setText(product.getUnit() + shuangUnit + "/" + jianUnit);
+                int availablePairs = 0;
+                int availableJian = 0;
+                int leftoverPairs = 0;
+                for (SpecsBean specsBean : product.getSpecs()) {
                     // Available pairs for a spec are stock minus unsent pairs, split into whole
                     // jian and leftover pairs by the spec's unit. For example, stock 25, unsent 3
                     // and unit 10 give 22 pairs: 2 jian and 2 pairs. getUnit() must be nonzero or
                     // the division throws. Negative availability truncates toward zero, so -7
                     // gives 0 jian and -7 pairs.
-                    int s6 = specsBean.getStock() - specsBean.getNotSendUnit();
-                    int s4 = s6 / specsBean.getUnit();
-                    int s5 = s6 % specsBean.getUnit();
-                    s3 += s6;
-                    s1 += s4;
-                    s2 += s5;
+                    int specPairs = specsBean.getStock() - specsBean.getNotSendUnit();
+                    int specJian = specPairs / specsBean.getUnit();
+                    int specLeftover = specPairs % specsBean.getUnit();
+                    availablePairs += specPairs;
+                    availableJian += specJian;
+                    leftoverPairs += specLeftover;
                 }
 
                 // Shown in red when total available pairs is at or below the product's minimum
                 // stock.
-                if (s3 < 0 || s3 <= r.getMinstock()) {
+                if (availablePairs < 0 || availablePairs <= product.getMinstock()) {
                     tv_normal.setTextColor(getResources().getColor(R.color.red_FF0014));
                 } else {
                     tv_normal.setTextColor(getResources().getColor(R.color.grey_999999));
                 }
                 if (companyUnit == 0) {
-                    tv_normal.setText("实际库存" + r.getStockAmount() + jianUnit + "，未发" + r.getNotSendAmount() + jianUnit + "，可用库存" + s1 + jianUnit);
+                    tv_normal.setText("实际库存" + product.getStockAmount() + jianUnit + "，未发" + product.getNotSendAmount() + jianUnit + "，可用库存" + availableJian + jianUnit);
                 } else if (companyUnit == 1) {
-                    tv_normal.setText("实际库存" + r.getStock() + shuangUnit + "，未发" + r.getNotSendUnit() + shuangUnit + "，可用库存" + s3 + shuangUnit);
+                    tv_normal.setText("实际库存" + product.getStock() + shuangUnit + "，未发" + product.getNotSendUnit() + shuangUnit + "，可用库存" + availablePairs + shuangUnit);
                 } else if (companyUnit == 2) {
-                    tv_normal.setText("实际库存" + r.getStockAmount() + jianUnit + r.getStockParts() + shuangUnit + "，未发" + r.getNotSendAmount() + jianUnit + r.getNotSendParts() + shuangUnit + "，可用库存" + s1 + jianUnit + s2 + shuangUnit);
+                    tv_normal.setText("实际库存" + product.getStockAmount() + jianUnit + product.getStockParts() + shuangUnit + "，未发" + product.getNotSendAmount() + jianUnit + product.getNotSendParts() + shuangUnit + "，可用库存" + availableJian + jianUnit + leftoverPairs + shuangUnit);
                 }
 
                 // The price must parse as a float or this throws before the rest of the view is
                 // filled.
-                String price = StringUtils.toDecimalString(StringUtils.round(Float.parseFloat(r.getPrice())));
+                String price = StringUtils.toDecimalString(StringUtils.round(Float.parseFloat(product.getPrice())));
                 tv_price.setText("￥" + price);
 
-                tv_year.setText(r.getYear());
+                tv_year.setText(product.getYear());
 
-                tv_number.setText(r.getNumber());
+                tv_number.setText(product.getNumber());
 
                 // Turns the list's "[A, B]" form into "A, B". An empty list shows "无".
-                String categorysString = r.getCategorys().size() > 0 ? r.getCategorys().toString().replace("[", "").replace("]", "") : "无";
+                String categorysString = product.getCategorys().size() > 0 ? product.getCategorys().toString().replace("[", "").replace("]", "") : "无";
                 tv_categorys.setText(categorysString);
 
                 // The code image is built only for a non-empty code. Otherwise the placeholder
                 // text is shown instead.
-                if (!StringUtils.isEmpty(r.getCode())) {
-                    Bitmap qrcode = QrCodeUtils.createCodeBitmap(ProductDetailActivity3.this, r.getCode(), 400, 150);
+                if (!StringUtils.isEmpty(product.getCode())) {
+                    Bitmap qrcode = QrCodeUtils.createCodeBitmap(ProductDetailActivity3.this, product.getCode(), 400, 150);
                     iv_code.setImageBitmap(qrcode);
                     iv_code.setVisibility(View.VISIBLE);
                     tv_code_none.setVisibility(View.GONE);
@@ -314,8 +314,8 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
             }
 
             @Override
-            public void error(ApiException s) {
-                ToastUtils.show(s.toString());
+            public void error(ApiException e) {
+                ToastUtils.show(e.toString());
             }
         };
         ProductManagerModel.getInstance().getProductDetail(token, id, productObserver);
@@ -326,11 +326,11 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
         BaseHttpObserver.disposeObserver(stockObserver);
         stockObserver = new BaseHttpObserver<List<ProductStockBean>>() {
             @Override
-            public void next(List<ProductStockBean> r, int s) {
+            public void next(List<ProductStockBean> stocks, int totalCount) {
                 // Only the first result's detail rows are listed. An empty result empties the list;
                 // without the confirmed filter it hides the stock list, its title and the checkbox.
-                if(r.size()>0){
-                    stockListAdapter.setData(r.get(0).getDetail());
+                if(stocks.size()>0){
+                    stockListAdapter.setData(stocks.get(0).getDetail());
                     stockListAdapter.notifyDataSetChanged();
                 }else{
                     stockListAdapter.setData(new ArrayList<>());
@@ -349,8 +349,8 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
             }
 
             @Override
-            public void error(ApiException s) {
-                ToastUtils.show(s.toString());
+            public void error(ApiException e) {
+                ToastUtils.show(e.toString());
             }
         };
         WareHouseManagerModel.getInstance().getProductStock(token, colorId, sizeId, keyword, company, year, number, code, unit, "0", "", "", "", "", unsentFlag, stockObserver);
@@ -402,8 +402,8 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Checks or unchecks every cart row at once, then recomputes the totals.
-                for (EOrderProductBean s : mallListAdapter.getData()) {
-                    s.setIsCheck(isChecked);
+                for (EOrderProductBean cartItem : mallListAdapter.getData()) {
+                    cartItem.setIsCheck(isChecked);
                 }
                 mallListAdapter.notifyDataSetChanged();
                 updateMallTotal(mallListAdapter.getData());
@@ -437,17 +437,17 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
     }
 
     /**
-     * Refills the single reused popup view from s on every call. s must be non-null and its specs
+     * Refills the single reused popup view from product on every call. product must be non-null and its specs
      * must parse.
      */
-    public void showProductPopup(ProductBean s) {
+    public void showProductPopup(ProductBean product) {
 
         OvalImageView iv_img = (OvalImageView) specPopupView.findViewById(R.id.img);
         RequestBuilder<Drawable> request;
-        if (s.getImg().size() > 0) {
+        if (product.getImg().size() > 0) {
             RequestOptions options = new RequestOptions()
                     .placeholder(getResources().getDrawable(R.drawable.img_shoes));
-            request = Glide.with(ProductDetailActivity3.this).load("http://img.example/shoes/" + s.getImg().get(0)).apply(options);
+            request = Glide.with(ProductDetailActivity3.this).load("http://img.example/shoes/" + product.getImg().get(0)).apply(options);
         } else {
             request = Glide.with(ProductDetailActivity3.this).load(getResources().getDrawable(R.drawable.img_shoes));
         }
@@ -460,10 +460,10 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
                 // The preview always opens at the first image. With no product images a single
                 // entry holding only the URL prefix is shown.
                 int size = 0;
-                if (s.getImg().size() > 0) {
-                    for (int k = 0; k < s.getImg().size(); k++) {
+                if (product.getImg().size() > 0) {
+                    for (int k = 0; k < product.getImg().size(); k++) {
                         Rect bounds = new Rect();
-                        com.previewlibrary.enitity.ThumbViewInfo previewBean = new com.previewlibrary.enitity.ThumbViewInfo("http://img.example/shoes/" + s.getImg().get(k));
+                        com.previewlibrary.enitity.ThumbViewInfo previewBean = new com.previewlibrary.enitity.ThumbViewInfo("http://img.example/shoes/" + product.getImg().get(k));
                         previewBean.setBounds(bounds);
                         previewBeans.add(previewBean);
                     }
@@ -483,13 +483,13 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
             }
         });
         TextView name = (TextView) specPopupView.findViewById(R.id.p_name);
-        name.setText(s.getName());
+        name.setText(product.getName());
         TextView spec = (TextView) specPopupView.findViewById(R.id.spec);
-        spec.setText(StringUtils.isEmpty(s.getSpec()) ? "规格：无" : "规格：" + s.getSpec() + "");
+        spec.setText(StringUtils.isEmpty(product.getSpec()) ? "规格：无" : "规格：" + product.getSpec() + "");
         TextView number = (TextView) specPopupView.findViewById(R.id.number);
-        number.setText(s.getNumber());
+        number.setText(product.getNumber());
         TextView unit = (TextView) specPopupView.findViewById(R.id.unit);
-        unit.setText(StringUtils.isEmpty(s.getSpec()) ? "无" : s.getSpec() + "");
+        unit.setText(StringUtils.isEmpty(product.getSpec()) ? "无" : product.getSpec() + "");
         TextView normal = (TextView) specPopupView.findViewById(R.id.normal);
         View ll = specPopupView.findViewById(R.id.line);
         // The stock line in this popup follows the same stockReport permission as the page.
@@ -500,28 +500,28 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
             ll.setVisibility(View.GONE);
             normal.setVisibility(View.GONE);
         }
-        int s3 = 0;
-        int s1 = 0;
-        int s2 = 0;
-        for (SpecsBean specsBean : s.getSpecs()) {
-            int s6 = specsBean.getStock() - specsBean.getNotSendUnit();
-            int s4 = s6 / specsBean.getUnit();
-            int s5 = s6 % specsBean.getUnit();
-            s3 += s6;
-            s1 += s4;
-            s2 += s5;
+        int availablePairs = 0;
+        int availableJian = 0;
+        int leftoverPairs = 0;
+        for (SpecsBean specsBean : product.getSpecs()) {
+            int specPairs = specsBean.getStock() - specsBean.getNotSendUnit();
+            int specJian = specPairs / specsBean.getUnit();
+            int specLeftover = specPairs % specsBean.getUnit();
+            availablePairs += specPairs;
+            availableJian += specJian;
+            leftoverPairs += specLeftover;
         }
 
         if (companyUnit == 0) {
-            normal.setText("可用库存" + s1 + jianUnit);
+            normal.setText("可用库存" + availableJian + jianUnit);
         } else if (companyUnit == 1) {
-            normal.setText("可用库存" + s3 + shuangUnit);
+            normal.setText("可用库存" + availablePairs + shuangUnit);
         } else if (companyUnit == 2) {
-            normal.setText("可用库存" + s1 + jianUnit + s2 + shuangUnit);
+            normal.setText("可用库存" + availableJian + jianUnit + leftoverPairs + shuangUnit);
         }
 
         TextView price = (TextView) specPopupView.findViewById(R.id.price);
-        price.setText("￥" + StringUtils.toDecimalString(StringUtils.round(Float.parseFloat(s.getPrice()))));
+        price.setText("￥" + StringUtils.toDecimalString(StringUtils.round(Float.parseFloat(product.getPrice()))));
         ImageView close = (ImageView) specPopupView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -533,17 +533,17 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
 
         // These spec objects belong to productBean. Amounts entered in an earlier open are cleared
         // here so the popup starts at zero each time.
-        for (SpecsBean allSpec : s.getSpecs()) {
+        for (SpecsBean allSpec : product.getSpecs()) {
             allSpec.setAmount(0);
             allSpec.setPart(0);
             allSpec.setShuang(0);
         }
         // Unfiltered spec list. The colour and size search filters from it, and reset restores it.
-        allSpecs = s.getSpecs();
+        allSpecs = product.getSpecs();
 
         RecyclerView productList = (RecyclerView) specPopupView.findViewById(R.id.list);
         descListAdapter = new ProductDescListAdapter(this);
-        descListAdapter.setData(s.getSpecs());
+        descListAdapter.setData(product.getSpecs());
         descListAdapter.setCheckable(checkCommon);
         descListAdapter.setActivity(this);
         productList.setLayoutManager(new LinearLayoutManager(this));
@@ -551,7 +551,7 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
 
         List<String> allColors = new ArrayList<>();
         List<String> allSizes = new ArrayList<>();
-        for (SpecsBean allSpec : s.getSpecs()) {
+        for (SpecsBean allSpec : product.getSpecs()) {
             allColors.add(allSpec.getColor());
             allSizes.add(allSpec.getSize());
         }
@@ -601,7 +601,7 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
         popupTotalView = (TextView) specPopupView.findViewById(R.id.total_p_price);
 
         // All amounts were just zeroed, so this shows zero quantity and a zero total.
-        updateSelectedTotal(s.getSpecs(), checkCommon);
+        updateSelectedTotal(product.getSpecs(), checkCommon);
 
         TextView add = (TextView) specPopupView.findViewById(R.id.add);
 
@@ -610,7 +610,7 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
             public void onClick(View v) {
                 // Uses the adapter's current list, so while a filter is applied only the visible
                 // specs can be added.
-                addToCart(descListAdapter.getData(), s);
+                addToCart(descListAdapter.getData(), product);
             }
         });
 
@@ -626,14 +626,14 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
             if (specsBean.getAmount() > 0 | specsBean.getPart() > 0) {
                 // The row's pairs use this spec alone. With A (1 jian, 2 pairs) and a unit of 10,
                 // A's row gets 1 * 10 + 2 = 12.
-                int s2 = 0;
-                s2 = specsBean.getAmount() * specsBean.getUnit() + specsBean.getPart();
+                int pairs = 0;
+                pairs = specsBean.getAmount() * specsBean.getUnit() + specsBean.getPart();
 
                 EOrderProductBean EOrderProductBean = new EOrderProductBean();
                 EOrderProductBean.setPid(product.getId());
                 EOrderProductBean.setPrice(specsBean.getPrice());
                 EOrderProductBean.setSpid(specsBean.getId());
-                EOrderProductBean.setUnit(s2);
+                EOrderProductBean.setUnit(pairs);
                 EOrderProductBean.setRemark("");
                 if (specsBean.getImg().size() > 0) {
                     EOrderProductBean.setImg(specsBean.getImg().get(0));
@@ -666,12 +666,12 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
                 // and shuang are added and unit is set to the merged shuang. A new row keeps the
                 // unit computed above.
                 if (EOrderProductRepository.getInstance().exists(product.getId(), specsBean.getId(), specsBean.getPrice())) {
-                    EOrderProductBean s4 = EOrderProductRepository.getInstance().findByPidSpidPrice(product.getId(), specsBean.getId(), specsBean.getPrice());
-                    s4.setAmount(s4.getAmount() + specsBean.getAmount());
-                    s4.setPart(s4.getPart() + specsBean.getPart());
-                    s4.setShuang(s4.getShuang() + specsBean.getShuang());
-                    s4.setUnit(s4.getShuang());
-                    EOrderProductRepository.getInstance().update(s4);
+                    EOrderProductBean existing = EOrderProductRepository.getInstance().findByPidSpidPrice(product.getId(), specsBean.getId(), specsBean.getPrice());
+                    existing.setAmount(existing.getAmount() + specsBean.getAmount());
+                    existing.setPart(existing.getPart() + specsBean.getPart());
+                    existing.setShuang(existing.getShuang() + specsBean.getShuang());
+                    existing.setUnit(existing.getShuang());
+                    EOrderProductRepository.getInstance().update(existing);
                 } else {
                     EOrderProductRepository.getInstance().insert(EOrderProductBean);
                 }
@@ -859,15 +859,15 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
                             }
                         }
                     }
-                    List<SpecsBean> list2 = new ArrayList<>();
+                    List<SpecsBean> sizeMatches = new ArrayList<>();
                     for (String selectedSize : selectedSizes) {
-                        for (SpecsBean a : list) {
-                            if (a.getSize().equals(selectedSize)) {
-                                list2.add(a);
+                        for (SpecsBean spec : list) {
+                            if (spec.getSize().equals(selectedSize)) {
+                                sizeMatches.add(spec);
                             }
                         }
                     }
-                    descListAdapter.setData(list2);
+                    descListAdapter.setData(sizeMatches);
                     descListAdapter.notifyDataSetChanged();
                 } else if (selectedColors.size() > 0) {
                     for (String selectedColor : selectedColors) {
@@ -927,28 +927,28 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
      * Recomputes the popup's selected quantity and price from the spec list. The flag parameter is
      * not read.
      */
-    public void updateSelectedTotal(List<SpecsBean> s, boolean f) {
-        int s3 = 0;
-        int s1 = 0;
-        int s2 = 0;
+    public void updateSelectedTotal(List<SpecsBean> specs, boolean f) {
+        int totalAmount = 0;
+        int totalPart = 0;
+        int totalShuang = 0;
         float total_price = 0;
-        for (int i = 0; i < s.size(); i++) {
-            s3 = s3 + s.get(i).getAmount();
-            s1 = s1 + s.get(i).getPart();
-            s2 = s2 + s.get(i).getShuang();
+        for (int i = 0; i < specs.size(); i++) {
+            totalAmount = totalAmount + specs.get(i).getAmount();
+            totalPart = totalPart + specs.get(i).getPart();
+            totalShuang = totalShuang + specs.get(i).getShuang();
             // Pairs for one spec are amount times unit plus part. For example, 2 jian of 12 plus 3
             // pairs is 27 pairs, which at price 10 gives 270.
-            int m = s.get(i).getAmount() * s.get(i).getUnit() + s.get(i).getPart();
-            total_price = total_price + Float.parseFloat(s.get(i).getPrice()) * m;
+            int pairs = specs.get(i).getAmount() * specs.get(i).getUnit() + specs.get(i).getPart();
+            total_price = total_price + Float.parseFloat(specs.get(i).getPrice()) * pairs;
         }
 
         if (companyUnit == 0) {
-            popupCountView.setText("已选数量" + s3 + jianUnit);
+            popupCountView.setText("已选数量" + totalAmount + jianUnit);
         } else if (companyUnit == 1) {
             // In pair mode the count is the sum of each spec's shuang, not amount times unit.
-            popupCountView.setText("已选数量" + s2 + shuangUnit);
+            popupCountView.setText("已选数量" + totalShuang + shuangUnit);
         } else if (companyUnit == 2) {
-            popupCountView.setText("已选数量" + s3 + jianUnit + s1 + shuangUnit);
+            popupCountView.setText("已选数量" + totalAmount + jianUnit + totalPart + shuangUnit);
         }
 
         String total = StringUtils.toDecimalString(StringUtils.round(total_price));
