@@ -316,7 +316,7 @@ public class CustomerProductActivity extends BaseActivity implements ProductList
                 mallDialog.dismiss();
             }
         });
-        TextView confirm = (TextView) mallView.findViewById(R.id.confirm);
+        TextView confirm = mallView.findViewById(R.id.confirm);
         if (selectMode == 0) {
             confirm.setText("立即下单");
         } else if (selectMode == 1) {
@@ -421,7 +421,7 @@ public class CustomerProductActivity extends BaseActivity implements ProductList
             }
         });
 
-        RecyclerView categoryList = (RecyclerView) categoryView.findViewById(R.id.list);
+        RecyclerView categoryList = categoryView.findViewById(R.id.list);
         categoryList.setLayoutManager(new LinearLayoutManager(this));
         categoryList.setAdapter(categoryAdapter);
 
@@ -588,7 +588,7 @@ public class CustomerProductActivity extends BaseActivity implements ProductList
         labelPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         labelPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         labelPopup.setFocusable(true);
-        labelList = (RecyclerView) view.findViewById(R.id.lable_list);
+        labelList = view.findViewById(R.id.lable_list);
         labelList.setLayoutManager(new GridLayoutManager(this, 5));
         ((TextView) view.findViewById(R.id.reset)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -628,7 +628,7 @@ public class CustomerProductActivity extends BaseActivity implements ProductList
         mallDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         mallDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        mallList = (SwipeRecyclerView) mallView.findViewById(R.id.product_list);
+        mallList = mallView.findViewById(R.id.product_list);
         mallAdapter = new ProductMallListAdapter<>(this);
         mallAdapter.setCallback(this);
         DefaultItemDecoration itemDecoration = new DefaultItemDecoration(getResources().getColor(R.color.white), -1, getResources().getDimensionPixelSize(R.dimen.dp_1));
@@ -666,9 +666,9 @@ public class CustomerProductActivity extends BaseActivity implements ProductList
             }
         });
 
-        cartTotalText = (TextView) mallView.findViewById(R.id.total_price);
-        cartCountText = (TextView) mallView.findViewById(R.id.tv_num);
-        cartEmptyText = (TextView) mallView.findViewById(R.id.tv_empty2);
+        cartTotalText = mallView.findViewById(R.id.total_price);
+        cartCountText = mallView.findViewById(R.id.tv_num);
+        cartEmptyText = mallView.findViewById(R.id.tv_empty2);
         ((TextView) mallView.findViewById(R.id.clear)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -702,8 +702,8 @@ public class CustomerProductActivity extends BaseActivity implements ProductList
         specDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
         specDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        colorFlowLayout = (TagFlowLayout) specPopupView.findViewById(R.id.list_color);
-        sizeFlowLayout = (TagFlowLayout) specPopupView.findViewById(R.id.list_size);
+        colorFlowLayout = specPopupView.findViewById(R.id.list_color);
+        sizeFlowLayout = specPopupView.findViewById(R.id.list_size);
 
         final LayoutInflater inflater = LayoutInflater.from(this);
         colorTagAdapter = new TagAdapter(colors) {
@@ -842,7 +842,7 @@ public class CustomerProductActivity extends BaseActivity implements ProductList
         sortPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         sortPopup.setFocusable(true);
 
-        final RecyclerView sortList = (RecyclerView) view.findViewById(R.id.sort_list);
+        final RecyclerView sortList = view.findViewById(R.id.sort_list);
         sortList.setLayoutManager(new LinearLayoutManager(this));
         sortList.setAdapter(sortAdapter);
         sortAdapter.setOnSortItemClickListener(new SortListAdapter.OnSortItemClickListener() {
@@ -1148,7 +1148,7 @@ public class CustomerProductActivity extends BaseActivity implements ProductList
         searchTypePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         searchTypePopup.setFocusable(true);
 
-        final RecyclerView typeList = (RecyclerView) view.findViewById(R.id.sort_list);
+        final RecyclerView typeList = view.findViewById(R.id.sort_list);
         typeList.setLayoutManager(new LinearLayoutManager(this));
         typeList.setAdapter(searchTypeAdapter);
         searchTypeAdapter.setOnSortItemClickListener(new SortListAdapter.OnSortItemClickListener() {
@@ -1366,7 +1366,7 @@ public class CustomerProductActivity extends BaseActivity implements ProductList
      * size filters, and the add-to-cart action.
      */
     public void showProductDetail(final ProductBean product) {
-        OvalImageView img = (OvalImageView) productDetailView.findViewById(R.id.img);
+        OvalImageView img = productDetailView.findViewById(R.id.img);
         RequestBuilder<Drawable> builder;
         if (product.getImg().size() > 0) {
             RequestOptions options = new RequestOptions()
@@ -1409,7 +1409,7 @@ public class CustomerProductActivity extends BaseActivity implements ProductList
         ((TextView) productDetailView.findViewById(R.id.spec)).setText(StringUtils.isEmpty(product.getSpec()) ? "规格：无" : "规格：" + product.getSpec());
         ((TextView) productDetailView.findViewById(R.id.number)).setText(product.getNumber());
         ((TextView) productDetailView.findViewById(R.id.unit)).setText(StringUtils.isEmpty(product.getSpec()) ? "无" : product.getSpec());
-        TextView stockText = (TextView) productDetailView.findViewById(R.id.normal);
+        TextView stockText = productDetailView.findViewById(R.id.normal);
         View divider = productDetailView.findViewById(R.id.line);
         // The stock line and its divider are shown only when the "stockReport" permission record
         // exists.
@@ -1449,7 +1449,7 @@ public class CustomerProductActivity extends BaseActivity implements ProductList
                 productDialog.dismiss();
             }
         });
-        TextView ltText = (TextView) productDetailView.findViewById(R.id.tv_lt);
+        TextView ltText = productDetailView.findViewById(R.id.tv_lt);
         // The spec beans are the same objects held in productList. Their entered amounts are
         // zeroed here so that quantities typed the last time this product was opened do not carry
         // over.
@@ -1460,7 +1460,7 @@ public class CustomerProductActivity extends BaseActivity implements ProductList
         }
         // The color/size filter dialog works on this product's specs
         specList = product.getSpecs();
-        RecyclerView specRecycler = (RecyclerView) productDetailView.findViewById(R.id.list);
+        RecyclerView specRecycler = productDetailView.findViewById(R.id.list);
         specAdapter = new ProductDescListAdapter(this);
         specAdapter.setSpecs(product.getSpecs());
         specAdapter.setShowCheckedOnly(showCheckedOnly);
@@ -1495,7 +1495,7 @@ public class CustomerProductActivity extends BaseActivity implements ProductList
         // The filter dialog is rebuilt for each product because its tag lists come from this
         // product's colors and sizes.
         initSpecDialog(colorList, sizeList);
-        selectedColorText = (TextView) productDetailView.findViewById(R.id.et_color);
+        selectedColorText = productDetailView.findViewById(R.id.et_color);
         selectedColorText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1503,7 +1503,7 @@ public class CustomerProductActivity extends BaseActivity implements ProductList
             }
         });
 
-        selectedSizeText = (TextView) productDetailView.findViewById(R.id.et_size);
+        selectedSizeText = productDetailView.findViewById(R.id.et_size);
         selectedSizeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1516,8 +1516,8 @@ public class CustomerProductActivity extends BaseActivity implements ProductList
         // when they run, so replacing the lists here takes effect.
         colorFilterList = new ArrayList<>();
         sizeFilterList = new ArrayList<>();
-        selectedCountText = (TextView) productDetailView.findViewById(R.id.tv_num);
-        totalPriceText = (TextView) productDetailView.findViewById(R.id.total_p_price);
+        selectedCountText = productDetailView.findViewById(R.id.tv_num);
+        totalPriceText = productDetailView.findViewById(R.id.total_p_price);
         // The specs were zeroed above, so this starts the totals at zero.
         updateSelectedSummary(product.getSpecs(), showCheckedOnly);
         ((TextView) productDetailView.findViewById(R.id.add)).setOnClickListener(new View.OnClickListener() {

@@ -373,7 +373,7 @@ public class ProductActivity3 extends BaseActivity implements ProductListAdapter
         labelPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         labelPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         labelPopup.setFocusable(true);
-        labelList = (RecyclerView) labelPopView.findViewById(R.id.lable_list);
+        labelList = labelPopView.findViewById(R.id.lable_list);
         labelList.setLayoutManager(new GridLayoutManager(this, 5));
         TextView reset = labelPopView.findViewById(R.id.reset);//重置
         reset.setOnClickListener(new View.OnClickListener() {
@@ -1043,14 +1043,14 @@ public class ProductActivity3 extends BaseActivity implements ProductListAdapter
                 updateCartSummary(mallAdapter.getData());
             }
         });
-        ImageView imageView = (ImageView) mallView.findViewById(R.id.close);
+        ImageView imageView = mallView.findViewById(R.id.close);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mallDialog.dismiss();
             }
         });
-        TextView confirm = (TextView) mallView.findViewById(R.id.confirm);
+        TextView confirm = mallView.findViewById(R.id.confirm);
         // Mode 0 shows the order button text and mode 1 the picker text. The text is set again
         // every time the dialog opens.
         if (selectMode == 0) confirm.setText("立即下单");
@@ -1274,7 +1274,7 @@ public class ProductActivity3 extends BaseActivity implements ProductListAdapter
             normalTextView.setText("可用库存" + totalA + unitPiece + totalP + unitPair);
         TextView tv_normal = productDialogView.findViewById(R.id.price);
         tv_normal.setText("\uFFE5" + StringUtils.formatDecimal(StringUtils.round(Float.parseFloat(item.getPrice()))));
-        ImageView imageView = (ImageView) productDialogView.findViewById(R.id.close);
+        ImageView imageView = productDialogView.findViewById(R.id.close);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

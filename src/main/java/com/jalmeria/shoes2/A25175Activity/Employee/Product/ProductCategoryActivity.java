@@ -188,7 +188,7 @@ public class ProductCategoryActivity extends BaseActivity {
         categoryDialog.getWindow().setGravity(Gravity.CENTER);
         categoryDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//设置背景透明
-        TextView close = (TextView) categoryDialog.findViewById(R.id.close);//关闭图标
+        TextView close = categoryDialog.findViewById(R.id.close);//关闭图标
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -209,11 +209,11 @@ public class ProductCategoryActivity extends BaseActivity {
         deleteDialog.getWindow().setGravity(Gravity.CENTER);
         deleteDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//设置背景透明
-        TextView content = (TextView) deleteView.findViewById(R.id.content);
+        TextView content = deleteView.findViewById(R.id.content);
         // The confirm listener is set on each use in showDeleteDialog, so it carries the id being
         // deleted.
         content.setText("是否删除？\n\n注意：删除后不可恢复。");
-        TextView cancle = (TextView) deleteView.findViewById(R.id.cancle);//关闭图标
+        TextView cancle = deleteView.findViewById(R.id.cancle);//关闭图标
         cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -348,21 +348,21 @@ public class ProductCategoryActivity extends BaseActivity {
     public void showAddDialog(final String parentId2, String lastName, final String level) {
         // The dialog is shared with edit, which hides tv_last and tv, so add must set the title
         // and visibility again each time.
-        final TextView title = (TextView) categoryDialog.findViewById(R.id.tv_title);//标题
+        final TextView title = categoryDialog.findViewById(R.id.tv_title);//标题
         title.setText("分类名称");
-        final TextView tvLast = (TextView) categoryDialog.findViewById(R.id.tv_last);//上一层名称
+        final TextView tvLast = categoryDialog.findViewById(R.id.tv_last);//上一层名称
 
-        TextView tv = (TextView) categoryDialog.findViewById(R.id.tv);//当前层
+        TextView tv = categoryDialog.findViewById(R.id.tv);//当前层
 
         tvLast.setText(lastName);
 
         tv.setVisibility(View.VISIBLE);
         tvLast.setVisibility(View.VISIBLE);
 
-        final MyEditText etTitle = (MyEditText) categoryDialog.findViewById(R.id.et_title);//当前层名称
+        final MyEditText etTitle = categoryDialog.findViewById(R.id.et_title);//当前层名称
         // Cleared so a name from an earlier add or edit does not carry over.
         etTitle.setText("");
-        TextView confirm = (TextView) categoryDialog.findViewById(R.id.confirm);//确认
+        TextView confirm = categoryDialog.findViewById(R.id.confirm);//确认
         // Replacing the listener on each call binds confirm to this parent and level. The type is
         // always "10", and the name is sent without any check, even when empty.
         confirm.setOnClickListener(new View.OnClickListener() {
@@ -378,18 +378,18 @@ public class ProductCategoryActivity extends BaseActivity {
     public void showEditDialog(final String id, String oldName, final String o_parent_id, String o_classify_type, final String o_grade_id) {
 
         ((TextView) categoryDialog.findViewById(R.id.tv_title)).setText("编辑分类名称");
-        TextView tvLast = (TextView) categoryDialog.findViewById(R.id.tv_last);//上一层名称
+        TextView tvLast = categoryDialog.findViewById(R.id.tv_last);//上一层名称
 
         // The parent label is hidden because edit changes only the name; the old parent and grade
         // are passed on unchanged.
         tvLast.setVisibility(View.GONE);
 
-        TextView tv = (TextView) categoryDialog.findViewById(R.id.tv);//当前层
+        TextView tv = categoryDialog.findViewById(R.id.tv);//当前层
 
         tv.setVisibility(View.GONE);
-        final MyEditText etTitle = (MyEditText) categoryDialog.findViewById(R.id.et_title);//当前层名称
+        final MyEditText etTitle = categoryDialog.findViewById(R.id.et_title);//当前层名称
         etTitle.setText(oldName);
-        TextView confirm = (TextView) categoryDialog.findViewById(R.id.confirm);//确认
+        TextView confirm = categoryDialog.findViewById(R.id.confirm);//确认
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -401,7 +401,7 @@ public class ProductCategoryActivity extends BaseActivity {
 
     public void showDeleteDialog(final String classifyId) {
 
-        TextView confirm = (TextView) deleteView.findViewById(R.id.confirm);//确认
+        TextView confirm = deleteView.findViewById(R.id.confirm);//确认
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

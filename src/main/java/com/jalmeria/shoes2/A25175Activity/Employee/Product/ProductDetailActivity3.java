@@ -396,7 +396,7 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
         mallListView.setAdapter(mallListAdapter);
         updateMallTotal(mallListAdapter.getData());
 
-        CheckBox checkCommon = (CheckBox) mallPopupView.findViewById(R.id.ck_common);
+        CheckBox checkCommon = mallPopupView.findViewById(R.id.ck_common);
         // Listeners are reassigned on every open, replacing the ones from the previous open.
         checkCommon.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -410,7 +410,7 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
             }
         });
 
-        ImageView close = (ImageView) mallPopupView.findViewById(R.id.close);
+        ImageView close = mallPopupView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -418,7 +418,7 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
             }
         });
 
-        TextView confirm = (TextView) mallPopupView.findViewById(R.id.confirm);
+        TextView confirm = mallPopupView.findViewById(R.id.confirm);
         confirm.setText("立即下单");
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -442,7 +442,7 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
      */
     public void showProductPopup(ProductBean product) {
 
-        OvalImageView iv_img = (OvalImageView) specPopupView.findViewById(R.id.img);
+        OvalImageView iv_img = specPopupView.findViewById(R.id.img);
         RequestBuilder<Drawable> request;
         if (product.getImg().size() > 0) {
             RequestOptions options = new RequestOptions()
@@ -482,15 +482,15 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
                         .start();
             }
         });
-        TextView name = (TextView) specPopupView.findViewById(R.id.p_name);
+        TextView name = specPopupView.findViewById(R.id.p_name);
         name.setText(product.getName());
-        TextView spec = (TextView) specPopupView.findViewById(R.id.spec);
+        TextView spec = specPopupView.findViewById(R.id.spec);
         spec.setText(StringUtils.isEmpty(product.getSpec()) ? "规格：无" : "规格：" + product.getSpec() + "");
-        TextView number = (TextView) specPopupView.findViewById(R.id.number);
+        TextView number = specPopupView.findViewById(R.id.number);
         number.setText(product.getNumber());
-        TextView unit = (TextView) specPopupView.findViewById(R.id.unit);
+        TextView unit = specPopupView.findViewById(R.id.unit);
         unit.setText(StringUtils.isEmpty(product.getSpec()) ? "无" : product.getSpec() + "");
-        TextView normal = (TextView) specPopupView.findViewById(R.id.normal);
+        TextView normal = specPopupView.findViewById(R.id.normal);
         View ll = specPopupView.findViewById(R.id.line);
         // The stock line in this popup follows the same stockReport permission as the page.
         if(LocalPermissionRepository.getInstance().findByPermission("stockReport")!=null){
@@ -520,16 +520,16 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
             normal.setText("可用库存" + availableJian + jianUnit + leftoverPairs + shuangUnit);
         }
 
-        TextView price = (TextView) specPopupView.findViewById(R.id.price);
+        TextView price = specPopupView.findViewById(R.id.price);
         price.setText("￥" + StringUtils.toDecimalString(StringUtils.round(Float.parseFloat(product.getPrice()))));
-        ImageView close = (ImageView) specPopupView.findViewById(R.id.close);
+        ImageView close = specPopupView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 productDialog.dismiss();
             }
         });
-        TextView tv_lt = (TextView) specPopupView.findViewById(R.id.tv_lt);
+        TextView tv_lt = specPopupView.findViewById(R.id.tv_lt);
 
         // These spec objects belong to productBean. Amounts entered in an earlier open are cleared
         // here so the popup starts at zero each time.
@@ -541,7 +541,7 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
         // Unfiltered spec list. The colour and size search filters from it, and reset restores it.
         allSpecs = product.getSpecs();
 
-        RecyclerView productList = (RecyclerView) specPopupView.findViewById(R.id.list);
+        RecyclerView productList = specPopupView.findViewById(R.id.list);
         descListAdapter = new ProductDescListAdapter(this);
         descListAdapter.setData(product.getSpecs());
         descListAdapter.setCheckable(checkCommon);
@@ -575,14 +575,14 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
         // The filter dialog is rebuilt on every open, so its tags always match this product's
         // colours and sizes.
         initSpecPopup(allColors, allSizes);
-        colorTextView = (TextView) specPopupView.findViewById(R.id.et_color);
+        colorTextView = specPopupView.findViewById(R.id.et_color);
         colorTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showSpecDialog();
             }
         });
-        sizeTextView = (TextView) specPopupView.findViewById(R.id.et_size);
+        sizeTextView = specPopupView.findViewById(R.id.et_size);
         sizeTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -597,13 +597,13 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
         selectedSizes = new ArrayList<>();
 
 
-        popupCountView = (TextView) specPopupView.findViewById(R.id.tv_num);
-        popupTotalView = (TextView) specPopupView.findViewById(R.id.total_p_price);
+        popupCountView = specPopupView.findViewById(R.id.tv_num);
+        popupTotalView = specPopupView.findViewById(R.id.total_p_price);
 
         // All amounts were just zeroed, so this shows zero quantity and a zero total.
         updateSelectedTotal(product.getSpecs(), checkCommon);
 
-        TextView add = (TextView) specPopupView.findViewById(R.id.add);
+        TextView add = specPopupView.findViewById(R.id.add);
 
         add.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -701,7 +701,7 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
         mallDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         mallDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        mallListView = (RecyclerView) mallPopupView.findViewById(R.id.product_list);
+        mallListView = mallPopupView.findViewById(R.id.product_list);
         mallListAdapter = new ProductMallListAdapter<>(this);
         mallListAdapter.setActivity(this);
         mallListAdapter.setItemCheckListener(new ProductMallListAdapter.ItemCheckListener() {
@@ -723,10 +723,10 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
             }
         });
 
-        mallTotalView = (TextView) mallPopupView.findViewById(R.id.total_price);
-        mallCountView = (TextView) mallPopupView.findViewById(R.id.tv_num);
-        mallEmptyView = (TextView) mallPopupView.findViewById(R.id.tv_empty2);
-        TextView clear = (TextView) mallPopupView.findViewById(R.id.clear);
+        mallTotalView = mallPopupView.findViewById(R.id.total_price);
+        mallCountView = mallPopupView.findViewById(R.id.tv_num);
+        mallEmptyView = mallPopupView.findViewById(R.id.tv_empty2);
+        TextView clear = mallPopupView.findViewById(R.id.clear);
         clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -790,8 +790,8 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
         specDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
         specDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        colorFlowLayout = (TagFlowLayout) specPopupContent.findViewById(R.id.list_color);
-        sizeFlowLayout = (TagFlowLayout) specPopupContent.findViewById(R.id.list_size);
+        colorFlowLayout = specPopupContent.findViewById(R.id.list_color);
+        sizeFlowLayout = specPopupContent.findViewById(R.id.list_size);
 
 
         LayoutInflater mInflater1 = LayoutInflater.from(this);
@@ -843,7 +843,7 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
         };
         sizeFlowLayout.setAdapter(sizeTagAdapter);
 
-        TextView search = (TextView) specPopupContent.findViewById(R.id.search);
+        TextView search = specPopupContent.findViewById(R.id.search);
         search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -898,7 +898,7 @@ public class ProductDetailActivity3 extends BaseActivity implements ObservableSc
             }
         });
 
-        TextView reset = (TextView) specPopupContent.findViewById(R.id.reset);
+        TextView reset = specPopupContent.findViewById(R.id.reset);
         reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

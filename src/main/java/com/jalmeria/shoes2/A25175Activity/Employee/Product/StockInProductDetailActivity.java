@@ -999,7 +999,7 @@ public class StockInProductDetailActivity extends BaseActivity implements Observ
             }
         });
 
-        TextView tvCount = (TextView) productPopupView.findViewById(R.id.tv_lt);
+        TextView tvCount = productPopupView.findViewById(R.id.tv_lt);
 
         // Zeroes amount and part on the product's own spec objects each time the popup opens, so
         // quantities from an earlier opening do not carry over into the list or the summary.

@@ -1362,11 +1362,11 @@ public class StockOutProductActivity extends BaseActivity implements StockOutPro
                 com.previewlibrary.GPreviewBuilder.from(StockOutProductActivity.this).to(ImageActivity.class).setData(infoList).setCurrentIndex(0).setSingleFling(true).setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Number).start();
             }
         });
-        TextView tiv_title = (TextView) productDialogView.findViewById(R.id.p_name);
+        TextView tiv_title = productDialogView.findViewById(R.id.p_name);
         tiv_title.setText(bean.getName());
         TextView spec = ((TextView) productDialogView.findViewById(R.id.spec));
         spec.setText(StringUtils.isEmpty(bean.getSpec()) ? "规格：无" : "规格：" + bean.getSpec());
-        TextView tiv_goods_no = (TextView) productDialogView.findViewById(R.id.number);
+        TextView tiv_goods_no = productDialogView.findViewById(R.id.number);
         tiv_goods_no.setText(bean.getNumber());
         TextView tv_unit = ((TextView) productDialogView.findViewById(R.id.unit));
         tv_unit.setText(StringUtils.isEmpty(bean.getSpec()) ? "无" : bean.getSpec());
@@ -1399,7 +1399,7 @@ public class StockOutProductActivity extends BaseActivity implements StockOutPro
         TextView tv_price = ((TextView) productDialogView.findViewById(R.id.price));
         String price = StringUtils.toDecimalString(StringUtils.round(Float.parseFloat(bean.getPrice())));
         tv_price.setText("￥" + price);
-        ImageView iv_close = (ImageView) productDialogView.findViewById(R.id.close);
+        ImageView iv_close = productDialogView.findViewById(R.id.close);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1414,7 +1414,7 @@ public class StockOutProductActivity extends BaseActivity implements StockOutPro
             specsBean.setPart(0);
             specsBean.setShuang(0);
         }
-        RecyclerView rv_sku_des = (RecyclerView) productDialogView.findViewById(R.id.list);
+        RecyclerView rv_sku_des = productDialogView.findViewById(R.id.list);
         descAdapter = new ProductDescListAdapter(this);
         descAdapter.setData( bean.getSpecs());
         descAdapter.setShowStock(showStock);
@@ -1445,14 +1445,14 @@ public class StockOutProductActivity extends BaseActivity implements StockOutPro
         // The spec dialog and its tag adapters are rebuilt for every product, because each product
         // has its own colors and sizes.
         initSpecDialog(newSku, newVal);
-        colorText = (TextView) productDialogView.findViewById(R.id.et_color);
+        colorText = productDialogView.findViewById(R.id.et_color);
         colorText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showSpecDialog();
             }
         });
-        sizeText = (TextView) productDialogView.findViewById(R.id.et_size);
+        sizeText = productDialogView.findViewById(R.id.et_size);
         sizeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1468,8 +1468,8 @@ public class StockOutProductActivity extends BaseActivity implements StockOutPro
         rv_sku_des.setLayoutManager(new LinearLayoutManager(this));
         rv_sku_des.setAdapter(descAdapter);
 
-        selectedCountText = (TextView) productDialogView.findViewById(R.id.tv_num);
-        totalPriceText = (TextView) productDialogView.findViewById(R.id.total_p_price);
+        selectedCountText = productDialogView.findViewById(R.id.tv_num);
+        totalPriceText = productDialogView.findViewById(R.id.total_p_price);
         // Amounts were zeroed above, so this first summary shows zero quantity and zero price.
         updateSpecSummary(bean.getSpecs(), showStock);
         TextView tv_add = productDialogView.findViewById(R.id.add);

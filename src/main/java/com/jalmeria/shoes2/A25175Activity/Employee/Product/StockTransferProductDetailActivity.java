@@ -686,7 +686,7 @@ public class StockTransferProductDetailActivity extends BaseActivity implements 
     }
 
     public void showProductPopup(final ProductBean product) {
-        OvalImageView imageView = (OvalImageView) productPopupView.findViewById(R.id.img);
+        OvalImageView imageView = productPopupView.findViewById(R.id.img);
         // The first image is loaded into the popup. With none, the bundled shoe drawable is used.
         if (product.getImg().size() > 0) {
             RequestOptions options = new RequestOptions().placeholder(getResources().getDrawable(R.drawable.img_shoes));
