@@ -416,7 +416,7 @@ public class AddOrderActivity2 extends BaseActivity implements ProductMallListAd
         company_dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         company_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
 
-        transport_list = (RecyclerView) company_view.findViewById(R.id.list);
+        transport_list = company_view.findViewById(R.id.list);
         transportAdapter = new TransportListAdapter2(this);
         transport_list.setLayoutManager(new LinearLayoutManager(this));
         transport_list.setAdapter(transportAdapter);
@@ -1255,7 +1255,7 @@ public class AddOrderActivity2 extends BaseActivity implements ProductMallListAd
         customerAdapter = new CustomerOfOrderListAdapter(this);
         customerAdapter.setCallback(this);
 
-        SwipeRecyclerView list = (SwipeRecyclerView) view.findViewById(R.id.sort_list);
+        SwipeRecyclerView list = view.findViewById(R.id.sort_list);
         int size = getResources().getDimensionPixelSize(R.dimen.dp_1);
         DefaultItemDecoration decoration = new DefaultItemDecoration(getResources().
                 getColor(R.color.white), -1, size);

@@ -187,12 +187,12 @@ public class CustomerOrderStatisticActivity extends BaseActivity {
         dialogWindow.setWindowAnimations(R.style.EndDialog_Animation);
         // A transparent window background lets only the inflated panel show.
         dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
-        customerNumberInput = (MyEditText) filterView.findViewById(R.id.et_cnumber);
-        customerNameInput = (MyEditText) filterView.findViewById(R.id.et_cname);
-        productNumberInput = (MyEditText) filterView.findViewById(R.id.et_pnumber);
-        productNameInput = (MyEditText) filterView.findViewById(R.id.et_pname);
-        colorInput = (MyEditText) filterView.findViewById(R.id.et_color);
-        sizeInput = (MyEditText) filterView.findViewById(R.id.et_size);
+        customerNumberInput = filterView.findViewById(R.id.et_cnumber);
+        customerNameInput = filterView.findViewById(R.id.et_cname);
+        productNumberInput = filterView.findViewById(R.id.et_pnumber);
+        productNameInput = filterView.findViewById(R.id.et_pname);
+        colorInput = filterView.findViewById(R.id.et_color);
+        sizeInput = filterView.findViewById(R.id.et_size);
         ((TextView) filterView.findViewById(R.id.reset)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

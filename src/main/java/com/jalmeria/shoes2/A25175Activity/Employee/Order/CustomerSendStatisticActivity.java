@@ -237,12 +237,12 @@ public class CustomerSendStatisticActivity extends BaseActivity {
         dialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);// 控制dialog 的动画效果
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        customerNumberEdit = (MyEditText) dialogView.findViewById(R.id.et_cnumber);
-        customerNameEdit = (MyEditText) dialogView.findViewById(R.id.et_cname);
-        productNumberEdit = (MyEditText) dialogView.findViewById(R.id.et_pnumber);
-        productNameEdit = (MyEditText) dialogView.findViewById(R.id.et_pname);
-        colorEdit = (MyEditText) dialogView.findViewById(R.id.et_color);
-        sizeEdit = (MyEditText) dialogView.findViewById(R.id.et_size);
+        customerNumberEdit = dialogView.findViewById(R.id.et_cnumber);
+        customerNameEdit = dialogView.findViewById(R.id.et_cname);
+        productNumberEdit = dialogView.findViewById(R.id.et_pnumber);
+        productNameEdit = dialogView.findViewById(R.id.et_pname);
+        colorEdit = dialogView.findViewById(R.id.et_color);
+        sizeEdit = dialogView.findViewById(R.id.et_size);
 
         // 重置按钮
         TextView tv_reset = dialogView.findViewById(R.id.reset);

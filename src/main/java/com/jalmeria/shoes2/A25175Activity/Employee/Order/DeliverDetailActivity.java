@@ -329,7 +329,7 @@ public class DeliverDetailActivity extends BaseActivity {
         // Nested scrolling is turned off so the footer list scrolls with the rest of the sheet
         // instead of on its own.
         footerRecyclerView.setNestedScrollingEnabled(false);
-        TextView addButton = (TextView) printDialog.findViewById(R.id.add);
+        TextView addButton = printDialog.findViewById(R.id.add);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -347,7 +347,7 @@ public class DeliverDetailActivity extends BaseActivity {
         List<LableBean> labels = gson.fromJson(lableString, new TypeToken<List<LableBean>>() {
         }.getType());
         final LayoutInflater inflater = LayoutInflater.from(this);
-        labelLayout = (TagFlowLayout) printDialog.findViewById(R.id.label_list);
+        labelLayout = printDialog.findViewById(R.id.label_list);
         TagAdapter labelAdapter = new TagAdapter<LableBean>(labels) {
             @Override
             public View getView(FlowLayout holder, int position, LableBean lableBean) {
@@ -394,7 +394,7 @@ public class DeliverDetailActivity extends BaseActivity {
         //获取打印标题
         titleEdit = printDialog.findViewById(R.id.et_title);
         //点击设置按钮，保存设置，但依然打印
-        TextView confirm = (TextView) printDialog.findViewById(R.id.confirm);
+        TextView confirm = printDialog.findViewById(R.id.confirm);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -405,7 +405,7 @@ public class DeliverDetailActivity extends BaseActivity {
                 saveTitleAndFooter(token, "sendTitle", titleEdit.getText().toString());
             }
         });
-        TextView close = (TextView) printDialog.findViewById(R.id.close);
+        TextView close = printDialog.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -679,7 +679,7 @@ public class DeliverDetailActivity extends BaseActivity {
         } else {
             confirmContent.setText("确定修改该发货单为待扫码状态？");
         }
-        TextView confirm = (TextView) confirmView.findViewById(R.id.confirm);
+        TextView confirm = confirmView.findViewById(R.id.confirm);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -728,7 +728,7 @@ public class DeliverDetailActivity extends BaseActivity {
      * on each call.
      */
     public void bindEditDialog(DeliverDetailBean.DataBean detailBean, int model) {
-        ImageView imageView = (ImageView) editView.findViewById(R.id.img);
+        ImageView imageView = editView.findViewById(R.id.img);
         // Only the first image is loaded into the thumbnail. The drawable placeholder covers
         // loading and the case of an empty image list.
         if (detailBean.getImg().size() > 0) {

@@ -456,7 +456,7 @@ public class EOrderActivity extends BaseActivity {
         deleteDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         // Color 0 is fully transparent, so only the inflated layout's own background shows.
         deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        TextView tv_content = (TextView) dialogView.findViewById(R.id.content);
+        TextView tv_content = dialogView.findViewById(R.id.content);
         tv_content.setText("是否删除？\n\n注意：只有未发的订单才可以删除，删除后不可恢复。");
         dialogView.findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -552,7 +552,7 @@ public class EOrderActivity extends BaseActivity {
         sortPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         sortPopup.setFocusable(true);
 
-        RecyclerView rv_sort_list = (RecyclerView) customView.findViewById(R.id.sort_list);
+        RecyclerView rv_sort_list = customView.findViewById(R.id.sort_list);
         rv_sort_list.setLayoutManager(new LinearLayoutManager(this));
         rv_sort_list.setAdapter(sortAdapter);
         sortAdapter.setOnSortItemClickListener(new SortListAdapter.OnSortItemClickListener() {
@@ -605,7 +605,7 @@ public class EOrderActivity extends BaseActivity {
         payedPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         payedPopup.setFocusable(true);
 
-        RecyclerView rv_sort_list = (RecyclerView) customView.findViewById(R.id.sort_list);
+        RecyclerView rv_sort_list = customView.findViewById(R.id.sort_list);
         rv_sort_list.setLayoutManager(new LinearLayoutManager(this));
         rv_sort_list.setAdapter(payedAdapter);
         payedAdapter.setOnSortItemClickListener(new SortListAdapter.OnSortItemClickListener() {
@@ -675,7 +675,7 @@ public class EOrderActivity extends BaseActivity {
         searchTypePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         searchTypePopup.setFocusable(true);
 
-        RecyclerView rv_sort_list = (RecyclerView) customView.findViewById(R.id.sort_list);
+        RecyclerView rv_sort_list = customView.findViewById(R.id.sort_list);
         rv_sort_list.setLayoutManager(new LinearLayoutManager(this));
         rv_sort_list.setAdapter(searchTypeAdapter);
         searchTypeAdapter.setOnSortItemClickListener(new SortListAdapter.OnSortItemClickListener() {
@@ -794,7 +794,7 @@ public class EOrderActivity extends BaseActivity {
         statePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         statePopup.setFocusable(true);
 
-        RecyclerView rv_sort_list = (RecyclerView) customView.findViewById(R.id.sort_list);
+        RecyclerView rv_sort_list = customView.findViewById(R.id.sort_list);
         rv_sort_list.setLayoutManager(new LinearLayoutManager(this));
         rv_sort_list.setAdapter(stateAdapter);
         stateAdapter.setOnSortItemClickListener(new SortListAdapter.OnSortItemClickListener() {

@@ -1444,7 +1444,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
         // 打印头部
         titleEdit = printDialog.findViewById(R.id.et_title);
         // 确定
-        TextView confirm = (TextView) printDialog.findViewById(R.id.confirm);
+        TextView confirm = printDialog.findViewById(R.id.confirm);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1459,7 +1459,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
             }
         });
         // 关闭
-        TextView close = (TextView) printDialog.findViewById(R.id.close);
+        TextView close = printDialog.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
