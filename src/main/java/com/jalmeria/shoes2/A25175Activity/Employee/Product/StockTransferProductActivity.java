@@ -231,7 +231,7 @@ public class StockTransferProductActivity extends BaseActivity implements StockT
             }
 
             @Override
-            public void next(ProductLableBean bean, int msgId) {
+            public void next(ProductLableBean bean, int count) {
                 // The label row is shown only when labels exist and is hidden otherwise.
                 if (bean.getLabel().size() > 0) {
                     labelBean = bean;
@@ -262,7 +262,7 @@ public class StockTransferProductActivity extends BaseActivity implements StockT
             }
 
             @Override
-            public void next(List<ChildrenBean> list, int msgId) {
+            public void next(List<ChildrenBean> list, int count) {
                 categoryAdapter.setData(list);
                 categoryAdapter.notifyDataSetChanged();
             }
@@ -288,12 +288,12 @@ public class StockTransferProductActivity extends BaseActivity implements StockT
             }
 
             @Override
-            public void next(List<ProductBean> list, int msgId) {
+            public void next(List<ProductBean> list, int count) {
                 currentPage = page;
-                // msgId carries the total product count and is kept for paging. A value of 0 or
+                // count carries the total product count and is kept for paging. A value of 0 or
                 // below is treated as no results and shows the empty view.
-                if (msgId > 0) {
-                    totalProductCount = msgId;
+                if (count > 0) {
+                    totalProductCount = count;
                     // New rows are appended, so every caller that starts from page 1 first
                     // replaces productBeans with a new list.
                     for (ProductBean b : list) {
@@ -346,7 +346,7 @@ public class StockTransferProductActivity extends BaseActivity implements StockT
             }
 
             @Override
-            public void next(List<WareHouseBean2> list, int msgId) {
+            public void next(List<WareHouseBean2> list, int count) {
                 // Each warehouse becomes an empty stock record holding only wid and wname.
                 // addSpecsToCart uses these as per-warehouse templates. A non-numeric id makes
                 // parseInt throw.
