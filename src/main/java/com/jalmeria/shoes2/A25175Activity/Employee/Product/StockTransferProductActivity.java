@@ -160,7 +160,7 @@ public class StockTransferProductActivity extends BaseActivity implements StockT
     private List<ProductBean.SpecsBean> specsBeans = new ArrayList<>();//规格数据集合
     private int unitMode;
     private TextView sizeTextView;
-    private TextView selectedCountText0;
+    private TextView colorTextView;
     private List<String> selectedColors = new ArrayList<>();
     private List<String> selectedSizes = new ArrayList<>();
     private String extraText;
@@ -409,24 +409,24 @@ public class StockTransferProductActivity extends BaseActivity implements StockT
             @Override
             public void onCategoryClick(View view, int pos) {
                 if (categoryAdapter.getData().get(pos).getChildren().size() > 0) {
-                    ChildrenBean bean2 = categoryAdapter.getData().get(pos);
-                    if (!bean2.isOpen()) {
-                        categoryAdapter.addChildren(bean2.getChildren(), pos + 1);
-                        bean2.setOpen(true);
+                    ChildrenBean category = categoryAdapter.getData().get(pos);
+                    if (!category.isOpen()) {
+                        categoryAdapter.addChildren(category.getChildren(), pos + 1);
+                        category.setOpen(true);
                     } else {
-                        if (bean2.isOpen()) {
+                        if (category.isOpen()) {
                             // The count from collapseChildren is the number of rows removed below
                             // pos. It has to equal what addChildren inserted earlier, or the list
                             // goes out of step.
-                            categoryAdapter.removeChildren(pos + 1, collapseChildren(bean2, true));
+                            categoryAdapter.removeChildren(pos + 1, collapseChildren(category, true));
                         }
                     }
                     // Tapping a parent both expands or collapses it and selects it as the filter,
                     // reloading from page 1.
-                    categoryId = bean2.getId() + "";
-                    typeName = bean2.getLabel();
+                    categoryId = category.getId() + "";
+                    typeName = category.getLabel();
                     tv_type.setText(typeName);
-                    categoryAdapter.setSelectedId(bean2.getId());
+                    categoryAdapter.setSelectedId(category.getId());
                     categoryAdapter.notifyDataSetChanged();
                     productBeans = new ArrayList<>();
                     requestProducts(1);
@@ -643,15 +643,15 @@ public class StockTransferProductActivity extends BaseActivity implements StockT
                             }
                         }
                     }
-                    List<ProductBean.SpecsBean> specList2 = new ArrayList<>();
+                    List<ProductBean.SpecsBean> sizeMatches = new ArrayList<>();
                     for (String s : selectedSizes) {
                         for (ProductBean.SpecsBean spec : specList) {
                             if (spec.getSize().equals(s)) {
-                                specList2.add(spec);
+                                sizeMatches.add(spec);
                             }
                         }
                     }
-                    productDescAdapter.setData(specList2);
+                    productDescAdapter.setData(sizeMatches);
                     productDescAdapter.notifyDataSetChanged();
                 } else if (selectedColors.size() > 0) {
                     for (String c : selectedColors) {
@@ -678,7 +678,7 @@ public class StockTransferProductActivity extends BaseActivity implements StockT
 
                 // The chosen values are shown comma-joined. For example, [red, blue] becomes
                 // "red,blue".
-                selectedCountText0.setText(selectedColors.toString().replace("[", "").replace("]", "").replace(", ", ","));
+                colorTextView.setText(selectedColors.toString().replace("[", "").replace("]", "").replace(", ", ","));
                 sizeTextView.setText(selectedSizes.toString().replace("[", "").replace("]", "").replace(", ", ","));
                 specDialog.dismiss();
             }
@@ -693,7 +693,7 @@ public class StockTransferProductActivity extends BaseActivity implements StockT
                 sizeTagAdapter.notifyDataChanged();
                 selectedColors = new ArrayList<>();
                 selectedSizes = new ArrayList<>();
-                selectedCountText0.setText("");
+                colorTextView.setText("");
                 sizeTextView.setText("");
                 productDescAdapter.setData(specsBeans);
                 productDescAdapter.notifyDataSetChanged();
@@ -806,34 +806,34 @@ public class StockTransferProductActivity extends BaseActivity implements StockT
         l.add("规格");
         searchTypeAdapter = new SortListAdapter(this);
         searchTypeAdapter.setData(l);
-        View inflate2 = LayoutInflater.from(this).inflate(R.layout.popup_sort, null);
-        inflate2.setBackgroundColor(getResources().getColor(R.color.white));
-        searchTypePopup = new PopupWindow(inflate2);
+        View inflate = LayoutInflater.from(this).inflate(R.layout.popup_sort, null);
+        inflate.setBackgroundColor(getResources().getColor(R.color.white));
+        searchTypePopup = new PopupWindow(inflate);
         searchTypePopup.setWidth(-1);
         searchTypePopup.setHeight(-2);
         searchTypePopup.setFocusable(true);
-        RecyclerView recyclerView = inflate2.findViewById(R.id.sort_list);
+        RecyclerView recyclerView = inflate.findViewById(R.id.sort_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(searchTypeAdapter);
         searchTypeAdapter.setOnSortItemClickListener(new SortListAdapter.OnSortItemClickListener() {
             @Override
-            public void onItemClick(View view3) {
-                int childAdapterPosition2 = recyclerView.getChildAdapterPosition(view3);
-                if (childAdapterPosition2 < 0) {
+            public void onItemClick(View view) {
+                int pos = recyclerView.getChildAdapterPosition(view);
+                if (pos < 0) {
                     return;
                 }
-                searchTypeAdapter.setSelected(childAdapterPosition2);
+                searchTypeAdapter.setSelected(pos);
                 searchTypeAdapter.notifyDataSetChanged();
-                tv_search_type.setText(searchTypeAdapter.getData().get(childAdapterPosition2));
+                tv_search_type.setText(searchTypeAdapter.getData().get(pos));
                 // Positions 0 to 2 map to searchType 1 to 3. Choosing a type does not reload; the
                 // next search does.
-                if (childAdapterPosition2 == 0) {
+                if (pos == 0) {
                     et_search.setHint("输入商品编号");
                     searchType = 1;
-                } else if (childAdapterPosition2 == 1) {
+                } else if (pos == 1) {
                     et_search.setHint("输入商品名称");
                     searchType = 2;
-                } else if (childAdapterPosition2 == 2) {
+                } else if (pos == 2) {
                     et_search.setHint("输入商品规格");
                     searchType = 3;
                 }
@@ -1172,8 +1172,8 @@ public class StockTransferProductActivity extends BaseActivity implements StockT
         }
         // The integer part is digit-grouped by formatInteger and the part from "." on is kept. The
         // formatted price must contain "." or substring throws.
-        String price1 = StringUtils.formatPrice(StringUtils.roundPrice(totalPrice));
-        totalPriceText.setText("￥" + StringUtils.formatInteger(Long.parseLong(price1.substring(0, price1.indexOf(".")))) + price1.substring(price1.indexOf(".")));
+        String totalText = StringUtils.formatPrice(StringUtils.roundPrice(totalPrice));
+        totalPriceText.setText("￥" + StringUtils.formatInteger(Long.parseLong(totalText.substring(0, totalText.indexOf(".")))) + totalText.substring(totalText.indexOf(".")));
     }
 
     /**
@@ -1315,8 +1315,8 @@ public class StockTransferProductActivity extends BaseActivity implements StockT
         // The spec dialog is rebuilt on every open, so its tags list only this product's colors
         // and sizes.
         initSpecDialog(colorList, sizeList);
-        selectedCountText0 = productDialogView.findViewById(R.id.et_color);
-        selectedCountText0.setOnClickListener(new View.OnClickListener() {
+        colorTextView = productDialogView.findViewById(R.id.et_color);
+        colorTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showSpecDialog();
@@ -1329,7 +1329,7 @@ public class StockTransferProductActivity extends BaseActivity implements StockT
                 showSpecDialog();
             }
         });
-        selectedCountText0.setText("");
+        colorTextView.setText("");
         sizeTextView.setText("");
         // The color and size choices start empty for each product opened.
         selectedColors = new ArrayList<>();
