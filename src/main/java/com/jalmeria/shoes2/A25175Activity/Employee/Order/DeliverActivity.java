@@ -268,8 +268,8 @@ public class DeliverActivity extends BaseActivity {
 
         sortPopup = new PopupWindow(popupView);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        sortPopup.setWidth(-1);
-        sortPopup.setHeight(-2);
+        sortPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        sortPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         sortPopup.setFocusable(true);
         final RecyclerView sortListView = popupView.findViewById(R.id.sort_list);
         sortListView.setLayoutManager(new LinearLayoutManager(this));
@@ -319,8 +319,8 @@ public class DeliverActivity extends BaseActivity {
         popupView.setBackgroundColor(getResources().getColor(R.color.white));
 
         stockOutPopup = new PopupWindow(popupView);
-        stockOutPopup.setWidth(-1);
-        stockOutPopup.setHeight(-2);
+        stockOutPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        stockOutPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         stockOutPopup.setFocusable(true);
         final RecyclerView sortListView = popupView.findViewById(R.id.sort_list);
         sortListView.setLayoutManager(new LinearLayoutManager(this));
@@ -659,7 +659,7 @@ public class DeliverActivity extends BaseActivity {
     public void sort() {
         // The showAsDropDown overload that takes a gravity argument exists only from API 19.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            sortPopup.showAsDropDown(tv_sort, -135, 10, 80);
+            sortPopup.showAsDropDown(tv_sort, -135, 10, Gravity.BOTTOM);
         }
         setWindowAlpha(0.5f);
         sortPopup.update();
@@ -668,7 +668,7 @@ public class DeliverActivity extends BaseActivity {
     @OnClick(R.id.stockOut)
     public void stockOut() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            stockOutPopup.showAsDropDown(tv_stockOut, -135, 10, 80);
+            stockOutPopup.showAsDropDown(tv_stockOut, -135, 10, Gravity.BOTTOM);
         }
         setWindowAlpha(0.5f);
         stockOutPopup.update();

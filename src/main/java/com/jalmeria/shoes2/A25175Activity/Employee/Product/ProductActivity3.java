@@ -408,7 +408,7 @@ public class ProductActivity3 extends BaseActivity implements ProductListAdapter
         // Two thirds of the screen width: 1080 px gives 1080 - 360 = 720. A height of -1 is
         // MATCH_PARENT, so the drawer spans the full height at the right edge.
         layoutParams.width = getResources().getDisplayMetrics().widthPixels - getResources().getDisplayMetrics().widthPixels / 3;
-        categoryDialog.getWindow().setLayout(layoutParams.width, -1);
+        categoryDialog.getWindow().setLayout(layoutParams.width, WindowManager.LayoutParams.MATCH_PARENT);
         categoryDialog.getWindow().setGravity(Gravity.END);
         categoryDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
         categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

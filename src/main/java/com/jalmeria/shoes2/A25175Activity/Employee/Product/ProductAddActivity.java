@@ -596,7 +596,7 @@ public class ProductAddActivity extends TakePhotoActivity {
         // The dialog takes two thirds of the screen width, e.g. 1080 − 360 = 720 px, at full
         // height (-1 is MATCH_PARENT), and is anchored to the end edge.
         params.width = getResources().getDisplayMetrics().widthPixels - getResources().getDisplayMetrics().widthPixels / 3;
-        labelDialog.getWindow().setLayout(params.width, -1);
+        labelDialog.getWindow().setLayout(params.width, WindowManager.LayoutParams.MATCH_PARENT);
         labelDialog.getWindow().setGravity(Gravity.END);
         labelDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
         labelDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1062,7 +1062,7 @@ public class ProductAddActivity extends TakePhotoActivity {
         ViewGroup.LayoutParams params = categoryView.getLayoutParams();
         // This uses the same two-thirds width and full height as the label dialog.
         params.width = getResources().getDisplayMetrics().widthPixels - getResources().getDisplayMetrics().widthPixels / 3;
-        categoryDialog.getWindow().setLayout(params.width, -1);
+        categoryDialog.getWindow().setLayout(params.width, WindowManager.LayoutParams.MATCH_PARENT);
         categoryDialog.getWindow().setGravity(Gravity.END);
         categoryDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
         categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -404,7 +404,7 @@ public class StockInProductActivity extends BaseActivity implements StockInProdu
         // Width minus a third of the width is about two thirds of the screen. For example, 1080
         // gives 720. The -1 height passed next is MATCH_PARENT.
         dialogParams.width = width - width / 3;
-        categoryDialog.getWindow().setLayout(dialogParams.width, -1);
+        categoryDialog.getWindow().setLayout(dialogParams.width, WindowManager.LayoutParams.MATCH_PARENT);
         categoryDialog.getWindow().setGravity(Gravity.END);
         categoryDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
         categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -538,7 +538,7 @@ public class StockInProductActivity extends BaseActivity implements StockInProdu
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(StockInProductActivity.this);
                 deleteItem.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
-                deleteItem.setHeight(-1);
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 deleteItem.setBackground(R.color.red_FF0014);
                 deleteItem.setText("删除");
                 deleteItem.setTextColor(getResources().getColor(R.color.white));
@@ -960,7 +960,7 @@ public class StockInProductActivity extends BaseActivity implements StockInProdu
         // The gravity overload of showAsDropDown exists only from API 19. The window is dimmed
         // either way and restored to full alpha in the popup's dismiss listener.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            labelPopup.showAsDropDown(view, -135, 10, 80);
+            labelPopup.showAsDropDown(view, -135, 10, Gravity.BOTTOM);
         }
         setWindowAlpha(0.5f);
         labelPopup.update();
@@ -968,7 +968,7 @@ public class StockInProductActivity extends BaseActivity implements StockInProdu
 
     private void showSortPopup(View view) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            sortPopup.showAsDropDown(view, -135, 10, 80);
+            sortPopup.showAsDropDown(view, -135, 10, Gravity.BOTTOM);
         }
         setWindowAlpha(0.5f);
         sortPopup.update();
@@ -1581,7 +1581,7 @@ public class StockInProductActivity extends BaseActivity implements StockInProdu
     @OnClick(R.id.search_type)
     public void search_type() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            searchTypePopup.showAsDropDown(tv_search_type, -135, 10, 80);
+            searchTypePopup.showAsDropDown(tv_search_type, -135, 10, Gravity.BOTTOM);
         }
         setWindowAlpha(0.5f);
         searchTypePopup.update();

@@ -329,7 +329,7 @@ public class StockOutProductActivity extends BaseActivity implements StockOutPro
         // Dialog width is the screen width minus a third, using integer math: on a 1080-pixel
         // screen, 1080 - 360 = 720.
         layoutParams.width = getResources().getDisplayMetrics().widthPixels - getResources().getDisplayMetrics().widthPixels/3;
-        categoryDialog.getWindow().setLayout(layoutParams.width,-1);
+        categoryDialog.getWindow().setLayout(layoutParams.width,WindowManager.LayoutParams.MATCH_PARENT);
         categoryDialog.getWindow().setGravity(Gravity.END);
         categoryDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
         categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));

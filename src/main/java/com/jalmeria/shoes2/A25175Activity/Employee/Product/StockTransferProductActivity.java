@@ -461,8 +461,8 @@ public class StockTransferProductActivity extends BaseActivity implements StockT
         View inflate = LayoutInflater.from(this).inflate(R.layout.popup_lable, null);
         inflate.setBackgroundColor(getResources().getColor(R.color.white));
         labelPopup = new PopupWindow(inflate);
-        labelPopup.setWidth(-1);
-        labelPopup.setHeight(-2);
+        labelPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        labelPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         labelPopup.setFocusable(true);
         labelRecycler = inflate.findViewById(R.id.lable_list);
         labelRecycler.setLayoutManager(new GridLayoutManager(this, 5));
@@ -717,8 +717,8 @@ public class StockTransferProductActivity extends BaseActivity implements StockT
         View inflate = LayoutInflater.from(this).inflate(R.layout.popup_sort, null);
         inflate.setBackgroundColor(getResources().getColor(R.color.white));
         sortPopup = new PopupWindow(inflate);
-        sortPopup.setWidth(-1);
-        sortPopup.setHeight(-2);
+        sortPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        sortPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         sortPopup.setFocusable(true);
         RecyclerView sortList = inflate.findViewById(R.id.sort_list);
         sortList.setLayoutManager(new LinearLayoutManager(this));
@@ -809,8 +809,8 @@ public class StockTransferProductActivity extends BaseActivity implements StockT
         View inflate = LayoutInflater.from(this).inflate(R.layout.popup_sort, null);
         inflate.setBackgroundColor(getResources().getColor(R.color.white));
         searchTypePopup = new PopupWindow(inflate);
-        searchTypePopup.setWidth(-1);
-        searchTypePopup.setHeight(-2);
+        searchTypePopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        searchTypePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         searchTypePopup.setFocusable(true);
         RecyclerView recyclerView = inflate.findViewById(R.id.sort_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
