@@ -1422,16 +1422,16 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
             }
             adapter.setSelectedList(selectedList);
         } else {
-            String json1 = SpUtils.with(this).getString("order_print", "");
+            String savedIndexes = SpUtils.with(this).getString("order_print", "");
             // order_print stores the toString of the selected index set, e.g. "[0, 2, 5]".
             // Stripping brackets and spaces leaves "0,2,5" for the split below. The indices point
             // into the labels read from column_order.json, so reordering that file changes which
             // columns a saved selection means.
-            json1 = json1.replace("[", "").replace("]", "").replace(" ", "");
-            if (StringUtils.isEmpty(json1)) {
+            savedIndexes = savedIndexes.replace("[", "").replace("]", "").replace(" ", "");
+            if (StringUtils.isEmpty(savedIndexes)) {
                 adapter.setSelectedList(0, 2, 4, 5, 6, 7, 8, 10, 12, 13);
             } else {
-                String[] strs = json1.split(",");
+                String[] strs = savedIndexes.split(",");
                 Set<Integer> selectedList = new HashSet<>();
                 for(String s:strs) {
                     selectedList.add(Integer.parseInt(s));
@@ -1600,8 +1600,8 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
         et_shuang.setText("" + detail.getUnit());
         EditText et_remark = productEditView.findViewById(R.id.et_remark);
         et_remark.setText(detail.getRemark());
-        final TextView unit2 = productEditView.findViewById(R.id.tv_unit);
-        unit2.setText("" + detail.getUnit());
+        final TextView unitText = productEditView.findViewById(R.id.tv_unit);
+        unitText.setText("" + detail.getUnit());
 
         TextView jian1 = productEditView.findViewById(R.id.jian1);
         jian1.setOnClickListener(new View.OnClickListener() {
@@ -1616,7 +1616,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
                 }
                 et_jian.setText("" + parts);
                 parts = parts * detail.getPunit() + StringUtils.parseCount(et_lingtou.getText().toString());
-                unit2.setText("" + parts);
+                unitText.setText("" + parts);
             }
         });
         TextView add1 = productEditView.findViewById(R.id.add1);
@@ -1626,7 +1626,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
                 int parts = StringUtils.parseCount(et_jian.getText().toString()) + 1;
                 et_jian.setText("" + parts);
                 parts = parts * detail.getPunit() + StringUtils.parseCount(et_lingtou.getText().toString());
-                unit2.setText("" + parts);
+                unitText.setText("" + parts);
             }
         });
         TextView jian2 = productEditView.findViewById(R.id.jian2);
@@ -1640,7 +1640,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
                 }
                 et_lingtou.setText("" + parts);
                 parts = StringUtils.parseCount(et_jian.getText().toString()) * detail.getPunit() + parts;
-                unit2.setText("" + parts);
+                unitText.setText("" + parts);
             }
         });
         TextView add2 = productEditView.findViewById(R.id.add2);
@@ -1650,7 +1650,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
                 int parts = StringUtils.parseCount(et_lingtou.getText().toString()) + 1;
                 et_lingtou.setText("" + parts);
                 parts = StringUtils.parseCount(et_jian.getText().toString()) * detail.getPunit() + parts;
-                unit2.setText("" + parts);
+                unitText.setText("" + parts);
             }
         });
         TextView jian3 = productEditView.findViewById(R.id.jian3);
@@ -1664,7 +1664,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
                     return;
                 }
                 et_shuang.setText("" + parts);
-                unit2.setText("" + parts);
+                unitText.setText("" + parts);
             }
         });
         TextView add3 = productEditView.findViewById(R.id.add3);
@@ -1673,7 +1673,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
             public void onClick(View v) {
                 int parts = StringUtils.parseCount(et_shuang.getText().toString()) + 1;
                 et_shuang.setText("" + parts);
-                unit2.setText("" + parts);
+                unitText.setText("" + parts);
             }
         });
         et_jian.removeTextChangedListener(jianWatcher);
@@ -1688,8 +1688,8 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
                 if (!StringUtils.isEmpty("" + s)) {
                     // Only the field that changed is checked for emptiness; an empty et_lingtou
                     // counts as 0.
-                    int parts2 = Integer.parseInt("" + s) * detail.getPunit() + StringUtils.parseCount(et_lingtou.getText().toString());
-                    unit2.setText("" + parts2);
+                    int pairs = Integer.parseInt("" + s) * detail.getPunit() + StringUtils.parseCount(et_lingtou.getText().toString());
+                    unitText.setText("" + pairs);
                 }
             }
 
@@ -1711,8 +1711,8 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
                 if (!StringUtils.isEmpty("" + s)) {
                     // Only the field that changed is checked for emptiness; an empty et_jian
                     // counts as 0.
-                    int parts2 = StringUtils.parseCount(et_jian.getText().toString()) * detail.getPunit() + Integer.parseInt("" + s);
-                    unit2.setText("" + parts2);
+                    int pairs = StringUtils.parseCount(et_jian.getText().toString()) * detail.getPunit() + Integer.parseInt("" + s);
+                    unitText.setText("" + pairs);
                 }
             }
 
@@ -1732,7 +1732,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!StringUtils.isEmpty("" + s)) {
-                    unit2.setText(et_shuang.getText().toString());
+                    unitText.setText(et_shuang.getText().toString());
                 }
             }
 
@@ -1746,8 +1746,8 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
         // pieces × punit + loose, whatever unitType is. Example: 3 pieces, punit 12 and 5 loose
         // show 41. Both fields must hold integers here.
         int parts = Integer.parseInt(et_jian.getText().toString());
-        int parts2 = (parts * detail.getPunit() + Integer.parseInt(et_lingtou.getText().toString()));
-        unit2.setText("" + parts2);
+        int pairs = (parts * detail.getPunit() + Integer.parseInt(et_lingtou.getText().toString()));
+        unitText.setText("" + pairs);
 
         //保存
         TextView save = productEditView.findViewById(R.id.save);
@@ -1764,42 +1764,42 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
                         object.put("spid", detail.getSpid());
                         // The unit is sent as an integer total of pairs, while price goes as the
                         // raw text typed.
-                        object.put("unit", Integer.parseInt(unit2.getText().toString()));
+                        object.put("unit", Integer.parseInt(unitText.getText().toString()));
                         object.put("price", price.getText().toString());
                         object.put("remark", et_remark.getText().toString());
                         newDetailsJson.put(object);
                         productsJson = newDetailsJson.toString();
-                        OrderBean.DetailBean detail2 = new OrderBean.DetailBean();
-                        detail2.setPid(detail.getPid());
-                        detail2.setSpid(detail.getSpid());
-                        detail2.setAmount(Integer.parseInt(et_jian.getText().toString()));
-                        detail2.setParts(Integer.parseInt(et_lingtou.getText().toString()));
-                        detail2.setUnit(Integer.parseInt(unit2.getText().toString()));
-                        detail2.setImg(detail.getImg());
-                        detail2.setPname(detail.getPname());
-                        detail2.setPspec(detail.getPspec());
-                        detail2.setPnumber(detail.getPnumber());
-                        detail2.setPunit(detail.getPunit());
-                        detail2.setColor(detail.getColor());
-                        detail2.setSize(detail.getSize());
-                        detail2.setPrice(price.getText().toString());
-                        detail2.setUdate(DateUtils.now());
-                        detail2.setRemark(et_remark.getText().toString());
-                        detail2.setStockUnit(detail.getStockUnit() - detail.getUnit() - detail.getSended());
-                        detail2.setNew(true);
-                        detail2.setSended(0);
-                        detail2.setSendedAmount(0);
-                        detail2.setSendedParts(0);
+                        OrderBean.DetailBean newDetail = new OrderBean.DetailBean();
+                        newDetail.setPid(detail.getPid());
+                        newDetail.setSpid(detail.getSpid());
+                        newDetail.setAmount(Integer.parseInt(et_jian.getText().toString()));
+                        newDetail.setParts(Integer.parseInt(et_lingtou.getText().toString()));
+                        newDetail.setUnit(Integer.parseInt(unitText.getText().toString()));
+                        newDetail.setImg(detail.getImg());
+                        newDetail.setPname(detail.getPname());
+                        newDetail.setPspec(detail.getPspec());
+                        newDetail.setPnumber(detail.getPnumber());
+                        newDetail.setPunit(detail.getPunit());
+                        newDetail.setColor(detail.getColor());
+                        newDetail.setSize(detail.getSize());
+                        newDetail.setPrice(price.getText().toString());
+                        newDetail.setUdate(DateUtils.now());
+                        newDetail.setRemark(et_remark.getText().toString());
+                        newDetail.setStockUnit(detail.getStockUnit() - detail.getUnit() - detail.getSended());
+                        newDetail.setNew(true);
+                        newDetail.setSended(0);
+                        newDetail.setSendedAmount(0);
+                        newDetail.setSendedParts(0);
                         // This keeps the same pairing as in onActivityResult: the list is
                         // prepended to while the JSON was appended to above.
-                        newDetails.add(0, detail2);
+                        newDetails.add(0, newDetail);
                         List<OrderBean.DetailBean> details = new ArrayList<>();
-                        for (OrderBean.DetailBean detail3 : newDetails) {
-                            details.add(detail3);
+                        for (OrderBean.DetailBean row : newDetails) {
+                            details.add(row);
                         }
                         System.out.println(originalDetails.size() + "---2"+newDetails.size());
-                        for (OrderBean.DetailBean detail3 : originalDetails) {
-                            details.add(detail3);
+                        for (OrderBean.DetailBean row : originalDetails) {
+                            details.add(row);
                         }
                         productAdapter.updateData(details);
                         productAdapter.notifyDataSetChanged();
@@ -1811,7 +1811,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
                         JSONObject object = new JSONObject();
                         object.put("pid", detail.getPid());
                         object.put("spid", detail.getSpid());
-                        object.put("unit", Integer.parseInt(unit2.getText().toString()));
+                        object.put("unit", Integer.parseInt(unitText.getText().toString()));
                         object.put("price", price.getText().toString());
                         object.put("remark", et_remark.getText().toString());
                         // This uses the same reversed mapping as removeNewProduct: position counts
@@ -1822,7 +1822,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
                         detail.setPrice(price.getText().toString());
                         detail.setAmount(Integer.parseInt(et_jian.getText().toString()));
                         detail.setParts(Integer.parseInt(et_lingtou.getText().toString()));
-                        detail.setUnit(Integer.parseInt(unit2.getText().toString()));
+                        detail.setUnit(Integer.parseInt(unitText.getText().toString()));
                         detail.setRemark(et_remark.getText().toString());
                         newDetails.set(position, detail);
                         // The row is the same instance already held in the list; the payload goes
@@ -1832,7 +1832,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
                         System.out.println(e.toString());
                     }
                 } else {
-                    saveOrderDetail(token, companyId, detail.getId(), detail.getPid(), detail.getSpid(), "" + unit2.getText().toString(), price.getText().toString(), "1", et_remark.getText().toString(), position);
+                    saveOrderDetail(token, companyId, detail.getId(), detail.getPid(), detail.getSpid(), "" + unitText.getText().toString(), price.getText().toString(), "1", et_remark.getText().toString(), position);
                     // This skips the dismiss below. saveOrderDetail closes the dialog only when
                     // the server accepts the change, so on an error the user's input stays in
                     // place.
