@@ -204,7 +204,7 @@ public class AddOrderActivity2 extends BaseActivity implements ProductMallListAd
     private ProductDescListAdapter productDescAdapter;
     private BaseHttpObserver<SystemPackingBean> packingObserver;
     private BaseHttpObserver<List<ProductBean>> listObserver;
-    private RecyclerView list4;
+    private RecyclerView editList;
     private RecyclerView code_list;
     private SpListAdapter codeSpAdapter;
     private BaseHttpObserver<ProductBean> detailObserver;
@@ -302,15 +302,15 @@ public class AddOrderActivity2 extends BaseActivity implements ProductMallListAd
                             }
                         }
                     }
-                    List<ProductBean.SpecsBean> list2 = new ArrayList<>();
+                    List<ProductBean.SpecsBean> sizeMatches = new ArrayList<>();
                     for (String size : selectSizeList) {
-                        for (ProductBean.SpecsBean bean2 : list) {
-                            if (bean2.getSize().equals(size)) {
-                                list2.add(bean2);
+                        for (ProductBean.SpecsBean spec : list) {
+                            if (spec.getSize().equals(size)) {
+                                sizeMatches.add(spec);
                             }
                         }
                     }
-                    productDescAdapter.setData(list2);
+                    productDescAdapter.setData(sizeMatches);
                     productDescAdapter.notifyDataSetChanged();
                 } else if (selectColorList.size() > 0) {
                     for (String color : selectColorList) {
@@ -656,34 +656,34 @@ public class AddOrderActivity2 extends BaseActivity implements ProductMallListAd
                 // Total pairs for this spec are whole pieces times pairs per piece plus loose
                 // pairs, e.g. 2 pieces of 12 plus 3 gives 27.
                 int totalAmount = amount * bean.getUnit() + part;
-                ELocalProductBean bean2 = new ELocalProductBean();
-                bean2.setPid(pBean.getId());
-                bean2.setPrice(bean.getPrice());
-                bean2.setSpid(bean.getId());
-                bean2.setUnit(totalAmount);
-                bean2.setRemark("");
+                ELocalProductBean cartItem = new ELocalProductBean();
+                cartItem.setPid(pBean.getId());
+                cartItem.setPrice(bean.getPrice());
+                cartItem.setSpid(bean.getId());
+                cartItem.setUnit(totalAmount);
+                cartItem.setRemark("");
                 if(bean.getImg().size() > 0){
-                    bean2.setImg(bean.getImg().get(0));
+                    cartItem.setImg(bean.getImg().get(0));
                 }else if(pBean.getImg().size() > 0){
-                    bean2.setImg(pBean.getImg().get(0));
+                    cartItem.setImg(pBean.getImg().get(0));
                 }
-                bean2.setName(pBean.getName());
-                bean2.setSpec(pBean.getSpec());
-                bean2.setNumber(pBean.getNumber());
-                bean2.setPunit(bean.getUnit());
-                bean2.setNormal(pBean.getNormal());
-                bean2.setStock(bean.getStock());
-                bean2.setStockAmount(bean.getStockAmount());
-                bean2.setStockParts(bean.getStockParts());
-                bean2.setNotSendAmount(bean.getNotSendAmount());
-                bean2.setNotSendParts(bean.getNotSendParts());
-                bean2.setNotSendUnit(bean.getNotSendUnit());
-                bean2.setColor(bean.getColor());
-                bean2.setSize(bean.getSize());
-                bean2.setAmount(bean.getAmount());
-                bean2.setPart(bean.getPart());
-                bean2.setShuang(bean.getShuang());
-                bean2.setIsCheck(true);
+                cartItem.setName(pBean.getName());
+                cartItem.setSpec(pBean.getSpec());
+                cartItem.setNumber(pBean.getNumber());
+                cartItem.setPunit(bean.getUnit());
+                cartItem.setNormal(pBean.getNormal());
+                cartItem.setStock(bean.getStock());
+                cartItem.setStockAmount(bean.getStockAmount());
+                cartItem.setStockParts(bean.getStockParts());
+                cartItem.setNotSendAmount(bean.getNotSendAmount());
+                cartItem.setNotSendParts(bean.getNotSendParts());
+                cartItem.setNotSendUnit(bean.getNotSendUnit());
+                cartItem.setColor(bean.getColor());
+                cartItem.setSize(bean.getSize());
+                cartItem.setAmount(bean.getAmount());
+                cartItem.setPart(bean.getPart());
+                cartItem.setShuang(bean.getShuang());
+                cartItem.setIsCheck(true);
                 // Cart rows are matched on product id, spec id and price together. The same spec
                 // at a different price is inserted as a separate row instead of being merged.
                 if (ELocalProductRepository.getInstance().exists(pBean.getId(), bean.getId(), bean.getPrice())) {
@@ -696,7 +696,7 @@ public class AddOrderActivity2 extends BaseActivity implements ProductMallListAd
                     db.setUnit(db.getShuang());
                     ELocalProductRepository.getInstance().update(db);
                 } else {
-                    ELocalProductRepository.getInstance().insert(bean2);
+                    ELocalProductRepository.getInstance().insert(cartItem);
                 }
 
             }
@@ -963,7 +963,7 @@ public class AddOrderActivity2 extends BaseActivity implements ProductMallListAd
                         if(totalCount > 1){
                             editAdapter.setData(products);
                             editAdapter.notifyDataSetChanged();
-                            list4.setVisibility(View.VISIBLE);
+                            editList.setVisibility(View.VISIBLE);
                             edit_dialog.show();
                         }else{
                             edit_dialog.dismiss();
@@ -981,7 +981,7 @@ public class AddOrderActivity2 extends BaseActivity implements ProductMallListAd
                         }
                     }
                 } else {
-                    list4.setVisibility(View.GONE);
+                    editList.setVisibility(View.GONE);
                     ToastUtils.show("未找到商品！请确认输入的商品编号无误！");
                 }
             }
@@ -1223,12 +1223,12 @@ public class AddOrderActivity2 extends BaseActivity implements ProductMallListAd
             }
         });
 
-        list4 = edit_view.findViewById(R.id.list);
+        editList = edit_view.findViewById(R.id.list);
         editAdapter = new SpListAdapter(this);
         editAdapter.setItemClickListener(new SpListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view) {
-                int pos = list4.getChildAdapterPosition(view);
+                int pos = editList.getChildAdapterPosition(view);
                 if (pos < 0) return;
                 productBean = editAdapter.getData().get(pos);
                 showProductDetail(productBean);
@@ -1240,8 +1240,8 @@ public class AddOrderActivity2 extends BaseActivity implements ProductMallListAd
 
             }
         });
-        list4.setLayoutManager(new LinearLayoutManager(this));
-        list4.setAdapter(editAdapter);
+        editList.setLayoutManager(new LinearLayoutManager(this));
+        editList.setAdapter(editAdapter);
     }
 
     private void initCustomerPopup() {
@@ -1546,16 +1546,16 @@ public class AddOrderActivity2 extends BaseActivity implements ProductMallListAd
         // getUnit must be non-zero or the division throws.
         int num = bean.getStock() - bean.getNotSendUnit();
 
-        int amount2 = num / bean.getUnit();
-        int part2 = num % bean.getUnit();
+        int pieces = num / bean.getUnit();
+        int leftoverPairs = num % bean.getUnit();
         // unitMode 0 shows pieces only, 1 shows pairs only, 2 shows pieces plus leftover pairs.
         // Any other value leaves the label as inflated.
         if (unitMode == 0) {
-            normal.setText("可用库存" + amount2 + pieceUnit);
+            normal.setText("可用库存" + pieces + pieceUnit);
         } else if (unitMode == 1) {
             normal.setText("可用库存" + num + pairUnit);
         } else if (unitMode == 2) {
-            normal.setText("可用库存" + amount2 + pieceUnit + part2 + pairUnit);
+            normal.setText("可用库存" + pieces + pieceUnit + leftoverPairs + pairUnit);
         }
 
         TextView price = product_view.findViewById(R.id.price);
@@ -1572,25 +1572,25 @@ public class AddOrderActivity2 extends BaseActivity implements ProductMallListAd
         TextView tv_lt = product_view.findViewById(R.id.tv_lt);
         // Entered quantities live on the spec objects themselves, so they are zeroed every time a
         // detail opens. allSpecsList below refers to the same list, so it starts at zero too.
-        for(ProductBean.SpecsBean bean2:bean.getSpecs()){
-            bean2.setAmount(0);
-            bean2.setPart(0);
-            bean2.setShuang(0);
+        for(ProductBean.SpecsBean specsBean:bean.getSpecs()){
+            specsBean.setAmount(0);
+            specsBean.setPart(0);
+            specsBean.setShuang(0);
         }
         // 颜色/尺码筛选和重置都基于该商品的全部规格
         allSpecsList = bean.getSpecs();
-        RecyclerView list2 = product_view.findViewById(R.id.list);
+        RecyclerView specList = product_view.findViewById(R.id.list);
         productDescAdapter = new ProductDescListAdapter(this);
         productDescAdapter.setData(bean.getSpecs());
         productDescAdapter.setPieceMode(isPieceMode);
         productDescAdapter.setCallback(this);
-        list2.setLayoutManager(new LinearLayoutManager(this));
-        list2.setAdapter(productDescAdapter);
+        specList.setLayoutManager(new LinearLayoutManager(this));
+        specList.setAdapter(productDescAdapter);
         List<String> colorList = new ArrayList<>();
         List<String> sizeList = new ArrayList<>();
-        for (ProductBean.SpecsBean bean2:bean.getSpecs()) {
-            colorList.add(bean2.getColor());
-            sizeList.add(bean2.getSize());
+        for (ProductBean.SpecsBean specsBean:bean.getSpecs()) {
+            colorList.add(specsBean.getColor());
+            sizeList.add(specsBean.getSize());
         }
         // Removes later duplicates and keeps first-seen order. j runs downward so a removal never
         // shifts an index still to be compared, e.g. red, blue, red becomes red, blue.
@@ -1849,9 +1849,9 @@ public class AddOrderActivity2 extends BaseActivity implements ProductMallListAd
             shuang+=list.get(i).getShuang();
             // Price always uses pairs, amount * unit + part, whatever flag says. Price 10 with 2
             // pieces of 12 plus 3 pairs gives 27 pairs and 270.
-            int amount2 = list.get(i).getAmount() * list.get(i).getUnit()
+            int pairs = list.get(i).getAmount() * list.get(i).getUnit()
                     + list.get(i).getPart();
-            price = price + Float.parseFloat(list.get(i).getPrice()) * amount2;
+            price = price + Float.parseFloat(list.get(i).getPrice()) * pairs;
         }
         // flag true shows pieces and loose pairs. false shows only the summed shuang field.
         if(flag){
