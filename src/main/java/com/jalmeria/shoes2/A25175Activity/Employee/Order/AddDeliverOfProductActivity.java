@@ -126,12 +126,12 @@ public class AddDeliverOfProductActivity extends BaseActivity {
                 // After a successful send, the pending lines are reloaded for the same pid. If
                 // none remain, loadNotSendDetail closes the screen.
                 try {
-                    JSONArray array1 = new JSONArray();
-                    JSONObject json1 = new JSONObject();
-                    json1.put("pid", productId);
-                    json1.put("sid", "");
-                    array1.put(json1);
-                    loadNotSendDetail(shoesToken, array1.toString());
+                    JSONArray array = new JSONArray();
+                    JSONObject json = new JSONObject();
+                    json.put("pid", productId);
+                    json.put("sid", "");
+                    array.put(json);
+                    loadNotSendDetail(shoesToken, array.toString());
                 } catch (Exception e) {
                     System.out.println(e.toString());
                 }
@@ -262,8 +262,8 @@ public class AddDeliverOfProductActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.showToast("已无可发货商品！");
-                    Intent intent1 = new Intent();
-                    setResult(1, intent1);
+                    Intent intent = new Intent();
+                    setResult(1, intent);
                     AddDeliverOfProductActivity.this.finish();
                 }
             }
@@ -295,8 +295,8 @@ public class AddDeliverOfProductActivity extends BaseActivity {
 
     @OnClick(R.id.guanbi)
     public void guanbi() {
-        Intent intent1 = new Intent();
-        setResult(1, intent1);
+        Intent intent = new Intent();
+        setResult(1, intent);
         finish();
     }
 
@@ -369,8 +369,8 @@ public class AddDeliverOfProductActivity extends BaseActivity {
         // The back key is consumed on ACTION_DOWN, so going back also sets result 1 instead of the
         // default.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            Intent intent1 = new Intent();
-            setResult(1, intent1);
+            Intent intent = new Intent();
+            setResult(1, intent);
             finish();
             return true;
         }
