@@ -265,9 +265,9 @@ public class ProductActivity extends BaseActivity implements ProductListAdapter.
                     setResult(11,intent);
                     finish();
                 }else{
-                    Intent intent2=new Intent(ProductActivity.this,ProductDetailActivity2.class);
-                    intent2.putExtra("product_id",productListAdapter.getData().get(position).getId());
-                    startActivity(intent2);
+                    Intent intent=new Intent(ProductActivity.this,ProductDetailActivity2.class);
+                    intent.putExtra("product_id",productListAdapter.getData().get(position).getId());
+                    startActivity(intent);
                 }
 
             }
@@ -292,9 +292,9 @@ public class ProductActivity extends BaseActivity implements ProductListAdapter.
                     setResult(11,intent);
                     finish();
                 }else{
-                    Intent intent2=new Intent(ProductActivity.this,ProductDetailActivity2.class);
-                    intent2.putExtra("product_id",productListAdapter.getData().get(position).getId());
-                    startActivity(intent2);
+                    Intent intent=new Intent(ProductActivity.this,ProductDetailActivity2.class);
+                    intent.putExtra("product_id",productListAdapter.getData().get(position).getId());
+                    startActivity(intent);
                 }
 
             }
@@ -342,8 +342,8 @@ public class ProductActivity extends BaseActivity implements ProductListAdapter.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                for(ELocalProductBean2 productBean2:mallAdapter.getItems()){
-                    productBean2.setIsCheck(isChecked);
+                for(ELocalProductBean2 cartItem:mallAdapter.getItems()){
+                    cartItem.setIsCheck(isChecked);
                 }
                 mallAdapter.notifyDataSetChanged();
                 updateCartSummary(mallAdapter.getItems());
@@ -987,15 +987,15 @@ public class ProductActivity extends BaseActivity implements ProductListAdapter.
                             }
                         }
                     }
-                    List<ProductBean.SpecsBean> select2=new ArrayList<>();
+                    List<ProductBean.SpecsBean> sizeMatches=new ArrayList<>();
                     for(String s:selectedSizes){
                         for(ProductBean.SpecsBean specsBean:select){
                             if(specsBean.getSize().equals(s)){
-                                select2.add(specsBean);
+                                sizeMatches.add(specsBean);
                             }
                         }
                     }
-                    specDescAdapter.setItems(select2);
+                    specDescAdapter.setItems(sizeMatches);
                     specDescAdapter.notifyDataSetChanged();
                 }else if(selectedColors.size()>0){
                     for(String s:selectedColors){
