@@ -356,11 +356,11 @@ public class ProductActivity2 extends BaseActivity implements ProductListAdapter
 
     @OnClick(R.id.print)
     public void print() {
-        Intent intent1 = new Intent(ProductActivity2.this, PrintProductActivity.class);
-        intent1.putExtra("type", 0);
+        Intent intent = new Intent(ProductActivity2.this, PrintProductActivity.class);
+        intent.putExtra("type", 0);
         // Passes only the pages loaded so far, as a Serializable list.
-        intent1.putExtra("bean", (Serializable) listAdapter.getData());
-        startActivity(intent1);
+        intent.putExtra("bean", (Serializable) listAdapter.getData());
+        startActivity(intent);
     }
 
     @OnClick(R.id.search)
