@@ -220,12 +220,12 @@ public class ProductDetailActivity2 extends BaseActivity implements ObservableSc
                 // A cart entry is identified by product id, spec id and price together. The same
                 // spec at a different price becomes a separate entry instead of being merged.
                 if(ELocalProductRepository.getInstance().exists(productBean.getId(),specsBean.getId(),specsBean.getPrice())){
-                    ELocalProductBean eLocalProductBean1=ELocalProductRepository.getInstance().findByPidSpidPrice(productBean.getId(),specsBean.getId(),specsBean.getPrice());
-                    eLocalProductBean1.setAmount(eLocalProductBean1.getAmount()+specsBean.getAmount());
-                    eLocalProductBean1.setPart(eLocalProductBean1.getPart()+specsBean.getPart());
-                    eLocalProductBean1.setShuang(eLocalProductBean1.getShuang()+specsBean.getShuang());
-                    eLocalProductBean1.setUnit(eLocalProductBean1.getShuang());
-                    ELocalProductRepository.getInstance().update(eLocalProductBean1);
+                    ELocalProductBean existing=ELocalProductRepository.getInstance().findByPidSpidPrice(productBean.getId(),specsBean.getId(),specsBean.getPrice());
+                    existing.setAmount(existing.getAmount()+specsBean.getAmount());
+                    existing.setPart(existing.getPart()+specsBean.getPart());
+                    existing.setShuang(existing.getShuang()+specsBean.getShuang());
+                    existing.setUnit(existing.getShuang());
+                    ELocalProductRepository.getInstance().update(existing);
                 }else{
                     ELocalProductRepository.getInstance().insert(eLocalProductBean);
                 }
@@ -314,26 +314,26 @@ public class ProductDetailActivity2 extends BaseActivity implements ObservableSc
                 }
                 List<ELocalProductBean> beans= ELocalProductRepository.getInstance().getAll();
                 float total=0;
-                int count2=0;
+                int checkedCount=0;
                 // Only checked cart entries count. Each entry adds its price parsed as a float
                 // times its pair count. A non-numeric price throws NumberFormatException.
                 for (ELocalProductBean e: beans) {
                     if (e.getIsCheck()){
                         total=total+Float.parseFloat(e.getPrice())*e.getUnit();
-                        count2++;
+                        checkedCount++;
                     }
                 }
-                mallCountText.setText("已选" +count2+ "种商品");
-                String num3= StringUtils.formatFloat(total);
-                num3=StringUtils.keepTwoDecimals(num3);
+                mallCountText.setText("已选" +checkedCount+ "种商品");
+                String totalText= StringUtils.formatFloat(total);
+                totalText=StringUtils.keepTwoDecimals(totalText);
                 // The formatted total must contain a dot. If it does not, indexOf returns -1 and
                 // substring throws. The integer part goes through formatThousands, and the
                 // fraction from the dot onward is appended unchanged, so 1234.5 is split into
                 // "1234" and ".50".
-                String num4=num3.substring(num3.indexOf("."));
-                num3=num3.substring(0,num3.indexOf("."));
-                mallTotalText.setText("￥"+StringUtils.formatThousands(Long.parseLong(num3))+num4);
-                tv_mall.setText("已选" +count2+ "种商品");
+                String fraction=totalText.substring(totalText.indexOf("."));
+                totalText=totalText.substring(0,totalText.indexOf("."));
+                mallTotalText.setText("￥"+StringUtils.formatThousands(Long.parseLong(totalText))+fraction);
+                tv_mall.setText("已选" +checkedCount+ "种商品");
             }
 
             @Override
@@ -547,15 +547,15 @@ public class ProductDetailActivity2 extends BaseActivity implements ObservableSc
                             }
                         }
                     }
-                    List<ProductBean.SpecsBean> specsBeans2=new ArrayList<>();
+                    List<ProductBean.SpecsBean> sizeMatches=new ArrayList<>();
                     for (String s: selectedSizes) {
                         for (ProductBean.SpecsBean e: specsBeans) {
                             if (e.getSize().equals(s)){
-                                specsBeans2.add(e);
+                                sizeMatches.add(e);
                             }
                         }
                     }
-                    specAdapter.setData(specsBeans2);
+                    specAdapter.setData(sizeMatches);
                     specAdapter.notifyDataSetChanged();
                 }else if (selectedColors.size()>0){
                     for (String s: selectedColors) {
@@ -673,8 +673,8 @@ public class ProductDetailActivity2 extends BaseActivity implements ObservableSc
                 }
             }
             mallCountText.setText("已选" +count+ "种商品");
-            String num3=StringUtils.keepTwoDecimals(StringUtils.formatFloat(total));
-            mallTotalText.setText("￥"+StringUtils.formatThousands(Long.parseLong(num3.substring(0,num3.indexOf("."))))+num3.substring(num3.indexOf(".")));
+            String totalText=StringUtils.keepTwoDecimals(StringUtils.formatFloat(total));
+            mallTotalText.setText("￥"+StringUtils.formatThousands(Long.parseLong(totalText.substring(0,totalText.indexOf("."))))+totalText.substring(totalText.indexOf(".")));
             tv_mall.setText("已选" +count+ "种商品");
             mallEmptyText.setVisibility(View.GONE);
             mallList.setVisibility(View.VISIBLE);
@@ -693,31 +693,31 @@ public class ProductDetailActivity2 extends BaseActivity implements ObservableSc
     public void updateSpecSummary(List<ProductBean.SpecsBean> specsBeans,boolean mode2){
         float price=0;
         int countAll=0;
-        int countAll2=0;
-        int count3=0;
+        int partAll=0;
+        int shuangAll=0;
         for (int i = 0; i < specsBeans.size(); i++) {
             countAll=countAll+specsBeans.get(i).getAmount();
-            countAll2=countAll2+specsBeans.get(i).getPart();
-            count3=count3+specsBeans.get(i).getShuang();
+            partAll=partAll+specsBeans.get(i).getPart();
+            shuangAll=shuangAll+specsBeans.get(i).getShuang();
             int count=specsBeans.get(i).getAmount()*specsBeans.get(i).getUnit()+specsBeans.get(i).getPart();
             price=price+Float.parseFloat(specsBeans.get(i).getPrice())*count;
         }
         if (unitMode==0){
             selectedCountText.setText("已选数量"+countAll + unitName);
         }else if(unitMode==1){
-            selectedCountText.setText("已选数量"+count3 + pairName);
+            selectedCountText.setText("已选数量"+shuangAll + pairName);
         }else if(unitMode==2){
-            selectedCountText.setText("已选数量"+countAll + unitName+countAll2 + pairName);
+            selectedCountText.setText("已选数量"+countAll + unitName+partAll + pairName);
         }
 
-        String num3= StringUtils.formatFloat(price);
-        num3=StringUtils.keepTwoDecimals(num3);
+        String totalText= StringUtils.formatFloat(price);
+        totalText=StringUtils.keepTwoDecimals(totalText);
         // The price text is split the same way as the cart total: the integer part goes through
         // formatThousands, the ".xx" part is appended as is, and the result depends on a dot being
         // present.
-        String num4=num3.substring(num3.indexOf("."));
-        num3=num3.substring(0,num3.indexOf("."));
-        totalPriceText.setText("￥"+StringUtils.formatThousands(Long.parseLong(num3))+num4);
+        String fraction=totalText.substring(totalText.indexOf("."));
+        totalText=totalText.substring(0,totalText.indexOf("."));
+        totalPriceText.setText("￥"+StringUtils.formatThousands(Long.parseLong(totalText))+fraction);
     }
 
     /**
@@ -912,27 +912,27 @@ public class ProductDetailActivity2 extends BaseActivity implements ObservableSc
             line.setVisibility(View.GONE);
             normal.setVisibility(View.GONE);
         }
-        int countAll=0;
-        int countAll2=0;
+        int availablePairs=0;
+        int availableUnits=0;
         int part=0;
         for (ProductBean.SpecsBean specsBean: productBean.getSpecs()) {
             // This uses the same available-stock split as the detail view. For example, 25
             // available pairs at 12 per unit give 2 units and 1 pair.
             int available=specsBean.getStock()-specsBean.getNotSendUnit();
-            countAll=countAll+available;
-            countAll2=countAll2+available/specsBean.getUnit();
+            availablePairs=availablePairs+available;
+            availableUnits=availableUnits+available/specsBean.getUnit();
             part=part+available%specsBean.getUnit();
         }
 
         if (unitMode==0){
-            normal.setText("可用库存"+countAll2+unitName);
+            normal.setText("可用库存"+availableUnits+unitName);
         }else if (unitMode==1){
-            normal.setText("可用库存"+countAll+pairName);
+            normal.setText("可用库存"+availablePairs+pairName);
         }else if (unitMode==2){
-            normal.setText("可用库存"+countAll2+unitName+part+pairName);
+            normal.setText("可用库存"+availableUnits+unitName+part+pairName);
         }
-        TextView yearText = specPopupView.findViewById(R.id.price);
-        yearText.setText("￥"+productBean.getPrice());
+        TextView priceText = specPopupView.findViewById(R.id.price);
+        priceText.setText("￥"+productBean.getPrice());
         //关闭
         ImageView close = specPopupView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
