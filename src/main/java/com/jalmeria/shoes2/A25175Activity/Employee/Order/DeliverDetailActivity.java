@@ -922,8 +922,7 @@ public class DeliverDetailActivity extends BaseActivity {
                     et_shuang.setText(amount + "");
                     // In pairs-only mode the total is simply the pairs count, with no piece
                     // conversion.
-                    int unit = amount;
-                    tvTitle.setText(unit + "");
+                    tvTitle.setText(amount + "");
                 }
             }
         });
@@ -934,8 +933,7 @@ public class DeliverDetailActivity extends BaseActivity {
                 int amount = StringUtils.parseCount(et_shuang.getText().toString());
                 amount++;
                 et_shuang.setText(amount + "");
-                int unit = amount;
-                tvTitle.setText(unit + "");
+                tvTitle.setText(amount + "");
             }
         });
 
