@@ -236,13 +236,13 @@ public class MessageDetailActivity extends BaseActivity {
                 // number shown on screen, without fetching the message again. Any other result
                 // means the user has already rated today.
                 if(result.equals("1")){
-                    int z = Integer.parseInt(zan.getText().toString());
-                    int c = Integer.parseInt(cai.getText().toString());
+                    int zanCount = Integer.parseInt(zan.getText().toString());
+                    int caiCount = Integer.parseInt(cai.getText().toString());
 
                     if(type.equals("1")){
-                        zan.setText((z + 1) + "");
+                        zan.setText((zanCount + 1) + "");
                     }else{
-                        cai.setText((c + 1) + "");
+                        cai.setText((caiCount + 1) + "");
                     }
 
                 }else{
