@@ -560,8 +560,8 @@ public class StockDetailForDeliverActivity extends BaseActivity implements Stock
                 // Empty text is skipped so parseInt does not throw while the field is being
                 // cleared. An empty part field counts as 0.
                 if (!StringUtils.isEmpty(s + "")) {
-                    int s2 = Integer.parseInt(s + "");
-                    int sum = s2 * (adapter.getData().get(position).getUnit()) + StringUtils.parseCount(part1.getText().toString());
+                    int pieces = Integer.parseInt(s + "");
+                    int sum = pieces * (adapter.getData().get(position).getUnit()) + StringUtils.parseCount(part1.getText().toString());
                     sum_unit.setText(sum + "");
                 }
             }
@@ -580,8 +580,8 @@ public class StockDetailForDeliverActivity extends BaseActivity implements Stock
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Only this field's own text is checked for empty; an empty amount1 counts as 0.
                 if (!StringUtils.isEmpty(s + "")) {
-                    int s2 = StringUtils.parseCount(amount1.getText().toString());
-                    int sum = s2 * (adapter.getData().get(position).getUnit()) +
+                    int pieces = StringUtils.parseCount(amount1.getText().toString());
+                    int sum = pieces * (adapter.getData().get(position).getUnit()) +
                             Integer.parseInt(s + "");
                     sum_unit.setText(sum + "");
                 }
