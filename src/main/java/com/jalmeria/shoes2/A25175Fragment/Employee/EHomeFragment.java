@@ -1218,9 +1218,8 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
     }
 
     private void initDatePicker() {
-        String currentDate = DateUtils.formatDate("-", "-", "");
         String startTime = "2020-01-01";
-        String endTime = currentDate;
+        String endTime = DateUtils.formatDate("-", "-", "");
         datePicker = new DateRangePicker(activity, new DateRangePicker.DateRangeListener() {
             @Override
             public void onRangeSelected(String start, String end) {
