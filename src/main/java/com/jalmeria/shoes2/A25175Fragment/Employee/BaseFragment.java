@@ -21,8 +21,7 @@ public class BaseFragment extends Fragment {
     private LoadingDialog loadingDialog;
 
     public static BaseFragment newInstance() {
-        BaseFragment fragment = new BaseFragment();
-        return fragment;
+        return new BaseFragment();
     }
 
     /**

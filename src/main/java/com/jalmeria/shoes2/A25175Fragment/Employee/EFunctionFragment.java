@@ -45,9 +45,7 @@ public class EFunctionFragment extends Fragment {
      * No arguments bundle is set, so the instance carries no state of its own.
      */
     public static EFunctionFragment newInstance() {
-        EFunctionFragment fragment = new EFunctionFragment();
-
-        return fragment;
+        return new EFunctionFragment();
     }
 
     /**

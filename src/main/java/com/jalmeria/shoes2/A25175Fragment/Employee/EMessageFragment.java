@@ -82,8 +82,7 @@ public class EMessageFragment extends Fragment {
     }
 
     public static EMessageFragment newInstance() {
-        EMessageFragment fragment = new EMessageFragment();
-        return fragment;
+        return new EMessageFragment();
     }
 
     public void setupTabs(List<String> list) {

@@ -49,8 +49,7 @@ import org.json.JSONObject;
 public class AddCustomerAccountFragment extends Fragment {
 
     public static AddCustomerAccountFragment newInstance() {
-        AddCustomerAccountFragment fragment = new AddCustomerAccountFragment();
-        return fragment;
+        return new AddCustomerAccountFragment();
     }
 
     private Activity activity;

@@ -46,8 +46,7 @@ import org.json.JSONObject;
 public class AddOtherFeeFragment extends Fragment {
 
     public static AddOtherFeeFragment newInstance() {
-        AddOtherFeeFragment fragment = new AddOtherFeeFragment();
-        return fragment;
+        return new AddOtherFeeFragment();
     }
 
     private Activity activity;

@@ -193,8 +193,7 @@ public class AddDeliverOfCustomerFragment extends Fragment {
     }
 
     public static AddDeliverOfCustomerFragment newInstance() {
-        AddDeliverOfCustomerFragment fragment = new AddDeliverOfCustomerFragment();
-        return fragment;
+        return new AddDeliverOfCustomerFragment();
     }
 
     public AddDeliverOfCustomerFragment() {

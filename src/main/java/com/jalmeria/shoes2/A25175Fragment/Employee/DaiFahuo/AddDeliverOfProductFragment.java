@@ -191,8 +191,7 @@ public class AddDeliverOfProductFragment extends Fragment {
     }
 
     public static AddDeliverOfProductFragment newInstance() {
-        AddDeliverOfProductFragment fragment = new AddDeliverOfProductFragment();
-        return fragment;
+        return new AddDeliverOfProductFragment();
     }
 
     public AddDeliverOfProductFragment() {

@@ -75,8 +75,7 @@ public class DaiFaHuoOfCustomerFragment extends Fragment {
             orderStatus = "", deliveryType = "", startDate = "", endDate = "", customerId = "";
     private int startPage = 1;
     public static DaiFaHuoOfCustomerFragment newInstance() {
-        DaiFaHuoOfCustomerFragment fragment = new DaiFaHuoOfCustomerFragment();
-        return fragment;
+        return new DaiFaHuoOfCustomerFragment();
     }
     private BaseHttpObserver<OrderByCustomerBean2> orderObserver;
     private List<OrderByCustomerBean2.DataBean> dataList = new ArrayList<>();

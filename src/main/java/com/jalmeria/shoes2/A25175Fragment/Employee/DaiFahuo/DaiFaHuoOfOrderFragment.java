@@ -160,8 +160,7 @@ public class DaiFaHuoOfOrderFragment extends Fragment {
     }
 
     public static DaiFaHuoOfOrderFragment newInstance() {
-        DaiFaHuoOfOrderFragment fragment = new DaiFaHuoOfOrderFragment();
-        return fragment;
+        return new DaiFaHuoOfOrderFragment();
     }
 
     @Override

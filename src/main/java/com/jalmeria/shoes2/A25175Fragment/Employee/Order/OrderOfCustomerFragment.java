@@ -121,8 +121,7 @@ public class OrderOfCustomerFragment extends Fragment {
     }
 
     public static OrderOfCustomerFragment newInstance() {
-        OrderOfCustomerFragment fragment = new OrderOfCustomerFragment();
-        return fragment;
+        return new OrderOfCustomerFragment();
     }
 
     @Override

@@ -110,8 +110,7 @@ public class OrderOfProductFragment extends Fragment {
     private String confirmedFlag = "1"; // 0未对单 1已对单
 
     public static OrderOfProductFragment newInstance(){
-        OrderOfProductFragment fragment = new OrderOfProductFragment();
-        return fragment;
+        return new OrderOfProductFragment();
     }
 
 

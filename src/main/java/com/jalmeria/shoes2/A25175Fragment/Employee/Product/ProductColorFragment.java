@@ -166,8 +166,7 @@ public class ProductColorFragment extends Fragment implements CustomerRankListAd
     }
 
     public static ProductColorFragment newInstance() {
-        ProductColorFragment fragment = new ProductColorFragment();
-        return fragment;
+        return new ProductColorFragment();
     }
 
     /**

@@ -222,8 +222,7 @@ public class ProductLabelFragment extends Fragment implements CustomerRankListAd
     }
 
     public static ProductLabelFragment newInstance() {
-        ProductLabelFragment productLabelFragment = new ProductLabelFragment();
-        return productLabelFragment;
+        return new ProductLabelFragment();
     }
 
     /**

@@ -222,8 +222,7 @@ public class ProductSizeFragment extends Fragment implements CustomerRankListAda
     }
 
     public static ProductSizeFragment newInstance() {
-        ProductSizeFragment productLabelFragment = new ProductSizeFragment();
-        return productLabelFragment;
+        return new ProductSizeFragment();
     }
 
     /**
