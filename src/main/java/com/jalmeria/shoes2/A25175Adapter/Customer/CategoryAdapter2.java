@@ -101,8 +101,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.MyVi
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Rows are always inflated from category_list2 with the adapter's context.
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.category_list2, null));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.category_list2, null));
     }
 
     // 绑定ViewHolder
