@@ -663,9 +663,8 @@ public class OrderOfCustomerFragment extends Fragment {
         // Page size is fixed at 10 here, in loadPage and in the page count for loading more. The
         // limit re-fetches every loaded row in one request, e.g. page 3 gives page=1 and limit=30.
         int limit = 10 * page;
-        String params = "&start=" + startDate + "&end=" + endDate + "&pcategory=" + categoryId + "&sendstate=" + sendState +
+        return "&start=" + startDate + "&end=" + endDate + "&pcategory=" + categoryId + "&sendstate=" + sendState +
                 "&cids=&notsend=0&notsendStatus=false&remark=&page=" + 1 + "&limit=" + limit;
-        return params;
     }
 
     private void readSearchKeyword() {

@@ -739,11 +739,10 @@ public class OrderOfEmployeeFragment extends Fragment {
         // is 30, so one request returns all 30 rows. The search text and confirmed flag are not
         // part of this string.
         int limit = page * 10;
-        String param = "&emps=" + "" + "&start=" + startDate
+        return "&emps=" + "" + "&start=" + startDate
                 + "&end=" + endDate + "&pcategory=" + categoryId
                 + "&sendstate=" + stateCode + "&pids=" + "" + "&remark=" + ""
                 + "&notsendStatus=" + false + "&page=" + 1 + "&limit=" + limit;
-        return param;
     }
 
     /**
