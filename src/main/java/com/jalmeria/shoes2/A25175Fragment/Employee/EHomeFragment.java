@@ -538,7 +538,6 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
     }
 
     private void refreshPermissions() {
-        int intValue = Build.VERSION.SDK_INT;
         if (userType.equals("0")) {
             // 根据员工权限开启对应图标
             for (int j = 0; j < employeeInfo.getPermissions().size(); j++) {
@@ -747,7 +746,7 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
             // are only ever made visible here, never hidden.
             if (sBean != null && sBean.getHasPermission()) {
                 scanShortcutLayout.setVisibility(View.VISIBLE);
-                if (intValue >= 25) {
+                if (Build.VERSION.SDK_INT >= 25) {
                     ShortcutInfo scanmeter = new ShortcutInfo.Builder(activity, "scanmeter")
                             .setShortLabel(activity.getString(R.string.shortcuts_scanmeter))
                             .setLongLabel(activity.getString(R.string.shortcuts_scanmeter))
@@ -762,7 +761,7 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
             } else {
                 // Without the permission, the shortcut is removed by id, so one added on an
                 // earlier call does not stay on the launcher.
-                if (intValue >= 25) {
+                if (Build.VERSION.SDK_INT >= 25) {
                     List<String> shortcuts = new ArrayList<>();
                     shortcuts.add("scanmeter");
                     activity.getSystemService(ShortcutManager.class).removeDynamicShortcuts(shortcuts);
@@ -771,7 +770,7 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
 
             if (mBean != null && mBean.getHasPermission()) {
                 scanShortcutLayout.setVisibility(View.VISIBLE);
-                if (intValue >= 25) {
+                if (Build.VERSION.SDK_INT >= 25) {
                     ShortcutInfo scanmeter = new ShortcutInfo.Builder(activity, "scansearch")
                             .setShortLabel(activity.getString(R.string.shortcuts_scansearch))
                             .setLongLabel(activity.getString(R.string.shortcuts_scansearch))
@@ -784,7 +783,7 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
                             .addDynamicShortcuts(Arrays.asList(scanmeter));
                 }
             } else {
-                if (intValue >= 25) {
+                if (Build.VERSION.SDK_INT >= 25) {
                     List<String> shortcuts = new ArrayList<>();
                     shortcuts.add("scansearch");
                     activity.getSystemService(ShortcutManager.class).removeDynamicShortcuts(shortcuts);
@@ -793,7 +792,7 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
 
             if (iBean != null && iBean.getHasPermission()) {
                 warehouseShortcutLayout.setVisibility(View.VISIBLE);
-                if (intValue >= 25) {
+                if (Build.VERSION.SDK_INT >= 25) {
                     ShortcutInfo scanin = new ShortcutInfo.Builder(activity, "scanin")
                             .setShortLabel(activity.getString(R.string.shortcuts_scanin))
                             .setLongLabel(activity.getString(R.string.shortcuts_scanin))
@@ -806,7 +805,7 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
                             .addDynamicShortcuts(Arrays.asList(scanin));
                 }
             } else {
-                if (intValue >= 25) {
+                if (Build.VERSION.SDK_INT >= 25) {
                     List<String> shortcuts = new ArrayList<>();
                     shortcuts.add("scanin");
                     activity.getSystemService(ShortcutManager.class).removeDynamicShortcuts(shortcuts);
@@ -815,7 +814,7 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
 
             if (aBean != null && aBean.getHasPermission()) {
                 orderShortcutLayout.setVisibility(View.VISIBLE);
-                if (intValue >= 25) {
+                if (Build.VERSION.SDK_INT >= 25) {
                     ShortcutInfo scanorder = new ShortcutInfo.Builder(activity, "scanorder")
                             .setShortLabel(activity.getString(R.string.shortcuts_scanorder))
                             .setLongLabel(activity.getString(R.string.shortcuts_scanorder))
@@ -828,7 +827,7 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
                             .addDynamicShortcuts(Arrays.asList(scanorder));
                 }
             } else {
-                if (intValue >= 25) {
+                if (Build.VERSION.SDK_INT >= 25) {
                     List<String> shortcuts = new ArrayList<>();
                     shortcuts.add("scanorder");
                     activity.getSystemService(ShortcutManager.class).removeDynamicShortcuts(shortcuts);
@@ -930,7 +929,7 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
             }
         } else {
             // 给客户
-            if (intValue >= 25) {
+            if (Build.VERSION.SDK_INT >= 25) {
                 ShortcutInfo addorder = new ShortcutInfo.Builder(activity, "addorder")
                         .setShortLabel(activity.getString(R.string.shortcuts_addorder))
                         .setLongLabel(activity.getString(R.string.shortcuts_addorder))
