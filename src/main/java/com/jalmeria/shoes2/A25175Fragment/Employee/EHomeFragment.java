@@ -746,7 +746,7 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
             // are only ever made visible here, never hidden.
             if (sBean != null && sBean.getHasPermission()) {
                 scanShortcutLayout.setVisibility(View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 25) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                     ShortcutInfo scanmeter = new ShortcutInfo.Builder(activity, "scanmeter")
                             .setShortLabel(activity.getString(R.string.shortcuts_scanmeter))
                             .setLongLabel(activity.getString(R.string.shortcuts_scanmeter))
@@ -761,7 +761,7 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
             } else {
                 // Without the permission, the shortcut is removed by id, so one added on an
                 // earlier call does not stay on the launcher.
-                if (Build.VERSION.SDK_INT >= 25) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                     List<String> shortcuts = new ArrayList<>();
                     shortcuts.add("scanmeter");
                     activity.getSystemService(ShortcutManager.class).removeDynamicShortcuts(shortcuts);
@@ -770,7 +770,7 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
 
             if (mBean != null && mBean.getHasPermission()) {
                 scanShortcutLayout.setVisibility(View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 25) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                     ShortcutInfo scanmeter = new ShortcutInfo.Builder(activity, "scansearch")
                             .setShortLabel(activity.getString(R.string.shortcuts_scansearch))
                             .setLongLabel(activity.getString(R.string.shortcuts_scansearch))
@@ -783,7 +783,7 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
                             .addDynamicShortcuts(Arrays.asList(scanmeter));
                 }
             } else {
-                if (Build.VERSION.SDK_INT >= 25) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                     List<String> shortcuts = new ArrayList<>();
                     shortcuts.add("scansearch");
                     activity.getSystemService(ShortcutManager.class).removeDynamicShortcuts(shortcuts);
@@ -792,7 +792,7 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
 
             if (iBean != null && iBean.getHasPermission()) {
                 warehouseShortcutLayout.setVisibility(View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 25) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                     ShortcutInfo scanin = new ShortcutInfo.Builder(activity, "scanin")
                             .setShortLabel(activity.getString(R.string.shortcuts_scanin))
                             .setLongLabel(activity.getString(R.string.shortcuts_scanin))
@@ -805,7 +805,7 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
                             .addDynamicShortcuts(Arrays.asList(scanin));
                 }
             } else {
-                if (Build.VERSION.SDK_INT >= 25) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                     List<String> shortcuts = new ArrayList<>();
                     shortcuts.add("scanin");
                     activity.getSystemService(ShortcutManager.class).removeDynamicShortcuts(shortcuts);
@@ -814,7 +814,7 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
 
             if (aBean != null && aBean.getHasPermission()) {
                 orderShortcutLayout.setVisibility(View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 25) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                     ShortcutInfo scanorder = new ShortcutInfo.Builder(activity, "scanorder")
                             .setShortLabel(activity.getString(R.string.shortcuts_scanorder))
                             .setLongLabel(activity.getString(R.string.shortcuts_scanorder))
@@ -827,7 +827,7 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
                             .addDynamicShortcuts(Arrays.asList(scanorder));
                 }
             } else {
-                if (Build.VERSION.SDK_INT >= 25) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                     List<String> shortcuts = new ArrayList<>();
                     shortcuts.add("scanorder");
                     activity.getSystemService(ShortcutManager.class).removeDynamicShortcuts(shortcuts);
@@ -929,7 +929,7 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
             }
         } else {
             // 给客户
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 ShortcutInfo addorder = new ShortcutInfo.Builder(activity, "addorder")
                         .setShortLabel(activity.getString(R.string.shortcuts_addorder))
                         .setLongLabel(activity.getString(R.string.shortcuts_addorder))
