@@ -518,7 +518,7 @@ public class OrderOfEmployeeFragment extends Fragment {
             }
         });
         //不限
-        ((TextView) categoryView.findViewById(R.id.all)).setOnClickListener(new View.OnClickListener() {
+        categoryView.findViewById(R.id.all).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 categoryId = "";

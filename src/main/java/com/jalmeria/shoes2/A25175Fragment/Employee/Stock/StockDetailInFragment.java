@@ -338,7 +338,7 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
         editDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         // A transparent window background, so only the inflated layout is drawn.
         editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        ((TextView) editPopupView.findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
+        editPopupView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 editDialog.dismiss();
@@ -389,7 +389,7 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
         confirmBackDialog.getWindow().setGravity(Gravity.CENTER);
         confirmBackDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         confirmBackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        ((TextView) confirmBackView.findViewById(R.id.cancle)).setOnClickListener(new View.OnClickListener() {
+        confirmBackView.findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirmBackDialog.dismiss();
@@ -553,7 +553,7 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
      */
     public void showCancelConfirm(String id) {
 
-        ((TextView) confirmBackView.findViewById(R.id.confirm)).setOnClickListener(new View.OnClickListener() {
+        confirmBackView.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cancelRecord(id);
@@ -639,7 +639,7 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
         amountEdit.removeTextChangedListener(amountWatcher);
         amountEdit.setText(lv + "");
         amountEdit2.setText(lv + "");
-        ((TextView) editPopupView.findViewById(R.id.jian1)).setOnClickListener(new View.OnClickListener() {
+        editPopupView.findViewById(R.id.jian1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int temp = StringUtils.parseCount(amountEdit.getText().toString()) - 1;
@@ -656,7 +656,7 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
             }
         });
 
-        ((TextView) editPopupView.findViewById(R.id.add1)).setOnClickListener(new View.OnClickListener() {
+        editPopupView.findViewById(R.id.add1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int temp = StringUtils.parseCount(amountEdit.getText().toString()) + 1;
@@ -669,7 +669,7 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
         partEdit.removeTextChangedListener(partWatcher);
         partEdit.setText(shuang+"");
         partEdit2.setText(shuang+"");
-        ((TextView) editPopupView.findViewById(R.id.jian2)).setOnClickListener(new View.OnClickListener() {
+        editPopupView.findViewById(R.id.jian2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int temp = StringUtils.parseCount(partEdit.getText().toString()) - 1;
@@ -683,7 +683,7 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
             }
         });
 
-        ((TextView) editPopupView.findViewById(R.id.add2)).setOnClickListener(new View.OnClickListener() {
+        editPopupView.findViewById(R.id.add2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int temp = StringUtils.parseCount(partEdit.getText().toString()) + 1;
@@ -699,7 +699,7 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
         shuangEdit.removeTextChangedListener(shuangWatcher);
         shuangEdit.setText(mount+"");
         shuangEdit2.setText(mount+"");
-        ((TextView) editPopupView.findViewById(R.id.jian3)).setOnClickListener(new View.OnClickListener() {
+        editPopupView.findViewById(R.id.jian3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int temp = StringUtils.parseCount(shuangEdit.getText().toString()) - 1;
@@ -714,7 +714,7 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
             }
         });
 
-        ((TextView) editPopupView.findViewById(R.id.add3)).setOnClickListener(new View.OnClickListener() {
+        editPopupView.findViewById(R.id.add3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int temp = StringUtils.parseCount(shuangEdit.getText().toString()) + 1;
@@ -839,7 +839,7 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
         });
 
         // 确认按钮
-        ((TextView) editPopupView.findViewById(R.id.confirm)).setOnClickListener(new View.OnClickListener() {
+        editPopupView.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
