@@ -1014,7 +1014,7 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
         popupView.setLayoutParams(layoutParams);
         popupDialog.getWindow().setGravity(Gravity.BOTTOM);
         popupDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // These beans are looked up once when the dialog is built, and the listeners below update
         // these same instances.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -637,7 +638,7 @@ public class AccountOfOrderFragment extends Fragment {
         confirmBackDialog.getWindow().setGravity(Gravity.CENTER);
         // 设置弹出的动画效果
         confirmBackDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        confirmBackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        confirmBackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((TextView) confirmBackView.findViewById(R.id.content))
                 .setText("当前项将被删除，删除后不可恢复。是否确定删除？");
         ((TextView) confirmBackView
@@ -708,7 +709,7 @@ public class AccountOfOrderFragment extends Fragment {
         paymentEditDialog.getWindow().setGravity(Gravity.BOTTOM);
         // 设置弹出的动画效果
         paymentEditDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        paymentEditDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        paymentEditDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView close = (TextView) paymentEditView.findViewById(R.id.close);
         close.setOnClickListener(
                 new View.OnClickListener() {
@@ -741,7 +742,7 @@ public class AccountOfOrderFragment extends Fragment {
         orderPaymentDialog.getWindow().setGravity(Gravity.BOTTOM);
         // 设置弹出的动画效果
         orderPaymentDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        orderPaymentDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        orderPaymentDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView close = (TextView) orderPaymentView.findViewById(R.id.close);
         close.setOnClickListener(
                 new View.OnClickListener() {
@@ -828,7 +829,7 @@ public class AccountOfOrderFragment extends Fragment {
         printSetDialog.getWindow().setGravity(Gravity.BOTTOM);
         // 设置弹出的动画效果
         printSetDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        printSetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        printSetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // 打印页脚列表及添加按钮
         printFooterAdapter = new PrintFooterAdapter(activity);

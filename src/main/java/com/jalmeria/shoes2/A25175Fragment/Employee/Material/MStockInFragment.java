@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.InputType;
@@ -213,7 +214,7 @@ public class MStockInFragment extends Fragment {
         recordEditDialog.getWindow().setGravity(Gravity.BOTTOM);
         recordEditDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         // A transparent window background lets the layout's own background show.
-        recordEditDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        recordEditDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView close = recordEditView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -235,7 +236,7 @@ public class MStockInFragment extends Fragment {
         popupClickView.setLayoutParams(layoutParams);
         popupClickDialog.getWindow().setGravity(Gravity.BOTTOM);
         popupClickDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        popupClickDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        popupClickDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private void initTimePicker() {
@@ -543,7 +544,7 @@ public class MStockInFragment extends Fragment {
         confirmBackView.setLayoutParams(layoutParams);
         confirmBackDialog.getWindow().setGravity(Gravity.CENTER);
         confirmBackDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        confirmBackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        confirmBackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView content = confirmBackView.findViewById(R.id.content);
         content.setText("是否将此项删除？删除后不可恢复。");
         TextView cancle = confirmBackView.findViewById(R.id.cancle);

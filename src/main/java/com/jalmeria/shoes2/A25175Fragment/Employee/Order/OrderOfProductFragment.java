@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -232,7 +233,7 @@ public class OrderOfProductFragment extends Fragment {
         categoryDialog.getWindow().setGravity(GravityCompat.END);
         categoryDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
         // A colour value of 0 is fully transparent, so only the panel's own layout shows.
-        categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         ImageView close = categoryView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {

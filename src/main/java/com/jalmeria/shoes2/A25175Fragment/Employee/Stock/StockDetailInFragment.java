@@ -3,6 +3,7 @@ package com.jalmeria.shoes2.A25175Fragment.Employee.Stock;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -337,7 +338,7 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
         editDialog.getWindow().setGravity(Gravity.BOTTOM);
         editDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         // A transparent window background, so only the inflated layout is drawn.
-        editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         editPopupView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -388,7 +389,7 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
         confirmBackView.setLayoutParams(layoutParams);
         confirmBackDialog.getWindow().setGravity(Gravity.CENTER);
         confirmBackDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        confirmBackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        confirmBackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         confirmBackView.findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -407,7 +408,7 @@ public class StockDetailInFragment extends Fragment implements StockDetailInAdap
         clickPopupView.setLayoutParams(layoutParams);
         clickDialog.getWindow().setGravity(Gravity.BOTTOM);
         clickDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        clickDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        clickDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
     // 弹框 END
 

@@ -3,6 +3,7 @@ package com.jalmeria.shoes2.A25175Fragment.Employee.Stock;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -279,7 +280,7 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
         editView.setLayoutParams(layoutParams);
         editDialog.getWindow().setGravity(Gravity.BOTTOM);
         editDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView close = editView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
@@ -326,7 +327,7 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
         clickView.setLayoutParams(layoutParams);
         clickDialog.getWindow().setGravity(Gravity.BOTTOM);
         clickDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        clickDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        clickDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private void showWarehousePicker() {
@@ -455,7 +456,7 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
         backView.setLayoutParams(layoutParams);
         backDialog.getWindow().setGravity(Gravity.CENTER);
         backDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        backDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        backDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView cancle = backView.findViewById(R.id.cancle);
         cancle.setOnClickListener(new View.OnClickListener() {
