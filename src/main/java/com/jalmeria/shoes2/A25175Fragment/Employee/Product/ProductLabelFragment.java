@@ -266,8 +266,8 @@ public class ProductLabelFragment extends Fragment implements CustomerRankListAd
             public void onClick(View v) {
                 // The duplicate check is an exact, case-sensitive match on the raw text before
                 // spaces are stripped. Empty text is not rejected.
-                for (String str : adapter.getData()) {
-                    if (editText.getText().toString().equals(str)) {
+                for (String label : adapter.getData()) {
+                    if (editText.getText().toString().equals(label)) {
                         ToastUtils.show("不能重复添加！");
                         return;
                     }

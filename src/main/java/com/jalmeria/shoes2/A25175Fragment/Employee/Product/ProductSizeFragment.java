@@ -266,8 +266,8 @@ public class ProductSizeFragment extends Fragment implements CustomerRankListAda
             public void onClick(View v) {
                 // The duplicate check is an exact match on the raw text before spaces are
                 // stripped. Empty text is not rejected.
-                for (String str : adapter.getData()) {
-                    if (editText.getText().toString().equals(str)) {
+                for (String size : adapter.getData()) {
+                    if (editText.getText().toString().equals(size)) {
                         ToastUtils.show("不能重复添加！");
                         return;
                     }
