@@ -76,10 +76,10 @@ public class MSMaterialFragment extends Fragment {
      * The customer id is stored under "cid", the same key onCreate reads back. A fragment built
      * without arguments keeps customerId null.
      */
-    public static MSMaterialFragment newInstance(String param1) {
+    public static MSMaterialFragment newInstance(String cid) {
         MSMaterialFragment fragment = new MSMaterialFragment();
         Bundle args = new Bundle();
-        args.putString("cid", param1);
+        args.putString("cid", cid);
         fragment.setArguments(args);
         return fragment;
     }

@@ -76,10 +76,10 @@ public class MSPReturnFragment extends Fragment {
     /**
      * The key "cid" must match the one read in onCreate. Without arguments, customerId is null.
      */
-    public static MSPReturnFragment newInstance(String param1) {
+    public static MSPReturnFragment newInstance(String cid) {
         MSPReturnFragment fragment = new MSPReturnFragment();
         Bundle args = new Bundle();
-        args.putString("cid", param1);
+        args.putString("cid", cid);
         fragment.setArguments(args);
         return fragment;
     }
