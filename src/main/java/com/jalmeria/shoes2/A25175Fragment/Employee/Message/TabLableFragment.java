@@ -149,14 +149,13 @@ public class TabLableFragment extends Fragment {
 
 
     /**
-     * param1 is the label and param2 the read flag. Both are sent as they are with every message
-     * list request.
+     * label and readFlag are both sent as they are with every message list request.
      */
-    public static TabLableFragment newInstance(String param1, String param2) {
+    public static TabLableFragment newInstance(String label, String readFlag) {
         TabLableFragment fragment = new TabLableFragment();
         Bundle args = new Bundle();
-        args.putString(LABEL_KEY, param1);
-        args.putString(READ_KEY, param2);
+        args.putString(LABEL_KEY, label);
+        args.putString(READ_KEY, readFlag);
         fragment.setArguments(args);
         return fragment;
     }
