@@ -60,9 +60,9 @@ public class EMessageFragment extends Fragment {
         observer = new BaseHttpObserver<List<String>>() {
 
             @Override
-            public void next(List<String> shoes, int total) {
-                for(String string:shoes){
-                    titles.add(string);
+            public void next(List<String> labels, int total) {
+                for(String label:labels){
+                    titles.add(label);
                 }
                 setupTabs(titles);
             }
