@@ -114,52 +114,52 @@ public class ProductListForMaterialAdapter extends RecyclerView.Adapter<ProductL
 	 * Holders are recycled, so every view whose visibility varies is set in each branch. Leaving
 	 * one unset would show the previous row's state.
 	 */
-	public void onBindViewHolder(MaterialViewHolder materialViewHolder, final int i) {
-		materialViewHolder.nameText.setText(this.items.get(i).getMname());
-		materialViewHolder.numberText.setText("编号：" + this.items.get(i).getMnumber() + " | 库存数量：" + this.items.get(i).getStockAmount() + this.items.get(i).getPacking());
-		String spec1 = StringUtils.isEmpty(this.items.get(i).getMspec1()) ? "默认" : this.items.get(i).getMspec1();
-		String spec2 = StringUtils.isEmpty(this.items.get(i).getMspec2()) ? "默认" : this.items.get(i).getMspec2();
+	public void onBindViewHolder(MaterialViewHolder materialViewHolder, final int position) {
+		materialViewHolder.nameText.setText(this.items.get(position).getMname());
+		materialViewHolder.numberText.setText("编号：" + this.items.get(position).getMnumber() + " | 库存数量：" + this.items.get(position).getStockAmount() + this.items.get(position).getPacking());
+		String spec1 = StringUtils.isEmpty(this.items.get(position).getMspec1()) ? "默认" : this.items.get(position).getMspec1();
+		String spec2 = StringUtils.isEmpty(this.items.get(position).getMspec2()) ? "默认" : this.items.get(position).getMspec2();
 		materialViewHolder.selectText.setText(spec1 + "/" + spec2);
 		// The price's text form is split at its first '.'. The whole part goes through
 		// formatNumber and the fraction, dot included, is appended unchanged, so 1234.5 gives
 		// formatNumber(1234) then ".5". The text must contain a '.'.
-		String s = this.items.get(i).getPrice() + "";
+		String s = this.items.get(position).getPrice() + "";
 		materialViewHolder.priceText.setText("￥" + StringUtils.formatNumber(Long.parseLong(s.substring(0, s.indexOf(".")))) + s.substring(s.indexOf(".")));
-		materialViewHolder.numText.setText("x" + this.items.get(i).getAmount() + this.items.get(i).getPacking());
+		materialViewHolder.numText.setText("x" + this.items.get(position).getAmount() + this.items.get(position).getPacking());
 
 		// An empty completed quantity is shown as 0.
-		String complete = StringUtils.isEmpty(this.items.get(i).getComplete()) ? "0" : this.items.get(i).getComplete();
-		materialViewHolder.sendedText.setText("已入库" + complete + this.items.get(i).getPacking());
-		materialViewHolder.udateText.setText(this.items.get(i).getUdate());
+		String complete = StringUtils.isEmpty(this.items.get(position).getComplete()) ? "0" : this.items.get(position).getComplete();
+		materialViewHolder.sendedText.setText("已入库" + complete + this.items.get(position).getPacking());
+		materialViewHolder.udateText.setText(this.items.get(position).getUdate());
 		if (this.editable) {
 			// Saved rows offer edit, delete and copy. Rows marked isNew offer only change and
 			// delete.
-			if (!this.items.get(i).isNew()) {
+			if (!this.items.get(position).isNew()) {
 				materialViewHolder.editLayout.setVisibility(View.VISIBLE);
 				materialViewHolder.cancelText.setVisibility(View.VISIBLE);
 				materialViewHolder.changeText.setVisibility(View.GONE);
 				materialViewHolder.editText.setVisibility(View.VISIBLE);
 				materialViewHolder.copyText.setVisibility(View.VISIBLE);
-				// The handlers capture the bound position i and act on that index until the row is
+				// The handlers capture the bound position and act on that index until the row is
 				// bound again.
 				materialViewHolder.editText.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						// The second argument is true only for unsaved rows, and the third only
 						// for copy.
-						activity.onDetailSelected(items.get(i), false, false, i);
+						activity.onDetailSelected(items.get(position), false, false, position);
 					}
 				});
 				materialViewHolder.cancelText.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						showConfirm(0, i);
+						showConfirm(0, position);
 					}
 				});
 				materialViewHolder.copyText.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						activity.onDetailSelected(items.get(i), false, true, i);
+						activity.onDetailSelected(items.get(position), false, true, position);
 					}
 				});
 			} else {
@@ -171,13 +171,13 @@ public class ProductListForMaterialAdapter extends RecyclerView.Adapter<ProductL
 				materialViewHolder.cancelText.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						showConfirm(1, i);
+						showConfirm(1, position);
 					}
 				});
 				materialViewHolder.changeText.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						activity.onDetailSelected(items.get(i), true, false, i);
+						activity.onDetailSelected(items.get(position), true, false, position);
 					}
 				});
 			}
@@ -185,8 +185,8 @@ public class ProductListForMaterialAdapter extends RecyclerView.Adapter<ProductL
 			// Hiding the container hides every action button, whatever its own visibility.
 			materialViewHolder.editLayout.setVisibility(View.GONE);
 		}
-		if (!StringUtils.isEmpty(this.items.get(i).getRemark())) {
-			materialViewHolder.remarkText.setText(this.items.get(i).getRemark());
+		if (!StringUtils.isEmpty(this.items.get(position).getRemark())) {
+			materialViewHolder.remarkText.setText(this.items.get(position).getRemark());
 			materialViewHolder.remarkText.setVisibility(View.VISIBLE);
 		} else {
 			materialViewHolder.remarkText.setVisibility(View.GONE);
@@ -197,7 +197,7 @@ public class ProductListForMaterialAdapter extends RecyclerView.Adapter<ProductL
 	 * The listener is read when a holder is created, so it must be set before rows exist. Holders
 	 * created earlier get no row click handlers.
 	 */
-	public ProductListForMaterialAdapter.MaterialViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+	public ProductListForMaterialAdapter.MaterialViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.product_list_for_material, viewGroup, false);
 		ProductListForMaterialAdapter.MaterialViewHolder materialViewHolder = new ProductListForMaterialAdapter.MaterialViewHolder(view);
 		if (this.listener != null) {

@@ -66,32 +66,32 @@ public class ProductListForReceiveOutAdapter extends RecyclerView.Adapter<Produc
 	/**
 	 * Holders are recycled, so each varying visibility is set on every bind.
 	 */
-	public void onBindViewHolder(ProductListForReceiveOutAdapter.ReceiveOutViewHolder receiveOutViewHolder, final int i) {
-		receiveOutViewHolder.nameText.setText(this.items.get(i).getMname());
-		receiveOutViewHolder.numberText.setText("编号：" + this.items.get(i).getMnumber());
-		String spec1 = StringUtils.isEmpty(this.items.get(i).getMspec1()) ? "默认" : this.items.get(i).getMspec1();
-		String spec2 = StringUtils.isEmpty(this.items.get(i).getMspec2()) ? "默认" : this.items.get(i).getMspec2();
+	public void onBindViewHolder(ProductListForReceiveOutAdapter.ReceiveOutViewHolder receiveOutViewHolder, final int position) {
+		receiveOutViewHolder.nameText.setText(this.items.get(position).getMname());
+		receiveOutViewHolder.numberText.setText("编号：" + this.items.get(position).getMnumber());
+		String spec1 = StringUtils.isEmpty(this.items.get(position).getMspec1()) ? "默认" : this.items.get(position).getMspec1();
+		String spec2 = StringUtils.isEmpty(this.items.get(position).getMspec2()) ? "默认" : this.items.get(position).getMspec2();
 		receiveOutViewHolder.selectText.setText(spec1 + "/" + spec2);
-		String s = this.items.get(i).getPrice() + "";
+		String s = this.items.get(position).getPrice() + "";
 		// The price text is split at its first '.'. formatNumber gets the whole part and the
 		// fraction with its dot is appended, so 1234.5 shows formatNumber(1234) followed by ".5".
 		// A price text without '.' cannot be split here.
 		receiveOutViewHolder.priceText.setText("￥" + StringUtils.formatNumber(Long.parseLong(s.substring(0, s.indexOf(".")))) + s.substring(s.indexOf(".")));
-		receiveOutViewHolder.numText.setText("x" + this.items.get(i).getAmount() + this.items.get(i).getPacking());
+		receiveOutViewHolder.numText.setText("x" + this.items.get(position).getAmount() + this.items.get(position).getPacking());
 		receiveOutViewHolder.sendedText.setVisibility(View.GONE);
-		receiveOutViewHolder.udateText.setText(this.items.get(i).getUdate());
+		receiveOutViewHolder.udateText.setText(this.items.get(position).getUdate());
 		// The shared layout carries edit buttons, so they are hidden on every bind, not only when
 		// the holder is created.
 		receiveOutViewHolder.editLayout.setVisibility(View.GONE);
-		if (!StringUtils.isEmpty(this.items.get(i).getRemark())) {
-			receiveOutViewHolder.remarkText.setText(this.items.get(i).getRemark());
+		if (!StringUtils.isEmpty(this.items.get(position).getRemark())) {
+			receiveOutViewHolder.remarkText.setText(this.items.get(position).getRemark());
 			receiveOutViewHolder.remarkText.setVisibility(View.VISIBLE);
 		} else {
 			receiveOutViewHolder.remarkText.setVisibility(View.GONE);
 		}
 	}
 
-	public ProductListForReceiveOutAdapter.ReceiveOutViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+	public ProductListForReceiveOutAdapter.ReceiveOutViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		// The listener is checked only here, so setItemActionListener must come before rows are
 		// created.
 		View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.product_list_for_material, viewGroup, false);

@@ -113,50 +113,50 @@ public class ProductListForReturnAdapter extends RecyclerView.Adapter<ProductLis
 	/**
 	 * Recycled holders keep old state, so every varying visibility is set on each branch.
 	 */
-	public void onBindViewHolder(ProductListForReturnAdapter.ReturnViewHolder returnViewHolder, final int i) {
-		returnViewHolder.nameText.setText(this.items.get(i).getMname());
-		returnViewHolder.numberText.setText("编号：" + this.items.get(i).getMnumber());
-		String spec1 = StringUtils.isEmpty(this.items.get(i).getMspec1()) ? "默认" : this.items.get(i).getMspec1();
-		String spec2 = StringUtils.isEmpty(this.items.get(i).getMspec2()) ? "默认" : this.items.get(i).getMspec2();
+	public void onBindViewHolder(ProductListForReturnAdapter.ReturnViewHolder returnViewHolder, final int position) {
+		returnViewHolder.nameText.setText(this.items.get(position).getMname());
+		returnViewHolder.numberText.setText("编号：" + this.items.get(position).getMnumber());
+		String spec1 = StringUtils.isEmpty(this.items.get(position).getMspec1()) ? "默认" : this.items.get(position).getMspec1();
+		String spec2 = StringUtils.isEmpty(this.items.get(position).getMspec2()) ? "默认" : this.items.get(position).getMspec2();
 		returnViewHolder.selectText.setText(spec1 + "/" + spec2);
-		String s = this.items.get(i).getPrice() + "";
+		String s = this.items.get(position).getPrice() + "";
 		// The price's text form is split at its first '.'. The whole part is formatted and the
 		// fraction with its dot is appended unchanged, so 1234.5 gives formatNumber(1234) and
 		// ".5". The text must contain a '.'.
 		returnViewHolder.priceText.setText("￥" + StringUtils.formatNumber(Long.parseLong(s.substring(0, s.indexOf(".")))) + s.substring(s.indexOf(".")));
-		returnViewHolder.numText.setText("x" + this.items.get(i).getAmount() + this.items.get(i).getPacking());
+		returnViewHolder.numText.setText("x" + this.items.get(position).getAmount() + this.items.get(position).getPacking());
 
 		// The completed quantity is never shown for return rows.
 		returnViewHolder.sendedText.setVisibility(View.GONE);
-		returnViewHolder.udateText.setText(this.items.get(i).getUdate());
+		returnViewHolder.udateText.setText(this.items.get(position).getUdate());
 		if (this.editable) {
 			// Saved rows get edit, delete and copy. Rows marked isNew get only change and delete.
-			if (!this.items.get(i).isNew()) {
+			if (!this.items.get(position).isNew()) {
 				returnViewHolder.editLayout.setVisibility(View.VISIBLE);
 				returnViewHolder.cancelText.setVisibility(View.VISIBLE);
 				returnViewHolder.changeText.setVisibility(View.GONE);
 				returnViewHolder.editText.setVisibility(View.VISIBLE);
 				returnViewHolder.copyText.setVisibility(View.VISIBLE);
-				// Each handler keeps the position i it was bound with until the row is bound
+				// Each handler keeps the position it was bound with until the row is bound
 				// again.
 				returnViewHolder.editText.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						// The second argument is true only for unsaved rows, and the third only
 						// for copy.
-						activity.onDetailSelectChanged(items.get(i), false, false, i);
+						activity.onDetailSelectChanged(items.get(position), false, false, position);
 					}
 				});
 				returnViewHolder.cancelText.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						showConfirm(0, i);
+						showConfirm(0, position);
 					}
 				});
 				returnViewHolder.copyText.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						activity.onDetailSelectChanged(items.get(i), false, true, i);
+						activity.onDetailSelectChanged(items.get(position), false, true, position);
 					}
 				});
 			} else {
@@ -168,13 +168,13 @@ public class ProductListForReturnAdapter extends RecyclerView.Adapter<ProductLis
 				returnViewHolder.cancelText.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						showConfirm(1, i);
+						showConfirm(1, position);
 					}
 				});
 				returnViewHolder.changeText.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						activity.onDetailSelectChanged(items.get(i), true, false, i);
+						activity.onDetailSelectChanged(items.get(position), true, false, position);
 					}
 				});
 			}
@@ -182,8 +182,8 @@ public class ProductListForReturnAdapter extends RecyclerView.Adapter<ProductLis
 			// The hidden container hides all action buttons, whatever their own visibility.
 			returnViewHolder.editLayout.setVisibility(View.GONE);
 		}
-		if (!StringUtils.isEmpty(this.items.get(i).getRemark())) {
-			returnViewHolder.remarkText.setText(this.items.get(i).getRemark());
+		if (!StringUtils.isEmpty(this.items.get(position).getRemark())) {
+			returnViewHolder.remarkText.setText(this.items.get(position).getRemark());
 			returnViewHolder.remarkText.setVisibility(View.VISIBLE);
 		} else {
 			returnViewHolder.remarkText.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class ProductListForReturnAdapter extends RecyclerView.Adapter<ProductLis
 	 * The listener is read when the holder is created, so holders created before
 	 * setItemClickListener get no row click handlers.
 	 */
-	public ProductListForReturnAdapter.ReturnViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+	public ProductListForReturnAdapter.ReturnViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.product_list_for_material, viewGroup, false);
 		ProductListForReturnAdapter.ReturnViewHolder returnViewHolder = new ProductListForReturnAdapter.ReturnViewHolder(view);
 		if (this.listener != null) {
