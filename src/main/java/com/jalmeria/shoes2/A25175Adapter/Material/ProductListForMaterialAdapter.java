@@ -123,8 +123,8 @@ public class ProductListForMaterialAdapter extends RecyclerView.Adapter<ProductL
 		// The price's text form is split at its first '.'. The whole part goes through
 		// formatNumber and the fraction, dot included, is appended unchanged, so 1234.5 gives
 		// formatNumber(1234) then ".5". The text must contain a '.'.
-		String s = this.items.get(position).getPrice() + "";
-		materialViewHolder.priceText.setText("￥" + StringUtils.formatNumber(Long.parseLong(s.substring(0, s.indexOf(".")))) + s.substring(s.indexOf(".")));
+		String price = this.items.get(position).getPrice() + "";
+		materialViewHolder.priceText.setText("￥" + StringUtils.formatNumber(Long.parseLong(price.substring(0, price.indexOf(".")))) + price.substring(price.indexOf(".")));
 		materialViewHolder.numText.setText("x" + this.items.get(position).getAmount() + this.items.get(position).getPacking());
 
 		// An empty completed quantity is shown as 0.

@@ -72,11 +72,11 @@ public class ProductListForReceiveOutAdapter extends RecyclerView.Adapter<Produc
 		String spec1 = StringUtils.isEmpty(this.items.get(position).getMspec1()) ? "默认" : this.items.get(position).getMspec1();
 		String spec2 = StringUtils.isEmpty(this.items.get(position).getMspec2()) ? "默认" : this.items.get(position).getMspec2();
 		receiveOutViewHolder.selectText.setText(spec1 + "/" + spec2);
-		String s = this.items.get(position).getPrice() + "";
+		String price = this.items.get(position).getPrice() + "";
 		// The price text is split at its first '.'. formatNumber gets the whole part and the
 		// fraction with its dot is appended, so 1234.5 shows formatNumber(1234) followed by ".5".
 		// A price text without '.' cannot be split here.
-		receiveOutViewHolder.priceText.setText("￥" + StringUtils.formatNumber(Long.parseLong(s.substring(0, s.indexOf(".")))) + s.substring(s.indexOf(".")));
+		receiveOutViewHolder.priceText.setText("￥" + StringUtils.formatNumber(Long.parseLong(price.substring(0, price.indexOf(".")))) + price.substring(price.indexOf(".")));
 		receiveOutViewHolder.numText.setText("x" + this.items.get(position).getAmount() + this.items.get(position).getPacking());
 		receiveOutViewHolder.sendedText.setVisibility(View.GONE);
 		receiveOutViewHolder.udateText.setText(this.items.get(position).getUdate());

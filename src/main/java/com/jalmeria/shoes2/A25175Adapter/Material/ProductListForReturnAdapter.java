@@ -119,11 +119,11 @@ public class ProductListForReturnAdapter extends RecyclerView.Adapter<ProductLis
 		String spec1 = StringUtils.isEmpty(this.items.get(position).getMspec1()) ? "默认" : this.items.get(position).getMspec1();
 		String spec2 = StringUtils.isEmpty(this.items.get(position).getMspec2()) ? "默认" : this.items.get(position).getMspec2();
 		returnViewHolder.selectText.setText(spec1 + "/" + spec2);
-		String s = this.items.get(position).getPrice() + "";
+		String price = this.items.get(position).getPrice() + "";
 		// The price's text form is split at its first '.'. The whole part is formatted and the
 		// fraction with its dot is appended unchanged, so 1234.5 gives formatNumber(1234) and
 		// ".5". The text must contain a '.'.
-		returnViewHolder.priceText.setText("￥" + StringUtils.formatNumber(Long.parseLong(s.substring(0, s.indexOf(".")))) + s.substring(s.indexOf(".")));
+		returnViewHolder.priceText.setText("￥" + StringUtils.formatNumber(Long.parseLong(price.substring(0, price.indexOf(".")))) + price.substring(price.indexOf(".")));
 		returnViewHolder.numText.setText("x" + this.items.get(position).getAmount() + this.items.get(position).getPacking());
 
 		// The completed quantity is never shown for return rows.
