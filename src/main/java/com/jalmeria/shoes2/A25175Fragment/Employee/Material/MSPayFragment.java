@@ -57,10 +57,10 @@ public class MSPayFragment extends Fragment {
     private int total, pageIndex;
     private List<SupplyAccountBean.PayDataBean> payList = new ArrayList<>();
 
-    private void loadPage(int i) {
+    private void loadPage(int page) {
         // The page size "10" must match the divisor in the load-more page count, or the last page
         // is miscounted.
-        requestData(token, cid, "", "", "", "", "", "", i, "10", "", "");
+        requestData(token, cid, "", "", "", "", "", "", page, "10", "", "");
     }
 
     private void initList() {

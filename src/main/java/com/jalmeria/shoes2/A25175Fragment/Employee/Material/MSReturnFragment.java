@@ -57,10 +57,10 @@ public class MSReturnFragment extends Fragment {
     private int total, pageIndex;
     private List<SupplyAccountBean.BackDataBean> returnList = new ArrayList<>();
 
-    private void loadPage(int i) {
+    private void loadPage(int page) {
         // Here the page number and size come last, an order unlike the payment screen's
         // requestData. The "10" must match the divisor in the load-more page count.
-        requestData(token, cid, "", "", "", "", "", "", "", "", i, "10");
+        requestData(token, cid, "", "", "", "", "", "", "", "", page, "10");
     }
 
     private void initList() {
