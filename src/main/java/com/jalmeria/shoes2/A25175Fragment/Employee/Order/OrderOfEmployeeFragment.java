@@ -539,18 +539,18 @@ public class OrderOfEmployeeFragment extends Fragment {
         rv_list.setAdapter(categoryAdapter);
         categoryAdapter.setOnItemClickListener(new CategoryAdapter.OnCategoryClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
+            public void onItemClick(View view, int position) {
                 // Clicking a parent both expands or collapses it and selects it as the filter.
                 // Clicking a leaf only selects it.
-                if (categoryAdapter.getData().get(i).getChildren().size() > 0) {
-                    ChildrenBean item = categoryAdapter.getData().get(i);
+                if (categoryAdapter.getData().get(position).getChildren().size() > 0) {
+                    ChildrenBean item = categoryAdapter.getData().get(position);
                     if (!item.isOpen()) {
                         // The children are inserted directly below the clicked row.
-                        categoryAdapter.addChildren(item.getChildren(), i + 1);
+                        categoryAdapter.addChildren(item.getChildren(), position + 1);
                         item.setOpen(true);
                     } else if (item.isOpen()) {
                         int num = collapseChildren(item, true);
-                        categoryAdapter.removeChildren(i + 1, num);
+                        categoryAdapter.removeChildren(position + 1, num);
                     }
 
                     categoryId = item.getId() + "";
@@ -561,10 +561,10 @@ public class OrderOfEmployeeFragment extends Fragment {
                     orders = new ArrayList<>();
                     loadOrders(1);
                 } else {
-                    categoryId = categoryAdapter.getData().get(i).getId() + "";
-                    categoryName = categoryAdapter.getData().get(i).getLabel();
+                    categoryId = categoryAdapter.getData().get(position).getId() + "";
+                    categoryName = categoryAdapter.getData().get(position).getLabel();
                     tv_type.setText(categoryName);
-                    categoryAdapter.setSelectedId(categoryAdapter.getData().get(i).getId());
+                    categoryAdapter.setSelectedId(categoryAdapter.getData().get(position).getId());
                     categoryAdapter.notifyDataSetChanged();
                     orders = new ArrayList<>();
                     loadOrders(1);
