@@ -270,7 +270,7 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
         BaseHttpObserver.disposeObserver(companyObserver);
         companyObserver = new BaseHttpObserver<CompanyBean>() {
             @Override
-            public void next(CompanyBean companyBean, int Tag) {
+            public void next(CompanyBean companyBean, int count) {
                 tv_companyName.setText(companyBean.getName());
                 tv_company.setText(companyBean.getName());
                 SpUtils.getInstance(activity).putString("company_name", companyBean.getName());
@@ -297,7 +297,7 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
         BaseHttpObserver.disposeObserver(customerInfoObserver);
         customerInfoObserver = new BaseHttpObserver<CustomerInfoBean>() {
             @Override
-            public void next(CustomerInfoBean customerInfoBean, int Tag) {
+            public void next(CustomerInfoBean customerInfoBean, int count) {
                 SpUtils.getInstance(activity).putString("shoes_cname", customerInfoBean.getCname());
                 // The id and emp values are stored as strings through + "", under the same keys
                 // the employee path writes.
@@ -345,7 +345,7 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
         BaseHttpObserver.disposeObserver(packingObserver);
         packingObserver = new BaseHttpObserver<SystemPackingBean>() {
             @Override
-            public void next(SystemPackingBean systemPackingBean, int Tag) {
+            public void next(SystemPackingBean systemPackingBean, int count) {
 
                 // A missing, empty or literal "null" unit name falls back to the default. The
                 // chosen names go to the fields and to preferences under shuang and jian, which
@@ -405,7 +405,7 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
         BaseHttpObserver.disposeObserver(employeeInfoObserver);
         employeeInfoObserver = new BaseHttpObserver<EmployeeInfoBean>() {
             @Override
-            public void next(EmployeeInfoBean employeeInfoBean, int Tag) {
+            public void next(EmployeeInfoBean employeeInfoBean, int count) {
                 employeeInfo = employeeInfoBean;
 
                 SpUtils.getInstance(activity).putString("shoes_name", employeeInfoBean.getName());
@@ -489,7 +489,7 @@ public class EHomeFragment extends Fragment implements ObservableScrollView.OnSc
         BaseHttpObserver.disposeObserver(orderAmountObserver);
         orderAmountObserver = new BaseHttpObserver<OrderAmountBean>() {
             @Override
-            public void next(OrderAmountBean orderAmountBean, int Tag) {
+            public void next(OrderAmountBean orderAmountBean, int count) {
                 // An empty start only comes from the month and year tabs. The reply fills in
                 // concrete first and last days, so the label and the range later passed to
                 // EOrderActivity are set. Any period other than "month" is treated as a whole

@@ -294,7 +294,7 @@ public class AccountOfOrderFragment extends Fragment {
         stringObserver =
                 new BaseHttpObserver<String>() {
                     @Override
-                    public void next(String bean, int code) {
+                    public void next(String bean, int count) {
                         printSetDialog.dismiss();
                         // The print URL carries the current customer, source, sort and date
                         // filters, so the printout follows the list on screen. It is built only
@@ -370,7 +370,7 @@ public class AccountOfOrderFragment extends Fragment {
         accountObserver =
                 new BaseHttpObserver<AccountBean>() {
                     @Override
-                    public void next(AccountBean bean, int code) {
+                    public void next(AccountBean bean, int count) {
                         // 一次加载多页时，按条数换算当前页
                         if (size.equals("10")) page = _current;
                         else {
@@ -439,7 +439,7 @@ public class AccountOfOrderFragment extends Fragment {
         companyAccountObserver =
                 new BaseHttpObserver<List<CompanyAccountBean>>() {
                     @Override
-                    public void next(List<CompanyAccountBean> data, int code) {
+                    public void next(List<CompanyAccountBean> data, int count) {
                         // Both pickers are built only from a non-empty list. An empty account list
                         // leaves them null, and the show methods toast instead.
                         if (data.size() > 0) {
@@ -468,7 +468,7 @@ public class AccountOfOrderFragment extends Fragment {
         orderPaymentObserver =
                 new BaseHttpObserver<OrderPaymentBean>() {
                     @Override
-                    public void next(OrderPaymentBean bean, int code) {
+                    public void next(OrderPaymentBean bean, int count) {
 
                         //收款列表
                         MaxHeightRecyclerView listView =
@@ -513,7 +513,7 @@ public class AccountOfOrderFragment extends Fragment {
         headInfoObserver =
                 new BaseHttpObserver<List<HeadInfoBean>>() {
                     @Override
-                    public void next(List<HeadInfoBean> data, int code) {
+                    public void next(List<HeadInfoBean> data, int count) {
                         if (data.size() > 0) {
                             // Only the first header entry is used; its id and footer lines seed
                             // the print settings dialog.
@@ -1001,7 +1001,7 @@ public class AccountOfOrderFragment extends Fragment {
         stringObserver =
                 new BaseHttpObserver<String>() {
                     @Override
-                    public void next(String bean, int code) {
+                    public void next(String bean, int count) {
                         com.shuntong.a25175utils.ToastUtils.showToast("取消成功！");
                         confirmBackDialog.dismiss();
 
@@ -1032,7 +1032,7 @@ public class AccountOfOrderFragment extends Fragment {
         stringObserver =
                 new BaseHttpObserver<String>() {
                     @Override
-                    public void next(String bean, int code) {
+                    public void next(String bean, int count) {
                         com.shuntong.a25175utils.ToastUtils.showToast("取消成功！");
                         confirmBackDialog.dismiss();
                         dataList = new ArrayList<>();
@@ -1072,7 +1072,7 @@ public class AccountOfOrderFragment extends Fragment {
         stringObserver =
                 new BaseHttpObserver<String>() {
                     @Override
-                    public void next(String bean, int code) {
+                    public void next(String bean, int count) {
                         com.shuntong.a25175utils.ToastUtils.showToast("编辑成功！");
                         paymentEditDialog.dismiss();
                         dataList = new ArrayList<>();
@@ -1103,7 +1103,7 @@ public class AccountOfOrderFragment extends Fragment {
         stringObserver =
                 new BaseHttpObserver<String>() {
                     @Override
-                    public void next(String bean, int code) {
+                    public void next(String bean, int count) {
                         com.shuntong.a25175utils.ToastUtils.showToast("编辑成功！");
                         orderPaymentDialog.dismiss();
                         dataList = new ArrayList<>();

@@ -367,7 +367,7 @@ public class AccountOfOtherFeeFragment extends Fragment {
         BaseHttpObserver.disposeObserver(otherFeeObserver);
         otherFeeObserver = new BaseHttpObserver<OtherFeeBean>() {
             @Override
-            public void next(OtherFeeBean bean, int code) {
+            public void next(OtherFeeBean bean, int count) {
                 if (pageSize.equals("10"))
                     page = startPage;
                 else
@@ -407,7 +407,7 @@ public class AccountOfOtherFeeFragment extends Fragment {
         BaseHttpObserver.disposeObserver(footerObserver);
         footerObserver = new BaseHttpObserver<List<HeadInfoBean>>() {
             @Override
-            public void next(List<HeadInfoBean> beans, int code) {
+            public void next(List<HeadInfoBean> beans, int count) {
                 if (beans.size() > 0) {
                     footerId = beans.get(0).getId() + "";
                     printFooterAdapter.setFooters(beans.get(0).getFooters());
@@ -591,7 +591,7 @@ public class AccountOfOtherFeeFragment extends Fragment {
         BaseHttpObserver.disposeObserver(requestObserver);
         requestObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String s, int code) {
+            public void next(String s, int count) {
                 ToastUtils.show("取消成功！");
                 deleteDialog.dismiss();
                 dataList = new ArrayList<OtherFeeBean.DataBean>();
@@ -616,7 +616,7 @@ public class AccountOfOtherFeeFragment extends Fragment {
         BaseHttpObserver.disposeObserver(requestObserver);
         requestObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String s, int code) {
+            public void next(String s, int count) {
                 ToastUtils.show("编辑成功！");
                 editDialog.dismiss();
                 dataList = new ArrayList<OtherFeeBean.DataBean>();
@@ -655,7 +655,7 @@ public class AccountOfOtherFeeFragment extends Fragment {
         BaseHttpObserver.disposeObserver(requestObserver);
         requestObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String s, int code) {
+            public void next(String s, int count) {
                 printDialog.dismiss();
 
                 int size = page * 10;

@@ -121,7 +121,7 @@ public class AccountOfOthersFragment extends Fragment {
         BaseHttpObserver.disposeObserver(listObserver);
         listObserver = new BaseHttpObserver<OtherAccountBean>() {
             @Override
-            public void next(OtherAccountBean data, int orderId) {
+            public void next(OtherAccountBean data, int count) {
                 // A page size other than 10 only comes from a reload of everything already shown, so page
                 // is set to the number of 10-row pages that reload covers. For example, after pages 1 to 3
                 // are loaded, loadPage(1, 30) sets page to 3, and the next load-more asks for page 4 with
@@ -169,7 +169,7 @@ public class AccountOfOthersFragment extends Fragment {
         BaseHttpObserver.disposeObserver(footerObserver);
         footerObserver = new BaseHttpObserver<List<HeadInfoBean>>() {
             @Override
-            public void next(List<HeadInfoBean> data, int orderId) {
+            public void next(List<HeadInfoBean> data, int count) {
                 // Only the first header entry is used. With no entries, footerId becomes "1" and
                 // the footer list keeps whatever it already holds.
                 if (data.size() > 0) {
@@ -459,7 +459,7 @@ public class AccountOfOthersFragment extends Fragment {
         BaseHttpObserver.disposeObserver(stringObserver);
         stringObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String data, int orderId) {
+            public void next(String data, int count) {
                 printDialog.dismiss();
                 // The print request covers every row loaded so far in one page; with page 3 the
                 // limit is 30.
@@ -503,7 +503,7 @@ public class AccountOfOthersFragment extends Fragment {
         BaseHttpObserver.disposeObserver(stringObserver);
         stringObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String data, int orderId) {
+            public void next(String data, int count) {
                 ToastUtils.showToast("取消成功！");
                 confirmDialog.dismiss();
                 dataList = new ArrayList<>();
@@ -530,7 +530,7 @@ public class AccountOfOthersFragment extends Fragment {
         BaseHttpObserver.disposeObserver(stringObserver);
         stringObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String data, int orderId) {
+            public void next(String data, int count) {
                 ToastUtils.showToast("编辑成功！");
                 editDialog.dismiss();
                 dataList = new ArrayList<>();

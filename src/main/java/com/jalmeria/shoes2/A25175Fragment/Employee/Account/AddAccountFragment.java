@@ -349,7 +349,7 @@ public class AddAccountFragment extends Fragment {
         BaseHttpObserver.disposeObserver(companyObserver);
         companyObserver = new BaseHttpObserver<List<CompanyAccountBean>>() {
             @Override
-            public void next(List<CompanyAccountBean> data, int i) {
+            public void next(List<CompanyAccountBean> data, int count) {
                 // An empty list leaves defaultAccount null and the popups and row list unbuilt;
                 // add and saveAll then only toast.
                 if (data.size() > 0) {
@@ -483,7 +483,7 @@ public class AddAccountFragment extends Fragment {
                 BaseHttpObserver.disposeObserver(addObserver);
                 addObserver = new BaseHttpObserver<String>() {
                     @Override
-                    public void next(String data, int i) {
+                    public void next(String data, int count) {
                         ToastUtils.show("添加成功！");
                         // After success the list restarts with a single new row under a new
                         // adapter.

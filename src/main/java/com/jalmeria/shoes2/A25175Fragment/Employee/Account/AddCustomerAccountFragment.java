@@ -92,7 +92,7 @@ public class AddCustomerAccountFragment extends Fragment {
         BaseHttpObserver.disposeObserver(accountObserver);
         accountObserver = new BaseHttpObserver<List<CompanyAccountBean>>() {
             @Override
-            public void next(List<CompanyAccountBean> value, int code) {
+            public void next(List<CompanyAccountBean> value, int count) {
                 if (value.size() > 0) {
                     accounts = value;
                     for (CompanyAccountBean bean : value) {
@@ -256,7 +256,7 @@ public class AddCustomerAccountFragment extends Fragment {
         BaseHttpObserver.disposeObserver(submitObserver);
         submitObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String value, int code) {
+            public void next(String value, int count) {
                 ToastUtils.show("添加成功！");
                 // On success the list is replaced with a single fresh row on the default account.
                 // initList builds a new adapter around it.

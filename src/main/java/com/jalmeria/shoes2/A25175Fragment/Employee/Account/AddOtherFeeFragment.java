@@ -151,7 +151,7 @@ public class AddOtherFeeFragment extends Fragment {
         BaseHttpObserver.disposeObserver(submitObserver);
         submitObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String value, int code) {
+            public void next(String value, int count) {
                 ToastUtils.show("添加成功！");
                 // After a successful add the list starts over with one dated blank row and a new
                 // adapter.

@@ -85,7 +85,7 @@ public class CustomerCaiwuFragment extends Fragment {
         BaseHttpObserver.disposeObserver(observer);
         observer = new BaseHttpObserver<CustomerAccountBean2>() {
             @Override
-            public void next(CustomerAccountBean2 customerAccountBean, int totalPage) {
+            public void next(CustomerAccountBean2 customerAccountBean, int count) {
                 currentPage = page;
                 // Totals are pushed on every response, including empty ones.
                 CustomerAccountActivity.getInstance().showSummary(

@@ -83,7 +83,7 @@ public class CustomerFahuoFragment extends Fragment {
         BaseHttpObserver.disposeObserver(observer);
         observer = new BaseHttpObserver<CustomerAccountBean2>() {
             @Override
-            public void next(CustomerAccountBean2 customerAccountBean, int totalPage) {
+            public void next(CustomerAccountBean2 customerAccountBean, int count) {
                 currentPage = page;
                 // A zero count leaves totalCount and dataList untouched and only switches to the
                 // empty view.

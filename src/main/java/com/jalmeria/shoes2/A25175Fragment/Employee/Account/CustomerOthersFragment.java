@@ -83,7 +83,7 @@ public class CustomerOthersFragment extends Fragment {
         BaseHttpObserver.disposeObserver(observer);
         observer = new BaseHttpObserver<CustomerAccountBean2>() {
             @Override
-            public void next(CustomerAccountBean2 customerAccountBean, int totalPage) {
+            public void next(CustomerAccountBean2 customerAccountBean, int count) {
                 currentPage = page;
                 // This section reports its size as total rather than count. Zero leaves totalCount
                 // and dataList untouched and only switches to the empty view.

@@ -82,7 +82,7 @@ public class CustomerTuihuoFragment extends Fragment {
 		BaseHttpObserver.disposeObserver(observer);
 		observer = new BaseHttpObserver<CustomerAccountBean2>() {
 			@Override
-			public void next(CustomerAccountBean2 data, int timestamp) {
+			public void next(CustomerAccountBean2 data, int count) {
 				// Stored on success, so a failed request is asked for again.
 				CustomerTuihuoFragment.this.page = page;
 				// The total is the count of all returned rows. Rows are appended, and an empty

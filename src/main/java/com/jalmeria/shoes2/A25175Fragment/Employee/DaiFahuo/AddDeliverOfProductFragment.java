@@ -108,7 +108,7 @@ public class AddDeliverOfProductFragment extends Fragment {
         BaseHttpObserver.disposeObserver(orderObserver);
         orderObserver = new BaseHttpObserver<List<OrderByWarehouseBean>>() {
             @Override
-            public void next(List<OrderByWarehouseBean> data, int dataSize) {
+            public void next(List<OrderByWarehouseBean> data, int count) {
                 // Set when the page arrives, so a failed load-more asks for it again. The usual
                 // 10000-row load sets currentPage to 10000 / 10 = 1000.
                 if (pageSize.equals("10")) {
@@ -128,7 +128,7 @@ public class AddDeliverOfProductFragment extends Fragment {
                     }
                     // totalCount takes the count passed with the reply, not the number of rows
                     // kept after filtering.
-                    totalCount = dataSize;
+                    totalCount = count;
                     // The list is passed again on every reply because callers replace it, and the
                     // adapter must hold the current one.
                     adapter.setData(products);

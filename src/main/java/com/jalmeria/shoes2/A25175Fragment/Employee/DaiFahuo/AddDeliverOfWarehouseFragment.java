@@ -166,7 +166,7 @@ public class AddDeliverOfWarehouseFragment extends Fragment {
         BaseHttpObserver.disposeObserver(warehouseObserver);
         warehouseObserver = new BaseHttpObserver<List<WareHouseBean2>>() {
             @Override
-            public void next(List<WareHouseBean2> beans, int totalPage) {
+            public void next(List<WareHouseBean2> beans, int count) {
                 if(beans.size()>0){
                     // The placeholder goes first with an empty id. The initial selection then
                     // loads nothing until a real warehouse is chosen. onCreateView resets

@@ -131,7 +131,7 @@ public class DaiFaHuoOfCustomerFragment extends Fragment {
         BaseHttpObserver.disposeObserver(orderObserver);
         orderObserver = new BaseHttpObserver<OrderByCustomerBean2>() {
             @Override
-            public void next(OrderByCustomerBean2 data, int code) {
+            public void next(OrderByCustomerBean2 data, int count) {
                 // Results are appended, so the caller decides whether this is a fresh list or a
                 // further page. total only changes on a non-empty response.
                 currentPage = pageNumber;

@@ -90,7 +90,7 @@ public class MSPReturnFragment extends Fragment {
         BaseHttpObserver.disposeObserver(returnObserver);
         returnObserver=new BaseHttpObserver<SupplyAccountBean>() {
             @Override
-            public void next(SupplyAccountBean dialogObjectBean, int i) {
+            public void next(SupplyAccountBean dialogObjectBean, int count) {
                 // Set only once the page has arrived, so a failed page is requested again.
                 currentPage=page;
                 // The count is taken from getTotal2, the return part of the shared supplyPayment

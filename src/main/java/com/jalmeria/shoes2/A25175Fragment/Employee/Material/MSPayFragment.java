@@ -144,7 +144,7 @@ public class MSPayFragment extends Fragment {
         BaseHttpObserver.disposeObserver(observer);
         observer = new BaseHttpObserver<SupplyAccountBean>() {
             @Override
-            public void next(SupplyAccountBean supplyAccountBean, int id) {
+            public void next(SupplyAccountBean supplyAccountBean, int count) {
                 MSPayFragment.this.pageIndex = requestedPage;
                 // Kept for the load-more handler, which derives the last page from it.
                 total = supplyAccountBean.getTotal3();

@@ -142,7 +142,7 @@ public class MSReturnFragment extends Fragment {
         BaseHttpObserver.disposeObserver(observer);
         observer = new BaseHttpObserver<SupplyAccountBean>() {
             @Override
-            public void next(SupplyAccountBean supplyAccountBean, int id) {
+            public void next(SupplyAccountBean supplyAccountBean, int count) {
                 MSReturnFragment.this.pageIndex = requestedPage;
                 // This screen reads getTotal4, and the load-more handler derives the last page
                 // from it.

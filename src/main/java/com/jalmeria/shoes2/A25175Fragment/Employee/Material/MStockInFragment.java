@@ -106,7 +106,7 @@ public class MStockInFragment extends Fragment {
         BaseHttpObserver.disposeObserver(recordObserver);
         recordObserver = new BaseHttpObserver<MStockRecordBean>() {
             @Override
-            public void next(MStockRecordBean mStockRecordBean, int reponseCode) {
+            public void next(MStockRecordBean mStockRecordBean, int count) {
                 // total is only updated when rows came back. An empty reply keeps the old total
                 // and shows the empty view with zero sums.
                 if (mStockRecordBean.getTotal() > 0) {
@@ -488,7 +488,7 @@ public class MStockInFragment extends Fragment {
         BaseHttpObserver.disposeObserver(requestObserver);
         requestObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String bean, int reponseCode) {
+            public void next(String bean, int count) {
                 ToastUtils.show("删除成功！");
                 records = new ArrayList<>();
                 loadPage(1, page * 10);
@@ -515,7 +515,7 @@ public class MStockInFragment extends Fragment {
         BaseHttpObserver.disposeObserver(requestObserver);
         requestObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String bean, int reponseCode) {
+            public void next(String bean, int count) {
                 ToastUtils.show("编辑成功！");
                 records = new ArrayList<>();
                 loadPage(1, page * 10);

@@ -103,7 +103,7 @@ public class MStockOutFragment extends Fragment {
         BaseHttpObserver.disposeObserver(listObserver);
         listObserver = new BaseHttpObserver<MStockRecordBean>() {
             @Override
-            public void next(MStockRecordBean model, int code) {
+            public void next(MStockRecordBean model, int count) {
                 // A total of 0 shows the empty view and zeroes the summary. records is not cleared
                 // here; callers that restart from page 1 replace it first.
                 if (model.getTotal() > 0) {
@@ -505,7 +505,7 @@ public class MStockOutFragment extends Fragment {
         BaseHttpObserver.disposeObserver(operationObserver);
         operationObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String model, int code) {
+            public void next(String model, int count) {
                 ToastUtils.show("删除成功！");
                 // On success the loaded pages are refetched and the dialog closes. On error the
                 // dialog stays open.
@@ -536,7 +536,7 @@ public class MStockOutFragment extends Fragment {
         BaseHttpObserver.disposeObserver(operationObserver);
         operationObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String model, int code) {
+            public void next(String model, int count) {
                 ToastUtils.show("编辑成功！");
                 // On success the loaded pages are refetched and the dialog closes. On error the
                 // dialog stays open.

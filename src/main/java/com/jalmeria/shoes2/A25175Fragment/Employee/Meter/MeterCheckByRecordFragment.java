@@ -147,7 +147,7 @@ public class MeterCheckByRecordFragment extends Fragment {
         BaseHttpObserver.disposeObserver(filterObserver);
         filterObserver = new BaseHttpObserver<FilterConditionBean>() {
             @Override
-            public void next(FilterConditionBean bean, int code) {
+            public void next(FilterConditionBean bean, int count) {
                 //工序
                 CompanyAccountBean account = new CompanyAccountBean();
                 // The first entry has an empty id and means "no filter". The click handlers use
@@ -557,7 +557,7 @@ public class MeterCheckByRecordFragment extends Fragment {
         BaseHttpObserver.disposeObserver(recordObserver);
         recordObserver = new BaseHttpObserver<ScanMeterRecordBean>() {
             @Override
-            public void next(ScanMeterRecordBean bean, int code) {
+            public void next(ScanMeterRecordBean bean, int count) {
                 pageIndex = page;
                 // Results are appended to recordList. Every caller that starts again from page 1
                 // must first replace recordList with a new list, or the old rows stay on screen.

@@ -319,7 +319,7 @@ public class OrderOfCustomerFragment extends Fragment {
         BaseHttpObserver.disposeObserver(orderObserver);
         orderObserver = new BaseHttpObserver<OrderByCustomerBean2>() {
             @Override
-            public void next(OrderByCustomerBean2 result, int errorCode) {
+            public void next(OrderByCustomerBean2 result, int count) {
                 OrderOfCustomerFragment.this.page = page;
                 // When the total is 0 the list is hidden and orders is left as it is; the summary
                 // below is reported in both cases.
@@ -364,7 +364,7 @@ public class OrderOfCustomerFragment extends Fragment {
         BaseHttpObserver.disposeObserver(categoryObserver);
         categoryObserver = new BaseHttpObserver<List<ChildrenBean>>() {
             @Override
-            public void next(List<ChildrenBean> result, int errorCode) {
+            public void next(List<ChildrenBean> result, int count) {
                 categoryAdapter.setData(result);
                 categoryAdapter.notifyDataSetChanged();
             }

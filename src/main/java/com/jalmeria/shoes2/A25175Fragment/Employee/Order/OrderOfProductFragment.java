@@ -609,7 +609,7 @@ public class OrderOfProductFragment extends Fragment {
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = new BaseHttpObserver<OrderByProductBean2>() {
             @Override
-            public void next(OrderByProductBean2 value, int id) {
+            public void next(OrderByProductBean2 value, int count) {
                 OrderOfProductFragment.this.page = page;
                 // Results are appended to productList, so every reload of page 1 must replace
                 // productList with a new list first, or the rows repeat. When total is 0 the list
@@ -653,7 +653,7 @@ public class OrderOfProductFragment extends Fragment {
         BaseHttpObserver.disposeObserver(classifyObserver);
         classifyObserver = new BaseHttpObserver<List<ChildrenBean>>() {
             @Override
-            public void next(List<ChildrenBean> value, int id) {
+            public void next(List<ChildrenBean> value, int count) {
                 // Each response replaces the whole category tree shown in the panel.
                 categoryAdapter.setData(value);
                 categoryAdapter.notifyDataSetChanged();

@@ -78,7 +78,7 @@ public class ProductColorFragment extends Fragment implements CustomerRankListAd
         colorObserver = new BaseHttpObserver<ProductLableBean>() {
 
             @Override
-            public void next(ProductLableBean bean, int apiVersion) {
+            public void next(ProductLableBean bean, int count) {
                 // An empty color list shows tv_empty, and tapping it opens the add dialog with
                 // position -1.
                 if (bean.getColor().size() > 0) {
@@ -178,7 +178,7 @@ public class ProductColorFragment extends Fragment implements CustomerRankListAd
         BaseHttpObserver.disposeObserver(saveObserver);
         saveObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String s, int apiVersion) {
+            public void next(String s, int count) {
                 ToastUtils.showToast("修改成功！");
                 // The adapter data was already changed before saving, so only the display is
                 // refreshed here.

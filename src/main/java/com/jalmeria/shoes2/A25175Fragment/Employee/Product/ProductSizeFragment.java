@@ -140,7 +140,7 @@ public class ProductSizeFragment extends Fragment implements CustomerRankListAda
         BaseHttpObserver.disposeObserver(sizeObserver);
         sizeObserver = new BaseHttpObserver<ProductLableBean>() {
             @Override
-            public void next(ProductLableBean resBody, int code) {
+            public void next(ProductLableBean resBody, int count) {
                 // An empty result clears the adapter's data and switches to the empty view.
                 if (resBody.getSize().size() > 0) {
                     adapter.setData(resBody.getSize());
@@ -293,7 +293,7 @@ public class ProductSizeFragment extends Fragment implements CustomerRankListAda
         BaseHttpObserver.disposeObserver(saveObserver);
         saveObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String resBody, int code) {
+            public void next(String resBody, int count) {
                 ToastUtils.show("修改成功！");
                 // After a delete the list can be empty, so visibility is chosen again from the
                 // adapter's size.

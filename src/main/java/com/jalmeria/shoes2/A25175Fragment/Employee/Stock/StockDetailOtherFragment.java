@@ -270,9 +270,9 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
         // 实例化 观察者
         detailObserver = new BaseHttpObserver<StockDetailBean>() {
             @Override
-            public void next(StockDetailBean collectionDetailBean, int pages) {
-                if (pages > 0) {
-                    totalCount = pages;
+            public void next(StockDetailBean collectionDetailBean, int count) {
+                if (count > 0) {
+                    totalCount = count;
                     // 将新加载的数据 保存到集合中，然后交给适配器
                     for (StockDetailBean.ListBean d : collectionDetailBean.getList()) {
                         details.add(d);
@@ -368,7 +368,7 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
         BaseHttpObserver.disposeObserver(recordObserver);
         recordObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String s, int pages) {
+            public void next(String s, int count) {
                 ToastUtils.showToast("取消成功！");
                 details = new ArrayList<>();
                 loadPage(1);
@@ -510,7 +510,7 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
         BaseHttpObserver.disposeObserver(positionObserver);
         positionObserver = new BaseHttpObserver<WarehouseDetailBean>() {
             @Override
-            public void next(WarehouseDetailBean bean, int pages) {
+            public void next(WarehouseDetailBean bean, int count) {
                 if(bean.getData() != null && bean.getData().size() > 0){
                     positions = bean.getData();
                     showPositionPicker();
@@ -539,7 +539,7 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
         BaseHttpObserver.disposeObserver(recordObserver);
         recordObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String s, int pages) {
+            public void next(String s, int count) {
                 ToastUtils.showToast("编辑成功！");
                 details = new ArrayList<>();
                 loadPage(1);
