@@ -280,11 +280,11 @@ public class StockDetailOtherFragment extends Fragment implements StockDetailInA
                     stockAdapter.setData(details);
                     stockAdapter.notifyDataSetChanged();
                     // 刷新 总计数据
+                    int unitsum;
                     int amountsum;
-                    int unitamountsum;
-                    unitamountsum = Math.abs(collectionDetailBean.getTotal().getEditamountsum());
-                    amountsum = Math.abs(collectionDetailBean.getTotal().getEditunitsum());
-                    StockDetailActivity.getInstance().updateSummary(unitamountsum, amountsum, collectionDetailBean.getTotal().getEditsumprice(),"总更改",unitSingle);
+                    amountsum = Math.abs(collectionDetailBean.getTotal().getEditamountsum());
+                    unitsum = Math.abs(collectionDetailBean.getTotal().getEditunitsum());
+                    StockDetailActivity.getInstance().updateSummary(amountsum, unitsum, collectionDetailBean.getTotal().getEditsumprice(),"总更改",unitSingle);
                     tv_empty.setVisibility(View.GONE);
                     rv_list.setVisibility(View.VISIBLE);
 
