@@ -123,29 +123,29 @@ public class OrderOfEmployeeFragment extends Fragment {
 
     @OnClick(R.id.date)
     public void date() {
-        String endday = "";
+        String currentDay = "";
         String startday = "";
         if (StringUtils.isEmpty(startDate)) {
-            endday = DateUtils.getToday("-", "-", "-");
+            currentDay = DateUtils.getToday("-", "-", "-");
         } else {
             // startDate always has the form "date 00:00:00", so the text before the first space is
             // the date part. With no range set, the picker opens on today instead.
-            endday = startDate.substring(0, startDate.indexOf(" "));
+            currentDay = startDate.substring(0, startDate.indexOf(" "));
         }
         if (StringUtils.isEmpty(startDate)) {
             startday = DateUtils.getToday("-", "-", "");
         } else {
             startday = startDate.substring(0, startDate.indexOf(" "));
         }
-        String endDay1 = "";
+        String endDay = "";
         if (StringUtils.isEmpty(endDate)) {
-            endDay1 = DateUtils.getToday("-", "-", "");
+            endDay = DateUtils.getToday("-", "-", "");
         } else {
-            endDay1 = endDate.substring(0, endDate.indexOf(" "));
+            endDay = endDate.substring(0, endDate.indexOf(" "));
         }
 
 
-        dateRangeDialog.show(startday, endDay1, endday, 0);
+        dateRangeDialog.show(startday, endDay, currentDay, 0);
     }
 
     @OnClick(R.id.search_type)
