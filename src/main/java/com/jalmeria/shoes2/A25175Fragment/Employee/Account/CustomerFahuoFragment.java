@@ -70,8 +70,8 @@ public class CustomerFahuoFragment extends Fragment {
      * The page size "10" must match the divisor in the load-more handler, or the last-page test
      * goes wrong.
      */
-    private void loadPage(int p){
-        fetchPayments(token, company, p, "10", customerId, startDate, endDate, sendStatus);
+    private void loadPage(int page){
+        fetchPayments(token, company, page, "10", customerId, startDate, endDate, sendStatus);
     }
 
     private void fetchPayments(String token, String company, int page, String rpp,

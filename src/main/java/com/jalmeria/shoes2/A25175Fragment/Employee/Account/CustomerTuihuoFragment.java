@@ -66,8 +66,8 @@ public class CustomerTuihuoFragment extends Fragment {
 	/**
 	 * The "10" sent here must equal the 10 used when load-more counts pages.
 	 */
-	private void loadPage(int p) {
-		fetchPage(token, companyId, p, "10", customerId,
+	private void loadPage(int page) {
+		fetchPage(token, companyId, page, "10", customerId,
 				startDate, endDate, sendComplete);
 	}
 
