@@ -42,9 +42,9 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.MyVi
      * position must lie between 0 and the current size, or addAll throws. The inserted range is
      * announced so only those rows animate in.
      */
-    public void insertItems(List<ChildrenBean> items1,int position) {
-        items.addAll(position,items1);
-        notifyItemRangeInserted(position, items1.size());
+    public void insertItems(List<ChildrenBean> newItems,int position) {
+        items.addAll(position,newItems);
+        notifyItemRangeInserted(position, newItems.size());
     }
 
     /**
