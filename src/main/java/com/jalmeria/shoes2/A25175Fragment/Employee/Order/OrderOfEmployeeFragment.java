@@ -202,18 +202,18 @@ public class OrderOfEmployeeFragment extends Fragment {
         // date label unchanged.
         String date = SpUtils.getInstance(activity).getString("isDate", "2");
         if (date.equals("2")) {
-            String s1 = DateUtils.getYear() + "-" + DateUtils.getMonth() + "-01";
-            String s2 = DateUtils.getToday("-", "-", "");
-            startDate = s1 + " 00:00:00";
-            endDate = s2 + " 23:59:59";
-            tv_date.setText(s1 + "至" + s2);
+            String startDay = DateUtils.getYear() + "-" + DateUtils.getMonth() + "-01";
+            String endDay = DateUtils.getToday("-", "-", "");
+            startDate = startDay + " 00:00:00";
+            endDate = endDay + " 23:59:59";
+            tv_date.setText(startDay + "至" + endDay);
         } else if (date.equals("1")) {
-            String s2 = DateUtils.getToday("-", "-", "");
-            String s3 = DateUtils.getToday("-", "-", "");
+            String startDay = DateUtils.getToday("-", "-", "");
+            String endDay = DateUtils.getToday("-", "-", "");
 
-            startDate = s2 + " 00:00:00";
-            endDate = s3 + " 23:59:59";
-            tv_date.setText(s2 + "至" + s3);
+            startDate = startDay + " 00:00:00";
+            endDate = endDay + " 23:59:59";
+            tv_date.setText(startDay + "至" + endDay);
         } else if (date.equals("0")) {
             startDate = "";
             endDate = "";
