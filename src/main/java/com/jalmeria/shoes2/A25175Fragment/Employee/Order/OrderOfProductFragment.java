@@ -407,12 +407,12 @@ public class OrderOfProductFragment extends Fragment {
         items.add("全部");
         items.add("未发货");
         items.add("已发货");
-        List<String> items2 = new ArrayList<>();
+        List<String> sendStates = new ArrayList<>();
         // This list runs parallel to items: position 0 "全部" sends an empty sendState, 1 sends "1"
         // and 2 sends "2". The two lists must stay the same length and order.
-        items2.add("");
-        items2.add("1");
-        items2.add("2");
+        sendStates.add("");
+        sendStates.add("1");
+        sendStates.add("2");
         stateSortAdapter = new SortListAdapter(activity);
         stateSortAdapter.setData(items);
         View popupView = LayoutInflater.from(activity).inflate(R.layout.popup_sort, null);
@@ -438,7 +438,7 @@ public class OrderOfProductFragment extends Fragment {
                 }else{
                     tv_state.setText(stateSortAdapter.getData().get(position));
                 }
-                sendState = items2.get(position);
+                sendState = sendStates.get(position);
                 statePopup.dismiss();
                 productList = new ArrayList<>();
                 loadPage(1);
