@@ -459,27 +459,27 @@ public class OrderOfProductFragment extends Fragment {
 
     @OnClick(R.id.date)
     public void date(){
-        String startDateStr = "";
+        String currentDay = "";
         if(StringUtils.isEmpty(startDate)) {
-            startDateStr = DateUtils.getCurrentDate("-", "-", "-");
+            currentDay = DateUtils.getCurrentDate("-", "-", "-");
         }else{
             // startDate and endDate are only ever set as a date plus " 00:00:00" or " 23:59:59",
             // so the part before the first space is the picker's date.
-            startDateStr = startDate.substring(0, startDate.indexOf(" "));
+            currentDay = startDate.substring(0, startDate.indexOf(" "));
         }
-        String startDateStr2 = "";
+        String startDay = "";
         if(StringUtils.isEmpty(startDate)) {
-            startDateStr2 = DateUtils.getCurrentDate("-", "-", "");
+            startDay = DateUtils.getCurrentDate("-", "-", "");
         }else{
-            startDateStr2 = startDate.substring(0, startDate.indexOf(" "));
+            startDay = startDate.substring(0, startDate.indexOf(" "));
         }
-        String endDateStr2 = "";
+        String endDay = "";
         if(StringUtils.isEmpty(endDate)) {
-            endDateStr2 = DateUtils.getCurrentDate("-", "-", "");
+            endDay = DateUtils.getCurrentDate("-", "-", "");
         }else{
-            endDateStr2 = endDate.substring(0, endDate.indexOf(" "));
+            endDay = endDate.substring(0, endDate.indexOf(" "));
         }
-        dateDialog.show(startDateStr2, endDateStr2, startDateStr, 0);
+        dateDialog.show(startDay, endDay, currentDay, 0);
     }
 
     @OnClick(R.id.search_type)
