@@ -491,13 +491,13 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 				MeterListActivity2.this.selectProductDialog.show();
 			}
 		});
-		((TextView) this.selectMeterView.findViewById(R.id.clear_product)).setOnClickListener(new View.OnClickListener() {
+		this.selectMeterView.findViewById(R.id.clear_product).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				MeterListActivity2.this.productId = "";
 				MeterListActivity2.this.productIdText.setText("");
 			}
 		});
-		((TextView) this.selectMeterView.findViewById(R.id.reset)).setOnClickListener(new View.OnClickListener() {
+		this.selectMeterView.findViewById(R.id.reset).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				MeterListActivity2.this.etNumber.setText("");
 				MeterListActivity2.this.etColor.setText("");
@@ -510,7 +510,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 				MeterListActivity2.this.loadScanPage(1);
 			}
 		});
-		((TextView) this.selectMeterView.findViewById(R.id.search)).setOnClickListener(new View.OnClickListener() {
+		this.selectMeterView.findViewById(R.id.search).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				MeterListActivity2.this.scanRecords = new ArrayList<ScanMeterRecordBean.DataBean>();
 				MeterListActivity2.this.loadScanPage(1);
@@ -550,7 +550,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 				if (0 == position) {
 					tv_payed.setText("完成状态");
 				} else {
-					tv_payed.setText((CharSequence) payedAdapter.getData().get(position));
+					tv_payed.setText(payedAdapter.getData().get(position));
 				}
 				completeStatus = ninshou.get(position);
 				payedPopup.dismiss();
@@ -649,8 +649,8 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 		this.printSetView = View.inflate(this, R.layout.print_set, null);
 		this.printDialog = new Dialog(this, R.style.BottomDialog);
 		this.printDialog.setContentView(this.printSetView);
-		((TextView) this.printDialog.findViewById(R.id.tv_title)).setVisibility(View.GONE);
-		((EditText) this.printDialog.findViewById(R.id.et_title)).setVisibility(View.GONE);
+		this.printDialog.findViewById(R.id.tv_title).setVisibility(View.GONE);
+		this.printDialog.findViewById(R.id.et_title).setVisibility(View.GONE);
 		ViewGroup.LayoutParams layoutParams = this.printSetView.getLayoutParams();
 		layoutParams.width = getResources().getDisplayMetrics().widthPixels;
 		layoutParams.height = (getResources().getDisplayMetrics().heightPixels * 2) / 3;
@@ -663,7 +663,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 		this.printFooterListView.setLayoutManager(new LinearLayoutManager(this));
 		this.printFooterListView.setAdapter(this.printFooterAdapter);
 		this.printFooterListView.setNestedScrollingEnabled(false);
-		((TextView) this.printDialog.findViewById(R.id.add)).setOnClickListener(new View.OnClickListener() {
+		this.printDialog.findViewById(R.id.add).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				MeterListActivity2.this.printFooterAdapter.getData().add("");
 				MeterListActivity2.this.printFooterAdapter.notifyDataSetChanged();
@@ -703,7 +703,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 			}
 			labelAdapter.setSelectedList(ints);
 		}
-		((TextView) this.printDialog.findViewById(R.id.confirm)).setOnClickListener(new View.OnClickListener() {
+		this.printDialog.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				SpUtils.getInstance(MeterListActivity2.this).putString("meterlist_print", MeterListActivity2.this.labelFlowLayout.getSelectedList().toString());
 				JSONArray jsonArray = new JSONArray();
@@ -714,7 +714,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 				MeterListActivity2.this.printScanRecords(MeterListActivity2.this.token, MeterListActivity2.this.footerId, jsonArray.toString());
 			}
 		});
-		((TextView) this.printDialog.findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
+		this.printDialog.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				MeterListActivity2.this.printDialog.dismiss();
 			}
@@ -731,7 +731,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 		this.meterEditDialog.getWindow().setGravity(Gravity.BOTTOM);
 		this.meterEditDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
 		this.meterEditDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		((TextView) this.meterEditView.findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
+		this.meterEditView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				MeterListActivity2.this.meterEditDialog.dismiss();
 			}
@@ -783,7 +783,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 				}
 				MeterListActivity2.this.sortAdapter.setSelected(position);
 				MeterListActivity2.this.sortAdapter.notifyDataSetChanged();
-				tv_sort.setText((CharSequence) sortAdapter.getData().get(position));
+				tv_sort.setText(sortAdapter.getData().get(position));
 				sortColumn = sortColumns.get(position);
 				sortPopup.dismiss();
 				scanRecords = new ArrayList<>();
@@ -828,12 +828,12 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 		this.categoryDialog.getWindow().setGravity(Gravity.END);
 		this.categoryDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
 		this.categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		((ImageView) this.categoryView.findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
+		this.categoryView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				MeterListActivity2.this.categoryDialog.dismiss();
 			}
 		});
-		((TextView) this.categoryView.findViewById(R.id.all)).setOnClickListener(new View.OnClickListener() {
+		this.categoryView.findViewById(R.id.all).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				MeterListActivity2.this.categoryId = "";
 				MeterListActivity2.this.typeLabel = "分类";
@@ -891,7 +891,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 		this.cancelConfirmDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
 		this.cancelConfirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		((TextView) this.cancelConfirmView.findViewById(R.id.content)).setText("当前记录存在后续扫码记录,若要取消当前记录必须取消后续记录,是否确认取消？");
-		((TextView) this.cancelConfirmView.findViewById(R.id.cancle)).setOnClickListener(new View.OnClickListener() {
+		this.cancelConfirmView.findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				MeterListActivity2.this.scanRecordAdapter.resetState();
 				MeterListActivity2.this.cancelConfirmDialog.dismiss();
@@ -1117,7 +1117,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 	}
 
 	private void showCancelConfirm(int position) {
-		((TextView) this.cancelConfirmView.findViewById(R.id.confirm)).setOnClickListener(new View.OnClickListener() {
+		this.cancelConfirmView.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				MeterListActivity2.this.cancelScanRecord(scanRecordAdapter.getData().get(position).getId() + "", "1", position);
 			}
@@ -1184,13 +1184,13 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 		final int unit = Math.abs(this.scanRecordAdapter.getData().get(position).getUnit());
 		final int amount = unit / this.scanRecordAdapter.getData().get(position).getPunit();
 		final int parts = unit % this.scanRecordAdapter.getData().get(position).getPunit();
-		final TextView sumUnitTextView = (TextView) this.meterEditView.findViewById(R.id.sum_unit);
-		final EditText amountEdit = (EditText) this.meterEditView.findViewById(R.id.amount);
-		final EditText partsEdit = (EditText) this.meterEditView.findViewById(R.id.part);
+		final TextView sumUnitTextView = this.meterEditView.findViewById(R.id.sum_unit);
+		final EditText amountEdit = this.meterEditView.findViewById(R.id.amount);
+		final EditText partsEdit = this.meterEditView.findViewById(R.id.part);
 		amountEdit.removeTextChangedListener(this.amountWatcher);
 		partsEdit.removeTextChangedListener(this.partsWatcher);
 		amountEdit.setText("" + amount);
-		((TextView) this.meterEditView.findViewById(R.id.jian1)).setOnClickListener(new View.OnClickListener() {
+		this.meterEditView.findViewById(R.id.jian1).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				int value = Integer.parseInt(amountEdit.getText().toString()) - 1;
 				if (value < 0) {
@@ -1201,7 +1201,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 				}
 			}
 		});
-		((TextView) this.meterEditView.findViewById(R.id.add1)).setOnClickListener(new View.OnClickListener() {
+		this.meterEditView.findViewById(R.id.add1).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				int value = Integer.parseInt(amountEdit.getText().toString()) + 1;
 				amountEdit.setText(value + "");
@@ -1209,7 +1209,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 			}
 		});
 		partsEdit.setText(parts + "");
-		((TextView) this.meterEditView.findViewById(R.id.jian2)).setOnClickListener(new View.OnClickListener() {
+		this.meterEditView.findViewById(R.id.jian2).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				int value = Integer.parseInt(partsEdit.getText().toString()) - 1;
 				if (value < 0) {
@@ -1220,16 +1220,16 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 				}
 			}
 		});
-		((TextView) this.meterEditView.findViewById(R.id.add2)).setOnClickListener(new View.OnClickListener() {
+		this.meterEditView.findViewById(R.id.add2).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				int value = Integer.parseInt(partsEdit.getText().toString()) + 1;
 				partsEdit.setText(value + "");
 				sumUnitTextView.setText((Integer.parseInt(amountEdit.getText().toString()) * scanRecordAdapter.getData().get(position).getPunit() + value) + "");
 			}
 		});
-		final EditText shuangEdit = (EditText) this.meterEditView.findViewById(R.id.shuang);
+		final EditText shuangEdit = this.meterEditView.findViewById(R.id.shuang);
 		shuangEdit.setText(unit + "");
-		((TextView) this.meterEditView.findViewById(R.id.jian3)).setOnClickListener(new View.OnClickListener() {
+		this.meterEditView.findViewById(R.id.jian3).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				int value = (StringUtils.isEmpty(shuangEdit.getText().toString()) ? 0 : Integer.parseInt(shuangEdit.getText().toString())) - 1;
 				if (value < 0) {
@@ -1240,7 +1240,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 				}
 			}
 		});
-		((TextView) this.meterEditView.findViewById(R.id.add3)).setOnClickListener(new View.OnClickListener() {
+		this.meterEditView.findViewById(R.id.add3).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				int value = (StringUtils.isEmpty(shuangEdit.getText().toString()) ? 0 : Integer.parseInt(shuangEdit.getText().toString())) + 1;
 				shuangEdit.setText(value + "");
@@ -1275,7 +1275,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 			public void afterTextChanged(Editable s) {}
 		});
 		sumUnitTextView.setText(unit + "");
-		((TextView) this.meterEditView.findViewById(R.id.confirm)).setOnClickListener(new View.OnClickListener() {
+		this.meterEditView.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				editScanRecord(MeterListActivity2.this.token, scanRecordAdapter.getData().get(position).getId(), priceEdit.getText().toString(), price2Edit.getText().toString(), sumUnitTextView.getText().toString(), scanRecordAdapter.getData().get(position).getPid(), scanRecordAdapter.getData().get(position).getSpid());
 			}
