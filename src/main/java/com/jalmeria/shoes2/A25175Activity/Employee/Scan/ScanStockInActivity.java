@@ -320,7 +320,7 @@ public class ScanStockInActivity extends TakePhotoActivity implements StockInPro
     /**
      * 获取商品列表
      */
-    private void loadProductList(String token, String i, String s, String companyCode, String id, String tid, String afilter, String bfilter, String cfilter, String pnumber, String color, String size, String origin, String code) {
+    private void loadProductList(String token, String page, String limit, String companyCode, String id, String tid, String afilter, String bfilter, String cfilter, String pnumber, String color, String size, String origin, String code) {
         showLoading("");
         BaseHttpObserver.disposeObserver(productListObserver);
         productListObserver = new BaseHttpObserver<List<ProductBean>>() {
@@ -377,7 +377,7 @@ public class ScanStockInActivity extends TakePhotoActivity implements StockInPro
                 restartPreview();
             }
         };
-        ProductManagerModel.getInstance().getProductList(token, i, s, companyCode, id, tid, afilter, bfilter, cfilter, pnumber, color, size, origin, code, "2", productListObserver);
+        ProductManagerModel.getInstance().getProductList(token, page, limit, companyCode, id, tid, afilter, bfilter, cfilter, pnumber, color, size, origin, code, "2", productListObserver);
     }
 
     private void restartPreview() {
@@ -391,7 +391,7 @@ public class ScanStockInActivity extends TakePhotoActivity implements StockInPro
     /**
      * 获取仓库数据
      */
-    private void loadWarehouses(String token, String i, String s, String companyCode) {
+    private void loadWarehouses(String token, String page, String pageSize, String companyCode) {
         // Each successful response appends to warehouseDetails without clearing it, and the rows
         // carry only wid and name. onCreate calls this once with page "1", size "1000" and an
         // empty company code. parseInt throws if a warehouse id is not a decimal integer.
@@ -419,7 +419,7 @@ public class ScanStockInActivity extends TakePhotoActivity implements StockInPro
                 ToastUtils.show(e.toString());
             }
         };
-        WareHouseManagerModel.getInstance().getWarehouseList2(token, i, s, companyCode, warehouseObserver);
+        WareHouseManagerModel.getInstance().getWarehouseList2(token, page, pageSize, companyCode, warehouseObserver);
     }
 
     /**
