@@ -969,8 +969,8 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
         finish();
     }
 
-    public void toggleLabel(String label, boolean l) {
-        if (l) {
+    public void toggleLabel(String label, boolean isChecked) {
+        if (isChecked) {
             labels.add(label);
         } else {
             labels.remove(label);
@@ -1321,7 +1321,7 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
         MeterManagerModel.getInstance().editQrCodeScanRecord(cmpCode, id, price, price2, newUnit, pid, spid, processObserver);
     }
 
-    public void cancelRecord(String id, String s, int position) {
+    public void cancelRecord(String id, String delAfter, int position) {
         showProgress("");
         BaseHttpObserver.disposeObserver(processObserver);
         processObserver = new BaseHttpObserver<String>() {
@@ -1349,7 +1349,7 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
                 ToastUtils.show(e.toString());
             }
         };
-        MeterManagerModel.getInstance().cancelQrCodeScanRecord(token, id, s, processObserver);
+        MeterManagerModel.getInstance().cancelQrCodeScanRecord(token, id, delAfter, processObserver);
     }
 
     public void setNeedPrint(String id) {
