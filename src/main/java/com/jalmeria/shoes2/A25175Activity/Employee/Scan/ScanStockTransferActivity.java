@@ -1044,16 +1044,16 @@ public class ScanStockTransferActivity extends TakePhotoActivity implements Stoc
     public void showProductDetail(ProductBean bean) {
         OvalImageView img = productPopupView.findViewById(R.id.img);
 
-        RequestBuilder<Drawable> m;
+        RequestBuilder<Drawable> imageRequest;
         // The first product image is shown, with a default shoe image as placeholder. Without
         // images, the default image is shown.
         if (bean.getImg().size() > 0) {
             RequestOptions requestOption = new RequestOptions().placeholder(getResources().getDrawable(R.drawable.img_shoes));
-            m = Glide.with(this).load("http://img.example/shoes/" + bean.getImg().get(0)).apply(requestOption);
+            imageRequest = Glide.with(this).load("http://img.example/shoes/" + bean.getImg().get(0)).apply(requestOption);
         } else {
-            m = Glide.with(this).load(getResources().getDrawable(R.drawable.img_shoes));
+            imageRequest = Glide.with(this).load(getResources().getDrawable(R.drawable.img_shoes));
         }
-        m.into(img);
+        imageRequest.into(img);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -329,12 +329,12 @@ public class StockReportActivity extends BaseActivity implements LableListAdapte
         BaseHttpObserver.disposeObserver(stockObserver);
         stockObserver = new BaseHttpObserver<List<ProductStockBean>>() {
             @Override
-            public void next(List<ProductStockBean> k, int total) {
+            public void next(List<ProductStockBean> stockBeans, int total) {
                 pageIndex = requestedPage;
 
                 if (total > 0) {
                     totalCount = total;
-                    for (ProductStockBean lb : k) {
+                    for (ProductStockBean lb : stockBeans) {
                         stockList.add(lb);
                     }
                     // 更新适配器数据
