@@ -380,9 +380,9 @@ public class PlanDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(planDetailObserver);
         planDetailObserver = new BaseHttpObserver<PlanDetailBean>() {
             @Override
-            public void next(PlanDetailBean obj, int code) {
-                planDetail = obj;
-                for (PlanDetailBean.PlanItemsBean bean : obj.getPlanItems()) {
+            public void next(PlanDetailBean detail, int code) {
+                planDetail = detail;
+                for (PlanDetailBean.PlanItemsBean bean : detail.getPlanItems()) {
                     EPlanProductBean2 newbean = new EPlanProductBean2();
                     newbean.setName(bean.getPname());
                     newbean.setPid(bean.getPid());
@@ -401,7 +401,7 @@ public class PlanDetailActivity extends BaseActivity {
                     newbean.setIsCheck(true);
                     EPlanProductBean2Repository.getInstance().insert(newbean);
                 }
-                showPlanDetail(obj);
+                showPlanDetail(detail);
             }
 
             @Override
@@ -417,26 +417,26 @@ public class PlanDetailActivity extends BaseActivity {
         ProductManagerModel.getInstance().planDetail(token, orderID, planDetailObserver);
     }
 
-    private void showPlanDetail(PlanDetailBean obj) {
-        tv_number.setText(obj.getNumber());
+    private void showPlanDetail(PlanDetailBean detail) {
+        tv_number.setText(detail.getNumber());
 
-        tv_sumTotalUnit.setText(obj.getTotalUnit() + unitLabel);
+        tv_sumTotalUnit.setText(detail.getTotalUnit() + unitLabel);
         tv_sumGeneratedUnit.setText(planData.getGeneratedUnit() + unitLabel);
         tv_sumCompletedUnit.setText(planData.getCompletedUnit() + unitLabel);
 
-        tv_date.setText(obj.getCdate());
-        tv_empName.setText(obj.getCreator());
-        if (!StringUtils.isEmpty(obj.getNote())) {
-            tv_remark.setText(obj.getNote());
+        tv_date.setText(detail.getCdate());
+        tv_empName.setText(detail.getCreator());
+        if (!StringUtils.isEmpty(detail.getNote())) {
+            tv_remark.setText(detail.getNote());
             lv_remark.setVisibility(View.VISIBLE);
         } else
             lv_remark.setVisibility(View.GONE);
 
         List<String> p = new ArrayList<>();
         List<PlanDetailBean.ProductBean> pb = new ArrayList<>();
-        for (int i = 0; i < obj.getProduct().size(); i++) {
-            p.add(obj.getProduct().get(i).getPnumber() + " | " + obj.getProduct().get(i).getPname());
-            pb.add(obj.getProduct().get(i));
+        for (int i = 0; i < detail.getProduct().size(); i++) {
+            p.add(detail.getProduct().get(i).getPnumber() + " | " + detail.getProduct().get(i).getPname());
+            pb.add(detail.getProduct().get(i));
         }
         setupTabs(p.toArray(new String[p.size()]), pb);
 

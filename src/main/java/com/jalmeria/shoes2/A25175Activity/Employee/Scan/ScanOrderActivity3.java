@@ -924,18 +924,18 @@ public class ScanOrderActivity3 extends TakePhotoActivity implements ProductMall
                 if (product.getImg().size() > 0) {
                     for (int i = 0; i < product.getImg().size(); i++) {
                         Rect rect = new Rect();
-                        com.previewlibrary.enitity.ThumbViewInfo obj = new com.previewlibrary.enitity.ThumbViewInfo(
+                        com.previewlibrary.enitity.ThumbViewInfo previewBean = new com.previewlibrary.enitity.ThumbViewInfo(
                                 "http://img.example/shoes/" + product.getImg().get(i));
 
-                        obj.setBounds(rect);
-                        list.add(obj);
+                        previewBean.setBounds(rect);
+                        list.add(previewBean);
                     }
                 } else {
                     Rect rect = new Rect();
-                    com.previewlibrary.enitity.ThumbViewInfo obj = new com.previewlibrary.enitity.ThumbViewInfo("http://img.example/shoes/");
+                    com.previewlibrary.enitity.ThumbViewInfo previewBean = new com.previewlibrary.enitity.ThumbViewInfo("http://img.example/shoes/");
 
-                    obj.setBounds(rect);
-                    list.add(obj);
+                    previewBean.setBounds(rect);
+                    list.add(previewBean);
                 }
                 GPreviewBuilder.from(ScanOrderActivity3.this)
                         .to(ImageActivity.class)
