@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
@@ -86,7 +87,7 @@ public class ECartActivity2 extends BaseActivity implements ProductMallListAdapt
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
                 SwipeMenuItem swipeMenuItem = new SwipeMenuItem(ECartActivity2.this);
                 swipeMenuItem.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
-                swipeMenuItem.setHeight(-1);
+                swipeMenuItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 swipeMenuItem.setBackground(R.color.red_FF0014);
                 swipeMenuItem.setText("删除");
                 swipeMenuItem.setTextColor(getResources().getColor(R.color.white));

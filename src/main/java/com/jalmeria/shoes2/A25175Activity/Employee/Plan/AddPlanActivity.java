@@ -3,6 +3,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee.Plan;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -156,7 +157,7 @@ public class AddPlanActivity extends BaseActivity {
                 // One right-side delete item, dp_70 wide, with white "删除" text on red.
                 SwipeMenuItem deleteItem = new SwipeMenuItem(AddPlanActivity.this);
                 deleteItem.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
-                deleteItem.setHeight(-1);
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 deleteItem.setBackground(R.color.red_FF0014);
                 deleteItem.setText("删除");
                 deleteItem.setTextColor(getResources().getColor(R.color.white));

@@ -120,7 +120,7 @@ public class EditPlanActivity extends BaseActivity {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(EditPlanActivity.this);
                 deleteItem.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
                 // One right-side delete item, dp_70 wide, with white "删除" text on red.
-                deleteItem.setHeight(-1);
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 deleteItem.setBackground(R.color.red_FF0014);
                 deleteItem.setText("删除");
                 deleteItem.setTextColor(getResources().getColor(R.color.white));

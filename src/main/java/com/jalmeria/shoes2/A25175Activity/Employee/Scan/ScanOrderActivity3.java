@@ -445,7 +445,7 @@ public class ScanOrderActivity3 extends TakePhotoActivity implements ProductMall
                 SwipeMenuItem deleteItem = new SwipeMenuItem(ScanOrderActivity3.this);
                 deleteItem.setWidth(
                         getResources().getDimensionPixelSize(R.dimen.dp_70));
-                deleteItem.setHeight(-1);
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 deleteItem.setBackground(R.color.red_FF0014);
                 deleteItem.setText("删除");
                 deleteItem.setTextColor(getResources().getColor(R.color.white));

@@ -618,7 +618,7 @@ public class ScanStockOutActivity extends TakePhotoActivity implements StockOutP
                 SwipeMenuItem item = new SwipeMenuItem(ScanStockOutActivity.this);
 
                 item.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
-                item.setHeight(-1);
+                item.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 item.setBackground(R.color.red_FF0014);
                 item.setText("删除");
                 item.setTextColor(getResources().getColor(R.color.white)); // 文字颜色。

@@ -678,7 +678,7 @@ public class ScanStockTransferActivity extends TakePhotoActivity implements Stoc
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(ScanStockTransferActivity.this);
                 deleteItem.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
-                deleteItem.setHeight(0XFFFFFFFF);
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 deleteItem.setBackground(R.color.red_FF0014);
                 deleteItem.setText("删除");
                 deleteItem.setTextColor(getResources().getColor(R.color.white));

@@ -114,7 +114,7 @@ public class TransportListActivity extends BaseActivity {
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(TransportListActivity.this);
                 deleteItem.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
-                deleteItem.setHeight(-1);
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 deleteItem.setBackground(R.color.red_FF0014);
                 deleteItem.setText("删除");
                 deleteItem.setTextColor(getResources().getColor(R.color.white));
