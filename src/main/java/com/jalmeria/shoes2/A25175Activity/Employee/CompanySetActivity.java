@@ -1,6 +1,7 @@
 package com.jalmeria.shoes2.A25175Activity.Employee;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -116,7 +117,7 @@ public class CompanySetActivity extends BaseActivity {
         packDialog.getWindow().setGravity(Gravity.BOTTOM);
         packDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         // A zero ARGB color is fully transparent, so only the layout's own background shows.
-        packDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        packDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         basicPackInput = packDialog.findViewById(R.id.et_title);
         defaultPackInput = packDialog.findViewById(R.id.et_jian);

@@ -3,6 +3,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -142,7 +143,7 @@ public class SetActivity extends BaseActivity {
         unregDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         // A fully transparent window background lets the layout's own shape show without the
         // default dialog frame.
-        unregDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        unregDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView contentTv = confirmDialogView.findViewById(R.id.content);
         contentTv.setText("账户一旦注销数据无法找回，请确定是否要注销账户，并手动输入“我已知晓并确认注销”");
         MyEditText et_content = confirmDialogView.findViewById(R.id.et_content);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -253,7 +254,7 @@ public class EmpScanMeterActivity extends TakePhotoActivity implements ScanMeter
         editView.setLayoutParams(layoutParams);
         editDialog.getWindow().setGravity(Gravity.CENTER);
         editDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView close = editView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -309,7 +310,7 @@ public class EmpScanMeterActivity extends TakePhotoActivity implements ScanMeter
         recordPopupView.setLayoutParams(layoutParams);
         recordDialog.getWindow().setGravity(Gravity.BOTTOM);
         recordDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        recordDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        recordDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ImageView close = recordPopupView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -536,7 +537,7 @@ public class EmpScanMeterActivity extends TakePhotoActivity implements ScanMeter
         processConfirmView.setLayoutParams(layoutParams);
         processConfirmDialog.getWindow().setGravity(Gravity.CENTER);
         processConfirmDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        processConfirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        processConfirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((TextView) processConfirmView.findViewById(R.id.cancle)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -556,7 +557,7 @@ public class EmpScanMeterActivity extends TakePhotoActivity implements ScanMeter
         cancelView.setLayoutParams(layoutParams);
         cancelDialog.getWindow().setGravity(Gravity.CENTER);
         cancelDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        cancelDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        cancelDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((TextView) cancelView.findViewById(R.id.content)).setText("当前记录存在后续扫码记录,若要取消当前记录必须取消后续记录,是否确认取消？");
         ((TextView) cancelView.findViewById(R.id.cancle)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -577,7 +578,7 @@ public class EmpScanMeterActivity extends TakePhotoActivity implements ScanMeter
         customerConfirmView.setLayoutParams(layoutParams);
         customerConfirmDialog.getWindow().setGravity(Gravity.CENTER);
         customerConfirmDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        customerConfirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        customerConfirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((TextView) customerConfirmView.findViewById(R.id.cancle)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

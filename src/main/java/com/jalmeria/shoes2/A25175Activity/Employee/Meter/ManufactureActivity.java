@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -167,7 +168,7 @@ public class ManufactureActivity extends TakePhotoActivity {
         confirmView.setLayoutParams(layoutParams);
         confirmDialog.getWindow().setGravity(Gravity.BOTTOM);
         confirmDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView close = confirmView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
@@ -221,7 +222,7 @@ public class ManufactureActivity extends TakePhotoActivity {
         editPopupView.setLayoutParams(layoutParams);
         editDialog.getWindow().setGravity(Gravity.CENTER);
         editDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView close = editPopupView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
@@ -334,7 +335,7 @@ public class ManufactureActivity extends TakePhotoActivity {
         recordPopupView.setLayoutParams(layoutParams);
         recordDialog.getWindow().setGravity(Gravity.BOTTOM);
         recordDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        recordDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        recordDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         ImageView close = recordPopupView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,7 @@
 package com.jalmeria.shoes2.A25175Activity.Employee.Meter;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -217,7 +218,7 @@ public class ManufactureRecordActivity extends BaseActivity implements LableList
         selectDialog = new Dialog(this, R.style.EndDialog);
         selectDialog.setContentView(selectView);
         selectDialog.getWindow().setGravity(Gravity.END);
-        selectDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        selectDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         selectView.findViewById(R.id.reset).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ((EditText) selectView.findViewById(R.id.et_number)).setText("");
@@ -373,7 +374,7 @@ public class ManufactureRecordActivity extends BaseActivity implements LableList
         categoryDialog = new Dialog(this, R.style.EndDialog);
         categoryDialog.setContentView(categoryView);
         categoryDialog.getWindow().setGravity(Gravity.END);
-        categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         categoryView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 categoryDialog.dismiss();

@@ -2,6 +2,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee.Meter;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -326,7 +327,7 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
         categoryDialog.getWindow().setLayout(layoutParams.width, WindowManager.LayoutParams.MATCH_PARENT);
         categoryDialog.getWindow().setGravity(Gravity.END);
         categoryDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
-        categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((ImageView) categoryView.findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -470,7 +471,7 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
 
         editDialog.getWindow().setGravity(Gravity.BOTTOM);
         editDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         ((TextView) editView.findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -727,7 +728,7 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
 
         cancelDialog.getWindow().setGravity(Gravity.CENTER);
         cancelDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        cancelDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        cancelDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         ((TextView) cancelDialogView.findViewById(R.id.content)).setText("当前记录存在后续扫码记录,若要取消当前记录必须取消后续记录,是否确认取消？");
         ((TextView) cancelDialogView.findViewById(R.id.cancle)).setOnClickListener(new View.OnClickListener() {
@@ -830,7 +831,7 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
 
         printDialog.getWindow().setGravity(Gravity.BOTTOM);
         printDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        printDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        printDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         footerAdapter = new PrintFooterAdapter(this);
         footerList = printDialog.findViewById(R.id.list);

@@ -2,6 +2,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee.Meter;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -425,7 +426,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 		this.selectMeterView.setLayoutParams(layoutParams);
 		this.selectMeterDialog.getWindow().setGravity(Gravity.END);
 		this.selectMeterDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
-		this.selectMeterDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		this.selectMeterDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.etNumber = this.selectMeterView.findViewById(R.id.et_number);
 		this.etNumber.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -585,7 +586,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 		this.selectProductView.setLayoutParams(layoutParams);
 		this.selectProductDialog.getWindow().setGravity(Gravity.BOTTOM);
 		this.selectProductDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-		this.selectProductDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		this.selectProductDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.etProductSearch = this.selectProductView.findViewById(R.id.et_search);
 		this.etProductSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -657,7 +658,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 		this.printSetView.setLayoutParams(layoutParams);
 		this.printDialog.getWindow().setGravity(Gravity.BOTTOM);
 		this.printDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-		this.printDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		this.printDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.printFooterAdapter = new PrintFooterAdapter(this);
 		this.printFooterListView = this.printDialog.findViewById(R.id.list);
 		this.printFooterListView.setLayoutManager(new LinearLayoutManager(this));
@@ -730,7 +731,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 		this.meterEditView.setLayoutParams(layoutParams);
 		this.meterEditDialog.getWindow().setGravity(Gravity.BOTTOM);
 		this.meterEditDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-		this.meterEditDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		this.meterEditDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.meterEditView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				MeterListActivity2.this.meterEditDialog.dismiss();
@@ -827,7 +828,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 		this.categoryDialog.getWindow().setLayout(layoutParams.width, -1);
 		this.categoryDialog.getWindow().setGravity(Gravity.END);
 		this.categoryDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
-		this.categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		this.categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.categoryView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				MeterListActivity2.this.categoryDialog.dismiss();
@@ -889,7 +890,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 		this.cancelConfirmView.setLayoutParams(layoutParams);
 		this.cancelConfirmDialog.getWindow().setGravity(Gravity.CENTER);
 		this.cancelConfirmDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-		this.cancelConfirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		this.cancelConfirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		((TextView) this.cancelConfirmView.findViewById(R.id.content)).setText("当前记录存在后续扫码记录,若要取消当前记录必须取消后续记录,是否确认取消？");
 		this.cancelConfirmView.findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

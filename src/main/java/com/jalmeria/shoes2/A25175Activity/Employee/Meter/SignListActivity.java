@@ -2,6 +2,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee.Meter;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -375,7 +376,7 @@ public class SignListActivity extends BaseActivity implements ScanMeterRecordLis
         categoryDialog.getWindow().setLayout(dialogParams.width, ViewGroup.LayoutParams.MATCH_PARENT);
         categoryDialog.getWindow().setGravity(Gravity.END);
         categoryDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
-        categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         ImageView close = categoryView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
@@ -454,7 +455,7 @@ public class SignListActivity extends BaseActivity implements ScanMeterRecordLis
         cancelDialogView.setLayoutParams(dialogParams);
         cancelDialog.getWindow().setGravity(Gravity.CENTER);
         cancelDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        cancelDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        cancelDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView content = cancelDialogView.findViewById(R.id.content);
         content.setText("当前记录存在后续扫码记录,若要取消当前记录必须取消后续记录,是否确认取消？");
@@ -503,7 +504,7 @@ public class SignListActivity extends BaseActivity implements ScanMeterRecordLis
         meterEditView.setLayoutParams(dialogParams);
         meterEditDialog.getWindow().setGravity(Gravity.BOTTOM);
         meterEditDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        meterEditDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        meterEditDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView close = meterEditView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
@@ -562,7 +563,7 @@ public class SignListActivity extends BaseActivity implements ScanMeterRecordLis
         printSetView.setLayoutParams(dialogParams);
         printDialog.getWindow().setGravity(Gravity.BOTTOM);
         printDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        printDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        printDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         printFooterAdapter = new PrintFooterAdapter(this);
         printListView = printDialog.findViewById(R.id.list);

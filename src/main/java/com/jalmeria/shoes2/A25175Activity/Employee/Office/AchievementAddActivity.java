@@ -2,6 +2,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee.Office;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -280,7 +281,7 @@ public class AchievementAddActivity extends BaseActivity {
         employeeDialog.getWindow().setLayout(layoutParams.width, ViewGroup.LayoutParams.MATCH_PARENT);
         employeeDialog.getWindow().setGravity(Gravity.END);
         employeeDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
-        employeeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        employeeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         employeeList = popupView.findViewById(R.id.employee_list);
         emptyView = popupView.findViewById(R.id.tv_empty);

@@ -2,6 +2,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee.Office;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -371,7 +372,7 @@ public class ApproveDetailActivity extends BaseActivity
         deleteDialog.getWindow().setGravity(Gravity.CENTER);
         deleteDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         // A transparent window background lets the layout's own background and corners show.
-        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //初始化视图
         TextView content = deleteConfirmView.findViewById(R.id.content);
         content.setText("当前项将被删除，删除后不可恢复。是否确定删除？");
@@ -477,7 +478,7 @@ public class ApproveDetailActivity extends BaseActivity
         checkConfirmView.setLayoutParams(layoutParams);
         checkDialog.getWindow().setGravity(Gravity.CENTER);
         checkDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        checkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        checkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**

@@ -2,6 +2,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee.Office;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -126,7 +127,7 @@ public class ApproveListActivity extends BaseActivity {
     confirmDialogView.setLayoutParams(layoutParams);
     confirmDialog.getWindow().setGravity(Gravity.CENTER);
     confirmDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-    confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     TextView tv_content = confirmDialogView.findViewById(R.id.content);
     tv_content.setText("当前项将被删除，删除后不可恢复。是否确定删除？");
     TextView tv_cancle = confirmDialogView.findViewById(R.id.cancle);
@@ -151,7 +152,7 @@ public class ApproveListActivity extends BaseActivity {
     selectDialogView.setLayoutParams(layoutParams);
     selectDialog.getWindow().setGravity(Gravity.END);
     selectDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
-    selectDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    selectDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
     matterEdit = selectDialogView.findViewById(R.id.et_matter);
     TextView tv_reset = selectDialogView.findViewById(R.id.reset);

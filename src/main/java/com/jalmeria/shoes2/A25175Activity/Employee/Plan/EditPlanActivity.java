@@ -2,6 +2,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee.Plan;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -196,7 +197,7 @@ public class EditPlanActivity extends BaseActivity {
         toastDialog12.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         // A colour of 0 gives a fully transparent window background, so only the layout itself is
         // visible.
-        toastDialog12.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        toastDialog12.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Clearing FLAG_DIM_BEHIND leaves the screen behind the dialog undimmed.
         toastDialog12.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         ImageView img = (ImageView) toastView13.findViewById(R.id.img);

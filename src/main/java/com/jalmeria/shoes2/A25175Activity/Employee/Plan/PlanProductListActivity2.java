@@ -2,6 +2,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee.Plan;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -240,7 +241,7 @@ public class PlanProductListActivity2 extends BaseActivity implements ProductDes
         categoryDialog.getWindow().setLayout(params.width, -1);
         categoryDialog.getWindow().setGravity(Gravity.END);
         categoryDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
-        categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ImageView iv_close = categoryPopupView.findViewById(R.id.close);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -388,7 +389,7 @@ public class PlanProductListActivity2 extends BaseActivity implements ProductDes
         mallPopupView.setLayoutParams(params);
         mallDialog.getWindow().setGravity(Gravity.BOTTOM);
         mallDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        mallDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        mallDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mallList = mallPopupView.findViewById(R.id.product_list);
         planAdapter = new PlanProductAdapter2(this);
         planAdapter.setActivity(PlanProductListActivity2.this);
@@ -465,7 +466,7 @@ public class PlanProductListActivity2 extends BaseActivity implements ProductDes
         specPopupView.setLayoutParams(params);
         specDialog.getWindow().setGravity(Gravity.END);
         specDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
-        specDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        specDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         colorFlow = specPopupView.findViewById(R.id.list_color);
         sizeFlow = specPopupView.findViewById(R.id.list_size);
 
@@ -918,7 +919,7 @@ public class PlanProductListActivity2 extends BaseActivity implements ProductDes
         productPopupView.setLayoutParams(params);
         productDialog.getWindow().setGravity(Gravity.BOTTOM);
         productDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        productDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        productDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -449,7 +450,7 @@ public class ScanOrderActivity2 extends TakePhotoActivity implements ProductMall
         codePopupView.setLayoutParams(params);
         codeDialog.getWindow().setGravity(Gravity.CENTER);
         codeDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        codeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x0000000));
+        codeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((TextView) codePopupView.findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -505,7 +506,7 @@ public class ScanOrderActivity2 extends TakePhotoActivity implements ProductMall
         editPopupView.setLayoutParams(params);
         editDialog.getWindow().setGravity(Gravity.CENTER);
         editDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x0000000));
+        editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((TextView) editPopupView.findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -583,7 +584,7 @@ public class ScanOrderActivity2 extends TakePhotoActivity implements ProductMall
         cartPopupView.setLayoutParams(params);
         cartDialog.getWindow().setGravity(Gravity.BOTTOM);
         cartDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        cartDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x0000000));
+        cartDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         cartList = (SwipeRecyclerView) cartPopupView.findViewById(R.id.product_list);
         cartAdapter = new ProductMallListAdapter(this);
@@ -666,7 +667,7 @@ public class ScanOrderActivity2 extends TakePhotoActivity implements ProductMall
         specView.setLayoutParams(params);
         specDialog.getWindow().setGravity(Gravity.END);
         specDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
-        specDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x0000000));
+        specDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         //初始化tagFlowLayout和适配器
         colorFlow = specView.findViewById(R.id.list_color);
@@ -817,7 +818,7 @@ public class ScanOrderActivity2 extends TakePhotoActivity implements ProductMall
         productPopupView.setLayoutParams(params);
         productDialog.getWindow().setGravity(Gravity.BOTTOM);
         productDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        productDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x0000000));
+        productDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Tapping outside closes the dialog, and the dismiss listener then queues restart_preview,
         // just as the close button does.
         productDialog.setCanceledOnTouchOutside(true);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -579,7 +580,7 @@ public class ScanOutActivity extends TakePhotoActivity implements ScanRecordAdap
         editView.setLayoutParams(layoutParams);
         editDialog.getWindow().setGravity(Gravity.CENTER);
         editDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         ((TextView) editView.findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -627,7 +628,7 @@ public class ScanOutActivity extends TakePhotoActivity implements ScanRecordAdap
         recordEditView.setLayoutParams(layoutParams);
         recordEditDialog.getWindow().setGravity(Gravity.BOTTOM);
         recordEditDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        recordEditDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        recordEditDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((TextView) recordEditView.findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -649,7 +650,7 @@ public class ScanOutActivity extends TakePhotoActivity implements ScanRecordAdap
         printSetView.setLayoutParams(layoutParams);
         printDialog.getWindow().setGravity(Gravity.BOTTOM);
         printDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        printDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        printDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         printFooterAdapter = new PrintFooterAdapter(this);
         list = printDialog.findViewById(R.id.list);
@@ -741,7 +742,7 @@ public class ScanOutActivity extends TakePhotoActivity implements ScanRecordAdap
         footerPrintSetView.setLayoutParams(layoutParams);
         sumPrintDialog.getWindow().setGravity(Gravity.BOTTOM);
         sumPrintDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        sumPrintDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        sumPrintDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         sumFooterAdapter = new PrintFooterAdapter(this);
         sumList = sumPrintDialog.findViewById(R.id.list);
@@ -831,7 +832,7 @@ public class ScanOutActivity extends TakePhotoActivity implements ScanRecordAdap
         recordView.setLayoutParams(layoutParams);
         recordDialog.getWindow().setGravity(Gravity.BOTTOM);
         recordDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        recordDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        recordDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         (recordView.findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -455,7 +456,7 @@ public class ScanStockInActivity extends TakePhotoActivity implements StockInPro
         codeDialog.getWindow().setGravity(Gravity.CENTER);
         codeDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         // A ColorDrawable of 0 is fully transparent, so only the inflated layout is visible.
-        codeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        codeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView closeTv = codeView.findViewById(R.id.close);
         closeTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -518,7 +519,7 @@ public class ScanStockInActivity extends TakePhotoActivity implements StockInPro
         editView.setLayoutParams(layoutParams);
         editDialog.getWindow().setGravity(Gravity.CENTER);
         editDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView closeTv = editView.findViewById(R.id.close);
         closeTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -597,7 +598,7 @@ public class ScanStockInActivity extends TakePhotoActivity implements StockInPro
         mallView.setLayoutParams(layoutParams);
         mallDialog.getWindow().setGravity(Gravity.BOTTOM);
         mallDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        mallDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        mallDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         cartList = mallView.findViewById(R.id.product_list);
         cartAdapter = new StockInProductAdapter(this);
@@ -678,7 +679,7 @@ public class ScanStockInActivity extends TakePhotoActivity implements StockInPro
         specView.setLayoutParams(layoutParams);
         specDialog.getWindow().setGravity(Gravity.END);
         specDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
-        specDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        specDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //商品颜色，尺码选择列表
         colorFlowLayout = specView.findViewById(R.id.list_color);
         sizeFlowLayout = specView.findViewById(R.id.list_size);
@@ -825,7 +826,7 @@ public class ScanStockInActivity extends TakePhotoActivity implements StockInPro
         productView.setLayoutParams(layoutParams);
         productDialog.getWindow().setGravity(Gravity.BOTTOM);
         productDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        productDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        productDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         productDialog.setCanceledOnTouchOutside(false);
         productDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -448,7 +449,7 @@ public class ScanStockOutActivity extends TakePhotoActivity implements StockOutP
 
         codeDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation); // 添加动画
         // Color 0 is fully transparent, so only the layout's own background shows.
-        codeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        codeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView close = codePopupView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -516,7 +517,7 @@ public class ScanStockOutActivity extends TakePhotoActivity implements StockOutP
         editDialog.getWindow().setGravity(17);//可以自定义弹窗位置
 
         editDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation); // 添加动画
-        editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView close = editPopupView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -604,7 +605,7 @@ public class ScanStockOutActivity extends TakePhotoActivity implements StockOutP
         mallDialog.getWindow().setGravity(Gravity.BOTTOM);//可以自定义弹窗位置
 
         mallDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation); // 添加动画
-        mallDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        mallDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         cartList = mallPopupView.findViewById(R.id.product_list);
         cartAdapter = new StockOutProductAdapter(this);
         cartAdapter.setActivity(this);
@@ -726,7 +727,7 @@ public class ScanStockOutActivity extends TakePhotoActivity implements StockOutP
         specDialog.getWindow().setGravity(Gravity.END);//可以自定义弹窗位置
 
         specDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation); // 添加动画
-        specDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        specDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         colorFlow = specPopupView.findViewById(R.id.list_color);
         sizeFlow = specPopupView.findViewById(R.id.list_size);
@@ -879,7 +880,7 @@ public class ScanStockOutActivity extends TakePhotoActivity implements StockOutP
         productDialog.getWindow().setGravity(Gravity.BOTTOM);//可以自定义弹窗位置
 
         productDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation); // 添加动画
-        productDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        productDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         productDialog.setCanceledOnTouchOutside(false);
         productDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -2,6 +2,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee.Stock;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -473,7 +474,7 @@ public class JuShuiTanDeliverActivity extends BaseActivity {
         filterView.setLayoutParams(params);
         filterDialog.getWindow().setGravity(Gravity.END);
         filterDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
-        filterDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        filterDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         customerNameEdit = filterView.findViewById(R.id.et_cname);
         customerNameEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
