@@ -825,7 +825,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 		this.categoryDialog.setContentView(this.categoryView);
 		ViewGroup.LayoutParams layoutParams = this.categoryView.getLayoutParams();
 		layoutParams.width = getResources().getDisplayMetrics().widthPixels - (getResources().getDisplayMetrics().widthPixels / 3);
-		this.categoryDialog.getWindow().setLayout(layoutParams.width, -1);
+		this.categoryDialog.getWindow().setLayout(layoutParams.width, ViewGroup.LayoutParams.MATCH_PARENT);
 		this.categoryDialog.getWindow().setGravity(Gravity.END);
 		this.categoryDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
 		this.categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -636,7 +636,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
         // The panel takes two thirds of the screen width, e.g. 1080 - 1080 / 3 = 720 px. A height
         // of -1 is MATCH_PARENT.
         params.width = getResources().getDisplayMetrics().widthPixels - getResources().getDisplayMetrics().widthPixels / 3;
-        feeDialog.getWindow().setLayout(params.width, -1);
+        feeDialog.getWindow().setLayout(params.width, ViewGroup.LayoutParams.MATCH_PARENT);
         feeDialog.getWindow().setGravity(Gravity.END);
         feeDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
         feeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -832,7 +832,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
         employeeDialog.setContentView(employeeView);
         ViewGroup.LayoutParams params = employeeView.getLayoutParams();
         params.width = getResources().getDisplayMetrics().widthPixels - getResources().getDisplayMetrics().widthPixels / 3;
-        employeeDialog.getWindow().setLayout(params.width, -1);
+        employeeDialog.getWindow().setLayout(params.width, ViewGroup.LayoutParams.MATCH_PARENT);
         employeeDialog.getWindow().setGravity(Gravity.END);
         employeeDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
         employeeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

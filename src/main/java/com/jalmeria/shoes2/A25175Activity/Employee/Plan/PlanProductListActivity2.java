@@ -238,7 +238,7 @@ public class PlanProductListActivity2 extends BaseActivity implements ProductDes
         // The drawer is two thirds of the screen width. For example, a 1080 px wide screen gives
         // 1080 - 360 = 720.
         params.width = getResources().getDisplayMetrics().widthPixels - getResources().getDisplayMetrics().widthPixels / 3;
-        categoryDialog.getWindow().setLayout(params.width, -1);
+        categoryDialog.getWindow().setLayout(params.width, ViewGroup.LayoutParams.MATCH_PARENT);
         categoryDialog.getWindow().setGravity(Gravity.END);
         categoryDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
         categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
