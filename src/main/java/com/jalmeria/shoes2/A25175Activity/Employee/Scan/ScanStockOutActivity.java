@@ -445,7 +445,7 @@ public class ScanStockOutActivity extends TakePhotoActivity implements StockOutP
         codePopupView.setLayoutParams(layoutParams);
 
         // 17 is Gravity.CENTER.
-        codeDialog.getWindow().setGravity(17);//可以自定义弹窗位置
+        codeDialog.getWindow().setGravity(Gravity.CENTER);//可以自定义弹窗位置
 
         codeDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation); // 添加动画
         // Color 0 is fully transparent, so only the layout's own background shows.
@@ -514,7 +514,7 @@ public class ScanStockOutActivity extends TakePhotoActivity implements StockOutP
 
         editPopupView.setLayoutParams(layoutParams);
 
-        editDialog.getWindow().setGravity(17);//可以自定义弹窗位置
+        editDialog.getWindow().setGravity(Gravity.CENTER);//可以自定义弹窗位置
 
         editDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation); // 添加动画
         editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
