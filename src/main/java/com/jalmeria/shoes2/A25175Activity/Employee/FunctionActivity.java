@@ -1058,7 +1058,7 @@ public class FunctionActivity extends BaseActivity {
         // key is handled here. Every other key, and the back key's release, goes to the default
         // handling. Back therefore closes the page with result code 11, the same code back() sets,
         // so the caller sees one result whichever way the page is left.
-        if (keyCode != 4 || event.getAction() != 0) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_DOWN) {
             return super.onKeyDown(keyCode, event);
         }
         Intent intent = new Intent();

@@ -254,7 +254,7 @@ public class ScanOrderActivity2 extends TakePhotoActivity implements ProductMall
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
                 // 66 is KeyEvent.KEYCODE_ENTER and 1 is ACTION_UP. The lookup runs once per Enter
                 // press, on release. The key-down event is not consumed.
-                if (i == 66 && keyEvent.getAction() == 1) {
+                if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     // Text containing "id-" has every "id-" removed and goes to the single-product
                     // lookup. All other text is searched as a code. The scanListener routes
                     // results the same way.
@@ -519,7 +519,7 @@ public class ScanOrderActivity2 extends TakePhotoActivity implements ProductMall
         productNumberEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if (i == 66 && keyEvent.getAction() == 1)//修改回车键功能
+                if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP)//修改回车键功能
                 {
                     //点击搜索
                     searchProducts(token, "1", "3", companyId, "", "", "", "", "", productNumberEdit.getText().toString(), "", "", "", "");
