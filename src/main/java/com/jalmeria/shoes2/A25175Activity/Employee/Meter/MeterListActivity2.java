@@ -317,10 +317,10 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 					} else if (MeterListActivity2.this.unitType == 2) {
 						tv_sum_unit.setText("共"+scanRecordBean.getSumAmount()+ MeterListActivity2.this.jianUnit+scanRecordBean.getSumParts()+ MeterListActivity2.this.shuangUnit +"="+scanRecordBean.getSumUnit()+ MeterListActivity2.this.shuangUnit);
 					}
-					String sum2 = StringUtils.format(StringUtils.round(Float.parseFloat(scanRecordBean.getSumPrice())));
-					long parseLong = Long.parseLong(sum2.substring(0, sum2.indexOf(".")));
+					String sumPrice = StringUtils.format(StringUtils.round(Float.parseFloat(scanRecordBean.getSumPrice())));
+					long integerPart = Long.parseLong(sumPrice.substring(0, sumPrice.indexOf(".")));
 
-					tv_sum_price.setText("合计：￥" + StringUtils.formatInteger(parseLong) + sum2.substring(sum2.indexOf(".")));
+					tv_sum_price.setText("合计：￥" + StringUtils.formatInteger(integerPart) + sumPrice.substring(sumPrice.indexOf(".")));
 				} else {
 					tv_empty.setVisibility(View.VISIBLE);
 					rv_list.setVisibility(View.GONE);
@@ -385,11 +385,11 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 			@Override
 			public void onLoadMore(RefreshLayout refreshlayout) {
 				// number of pages at 10 records per page
-				int total2 = total/10;
+				int pageCount = total/10;
 				if (total%10>0) {
-					total2 ++;
+					pageCount ++;
 				}
-				if (MeterListActivity2.this.pageNo + 1 > total2) {
+				if (MeterListActivity2.this.pageNo + 1 > pageCount) {
 					ToastUtils.show("暂无更多！");
 				} else {
 					loadScanPage(MeterListActivity2.this.pageNo + 1);
@@ -609,11 +609,11 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 		this.productRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
 			@Override
 			public void onLoadMore(RefreshLayout refreshlayout) {
-				int total2 = MeterListActivity2.this.productTotal / 10;
+				int pageCount = MeterListActivity2.this.productTotal / 10;
 				if (MeterListActivity2.this.productTotal % 10 > 0) {
-					total2++;
+					pageCount++;
 				}
-				if (MeterListActivity2.this.productPage + 1 > total2) {
+				if (MeterListActivity2.this.productPage + 1 > pageCount) {
 					ToastUtils.show("暂无更多！");
 				} else {
 					loadProducts(token, cmp, MeterListActivity2.this.productPage + 1, "10", etProductSearch.getText().toString(), "4");
@@ -646,7 +646,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 	}
 
 	private void initPrintDialog() {
-		final List<LableBean> list;
+		final List<LableBean> columnLabels;
 		this.printSetView = View.inflate(this, R.layout.print_set, null);
 		this.printDialog = new Dialog(this, R.style.BottomDialog);
 		this.printDialog.setContentView(this.printSetView);
@@ -672,11 +672,11 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 		});
 		String columns = loadPrintColumnsJson();
 		Gson gson = new Gson();
-		list = gson.fromJson(columns, new TypeToken<List<LableBean>>() {
+		columnLabels = gson.fromJson(columns, new TypeToken<List<LableBean>>() {
 		}.getType());
 		final LayoutInflater mInflater = LayoutInflater.from(this);
 		this.labelFlowLayout = this.printDialog.findViewById(R.id.label_list);
-		TagAdapter labelAdapter = new TagAdapter(list) {
+		TagAdapter labelAdapter = new TagAdapter(columnLabels) {
 			public View getView(FlowLayout parent, int position, Object o) {
 				TextView view = (TextView) mInflater.inflate(R.layout.lable_list2, MeterListActivity2.this.labelFlowLayout, false);
 				view.setText(((LableBean) o).getName());
@@ -684,11 +684,11 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 			}
 			public void onSelected(int position, View view) {
 				super.onSelected(position, view);
-				MeterListActivity2.this.selectedColumns.add(list.get(position).getColumn());
+				MeterListActivity2.this.selectedColumns.add(columnLabels.get(position).getColumn());
 			}
 			public void unSelected(int position, View view) {
 				super.unSelected(position, view);
-				MeterListActivity2.this.selectedColumns.remove(list.get(position).getColumn());
+				MeterListActivity2.this.selectedColumns.remove(columnLabels.get(position).getColumn());
 			}
 		};
 		this.labelFlowLayout.setAdapter(labelAdapter);
