@@ -391,7 +391,6 @@ public class PrintProductActivity extends BaseActivity {
                 // slot that openPort() then reads.
                 disconnectPrinter();
                 String selectedBdaddress = data.getStringExtra("SelectedBDAddress");
-                int printerIndex = this.printerIndex;
                 new PrinterManager.Builder().setId(printerIndex).setConnectType(PrinterManager.ConnectType.BLUETOOTH).setMacAddress(selectedBdaddress).build();
                 Log.i("TAG", "onActivityResult: 连接蓝牙" + printerIndex);
                 showProgress("");
