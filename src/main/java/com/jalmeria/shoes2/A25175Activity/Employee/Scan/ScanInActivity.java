@@ -525,8 +525,7 @@ public class ScanInActivity extends TakePhotoActivity implements ScanRecordAdapt
             }
         }
         if (!flag) {
-            String str = Manifest.permission.CAMERA;
-            ActivityCompat.requestPermissions(this, new String[]{str}, 200);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 200);
             showTopDialog(getString(R.string.app_name) + "正在申请相机权限", "授权通过后，方便为您提供扫码功能");
         } else {
             startCamera();
