@@ -182,7 +182,7 @@ public class ScanFahuoActivity extends TakePhotoActivity implements ScanRecordAd
             }
         });
 
-        pNumberEdit = ((EditText) popupEditView.findViewById(R.id.et_pnumber));
+        pNumberEdit = popupEditView.findViewById(R.id.et_pnumber);
         pNumberEdit.setHint("请输入正确的二维码序号");
         pNumberEdit.setFocusable(true);
         pNumberEdit.setFocusableInTouchMode(true);
@@ -256,14 +256,14 @@ public class ScanFahuoActivity extends TakePhotoActivity implements ScanRecordAd
         });
 
 
-        recordList = ((RecyclerView) popupRecordView.findViewById(R.id.list));
+        recordList = popupRecordView.findViewById(R.id.list);
         recordAdapter = new ScanRecordAdapter(this);
         recordAdapter.setActivity(this);
         recordAdapter.setCustomerId(customerId);
 
         recordList.setLayoutManager(new LinearLayoutManager(this));
         recordList.setAdapter(recordAdapter);
-        emptyView = ((LinearLayout) popupRecordView.findViewById(R.id.lv_empty));
+        emptyView = popupRecordView.findViewById(R.id.lv_empty);
 
     }
 
@@ -708,7 +708,7 @@ public class ScanFahuoActivity extends TakePhotoActivity implements ScanRecordAd
 
     public void showRecordEdit(int position) {
         ((EditText) recordEditView.findViewById(R.id.et_remark)).setText(recordAdapter.getData().get(position).getNote());
-        EditText unitEdit = (EditText) recordEditView.findViewById(R.id.shuang);
+        EditText unitEdit = recordEditView.findViewById(R.id.shuang);
         unitEdit.setText(recordAdapter.getData().get(position).getUnit());
         recordEditView.findViewById(R.id.jian3).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -740,7 +740,7 @@ public class ScanFahuoActivity extends TakePhotoActivity implements ScanRecordAd
                 unitEdit.setText(i + "");
             }
         });
-        EditText remarkEdit = (EditText) recordEditView.findViewById(R.id.et_remark);
+        EditText remarkEdit = recordEditView.findViewById(R.id.et_remark);
 
         recordEditView.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             @Override
