@@ -876,15 +876,15 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
         };
         labelFlowLayout.setAdapter(labelAdapter);
 
-        String s1 = SpUtils.getInstance(this).getString("meter_list_print", "");
-        String replace = s1.replace("[", "").replace("]", "").replace(" ", "");
-        if (StringUtils.isEmpty(replace)) {
+        String savedSelection = SpUtils.getInstance(this).getString("meter_list_print", "");
+        String selection = savedSelection.replace("[", "").replace("]", "").replace(" ", "");
+        if (StringUtils.isEmpty(selection)) {
             labelAdapter.setSelectedList(0, 1, 2, 4, 5, 7, 8, 9, 10);
         } else {
-            String[] split = replace.split(",");
+            String[] selectedIndexes = selection.split(",");
             Set<Integer> index = new HashSet<>();
-            for (String s2 : split) {
-                index.add(Integer.parseInt(s2));
+            for (String indexText : selectedIndexes) {
+                index.add(Integer.parseInt(indexText));
             }
             labelAdapter.setSelectedList(index);
         }
