@@ -871,12 +871,12 @@ public class ScanStockInActivity extends TakePhotoActivity implements StockInPro
             selectedQuantityView.setText("已选数量" + ordershuang + pairUnit);
         }
 
-        String format = StringUtils.toPriceString(StringUtils.round(total));
+        String priceText = StringUtils.toPriceString(StringUtils.round(total));
         // Splits the formatted price at its first '.', groups the integer part with groupThousands
         // and keeps the decimal part unchanged. This relies on toPriceString returning text that
         // contains a decimal point.
-        String re = "￥" + StringUtils.groupThousands(Long.parseLong(format.substring(0, format.indexOf(".")))) + format.substring(format.indexOf("."));
-        selectedTotalPriceView.setText(re);
+        String totalPriceText = "￥" + StringUtils.groupThousands(Long.parseLong(priceText.substring(0, priceText.indexOf(".")))) + priceText.substring(priceText.indexOf("."));
+        selectedTotalPriceView.setText(totalPriceText);
     }
 
     /**
