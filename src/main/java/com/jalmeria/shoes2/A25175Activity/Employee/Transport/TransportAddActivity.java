@@ -230,7 +230,7 @@ public class TransportAddActivity extends BaseActivity {
         criteria.setPowerRequirement(Criteria.POWER_LOW);// 对电量的消耗，低
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        Location location2 = null;
+        Location networkLocation = null;
         // requestLocationUpdates needs location permission. This method is reached only after it
         // is granted, or below API 23.
         if (isNetworkEnabled()) {
@@ -239,28 +239,28 @@ public class TransportAddActivity extends BaseActivity {
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 2000L * 1000, 1000 + 5f, locationListener);
             // The value returned now is the last known fix. Fresh fixes arrive only through
             // locationListener.
-            location2 = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);// 最新更新位置
+            networkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);// 最新更新位置
         }
-        Location location = null;
+        Location gpsLocation = null;
         if (isGpsEnabled()) {
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000L * 1000, 1000 + 5f, locationListener);
-            location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);// 最新更新位置
+            gpsLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);// 最新更新位置
         }
-        if (location == null && location2 == null) {
+        if (gpsLocation == null && networkLocation == null) {
             return null;
         }
         // The newer fix by getTime wins. When the times are equal, GPS is kept.
-        if (location != null && location2 != null) {
-            if (location.getTime() < location2.getTime()) {
-                return location2;
+        if (gpsLocation != null && networkLocation != null) {
+            if (gpsLocation.getTime() < networkLocation.getTime()) {
+                return networkLocation;
             } else {
-                return location;
+                return gpsLocation;
             }
         }
-        if (location == null) {
-            return location2;
+        if (gpsLocation == null) {
+            return networkLocation;
         }
-        return location;
+        return gpsLocation;
     }
 
     private boolean isGpsEnabled() {
