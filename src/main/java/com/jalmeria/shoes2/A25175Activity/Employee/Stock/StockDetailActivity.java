@@ -238,35 +238,34 @@ public class StockDetailActivity extends BaseActivity implements LableListAdapte
 
     @OnClick(R.id.date)
     public void date() {
-        // The names here do not match their roles. The first and third arguments passed to show
-        // both come from startDate, and the second comes from endDate. Each falls back to today
-        // when it is empty.
-        String last = "-";
-        String split = "-";
-        String start = "-";
+        // The picker opens on startDate, which is also the current date, and on endDate. Each
+        // falls back to today when it is empty.
+        String end = "-";
+        String current = "-";
+        String dash = "-";
         if (StringUtils.isEmpty(startDate)) {
-            split = DateUtils.getCurrentDate(start, last, last);
+            current = DateUtils.getCurrentDate(dash, dash, dash);
         } else {
             // A non-empty startDate always carries a " HH:mm:ss" suffix in this class, so the
             // space exists and the date part is cut before it.
-            split = startDate.substring(0, startDate.indexOf(" "));
+            current = startDate.substring(0, startDate.indexOf(" "));
         }
 
-        String end = "-";
+        String start = "-";
         if (StringUtils.isEmpty(startDate)) {
-            end = DateUtils.getCurrentDate(start, last, "");
+            start = DateUtils.getCurrentDate(dash, dash, "");
         } else {
-            end = startDate.substring(0, startDate.indexOf(" "));
+            start = startDate.substring(0, startDate.indexOf(" "));
         }
 
         if (StringUtils.isEmpty(endDate)) {
-            last = DateUtils.getCurrentDate(start, last, "");
+            end = DateUtils.getCurrentDate(dash, dash, "");
         } else {
             // A non-empty endDate always ends in " 23:59:59" when set in this class, so cutting at
             // the space leaves the date part.
-            last = endDate.substring(0, endDate.indexOf(" "));
+            end = endDate.substring(0, endDate.indexOf(" "));
         }
-        dateRangePicker.show(end, last, split, 0);
+        dateRangePicker.show(start, end, current, 0);
     }
 
     public void setWindowAlpha(float alpha) {
