@@ -892,15 +892,14 @@ public class EmpScanMeterActivity extends TakePhotoActivity implements ScanMeter
 
                     int position2 = position;
                     // The match key is the siNumber of the cancelled row, read before any removal.
-                    // The local name says mix number, but the comparison is on siNumber.
-                    String mixNumber = recordAdapter.getData().get(position2).getSiNumber();
+                    String siNumber = recordAdapter.getData().get(position2).getSiNumber();
                     // Walks from the cancelled row toward index 0 only. Records are inserted at
                     // index 0, so lower indices hold later scans. Removing while counting down
                     // never shifts an index still to be visited. Example: rows 0 to 4, position 3,
                     // and rows 1 and 3 share the number. Row 3 and then row 1 are removed; row 4
                     // stays.
                     while(position2 > -1) {
-                        if(recordAdapter.getData().get(position2).getSiNumber().equals(mixNumber)) {
+                        if(recordAdapter.getData().get(position2).getSiNumber().equals(siNumber)) {
                             recordAdapter.getData().remove(position2);
                         }
                         position2--;

@@ -445,16 +445,16 @@ public class ScanSignActivity extends TakePhotoActivity implements ScanMeterReco
 
     private void showMeterConfirm(ScanMeterBean meter) {
         TextView content = meterConfirmView.findViewById(R.id.content);
-        String string1 = "\u5de5\u5e8f\uff1a" + meter.getProcessName() + "\n\u4ea7\u54c1\uff1a" + meter.getPnumber() + " | " + meter.getPname() + "\uff0c" + meter.getColor() + "/" + meter.getSize() + "\n";
+        String text = "\u5de5\u5e8f\uff1a" + meter.getProcessName() + "\n\u4ea7\u54c1\uff1a" + meter.getPnumber() + " | " + meter.getPname() + "\uff0c" + meter.getColor() + "/" + meter.getSize() + "\n";
         SpannableStringBuilder style = new SpannableStringBuilder();
-        style.append(string1);
+        style.append(text);
         if (!StringUtils.isEmpty(meter.getCname())) {
             style.append("\u5ba2\u6237\uff1a" + meter.getCname() + "\n");
         }
-        // indexOf finds the separator escape that closes string1's leading label, so the span
+        // indexOf finds the separator escape that closes text's leading label, so the span
         // starts right after it and covers exactly the process name. For example, a separator at
         // index 2 and a 3-character name give the span 3..6.
-        int k1 = string1.indexOf("\uff1a");
+        int colon = text.indexOf("\uff1a");
         // onClick is empty. The span is used only for the colour and to remove the underline.
         style.setSpan(new ClickableSpan() {
             @Override
@@ -467,7 +467,7 @@ public class ScanSignActivity extends TakePhotoActivity implements ScanMeterReco
                 ds.setColor(getResources().getColor(R.color.blue_267AFE));
                 ds.setUnderlineText(false);
             }
-        }, k1 + 1, k1 + meter.getProcessName().length() + 1, 0);
+        }, colon + 1, colon + meter.getProcessName().length() + 1, 0);
         content.setText(style);
         TextView confirm = meterConfirmView.findViewById(R.id.confirm);
         // The listener is replaced on every call, so confirm always uses the meter passed in most
