@@ -409,7 +409,7 @@ public class AddMaterialActivity extends BaseActivity {
     }
 
     //请求采购仓库信息
-    private void loadWarehouses(String token1, String fid, String fnum, String fstatus, String search) {
+    private void loadWarehouses(String token, String fid, String fnum, String fstatus, String search) {
         showProgress("");
         BaseHttpObserver.disposeObserver(warehouseObserver);
         warehouseObserver = new BaseHttpObserver<MaterialWareListBean>() {
@@ -446,7 +446,7 @@ public class AddMaterialActivity extends BaseActivity {
                 ToastUtils.show(e.toString());
             }
         };
-        MaterialManagerModel.getInstance().listWare(token1, fid, fnum, fstatus, search, warehouseObserver);
+        MaterialManagerModel.getInstance().listWare(token, fid, fnum, fstatus, search, warehouseObserver);
     }
 
     private void initToastDialog() {
@@ -576,10 +576,10 @@ public class AddMaterialActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int r, @Nullable Intent data) {
-        super.onActivityResult(requestCode, r, data);
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            if (r == 1) {
+            if (resultCode == 1) {
                 String cName = data.getStringExtra("cname");
                 String cid = data.getStringExtra("cid");
                 tv_cname.setText(cName);
@@ -596,16 +596,16 @@ public class AddMaterialActivity extends BaseActivity {
                 }
                 this.supplyName = cName;
                 this.supplyId = cid;
-            } else if (r == 2 || r == 3) {
+            } else if (resultCode == 2 || resultCode == 3) {
                 List<LocalMPBean> newProductList = LocalCartManager.getInstance().getAll();
                 productAdapter.setData(newProductList);
                 productAdapter.notifyDataSetChanged();
                 updateTotal(newProductList);
-            } else if (r == 10) {
+            } else if (resultCode == 10) {
                 String cName = data.getStringExtra("cname");
                 this.customerId = data.getStringExtra("cid");
                 customerText.setText(cName);
-            } else if (r == 11) {
+            } else if (resultCode == 11) {
                 String cName = data.getStringExtra("pname");
                 this.productId = data.getStringExtra("pid");
                 productText.setText(cName);
