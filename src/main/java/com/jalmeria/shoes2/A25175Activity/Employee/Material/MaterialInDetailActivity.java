@@ -117,7 +117,7 @@ public class MaterialInDetailActivity extends BaseActivity {
     /**
      * 删除进仓记录
      */
-    private void deleteRecord(String t, String orderId) {
+    private void deleteRecord(String token, String orderId) {
         showProgress("");
         BaseHttpObserver.disposeObserver(deleteObserver);
         deleteObserver = new BaseHttpObserver<String>() {
@@ -138,7 +138,7 @@ public class MaterialInDetailActivity extends BaseActivity {
                 ToastUtils.showToast(e.toString());
             }
         };
-        MaterialManagerModel.getInstance().deleteInRecord(t, orderId, deleteObserver);
+        MaterialManagerModel.getInstance().deleteInRecord(token, orderId, deleteObserver);
     }
 
     /**
@@ -167,7 +167,7 @@ public class MaterialInDetailActivity extends BaseActivity {
     /**
      * 进仓记录详情
      */
-    private void loadDetail(String t, String orderId) {
+    private void loadDetail(String token, String orderId) {
         showProgress("");
         BaseHttpObserver.disposeObserver(detailObserver);
         detailObserver = new BaseHttpObserver<OutRecordDetailBean>() {
@@ -218,10 +218,10 @@ public class MaterialInDetailActivity extends BaseActivity {
                 ToastUtils.showToast(e.toString());
             }
         };
-        MaterialManagerModel.getInstance().inRecordDetail(t, orderId, detailObserver);
+        MaterialManagerModel.getInstance().inRecordDetail(token, orderId, detailObserver);
     }
 
-    private void loadPrintFooter(String t) {
+    private void loadPrintFooter(String token) {
         BaseHttpObserver.disposeObserver(footerObserver);
         footerObserver = new BaseHttpObserver<List<HeadInfoBean>>() {
             @Override
@@ -245,7 +245,7 @@ public class MaterialInDetailActivity extends BaseActivity {
             }
 
         };
-        EmployeeManagerModel.getInstance().getPrintFooter(t, footerObserver);
+        EmployeeManagerModel.getInstance().getPrintFooter(token, footerObserver);
     }
 
     /**
@@ -345,13 +345,13 @@ public class MaterialInDetailActivity extends BaseActivity {
         });
     }
 
-    private void submitPrintFooter(String t, String template, String j) {
+    private void submitPrintFooter(String token, String template, String footers) {
         BaseHttpObserver.disposeObserver(printObserver);
         printObserver = new BaseHttpObserver<String>() {
             @Override
             public void next(String print, int code) {
                 printDialog.dismiss();
-                String url = "http://print.example/shoes/emp/print/printRecordHead?id=" + orderId + "&token=" + URLEncoder.encode(t) + "&template=1&columns=" + selectedColumns.toString().replace("[", "").replace("]", "").replace(" ", "");
+                String url = "http://print.example/shoes/emp/print/printRecordHead?id=" + orderId + "&token=" + URLEncoder.encode(token) + "&template=1&columns=" + selectedColumns.toString().replace("[", "").replace("]", "").replace(" ", "");
                 Intent intent = new Intent(MaterialInDetailActivity.this, PrintActivity.class);
                 intent.putExtra("oid", url);
                 intent.putExtra("type", 3);
@@ -369,7 +369,7 @@ public class MaterialInDetailActivity extends BaseActivity {
             }
 
         };
-        EmployeeManagerModel.getInstance().setPrintFooter(t, template, j, printObserver);
+        EmployeeManagerModel.getInstance().setPrintFooter(token, template, footers, printObserver);
     }
 
     /**
