@@ -196,16 +196,16 @@ public class SupplyListActivity extends BaseActivity {
         list.setAdapter(categoryAdapter);
         categoryAdapter.setOnCategoryClickListener(new CategoryAdapter.OnCategoryClickListener() {
             @Override
-            public void onCategoryClick(View v, int p) {
+            public void onCategoryClick(View v, int position) {
                 // A category with children toggles open or closed on tap, and in both cases
                 // becomes the active filter.
-                if (categoryAdapter.getData().get(p).getChildren().size() > 0) {
+                if (categoryAdapter.getData().get(position).getChildren().size() > 0) {
                     //有子节点的情况
                     //设置当前选中分类的子节点
-                    ChildrenBean children = categoryAdapter.getData().get(p);
+                    ChildrenBean children = categoryAdapter.getData().get(position);
                     if (!children.isOpen()) {
                         //未展开
-                        categoryAdapter.addItems(children.getChildren(), p + 1);
+                        categoryAdapter.addItems(children.getChildren(), position + 1);
                         children.setOpen(true);
                     } else {
                         //已经展开
@@ -213,7 +213,7 @@ public class SupplyListActivity extends BaseActivity {
                             if (children.isOpen()) {
                                 //判断当前子节点的位置
                                 int sum = collapseChildren(children, true);
-                                categoryAdapter.notifyItemRangeRemoved(p + 1, sum);
+                                categoryAdapter.notifyItemRangeRemoved(position + 1, sum);
 
                             }
                         }
@@ -222,9 +222,9 @@ public class SupplyListActivity extends BaseActivity {
                     tv_category.setText(children.getLabel());
                     categoryAdapter.setSelectedId(children.getId());
                 } else {
-                    categoryId = categoryAdapter.getData().get(p).getId() + "";
-                    tv_category.setText(categoryAdapter.getData().get(p).getLabel());
-                    categoryAdapter.setSelectedId(categoryAdapter.getData().get(p).getId());
+                    categoryId = categoryAdapter.getData().get(position).getId() + "";
+                    tv_category.setText(categoryAdapter.getData().get(position).getLabel());
+                    categoryAdapter.setSelectedId(categoryAdapter.getData().get(position).getId());
                 }
                 categoryAdapter.notifyDataSetChanged();
 
@@ -558,12 +558,12 @@ public class SupplyListActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int j, @Nullable Intent intent) {
-        super.onActivityResult(i, j, intent);
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Reloads only when a result intent is present and the result code is 2. A result without
         // data changes nothing.
         if(intent!=null){
-            if(j==2){
+            if(resultCode==2){
                 reloadList();
             }
         }
