@@ -177,15 +177,15 @@ public class SupplyAccountActivity extends BaseActivity {
      * Only token, cid and the date range vary; the caller here passes empty strings for every
      * other filter.
      */
-    private void loadSummary(String token, String cid, String startTime, String endTime, String cid2, String search, String search_type, String u_name, String c_number, String p_name, String type, String pnumber) {
+    private void loadSummary(String token, String cid, String startTime, String endTime, String page1, String limit1, String page2, String limit2, String page3, String limit3, String page4, String limit4) {
         showProgress("");
         // The previous observer is disposed before the field is overwritten, since after that it
         // would no longer be reachable from here.
         BaseHttpObserver.disposeObserver(observer);
         observer = new BaseHttpObserver<SupplyAccountBean>() {
             @Override
-            public void next(SupplyAccountBean o, int code) {
-                showSummary(o);
+            public void next(SupplyAccountBean summary, int code) {
+                showSummary(summary);
             }
 
             @Override
@@ -199,7 +199,7 @@ public class SupplyAccountActivity extends BaseActivity {
                 ToastUtils.show(e.toString());
             }
         };
-        MaterialManagerModel.getInstance().supplyPayment(token, cid, startTime, endTime, cid2, search, search_type, u_name, c_number, p_name, type, pnumber, observer);
+        MaterialManagerModel.getInstance().supplyPayment(token, cid, startTime, endTime, page1, limit1, page2, limit2, page3, limit3, page4, limit4, observer);
     }
 
     @Override
