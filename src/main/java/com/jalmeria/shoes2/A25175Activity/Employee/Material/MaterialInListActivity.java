@@ -437,9 +437,9 @@ public class MaterialInListActivity extends BaseActivity {
      * Changes the alpha of the whole activity window. It is used to dim the screen behind the
      * popups.
      */
-    public void setWindowAlpha(float f) {
+    public void setWindowAlpha(float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.alpha = f;
+        lp.alpha = alpha;
         getWindow().setAttributes(lp);
     }
 
