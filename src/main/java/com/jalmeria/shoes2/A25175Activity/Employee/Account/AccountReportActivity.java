@@ -457,17 +457,17 @@ public class AccountReportActivity extends BaseActivity {
         String end = DateUtils.getCurrentDate("-", "-", "");
         datePicker = new DateRangePicker(this, new DateRangePicker.DateRangeListener() {
             @Override
-            public void onDateSelected(String date, String date1) {
+            public void onDateSelected(String startDay, String endDay) {
                 // An empty start date from the picker clears both bounds, so the report is
                 // unfiltered by date.
-                startDate = date + " 00:00:00";
-                endDate = date1 + " 23:59:59";
-                if (StringUtils.isEmpty(date)) {
+                startDate = startDay + " 00:00:00";
+                endDate = endDay + " 23:59:59";
+                if (StringUtils.isEmpty(startDay)) {
                     startDate = "";
                     endDate = "";
                     tv_date.setText("请选择日期");
                 } else {
-                    tv_date.setText(date + "至" + date1);
+                    tv_date.setText(startDay + "至" + endDay);
                 }
                 reportData = new ArrayList<>();
                 loadPage(1);
@@ -569,19 +569,19 @@ public class AccountReportActivity extends BaseActivity {
         };
         labelList.setAdapter(tagAdapter);
         // Restore the previously selected columns; select the first nine by default
-        String p = SpUtils.getInstance(this).getString("account_report_print", "");
+        String saved = SpUtils.getInstance(this).getString("account_report_print", "");
         // The stored value is the toString of a set of tag indices. For example, "[0, 2, 5]"
         // becomes "0,2,5", which is then split and parsed.
-        p = p.replace("[", "");
-        p = p.replace("]", "");
-        p = p.replace(" ", "");
-        if (StringUtils.isEmpty(p)) {
+        saved = saved.replace("[", "");
+        saved = saved.replace("]", "");
+        saved = saved.replace(" ", "");
+        if (StringUtils.isEmpty(saved)) {
             tagAdapter.setSelectedList(0, 1, 2, 3, 4, 5, 6, 7, 8);
         } else {
-            String[] s = p.split(",");
+            String[] indices = saved.split(",");
             Set<Integer> set = new HashSet<>();
-            for (String str : s) {
-                set.add(Integer.parseInt(str));
+            for (String index : indices) {
+                set.add(Integer.parseInt(index));
             }
             tagAdapter.setSelectedList(set);
         }
@@ -617,7 +617,7 @@ public class AccountReportActivity extends BaseActivity {
      * and 20 chars per read. Returns "[]" on any exception.
      */
     private String readColumnsJson() {
-        String str;
+        String json;
         try {
             StringBuffer sb = new StringBuffer();
             InputStream in = A25175AppApplication.getInstance()
@@ -627,16 +627,16 @@ public class AccountReportActivity extends BaseActivity {
             char buffer[] = new char[20];
             int len = 0;
             while ((len = inputStreamReader.read(buffer)) != -1) {
-                String str1 = new String(buffer, 0, len);
-                sb.append(str1);
+                String chunk = new String(buffer, 0, len);
+                sb.append(chunk);
             }
             in.close();
-            str = sb.toString();
+            json = sb.toString();
         } catch (Exception e) {
-            str = "[]";
+            json = "[]";
             e.printStackTrace();
         }
-        return str;
+        return json;
     }
 
     private void loadFooter(String token) {
