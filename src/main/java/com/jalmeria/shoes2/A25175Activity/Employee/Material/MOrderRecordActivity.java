@@ -337,20 +337,20 @@ public class MOrderRecordActivity extends BaseActivity {
                 // Integer.parseInt, so a decimal typed in that mode would throw.
                 if (!StringUtils.isEmpty(amount.getText().toString())) {
                     if (orderAdapter.getData().get(position).getInter() == 1) {
-                        int j = Integer.parseInt(amount.getText().toString()) - 1;
+                        int newAmount = Integer.parseInt(amount.getText().toString()) - 1;
                         // Decreasing stops at 0. Increasing has no upper bound.
-                        if (j < 0) {
+                        if (newAmount < 0) {
                             ToastUtils.show("数量不可小于0！");
                             return;
                         }
-                        amount.setText(j + "");
+                        amount.setText(newAmount + "");
                     } else {
-                        float j = Float.parseFloat(amount.getText().toString()) - 1;
-                        if (j < 0) {
+                        float newAmount = Float.parseFloat(amount.getText().toString()) - 1;
+                        if (newAmount < 0) {
                             ToastUtils.show("数量不可小于0！");
                             return;
                         }
-                        amount.setText(j + "");
+                        amount.setText(newAmount + "");
                     }
                 }
             }
@@ -361,13 +361,13 @@ public class MOrderRecordActivity extends BaseActivity {
             public void onClick(View v) {
                 if (!StringUtils.isEmpty(amount.getText().toString())) {
                     if (orderAdapter.getData().get(position).getInter() == 1) {
-                        int j = Integer.parseInt(amount.getText().toString()) + 1;
+                        int newAmount = Integer.parseInt(amount.getText().toString()) + 1;
 
-                        amount.setText(j + "");
+                        amount.setText(newAmount + "");
                     } else {
-                        float j = Float.parseFloat(amount.getText().toString()) + 1;
+                        float newAmount = Float.parseFloat(amount.getText().toString()) + 1;
 
-                        amount.setText(j + "");
+                        amount.setText(newAmount + "");
                     }
                 }
             }
@@ -495,9 +495,9 @@ public class MOrderRecordActivity extends BaseActivity {
                     String sum = totalMon.substring(0, totalMon.indexOf("."));
                     String suf = totalMon.substring(totalMon.indexOf("."));
                     sum = StringUtils.groupThousands(Long.parseLong(sum)) + suf;
-                    String a = "入库总价：￥" + sum;
+                    String totalText = "入库总价：￥" + sum;
                     SpannableStringBuilder builder = new SpannableStringBuilder();
-                    builder.append(a);
+                    builder.append(totalText);
                     ClickableSpan span = new ClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {
