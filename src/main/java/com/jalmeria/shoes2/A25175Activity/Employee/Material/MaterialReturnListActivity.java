@@ -168,9 +168,9 @@ public class MaterialReturnListActivity extends BaseActivity {
 					String price = StringUtils.formatThousands(Long.parseLong(money.substring(0, money.indexOf(".")))) +
 							money.substring(money.indexOf(".")
 							);
-					String str = "总计：￥" + price;
+					String totalText = "总计：￥" + price;
 					SpannableStringBuilder key = new SpannableStringBuilder();
-					key.append(str);
+					key.append(totalText);
 					ClickableSpan cs = new ClickableSpan() {
 						@Override
 						public void onClick(@NonNull View view) {
