@@ -799,14 +799,14 @@ public class MaterialInProductActivity extends BaseActivity implements MaterialP
                 // List.toString joins the items with ", ". Only the comma is replaced, so ["A",
                 // "B"] becomes "A- B" with the space kept. A single item, "[A]", becomes "A". An
                 // empty list leaves "" and shows "无类别".
-                String str = cList.toString();
-                str = str.replace("[", "");
-                str = str.replace("]", "");
-                cateStr = str.replace(",", "-");
+                String categories = cList.toString();
+                categories = categories.replace("[", "");
+                categories = categories.replace("]", "");
+                cateStr = categories.replace(",", "-");
             } else {
-                String str = cList.toString();
-                str = str.replace("[", "");
-                cateStr = str.replace("]", "");
+                String categories = cList.toString();
+                categories = categories.replace("[", "");
+                cateStr = categories.replace("]", "");
             }
         }
         cateStr = StringUtils.isEmpty(cateStr) ? "无类别" : cateStr;
