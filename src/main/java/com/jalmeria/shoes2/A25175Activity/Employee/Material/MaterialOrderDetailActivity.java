@@ -356,7 +356,7 @@ public class MaterialOrderDetailActivity extends BaseActivity {
     }
 
     private String readColumnsJson () {
-        String str = "[]";
+        String json = "[]";
         try {
             StringBuffer sb = new StringBuffer();
             InputStream is =
@@ -368,11 +368,11 @@ public class MaterialOrderDetailActivity extends BaseActivity {
                 sb.append(new String(buf, 0, len));
             }
             is.close();
-            str = sb.toString();
+            json = sb.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return json;
     }
 
     @OnClick(R.id.print)
@@ -584,10 +584,10 @@ public class MaterialOrderDetailActivity extends BaseActivity {
         if (StringUtils.isEmpty(cols_index)) {
             lableAdapter.setSelectedList(0, 1, 2, 3, 4, 5, 8);
         } else {
-            String[] str = cols_index.split(",");
+            String[] indices = cols_index.split(",");
             Set<Integer> set = new HashSet<>();
-            for (int i = 0; i < str.length; i++) {
-                set.add(Integer.parseInt(str[i]));
+            for (int i = 0; i < indices.length; i++) {
+                set.add(Integer.parseInt(indices[i]));
             }
             lableAdapter.setSelectedList(set);
         }
