@@ -218,9 +218,9 @@ public class MaterialReturnDetailActivity extends BaseActivity {
             }
         });
 
-        String s = loadColumnsConfig();
+        String columnsJson = loadColumnsConfig();
         Gson gson = new Gson();
-        List<LableBean> labels = gson.fromJson(s, new TypeToken<List<LableBean>>() {}.getType());
+        List<LableBean> labels = gson.fromJson(columnsJson, new TypeToken<List<LableBean>>() {}.getType());
         final LayoutInflater inflater = LayoutInflater.from(this);
         labelFlowLayout = (TagFlowLayout) printDialog.findViewById(R.id.label_list);
         TagAdapter tagAdapter = new TagAdapter(labels) {
@@ -253,8 +253,8 @@ public class MaterialReturnDetailActivity extends BaseActivity {
         } else {
             String[] list = saveColumns.split(",");
             Set<Integer> set = new HashSet<>();
-            for (String s1 : list) {
-                set.add(Integer.parseInt(s1));
+            for (String index : list) {
+                set.add(Integer.parseInt(index));
             }
             tagAdapter.setSelectedList(set);
         }
