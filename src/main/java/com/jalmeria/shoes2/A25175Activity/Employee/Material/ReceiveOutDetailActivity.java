@@ -188,8 +188,8 @@ public class ReceiveOutDetailActivity extends BaseActivity {
 				productAdapter.setItems(details);
 				productAdapter.notifyDataSetChanged();
 
-				String s1 = StringUtils.isEmpty(outRecordDetailBean.getWareName()) ? "无" : outRecordDetailBean.getWareName();
-				tv_wname.setText("出库仓库：" + s1);
+				String wareName = StringUtils.isEmpty(outRecordDetailBean.getWareName()) ? "无" : outRecordDetailBean.getWareName();
+				tv_wname.setText("出库仓库：" + wareName);
 
 				tv_number.setText(outRecordDetailBean.getNumber());
 				tv_date.setText(outRecordDetailBean.getDate());
