@@ -302,7 +302,7 @@ public class ContactMapManageActivity extends BaseActivity implements LocationSo
     }
 
     @Override
-    public void onStatusUpdate(String s, int i, String s1) {
+    public void onStatusUpdate(String name, int status, String desc) {
     }
 
     @Override

@@ -1436,10 +1436,10 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
     }
 
     @Override
-    public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+    public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
         // Only a successful fix moves the camera to zoom 18, places the marker and geocodes the
         // point. Other results are dropped.
-        if (i == TencentLocation.ERROR_OK && locationListener != null) {
+        if (error == TencentLocation.ERROR_OK && locationListener != null) {
             Location location = new Location(tencentLocation.getProvider());
             location.setLatitude(tencentLocation.getLatitude());
             location.setLongitude(tencentLocation.getLongitude());
@@ -1514,7 +1514,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
     }
 
     @Override
-    public void onStatusUpdate(String s, int i, String s1) {
+    public void onStatusUpdate(String name, int status, String desc) {
 
     }
 
