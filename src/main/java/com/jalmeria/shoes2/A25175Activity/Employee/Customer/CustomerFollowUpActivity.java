@@ -506,25 +506,25 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
             public void next(List<ImageBean> images, int code) {
                 JSONArray array = new JSONArray();
                 try {
-                    JSONObject obj = new JSONObject();
-                    obj.put("id", "");
+                    JSONObject contact = new JSONObject();
+                    contact.put("id", "");
                     // The contact name falls back to the customer name when no contact name was
                     // typed.
-                    obj.put("name", (StringUtils.isEmpty(et_cname.getText().toString()) ? et_name : et_cname).getText());
-                    obj.put("phone", et_phone.getText());
-                    obj.put("qq", "");
-                    obj.put("wechat", "");
-                    obj.put("transport", "");
-                    obj.put("transportId", "");
+                    contact.put("name", (StringUtils.isEmpty(et_cname.getText().toString()) ? et_name : et_cname).getText());
+                    contact.put("phone", et_phone.getText());
+                    contact.put("qq", "");
+                    contact.put("wechat", "");
+                    contact.put("transport", "");
+                    contact.put("transportId", "");
                     // Joined as "province,city,district". For example, "广东省,深圳市,南山区".
-                    obj.put("district", province + "," + city + "," + district);
+                    contact.put("district", province + "," + city + "," + district);
                     // Strips the province, city and district names from the address text, because
                     // they are already sent in "district". For example, "广东省深圳市南山区科技园" with those
                     // three set to 广东省, 深圳市 and 南山区 becomes "科技园". Any of the three still
                     // unset is skipped.
-                    obj.put("address", stripRegion(et_address.getText().toString()));
-                    obj.put("main", "1");
-                    array.put(obj);
+                    contact.put("address", stripRegion(et_address.getText().toString()));
+                    contact.put("main", "1");
+                    array.put(contact);
                 } catch (JSONException e) {
                     System.out.println(e.toString());
                 }
@@ -1163,48 +1163,48 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
                         .setPolicy(1));
         tencentSearch.geo2address(param, new HttpResponseListener<BaseObject>() {
             @Override
-            public void onSuccess(int arg0, BaseObject arg1) {
-                if (arg1 == null) {
+            public void onSuccess(int status, BaseObject result) {
+                if (result == null) {
                     return;
                 }
-                Geo2AddressResultObject obj = (Geo2AddressResultObject) arg1;
+                Geo2AddressResultObject geoResult = (Geo2AddressResultObject) result;
                 List<CompanyAccountBean> list = new ArrayList<>();
                 // The first POI becomes the default selection. The whole list is offered in the
                 // address popup.
-                if (obj.result.pois.size() > 0) {
-                    et_name.setText(obj.result.pois.get(0).title);
-                    et_address.setText(obj.result.pois.get(0).address);
-                    latitude = obj.result.pois.get(0).latLng.latitude + "";
-                    longitude = obj.result.pois.get(0).latLng.longitude + "";
-                    province = obj.result.address_component.province;
-                    city = obj.result.address_component.city;
-                    district = obj.result.address_component.district;
-                    for (int i = 0; i < obj.result.pois.size(); i++) {
+                if (geoResult.result.pois.size() > 0) {
+                    et_name.setText(geoResult.result.pois.get(0).title);
+                    et_address.setText(geoResult.result.pois.get(0).address);
+                    latitude = geoResult.result.pois.get(0).latLng.latitude + "";
+                    longitude = geoResult.result.pois.get(0).latLng.longitude + "";
+                    province = geoResult.result.address_component.province;
+                    city = geoResult.result.address_component.city;
+                    district = geoResult.result.address_component.district;
+                    for (int i = 0; i < geoResult.result.pois.size(); i++) {
                         CompanyAccountBean account = new CompanyAccountBean();
-                        account.setName(obj.result.pois.get(i).title);
-                        account.setAddress(obj.result.pois.get(i).address);
+                        account.setName(geoResult.result.pois.get(i).title);
+                        account.setAddress(geoResult.result.pois.get(i).address);
                         // These setters store location data in unrelated bean fields: balance is
                         // province, date is city, price is district, cdate is latitude, udate is
                         // longitude. The address popup click handler reads them back in the same
                         // mapping.
-                        account.setBalance(obj.result.address_component.province);
-                        account.setDate(obj.result.address_component.city);
-                        account.setPrice(obj.result.address_component.district);
-                        account.setMoney(obj.result.address_component.street);
-                        account.setAccount(obj.result.address_component.street_number);
-                        account.setCdate(obj.result.pois.get(i).latLng.latitude + "");
-                        account.setUdate(obj.result.pois.get(i).latLng.longitude + "");
+                        account.setBalance(geoResult.result.address_component.province);
+                        account.setDate(geoResult.result.address_component.city);
+                        account.setPrice(geoResult.result.address_component.district);
+                        account.setMoney(geoResult.result.address_component.street);
+                        account.setAccount(geoResult.result.address_component.street_number);
+                        account.setCdate(geoResult.result.pois.get(i).latLng.latitude + "");
+                        account.setUdate(geoResult.result.pois.get(i).latLng.longitude + "");
                         list.add(account);
                     }
                 } else {
-                    if (obj.result.formatted_addresses != null) {
-                        et_name.setText(obj.result.formatted_addresses.recommend);
-                        et_address.setText(obj.result.address);
+                    if (geoResult.result.formatted_addresses != null) {
+                        et_name.setText(geoResult.result.formatted_addresses.recommend);
+                        et_address.setText(geoResult.result.address);
                         latitude = latLng.latitude + "";
                         longitude = latLng.longitude + "";
-                        province = obj.result.address_component.province;
-                        city = obj.result.address_component.city;
-                        district = obj.result.address_component.district;
+                        province = geoResult.result.address_component.province;
+                        city = geoResult.result.address_component.city;
+                        district = geoResult.result.address_component.district;
                     }
                 }
                 // Runs even when no POI was found, so the popup is cleared to an empty list.
@@ -1213,9 +1213,9 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
             }
 
             @Override
-            public void onFailure(int arg0, String arg1, Throwable arg2) {
+            public void onFailure(int status, String message, Throwable throwable) {
                 // Failures are only logged. The form keeps whatever location it had.
-                Log.e("test", "error code:" + arg0 + ", msg:" + arg1);
+                Log.e("test", "error code:" + status + ", msg:" + message);
             }
         });
     }
@@ -1300,20 +1300,20 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
         } else { // 添加客户和跟进
             JSONArray array = new JSONArray();
             try {
-                JSONObject obj = new JSONObject();
-                obj.put("id", "");
-                obj.put("name", (StringUtils.isEmpty(et_cname.getText().toString()) ? et_name : et_cname).getText());
-                obj.put("phone", et_phone.getText());
-                obj.put("qq", "");
-                obj.put("wechat", "");
-                obj.put("transport", "");
-                obj.put("transportId", "");
-                obj.put("district", province + "," + city + "," + district);
+                JSONObject contact = new JSONObject();
+                contact.put("id", "");
+                contact.put("name", (StringUtils.isEmpty(et_cname.getText().toString()) ? et_name : et_cname).getText());
+                contact.put("phone", et_phone.getText());
+                contact.put("qq", "");
+                contact.put("wechat", "");
+                contact.put("transport", "");
+                contact.put("transportId", "");
+                contact.put("district", province + "," + city + "," + district);
                 // Same stripping as in the upload path. The contact JSON built here must stay
                 // identical to the one in uploadImagesAndAddCustomer.
-                obj.put("address", stripRegion(et_address.getText().toString()));
-                obj.put("main", "1");
-                array.put(obj);
+                contact.put("address", stripRegion(et_address.getText().toString()));
+                contact.put("main", "1");
+                array.put(contact);
             } catch (JSONException e) {
                 System.out.println(e.toString());
             }
