@@ -491,11 +491,10 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
             file.getParentFile().mkdirs();
         }
         Uri imageUri = Uri.fromFile(file);
-        org.devio.takephoto.app.TakePhoto helper = takePhotoHelper;
-        configureTakePhoto(helper);
+        configureTakePhoto(takePhotoHelper);
         // The chooser dialog is closed before the camera takes over.
         photoDialog.dismiss();
-        helper.onPickFromCapture(imageUri);
+        takePhotoHelper.onPickFromCapture(imageUri);
     }
 
     private void uploadImagesAndAddCustomer(String token, List<String> imagePaths) {
