@@ -160,8 +160,7 @@ public class ReceiveOutListActivity extends BaseActivity {
                 if (0 < totalCount % 10) {
                     count += 1;
                 }
-                final int finalCount = count;
-                if (pageNo + 1 > finalCount) {
+                if (pageNo + 1 > count) {
                     ToastUtils.showToast("暂无更多！");
                 } else {
                     loadPage(pageNo + 1);
