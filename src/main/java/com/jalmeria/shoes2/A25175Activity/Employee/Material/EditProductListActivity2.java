@@ -283,12 +283,11 @@ public class EditProductListActivity2 extends BaseActivity implements MaterialPr
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setAdapter(searchTypeAdapter);
 
-        final RecyclerView finalListView = listView;
         searchTypeAdapter.setOnSortItemClickListener(new SortListAdapter.OnSortItemClickListener() {
             @Override
             public void onSortItemClick(View view) {
 
-                int i = finalListView.getChildAdapterPosition(view);
+                int i = listView.getChildAdapterPosition(view);
 
                 // getChildAdapterPosition returns -1 (NO_POSITION) for a view no longer bound to
                 // an item, so such a click is ignored.
@@ -851,12 +850,11 @@ public class EditProductListActivity2 extends BaseActivity implements MaterialPr
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setAdapter(sortAdapter);
 
-        final RecyclerView finalListView = listView;
         sortAdapter.setOnSortItemClickListener(new SortListAdapter.OnSortItemClickListener() {
             @Override
             public void onSortItemClick(View view) {
 
-                int i = finalListView.getChildAdapterPosition(view);
+                int i = listView.getChildAdapterPosition(view);
 
                 // Same guard as in the search-type popup.
                 if (i < 0) {
