@@ -417,7 +417,7 @@ public class EditProductListActivity2 extends BaseActivity implements MaterialPr
 
         emptyCartText = (TextView) mallPopupView.findViewById(R.id.tv_empty2);
 
-        ((TextView) mallPopupView.findViewById(R.id.clear)).setOnClickListener(new View.OnClickListener() {
+        mallPopupView.findViewById(R.id.clear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -454,7 +454,7 @@ public class EditProductListActivity2 extends BaseActivity implements MaterialPr
         dialogWindow.setWindowAnimations(R.style.EndDialog_Animation);
         categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-        ((ImageView) categoryPopupView.findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
+        categoryPopupView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -463,7 +463,7 @@ public class EditProductListActivity2 extends BaseActivity implements MaterialPr
             }
         });
 
-        ((TextView) categoryPopupView.findViewById(R.id.all)).setOnClickListener(new View.OnClickListener() {
+        categoryPopupView.findViewById(R.id.all).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -739,7 +739,7 @@ public class EditProductListActivity2 extends BaseActivity implements MaterialPr
 
         ((TextView) productPopupView.findViewById(R.id.number)).setText(bean.getNumber() + " | " + cate + " | " + pinpai);
 
-        ((ImageView) productPopupView.findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
+        productPopupView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 productDialog.dismiss();
@@ -762,12 +762,12 @@ public class EditProductListActivity2 extends BaseActivity implements MaterialPr
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setAdapter(descAdapter);
 
-        selectedCountText = ((TextView) productPopupView.findViewById(R.id.tv_num));
-        totalPriceText = ((TextView) productPopupView.findViewById(R.id.total_p_price));
+        selectedCountText = (TextView) productPopupView.findViewById(R.id.tv_num);
+        totalPriceText = (TextView) productPopupView.findViewById(R.id.total_p_price);
 
         refreshProductSummary(bean.getSpecs());
 
-        ((TextView) productPopupView.findViewById(R.id.add)).setOnClickListener(new View.OnClickListener() {
+        productPopupView.findViewById(R.id.add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -1131,14 +1131,14 @@ public class EditProductListActivity2 extends BaseActivity implements MaterialPr
             }
         });
 
-        ((ImageView) mallPopupView.findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
+        mallPopupView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mallDialog.dismiss();
             }
         });
 
-        TextView confirm = ((TextView) mallPopupView.findViewById(R.id.confirm));
+        TextView confirm = (TextView) mallPopupView.findViewById(R.id.confirm);
         if (selectMode == 0) {
             confirm.setText("立即下单");
         } else if (selectMode == 1) {
