@@ -1225,7 +1225,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
      */
     public void showPhotoDialog(int chooseNumber) {
         //从相册选取
-        ((TextView) photoView.findViewById(R.id.choose_from_local)).setOnClickListener(new View.OnClickListener() {
+        photoView.findViewById(R.id.choose_from_local).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 photoDialog.dismiss();

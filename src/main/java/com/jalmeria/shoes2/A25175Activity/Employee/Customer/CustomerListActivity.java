@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -182,7 +181,7 @@ public class CustomerListActivity extends BaseActivity {
         categoryDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
         // Color 0 is fully transparent, so only the layout's own background shows.
         categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        ((ImageView) categoryView.findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
+        categoryView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 categoryDialog.dismiss();
@@ -679,7 +678,7 @@ public class CustomerListActivity extends BaseActivity {
      * deleted.
      */
     public void showDeleteDialog(int position) {
-        ((TextView) deleteView.findViewById(R.id.confirm)).setOnClickListener(new View.OnClickListener() {
+        deleteView.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 deleteCustomer3(token, company, customerAdapter.getData().get(position).getId());
