@@ -901,7 +901,7 @@ public class EditProductListActivity extends BaseActivity implements MaterialPro
     private void showSortPopup(View v) {
         // The showAsDropDown overload that takes a gravity argument needs API 19.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            sortPopup.showAsDropDown(v, -135, 10, 80);
+            sortPopup.showAsDropDown(v, -135, 10, Gravity.BOTTOM);
         }
 
         // Dims the window behind the popup; the popup's dismiss listener sets alpha back to 1.0.
@@ -1112,7 +1112,7 @@ public class EditProductListActivity extends BaseActivity implements MaterialPro
     @OnClick(R.id.search_type)
     public void search_type() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            searchTypePopup.showAsDropDown(tv_search_type, -135, 10, 80);
+            searchTypePopup.showAsDropDown(tv_search_type, -135, 10, Gravity.BOTTOM);
         }
 
 

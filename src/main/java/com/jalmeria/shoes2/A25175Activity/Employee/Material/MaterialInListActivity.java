@@ -3,6 +3,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee.Material;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -369,7 +370,7 @@ public class MaterialInListActivity extends BaseActivity {
     public void sort() {
         // The showAsDropDown overload with a gravity argument requires API 19.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            sortPopup.showAsDropDown(tv_sort, -135, 10, 80);
+            sortPopup.showAsDropDown(tv_sort, -135, 10, Gravity.BOTTOM);
         }
         setWindowAlpha(0.5f);
         sortPopup.update();
@@ -463,7 +464,7 @@ public class MaterialInListActivity extends BaseActivity {
     @OnClick(R.id.search_type)
     public void search_type() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            searchTypePopup.showAsDropDown(tv_search_type, -135, 10, 80);
+            searchTypePopup.showAsDropDown(tv_search_type, -135, 10, Gravity.BOTTOM);
         }
         setWindowAlpha(0.5f);
         searchTypePopup.update();
