@@ -334,7 +334,7 @@ public class MaterialScanOutActivity extends TakePhotoActivity {
         if (requestCode == 200) {
             // 0 is PackageManager.PERMISSION_GRANTED; only the first entry is read, since a single
             // permission was requested.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openScanner();
             } else {
                 ToastUtils.showToast("未获得相机权限！");
