@@ -97,8 +97,8 @@ public class AddMaterialActivity extends BaseActivity {
     @BindView(R.id.tv_num)
     TextView tv_num;
     private MaterialProductMallListAdapter productAdapter;
-    private View toastView2;
-    private Dialog toastDialog2;
+    private View toastView;
+    private Dialog toastDialog;
     private TextView successText;
     private String token;
     private String companyId;
@@ -173,13 +173,13 @@ public class AddMaterialActivity extends BaseActivity {
                         startActivity(i);
                     }
                 });
-                toastDialog2.show();
+                toastDialog.show();
                 // The success message closes itself after 2000 ms, so it does not need to be
                 // tapped away.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        toastDialog2.dismiss();
+                        toastDialog.dismiss();
                     }
                 }, 2000);
                 // The supplier used for this order is saved so that onCreate starts the next visit
@@ -450,20 +450,20 @@ public class AddMaterialActivity extends BaseActivity {
     }
 
     private void initToastDialog() {
-        toastView2 = View.inflate(this, R.layout.common_toast, null);
-        toastDialog2 = new Dialog(this, R.style.BottomDialog);
-        toastDialog2.setContentView(toastView2);
-        ViewGroup.LayoutParams toastParams = toastView2.getLayoutParams();
-        toastView2.setLayoutParams(toastParams);
-        Window toastWindow = toastDialog2.getWindow();
+        toastView = View.inflate(this, R.layout.common_toast, null);
+        toastDialog = new Dialog(this, R.style.BottomDialog);
+        toastDialog.setContentView(toastView);
+        ViewGroup.LayoutParams toastParams = toastView.getLayoutParams();
+        toastView.setLayoutParams(toastParams);
+        Window toastWindow = toastDialog.getWindow();
         toastWindow.setGravity(Gravity.CENTER);
         toastWindow.setWindowAnimations(R.style.BottomDialog_Animation);
         toastWindow.setBackgroundDrawable(new ColorDrawable(0x0000));
         // Clearing the dim flag keeps the screen behind the success message undarkened.
         toastWindow.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        ImageView tIv = toastView2.findViewById(R.id.img);
+        ImageView tIv = toastView.findViewById(R.id.img);
         tIv.setVisibility(View.GONE);
-        successText = toastView2.findViewById(R.id.tv_info);
+        successText = toastView.findViewById(R.id.tv_info);
     }
 
     /**

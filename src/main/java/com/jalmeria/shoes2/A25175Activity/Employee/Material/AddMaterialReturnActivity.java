@@ -83,8 +83,8 @@ public class AddMaterialReturnActivity extends BaseActivity {
     private Dialog setDialog;
     private View setView;
     private TextView toastInfo;
-    private Dialog toastDialog3;
-    private View toastView3;
+    private Dialog toastDialog;
+    private View toastView;
     private TextView popupCustomer;
     private TextView popupProduct;
     @BindView(R.id.product_list)
@@ -195,18 +195,18 @@ public class AddMaterialReturnActivity extends BaseActivity {
      */
     private void initToastDialog() {
 
-        toastView3 = View.inflate(this, R.layout.common_toast, null);
-        toastDialog3 = new Dialog(this, R.style.BottomDialog);
-        toastDialog3.setContentView(toastView3);
-        ViewGroup.LayoutParams layoutParams3 = toastView3.getLayoutParams();
-        toastView3.setLayoutParams(layoutParams3);
-        toastDialog3.getWindow().setGravity(Gravity.CENTER);
-        toastDialog3.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        toastDialog3.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        toastDialog3.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        ImageView img3 = toastView3.findViewById(R.id.img);
+        toastView = View.inflate(this, R.layout.common_toast, null);
+        toastDialog = new Dialog(this, R.style.BottomDialog);
+        toastDialog.setContentView(toastView);
+        ViewGroup.LayoutParams layoutParams3 = toastView.getLayoutParams();
+        toastView.setLayoutParams(layoutParams3);
+        toastDialog.getWindow().setGravity(Gravity.CENTER);
+        toastDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
+        toastDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        toastDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        ImageView img3 = toastView.findViewById(R.id.img);
         img3.setVisibility(View.GONE);
-        toastInfo = toastView3.findViewById(R.id.tv_info);
+        toastInfo = toastView.findViewById(R.id.tv_info);
     }
 
     /**
@@ -392,13 +392,13 @@ public class AddMaterialReturnActivity extends BaseActivity {
                         startActivity(intent);
                     }
                 });
-                toastDialog3.show();
+                toastDialog.show();
                 // The success toast closes itself after 2000 ms. Until then, tapping it opens the
                 // new return's detail screen.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        toastDialog3.dismiss();
+                        toastDialog.dismiss();
                     }
                 }, 2000);
                 // The supplier is stored so that the next onCreate opens with the same supplier

@@ -201,8 +201,8 @@ public class EditMaterialActivity extends BaseActivity {
 
     private boolean isLoading = false;
     private TextView toastInfo;
-    private Dialog toastDialog4;
-    private View toastView4;
+    private Dialog toastDialog;
+    private View toastView;
 
     private BaseHttpObserver<String> editObserver;
 
@@ -475,19 +475,19 @@ public class EditMaterialActivity extends BaseActivity {
     // 设置信息-------------------end
 
     private void initToastDialog() {
-        toastView4 = View.inflate(this, R.layout.common_toast, null);
-        toastDialog4 = new Dialog(this, R.style.BottomDialog);
-        toastDialog4.setContentView(toastView4);
-        ViewGroup.LayoutParams layoutParams = toastView4.getLayoutParams();
-        toastView4.setLayoutParams(layoutParams);
-        toastDialog4.getWindow().setGravity(Gravity.CENTER);
-        toastDialog4.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        toastDialog4.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        toastView = View.inflate(this, R.layout.common_toast, null);
+        toastDialog = new Dialog(this, R.style.BottomDialog);
+        toastDialog.setContentView(toastView);
+        ViewGroup.LayoutParams layoutParams = toastView.getLayoutParams();
+        toastView.setLayoutParams(layoutParams);
+        toastDialog.getWindow().setGravity(Gravity.CENTER);
+        toastDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
+        toastDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Removes the dim behind this dialog so the screen underneath stays at full brightness.
-        toastDialog4.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);//取消设置透明度方法
-        ImageView img = toastView4.findViewById(R.id.img);
+        toastDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);//取消设置透明度方法
+        ImageView img = toastView.findViewById(R.id.img);
         img.setVisibility(View.GONE);
-        toastInfo = toastView4.findViewById(R.id.tv_info);
+        toastInfo = toastView.findViewById(R.id.tv_info);
     }
 
     private InputMethodManager inputManager;

@@ -98,8 +98,8 @@ public class EditMaterialInActivity extends BaseActivity {
     private BaseHttpObserver<MaterialWareListBean> wareObserver;
     private BaseHttpObserver<String> editObserver;
 
-    private View toastView5;
-    private Dialog toastDialog5;
+    private View toastView;
+    private Dialog toastDialog;
 
     /**
      * Sends the edited record; on success it toasts and closes this screen. bumber carries the
@@ -292,19 +292,19 @@ public class EditMaterialInActivity extends BaseActivity {
     private void initToastDialog() {
         // A centered, transparent, undimmed dialog with the image hidden; toastInfoView keeps its
         // text view for later messages.
-        toastView5 = View.inflate(this, R.layout.common_toast, null);
-        toastDialog5 = new Dialog(this, R.style.BottomDialog);
-        toastDialog5.setContentView(toastView5);
-        ViewGroup.LayoutParams layoutParams = toastView5.getLayoutParams();
-        toastView5.setLayoutParams(layoutParams);
-        toastDialog5.getWindow().setGravity(Gravity.CENTER);
-        toastDialog5.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        toastDialog5.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        toastDialog5.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        ImageView imageView = toastView5.findViewById(R.id.img);
+        toastView = View.inflate(this, R.layout.common_toast, null);
+        toastDialog = new Dialog(this, R.style.BottomDialog);
+        toastDialog.setContentView(toastView);
+        ViewGroup.LayoutParams layoutParams = toastView.getLayoutParams();
+        toastView.setLayoutParams(layoutParams);
+        toastDialog.getWindow().setGravity(Gravity.CENTER);
+        toastDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
+        toastDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        toastDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        ImageView imageView = toastView.findViewById(R.id.img);
         imageView.setVisibility(View.GONE);
 
-        toastInfoView = toastView5.findViewById(R.id.tv_info);
+        toastInfoView = toastView.findViewById(R.id.tv_info);
     }
 
     TextView toastInfoView;

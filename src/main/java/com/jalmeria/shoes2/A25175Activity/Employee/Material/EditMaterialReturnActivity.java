@@ -88,12 +88,12 @@ public class EditMaterialReturnActivity extends BaseActivity {
     @BindView(R.id.et_free)
     EditText et_free;
     private Dialog popupDialog;
-    private Dialog toastDialog6;
+    private Dialog toastDialog;
     private View popupView;
-    private View toastView6;
+    private View toastView;
     private PopupWindow popupWindow;
     private TextView hintText;
-    private TextView toastText2;
+    private TextView toastText;
     private TextView tvCustomer;
     private TextView tvProductName;
     private InputMethodManager inputMethodManager;
@@ -349,18 +349,18 @@ public class EditMaterialReturnActivity extends BaseActivity {
     }
 
     private void initToastDialog() {
-        toastView6 = View.inflate(this, R.layout.common_toast, null);
-        toastDialog6 = new Dialog(this, R.style.BottomDialog);
-        toastDialog6.setContentView(toastView6);
-        ViewGroup.LayoutParams layoutParams = toastView6.getLayoutParams();
-        toastView6.setLayoutParams(layoutParams);
-        toastDialog6.getWindow().setGravity(Gravity.CENTER);
-        toastDialog6.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        toastDialog6.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        toastDialog6.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);//去除黑色背景
-        ImageView imageView = toastView6.findViewById(R.id.img);
+        toastView = View.inflate(this, R.layout.common_toast, null);
+        toastDialog = new Dialog(this, R.style.BottomDialog);
+        toastDialog.setContentView(toastView);
+        ViewGroup.LayoutParams layoutParams = toastView.getLayoutParams();
+        toastView.setLayoutParams(layoutParams);
+        toastDialog.getWindow().setGravity(Gravity.CENTER);
+        toastDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
+        toastDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        toastDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);//去除黑色背景
+        ImageView imageView = toastView.findViewById(R.id.img);
         imageView.setVisibility(View.GONE);
-        toastText2 = toastView6.findViewById(R.id.tv_info);
+        toastText = toastView.findViewById(R.id.tv_info);
     }
 
     private void initPopupDialog() {

@@ -85,8 +85,8 @@ public class EditReceiveOutActivity extends BaseActivity{
     @BindView(R.id.remark)
     EditText et_remark;
     //加载dialog
-    private Dialog toastDialog7;
-    private View toastView7;
+    private Dialog toastDialog;
+    private View toastView;
     private TextView toastInfo;
 
     private BaseHttpObserver<String> editObserver;
@@ -260,19 +260,19 @@ public class EditReceiveOutActivity extends BaseActivity{
     }
 
     private void initToastDialog() {
-        toastView7 = View.inflate(this, R.layout.common_toast, null);
-        toastDialog7 = new Dialog(this, R.style.BottomDialog);
-        toastDialog7.setContentView(toastView7);//自定义布局应该在这里添加，要在dialog.show()的前面！！！
-        ViewGroup.LayoutParams params7 = toastView7.getLayoutParams();
-        toastView7.setLayoutParams(params7);//将属性设置给布局
-        toastDialog7.getWindow().setGravity(Gravity.CENTER);//居中显示
-        toastDialog7.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);//添加动画
-        toastDialog7.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        toastDialog7.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        ImageView img = toastView7.findViewById(R.id.img);
+        toastView = View.inflate(this, R.layout.common_toast, null);
+        toastDialog = new Dialog(this, R.style.BottomDialog);
+        toastDialog.setContentView(toastView);//自定义布局应该在这里添加，要在dialog.show()的前面！！！
+        ViewGroup.LayoutParams params = toastView.getLayoutParams();
+        toastView.setLayoutParams(params);//将属性设置给布局
+        toastDialog.getWindow().setGravity(Gravity.CENTER);//居中显示
+        toastDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);//添加动画
+        toastDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        toastDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        ImageView img = toastView.findViewById(R.id.img);
         // The icon is hidden, so this dialog shows text only.
         img.setVisibility(View.GONE);
-        toastInfo = toastView7.findViewById(R.id.tv_info);
+        toastInfo = toastView.findViewById(R.id.tv_info);
     }
 
     public void updateTotals(List<LocalMPBean4> list) {

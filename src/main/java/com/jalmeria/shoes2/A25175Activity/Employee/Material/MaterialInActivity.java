@@ -88,8 +88,8 @@ public class MaterialInActivity extends BaseActivity {
     @BindView(R.id.lv_employee)
     LinearLayout lv_employee;
 
-    private View toastView8;
-    private Dialog toastDialog8;
+    private View toastView;
+    private Dialog toastDialog;
     private TextView toastInfoView;
     private DatePicker dateTimePicker;//时间选择器
     private AccountPickerDialog companyPicker;
@@ -154,12 +154,12 @@ public class MaterialInActivity extends BaseActivity {
                     }
                 });
 
-                toastDialog8.show();
+                toastDialog.show();
                 // Handler() binds to the main looper here, so the dialog is dismissed on the UI
                 // thread 2000 ms after showing.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        toastDialog8.dismiss();
+                        toastDialog.dismiss();
                     }
                 }, 2000);
 
@@ -363,19 +363,19 @@ public class MaterialInActivity extends BaseActivity {
     private void initToastDialog() {
         // Builds a centred, undimmed, transparent dialog that looks like a toast. The icon is
         // hidden so only the text in toastInfoView shows.
-        toastView8 = View.inflate(MaterialInActivity.this, R.layout.common_toast, null);
-        toastDialog8 = new Dialog(MaterialInActivity.this, R.style.BottomDialog);
-        toastDialog8.setContentView(toastView8);
-        ViewGroup.LayoutParams toastParams = toastView8.getLayoutParams();
-        toastView8.setLayoutParams(toastParams);
-        toastDialog8.getWindow().setGravity(Gravity.CENTER);//可以改为底部或者顶部
-        toastDialog8.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);//添加动画
-        toastDialog8.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        toastDialog8.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        toastView = View.inflate(MaterialInActivity.this, R.layout.common_toast, null);
+        toastDialog = new Dialog(MaterialInActivity.this, R.style.BottomDialog);
+        toastDialog.setContentView(toastView);
+        ViewGroup.LayoutParams toastParams = toastView.getLayoutParams();
+        toastView.setLayoutParams(toastParams);
+        toastDialog.getWindow().setGravity(Gravity.CENTER);//可以改为底部或者顶部
+        toastDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);//添加动画
+        toastDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        toastDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        ImageView image = toastView8.findViewById(R.id.img);
+        ImageView image = toastView.findViewById(R.id.img);
         image.setVisibility(View.GONE);
-        toastInfoView = toastView8.findViewById(R.id.tv_info);
+        toastInfoView = toastView.findViewById(R.id.tv_info);
     }
 
     //修改窗体透明度

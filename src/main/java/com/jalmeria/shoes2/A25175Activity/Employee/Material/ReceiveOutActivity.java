@@ -67,8 +67,8 @@ public class ReceiveOutActivity extends BaseActivity {
     @BindView(R.id.tv_num)                          TextView tv_num;//商品数量
     @BindView(R.id.total_p_price)                   TextView tv_total_p_price;//总价
 
-    private Dialog toastDialog9;
-    private View toastView9;
+    private Dialog toastDialog;
+    private View toastView;
     private TextView toastInfo;
 
     @BindView(R.id.ename)                           TextView tv_ename;//经营人
@@ -166,19 +166,19 @@ public class ReceiveOutActivity extends BaseActivity {
     }
 
     private void initToastDialog() {
-        toastView9 = View.inflate(this, R.layout.common_toast,null);
-        toastDialog9 = new Dialog(this, R.style.BottomDialog);
-        toastDialog9.setContentView(toastView9);
-        ViewGroup.LayoutParams layoutParams = toastView9.getLayoutParams();
-        toastView9.setLayoutParams(layoutParams);
-        toastDialog9.getWindow().setGravity( Gravity.CENTER );
-        toastDialog9.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
+        toastView = View.inflate(this, R.layout.common_toast,null);
+        toastDialog = new Dialog(this, R.style.BottomDialog);
+        toastDialog.setContentView(toastView);
+        ViewGroup.LayoutParams layoutParams = toastView.getLayoutParams();
+        toastView.setLayoutParams(layoutParams);
+        toastDialog.getWindow().setGravity( Gravity.CENTER );
+        toastDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         // A colour of 0 gives a fully transparent window behind the toast layout.
-        toastDialog9.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        toastDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // Keeps the page behind the success toast from being darkened.
-        toastDialog9.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        ((ImageView)toastView9.findViewById(R.id.img)).setVisibility(View.GONE);
-        toastInfo = toastView9.findViewById(R.id.tv_info);
+        toastDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        ((ImageView)toastView.findViewById(R.id.img)).setVisibility(View.GONE);
+        toastInfo = toastView.findViewById(R.id.tv_info);
     }
 
     private void initProductList() {
@@ -381,13 +381,13 @@ public class ReceiveOutActivity extends BaseActivity {
                         startActivity(intent);
                     }
                 });
-                toastDialog9.show();
+                toastDialog.show();
                 Handler handler = new Handler();
                 // 设置定时时间为2秒
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        toastDialog9.dismiss();
+                        toastDialog.dismiss();
                     }
                 }, 2 * 1000);
                 // The warehouse is remembered only after a successful submission. onCreate reads
