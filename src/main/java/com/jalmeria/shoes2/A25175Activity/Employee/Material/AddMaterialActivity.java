@@ -389,13 +389,13 @@ public class AddMaterialActivity extends BaseActivity {
         loadAccounts(token, companyId, "");
     }
 
-    private AccountPickerDialog accountPopup2;
+    private AccountPickerDialog warehousePicker;
 
     //初始化仓库选择弹窗
     private void initAccountPopup() {
         // Despite the account types, this picker chooses the purchase warehouse. It reads from
         // accountList, which loadWarehouses fills.
-        accountPopup2 = new AccountPickerDialog(this, new AccountPickerDialog.AccountSelectListener() {
+        warehousePicker = new AccountPickerDialog(this, new AccountPickerDialog.AccountSelectListener() {
             @Override
             public void onSelect(CompanyAccountBean account) {
                 warehouseName = account.getName();
@@ -403,9 +403,9 @@ public class AddMaterialActivity extends BaseActivity {
                 tv_wname.setText(warehouseName);
             }
         }, accountList);
-        accountPopup2.setSingleChoice(true);
-        accountPopup2.setShowSearch(false);
-        accountPopup2.setShowTitle(true);
+        warehousePicker.setSingleChoice(true);
+        warehousePicker.setShowSearch(false);
+        warehousePicker.setShowTitle(true);
     }
 
     //请求采购仓库信息
@@ -680,12 +680,12 @@ public class AddMaterialActivity extends BaseActivity {
 
     @OnClick(R.id.wname)
     public void wname() {
-        // accountPopup2 stays null until at least one warehouse has loaded.
-        if (accountPopup2 != null) {
+        // warehousePicker stays null until at least one warehouse has loaded.
+        if (warehousePicker != null) {
             CompanyAccountBean caBean = new CompanyAccountBean();
             caBean.setName(warehouseName);
             caBean.setId(warehouseId);
-            accountPopup2.showSelected(caBean);
+            warehousePicker.showSelected(caBean);
         } else {
             ToastUtils.show("暂无采购仓库！");
         }
