@@ -198,14 +198,14 @@ public class AddMaterialReturnActivity extends BaseActivity {
         toastView = View.inflate(this, R.layout.common_toast, null);
         toastDialog = new Dialog(this, R.style.BottomDialog);
         toastDialog.setContentView(toastView);
-        ViewGroup.LayoutParams layoutParams3 = toastView.getLayoutParams();
-        toastView.setLayoutParams(layoutParams3);
+        ViewGroup.LayoutParams layoutParams = toastView.getLayoutParams();
+        toastView.setLayoutParams(layoutParams);
         toastDialog.getWindow().setGravity(Gravity.CENTER);
         toastDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         toastDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         toastDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        ImageView img3 = toastView.findViewById(R.id.img);
-        img3.setVisibility(View.GONE);
+        ImageView image = toastView.findViewById(R.id.img);
+        image.setVisibility(View.GONE);
         toastInfo = toastView.findViewById(R.id.tv_info);
     }
 
@@ -218,10 +218,10 @@ public class AddMaterialReturnActivity extends BaseActivity {
         setView = View.inflate(this, R.layout.popup_set_material, null);
         setDialog = new Dialog(this, R.style.BottomDialog);
         setDialog.setContentView(setView);
-        ViewGroup.LayoutParams layoutParams3 = setView.getLayoutParams();
-        layoutParams3.width = getResources().getDisplayMetrics().widthPixels;
-        layoutParams3.height = getResources().getDisplayMetrics().heightPixels / 2;
-        setView.setLayoutParams(layoutParams3);
+        ViewGroup.LayoutParams layoutParams = setView.getLayoutParams();
+        layoutParams.width = getResources().getDisplayMetrics().widthPixels;
+        layoutParams.height = getResources().getDisplayMetrics().heightPixels / 2;
+        setView.setLayoutParams(layoutParams);
         setDialog.getWindow().setGravity(Gravity.BOTTOM);
         setDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         setDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -241,8 +241,8 @@ public class AddMaterialReturnActivity extends BaseActivity {
 
             }
         });
-        CheckBox ck3 = setView.findViewById(R.id.ck_confirm);
-        ck3.setVisibility(View.GONE);
+        CheckBox confirmCheck = setView.findViewById(R.id.ck_confirm);
+        confirmCheck.setVisibility(View.GONE);
         popupCustomer = setView.findViewById(R.id.customer);
         popupProduct = setView.findViewById(R.id.productname);
         LinearLayout lv_customer = setView.findViewById(R.id.lv_customer);
