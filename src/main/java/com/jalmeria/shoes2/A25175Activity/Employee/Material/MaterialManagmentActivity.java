@@ -194,11 +194,11 @@ public class MaterialManagmentActivity extends BaseActivity implements MaterialL
         return removeCount;
     }
 
-    private BaseHttpObserver<List<ChildrenBean>> categoryObserver1;
+    private BaseHttpObserver<List<ChildrenBean>> categoryObserver;
 
     private void loadCategories(String token, String shopCode) {
-        BaseHttpObserver.disposeObserver(categoryObserver1);
-        categoryObserver1 = new BaseHttpObserver<List<ChildrenBean>>() {
+        BaseHttpObserver.disposeObserver(categoryObserver);
+        categoryObserver = new BaseHttpObserver<List<ChildrenBean>>() {
             @Override
             public void next(List<ChildrenBean> response, int code) {
                 // The category tree replaces the adapter data; children are inserted only when a
@@ -218,7 +218,7 @@ public class MaterialManagmentActivity extends BaseActivity implements MaterialL
             }
         };
 
-        MaterialManagerModel.getInstance().getProdClassify(token, categoryObserver1);
+        MaterialManagerModel.getInstance().getProdClassify(token, categoryObserver);
     }
 
     private void fetchProductList(String token, int page, String pageSize, String number, String name,
@@ -291,12 +291,12 @@ public class MaterialManagmentActivity extends BaseActivity implements MaterialL
         categoryView = View.inflate(this, R.layout.popup_category, null);
         categoryDialog = new Dialog(this, R.style.EndDialog);
         categoryDialog.setContentView(categoryView);
-        ViewGroup.LayoutParams params1 = categoryView.getLayoutParams();
+        ViewGroup.LayoutParams params = categoryView.getLayoutParams();
         // The panel takes two thirds of the screen width. For example, 1080 px minus 360 px gives
         // 720 px.
-        params1.width = getResources().getDisplayMetrics().widthPixels -
+        params.width = getResources().getDisplayMetrics().widthPixels -
                 getResources().getDisplayMetrics().widthPixels / 3;
-        categoryDialog.getWindow().setLayout(params1.width, WindowManager.LayoutParams.MATCH_PARENT);
+        categoryDialog.getWindow().setLayout(params.width, WindowManager.LayoutParams.MATCH_PARENT);
         categoryDialog.getWindow().setGravity(Gravity.END);
         categoryDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
         categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
