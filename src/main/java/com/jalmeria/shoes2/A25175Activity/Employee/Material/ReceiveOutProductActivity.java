@@ -506,13 +506,13 @@ public class ReceiveOutProductActivity extends BaseActivity implements MaterialP
         sortAdapter.setData(list);
         LayoutInflater inflater = LayoutInflater.from(this);
         @SuppressLint("InflateParams")
-        View v1 = inflater.inflate(R.layout.popup_sort, null);
-        v1.setBackgroundColor(getResources().getColor(R.color.white));
-        sortPopup = new PopupWindow(v1);
+        View popupView = inflater.inflate(R.layout.popup_sort, null);
+        popupView.setBackgroundColor(getResources().getColor(R.color.white));
+        sortPopup = new PopupWindow(popupView);
         sortPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         sortPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         sortPopup.setFocusable(true);
-        RecyclerView sortList = (RecyclerView) v1.findViewById(R.id.sort_list);
+        RecyclerView sortList = (RecyclerView) popupView.findViewById(R.id.sort_list);
         sortList.setLayoutManager(new LinearLayoutManager(this));
         sortList.setAdapter(sortAdapter);
         sortAdapter.setOnItemClickListener(new SortListAdapter.OnSortItemClickListener() {
@@ -580,13 +580,13 @@ public class ReceiveOutProductActivity extends BaseActivity implements MaterialP
         searchTypeAdapter.setData(list);
         LayoutInflater inflater = LayoutInflater.from(this);
         @SuppressLint("InflateParams")
-        View v1 = inflater.inflate(R.layout.popup_sort, null);
-        v1.setBackgroundColor(getResources().getColor(R.color.white));
-        searchTypePopup = new PopupWindow(v1);
+        View popupView = inflater.inflate(R.layout.popup_sort, null);
+        popupView.setBackgroundColor(getResources().getColor(R.color.white));
+        searchTypePopup = new PopupWindow(popupView);
         searchTypePopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         searchTypePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         searchTypePopup.setFocusable(true);
-        RecyclerView sortList = (RecyclerView) v1.findViewById(R.id.sort_list);
+        RecyclerView sortList = (RecyclerView) popupView.findViewById(R.id.sort_list);
         sortList.setLayoutManager(new LinearLayoutManager(this));
         sortList.setAdapter(searchTypeAdapter);
         searchTypeAdapter.setOnItemClickListener(new SortListAdapter.OnSortItemClickListener() {
