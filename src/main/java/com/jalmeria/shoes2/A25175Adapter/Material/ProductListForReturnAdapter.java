@@ -2,6 +2,7 @@ package com.jalmeria.shoes2.A25175Adapter.Material;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -61,7 +62,7 @@ public class ProductListForReturnAdapter extends RecyclerView.Adapter<ProductLis
 		dialog.getWindow().setGravity(Gravity.CENTER);
 		dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
 		// A fully transparent background leaves only the layout's own drawing visible.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		TextView content = dialogView.findViewById(R.id.content);
 		content.setText("当前订单项将被删除，删除后不可恢复。是否确定删除？");
 		dialogView.findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,7 @@
 package com.jalmeria.shoes2.A25175Activity.Employee.Account;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -275,7 +276,7 @@ public class AccountCategoryActivity extends BaseActivity {
         deleteConfirmView.setLayoutParams(layoutParams);
         deleteConfirmDialog.getWindow().setGravity(Gravity.CENTER);
         deleteConfirmDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        deleteConfirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        deleteConfirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView tv_content = deleteConfirmView.findViewById(R.id.content);
 
         tv_content.setText("是否删除？\n\n注意：删除后不可恢复。");
@@ -299,7 +300,7 @@ public class AccountCategoryActivity extends BaseActivity {
         categoryView.setLayoutParams(layoutParams);
         categoryDialog.getWindow().setGravity(Gravity.CENTER);
         categoryDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Lookup through the dialog works only because setContentView() ran above.
         TextView tv_close = categoryDialog.findViewById(R.id.close);

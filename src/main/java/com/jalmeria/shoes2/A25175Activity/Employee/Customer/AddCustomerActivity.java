@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
 import android.location.Criteria;
@@ -386,7 +387,7 @@ public class AddCustomerActivity extends BaseActivity2 {
         categoryDialog.getWindow().setLayout(params.width, -1);
         categoryDialog.getWindow().setGravity(Gravity.END);
         categoryDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
-        categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 关闭弹窗
         ImageView close = categoryPopupView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
@@ -724,7 +725,7 @@ public class AddCustomerActivity extends BaseActivity2 {
         billInfoView.setLayoutParams(params);
         billDialog.getWindow().setGravity(Gravity.BOTTOM);
         billDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        billDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        billDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 关闭弹窗
         TextView close = billInfoView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
@@ -762,7 +763,7 @@ public class AddCustomerActivity extends BaseActivity2 {
         contactPopupView.setLayoutParams(params);
         contactDialog.getWindow().setGravity(Gravity.BOTTOM);
         contactDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        contactDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        contactDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 填入控制元素
 
         contactNameEditText = contactPopupView.findViewById(R.id.et_name);
@@ -860,7 +861,7 @@ public class AddCustomerActivity extends BaseActivity2 {
         employeeDialog.getWindow().setLayout(params.width, -1);
         employeeDialog.getWindow().setGravity(Gravity.END);
         employeeDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
-        employeeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        employeeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         employeeRecyclerView = employeePopupView.findViewById(R.id.employee_list);
         emptyTextView = employeePopupView.findViewById(R.id.tv_empty);
@@ -985,7 +986,7 @@ public class AddCustomerActivity extends BaseActivity2 {
         companyPopupView.setLayoutParams(params);
         companyDialog.getWindow().setGravity(Gravity.BOTTOM);
         companyDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        companyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        companyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         transportRecyclerView = companyPopupView.findViewById(R.id.list);
         transportAdapter = new TransportListAdapter2(this);

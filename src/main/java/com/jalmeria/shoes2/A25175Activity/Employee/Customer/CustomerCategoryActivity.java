@@ -1,6 +1,7 @@
 package com.jalmeria.shoes2.A25175Activity.Employee.Customer;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -278,9 +279,9 @@ public class CustomerCategoryActivity extends BaseActivity {
         confirmDeleteView.setLayoutParams(layoutParams);
         deleteDialog.getWindow().setGravity(Gravity.CENTER);
         deleteDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        // ColorDrawable(0) gives a transparent window background, so only the layout's own drawing
+        // ColorDrawable(Color.TRANSPARENT) gives a transparent window background, so only the layout's own drawing
         // shows.
-        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView content = confirmDeleteView.findViewById(R.id.content);
         content.setText("是否删除？\n\n注意：删除后不可恢复。");
@@ -303,7 +304,7 @@ public class CustomerCategoryActivity extends BaseActivity {
         categorySetView.setLayoutParams(layoutParams);
         categoryDialog.getWindow().setGravity(Gravity.CENTER);
         categoryDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // A lookup through the dialog finds this view only after setContentView has run.
         TextView iv_close = categoryDialog.findViewById(R.id.close);
         iv_close.setOnClickListener(new View.OnClickListener() {

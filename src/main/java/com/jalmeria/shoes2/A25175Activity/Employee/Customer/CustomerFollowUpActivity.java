@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.net.Uri;
@@ -283,7 +284,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
         employeeDialog.getWindow().setLayout(params.width, WindowManager.LayoutParams.MATCH_PARENT);
         employeeDialog.getWindow().setGravity(Gravity.END);
         employeeDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
-        employeeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        employeeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         employeeRecycler = employeeView.findViewById(R.id.employee_list);
         emptyView = employeeView.findViewById(R.id.tv_empty);
         EditText etSearch = employeeView.findViewById(R.id.et_search);
@@ -395,7 +396,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
         companyView.setLayoutParams(params);
         addressDialog.getWindow().setGravity(Gravity.BOTTOM);
         addressDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        addressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        addressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         addressRecycler = companyView.findViewById(R.id.list);
         addressAdapter = new AddressListAdapter(this);
         addressRecycler.setLayoutManager(new LinearLayoutManager(CustomerFollowUpActivity.this));
@@ -966,7 +967,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
         categoryDialog.getWindow().setLayout(params.width, WindowManager.LayoutParams.MATCH_PARENT);
         categoryDialog.getWindow().setGravity(Gravity.END);
         categoryDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
-        categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         categoryView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1030,7 +1031,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
         photoView.setLayoutParams(params);
         photoDialog.getWindow().setGravity(Gravity.BOTTOM);
         photoDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        photoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        photoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         photoView.findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

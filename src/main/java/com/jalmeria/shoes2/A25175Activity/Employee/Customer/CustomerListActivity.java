@@ -2,6 +2,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee.Customer;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -180,7 +181,7 @@ public class CustomerListActivity extends BaseActivity {
         categoryDialog.getWindow().setGravity(Gravity.END);
         categoryDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
         // Color 0 is fully transparent, so only the layout's own background shows.
-        categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         categoryView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -274,7 +275,7 @@ public class CustomerListActivity extends BaseActivity {
         deleteView.setLayoutParams(params);
         deleteDialog.getWindow().setGravity(Gravity.CENTER);
         deleteDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((TextView) deleteView.findViewById(R.id.content)).setText("是否删除？\n\n注意：删除后不可恢复。");
         TextView cancel = (TextView) deleteView.findViewById(R.id.cancle);
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -299,7 +300,7 @@ public class CustomerListActivity extends BaseActivity {
         stateDialog.getWindow().setLayout(params.width, ViewGroup.LayoutParams.MATCH_PARENT);
         stateDialog.getWindow().setGravity(Gravity.END);
         stateDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
-        stateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        stateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutInflater inflater = LayoutInflater.from(this);
         tagLayout = (TagFlowLayout) stateView.findViewById(R.id.list);
         // Tags are backed by stateList, and each tag shows the entry's name.

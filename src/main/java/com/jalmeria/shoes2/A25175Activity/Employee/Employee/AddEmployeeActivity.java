@@ -2,6 +2,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee.Employee;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.InputType;
@@ -667,7 +668,7 @@ public class AddEmployeeActivity extends BaseActivity {
         roleDialog.getWindow().setLayout(layoutParams.width, WindowManager.LayoutParams.MATCH_PARENT);
         roleDialog.getWindow().setGravity(Gravity.END);
         roleDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
-        roleDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x0));
+        roleDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         final LayoutInflater inflater = LayoutInflater.from(this);
 

@@ -2,6 +2,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee.Material;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -333,7 +334,7 @@ public class AddMaterialActivity extends BaseActivity {
         window.setWindowAnimations(R.style.BottomDialog_Animation);
         // A zero colour means a fully transparent window background, so only the inflated layout's
         // own background shows.
-        window.setBackgroundDrawable(new ColorDrawable(0x0000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView close = setView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -458,7 +459,7 @@ public class AddMaterialActivity extends BaseActivity {
         Window toastWindow = toastDialog.getWindow();
         toastWindow.setGravity(Gravity.CENTER);
         toastWindow.setWindowAnimations(R.style.BottomDialog_Animation);
-        toastWindow.setBackgroundDrawable(new ColorDrawable(0x0000));
+        toastWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Clearing the dim flag keeps the screen behind the success message undarkened.
         toastWindow.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         ImageView tIv = toastView.findViewById(R.id.img);

@@ -2,6 +2,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee.Material;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -356,7 +357,7 @@ public class EditMaterialReturnActivity extends BaseActivity {
         toastView.setLayoutParams(layoutParams);
         toastDialog.getWindow().setGravity(Gravity.CENTER);
         toastDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        toastDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        toastDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         toastDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);//去除黑色背景
         ImageView imageView = toastView.findViewById(R.id.img);
         imageView.setVisibility(View.GONE);
@@ -374,7 +375,7 @@ public class EditMaterialReturnActivity extends BaseActivity {
         popupView.setLayoutParams(layoutParams);
         popupDialog.getWindow().setGravity(Gravity.BOTTOM);
         popupDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView closeText = popupView.findViewById(R.id.close);
         closeText.setOnClickListener(new View.OnClickListener() {
             @Override

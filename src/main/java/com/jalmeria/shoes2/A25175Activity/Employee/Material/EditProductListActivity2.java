@@ -2,6 +2,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee.Material;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -362,7 +363,7 @@ public class EditProductListActivity2 extends BaseActivity implements MaterialPr
         //设置Dialog从窗体底部弹出
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setWindowAnimations(R.style.BottomDialog_Animation);
-        mallDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        mallDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         cartRecyclerView = (SwipeRecyclerView) mallPopupView.findViewById(R.id.product_list);
         mallAdapter = new MaterialProductMallListAdapter3(this);
@@ -452,7 +453,7 @@ public class EditProductListActivity2 extends BaseActivity implements MaterialPr
         dialogWindow.setLayout(layoutParams.width, ViewGroup.LayoutParams.MATCH_PARENT);
         dialogWindow.setGravity(Gravity.END);
         dialogWindow.setWindowAnimations(R.style.EndDialog_Animation);
-        categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         categoryPopupView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -710,7 +711,7 @@ public class EditProductListActivity2 extends BaseActivity implements MaterialPr
         //设置Dialog从窗体底部弹出
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setWindowAnimations(R.style.BottomDialog_Animation);
-        productDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        productDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
     }
 

@@ -2,6 +2,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee.Material;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -267,7 +268,7 @@ public class EditReceiveOutActivity extends BaseActivity{
         toastView.setLayoutParams(params);//将属性设置给布局
         toastDialog.getWindow().setGravity(Gravity.CENTER);//居中显示
         toastDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);//添加动画
-        toastDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        toastDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         toastDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         ImageView img = toastView.findViewById(R.id.img);
         // The icon is hidden, so this dialog shows text only.

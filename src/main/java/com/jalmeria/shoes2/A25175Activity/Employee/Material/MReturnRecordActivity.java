@@ -2,6 +2,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee.Material;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -622,7 +623,7 @@ public class MReturnRecordActivity extends BaseActivity {
         editView.setLayoutParams(layoutParams);
         editDialog.getWindow().setGravity(Gravity.BOTTOM);
         editDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView fxedit_cancel = editView.findViewById(R.id.close);
         fxedit_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -742,7 +743,7 @@ public class MReturnRecordActivity extends BaseActivity {
         deleteView.setLayoutParams(layoutParams);
         deleteDialog.getWindow().setGravity(Gravity.CENTER);
         deleteDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView content = deleteView.findViewById(R.id.content);
         content.setText("是否将此项删除？删除后不可恢复。");
         TextView delete_cancle = deleteView.findViewById(R.id.cancle);

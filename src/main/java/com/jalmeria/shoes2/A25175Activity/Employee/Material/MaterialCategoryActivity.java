@@ -1,6 +1,7 @@
 package com.jalmeria.shoes2.A25175Activity.Employee.Material;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -156,7 +157,7 @@ public class MaterialCategoryActivity extends BaseActivity implements SupplyCate
         confirmDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         // Color 0 is fully transparent, so only the layout's own background shows around the
         // content.
-        confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView cotent = confirmView.findViewById(R.id.content);
         cotent.setText("是否删除？\n\n注意：删除后不可恢复。");
         TextView cancle = confirmView.findViewById(R.id.cancle);
@@ -181,7 +182,7 @@ public class MaterialCategoryActivity extends BaseActivity implements SupplyCate
         setView.setLayoutParams(layoutParams);
         setDialog.getWindow().setGravity(Gravity.CENTER);
         setDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        setDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        setDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Lookup works before show() because setContentView has already attached setView.
         TextView close = setDialog.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {

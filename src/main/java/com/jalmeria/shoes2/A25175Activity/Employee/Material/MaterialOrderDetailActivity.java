@@ -2,6 +2,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee.Material;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -237,7 +238,7 @@ public class MaterialOrderDetailActivity extends BaseActivity {
         confirmView.setLayoutParams(layoutParams);
         confirmDialog.getWindow().setGravity(Gravity.CENTER);
         confirmDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView tv_content = confirmView.findViewById(R.id.content);
         tv_content.setText("是否删除？" + "\n\n" + "注意：删除后不可恢复。");
         TextView tv_cancle = confirmView.findViewById(R.id.cancle);
@@ -534,7 +535,7 @@ public class MaterialOrderDetailActivity extends BaseActivity {
         printSetView.setLayoutParams(layoutParams);
         printDialog.getWindow().setGravity(Gravity.BOTTOM);
         printDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        printDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        printDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         footerAdapter = new PrintFooterAdapter(this);
         footerList = printDialog.findViewById(R.id.list);
         footerList.setLayoutManager(new LinearLayoutManager(this));
@@ -622,7 +623,7 @@ public class MaterialOrderDetailActivity extends BaseActivity {
         productEditView.setLayoutParams(layoutParams);
         productEditDialog.getWindow().setGravity(Gravity.BOTTOM);
         productEditDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        productEditDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        productEditDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
     }
 

@@ -2,6 +2,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee.Material;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -203,7 +204,7 @@ public class MaterialReturnDetailActivity extends BaseActivity {
         Window dialogWindow = printDialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setWindowAnimations(R.style.BottomDialog_Animation);
-        printDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        printDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         printFooterAdapter = new PrintFooterAdapter(MaterialReturnDetailActivity.this);
         printFooterList = (RecyclerView) printDialog.findViewById(R.id.list);
         printFooterList.setLayoutManager(new LinearLayoutManager(MaterialReturnDetailActivity.this));
@@ -693,6 +694,6 @@ public class MaterialReturnDetailActivity extends BaseActivity {
         Window dialogWindow = editDialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setWindowAnimations(R.style.BottomDialog_Animation);
-        editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 }

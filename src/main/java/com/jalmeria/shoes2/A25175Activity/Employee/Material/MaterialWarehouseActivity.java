@@ -1,6 +1,7 @@
 package com.jalmeria.shoes2.A25175Activity.Employee.Material;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -431,7 +432,7 @@ public class MaterialWarehouseActivity extends BaseActivity implements MWareHous
         formDialog.getWindow().setGravity(Gravity.CENTER);//可以设置显示的位置
         formDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         // A transparent window background lets only the inflated layout show.
-        formDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        formDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private void setupDeleteDialog() {
@@ -443,7 +444,7 @@ public class MaterialWarehouseActivity extends BaseActivity implements MWareHous
         deleteView.setLayoutParams(params);
         deleteDialog.getWindow().setGravity(Gravity.CENTER);//可以设置显示的位置
         deleteDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView tv_content = deleteView.findViewById(R.id.content);
         tv_content.setText("是否删除？\n\n注意：删除后不可恢复。");
         TextView back = deleteView.findViewById(R.id.cancle);

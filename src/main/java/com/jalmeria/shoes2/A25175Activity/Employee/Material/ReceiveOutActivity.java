@@ -2,6 +2,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee.Material;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -174,7 +175,7 @@ public class ReceiveOutActivity extends BaseActivity {
         toastDialog.getWindow().setGravity( Gravity.CENTER );
         toastDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         // A colour of 0 gives a fully transparent window behind the toast layout.
-        toastDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        toastDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Keeps the page behind the success toast from being darkened.
         toastDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         ((ImageView)toastView.findViewById(R.id.img)).setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee.Material;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -356,7 +357,7 @@ public class ReceiveOutProductActivity extends BaseActivity implements MaterialP
         categoryDialog.getWindow().setGravity(Gravity.END);
         categoryDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
         // A transparent background lets the layout's own background and corners show through.
-        categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ImageView closeIcon = (ImageView) categoryPopupView.findViewById(R.id.close);
         closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -434,7 +435,7 @@ public class ReceiveOutProductActivity extends BaseActivity implements MaterialP
         mallPopupView.setLayoutParams(layoutParams);
         mallDialog.getWindow().setGravity(Gravity.BOTTOM);
         mallDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        mallDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        mallDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         mallRecyclerView = (SwipeRecyclerView) mallPopupView.findViewById(R.id.product_list);
         mallAdapter = new MaterialProductMallListAdapter4(this);
@@ -643,7 +644,7 @@ public class ReceiveOutProductActivity extends BaseActivity implements MaterialP
         productPopupView.setLayoutParams(layoutParams);
         productDialog.getWindow().setGravity(Gravity.BOTTOM);
         productDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        productDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        productDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**

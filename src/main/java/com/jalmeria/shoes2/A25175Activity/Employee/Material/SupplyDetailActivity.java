@@ -2,6 +2,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee.Material;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -173,7 +174,7 @@ public class SupplyDetailActivity extends BaseActivity {
         confirmDialog.getWindow().setGravity(Gravity.CENTER);//可设置dialog的位置
         confirmDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);//添加动画
         // A fully transparent window background, so only the inflated layout is drawn.
-        confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView tv_content = confirmView.findViewById(R.id.content);
         tv_content.setText("确定删除？\n注意：删除后不可恢复。");

@@ -2,6 +2,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee.Order;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -377,7 +378,7 @@ public class AddOrderActivity extends BaseActivity implements ProductMallListAda
         popupView.setLayoutParams(layoutParams);
         popupDialog.getWindow().setGravity(Gravity.BOTTOM);
         popupDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView close = popupView.findViewById(R.id.close); // 关闭弹窗
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -460,7 +461,7 @@ public class AddOrderActivity extends BaseActivity implements ProductMallListAda
         toastView10.setLayoutParams(layoutParams);
         toastDialog10.getWindow().setGravity(Gravity.CENTER);
         toastDialog10.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        toastDialog10.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        toastDialog10.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Leaves the screen behind the success dialog undimmed.
         toastDialog10.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         ImageView imageView = toastView10.findViewById(R.id.img);

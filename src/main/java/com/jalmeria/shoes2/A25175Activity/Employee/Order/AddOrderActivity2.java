@@ -3,6 +3,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee.Order;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -232,7 +233,7 @@ public class AddOrderActivity2 extends BaseActivity implements ProductMallListAd
         spec_view.setLayoutParams(params);
         spec_dialog.getWindow().setGravity(Gravity.END);
         spec_dialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
-        spec_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        spec_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         color_list = spec_view.findViewById(R.id.list_color);
         size_list = spec_view.findViewById(R.id.list_size);
@@ -378,7 +379,7 @@ public class AddOrderActivity2 extends BaseActivity implements ProductMallListAd
         toastView11.setLayoutParams(params);
         toastDialog11.getWindow().setGravity(Gravity.CENTER);
         toastDialog11.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        toastDialog11.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        toastDialog11.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Clears the dim so the page stays visible behind the message.
         toastDialog11.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         ImageView img = toastView11.findViewById(R.id.img);
@@ -414,7 +415,7 @@ public class AddOrderActivity2 extends BaseActivity implements ProductMallListAd
         company_view.setLayoutParams(params);
         company_dialog.getWindow().setGravity(Gravity.BOTTOM);
         company_dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        company_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        company_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         transport_list = company_view.findViewById(R.id.list);
         transportAdapter = new TransportListAdapter2(this);
@@ -1032,7 +1033,7 @@ public class AddOrderActivity2 extends BaseActivity implements ProductMallListAd
         product_view.setLayoutParams(params);
         product_dialog.getWindow().setGravity(Gravity.BOTTOM);
         product_dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        product_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        product_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         product_dialog.setCanceledOnTouchOutside(false);
     }
 
@@ -1122,7 +1123,7 @@ public class AddOrderActivity2 extends BaseActivity implements ProductMallListAd
         code_view.setLayoutParams(params);
         code_dialog.getWindow().setGravity(Gravity.CENTER);
         code_dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        code_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        code_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView close = code_view.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
@@ -1162,7 +1163,7 @@ public class AddOrderActivity2 extends BaseActivity implements ProductMallListAd
         confirm_back_view.setLayoutParams(params);
         confirm_dialog.getWindow().setGravity(Gravity.CENTER);
         confirm_dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        confirm_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        confirm_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView content = confirm_back_view.findViewById(R.id.content);
         content.setText("是否删除？\n\n注意：删除后不可恢复。");
@@ -1187,7 +1188,7 @@ public class AddOrderActivity2 extends BaseActivity implements ProductMallListAd
         edit_view.setLayoutParams(params);
         edit_dialog.getWindow().setGravity(Gravity.CENTER);
         edit_dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        edit_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        edit_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView close = edit_view.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
@@ -1405,7 +1406,7 @@ public class AddOrderActivity2 extends BaseActivity implements ProductMallListAd
         set_view.setLayoutParams(params);
         set_dialog.getWindow().setGravity(Gravity.BOTTOM);
         set_dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        set_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        set_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView close = set_view.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {

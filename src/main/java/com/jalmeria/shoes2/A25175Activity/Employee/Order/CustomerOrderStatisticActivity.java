@@ -1,6 +1,7 @@
 package com.jalmeria.shoes2.A25175Activity.Employee.Order;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -186,7 +187,7 @@ public class CustomerOrderStatisticActivity extends BaseActivity {
         dialogWindow.setGravity(Gravity.END);
         dialogWindow.setWindowAnimations(R.style.EndDialog_Animation);
         // A transparent window background lets only the inflated panel show.
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         customerNumberInput = filterView.findViewById(R.id.et_cnumber);
         customerNameInput = filterView.findViewById(R.id.et_cname);
         productNumberInput = filterView.findViewById(R.id.et_pnumber);

@@ -3,6 +3,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee.Order;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -284,7 +285,7 @@ public class DeliverDetailActivity extends BaseActivity {
         confirmView.setLayoutParams(layoutParams);
         confirmDialog.getWindow().setGravity(Gravity.CENTER);
         confirmDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         confirmContent = confirmView.findViewById(R.id.content);
         TextView cancel = confirmView.findViewById(R.id.cancle);
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -321,7 +322,7 @@ public class DeliverDetailActivity extends BaseActivity {
         printView.setLayoutParams(layoutParams);
         printDialog.getWindow().setGravity(Gravity.BOTTOM);
         printDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        printDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        printDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         footerAdapter = new PrintFooterAdapter(this);
         footerRecyclerView = printDialog.findViewById(R.id.list);
         footerRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -506,7 +507,7 @@ public class DeliverDetailActivity extends BaseActivity {
         editView.setLayoutParams(layoutParams);
         editDialog.getWindow().setGravity(Gravity.BOTTOM);
         editDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee.Order;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -455,7 +456,7 @@ public class EOrderActivity extends BaseActivity {
         deleteDialog.getWindow().setGravity(Gravity.CENTER);
         deleteDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         // Color 0 is fully transparent, so only the inflated layout's own background shows.
-        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView tv_content = dialogView.findViewById(R.id.content);
         tv_content.setText("是否删除？\n\n注意：只有未发的订单才可以删除，删除后不可恢复。");
         dialogView.findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee.Order;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -208,7 +209,7 @@ public class OrderReportActivity extends BaseActivity {
 
         printDialog.getWindow().setGravity(Gravity.BOTTOM);
         printDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        printDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        printDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         footerAdapter = new PrintFooterAdapter(this);
         footerRecycler = printDialog.findViewById(R.id.list);

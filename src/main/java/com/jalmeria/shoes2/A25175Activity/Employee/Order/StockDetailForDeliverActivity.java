@@ -1,6 +1,7 @@
 package com.jalmeria.shoes2.A25175Activity.Employee.Order;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -205,7 +206,7 @@ public class StockDetailForDeliverActivity extends BaseActivity implements Stock
         //设置dialog的动画
         editDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         // A transparent background, so only the inflated layout's own background is visible.
-        editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView close = editPopupView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
@@ -336,7 +337,7 @@ public class StockDetailForDeliverActivity extends BaseActivity implements Stock
         confirmBackDialog.getWindow().setGravity(Gravity.CENTER);
         //设置dialog的动画
         confirmBackDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        confirmBackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        confirmBackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView cancle = confirmBackView.findViewById(R.id.cancle);
         cancle.setOnClickListener(new View.OnClickListener() {

@@ -195,7 +195,7 @@ public class EditPlanActivity extends BaseActivity {
         toastView13.setLayoutParams(layoutParams13);
         toastDialog12.getWindow().setGravity(Gravity.CENTER);
         toastDialog12.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        // A colour of 0 gives a fully transparent window background, so only the layout itself is
+        // A transparent window background leaves only the layout itself
         // visible.
         toastDialog12.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Clearing FLAG_DIM_BEHIND leaves the screen behind the dialog undimmed.

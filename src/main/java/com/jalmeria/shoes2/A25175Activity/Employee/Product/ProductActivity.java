@@ -3,6 +3,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee.Product;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -396,7 +397,7 @@ public class ProductActivity extends BaseActivity implements ProductListAdapter.
         mallDialog.getWindow().setGravity(Gravity.BOTTOM);
         mallDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         // A transparent window background lets the layout's own background show.
-        mallDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        mallDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         mallRecyclerView=mallView.findViewById(R.id.product_list);
         mallAdapter=new ProductMallListAdapter<>(this);
@@ -503,7 +504,7 @@ public class ProductActivity extends BaseActivity implements ProductListAdapter.
         categoryDialog.getWindow().setLayout(layoutParams.width,ViewGroup.LayoutParams.MATCH_PARENT);
         categoryDialog.getWindow().setGravity(Gravity.END);
         categoryDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
-        categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ImageView close=categoryView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -896,7 +897,7 @@ public class ProductActivity extends BaseActivity implements ProductListAdapter.
         productDialogView.setLayoutParams(layoutParams);
         productDialog.getWindow().setGravity(Gravity.BOTTOM);
         productDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        productDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        productDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**
@@ -921,7 +922,7 @@ public class ProductActivity extends BaseActivity implements ProductListAdapter.
         specView.setLayoutParams(layoutParams);
         specDialog.getWindow().setGravity(Gravity.END);
         specDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
-        specDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        specDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         colorFlowLayout=specView.findViewById(R.id.list_color);
         sizeFlowLayout=specView.findViewById(R.id.list_size);
         LayoutInflater inflater=LayoutInflater.from(this);

@@ -3,6 +3,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee.Product;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -407,7 +408,7 @@ public class StockInProductActivity extends BaseActivity implements StockInProdu
         categoryDialog.getWindow().setLayout(dialogParams.width, WindowManager.LayoutParams.MATCH_PARENT);
         categoryDialog.getWindow().setGravity(Gravity.END);
         categoryDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
-        categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ImageView closeImg = categoryDialogView.findViewById(R.id.close);
         closeImg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -527,7 +528,7 @@ public class StockInProductActivity extends BaseActivity implements StockInProdu
         mallDialogView.setLayoutParams(dialogParams);
         mallDialog.getWindow().setGravity(Gravity.BOTTOM);
         mallDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        mallDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        mallDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         cartList = mallDialogView.findViewById(R.id.product_list);
         cartAdapter = new StockInProductAdapter(this);
         cartAdapter.setActivity(this);
@@ -595,7 +596,7 @@ public class StockInProductActivity extends BaseActivity implements StockInProdu
         specDialogView.setLayoutParams(dialogParams);
         specDialog.getWindow().setGravity(Gravity.END);
         specDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
-        specDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        specDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
         colorTagLayout = specDialogView.findViewById(R.id.list_color);
@@ -991,7 +992,7 @@ public class StockInProductActivity extends BaseActivity implements StockInProdu
         productDialogView.setLayoutParams(dialogParams);
         productDialog.getWindow().setGravity(Gravity.BOTTOM);
         productDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        productDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        productDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**

@@ -3,6 +3,7 @@ package com.jalmeria.shoes2.A25175Activity.Employee.Product;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -332,7 +333,7 @@ public class StockOutProductActivity extends BaseActivity implements StockOutPro
         categoryDialog.getWindow().setLayout(layoutParams.width,WindowManager.LayoutParams.MATCH_PARENT);
         categoryDialog.getWindow().setGravity(Gravity.END);
         categoryDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
-        categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         //点击事件
         ImageView iv_close = categoryView.findViewById(R.id.close);
@@ -613,7 +614,7 @@ public class StockOutProductActivity extends BaseActivity implements StockOutPro
         mallView.setLayoutParams(layoutParams);
         mallDialog.getWindow().setGravity(Gravity.BOTTOM);
         mallDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        mallDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        mallDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         cartRecycler = mallView.findViewById(R.id.product_list);
         cartAdapter = new StockOutProductAdapter(this);
@@ -686,7 +687,7 @@ public class StockOutProductActivity extends BaseActivity implements StockOutPro
         specDialogView.setLayoutParams(layoutParams);
         specDialog.getWindow().setGravity(Gravity.END);
         specDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
-        specDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        specDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         colorFlow = specDialogView.findViewById(R.id.list_color);
         sizeFlow = specDialogView.findViewById(R.id.list_size);
@@ -1320,7 +1321,7 @@ public class StockOutProductActivity extends BaseActivity implements StockOutPro
         productDialogView.setLayoutParams(layoutParams);
         productDialog.getWindow().setGravity(Gravity.BOTTOM);
         productDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        productDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        productDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void showProductDialog(ProductBean bean) {

@@ -379,7 +379,7 @@ public class StockTransferProductDetailActivity extends BaseActivity implements 
         mallPopupView.setLayoutParams(layoutParams);
         mallDialog.getWindow().setGravity(Gravity.BOTTOM);
         mallDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        mallDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        mallDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mallList = mallPopupView.findViewById(R.id.product_list);
         transferAdapter = new StockTransferAdapter(this);
         transferAdapter.setActivity(this);
@@ -433,7 +433,7 @@ public class StockTransferProductDetailActivity extends BaseActivity implements 
         productPopupView.setLayoutParams(layoutParams);
         productDialog.getWindow().setGravity(Gravity.BOTTOM);
         productDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        productDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        productDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private void initSpecPopup(List<String> colorList, List<String> sizeList) {
@@ -448,7 +448,7 @@ public class StockTransferProductDetailActivity extends BaseActivity implements 
         specPopupView.setLayoutParams(layoutParams);
         specDialog.getWindow().setGravity(Gravity.END);
         specDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
-        specDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        specDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         colorTagLayout = specPopupView.findViewById(R.id.list_color);
         sizeTagLayout = specPopupView.findViewById(R.id.list_size);
         LayoutInflater inflater = LayoutInflater.from(this);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -200,7 +201,7 @@ public class DaiFaHuoOfCustomerFragment extends Fragment {
         dialog.getWindow().setGravity(Gravity.END);
         dialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
         // Transparent background, so only the inflated layout is visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x0000));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         cnameEdit = dialogView.findViewById(R.id.et_cname);
         cnameEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
