@@ -361,7 +361,7 @@ public class LaunchActivity extends BaseActivity {
         positiveButton.setTextColor(getResources().getColor(R.color.blue_267AFE));
         Button negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
         negativeButton.setTextColor(getResources().getColor(R.color.black_333333));
-        TextView textView = (TextView) dialog.findViewById(android.R.id.message);
+        TextView textView = dialog.findViewById(android.R.id.message);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
     private void navigateNext( ) {

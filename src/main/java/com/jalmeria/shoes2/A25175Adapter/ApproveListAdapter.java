@@ -225,20 +225,20 @@ public class ApproveListAdapter extends RecyclerView.Adapter<ApproveListAdapter.
 
         public ApproveListViewHolder(@NonNull View itemView) {
             super(itemView);
-            timeView = (TextView) itemView.findViewById(R.id.tv_time);
-            stateView = (TextView) itemView.findViewById(R.id.tv_state);
-            matterView = (TextView) itemView.findViewById(R.id.tv_matter);
-            typeNameView = (TextView) itemView.findViewById(R.id.tv_typeName);
-            ttypeView = (TextView) itemView.findViewById(R.id.tv_ttype);
-            amountView = (TextView) itemView.findViewById(R.id.tv_amount);
-            amountLayout = (LinearLayout) itemView.findViewById(R.id.lv_amount);
-            enameView = (TextView) itemView.findViewById(R.id.tv_ename);
-            checkView = (TextView) itemView.findViewById(R.id.check);
-            editView = (TextView) itemView.findViewById(R.id.edit);
-            cancelView = (TextView) itemView.findViewById(R.id.cancel);
-            appFnameLayout = (LinearLayout) itemView.findViewById(R.id.lv_appfname);
-            appFnameView = (TextView) itemView.findViewById(R.id.tv_appfname);
-            remarkView = (TextView) itemView.findViewById(R.id.remark);
+            timeView = itemView.findViewById(R.id.tv_time);
+            stateView = itemView.findViewById(R.id.tv_state);
+            matterView = itemView.findViewById(R.id.tv_matter);
+            typeNameView = itemView.findViewById(R.id.tv_typeName);
+            ttypeView = itemView.findViewById(R.id.tv_ttype);
+            amountView = itemView.findViewById(R.id.tv_amount);
+            amountLayout = itemView.findViewById(R.id.lv_amount);
+            enameView = itemView.findViewById(R.id.tv_ename);
+            checkView = itemView.findViewById(R.id.check);
+            editView = itemView.findViewById(R.id.edit);
+            cancelView = itemView.findViewById(R.id.cancel);
+            appFnameLayout = itemView.findViewById(R.id.lv_appfname);
+            appFnameView = itemView.findViewById(R.id.tv_appfname);
+            remarkView = itemView.findViewById(R.id.remark);
         }
     }
 

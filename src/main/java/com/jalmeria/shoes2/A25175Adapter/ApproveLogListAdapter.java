@@ -155,8 +155,8 @@ public class ApproveLogListAdapter extends RecyclerView.Adapter<ApproveLogListAd
 
         public ApproveLogViewHolder(@NonNull View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            uptimeView = (TextView) itemView.findViewById(R.id.tv_uptime);
+            nameView = itemView.findViewById(R.id.tv_name);
+            uptimeView = itemView.findViewById(R.id.tv_uptime);
         }
     }
 

@@ -74,8 +74,8 @@ public class ApproveSendEmpListAdapter extends RecyclerView.Adapter<ApproveSendE
 
         public ApproveSendEmpViewHolder(@NonNull View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            numberView = (TextView) itemView.findViewById(R.id.tv_number);
+            nameView = itemView.findViewById(R.id.tv_name);
+            numberView = itemView.findViewById(R.id.tv_number);
         }
     }
 

@@ -119,8 +119,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
 
         public MyViewHolder(@NonNull View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.name);
-            iconView = (ImageView) view.findViewById(R.id.img);
+            nameView = view.findViewById(R.id.name);
+            iconView = view.findViewById(R.id.img);
         }
     }
 

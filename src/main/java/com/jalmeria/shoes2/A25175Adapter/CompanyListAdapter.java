@@ -125,7 +125,7 @@ public class CompanyListAdapter extends RecyclerView.Adapter<CompanyListAdapter.
 
         CompanyViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.name);
+            nameView = itemView.findViewById(R.id.name);
         }
     }
 }

@@ -139,7 +139,7 @@ public class BaseActivity extends AppCompatActivity {
         public void onShot(String imgPath) {
           Log.d("msg", "BaseActivity -> onShot: 获得截图路径：" + imgPath);
           //预览截图
-          ImageView view = (ImageView) shotView.findViewById(R.id.img);
+          ImageView view = shotView.findViewById(R.id.img);
           Glide.with(BaseActivity.this).load(imgPath).into(view);
           //关闭预览截图
           shotView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {

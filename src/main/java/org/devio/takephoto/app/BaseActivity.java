@@ -157,9 +157,9 @@ public class BaseActivity extends AppCompatActivity {
         toastDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Keeps the activity behind undimmed so the message reads like a toast.
         toastDialog.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        ImageView imgIcon = (ImageView) toastView.findViewById(com.shuntong.a25175utils.R.id.img_icon);
+        ImageView imgIcon = toastView.findViewById(com.shuntong.a25175utils.R.id.img_icon);
         imgIcon.setVisibility(View.GONE);
-        toastMessage = (TextView) toastView.findViewById(com.shuntong.a25175utils.R.id.tv_message);
+        toastMessage = toastView.findViewById(com.shuntong.a25175utils.R.id.tv_message);
     }
 
 

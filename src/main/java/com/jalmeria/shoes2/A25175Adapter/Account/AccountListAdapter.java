@@ -89,8 +89,8 @@ public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.
 
         AccountViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.name);
-            priceView = (EditText) itemView.findViewById(R.id.price);
+            nameView = itemView.findViewById(R.id.name);
+            priceView = itemView.findViewById(R.id.price);
         }
     }
 }

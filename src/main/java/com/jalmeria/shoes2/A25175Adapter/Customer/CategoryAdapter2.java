@@ -90,7 +90,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.MyVi
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.name);
+            nameView = itemView.findViewById(R.id.name);
             addView = (ImageView) itemView.findViewById(R.id.add);
             editView = (ImageView) itemView.findViewById(R.id.edit);
             deleteView = (ImageView) itemView.findViewById(R.id.delete);

@@ -114,7 +114,7 @@ public class MaterialProductMallListAdapter5 extends RecyclerView.Adapter<Materi
 
         MallViewHolder(View itemView) {
             super(itemView);
-            checkView = (ImageView) itemView.findViewById(R.id.check);
+            checkView = itemView.findViewById(R.id.check);
             nameView = (TextView) itemView.findViewById(R.id.name);
             specView = (TextView) itemView.findViewById(R.id.spec);
             priceView = (TextView) itemView.findViewById(R.id.price);

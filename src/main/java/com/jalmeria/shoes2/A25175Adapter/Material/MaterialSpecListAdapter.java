@@ -90,7 +90,7 @@ public class MaterialSpecListAdapter extends RecyclerView.Adapter<MaterialSpecLi
 
         SpecViewHolder(View itemView) {
             super(itemView);
-            specView = (TextView) itemView.findViewById(R.id.spec);
+            specView = itemView.findViewById(R.id.spec);
             priceView = (EditText) itemView.findViewById(R.id.price);
             codeView = (EditText) itemView.findViewById(R.id.code);
         }

@@ -131,7 +131,7 @@ public class LableListAdapter extends RecyclerView.Adapter<LableListAdapter.Labe
 
         LabelViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.name);
+            nameView = itemView.findViewById(R.id.name);
         }
     }
 }

@@ -132,8 +132,8 @@ public class EmployeeListAdapter2 extends RecyclerView.Adapter<EmployeeListAdapt
 
         EmployeeViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.name);
-            checkView = (ImageView) itemView.findViewById(R.id.check);
+            nameView = itemView.findViewById(R.id.name);
+            checkView = itemView.findViewById(R.id.check);
         }
     }
 }

@@ -132,7 +132,7 @@ public class SortListAdapter extends RecyclerView.Adapter<SortListAdapter.SortVi
 
         SortViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.name);
+            nameView = itemView.findViewById(R.id.name);
         }
     }
 }

@@ -181,7 +181,7 @@ public class ProductListForOrderAdapter extends RecyclerView.Adapter<ProductList
 
         DetailViewHolder(View itemView) {
             super(itemView);
-            imgView = (ImageView) itemView.findViewById(R.id.img);
+            imgView = itemView.findViewById(R.id.img);
             nameView = (TextView) itemView.findViewById(R.id.name);
             numberView = (TextView) itemView.findViewById(R.id.number);
             specView = (TextView) itemView.findViewById(R.id.spec);
@@ -189,7 +189,7 @@ public class ProductListForOrderAdapter extends RecyclerView.Adapter<ProductList
             unitView = (TextView) itemView.findViewById(R.id.unit);
             sendedView = (TextView) itemView.findViewById(R.id.sended);
             remarkView = (TextView) itemView.findViewById(R.id.remark);
-            buttons = (LinearLayout) itemView.findViewById(R.id.lv_edit);
+            buttons = itemView.findViewById(R.id.lv_edit);
             editView = (TextView) itemView.findViewById(R.id.edit);
             addView = (TextView) itemView.findViewById(R.id.add);
             deleteView = (TextView) itemView.findViewById(R.id.delete);

@@ -105,7 +105,7 @@ public class SpListAdapter extends RecyclerView.Adapter<SpListAdapter.SpViewHold
 
         SpViewHolder(View itemView) {
             super(itemView);
-            imgView = (ImageView) itemView.findViewById(R.id.img);
+            imgView = itemView.findViewById(R.id.img);
             nameView = (TextView) itemView.findViewById(R.id.name);
             numberView = (TextView) itemView.findViewById(R.id.number);
             specView = (TextView) itemView.findViewById(R.id.spec);

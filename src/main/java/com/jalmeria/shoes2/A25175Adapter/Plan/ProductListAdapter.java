@@ -212,7 +212,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             numberView = (TextView) itemView.findViewById(R.id.number);
             specView = (TextView) itemView.findViewById(R.id.spec);
             priceView = (TextView) itemView.findViewById(R.id.price);
-            checkView = (CheckBox) itemView.findViewById(R.id.check);
+            checkView = itemView.findViewById(R.id.check);
         }
     }
 }

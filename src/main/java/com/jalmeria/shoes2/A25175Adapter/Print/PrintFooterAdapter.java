@@ -88,7 +88,7 @@ public class PrintFooterAdapter extends RecyclerView.Adapter<PrintFooterAdapter.
 
         FooterViewHolder(View itemView) {
             super(itemView);
-            footerView = (EditText) itemView.findViewById(R.id.footer);
+            footerView = itemView.findViewById(R.id.footer);
         }
     }
 }

@@ -50,7 +50,7 @@ public class WarehousePickerPopup extends PopupWindow {
         // set first. This also refills the shared manager lists that any other open picker holds.
         WarehouseManager.setPendingData(data);
         WarehouseManager.getInstance().rebuild();
-        provinceWheel = (WheelView) contentView.findViewById(R.id.rv_province);
+        provinceWheel = contentView.findViewById(R.id.rv_province);
         provinceWheel.setCyclic(false);
         provinces = WarehouseManager.getInstance().getItems();
         provinceAdapter = new ArrayWheelAdapter<WarehouseManager.WarehouseItem>(provinces);
@@ -69,7 +69,7 @@ public class WarehousePickerPopup extends PopupWindow {
 
         ((TextView) contentView.findViewById(R.id.tv_title)).setText("选择库位");
 
-        cityWheel = (WheelView) contentView.findViewById(R.id.rv_city);
+        cityWheel = contentView.findViewById(R.id.rv_city);
         cityWheel.setCyclic(false);
         // A null result here means the warehouse had no positions.
         cities = WarehouseManager.getInstance().getChildren(selectedProvince);

@@ -351,9 +351,9 @@ public class ApproveDetailActivity extends BaseActivity {
         deleteDialog.getWindow().setGravity(Gravity.CENTER);
         deleteDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView tv_content = (TextView) deleteDialogView.findViewById(R.id.content);
+        TextView tv_content = deleteDialogView.findViewById(R.id.content);
         tv_content.setText("当前项将被删除，删除后不可恢复。是否确定删除？");
-        TextView tv_cancle = (TextView) deleteDialogView.findViewById(R.id.cancle);
+        TextView tv_cancle = deleteDialogView.findViewById(R.id.cancle);
         tv_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -479,9 +479,9 @@ public class ApproveDetailActivity extends BaseActivity {
      * current id.
      */
     public void showCheckDialog(String id, String ttype) {
-        MyEditText et_num = (MyEditText) checkDialogView.findViewById(R.id.et_num);
-        MyEditText et_comment = (MyEditText) checkDialogView.findViewById(R.id.et_comment);
-        LinearLayout lv_num = (LinearLayout) checkDialogView.findViewById(R.id.lv_num);
+        MyEditText et_num = checkDialogView.findViewById(R.id.et_num);
+        MyEditText et_comment = checkDialogView.findViewById(R.id.et_comment);
+        LinearLayout lv_num = checkDialogView.findViewById(R.id.lv_num);
         // The number row appears only for ttype "0", prefilled with the loaded num. et_num's text
         // is still sent when the row is hidden.
         if ("0".equals(ttype)) {
@@ -490,7 +490,7 @@ public class ApproveDetailActivity extends BaseActivity {
         } else {
             lv_num.setVisibility(View.GONE);
         }
-        TextView tv_confirm3 = (TextView) checkDialogView.findViewById(R.id.confirm);
+        TextView tv_confirm3 = checkDialogView.findViewById(R.id.confirm);
         tv_confirm3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -499,7 +499,7 @@ public class ApproveDetailActivity extends BaseActivity {
             }
         });
 
-        TextView tv_cancle3 = (TextView) checkDialogView.findViewById(R.id.cancle);
+        TextView tv_cancle3 = checkDialogView.findViewById(R.id.cancle);
         tv_cancle3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -513,7 +513,7 @@ public class ApproveDetailActivity extends BaseActivity {
 
     @Override
     public void showDeleteDialog(String id) {
-        TextView tv_confirm = (TextView) deleteDialogView.findViewById(R.id.confirm);
+        TextView tv_confirm = deleteDialogView.findViewById(R.id.confirm);
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -188,7 +188,7 @@ public class CustomerListActivity extends BaseActivity {
                 categoryDialog.dismiss();
             }
         });
-        TextView all = (TextView) categoryView.findViewById(R.id.all);
+        TextView all = categoryView.findViewById(R.id.all);
         all.setText("全部分类");
         all.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -202,7 +202,7 @@ public class CustomerListActivity extends BaseActivity {
                 refreshCustomerList();
             }
         });
-        RecyclerView categoryList = (RecyclerView) categoryView.findViewById(R.id.list);
+        RecyclerView categoryList = categoryView.findViewById(R.id.list);
         categoryList.setLayoutManager(new LinearLayoutManager(this));
         categoryList.setAdapter(categoryAdapter);
         categoryAdapter.setOnCategoryClickListener(new CategoryAdapter.OnCategoryClickListener() {
@@ -277,7 +277,7 @@ public class CustomerListActivity extends BaseActivity {
         deleteDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((TextView) deleteView.findViewById(R.id.content)).setText("是否删除？\n\n注意：删除后不可恢复。");
-        TextView cancel = (TextView) deleteView.findViewById(R.id.cancle);
+        TextView cancel = deleteView.findViewById(R.id.cancle);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -302,7 +302,7 @@ public class CustomerListActivity extends BaseActivity {
         stateDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
         stateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutInflater inflater = LayoutInflater.from(this);
-        tagLayout = (TagFlowLayout) stateView.findViewById(R.id.list);
+        tagLayout = stateView.findViewById(R.id.list);
         // Tags are backed by stateList, and each tag shows the entry's name.
         tagAdapter = new TagAdapter(stateList) {
             @Override
@@ -590,7 +590,7 @@ public class CustomerListActivity extends BaseActivity {
         sortPopup.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
         sortPopup.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
         sortPopup.setFocusable(true);
-        RecyclerView sortList = (RecyclerView) rootView.findViewById(R.id.sort_list);
+        RecyclerView sortList = rootView.findViewById(R.id.sort_list);
         sortList.setLayoutManager(new LinearLayoutManager(this));
         sortList.setAdapter(sortAdapter);
         sortAdapter.setOnSortItemClickListener(new SortListAdapter.OnSortItemClickListener() {

@@ -1233,7 +1233,7 @@ public class EditProductListActivity extends BaseActivity implements MaterialPro
         }else{
             brand = dataBean.getPinpai();
         }
-        TextView number = (TextView) descView.findViewById(R.id.number);
+        TextView number = descView.findViewById(R.id.number);
         number.setText(dataBean.getNumber() + " | " + type + " | " + brand);
 
         ImageView close = descView.findViewById(R.id.close);
@@ -1252,7 +1252,7 @@ public class EditProductListActivity extends BaseActivity implements MaterialPro
         }
 
 
-        RecyclerView list = (RecyclerView) descView.findViewById(R.id.list);
+        RecyclerView list = descView.findViewById(R.id.list);
         // A new adapter is made on each open, and the add button's listener captures this
         // dataBean, replacing the one set on any earlier open.
         descAdapter = new MaterialProductDescListAdapter(this);

@@ -280,7 +280,7 @@ public class EditProductListActivity2 extends BaseActivity implements MaterialPr
         // 设置可以点击
         pw_search_type.setFocusable(true);
 
-        RecyclerView listView = (RecyclerView) view.findViewById(R.id.sort_list);
+        RecyclerView listView = view.findViewById(R.id.sort_list);
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setAdapter(searchTypeAdapter);
 
@@ -365,7 +365,7 @@ public class EditProductListActivity2 extends BaseActivity implements MaterialPr
         dialogWindow.setWindowAnimations(R.style.BottomDialog_Animation);
         mallDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        cartRecyclerView = (SwipeRecyclerView) mallPopupView.findViewById(R.id.product_list);
+        cartRecyclerView = mallPopupView.findViewById(R.id.product_list);
         mallAdapter = new MaterialProductMallListAdapter3(this);
         mallAdapter.setActivity(this);
         DefaultItemDecoration itemDecoration = new DefaultItemDecoration(getResources().getColor(R.color.white), -1, getResources().getDimensionPixelSize(R.dimen.dp_1));
@@ -413,10 +413,10 @@ public class EditProductListActivity2 extends BaseActivity implements MaterialPr
         });
 
 
-        cartPriceText = (TextView) mallPopupView.findViewById(R.id.total_price);
-        cartCountText = (TextView) mallPopupView.findViewById(R.id.tv_num);
+        cartPriceText = mallPopupView.findViewById(R.id.total_price);
+        cartCountText = mallPopupView.findViewById(R.id.tv_num);
 
-        emptyCartText = (TextView) mallPopupView.findViewById(R.id.tv_empty2);
+        emptyCartText = mallPopupView.findViewById(R.id.tv_empty2);
 
         mallPopupView.findViewById(R.id.clear).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -485,7 +485,7 @@ public class EditProductListActivity2 extends BaseActivity implements MaterialPr
             }
         });
 
-        RecyclerView listView = (RecyclerView) categoryPopupView.findViewById(R.id.list);
+        RecyclerView listView = categoryPopupView.findViewById(R.id.list);
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setAdapter(categoryAdapter);
 
@@ -753,7 +753,7 @@ public class EditProductListActivity2 extends BaseActivity implements MaterialPr
             specsBean.setUnit(0);
         }
 
-        RecyclerView listView = (RecyclerView) productPopupView.findViewById(R.id.list);
+        RecyclerView listView = productPopupView.findViewById(R.id.list);
         descAdapter = new MaterialProductDescListAdapter(this);
         descAdapter.setData(bean.getSpecs());
         descAdapter.setInter(bean.getInter());
@@ -763,8 +763,8 @@ public class EditProductListActivity2 extends BaseActivity implements MaterialPr
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setAdapter(descAdapter);
 
-        selectedCountText = (TextView) productPopupView.findViewById(R.id.tv_num);
-        totalPriceText = (TextView) productPopupView.findViewById(R.id.total_p_price);
+        selectedCountText = productPopupView.findViewById(R.id.tv_num);
+        totalPriceText = productPopupView.findViewById(R.id.total_p_price);
 
         refreshProductSummary(bean.getSpecs());
 
@@ -847,7 +847,7 @@ public class EditProductListActivity2 extends BaseActivity implements MaterialPr
         // 设置可以点击
         pw_sort.setFocusable(true);
 
-        RecyclerView listView = (RecyclerView) view.findViewById(R.id.sort_list);
+        RecyclerView listView = view.findViewById(R.id.sort_list);
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setAdapter(sortAdapter);
 
@@ -1117,7 +1117,7 @@ public class EditProductListActivity2 extends BaseActivity implements MaterialPr
         cartRecyclerView.setAdapter(mallAdapter);
         refreshMallSummary(mallAdapter.getData());
 
-        CheckBox ck_all = (CheckBox) mallPopupView.findViewById(R.id.ck_common);
+        CheckBox ck_all = mallPopupView.findViewById(R.id.ck_common);
         // Select-all sets isCheck on every loaded row; unchecked rows drop out of the count and
         // the total.
         ck_all.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -1139,7 +1139,7 @@ public class EditProductListActivity2 extends BaseActivity implements MaterialPr
             }
         });
 
-        TextView confirm = (TextView) mallPopupView.findViewById(R.id.confirm);
+        TextView confirm = mallPopupView.findViewById(R.id.confirm);
         if (selectMode == 0) {
             confirm.setText("立即下单");
         } else if (selectMode == 1) {

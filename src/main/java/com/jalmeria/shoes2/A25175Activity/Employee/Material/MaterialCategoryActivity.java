@@ -313,7 +313,7 @@ public class MaterialCategoryActivity extends BaseActivity implements SupplyCate
         tv.setVisibility(View.VISIBLE);
         tv_last.setVisibility(View.VISIBLE);
 
-        final MyEditText et_title = (MyEditText) setDialog.findViewById(R.id.et_title);
+        final MyEditText et_title = setDialog.findViewById(R.id.et_title);
         et_title.setText("");
 
         TextView confirm = setDialog.findViewById(R.id.confirm);
@@ -378,7 +378,7 @@ public class MaterialCategoryActivity extends BaseActivity implements SupplyCate
         tv_last.setVisibility(View.GONE);
         tv.setVisibility(View.GONE);
 
-        final MyEditText et_title = (MyEditText) setDialog.findViewById(R.id.et_title);
+        final MyEditText et_title = setDialog.findViewById(R.id.et_title);
         et_title.setText(name);
 
         TextView confirm = setDialog.findViewById(R.id.confirm);

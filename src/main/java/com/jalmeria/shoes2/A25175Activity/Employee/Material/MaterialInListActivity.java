@@ -400,7 +400,7 @@ public class MaterialInListActivity extends BaseActivity {
         sortPopup.setWidth(-1);
         sortPopup.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         sortPopup.setFocusable(true);
-        final RecyclerView order_view = (RecyclerView) popupView.findViewById(R.id.sort_list);
+        final RecyclerView order_view = popupView.findViewById(R.id.sort_list);
         order_view.setLayoutManager(new LinearLayoutManager(this));
         order_view.setAdapter(sortAdapter);
         sortAdapter.setOnSortItemClickListener(new SortListAdapter.OnSortItemClickListener() {
@@ -488,7 +488,7 @@ public class MaterialInListActivity extends BaseActivity {
         searchTypePopup.setWidth(-1);
         searchTypePopup.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         searchTypePopup.setFocusable(true);
-        final RecyclerView search_type = (RecyclerView) popupView.findViewById(R.id.sort_list);
+        final RecyclerView search_type = popupView.findViewById(R.id.sort_list);
         search_type.setLayoutManager(new LinearLayoutManager(this));
         search_type.setAdapter(searchTypeAdapter);
         searchTypeAdapter.setOnSortItemClickListener(new SortListAdapter.OnSortItemClickListener() {

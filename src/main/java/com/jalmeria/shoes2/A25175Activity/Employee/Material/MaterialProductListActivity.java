@@ -755,9 +755,9 @@ public class MaterialProductListActivity extends BaseActivity implements Materia
             }
         });
 
-        mallTotalPriceText = (TextView) mallView.findViewById(R.id.total_price);
-        mallCountText = (TextView) mallView.findViewById(R.id.tv_num);
-        mallEmptyText = (TextView) mallView.findViewById(R.id.tv_empty2);
+        mallTotalPriceText = mallView.findViewById(R.id.total_price);
+        mallCountText = mallView.findViewById(R.id.tv_num);
+        mallEmptyText = mallView.findViewById(R.id.tv_empty2);
 
         TextView clearText = mallView.findViewById(R.id.clear);
         clearText.setOnClickListener(new View.OnClickListener() {

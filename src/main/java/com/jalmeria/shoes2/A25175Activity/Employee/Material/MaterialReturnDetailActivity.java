@@ -206,11 +206,11 @@ public class MaterialReturnDetailActivity extends BaseActivity {
         dialogWindow.setWindowAnimations(R.style.BottomDialog_Animation);
         printDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         printFooterAdapter = new PrintFooterAdapter(MaterialReturnDetailActivity.this);
-        printFooterList = (RecyclerView) printDialog.findViewById(R.id.list);
+        printFooterList = printDialog.findViewById(R.id.list);
         printFooterList.setLayoutManager(new LinearLayoutManager(MaterialReturnDetailActivity.this));
         printFooterList.setAdapter(printFooterAdapter);
         printFooterList.setNestedScrollingEnabled(false);
-        TextView tv_add = (TextView) printDialog.findViewById(R.id.add);
+        TextView tv_add = printDialog.findViewById(R.id.add);
         tv_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -223,7 +223,7 @@ public class MaterialReturnDetailActivity extends BaseActivity {
         Gson gson = new Gson();
         List<LableBean> labels = gson.fromJson(columnsJson, new TypeToken<List<LableBean>>() {}.getType());
         final LayoutInflater inflater = LayoutInflater.from(this);
-        labelFlowLayout = (TagFlowLayout) printDialog.findViewById(R.id.label_list);
+        labelFlowLayout = printDialog.findViewById(R.id.label_list);
         TagAdapter tagAdapter = new TagAdapter(labels) {
             @Override
             public View getView(FlowLayout parent, int position, Object t) {
@@ -260,7 +260,7 @@ public class MaterialReturnDetailActivity extends BaseActivity {
             tagAdapter.setSelectedList(set);
         }
 
-        TextView confirm = (TextView) printDialog.findViewById(R.id.confirm);
+        TextView confirm = printDialog.findViewById(R.id.confirm);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -273,7 +273,7 @@ public class MaterialReturnDetailActivity extends BaseActivity {
                 setPrintFooterAndPrint(token, footerId, footers.toString());
             }
         });
-        TextView close = (TextView) printDialog.findViewById(R.id.close);
+        TextView close = printDialog.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -239,7 +239,7 @@ public class MaterialScanOutActivity extends TakePhotoActivity {
         popupDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        ImageView close = (ImageView) popupView.findViewById(R.id.close);
+        ImageView close = popupView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -247,12 +247,12 @@ public class MaterialScanOutActivity extends TakePhotoActivity {
             }
         });
 
-        recordList = (RecyclerView) popupView.findViewById(R.id.list);
+        recordList = popupView.findViewById(R.id.list);
         recordAdapter = new MaterialScanInRecordAdapter(this);
         recordAdapter.setActivity(this);
         recordList.setLayoutManager(new LinearLayoutManager(this));
         recordList.setAdapter(recordAdapter);
-        emptyView = (LinearLayout) popupView.findViewById(R.id.lv_empty);
+        emptyView = popupView.findViewById(R.id.lv_empty);
     }
 
     private List<MaterialScanInBean> scannedRecords = new ArrayList<>();
@@ -267,7 +267,7 @@ public class MaterialScanOutActivity extends TakePhotoActivity {
             emptyView.setVisibility(View.VISIBLE);
             recordList.setVisibility(View.GONE);
         }
-        TextView sum = (TextView) popupView.findViewById(R.id.sum);
+        TextView sum = popupView.findViewById(R.id.sum);
         sum.setText("共" + recordAdapter.getData().size() + "条");
         popupDialog.show();
     }

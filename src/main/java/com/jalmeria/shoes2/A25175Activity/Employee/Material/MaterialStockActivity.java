@@ -146,7 +146,7 @@ public class MaterialStockActivity extends BaseActivity {
         selectDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
         selectDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        spec1Edit = (MyEditText) selectView.findViewById(R.id.et_spec1);
+        spec1Edit = selectView.findViewById(R.id.et_spec1);
         spec1Edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
@@ -157,7 +157,7 @@ public class MaterialStockActivity extends BaseActivity {
                 return false;
             }
         });
-        spec2Edit = (MyEditText) selectView.findViewById(R.id.et_spec2);
+        spec2Edit = selectView.findViewById(R.id.et_spec2);
         spec2Edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
@@ -166,7 +166,7 @@ public class MaterialStockActivity extends BaseActivity {
                 return false;
             }
         });
-        numberEdit = (MyEditText) selectView.findViewById(R.id.et_number);
+        numberEdit = selectView.findViewById(R.id.et_number);
         numberEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
@@ -175,7 +175,7 @@ public class MaterialStockActivity extends BaseActivity {
                 return false;
             }
         });
-        nameEdit = (MyEditText) selectView.findViewById(R.id.et_name);
+        nameEdit = selectView.findViewById(R.id.et_name);
         nameEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
@@ -333,7 +333,7 @@ public class MaterialStockActivity extends BaseActivity {
                 categoryDialog.dismiss();
             }
         });
-        RecyclerView categoryList = (RecyclerView) popupView.findViewById(R.id.list);
+        RecyclerView categoryList = popupView.findViewById(R.id.list);
         categoryList.setLayoutManager(new LinearLayoutManager(this));
         categoryList.setAdapter(categoryAdapter);
         categoryAdapter.setOnCategoryClickListener(new CategoryAdapter.OnCategoryClickListener() {

@@ -358,14 +358,14 @@ public class ReceiveOutProductActivity extends BaseActivity implements MaterialP
         categoryDialog.getWindow().setWindowAnimations(R.style.EndDialog_Animation);
         // A transparent background lets the layout's own background and corners show through.
         categoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ImageView closeIcon = (ImageView) categoryPopupView.findViewById(R.id.close);
+        ImageView closeIcon = categoryPopupView.findViewById(R.id.close);
         closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 categoryDialog.dismiss();
             }
         });
-        TextView allType = (TextView) categoryPopupView.findViewById(R.id.all);
+        TextView allType = categoryPopupView.findViewById(R.id.all);
         allType.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -382,7 +382,7 @@ public class ReceiveOutProductActivity extends BaseActivity implements MaterialP
                 categoryDialog.dismiss();
             }
         });
-        RecyclerView rvList = (RecyclerView) categoryPopupView.findViewById(R.id.list);
+        RecyclerView rvList = categoryPopupView.findViewById(R.id.list);
         rvList.setLayoutManager(new LinearLayoutManager(this));
         rvList.setAdapter(categoryAdapter);
         categoryAdapter.setOnItemClickListener(new CategoryAdapter.OnCategoryClickListener() {
@@ -437,7 +437,7 @@ public class ReceiveOutProductActivity extends BaseActivity implements MaterialP
         mallDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         mallDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        mallRecyclerView = (SwipeRecyclerView) mallPopupView.findViewById(R.id.product_list);
+        mallRecyclerView = mallPopupView.findViewById(R.id.product_list);
         mallAdapter = new MaterialProductMallListAdapter4(this);
         mallAdapter.setActivity(this);
         DefaultItemDecoration customDecoration =
@@ -479,7 +479,7 @@ public class ReceiveOutProductActivity extends BaseActivity implements MaterialP
         mallTotalPriceView = mallPopupView.findViewById(R.id.total_price);
         mallNumView = mallPopupView.findViewById(R.id.tv_num);
         mallEmptyView = mallPopupView.findViewById(R.id.tv_empty2);
-        TextView clearTV = (TextView) mallPopupView.findViewById(R.id.clear);
+        TextView clearTV = mallPopupView.findViewById(R.id.clear);
         clearTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -513,7 +513,7 @@ public class ReceiveOutProductActivity extends BaseActivity implements MaterialP
         sortPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         sortPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         sortPopup.setFocusable(true);
-        RecyclerView sortList = (RecyclerView) popupView.findViewById(R.id.sort_list);
+        RecyclerView sortList = popupView.findViewById(R.id.sort_list);
         sortList.setLayoutManager(new LinearLayoutManager(this));
         sortList.setAdapter(sortAdapter);
         sortAdapter.setOnItemClickListener(new SortListAdapter.OnSortItemClickListener() {
@@ -587,7 +587,7 @@ public class ReceiveOutProductActivity extends BaseActivity implements MaterialP
         searchTypePopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         searchTypePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         searchTypePopup.setFocusable(true);
-        RecyclerView sortList = (RecyclerView) popupView.findViewById(R.id.sort_list);
+        RecyclerView sortList = popupView.findViewById(R.id.sort_list);
         sortList.setLayoutManager(new LinearLayoutManager(this));
         sortList.setAdapter(searchTypeAdapter);
         searchTypeAdapter.setOnItemClickListener(new SortListAdapter.OnSortItemClickListener() {
@@ -835,7 +835,7 @@ public class ReceiveOutProductActivity extends BaseActivity implements MaterialP
         mallRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mallRecyclerView.setAdapter(mallAdapter);
         updateMallSummary(mallAdapter.getData());
-        CheckBox checkBox = (CheckBox) mallPopupView.findViewById(R.id.ck_common);
+        CheckBox checkBox = mallPopupView.findViewById(R.id.ck_common);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -848,14 +848,14 @@ public class ReceiveOutProductActivity extends BaseActivity implements MaterialP
                 updateMallSummary(mallAdapter.getData());
             }
         });
-        ImageView imageView = (ImageView) mallPopupView.findViewById(R.id.close);
+        ImageView imageView = mallPopupView.findViewById(R.id.close);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mallDialog.dismiss();
             }
         });
-        TextView textView = (TextView) mallPopupView.findViewById(R.id.confirm);
+        TextView textView = mallPopupView.findViewById(R.id.confirm);
         // In mode 1 the confirm button returns result code 2 with no extras and closes this
         // screen. In mode 0 it opens AddMaterialActivity only if the permission record exists.
         if (mode == 0) {
@@ -985,12 +985,12 @@ public class ReceiveOutProductActivity extends BaseActivity implements MaterialP
 
     @SuppressLint("SetTextI18n")
     public void showProductDialog(ProductListForWare.DataBean product) {
-        TextView sname = (TextView) productPopupView.findViewById(R.id.sname);
+        TextView sname = productPopupView.findViewById(R.id.sname);
         sname.setText("供应商：" + (StringUtils.isEmpty(product.getSname()) ? "无" : ("" + product.getSname()))
                 + "，" + "场地：" + (StringUtils.isEmpty(product.getChandi()) ? "无" : ("" + product.getChandi())));
-        TextView pName = (TextView) productPopupView.findViewById(R.id.p_name);
+        TextView pName = productPopupView.findViewById(R.id.p_name);
         pName.setText(product.getName());
-        TextView number = (TextView) productPopupView.findViewById(R.id.number);
+        TextView number = productPopupView.findViewById(R.id.number);
         String leibie = "";
         // The categories are joined using the list's usual "[a, b]" text. With more than one,
         // brackets are stripped and commas become "-", giving "a- b". With none, the text falls
@@ -1005,7 +1005,7 @@ public class ReceiveOutProductActivity extends BaseActivity implements MaterialP
         leibie = StringUtils.isEmpty(leibie) ? "无类别" : leibie;
         String pinpaiStr = StringUtils.isEmpty(product.getPinpai()) ? "无品牌" : product.getPinpai();
         number.setText(product.getNumber()+" | "+leibie+" | "+pinpaiStr);
-        ImageView closeIcon = (ImageView) productPopupView.findViewById(R.id.close);
+        ImageView closeIcon = productPopupView.findViewById(R.id.close);
         closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1017,7 +1017,7 @@ public class ReceiveOutProductActivity extends BaseActivity implements MaterialP
         for (MaterialProductBean.DataBean.SpecsBean item : product.getSpecs()) {
             item.setUnit(0);
         }
-        RecyclerView rvList = (RecyclerView) productPopupView.findViewById(R.id.list);
+        RecyclerView rvList = productPopupView.findViewById(R.id.list);
         specAdapter = new MaterialProductDescListAdapter(this);
         specAdapter.setData(product.getSpecs());
         specAdapter.setInter(product.getInter());
@@ -1030,10 +1030,10 @@ public class ReceiveOutProductActivity extends BaseActivity implements MaterialP
         rvList.setAdapter(specAdapter);
         // Both views are looked up before updateProductTotal runs, because that method writes into
         // them.
-        selectedCountView = (TextView) productPopupView.findViewById(R.id.tv_num);
-        productTotalPriceView = (TextView) productPopupView.findViewById(R.id.total_p_price);
+        selectedCountView = productPopupView.findViewById(R.id.tv_num);
+        productTotalPriceView = productPopupView.findViewById(R.id.total_p_price);
         updateProductTotal(product.getSpecs());
-        TextView addTV = (TextView) productPopupView.findViewById(R.id.add);
+        TextView addTV = productPopupView.findViewById(R.id.add);
         addTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

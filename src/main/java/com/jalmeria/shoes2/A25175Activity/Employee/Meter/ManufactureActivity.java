@@ -345,7 +345,7 @@ public class ManufactureActivity extends TakePhotoActivity {
             }
         });
 
-        recordList = (RecyclerView) recordPopupView.findViewById(R.id.list);
+        recordList = recordPopupView.findViewById(R.id.list);
         //设置Adapter
         scanAdapter = new ScanManufactureAdapter(this);
         scanAdapter.setActivity(this);

@@ -229,10 +229,10 @@ public class PlanDetailActivity extends BaseActivity {
         deleteDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView tv_content = (TextView) deleteDialogView.findViewById(R.id.content);
+        TextView tv_content = deleteDialogView.findViewById(R.id.content);
         tv_content.setText("是否删除？\n\n注意：删除后不可恢复。");
 
-        TextView tv_cancle = (TextView) deleteDialogView.findViewById(R.id.cancle);
+        TextView tv_cancle = deleteDialogView.findViewById(R.id.cancle);
         tv_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -248,7 +248,7 @@ public class PlanDetailActivity extends BaseActivity {
     }
 
     private void showDeleteConfirm() {
-        TextView tv_confirm = (TextView) deleteDialogView.findViewById(R.id.confirm);
+        TextView tv_confirm = deleteDialogView.findViewById(R.id.confirm);
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -306,7 +306,7 @@ public class PlanDetailActivity extends BaseActivity {
                 footerAdapter.notifyDataSetChanged();
             }
         });
-        labelList = (TagFlowLayout) printDialog.findViewById(R.id.label_list);
+        labelList = printDialog.findViewById(R.id.label_list);
         TextView tv_confirm = printDialog.findViewById(R.id.confirm);
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -461,7 +461,7 @@ public class PrintOrderActivity extends BaseActivity
         paperPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         paperPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         paperPopup.setFocusable(true);
-        final RecyclerView sortList = (RecyclerView) popLayout.findViewById(R.id.sort_list);
+        final RecyclerView sortList = popLayout.findViewById(R.id.sort_list);
         sortList.setLayoutManager(new LinearLayoutManager(this));
         sortList.setAdapter(paperAdapter);
 

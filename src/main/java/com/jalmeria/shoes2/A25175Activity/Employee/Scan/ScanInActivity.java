@@ -683,7 +683,7 @@ public class ScanInActivity extends TakePhotoActivity implements ScanRecordAdapt
         editDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);//设置弹出动画
         editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView close = (TextView) editView.findViewById(R.id.close);
+        TextView close = editView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -691,7 +691,7 @@ public class ScanInActivity extends TakePhotoActivity implements ScanRecordAdapt
             }
         });
 
-        editNumber = (EditText) editView.findViewById(R.id.et_pnumber);
+        editNumber = editView.findViewById(R.id.et_pnumber);
         editNumber.setHint("请输入正确的二维码序号");
         editNumber.setFocusable(true);
         editNumber.setFocusableInTouchMode(true);
@@ -716,7 +716,7 @@ public class ScanInActivity extends TakePhotoActivity implements ScanRecordAdapt
             }
         });
 
-        TextView confirm = (TextView) editView.findViewById(R.id.confirm);
+        TextView confirm = editView.findViewById(R.id.confirm);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -748,7 +748,7 @@ public class ScanInActivity extends TakePhotoActivity implements ScanRecordAdapt
         recordEditDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);//设置弹出动画
         recordEditDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView close = (TextView) recordEditView.findViewById(R.id.close);
+        TextView close = recordEditView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -903,15 +903,15 @@ public class ScanInActivity extends TakePhotoActivity implements ScanRecordAdapt
             }
         });
 
-        recyclerView = (RecyclerView) recordView.findViewById(R.id.list);
+        recyclerView = recordView.findViewById(R.id.list);
         mAdapter = new ScanRecordAdapter(this);
         mAdapter.setActivity(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(mAdapter);
 
-        layout = (LinearLayout) recordView.findViewById(R.id.lv_empty);
+        layout = recordView.findViewById(R.id.lv_empty);
 
-        TextView print = (TextView) recordView.findViewById(R.id.print);
+        TextView print = recordView.findViewById(R.id.print);
         print.setVisibility(View.VISIBLE);
         print.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -926,7 +926,7 @@ public class ScanInActivity extends TakePhotoActivity implements ScanRecordAdapt
             }
         });
 
-        TextView print2 = (TextView) recordView.findViewById(R.id.print2);
+        TextView print2 = recordView.findViewById(R.id.print2);
         print2.setVisibility(View.VISIBLE);
         print2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1175,12 +1175,12 @@ public class ScanInActivity extends TakePhotoActivity implements ScanRecordAdapt
      * the record's unit.
      */
     public void showRecordEditDialog(final int position) {
-        final EditText et_remark = (EditText) recordEditView.findViewById(R.id.et_remark);
+        final EditText et_remark = recordEditView.findViewById(R.id.et_remark);
         et_remark.setText(mAdapter.getData().get(position).getNote());
 
-        final EditText shuang = (EditText) recordEditView.findViewById(R.id.shuang);
+        final EditText shuang = recordEditView.findViewById(R.id.shuang);
         shuang.setText(mAdapter.getData().get(position).getUnit());
-        TextView jian3 = (TextView) recordEditView.findViewById(R.id.jian3);
+        TextView jian3 = recordEditView.findViewById(R.id.jian3);
         jian3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1201,7 +1201,7 @@ public class ScanInActivity extends TakePhotoActivity implements ScanRecordAdapt
             }
         });
 
-        TextView add3 = (TextView) recordEditView.findViewById(R.id.add3);
+        TextView add3 = recordEditView.findViewById(R.id.add3);
         add3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1217,7 +1217,7 @@ public class ScanInActivity extends TakePhotoActivity implements ScanRecordAdapt
             }
         });
 
-        final TextView confirm = (TextView) recordEditView.findViewById(R.id.confirm);
+        final TextView confirm = recordEditView.findViewById(R.id.confirm);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -586,7 +586,7 @@ public class ScanOrderActivity2 extends TakePhotoActivity implements ProductMall
         cartDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         cartDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        cartList = (SwipeRecyclerView) cartPopupView.findViewById(R.id.product_list);
+        cartList = cartPopupView.findViewById(R.id.product_list);
         cartAdapter = new ProductMallListAdapter(this);
         cartAdapter.setActivity(this);
         DefaultItemDecoration itemDecoration = new DefaultItemDecoration(getResources().getColor(R.color.white), -1, getResources().getDimensionPixelSize(R.dimen.dp_1));
@@ -632,7 +632,7 @@ public class ScanOrderActivity2 extends TakePhotoActivity implements ProductMall
                 refreshCart(cartAdapter.getData());
             }
         });
-        cartTotalPrice = (TextView) cartPopupView.findViewById(R.id.total_price);
+        cartTotalPrice = cartPopupView.findViewById(R.id.total_price);
         cartCountText = cartPopupView.findViewById(R.id.tv_num);
         cartEmptyText = cartPopupView.findViewById(R.id.tv_empty2);
         ((TextView) cartPopupView.findViewById(R.id.clear)).setOnClickListener(new View.OnClickListener() {

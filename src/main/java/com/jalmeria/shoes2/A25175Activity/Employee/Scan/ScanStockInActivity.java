@@ -903,7 +903,7 @@ public class ScanStockInActivity extends TakePhotoActivity implements StockInPro
      * 展示商品详情弹窗
      */
     public void showProductDialog(ProductBean selectedProduct) {
-        OvalImageView imageView = (OvalImageView) productView.findViewById(R.id.img);
+        OvalImageView imageView = productView.findViewById(R.id.img);
        
         if (selectedProduct.getImg().size() > 0) {
             RequestOptions options = new RequestOptions().placeholder(getResources().getDrawable(R.drawable.img_shoes));

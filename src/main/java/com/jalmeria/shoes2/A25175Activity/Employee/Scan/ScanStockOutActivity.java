@@ -525,7 +525,7 @@ public class ScanStockOutActivity extends TakePhotoActivity implements StockOutP
                 editDialog.dismiss();
             }
         });
-        pnumberEdit = (EditText) editPopupView.findViewById(R.id.et_pnumber);
+        pnumberEdit = editPopupView.findViewById(R.id.et_pnumber);
         pnumberEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {

@@ -230,7 +230,7 @@ public class StockSumActivity extends BaseActivity {
         }.getType());
 
         final LayoutInflater inflater = LayoutInflater.from(this);
-        labelFlowLayout = (TagFlowLayout) printDialog.findViewById(R.id.label_list);
+        labelFlowLayout = printDialog.findViewById(R.id.label_list);
         TagAdapter tagAdapter = new TagAdapter(list) {
             @Override
             public View getView(FlowLayout parent, int position, Object o) {

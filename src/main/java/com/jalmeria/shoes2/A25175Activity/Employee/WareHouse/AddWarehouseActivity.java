@@ -336,9 +336,9 @@ public class AddWarehouseActivity extends BaseActivity {
         employeeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         //初始化员工列表
-        employeeRecyclerView = (RecyclerView) employeePopupView.findViewById(R.id.employee_list);
-        emptyView = (TextView) employeePopupView.findViewById(R.id.tv_empty);
-        EditText searchView = (EditText) employeePopupView.findViewById(R.id.et_search);
+        employeeRecyclerView = employeePopupView.findViewById(R.id.employee_list);
+        emptyView = employeePopupView.findViewById(R.id.tv_empty);
+        EditText searchView = employeePopupView.findViewById(R.id.et_search);
         searchView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -412,7 +412,7 @@ public class AddWarehouseActivity extends BaseActivity {
         sortPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         sortPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         sortPopup.setFocusable(true);
-        RecyclerView sortView2 = (RecyclerView) sortView.findViewById(R.id.sort_list);
+        RecyclerView sortView2 = sortView.findViewById(R.id.sort_list);
         sortView2.setLayoutManager(new LinearLayoutManager(this));
         sortView2.setAdapter(sortAdapter);
         sortAdapter.setOnItemClickListener(new SortListAdapter.SortItemListener() {
@@ -472,11 +472,11 @@ public class AddWarehouseActivity extends BaseActivity {
         // saving.
         wareSetAdapter.getData().add(new WareHouseBean.DetailBean());
         // findViewById on the dialog works here because setContentView ran above.
-        RecyclerView recyclerView = (RecyclerView) directoryDialog.findViewById(R.id.list);
+        RecyclerView recyclerView = directoryDialog.findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(wareSetAdapter);
         recyclerView.setNestedScrollingEnabled(false);
-        TextView tv_add = (TextView) directoryDialog.findViewById(R.id.add);
+        TextView tv_add = directoryDialog.findViewById(R.id.add);
         tv_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -484,7 +484,7 @@ public class AddWarehouseActivity extends BaseActivity {
                 wareSetAdapter.notifyDataSetChanged();
             }
         });
-        TextView tv_close = (TextView) directoryDialog.findViewById(R.id.close);
+        TextView tv_close = directoryDialog.findViewById(R.id.close);
         tv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -493,13 +493,13 @@ public class AddWarehouseActivity extends BaseActivity {
         });
     }
     public void showAddDirectoryDialog(){
-        MyEditText et_directory = (MyEditText) directoryDialog.findViewById(R.id.et_title);
+        MyEditText et_directory = directoryDialog.findViewById(R.id.et_title);
         et_directory.setText("");
         List<WareHouseBean.DetailBean> details = new ArrayList<>();
         details.add(new WareHouseBean.DetailBean());
         wareSetAdapter.setData(details);
         wareSetAdapter.notifyDataSetChanged();
-        TextView tv_confirm = (TextView) directoryDialog.findViewById(R.id.confirm);
+        TextView tv_confirm = directoryDialog.findViewById(R.id.confirm);
         // A view keeps only one click listener, so each time the dialog opens, confirm acts only
         // for the current add or edit.
         tv_confirm.setOnClickListener(new View.OnClickListener() {
@@ -523,11 +523,11 @@ public class AddWarehouseActivity extends BaseActivity {
     }
     //显示仓库目录设置弹窗
     public void showEditDirectoryDialog(WareHouseBean directory,int position) {
-        MyEditText et_directory = (MyEditText) directoryDialog.findViewById(R.id.et_title);
+        MyEditText et_directory = directoryDialog.findViewById(R.id.et_title);
         et_directory.setText(directory.getName());
         wareSetAdapter.setData(directory.getDetail());
         wareSetAdapter.notifyDataSetChanged();
-        TextView tv_confirm = (TextView) directoryDialog.findViewById(R.id.confirm);
+        TextView tv_confirm = directoryDialog.findViewById(R.id.confirm);
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

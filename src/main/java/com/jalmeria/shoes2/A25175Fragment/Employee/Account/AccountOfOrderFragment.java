@@ -710,7 +710,7 @@ public class AccountOfOrderFragment extends Fragment {
         // 设置弹出的动画效果
         paymentEditDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         paymentEditDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView close = (TextView) paymentEditView.findViewById(R.id.close);
+        TextView close = paymentEditView.findViewById(R.id.close);
         close.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -743,7 +743,7 @@ public class AccountOfOrderFragment extends Fragment {
         // 设置弹出的动画效果
         orderPaymentDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         orderPaymentDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView close = (TextView) orderPaymentView.findViewById(R.id.close);
+        TextView close = orderPaymentView.findViewById(R.id.close);
         close.setOnClickListener(
                 new View.OnClickListener() {
                     @Override

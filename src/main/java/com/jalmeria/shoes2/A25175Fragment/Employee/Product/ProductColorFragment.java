@@ -321,7 +321,7 @@ public class ProductColorFragment extends Fragment implements CustomerRankListAd
     public void showDeleteDialog(final int position) {
         // The listener is replaced on each call, so confirm removes the row from the most recent
         // call.
-        TextView confirmTV = (TextView) confirmBackView.findViewById(R.id.confirm);
+        TextView confirmTV = confirmBackView.findViewById(R.id.confirm);
         confirmTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -483,10 +483,10 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
     }
 
     public void showEditDialog(int position) {
-        TextView oper = (TextView) editView.findViewById(R.id.oper);
+        TextView oper = editView.findViewById(R.id.oper);
         oper.setText(adapter.getData().get(position).getOper());
 
-        EditText et = (EditText) editView.findViewById(R.id.et_remark);
+        EditText et = editView.findViewById(R.id.et_remark);
         et.setText(adapter.getData().get(position).getNote());
 
         RelativeLayout rv4 = editView.findViewById(R.id.edit_amount);
@@ -499,15 +499,15 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
             rv5.setVisibility(View.VISIBLE);
         }
 
-        TextView pname = (TextView) editView.findViewById(R.id.pname);
+        TextView pname = editView.findViewById(R.id.pname);
         pname.setText(adapter.getData().get(position).getPname());
-        TextView number = (TextView) editView.findViewById(R.id.number);
+        TextView number = editView.findViewById(R.id.number);
         number.setText(adapter.getData().get(position).getPnumber() + " | "
                 + adapter.getData().get(position).getUnit() + unitShuang + "/" + adapter.getData().get(position).getPpack());
-        TextView select = (TextView) editView.findViewById(R.id.select);
+        TextView select = editView.findViewById(R.id.select);
         select.setText((StringUtils.isEmpty(adapter.getData().get(position).getColor()) ? "默认" : adapter.getData().get(position).getColor()) +
                 "/" + (StringUtils.isEmpty(adapter.getData().get(position).getSize()) ? "默认" : adapter.getData().get(position).getSize()));
-        EditText price = (EditText) editView.findViewById(R.id.price);
+        EditText price = editView.findViewById(R.id.price);
         price.setText(StringUtils.formatDecimal(StringUtils.roundPrice(Float.parseFloat(adapter.getData().get(position).getPrice()))));
 
         //隐藏件/双
@@ -550,15 +550,15 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
         int pack = amount / adapter.getData().get(position).getUnit();
         int rest = amount % adapter.getData().get(position).getUnit();
 
-        TextView sum_unit = (TextView) editView.findViewById(R.id.sum_unit);
-        EditText amount1 = (EditText) editView.findViewById(R.id.amount);
-        TextView amount2 = (TextView) editView.findViewById(R.id.amount2);
-        EditText part1 = (EditText) editView.findViewById(R.id.part);
-        TextView part2 = (TextView) editView.findViewById(R.id.part2);
+        TextView sum_unit = editView.findViewById(R.id.sum_unit);
+        EditText amount1 = editView.findViewById(R.id.amount);
+        TextView amount2 = editView.findViewById(R.id.amount2);
+        EditText part1 = editView.findViewById(R.id.part);
+        TextView part2 = editView.findViewById(R.id.part2);
         amount1.removeTextChangedListener(amountWatcher);
         amount1.setText(pack + "");
         amount2.setText(pack + "");
-        TextView jian1 = (TextView) editView.findViewById(R.id.jian1);
+        TextView jian1 = editView.findViewById(R.id.jian1);
         jian1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -572,7 +572,7 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
                 }
             }
         });
-        TextView add1 = (TextView) editView.findViewById(R.id.add1);
+        TextView add1 = editView.findViewById(R.id.add1);
         add1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -600,7 +600,7 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
                 }
             }
         });
-        TextView add2 = (TextView) editView.findViewById(R.id.add2);
+        TextView add2 = editView.findViewById(R.id.add2);
         add2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -629,7 +629,7 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
                 }
             }
         });
-        TextView add3 = (TextView) editView.findViewById(R.id.add3);
+        TextView add3 = editView.findViewById(R.id.add3);
         add3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -743,7 +743,7 @@ public class StockDetailOutFragment extends Fragment implements StockDetailInAda
             }
         });
 
-        TextView confirm = (TextView) editView.findViewById(R.id.confirm);
+        TextView confirm = editView.findViewById(R.id.confirm);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
