@@ -82,7 +82,7 @@ public class LaunchActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(adObserver);
         adObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String response, int responseCode) {
+            public void next(String response, int count) {
                 Gson gson = new Gson();
                 adList = gson.fromJson(response, new TypeToken<List<AdBean>>() {
                 }.getType());
@@ -125,7 +125,7 @@ public class LaunchActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(employeeInfoObserver);
         employeeInfoObserver = new BaseHttpObserver<EmployeeInfoBean>() {
             @Override
-            public void next(EmployeeInfoBean response, int responseCode) {
+            public void next(EmployeeInfoBean response, int count) {
                 //删除本地权限
                 LocalPermissionRepository.getInstance().deleteAll();
                 List<String> permissions = response.getPermissions();

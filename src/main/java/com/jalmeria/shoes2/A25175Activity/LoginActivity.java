@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void next(CustomerInfoBean data, int code) {
+            public void next(CustomerInfoBean data, int count) {
                 SpUtils.getInstance(LoginActivity.this).putString("shoes_cmp", cmp);
                 SpUtils.getInstance(LoginActivity.this).putString("shoes_token", data.getToken());
                 SpUtils.getInstance(LoginActivity.this).putString("shoes_username", et_username.getText().toString());
@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void next(EmployeeInfoBean data, int code) {
+            public void next(EmployeeInfoBean data, int count) {
                 SpUtils.getInstance(LoginActivity.this).putString("shoes_cmp", cmp);
                 SpUtils.getInstance(LoginActivity.this).putString("shoes_token", data.getToken());
                 SpUtils.getInstance(LoginActivity.this).putString("shoes_username", et_username.getText().toString());
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void next(CompanyBean data, int code) {
+            public void next(CompanyBean data, int count) {
                 tv_companyName.setText(data.getName());
             }
 
@@ -460,7 +460,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void next(TryLoginBean data, int code) {
+            public void next(TryLoginBean data, int count) {
                 if (data.getData().size() > 0) {
                     if (data.getData().size() > 1) {
                         companyAdapter.setData(data.getData());

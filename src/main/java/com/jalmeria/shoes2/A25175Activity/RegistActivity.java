@@ -147,7 +147,7 @@ public class RegistActivity extends BaseActivity {
         listOpenVersionObserver = new BaseHttpObserver<List<OpenVisionBean>>() {
 
             @Override
-            public void next(List<OpenVisionBean> data, int drawToken) {
+            public void next(List<OpenVisionBean> data, int count) {
                 if (data.size() > 0) {
                     for (OpenVisionBean openVisionBean : data) {
                         CompanyAccountBean companyAccountBean = new CompanyAccountBean();
@@ -182,7 +182,7 @@ public class RegistActivity extends BaseActivity {
         registObserver = new BaseHttpObserver<Object>() {
 
             @Override
-            public void next(Object data, int drawToken) {
+            public void next(Object data, int count) {
                 ToastUtils.showToast("注册成功！");
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("username", id);

@@ -203,7 +203,7 @@ public class CompanySetActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(this.submitObserver);
         this.submitObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String data, int flag) {
+            public void next(String data, int count) {
                 ToastUtils.show("设置成功！");
                 // Values are read from the dialog when the response arrives, not when confirm was
                 // tapped. They are stored only on success, after which the tab and unit labels are

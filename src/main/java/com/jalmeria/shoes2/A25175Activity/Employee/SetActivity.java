@@ -220,7 +220,7 @@ public class SetActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(unregObserver);
         unregObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String response, int requestCode) {
+            public void next(String response, int count) {
                 // The response body is not read; any successful reply runs the same logout as the
                 // exit button.
                 logout();

@@ -84,7 +84,7 @@ public class AccountCategoryActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(operationObserver);
         operationObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String s, int code) {
+            public void next(String s, int count) {
                 ToastUtils.showToast("新增成功！");
                 loadCategories(token, cmpCode);
             }
@@ -109,7 +109,7 @@ public class AccountCategoryActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(operationObserver);
         operationObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String s, int code) {
+            public void next(String s, int count) {
                 ToastUtils.showToast("删除成功！");
                 loadCategories(token, cmpCode);
             }
@@ -133,7 +133,7 @@ public class AccountCategoryActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(operationObserver);
         operationObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String s, int code) {
+            public void next(String s, int count) {
                 ToastUtils.showToast("编辑成功！");
                 loadCategories(token, cmpCode);
             }
@@ -185,7 +185,7 @@ public class AccountCategoryActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(categoryListObserver);
         categoryListObserver = new BaseHttpObserver<List<ChildrenBean>>() {
             @Override
-            public void next(List<ChildrenBean> categories, int code) {
+            public void next(List<ChildrenBean> categories, int count) {
                 // An empty result keeps the previous adapter data. The list is hidden and the
                 // empty text is shown instead.
                 if (categories.size() > 0) {

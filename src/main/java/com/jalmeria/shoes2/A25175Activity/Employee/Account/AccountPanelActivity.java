@@ -148,7 +148,7 @@ public class AccountPanelActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(daysPaymentObserver);
         daysPaymentObserver = new BaseHttpObserver<DaysPaymentBean>() {
             @Override
-            public void next(DaysPaymentBean object, int code) {
+            public void next(DaysPaymentBean object, int count) {
                 // Insertion order fixes series order and color in updateBarChart3: income comes
                 // first (yellow) and expense second (purple).
                 LinkedHashMap<String, List<Float>> map = new LinkedHashMap<>();
@@ -177,7 +177,7 @@ public class AccountPanelActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(paymentInfoObserver);
         paymentInfoObserver = new BaseHttpObserver<PaymentInfoBean>() {
             @Override
-            public void next(PaymentInfoBean object, int code) {
+            public void next(PaymentInfoBean object, int count) {
                 // 调用更新图表的方法
                 updateLineChart(object.getDate().size(), object.getDate(), object.getPayment(), object.getReturnAmount(), object.getIncome(), object.getExpend());
             }
@@ -202,7 +202,7 @@ public class AccountPanelActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(sumPaymentObserver);
         sumPaymentObserver = new BaseHttpObserver<SumPaymentBean>() {
             @Override
-            public void next(SumPaymentBean object, int code) {
+            public void next(SumPaymentBean object, int count) {
                 // The net amount is payment plus income minus the absolute values of refund and
                 // expense, so refund and expense count as outflow whatever sign the server sends.
                 // Example: payment "100", income "50", refund "-20" and expense "30" give 100 + 50
@@ -247,7 +247,7 @@ public class AccountPanelActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(sumPayment2Observer);
         sumPayment2Observer = new BaseHttpObserver<SumPaymentBean2>() {
             @Override
-            public void next(SumPaymentBean2 object, int code) {
+            public void next(SumPaymentBean2 object, int count) {
                 // The data list is read by position: 0 is payment, 1 refund, 2 income, 3 expense.
                 // Fewer than four items throws IndexOutOfBoundsException, and a null value throws
                 // on floatValue().
@@ -878,7 +878,7 @@ public class AccountPanelActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(daysCollectionObserver);
         daysCollectionObserver = new BaseHttpObserver<DaysCollectionBean>() {
             @Override
-            public void next(DaysCollectionBean object, int code) {
+            public void next(DaysCollectionBean object, int count) {
                 // 调用更新隐藏区域柱状图
                 updateBarChart2(object.getDate(), object.getData(), "金额", getResources().getColor(R.color.blue_2E6BE6));
             }

@@ -55,7 +55,7 @@ public class LXWMActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(contactObserver);
         contactObserver=new BaseHttpObserver<String>() {
             @Override
-            public void next(String s, int i) {
+            public void next(String s, int count) {
                 s=s.replace("<img", "<img style='max-width:100%;height:auto;'");
                 s=s.replace("<iframe", "<iframe style='max-width:100%;height:auto;'");
                 webview.loadDataWithBaseURL(null, s, "text/html", "UTF-8", null);

@@ -151,7 +151,7 @@ public class ApproveDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(detailObserver);
         detailObserver = new BaseHttpObserver<ApproveDetailBean>() {
             @Override
-            public void next(ApproveDetailBean bean, int codeNum) {
+            public void next(ApproveDetailBean bean, int count) {
                 // State codes 0 to 4 each set a label and colours. State 2 also hides audit and
                 // edit. No branch shows them again, so after state 2 they stay hidden until
                 // onCreate runs. An unknown code leaves the label unchanged.
@@ -396,7 +396,7 @@ public class ApproveDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(operationObserver);
         operationObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String bean, int codeNum) {
+            public void next(String bean, int count) {
                 // A body of "1" means the audit went through. Any other body only shows a message.
                 // Either way the dialog closes and the detail reloads to show the new state.
                 ToastUtils.show(bean.equals("1") ? "审批成功！" : "无法审批当前程序！");
@@ -422,7 +422,7 @@ public class ApproveDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(operationObserver);
         operationObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String bean, int codeNum) {
+            public void next(String bean, int count) {
                 ToastUtils.show("删除成功！");
                 deleteDialog.dismiss();
                 Intent data = new Intent();

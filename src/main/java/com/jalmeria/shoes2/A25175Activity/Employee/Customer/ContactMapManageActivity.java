@@ -153,7 +153,7 @@ public class ContactMapManageActivity extends BaseActivity implements LocationSo
         BaseHttpObserver.disposeObserver(contactObserver);
         contactObserver = new BaseHttpObserver<ContactMapBean>() {
             @Override
-            public void next(ContactMapBean contactMapBean, int result) {
+            public void next(ContactMapBean contactMapBean, int count) {
                 // An empty result leaves the map as it is. Double.parseDouble throws for a null or
                 // non-numeric coordinate.
                 if (contactMapBean.getData().size() > 0) {

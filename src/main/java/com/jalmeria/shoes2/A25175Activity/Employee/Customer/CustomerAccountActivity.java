@@ -232,7 +232,7 @@ public class CustomerAccountActivity extends BaseActivity {
 
 
             @Override
-            public void next(List<HeadInfoBean> headinfos, int type) {
+            public void next(List<HeadInfoBean> headinfos, int count) {
                 // Only the first header entry is used. With an empty list, footerId falls back to
                 // "1" and the footer lines keep their current data.
                 if (headinfos.size() > 0) {
@@ -434,7 +434,7 @@ public class CustomerAccountActivity extends BaseActivity {
         saveFooterObserver = new BaseHttpObserver<String>() {
 
             @Override
-            public void next(String s, int type) {
+            public void next(String s, int count) {
                 printDialog.dismiss();
                 // The print query carries the company, customer, raw start and end times,
                 // completion flag, and the selected columns. The columns list loses its brackets

@@ -73,7 +73,7 @@ public class CustomerCategoryActivity extends BaseActivity {
         operationObserver = new BaseHttpObserver<String>() {
 
             @Override
-            public void next(String msg, int rs) {
+            public void next(String msg, int count) {
                 ToastUtils.showToast("删除成功！");
                 loadCategories(token, companyId);
             }
@@ -105,7 +105,7 @@ public class CustomerCategoryActivity extends BaseActivity {
         operationObserver = new BaseHttpObserver<String>() {
 
             @Override
-            public void next(String msg, int rs) {
+            public void next(String msg, int count) {
                 ToastUtils.showToast("编辑成功！");
                 loadCategories(token, companyId);
             }
@@ -132,7 +132,7 @@ public class CustomerCategoryActivity extends BaseActivity {
         operationObserver = new BaseHttpObserver<String>() {
 
             @Override
-            public void next(String msg, int rs) {
+            public void next(String msg, int count) {
                 ToastUtils.showToast("新增成功！");
                 loadCategories(token, companyId);
             }
@@ -186,7 +186,7 @@ public class CustomerCategoryActivity extends BaseActivity {
         childrenObserver = new BaseHttpObserver<List<ChildrenBean>>() {
 
             @Override
-            public void next(List<ChildrenBean> childrenBeans, int rs) {
+            public void next(List<ChildrenBean> childrenBeans, int count) {
                 // An empty result leaves the previous adapter items in place and only swaps which
                 // view is visible.
                 if (childrenBeans.size() > 0) {

@@ -189,7 +189,7 @@ public class CustomerDetailActivity extends TakePhotoActivity implements Suggest
         BaseHttpObserver.disposeObserver(customerObserver);
         customerObserver = new BaseHttpObserver<AddCustomerBean>() {
             @Override
-            public void next(AddCustomerBean bean, int requestType) {
+            public void next(AddCustomerBean bean, int count) {
                 customerBean = bean;
                 showCustomerDetail(bean);
             }
@@ -212,7 +212,7 @@ public class CustomerDetailActivity extends TakePhotoActivity implements Suggest
         BaseHttpObserver.disposeObserver(followUpObserver);
         followUpObserver = new BaseHttpObserver<FollowUpBean>() {
             @Override
-            public void next(FollowUpBean bean, int requestType) {
+            public void next(FollowUpBean bean, int count) {
                 // With no entries, the list and its header are hidden. The adapter keeps its old
                 // data, just out of view.
                 if (bean.getData().size() > 0) {
@@ -244,7 +244,7 @@ public class CustomerDetailActivity extends TakePhotoActivity implements Suggest
         BaseHttpObserver.disposeObserver(contactMapObserver);
         contactMapObserver = new BaseHttpObserver<ContactMapBean>() {
             @Override
-            public void next(ContactMapBean bean, int requestType) {
+            public void next(ContactMapBean bean, int count) {
                 if (bean.getData().size() > 0) {
                     contactMapAdapter.setItems(bean.getData());
                     contactMapAdapter.notifyDataSetChanged();
@@ -646,7 +646,7 @@ public class CustomerDetailActivity extends TakePhotoActivity implements Suggest
         BaseHttpObserver.disposeObserver(uploadObserver);
         uploadObserver = new BaseHttpObserver<List<ImageBean>>() {
             @Override
-            public void next(List<ImageBean> imageBeans, int requestType) {
+            public void next(List<ImageBean> imageBeans, int count) {
                 // Content is checked when the upload returns. With neither text nor images in the
                 // dialog at that point, the uploaded ids are not submitted and only the toast appears.
                 if (!StringUtils.isEmpty(contentEdit.getText().toString()) || CustomerDetailActivity.this.imgPaths.size() > 0) {
@@ -688,7 +688,7 @@ public class CustomerDetailActivity extends TakePhotoActivity implements Suggest
         BaseHttpObserver.disposeObserver(stringObserver);
         stringObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String s, int requestType) {
+            public void next(String s, int count) {
                 ToastUtils.show("添加成功！");
                 contentEdit.setText("");
 
@@ -730,7 +730,7 @@ public class CustomerDetailActivity extends TakePhotoActivity implements Suggest
         BaseHttpObserver.disposeObserver(stringObserver);
         stringObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String s, int requestType) {
+            public void next(String s, int count) {
                 ToastUtils.show("删除成功！");
                 deleteDialog.dismiss();
                 loadFollowUpList(token, customerId);
@@ -754,7 +754,7 @@ public class CustomerDetailActivity extends TakePhotoActivity implements Suggest
         BaseHttpObserver.disposeObserver(stringObserver);
         stringObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String s, int requestType) {
+            public void next(String s, int count) {
                 ToastUtils.show("编辑成功！");
                 // Only the image lists are reset here. showAddFollowUp and fillFollowUpForEdit
                 // refill the rest of the form on the next open.
@@ -784,7 +784,7 @@ public class CustomerDetailActivity extends TakePhotoActivity implements Suggest
         BaseHttpObserver.disposeObserver(stringObserver);
         stringObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String s, int requestType) {
+            public void next(String s, int count) {
                 // Valid 0 disables the customer and leaves the open button showing; 1 enables it
                 // and shows abandon. The value is sent as the string "0" or "1".
                 ToastUtils.show(valid == 0 ? "禁用成功！" : "启用成功！");
@@ -920,7 +920,7 @@ public class CustomerDetailActivity extends TakePhotoActivity implements Suggest
         BaseHttpObserver.disposeObserver(stringObserver);
         stringObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String s, int requestType) {
+            public void next(String s, int count) {
                 ToastUtils.show("删除成功！");
                 Intent intent = new Intent();
                 setResult(2, intent);

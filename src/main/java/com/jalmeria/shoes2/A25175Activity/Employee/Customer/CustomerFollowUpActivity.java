@@ -437,8 +437,8 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
         BaseHttpObserver.disposeObserver(employeeObserver);
         employeeObserver = new BaseHttpObserver<List<EmployeeBean>>() {
             @Override
-            public void next(List<EmployeeBean> employees, int code) {
-                if (code > 0) {
+            public void next(List<EmployeeBean> employees, int count) {
+                if (count > 0) {
                     for (EmployeeBean b : employees) {
                         // The logged-in employee is left out, so nobody can share a customer with
                         // themselves.
@@ -503,7 +503,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
         BaseHttpObserver.disposeObserver(uploadObserver);
         uploadObserver = new BaseHttpObserver<List<ImageBean>>() {
             @Override
-            public void next(List<ImageBean> images, int code) {
+            public void next(List<ImageBean> images, int count) {
                 JSONArray array = new JSONArray();
                 try {
                     JSONObject contact = new JSONObject();
@@ -573,7 +573,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
         BaseHttpObserver.disposeObserver(followUpObserver);
         followUpObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String s, int code) {
+            public void next(String s, int count) {
                 // A follow-up record is posted only when there is text or at least one uploaded
                 // image. Otherwise the save ends here and the form is reset to its defaults.
                 if (!StringUtils.isEmpty(et_content.getText().toString()) || imageIds.size() > 0) {
@@ -641,7 +641,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
         BaseHttpObserver.disposeObserver(addCustomerObserver);
         addCustomerObserver = new BaseHttpObserver<AddCustomerBean>() {
             @Override
-            public void next(AddCustomerBean bean, int code) {
+            public void next(AddCustomerBean bean, int count) {
                 // The coordinates and the province, city and district come from the activity
                 // fields, not from the form. The full, unstripped address text is sent with the
                 // contact.
@@ -672,7 +672,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
         BaseHttpObserver.disposeObserver(followUpObserver);
         followUpObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String s, int code) {
+            public void next(String s, int count) {
                 ToastUtils.showToast("添加成功！");
                 et_cname.setText("");
                 et_phone.setText("");
@@ -797,7 +797,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
         BaseHttpObserver.disposeObserver(childrenObserver);
         childrenObserver = new BaseHttpObserver<List<ChildrenBean>>() {
             @Override
-            public void next(List<ChildrenBean> bean, int code) {
+            public void next(List<ChildrenBean> bean, int count) {
                 categoryAdapter.setData(bean);
                 categoryAdapter.notifyDataSetChanged();
             }
@@ -820,7 +820,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
         BaseHttpObserver.disposeObserver(ranksObserver);
         ranksObserver = new BaseHttpObserver<List<String>>() {
             @Override
-            public void next(List<String> bean, int code) {
+            public void next(List<String> bean, int count) {
                 if (bean.size() > 0) {
                     for (String s : bean) {
                         CompanyAccountBean accountBean = new CompanyAccountBean();
@@ -854,7 +854,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
         BaseHttpObserver.disposeObserver(stateObserver);
         stateObserver = new BaseHttpObserver<CustomerStateDataBean>() {
             @Override
-            public void next(CustomerStateDataBean bean, int code) {
+            public void next(CustomerStateDataBean bean, int count) {
                 if (bean.getCustomer_state().size() > 0) {
                     for (CustomerStateDataBean.CustomerStateBean b : bean.getCustomer_state()) {
                         CompanyAccountBean accountBean = new CompanyAccountBean();
@@ -890,7 +890,7 @@ public class CustomerFollowUpActivity extends TakePhotoActivity implements Locat
         BaseHttpObserver.disposeObserver(dataStorageObserver);
         dataStorageObserver = new BaseHttpObserver<DataStorageBean>() {
             @Override
-            public void next(DataStorageBean bean, int code) {
+            public void next(DataStorageBean bean, int count) {
                 // A comma-separated setting becomes one option per entry. "a,b" gives two, and a
                 // value without commas gives one. split drops trailing empty entries, but "a,,b"
                 // yields an empty option.

@@ -351,7 +351,7 @@ public class CustomerListActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(stateObserver);
         stateObserver = new BaseHttpObserver<CustomerStateDataBean>() {
             @Override
-            public void next(CustomerStateDataBean customerStateDataBean, int tag) {
+            public void next(CustomerStateDataBean customerStateDataBean, int count) {
                 if (customerStateDataBean.getCustomer_state().size() > 0) {
                     for (CustomerStateDataBean.CustomerStateBean data : customerStateDataBean.getCustomer_state()) {
                         CompanyAccountBean tmp = new CompanyAccountBean();
@@ -387,7 +387,7 @@ public class CustomerListActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(deleteObserver);
         deleteObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String res, int tag) {
+            public void next(String res, int count) {
                 ToastUtils.showToast("删除成功！");
                 deleteDialog.dismiss();
                 // After a successful delete the list is reloaded from the server rather than
@@ -427,7 +427,7 @@ public class CustomerListActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(classifyObserver);
         classifyObserver = new BaseHttpObserver<List<ChildrenBean>>() {
             @Override
-            public void next(List<ChildrenBean> childrenBeanList, int tag) {
+            public void next(List<ChildrenBean> childrenBeanList, int count) {
                 categoryAdapter.setData(childrenBeanList);
                 categoryAdapter.notifyDataSetChanged();
             }

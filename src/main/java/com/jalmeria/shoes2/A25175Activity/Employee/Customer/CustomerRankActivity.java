@@ -68,7 +68,7 @@ public class CustomerRankActivity extends BaseActivity implements CustomerRankLi
         BaseHttpObserver.disposeObserver(rankListObserver);
         rankListObserver = new BaseHttpObserver<List<String>>() {
             @Override
-            public void next(List<String> ranks, int actionCode) {
+            public void next(List<String> ranks, int count) {
                 // An empty list shows tv_empty instead, and tapping it opens the add dialog.
                 if (ranks.size() > 0) {
                     adapter.setData(ranks);
@@ -157,7 +157,7 @@ public class CustomerRankActivity extends BaseActivity implements CustomerRankLi
         BaseHttpObserver.disposeObserver(saveRankObserver);
         saveRankObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String message, int actionCode) {
+            public void next(String message, int count) {
                 ToastUtils.showToast("修改成功！");
                 // A delete can leave the list empty, so visibility is decided again here.
                 if (adapter.getData().size() > 0) {

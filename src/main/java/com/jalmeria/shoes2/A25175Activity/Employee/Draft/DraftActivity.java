@@ -129,20 +129,20 @@ public class DraftActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(orderObserver);
         orderObserver = new BaseHttpObserver<EOrderBean>() {
             @Override
-            public void next(EOrderBean entity, int num) {
+            public void next(EOrderBean entity, int count) {
                 // The page is recorded when its reply arrives, so a failed page is asked for again.
                 DraftActivity.this.page = page;
                 // num is the total number of matching orders, not the size of this page. Rows are
                 // appended, so loading page 1 relies on callers first replacing orderList with a
                 // new empty list.
-                if (num > 0) {
+                if (count > 0) {
                     for (OrderBean item : entity.getOrderBeanList()) {
                         orderList.add(item);
                     }
                     orderAdapter.setData(orderList);
                     orderAdapter.notifyDataSetChanged();
                     // This total feeds the page-count calculation used when loading further pages.
-                    total = num;
+                    total = count;
                     String total_p_price = "0.00";
                     if (entity.getSumPrice() != null && !StringUtils.isEmpty(entity.getSumPrice())) {
                         total_p_price = StringUtils.formatDecimal(StringUtils.round(Float.parseFloat(entity.getSumPrice())));
@@ -152,7 +152,7 @@ public class DraftActivity extends BaseActivity {
                     // fraction. For example, "12.50" splits into "12" and ".50".
                     String yuan = StringUtils.formatInteger(Long.parseLong(total_p_price.substring(0, total_p_price.indexOf("."))));
                     String jiao = total_p_price.substring(total_p_price.indexOf("."));
-                    String orderStatistics = "总计：￥" + yuan + jiao + "（" + getResources().getString(R.string.order_num, num) + "）";
+                    String orderStatistics = "总计：￥" + yuan + jiao + "（" + getResources().getString(R.string.order_num, count) + "）";
                     SpannableStringBuilder builder1 = new SpannableStringBuilder();
                     builder1.append(orderStatistics);
                     builder1.setSpan(new ClickableSpan() {

@@ -430,7 +430,7 @@ public class AddEmployeeActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(stringObserver);
         stringObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String obj, int code) {
+            public void next(String obj, int count) {
                 ToastUtils.show("新增成功！");
                 // Fetches the next number for another entry. This replaces stringObserver from
                 // inside its own next callback.
@@ -485,7 +485,7 @@ public class AddEmployeeActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(stringObserver);
         stringObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String obj, int code) {
+            public void next(String obj, int count) {
                 // A password reset stays on this screen. A plain edit finishes with result code 1
                 // so the caller can refresh.
                 if (resetFlag.equals("1")) {
@@ -523,7 +523,7 @@ public class AddEmployeeActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(stringObserver);
         stringObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String obj, int code) {
+            public void next(String obj, int count) {
                 ToastUtils.show("删除成功！");
                 Intent intent = new Intent();
                 setResult(1, intent);
@@ -548,7 +548,7 @@ public class AddEmployeeActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(stringObserver);
         stringObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String obj, int code) {
+            public void next(String obj, int count) {
                 et_number.setText(obj);
             }
 
@@ -572,7 +572,7 @@ public class AddEmployeeActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(passwordObserver);
         passwordObserver = new BaseHttpObserver<SystemPackingBean>() {
             @Override
-            public void next(SystemPackingBean obj, int code) {
+            public void next(SystemPackingBean obj, int count) {
                 // An empty custom password falls back to the built-in default. The tip and the
                 // field always show the same value.
                 tv_1.setText(StringUtils.isEmpty(obj.getCustPassword()) ? "提示：默认密码为a25175" : "提示：默认密码为" + obj.getCustPassword());
@@ -600,7 +600,7 @@ public class AddEmployeeActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(postObserver);
         postObserver = new BaseHttpObserver<PostBean>() {
             @Override
-            public void next(PostBean obj, int code) {
+            public void next(PostBean obj, int count) {
                 // The picker is built only when at least one post exists. Otherwise postPicker
                 // stays null, and tapping the post shows a toast.
                 if (obj.getData().size() > 0) {
@@ -634,7 +634,7 @@ public class AddEmployeeActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(rolesObserver);
         rolesObserver = new BaseHttpObserver<List<RolesBean>>() {
             @Override
-            public void next(List<RolesBean> obj, int code) {
+            public void next(List<RolesBean> obj, int count) {
                 roles = obj;
                 showRoleDialog();
             }

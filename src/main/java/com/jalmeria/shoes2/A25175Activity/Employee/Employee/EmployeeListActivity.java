@@ -286,7 +286,7 @@ public class EmployeeListActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(rolesObserver);
         rolesObserver = new BaseHttpObserver<List<RolesBean>>() {
             @Override
-            public void next(List<RolesBean> rolesList, int limit) {
+            public void next(List<RolesBean> rolesList, int count) {
                 CompanyAccountBean roleAll = new CompanyAccountBean();
                 roleAll.setId("");
                 roleAll.setName("全部角色");

@@ -149,7 +149,7 @@ public class AddMaterialActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(createOrderObserver);
         createOrderObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String s, int index) {
+            public void next(String s, int count) {
                 String msg = "新增采购单成功！点击查看";
                 SpannableStringBuilder ss = new SpannableStringBuilder();
                 ss.append(msg);
@@ -218,7 +218,7 @@ public class AddMaterialActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(orderNumObserver);
         orderNumObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String s, int index) {
+            public void next(String s, int count) {
                 et_onumber.setText(s);
             }
 
@@ -241,7 +241,7 @@ public class AddMaterialActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(accountObserver);
         accountObserver = new BaseHttpObserver<List<CompanyAccountBean>>() {
             @Override
-            public void next(List<CompanyAccountBean> companyAccountBeans, int index) {
+            public void next(List<CompanyAccountBean> companyAccountBeans, int count) {
                 // An empty result leaves the adapter's previous accounts in place.
                 if (companyAccountBeans.size() > 0) {
                     accountListAdapter.setData(companyAccountBeans);
@@ -415,7 +415,7 @@ public class AddMaterialActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(warehouseObserver);
         warehouseObserver = new BaseHttpObserver<MaterialWareListBean>() {
             @Override
-            public void next(MaterialWareListBean materialWareListBean, int index) {
+            public void next(MaterialWareListBean materialWareListBean, int count) {
                 // The first warehouse returned becomes the default selection. The picker popup is
                 // created only here, after warehouses arrive. Until then wname() shows the "no
                 // warehouse" message.

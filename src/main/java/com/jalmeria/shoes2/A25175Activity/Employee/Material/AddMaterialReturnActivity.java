@@ -266,7 +266,7 @@ public class AddMaterialReturnActivity extends BaseActivity {
         accountObserver = new BaseHttpObserver<List<CompanyAccountBean>>() {
 
             @Override
-            public void next(List<CompanyAccountBean> response, int restcode) {
+            public void next(List<CompanyAccountBean> response, int count) {
 
                 // An empty response keeps whatever accounts the adapter already shows.
                 if (response.size() > 0) {
@@ -364,7 +364,7 @@ public class AddMaterialReturnActivity extends BaseActivity {
         createReturnObserver = new BaseHttpObserver<String>() {
 
             @Override
-            public void next(String response, int restcode) {
+            public void next(String response, int count) {
                 //退货单id
                 String orderId = response;
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
@@ -602,7 +602,7 @@ public class AddMaterialReturnActivity extends BaseActivity {
         wareObserver = new BaseHttpObserver<MaterialWareListBean>() {
 
             @Override
-            public void next(MaterialWareListBean response, int restcode) {
+            public void next(MaterialWareListBean response, int count) {
                 // The first ware becomes the default selection. The picker is built only when at
                 // least one ware exists, which is what wname() checks.
                 if (response.getTotal() > 0) {
@@ -649,7 +649,7 @@ public class AddMaterialReturnActivity extends BaseActivity {
         generateNumObserver = new BaseHttpObserver<String>() {
 
             @Override
-            public void next(String response, int restcode) {
+            public void next(String response, int count) {
                 et_onumber.setText(response);
             }
 

@@ -189,7 +189,7 @@ public class AddSupplyActivity extends BaseActivity {
     BaseHttpObserver.disposeObserver(saveObserver);
     saveObserver = new BaseHttpObserver<String>() {
       @Override
-      public void next(String s, int id) {
+      public void next(String s, int count) {
         ToastUtils.showToast("添加成功！");
         // After a successful add the form is cleared and a new number is fetched, so the next
         // supplier can be entered straight away.
@@ -229,7 +229,7 @@ public class AddSupplyActivity extends BaseActivity {
     BaseHttpObserver.disposeObserver(saveObserver);
     saveObserver = new BaseHttpObserver<String>() {
       @Override
-      public void next(String s, int id) {
+      public void next(String s, int count) {
         ToastUtils.showToast("编辑成功！");
         // Edit mode closes the screen on success instead of clearing the form.
         AddSupplyActivity.this.finish();
@@ -254,7 +254,7 @@ public class AddSupplyActivity extends BaseActivity {
     BaseHttpObserver.disposeObserver(saveObserver);
     saveObserver = new BaseHttpObserver<String>() {
       @Override
-      public void next(String s, int id) {
+      public void next(String s, int count) {
         et_number.setText(s);
       }
 

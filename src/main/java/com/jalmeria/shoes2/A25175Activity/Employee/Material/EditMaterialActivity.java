@@ -213,7 +213,7 @@ public class EditMaterialActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(editObserver);
         editObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String orderId, int code) {
+            public void next(String orderId, int count) {
                 ToastUtils.show("编辑成功！");
                 // The screen closes only on success. On error, the message is shown and the user
                 // stays on the form.
@@ -382,7 +382,7 @@ public class EditMaterialActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(accountObserver);
         accountObserver = new BaseHttpObserver<List<CompanyAccountBean>>() {
             @Override
-            public void next(List<CompanyAccountBean> bean, int code) {
+            public void next(List<CompanyAccountBean> bean, int count) {
                 if (bean.size() > 0) {
                     // Pre-fills each account's amount from the order's existing payments by
                     // matching accountId. Accounts with no match keep the price they came with. An
@@ -419,7 +419,7 @@ public class EditMaterialActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(wareObserver);
         wareObserver = new BaseHttpObserver<MaterialWareListBean>() {
             @Override
-            public void next(MaterialWareListBean bean, int code) {
+            public void next(MaterialWareListBean bean, int count) {
                 // Entries are appended to warehouseList without clearing it. onCreate requests
                 // page 1 with size 10000 so that all warehouses arrive in one page.
                 if (bean.getTotal() > 0) {

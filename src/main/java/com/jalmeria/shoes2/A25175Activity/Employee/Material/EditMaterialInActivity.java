@@ -119,7 +119,7 @@ public class EditMaterialInActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(editObserver);
         editObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String json, int code) {
+            public void next(String json, int count) {
                 ToastUtils.show("编辑成功！");
                 finish();
             }
@@ -253,7 +253,7 @@ public class EditMaterialInActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(wareObserver);
         wareObserver = new BaseHttpObserver<MaterialWareListBean>() {
             @Override
-            public void next(MaterialWareListBean materialLtems, int code) {
+            public void next(MaterialWareListBean materialLtems, int count) {
                 // With no warehouses the picker is never built, so accountPicker stays null and
                 // wname() shows a toast instead.
                 if (materialLtems.getTotal() > 0) {

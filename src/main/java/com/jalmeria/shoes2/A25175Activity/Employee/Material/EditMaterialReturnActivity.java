@@ -208,7 +208,7 @@ public class EditMaterialReturnActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(editObserver);
         editObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String data, int code) {
+            public void next(String data, int count) {
                 ToastUtils.show("编辑成功！");
                 // The screen closes only on success. On error it stays open so the user can
                 // resubmit.
@@ -276,7 +276,7 @@ public class EditMaterialReturnActivity extends BaseActivity {
         //请求观察者
         accountObserver = new BaseHttpObserver<List<CompanyAccountBean>>() {
             @Override
-            public void next(List<CompanyAccountBean> data, int code) {
+            public void next(List<CompanyAccountBean> data, int count) {
                 // An empty reply leaves the adapter as it was. Otherwise each account whose id
                 // matches a saved payment gets that payment's money as its amount, so confirm()
                 // resends it.
@@ -531,7 +531,7 @@ public class EditMaterialReturnActivity extends BaseActivity {
         //请求观察者
         wareObserver = new BaseHttpObserver<MaterialWareListBean>() {
             @Override
-            public void next(MaterialWareListBean data, int code) {
+            public void next(MaterialWareListBean data, int count) {
                 // wareList is appended to, not cleared, so this loader assumes a single call. The
                 // initial selection comes from detailBean, not from the list.
                 if (data.getTotal() > 0) {

@@ -335,7 +335,7 @@ public class EditProductListActivity extends BaseActivity implements MaterialPro
         BaseHttpObserver.disposeObserver(categoryObserver);
         categoryObserver = new BaseHttpObserver<List<ChildrenBean>>() {
             @Override
-            public void next(List<ChildrenBean> data, int tag) {
+            public void next(List<ChildrenBean> data, int count) {
                 categoryAdapter.setData(data);
                 categoryAdapter.notifyDataSetChanged();
 
@@ -372,7 +372,7 @@ public class EditProductListActivity extends BaseActivity implements MaterialPro
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = new BaseHttpObserver<MaterialProductBean>() {
             @Override
-            public void next(MaterialProductBean data, int tag) {
+            public void next(MaterialProductBean data, int count) {
                 // total is updated only when the server reports rows. On zero, the empty view is
                 // shown and the earlier total is left as it was.
                 if (data.getTotal() > 0) {

@@ -648,7 +648,7 @@ public class EditProductListActivity2 extends BaseActivity implements MaterialPr
 
         categoryObserver = new BaseHttpObserver<List<ChildrenBean>>() {
             @Override
-            public void next(List<ChildrenBean> beans, int id) {
+            public void next(List<ChildrenBean> beans, int count) {
 
                 categoryAdapter.setData(beans);
                 categoryAdapter.notifyDataSetChanged();
@@ -991,7 +991,7 @@ public class EditProductListActivity2 extends BaseActivity implements MaterialPr
 
         productObserver = new BaseHttpObserver<MaterialProductBean>() {
             @Override
-            public void next(MaterialProductBean bean, int id) {
+            public void next(MaterialProductBean bean, int count) {
 
                 if (bean.getTotal() > 0) {
                     {

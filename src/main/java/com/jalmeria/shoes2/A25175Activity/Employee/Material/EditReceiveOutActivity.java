@@ -100,7 +100,7 @@ public class EditReceiveOutActivity extends BaseActivity{
         BaseHttpObserver.disposeObserver(editObserver);
         editObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String bean, int num) {
+            public void next(String bean, int count) {
                 ToastUtils.show("编辑成功！");
                 // The screen closes only on success. On error it stays open with its inputs.
                 finish();
@@ -126,7 +126,7 @@ public class EditReceiveOutActivity extends BaseActivity{
         BaseHttpObserver.disposeObserver(wareObserver);
         wareObserver = new BaseHttpObserver<MaterialWareListBean>() {
             @Override
-            public void next(MaterialWareListBean bean, int num) {
+            public void next(MaterialWareListBean bean, int count) {
                 if (bean.getTotal() > 0) {
                     List<MaterialWareListBean.DataBean> list = bean.getData();
                     for(MaterialWareListBean.DataBean b : list) {

@@ -216,7 +216,7 @@ public class JuShuiTanMaterialActivity extends BaseActivity implements JuShuiTan
         BaseHttpObserver.disposeObserver(observer);
         observer = new BaseHttpObserver<JushuiTanMaterialBean>() {
             @Override
-            public void next(JushuiTanMaterialBean bean, int code) {
+            public void next(JushuiTanMaterialBean bean, int count) {
                 // A size of "10" keeps the given page. Any other size records size / 10, e.g. "30" gives
                 // page 3, so paging continues at 4 in steps of 10. It is recorded when the page has
                 // loaded, so a failed load-more asks for it again.

@@ -393,7 +393,7 @@ public class MOrderRecordActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(editObserver);
         editObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String result, int flag) {
+            public void next(String result, int count) {
                 ToastUtils.show("删除成功！");
                 orderList = new ArrayList<>();
                 loadPage(1);
@@ -424,7 +424,7 @@ public class MOrderRecordActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(editObserver);
         editObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String result, int flag) {
+            public void next(String result, int count) {
                 ToastUtils.show("编辑成功！");
                 orderList = new ArrayList<>();
                 loadPage(1);
@@ -473,7 +473,7 @@ public class MOrderRecordActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(listObserver);
         listObserver = new BaseHttpObserver<MOrderRecordBean>() {
             @Override
-            public void next(MOrderRecordBean result, int flag) {
+            public void next(MOrderRecordBean result, int count) {
                 if (result.getTotal() > 0) {
                     // The same orderList instance is handed to the adapter each time, so appending
                     // here grows what is displayed.

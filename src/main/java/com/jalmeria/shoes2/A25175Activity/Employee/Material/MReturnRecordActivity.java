@@ -206,7 +206,7 @@ public class MReturnRecordActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(mutationObserver);
         mutationObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String data, int code) {
+            public void next(String data, int count) {
                 ToastUtils.show("编辑成功！");
                 // After a successful edit or delete, the list is rebuilt from page 1 so the
                 // changed row shows its new state.
@@ -263,7 +263,7 @@ public class MReturnRecordActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(listObserver);
         listObserver = new BaseHttpObserver<MReturnRecordBean>() {
             @Override
-            public void next(MReturnRecordBean data, int code) {
+            public void next(MReturnRecordBean data, int count) {
                 // A total of zero or less switches to the empty view and resets both sums to zero,
                 // and the list is hidden.
                 if (data.getTotal() > 0) {
@@ -763,7 +763,7 @@ public class MReturnRecordActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(mutationObserver);
         mutationObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String data, int code) {
+            public void next(String data, int count) {
                 ToastUtils.show("删除成功！");
                 returnList = new ArrayList<>();
                 loadPage(1);

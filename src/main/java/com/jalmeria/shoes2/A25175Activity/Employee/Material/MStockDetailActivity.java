@@ -154,7 +154,7 @@ public class MStockDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(warehouseObserver);
         warehouseObserver = new BaseHttpObserver<MaterialWareListBean>() {
             @Override
-            public void next(MaterialWareListBean bean, int id) {
+            public void next(MaterialWareListBean bean, int count) {
                 // A synthetic "全部仓库" entry with an empty id goes first, so clearing the warehouse
                 // filter means picking index 0. The warehouse id stays "" for that choice.
                 if (bean.getTotal() > 0) {

@@ -87,7 +87,7 @@ public class MStockInActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(detailObserver);
         detailObserver = new BaseHttpObserver<MaterialDetailBean>() {
             @Override
-            public void next(MaterialDetailBean bean, int code) {
+            public void next(MaterialDetailBean bean, int count) {
                 if (StringUtils.isEmpty(warehouseId)) {
                     warehouseId = bean.getWid();
                     warehouseName = bean.getWname();
@@ -128,7 +128,7 @@ public class MStockInActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(wareObserver);
         wareObserver = new BaseHttpObserver<MaterialWareListBean>() {
             @Override
-            public void next(MaterialWareListBean bean, int code) {
+            public void next(MaterialWareListBean bean, int count) {
                 for (MaterialWareListBean.DataBean ware : bean.getData()) {
                     CompanyAccountBean item = new CompanyAccountBean();
                     item.setId(ware.getId());
@@ -179,7 +179,7 @@ public class MStockInActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(inObserver);
         inObserver = new BaseHttpObserver<Object>() {
             @Override
-            public void next(Object result, int code) {
+            public void next(Object result, int count) {
                 ToastUtils.show("入库成功！");
                 setResult(1, new Intent());
                 finish();

@@ -223,7 +223,7 @@ public class MaterialAddActivity extends TakePhotoActivity implements Product_Im
         showLoading("");
         BaseHttpObserver.disposeObserver(uploadObserver);
         uploadObserver = new BaseHttpObserver<List<String>>(){
-            @Override public void next(List<String> imgNames, int code) {
+            @Override public void next(List<String> imgNames, int count) {
                 ToastUtils.show("上传成功！");
                 // The counter grows by the number of names the server returns, and those names are
                 // appended in order to the list that is saved.
@@ -363,7 +363,7 @@ public class MaterialAddActivity extends TakePhotoActivity implements Product_Im
         showLoading("");
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = new BaseHttpObserver<String>() {
-            @Override public void next(String s, int code) {
+            @Override public void next(String s, int count) {
                 ToastUtils.show("编辑成功！");
                 Intent intent = new Intent();
                 // RESULT_UPDATED (1) tells the caller that the edit succeeded.
@@ -408,7 +408,7 @@ public class MaterialAddActivity extends TakePhotoActivity implements Product_Im
         // previous one to disposeObserver before replacing it.
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = new BaseHttpObserver<String>() {
-            @Override public void next(String s, int code) {
+            @Override public void next(String s, int count) {
                 et_pnumber.setText(s);
             }
 
@@ -442,7 +442,7 @@ public class MaterialAddActivity extends TakePhotoActivity implements Product_Im
         showLoading("");
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = new BaseHttpObserver<String>() {
-            @Override public void next(String s, int code) {
+            @Override public void next(String s, int count) {
                 ToastUtils.show("新增成功！");
                 // After a successful add, a fresh number is loaded and the form is cleared for the
                 // next entry. The internal option returns to checked. colorSpecs, sizeSpecs and
@@ -733,7 +733,7 @@ public class MaterialAddActivity extends TakePhotoActivity implements Product_Im
     private void loadCategories(String token, String companyId) {
         BaseHttpObserver.disposeObserver(categoryObserver);
         categoryObserver = new BaseHttpObserver<List<ChildrenBean>>() {
-            @Override public void next(List<ChildrenBean> childrenBeans, int code) {
+            @Override public void next(List<ChildrenBean> childrenBeans, int count) {
                 categoryAdapter.setData(childrenBeans);
                 categoryAdapter.notifyDataSetChanged();
             }

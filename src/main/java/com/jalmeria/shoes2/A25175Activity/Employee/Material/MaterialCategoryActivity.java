@@ -259,7 +259,7 @@ public class MaterialCategoryActivity extends BaseActivity implements SupplyCate
         BaseHttpObserver.disposeObserver(childrenObserver);
         childrenObserver = new BaseHttpObserver<List<ChildrenBean>>() {
             @Override
-            public void next(List<ChildrenBean> childrenBeans, int oper) {
+            public void next(List<ChildrenBean> childrenBeans, int count) {
                 // An empty result only hides the list and shows the empty text. The adapter keeps
                 // its previous data.
                 if (childrenBeans.size() > 0) {
@@ -345,7 +345,7 @@ public class MaterialCategoryActivity extends BaseActivity implements SupplyCate
         nameObserver = new BaseHttpObserver<String>() {
 
             @Override
-            public void next(String s, int oper) {
+            public void next(String s, int count) {
                 ToastUtils.show("新增成功！");
                 loadClassify(token);
             }
@@ -406,7 +406,7 @@ public class MaterialCategoryActivity extends BaseActivity implements SupplyCate
         nameObserver = new BaseHttpObserver<String>() {
 
             @Override
-            public void next(String s, int oper) {
+            public void next(String s, int count) {
                 ToastUtils.show("编辑成功！");
                 loadClassify(token);
             }
@@ -454,7 +454,7 @@ public class MaterialCategoryActivity extends BaseActivity implements SupplyCate
         nameObserver = new BaseHttpObserver<String>() {
 
             @Override
-            public void next(String s, int oper) {
+            public void next(String s, int count) {
                 ToastUtils.show("删除成功！");
                 loadClassify(token);
             }

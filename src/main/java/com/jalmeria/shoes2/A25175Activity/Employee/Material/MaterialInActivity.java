@@ -121,7 +121,7 @@ public class MaterialInActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(submitObserver);
         submitObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String id, int code) {
+            public void next(String id, int count) {
                 SpannableStringBuilder builder = new SpannableStringBuilder();//toast文本，有颜色
                 builder.append("入库成功！点击查看");
                 // Indices 5 to 9 cover the last four characters of the text above ("点击查看"; the end
@@ -200,7 +200,7 @@ public class MaterialInActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(recordNumObserver);
         recordNumObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String orderNo, int code) {
+            public void next(String orderNo, int count) {
                 // The server-issued number fills the field, which the user may still edit before
                 // submitting.
                 et_onumber.setText(orderNo);
@@ -324,7 +324,7 @@ public class MaterialInActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(wareListObserver);
         wareListObserver = new BaseHttpObserver<MaterialWareListBean>() {
             @Override
-            public void next(MaterialWareListBean materialWareListBean, int i) {
+            public void next(MaterialWareListBean materialWareListBean, int count) {
                 // getTotal() > 0 is taken to mean getData() has at least one entry; get(0) below
                 // depends on it.
                 if (materialWareListBean.getTotal() > 0) {

@@ -122,7 +122,7 @@ public class MaterialInDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(deleteObserver);
         deleteObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String s, int code) {
+            public void next(String s, int count) {
                 Intent intent = new Intent();
                 MaterialInDetailActivity.this.setResult(1, intent);
                 finish();
@@ -172,7 +172,7 @@ public class MaterialInDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(detailObserver);
         detailObserver = new BaseHttpObserver<OutRecordDetailBean>() {
             @Override
-            public void next(OutRecordDetailBean result, int code) {
+            public void next(OutRecordDetailBean result, int count) {
                 outRecordDetail = result;
                 details = result.getDetail();
                 productAdapter.setItems(details);
@@ -225,7 +225,7 @@ public class MaterialInDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(footerObserver);
         footerObserver = new BaseHttpObserver<List<HeadInfoBean>>() {
             @Override
-            public void next(List<HeadInfoBean> print, int code) {
+            public void next(List<HeadInfoBean> print, int count) {
                 if (print.size() > 0) {
                     printTemplateId = print.get(0).getId() + "";
                     footerAdapter.setFooters(print.get(0).getFooters());
@@ -349,7 +349,7 @@ public class MaterialInDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(printObserver);
         printObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String print, int code) {
+            public void next(String print, int count) {
                 printDialog.dismiss();
                 String url = "http://print.example/shoes/emp/print/printRecordHead?id=" + orderId + "&token=" + URLEncoder.encode(token) + "&template=1&columns=" + selectedColumns.toString().replace("[", "").replace("]", "").replace(" ", "");
                 Intent intent = new Intent(MaterialInDetailActivity.this, PrintActivity.class);

@@ -115,7 +115,7 @@ public class MaterialInListActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(warehouseObserver);
         warehouseObserver = new BaseHttpObserver<MaterialWareListBean>() {
             @Override
-            public void next(MaterialWareListBean materialWareListBean, int reserved) {
+            public void next(MaterialWareListBean materialWareListBean, int count) {
                 // When the server reports no warehouses, warehousePicker stays null and tapping
                 // the warehouse field only shows a toast.
                 if (materialWareListBean.getTotal() > 0) {
@@ -329,7 +329,7 @@ public class MaterialInListActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(recordObserver);
         recordObserver = new BaseHttpObserver<ListOutRecordBean>() {
             @Override
-            public void next(ListOutRecordBean outListBean, int reserved) {
+            public void next(ListOutRecordBean outListBean, int count) {
                 MaterialInListActivity.this.page = page_now;
                 // Each response is appended to records, so every new query must first replace
                 // records with an empty list. total is only updated when the response has rows.

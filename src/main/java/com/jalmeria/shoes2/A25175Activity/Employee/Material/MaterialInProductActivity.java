@@ -343,7 +343,7 @@ public class MaterialInProductActivity extends BaseActivity implements MaterialP
         BaseHttpObserver.disposeObserver(categoryObserver);
         categoryObserver = new BaseHttpObserver<List<ChildrenBean>>() {
             @Override
-            public void next(List<ChildrenBean> childrenBeans, int timestamp) {
+            public void next(List<ChildrenBean> childrenBeans, int count) {
                 categoryAdapter.setData(childrenBeans);
                 categoryAdapter.notifyDataSetChanged();
             }

@@ -117,7 +117,7 @@ public class MaterialManagmentActivity extends BaseActivity implements MaterialL
         BaseHttpObserver.disposeObserver(deleteObserver);
         deleteObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String response, int code) {
+            public void next(String response, int count) {
                 ToastUtils.show("删除成功！");
                 products = new ArrayList<>();
                 // Reloads every page the user had already scrolled through in one request of
@@ -200,7 +200,7 @@ public class MaterialManagmentActivity extends BaseActivity implements MaterialL
         BaseHttpObserver.disposeObserver(categoryObserver);
         categoryObserver = new BaseHttpObserver<List<ChildrenBean>>() {
             @Override
-            public void next(List<ChildrenBean> response, int code) {
+            public void next(List<ChildrenBean> response, int count) {
                 // The category tree replaces the adapter data; children are inserted only when a
                 // parent is expanded.
                 categoryAdapter.setData(response);
@@ -229,7 +229,7 @@ public class MaterialManagmentActivity extends BaseActivity implements MaterialL
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = new BaseHttpObserver<MaterialProductBean>() {
             @Override
-            public void next(MaterialProductBean response, int code) {
+            public void next(MaterialProductBean response, int count) {
                 // A page size of exactly 10 means a normal page, so pageIndex is the page number. Any
                 // other size is a reload of several pages from page 1, so pageIndex becomes size / 10. For
                 // example, size 30 gives pageIndex 3, and the next load-more then asks for page 4 of size

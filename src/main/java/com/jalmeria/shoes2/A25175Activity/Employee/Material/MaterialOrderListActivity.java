@@ -156,7 +156,7 @@ public class MaterialOrderListActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(orderObserver);
         orderObserver = new BaseHttpObserver<MaterialListBean>() {
             @Override
-            public void next(MaterialListBean materialListBean, int id) {
+            public void next(MaterialListBean materialListBean, int count) {
                 MaterialOrderListActivity.this.pageIndex = pageIndex;
                 if (materialListBean.getTotal() > 0) {
                     // Rows are appended to orderList, never replaced, so every caller that starts

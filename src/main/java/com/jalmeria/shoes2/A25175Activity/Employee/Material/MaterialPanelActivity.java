@@ -251,7 +251,7 @@ public class MaterialPanelActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(sumObserver);
         sumObserver = new BaseHttpObserver<PurchaseSumBean>() {
             @Override
-            public void next(PurchaseSumBean bean, int code) {
+            public void next(PurchaseSumBean bean, int count) {
                 tv_supply.setText(bean.getSupply());
                 tv_ss_needPay.setText("￥" + money(bean.getNeedPay()));
                 tv_ss_needReceive.setText("￥" + money(bean.getNeedReceive()));
@@ -275,7 +275,7 @@ public class MaterialPanelActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(infoObserver);
         infoObserver = new BaseHttpObserver<PurchaseInfoBean>() {
             @Override
-            public void next(PurchaseInfoBean bean, int code) {
+            public void next(PurchaseInfoBean bean, int count) {
                 tv_purchase.setText(bean.getPurchase() + "");
                 tv_pass.setText(bean.getPass() + "");
                 tv_fail.setText(bean.getFail() + "");
@@ -321,7 +321,7 @@ public class MaterialPanelActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(spreadObservers.get(chart));
         BaseHttpObserver<SpreadPurchaseBean> observer = new BaseHttpObserver<SpreadPurchaseBean>() {
             @Override
-            public void next(SpreadPurchaseBean bean, int code) {
+            public void next(SpreadPurchaseBean bean, int count) {
                 List<ILineDataSet> sets = new ArrayList<>();
                 if (chart == chart1) {
                     sets.add(line(bean.getPurchase(), "采购", R.color.blue_1F8FFF));

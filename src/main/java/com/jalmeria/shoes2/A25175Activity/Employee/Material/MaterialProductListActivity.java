@@ -345,7 +345,7 @@ public class MaterialProductListActivity extends BaseActivity implements Materia
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = new BaseHttpObserver<MaterialProductBean>() {
             @Override
-            public void next(MaterialProductBean result, int code) {
+            public void next(MaterialProductBean result, int count) {
                 MaterialProductListActivity.this.currentPage = currentPage;
                 if (result.getTotal() > 0) {
                     totalCount = result.getTotal();
@@ -1031,7 +1031,7 @@ public class MaterialProductListActivity extends BaseActivity implements Materia
         BaseHttpObserver.disposeObserver(childrenObserver);
         childrenObserver = new BaseHttpObserver<List<ChildrenBean>>() {
             @Override
-            public void next(List<ChildrenBean> result, int code) {
+            public void next(List<ChildrenBean> result, int count) {
                 // Replaces the whole tree, so any expanded state is lost.
                 categoryAdapter.setData(result);
                 categoryAdapter.notifyDataSetChanged();

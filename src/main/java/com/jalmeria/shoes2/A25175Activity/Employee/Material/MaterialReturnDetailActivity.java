@@ -406,7 +406,7 @@ public class MaterialReturnDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(actionObserver);
         actionObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String data, int code) {
+            public void next(String data, int count) {
                 ToastUtils.show("删除成功！");
                 productAdapter.dismissDialog();
                 productAdapter.getItems().remove(position);
@@ -448,7 +448,7 @@ public class MaterialReturnDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(detailObserver);
         detailObserver = new BaseHttpObserver<MaterialDetailBean>() {
             @Override
-            public void next(MaterialDetailBean data, int code) {
+            public void next(MaterialDetailBean data, int count) {
                 orderDetail = data;
                 empId = data.getEmp() + "";
                 customerId = data.getCid();
@@ -519,7 +519,7 @@ public class MaterialReturnDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(actionObserver);
         actionObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String data, int code) {
+            public void next(String data, int count) {
                 Intent intent = new Intent();
                 setResult(1, intent);
                 finish();
@@ -544,7 +544,7 @@ public class MaterialReturnDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(actionObserver);
         actionObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String data, int code) {
+            public void next(String data, int count) {
                 ToastUtils.show("修改成功！");
                 editDialog.dismiss();
                 loadOrderDetail(token, orderId);
@@ -571,7 +571,7 @@ public class MaterialReturnDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(actionObserver);
         actionObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String data, int code) {
+            public void next(String data, int count) {
                 ToastUtils.show("修改成功！");
                 lv_bottom.setVisibility(View.VISIBLE);
                 lv_bottom2.setVisibility(View.GONE);
@@ -610,7 +610,7 @@ public class MaterialReturnDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(footerObserver);
         footerObserver = new BaseHttpObserver<List<HeadInfoBean>>() {
             @Override
-            public void next(List<HeadInfoBean> data, int code) {
+            public void next(List<HeadInfoBean> data, int count) {
                 if (data.size() > 0) {
                     footerId = data.get(0).getId() + "";
                     printFooterAdapter.setFooters(data.get(0).getFooters());
@@ -637,7 +637,7 @@ public class MaterialReturnDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(printObserver);
         printObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String data, int code) {
+            public void next(String data, int count) {
                 printDialog.dismiss();
                 String printData = "http://api.example/" + "shoes/emp/print/printMaterialOrder" + "?id=" + orderId + "&token=" + URLEncoder.encode(token) + "&template=" + "1" + "&columns=" + selectedColumns.toString().replace("[", "").replace("]", "").replace(" ", "");
                 Intent intent = new Intent(MaterialReturnDetailActivity.this, PrintActivity.class);
@@ -665,7 +665,7 @@ public class MaterialReturnDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(actionObserver);
         actionObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String data, int code) {
+            public void next(String data, int count) {
                 loadOrderDetail(token, orderId);
             }
 

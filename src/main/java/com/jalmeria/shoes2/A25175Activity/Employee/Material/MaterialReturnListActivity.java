@@ -149,7 +149,7 @@ public class MaterialReturnListActivity extends BaseActivity {
 		BaseHttpObserver.disposeObserver(listObserver);
 		listObserver = new BaseHttpObserver<MaterialReturnListBean>() {
 			@Override
-			public void next(MaterialReturnListBean bean, int id) {
+			public void next(MaterialReturnListBean bean, int count) {
 				currentPage = page;
 				if (bean.getTotal() > 0) {
 					for (MaterialReturnListBean.DataBean dataBean : bean.getData()) {

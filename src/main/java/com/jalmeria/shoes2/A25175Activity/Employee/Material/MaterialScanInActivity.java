@@ -224,7 +224,7 @@ public class MaterialScanInActivity extends TakePhotoActivity {
         BaseHttpObserver.disposeObserver(warehouseObserver);
         warehouseObserver = new BaseHttpObserver<MaterialWareListBean>() {
             @Override
-            public void next(MaterialWareListBean response, int orderType) {
+            public void next(MaterialWareListBean response, int count) {
                 // When total is above zero, the first returned warehouse becomes the default
                 // selection.
                 if (response.getTotal() > 0) {
@@ -263,7 +263,7 @@ public class MaterialScanInActivity extends TakePhotoActivity {
         BaseHttpObserver.disposeObserver(scanInObserver);
         scanInObserver = new BaseHttpObserver<MaterialScanInBean>() {
             @Override
-            public void next(MaterialScanInBean response, int orderType) {
+            public void next(MaterialScanInBean response, int count) {
                 showToast("入库成功！");
                 playSoundD();
                 // Inserts at index 0 to keep newest first, then sets the whole list and refreshes

@@ -280,7 +280,7 @@ public class MaterialScanOutActivity extends TakePhotoActivity {
         BaseHttpObserver.disposeObserver(scanOutObserver);
         scanOutObserver = new BaseHttpObserver<MaterialScanInBean>() {
             @Override
-            public void next(MaterialScanInBean bean, int whichRequest) {
+            public void next(MaterialScanInBean bean, int count) {
                 MaterialScanOutActivity.this.showToast("出库成功！");
                 MaterialScanOutActivity.this.playSoundD();
                 // Index 0 keeps the newest result first; the adapter is given the same list every

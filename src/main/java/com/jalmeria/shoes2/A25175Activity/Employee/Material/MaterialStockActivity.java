@@ -262,7 +262,7 @@ public class MaterialStockActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(stockObserver);
         stockObserver = new BaseHttpObserver<MaterialStockBean>() {
             @Override
-            public void next(MaterialStockBean data, int code) {
+            public void next(MaterialStockBean data, int count) {
                 // Appends to stockList, so callers must reset it for a fresh search or page 1
                 // would be added after the old rows.
                 currentPage = requestedPage;
@@ -403,7 +403,7 @@ public class MaterialStockActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(categoryObserver);
         categoryObserver = new BaseHttpObserver<List<ChildrenBean>>() {
             @Override
-            public void next(List<ChildrenBean> data, int code) {
+            public void next(List<ChildrenBean> data, int count) {
                 // Replaces the whole category tree, so any opened rows and their children are
                 // dropped from the list.
                 categoryAdapter.setData(data);

@@ -144,7 +144,7 @@ public class MaterialWarehouseActivity extends BaseActivity implements MWareHous
         BaseHttpObserver.disposeObserver(opObserver);
         opObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String bean, int code) {
+            public void next(String bean, int count) {
                 ToastUtils.show("添加成功！");
                 // The list is replaced before reloading because loadWarehouses appends to
                 // dataList.
@@ -171,7 +171,7 @@ public class MaterialWarehouseActivity extends BaseActivity implements MWareHous
         BaseHttpObserver.disposeObserver(opObserver);
         opObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String bean, int code) {
+            public void next(String bean, int count) {
                 ToastUtils.show("编辑成功！");
                 dataList=new ArrayList<>();
                 loadPage(1);
@@ -196,7 +196,7 @@ public class MaterialWarehouseActivity extends BaseActivity implements MWareHous
         BaseHttpObserver.disposeObserver(opObserver);
         opObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String bean, int code) {
+            public void next(String bean, int count) {
                 ToastUtils.show("删除成功！");
                 dataList=new ArrayList<>();
                 loadPage(1);
@@ -250,7 +250,7 @@ public class MaterialWarehouseActivity extends BaseActivity implements MWareHous
         BaseHttpObserver.disposeObserver(listObserver);
         listObserver = new BaseHttpObserver<MaterialWareListBean>() {
             @Override
-            public void next(MaterialWareListBean bean, int code) {
+            public void next(MaterialWareListBean bean, int count) {
                 // Rows are appended, so callers starting at page 1 must reset dataList first or
                 // rows repeat.
                 if (bean.getTotal()>0){

@@ -293,7 +293,7 @@ public class ReceiveOutActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(wareObserver);
         wareObserver = new BaseHttpObserver<MaterialWareListBean>() {
             @Override
-            public void next(MaterialWareListBean bean, int totalPages) {
+            public void next(MaterialWareListBean bean, int count) {
                 if (bean.getTotal() > 0) {
                     for (MaterialWareListBean.DataBean dataBean : bean.getData()) {
                         CompanyAccountBean accountBean = new CompanyAccountBean();
@@ -332,7 +332,7 @@ public class ReceiveOutActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(recordNumObserver);
         recordNumObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String recordNum, int totalPages) {
+            public void next(String recordNum, int count) {
                 et_onumber.setText(recordNum);
             }
             @Override
@@ -355,7 +355,7 @@ public class ReceiveOutActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(createObserver);
         createObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String orderId, int totalPages) {
+            public void next(String orderId, int count) {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 builder.append("领料成功！点击查看");
                 ClickableSpan clickableSpan = new ClickableSpan() {

@@ -131,7 +131,7 @@ public class ReceiveOutDetailActivity extends BaseActivity {
 		BaseHttpObserver.disposeObserver(deleteObserver);
 		deleteObserver = new BaseHttpObserver<String>() {
 			@Override
-			public void next(String s, int pid) {
+			public void next(String s, int count) {
 				Intent intent = new Intent();
 				setResult(Activity.RESULT_FIRST_USER, intent);
 				finish();
@@ -182,7 +182,7 @@ public class ReceiveOutDetailActivity extends BaseActivity {
 		BaseHttpObserver.disposeObserver(detailObserver);
 		detailObserver = new BaseHttpObserver<OutRecordDetailBean>() {
 			@Override
-			public void next(OutRecordDetailBean outRecordDetailBean, int pid) {
+			public void next(OutRecordDetailBean outRecordDetailBean, int count) {
 				outRecord = outRecordDetailBean;
 				details = outRecordDetailBean.getDetail();
 				productAdapter.setItems(details);
@@ -260,7 +260,7 @@ public class ReceiveOutDetailActivity extends BaseActivity {
 		BaseHttpObserver.disposeObserver(footerObserver);
 		footerObserver = new BaseHttpObserver<List<HeadInfoBean>>() {
 			@Override
-			public void next(List<HeadInfoBean> orderDetailBean, int pid) {
+			public void next(List<HeadInfoBean> orderDetailBean, int count) {
 				if (orderDetailBean.size() > 0) {
 					headInfoId = orderDetailBean.get(0).getId() + "";
 					footerAdapter.setFooters(orderDetailBean.get(0).getFooters());
@@ -407,7 +407,7 @@ public class ReceiveOutDetailActivity extends BaseActivity {
 		BaseHttpObserver.disposeObserver(printObserver);
 		printObserver = new BaseHttpObserver<String>() {
 			@Override
-			public void next(String s, int pid) {
+			public void next(String s, int count) {
 				printDialog.dismiss();
 				Intent intent;
 				// The columns parameter joins the selected column names with commas and no spaces,

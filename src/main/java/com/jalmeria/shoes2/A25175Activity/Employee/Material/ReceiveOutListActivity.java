@@ -486,7 +486,7 @@ public class ReceiveOutListActivity extends BaseActivity {
         warehouseObserver = new BaseHttpObserver<MaterialWareListBean>() {
 
             @Override
-            public void next(MaterialWareListBean listBean, int serverTime) {
+            public void next(MaterialWareListBean listBean, int count) {
                 // The "全部仓库" entry with an empty id is placed first and selected. An empty
                 // warehouseId is what loadPage sends when no single warehouse is chosen.
                 if (listBean.getTotal() > 0) {
@@ -538,7 +538,7 @@ public class ReceiveOutListActivity extends BaseActivity {
         recordObserver = new BaseHttpObserver<ListOutRecordBean>() {
 
             @Override
-            public void next(ListOutRecordBean listOutRecordBean, int serverTime) {
+            public void next(ListOutRecordBean listOutRecordBean, int count) {
                 // Rows are appended to records, never replaced. Every caller that wants a fresh
                 // first page must assign a new list to records before loadPage(1), or the new
                 // results are added after the old ones. totalCount changes with every response.

@@ -256,7 +256,7 @@ public class ReceiveOutProductActivity extends BaseActivity implements MaterialP
         BaseHttpObserver.disposeObserver(categoryObserver);
         categoryObserver = new BaseHttpObserver<List<ChildrenBean>>() {
             @Override
-            public void next(List<ChildrenBean> tResult, int code) {
+            public void next(List<ChildrenBean> tResult, int count) {
                 categoryAdapter.setData(tResult);
                 categoryAdapter.notifyDataSetChanged();
             }
@@ -284,7 +284,7 @@ public class ReceiveOutProductActivity extends BaseActivity implements MaterialP
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = new BaseHttpObserver<ProductListForWare>() {
             @Override
-            public void next(ProductListForWare tResult, int code) {
+            public void next(ProductListForWare tResult, int count) {
                 currentPage = pageNo;
                 // New rows are appended to products rather than replacing them, so every caller
                 // that asks for page 1 must reset products first. When the total is 0, totalCount

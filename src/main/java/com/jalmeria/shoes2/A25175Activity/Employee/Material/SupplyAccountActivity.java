@@ -184,7 +184,7 @@ public class SupplyAccountActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(observer);
         observer = new BaseHttpObserver<SupplyAccountBean>() {
             @Override
-            public void next(SupplyAccountBean summary, int code) {
+            public void next(SupplyAccountBean summary, int count) {
                 showSummary(summary);
             }
 

@@ -80,7 +80,7 @@ public class SupplyDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(deleteObserver);
         deleteObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String s, int i) {
+            public void next(String s, int count) {
                 ToastUtils.showToast("删除成功！");
                 confirmDialog.dismiss();
                 Intent intent = new Intent();
@@ -111,7 +111,7 @@ public class SupplyDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(detailObserver);
         detailObserver = new BaseHttpObserver<SupplyListBean.DataBean>() {
             @Override
-            public void next(SupplyListBean.DataBean dataBean, int i) {
+            public void next(SupplyListBean.DataBean dataBean, int count) {
                 detailBean = dataBean;
                 bindDetail(dataBean);
             }

@@ -319,7 +319,7 @@ public class SupplyListActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(categoryObserver);
         categoryObserver = new BaseHttpObserver<List<ChildrenBean>>() {
             @Override
-            public void next(List<ChildrenBean> data, int loadMore) {
+            public void next(List<ChildrenBean> data, int count) {
                 categoryAdapter.setData(data);
                 categoryAdapter.notifyDataSetChanged();
             }
@@ -399,7 +399,7 @@ public class SupplyListActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(supplyObserver);
         supplyObserver = new BaseHttpObserver<SupplyListBean>() {
             @Override
-            public void next(SupplyListBean data, int loadMore) {
+            public void next(SupplyListBean data, int count) {
                 if (data.getTotal() > 0) {
                     for (int i = 0; i < data.getData().size(); i++) {
                         // The first letter of the name's spelling picks the sidebar group.

@@ -179,7 +179,7 @@ public class MessageDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(messageDetailObserver);
         messageDetailObserver = new BaseHttpObserver<MessageBean>() {
             @Override
-            public void next(MessageBean result, int pos) {
+            public void next(MessageBean result, int count) {
 
                 tv_title.setText(result.getTitle());
 
@@ -229,7 +229,7 @@ public class MessageDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(clickObserver);
         clickObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String result, int index) {
+            public void next(String result, int count) {
                 ToastUtils.showToast("评价成功！");
 
                 // "1" means the rating was counted. The counter is then raised by one from the

@@ -342,7 +342,7 @@ public class EmpScanMeterActivity extends TakePhotoActivity implements ScanMeter
         BaseHttpObserver.disposeObserver(scanObserver);
         scanObserver = new BaseHttpObserver<ScanMeterBean>() {
             @Override
-            public void next(ScanMeterBean bean, int i) {
+            public void next(ScanMeterBean bean, int count) {
                 // Kept as the last scanned item, with the code sent in the request attached to it.
                 currentBean = bean;
                 currentBean.setCode(code);
@@ -410,7 +410,7 @@ public class EmpScanMeterActivity extends TakePhotoActivity implements ScanMeter
         BaseHttpObserver.disposeObserver(scanConfirmObserver);
         scanConfirmObserver = new BaseHttpObserver<ScanMeterConfirmBean2>() {
             @Override
-            public void next(ScanMeterConfirmBean2 bean, int code) {
+            public void next(ScanMeterConfirmBean2 bean, int count) {
                 showToast("工序：" + processName + " 已完成！");
 
                 //保存记录
@@ -658,7 +658,7 @@ public class EmpScanMeterActivity extends TakePhotoActivity implements ScanMeter
         BaseHttpObserver.disposeObserver(empInfoObserver);
         empInfoObserver = new BaseHttpObserver<EmployeeInfoBean>() {
             @Override
-            public void next(EmployeeInfoBean bean, int i) {
+            public void next(EmployeeInfoBean bean, int count) {
                 empId = bean.getId();
                 empName = bean.getName();
                 tv_ename.setText(empName);
@@ -865,7 +865,7 @@ public class EmpScanMeterActivity extends TakePhotoActivity implements ScanMeter
         BaseHttpObserver.disposeObserver(cancelObserver);
         cancelObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String code, int i) {
+            public void next(String code, int count) {
                 // The reply picks the outcome. "1" drops only this row, and "2" drops this row and
                 // later rows with the same siNumber. Any other reply asks before cancelling the
                 // later records too.

@@ -376,7 +376,7 @@ public class ManufactureActivity extends TakePhotoActivity {
         BaseHttpObserver.disposeObserver(scanObserver);
         scanObserver = new BaseHttpObserver<ScanQrcodeBean>() {
             @Override
-            public void next(ScanQrcodeBean response, int id) {
+            public void next(ScanQrcodeBean response, int count) {
                 // showConfirmDialog rebuilds the process list and picker from this response each
                 // time.
                 showConfirmDialog(response);
@@ -414,7 +414,7 @@ public class ManufactureActivity extends TakePhotoActivity {
         BaseHttpObserver.disposeObserver(confirmObserver);
         confirmObserver = new BaseHttpObserver<ScanQrCodeConfirmBean>() {
             @Override
-            public void next(ScanQrCodeConfirmBean response, int id) {
+            public void next(ScanQrCodeConfirmBean response, int count) {
                 String typeName = "生产";
                 // prType "0" is shown as production and anything else as scrap, using the same ids
                 // as the type picker.
@@ -763,7 +763,7 @@ public class ManufactureActivity extends TakePhotoActivity {
         BaseHttpObserver.disposeObserver(cancelObserver);
         cancelObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String response, int code) {
+            public void next(String response, int count) {
                 ToastUtils.showToast("取消成功！");
                 scanAdapter.closeOpenedItem();
                 // The row is removed only after the server accepts the cancel. position must still

@@ -113,7 +113,7 @@ public class MeterCheckActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(meterSetObserver);
         meterSetObserver = new BaseHttpObserver<MeterSetBean>() {
             @Override
-            public void next(MeterSetBean result, int code) {
+            public void next(MeterSetBean result, int count) {
                 if (result!=null){
                     CompanyAccountBean bean_all = new CompanyAccountBean();
                     bean_all.setName("全天(00:00:00-23:59:59)");

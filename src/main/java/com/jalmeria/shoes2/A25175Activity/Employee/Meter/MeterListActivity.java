@@ -244,7 +244,7 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
         BaseHttpObserver.disposeObserver(processListObserver);
         processListObserver = new BaseHttpObserver<List<ProcessBean>>() {
             @Override
-            public void next(List<ProcessBean> processBeans, int result) {
+            public void next(List<ProcessBean> processBeans, int count) {
                 if (processBeans.size() > 0) {
                     CompanyAccountBean accountBean0 = new CompanyAccountBean();
                     accountBean0.setId("");
@@ -418,7 +418,7 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
         BaseHttpObserver.disposeObserver(childrenObserver);
         childrenObserver = new BaseHttpObserver<List<ChildrenBean>>() {
             @Override
-            public void next(List<ChildrenBean> childrens, int result) {
+            public void next(List<ChildrenBean> childrens, int count) {
                 //解析返回的结果
                 categoryAdapter.setItems(childrens);
                 categoryAdapter.notifyDataSetChanged();
@@ -662,7 +662,7 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
         BaseHttpObserver.disposeObserver(recordListObserver);
         recordListObserver = new BaseHttpObserver<ScanMeterRecordBean>() {
             @Override
-            public void next(ScanMeterRecordBean resultObj, int result) {
+            public void next(ScanMeterRecordBean resultObj, int count) {
                 pageNumber = page;
                 //解析返回的结果
                 if (resultObj.getTotal() > 0) {
@@ -765,7 +765,7 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
         BaseHttpObserver.disposeObserver(labelObserverBack);
         labelObserverBack = new BaseHttpObserver<ProductLableBean>() {
             @Override
-            public void next(ProductLableBean resultObj, int result) {
+            public void next(ProductLableBean resultObj, int count) {
                 //解析返回的结果
                 if (resultObj.getLabel().size() > 0) {
                     productLabelBean = resultObj;
@@ -794,7 +794,7 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
         BaseHttpObserver.disposeObserver(footerObserver);
         footerObserver = new BaseHttpObserver<List<HeadInfoBean>>() {
             @Override
-            public void next(List<HeadInfoBean> headInfoBeans, int result) {
+            public void next(List<HeadInfoBean> headInfoBeans, int count) {
                 //解析返回的结果
                 if (headInfoBeans.size() > 0) {
                     footerId = "" + headInfoBeans.get(0).getId();
@@ -916,7 +916,7 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
         BaseHttpObserver.disposeObserver(printObserver);
         printObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String resultObj, int result) {
+            public void next(String resultObj, int count) {
                 //解析返回的结果
                 printDialog.dismiss();
                 int limit = pageNumber * 10;
@@ -1301,7 +1301,7 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
         BaseHttpObserver.disposeObserver(processObserver);
         processObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String resultObj, int result) {
+            public void next(String resultObj, int count) {
                 //解析返回的结果
                 ToastUtils.show("编辑成功！");
                 recordListDatas = new ArrayList<>();
@@ -1327,7 +1327,7 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
         BaseHttpObserver.disposeObserver(processObserver);
         processObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String resultObj, int result) {
+            public void next(String resultObj, int count) {
                 //解析返回的结果
                 if (resultObj.equals("1") || resultObj.equals("2")) {
                     cancelDialog.dismiss();
@@ -1358,7 +1358,7 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
         BaseHttpObserver.disposeObserver(processObserver);
         processObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String resultObj, int result) {
+            public void next(String resultObj, int count) {
                 //解析返回的结果
                 ToastUtils.show("套袋码打印成功！");
                 recordListDatas = new ArrayList<>();

@@ -222,7 +222,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 	private void loadProductLabels(String token, String cmp) {
 		BaseHttpObserver.disposeObserver(this.labelObserver);
 		this.labelObserver = new BaseHttpObserver<ProductLableBean>() {
-			public void next(ProductLableBean bean, int hashCode) {
+			public void next(ProductLableBean bean, int count) {
 				if (bean.getLabel().size() > 0) {
 					productLabel = bean;
 					labelListAdapter.setData(productLabel.getLabel());
@@ -243,7 +243,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 	private void loadPrintFooters(String token) {
 		BaseHttpObserver.disposeObserver(this.headInfoObserver);
 		this.headInfoObserver = new BaseHttpObserver<List<HeadInfoBean>>() {
-			public void next(List<HeadInfoBean> list, int hashCode) {
+			public void next(List<HeadInfoBean> list, int count) {
 				if (list.size() > 0) {
 					footerId = list.get(0).getId() + "";
 					printFooterAdapter.setData(list.get(0).getFooters());
@@ -263,7 +263,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 	private void loadCategories(String token, String cmp) {
 		BaseHttpObserver.disposeObserver(this.categoryObserver);
 		this.categoryObserver = new BaseHttpObserver<List<ChildrenBean>>() {
-			public void next(List<ChildrenBean> list, int hashCode) {
+			public void next(List<ChildrenBean> list, int count) {
 				categoryAdapter.setData(list);
 				categoryAdapter.notifyDataSetChanged();
 			}
@@ -299,7 +299,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 		showProgress("");
 		BaseHttpObserver.disposeObserver(this.scanRecordObserver);
 		this.scanRecordObserver = new BaseHttpObserver<ScanMeterRecordBean>() {
-			public void next(ScanMeterRecordBean scanRecordBean, int hashCode) {
+			public void next(ScanMeterRecordBean scanRecordBean, int count) {
 				MeterListActivity2.this.pageNo = pageNo;
 				if (scanRecordBean.getTotal() > 0) {
 					total = scanRecordBean.getTotal();
@@ -349,7 +349,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 	private void printScanRecords(final String token, String footerId, String footers) {
 		BaseHttpObserver.disposeObserver(this.printObserver);
 		this.printObserver = new BaseHttpObserver<String>() {
-			public void next(String s, int hashCode) {
+			public void next(String s, int count) {
 				MeterListActivity2.this.printDialog.dismiss();
 				// print every record loaded so far (10 per page)
 				String printUrl = "http://print.example/shoes/emp/print/printQrCodeScanRecord?cmp=" + MeterListActivity2.this.cmp + "&token=" + URLEncoder.encode(token) + "&start=" + URLEncoder.encode(MeterListActivity2.this.startDate) + "&end=" + URLEncoder.encode(MeterListActivity2.this.endDate) + "&number=" + URLEncoder.encode(MeterListActivity2.this.etNumber.getText().toString()) + "&displayAll=" + MeterListActivity2.this.displayAll + "&pid=" + MeterListActivity2.this.productId + "&prid=" + MeterListActivity2.this.processId + "&eid=" + MeterListActivity2.this.employeeId + "&color=" + URLEncoder.encode(MeterListActivity2.this.etColor.getText().toString()) + "&size=" + URLEncoder.encode(MeterListActivity2.this.etSize.getText().toString()) + "&label=" + URLEncoder.encode(MeterListActivity2.this.selectedLabels.toString().replace("[", "").replace("]", "").replace(" ", "")) + "&category=" + MeterListActivity2.this.categoryId + "&snumber=" + MeterListActivity2.this.scanNumber + "&complete=" + MeterListActivity2.this.completeStatus + "&page=1&limit=" + (MeterListActivity2.this.pageNo * 10) + "&template=1&columns=" + MeterListActivity2.this.selectedColumns.toString().replace("[", "").replace("]", "").replace(" ", "") + "&column=" + MeterListActivity2.this.sortColumn + "&order=" + MeterListActivity2.this.sortOrder + "&role=" + MeterListActivity2.this.roleCode + "&notCompletePrid" + MeterListActivity2.this.notCompletePrid + "&cuid=" + MeterListActivity2.this.userId + "&showDetail=0";
@@ -1027,7 +1027,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 	public void loadProcesses(String token, String ntId, String name, String start, String end) {
 		BaseHttpObserver.disposeObserver(this.processObserver);
 		this.processObserver = new BaseHttpObserver<List<ProcessBean>>() {
-			public void next(List<ProcessBean> beanList, int hashCode) {
+			public void next(List<ProcessBean> beanList, int count) {
 				if (beanList.size() > 0) {
 					CompanyAccountBean allBean = new CompanyAccountBean();
 					allBean.setId("");
@@ -1095,7 +1095,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 		showProgress("");
 		BaseHttpObserver.disposeObserver(this.actionObserver);
 		this.actionObserver = new BaseHttpObserver<String>() {
-			public void next(String s, int hashCode) {
+			public void next(String s, int count) {
 				if (s.equals("1") || s.equals("2")) {
 					MeterListActivity2.this.cancelConfirmDialog.dismiss();
 					MeterListActivity2.this.scanRecordAdapter.resetState();
@@ -1130,7 +1130,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 		showProgress("");
 		BaseHttpObserver.disposeObserver(this.actionObserver);
 		this.actionObserver = new BaseHttpObserver<String>() {
-			public void next(String s, int hashCode) {
+			public void next(String s, int count) {
 				ToastUtils.show("套袋码打印成功！");
 				MeterListActivity2.this.scanRecords = new ArrayList<>();
 				MeterListActivity2.this.loadScanPage(1);
@@ -1288,7 +1288,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 		showProgress("");
 		BaseHttpObserver.disposeObserver(this.actionObserver);
 		this.actionObserver = new BaseHttpObserver<String>() {
-			public void next(String s, int hashCode) {
+			public void next(String s, int count) {
 				ToastUtils.show("编辑成功！");
 				MeterListActivity2.this.scanRecords = new ArrayList<>();
 				MeterListActivity2.this.loadScanPage(1);

@@ -87,7 +87,7 @@ public class MeterPanelActivity extends BaseActivity implements OnChartValueSele
         BaseHttpObserver.disposeObserver(meterSumObserver);
         meterSumObserver = new BaseHttpObserver<MeterSumBean>() {
             @Override
-            public void next(MeterSumBean meterSumBean, int code) {
+            public void next(MeterSumBean meterSumBean, int count) {
                 tv_sumComplete.setText(meterSumBean.getSumComplete());
             }
 

@@ -105,7 +105,7 @@ public class MonthScanStatisticActivity extends BaseActivity {
 
         scanObserver = new BaseHttpObserver<ScanReocrdMonthStatisicBean>() {
             @Override
-            public void next(ScanReocrdMonthStatisicBean scanReocrdMonthStatisicBean, int position) {
+            public void next(ScanReocrdMonthStatisicBean scanReocrdMonthStatisicBean, int count) {
 
                 // The layout expects getToday() to be non-null.
                 tv_ename.setText(scanReocrdMonthStatisicBean.getToday().getEname());

@@ -105,7 +105,7 @@ public class PanelDataActivity extends BaseActivity {
 
         observer = new BaseHttpObserver<PanelDataBean>() {
             @Override
-            public void next(PanelDataBean panelDataBean, int position) {
+            public void next(PanelDataBean panelDataBean, int count) {
                 // todayComplete goes in as completeSum and completeUnit as oneDaySum, which fixes
                 // which value is blue and which is yellow.
                 drawPieChart(panelDataBean.getTodayUnit().getTodayComplete(),

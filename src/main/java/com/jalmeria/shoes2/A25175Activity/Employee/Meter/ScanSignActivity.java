@@ -305,7 +305,7 @@ public class ScanSignActivity extends TakePhotoActivity implements ScanMeterReco
         BaseHttpObserver.disposeObserver(scanMeterObserver);
         scanMeterObserver = new BaseHttpObserver<ScanMeterBean>() {
             @Override
-            public void next(ScanMeterBean bean, int flag) {
+            public void next(ScanMeterBean bean, int count) {
                 currentMeter = bean;
                 // The scanned code is stored on the meter so cancelScanRecord can later match rows
                 // that share the same code.
@@ -348,7 +348,7 @@ public class ScanSignActivity extends TakePhotoActivity implements ScanMeterReco
         BaseHttpObserver.disposeObserver(confirmObserver);
         confirmObserver = new BaseHttpObserver<ScanMeterConfirmBean>() {
             @Override
-            public void next(ScanMeterConfirmBean bean, int flag) {
+            public void next(ScanMeterConfirmBean bean, int count) {
                 showToast("\u5de5\u5e8f\uff1a" + processName + " \u5df2\u5b8c\u6210\uff01");
                 currentMeter.setId(bean.getId());
                 currentMeter.setDate(DateUtils.getCurrentDate());
@@ -697,7 +697,7 @@ public class ScanSignActivity extends TakePhotoActivity implements ScanMeterReco
         BaseHttpObserver.disposeObserver(signInObserver);
         signInObserver = new BaseHttpObserver<SignInfoBean>() {
             @Override
-            public void next(SignInfoBean info, int flag) {
+            public void next(SignInfoBean info, int count) {
                 // The screen closes only when the returned msid is not "0"; otherwise it stays
                 // open for another scan.
                 if (!info.getMsid().equals("0")) {
@@ -732,7 +732,7 @@ public class ScanSignActivity extends TakePhotoActivity implements ScanMeterReco
         BaseHttpObserver.disposeObserver(cancelObserver);
         cancelObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String result, int flag) {
+            public void next(String result, int count) {
                 if (result.equals("1")) {
                     ToastUtils.showToast("\u53d6\u6d88\u6210\u529f\uff01");
                     cancelDialog.dismiss();

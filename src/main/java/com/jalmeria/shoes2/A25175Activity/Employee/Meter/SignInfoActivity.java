@@ -353,7 +353,7 @@ public class SignInfoActivity extends BaseActivity implements ScanMeterRecordLis
         BaseHttpObserver.disposeObserver(signInfoObserver);
         signInfoObserver = new BaseHttpObserver<SignInfoBean>() {
             @Override
-            public void next(SignInfoBean signInfoBean, int type) {
+            public void next(SignInfoBean signInfoBean, int count) {
                 // An msid of "0" is the server's way of saying no session is open. The record list
                 // and the bottom summary are hidden, and the button turns into sign-in.
                 if (signInfoBean.getMsid().equals("0")) {
@@ -432,7 +432,7 @@ public class SignInfoActivity extends BaseActivity implements ScanMeterRecordLis
         BaseHttpObserver.disposeObserver(signOutObserver);
         signOutObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String msg, int type) {
+            public void next(String msg, int count) {
                 ToastUtils.show(msg);
                 tv_signInfo.setText("未签到");
                 tv_signInfo.setTextColor(getResources().getColor(R.color.red_FF0014));
@@ -468,7 +468,7 @@ public class SignInfoActivity extends BaseActivity implements ScanMeterRecordLis
         recordObserver = new BaseHttpObserver<ScanMeterRecordBean>() {
 
             @Override
-            public void next(ScanMeterRecordBean scanMeterRecordBean, int type) {
+            public void next(ScanMeterRecordBean scanMeterRecordBean, int count) {
                 // The page is stored when its response arrives, and the load-more handler reads it.
                 SignInfoActivity.this.pageIndex = pageIndex;
                 // A zero total shows the empty view and leaves total and the current records
@@ -546,7 +546,7 @@ public class SignInfoActivity extends BaseActivity implements ScanMeterRecordLis
         BaseHttpObserver.disposeObserver(requestObserver);
         requestObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String msg, int type) {
+            public void next(String msg, int count) {
                 if (msg.equals("1") || msg.equals("2")) {
                     cancelDialog.dismiss();
                     recordAdapter.reset();
@@ -576,7 +576,7 @@ public class SignInfoActivity extends BaseActivity implements ScanMeterRecordLis
         BaseHttpObserver.disposeObserver(requestObserver);
         requestObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String msg, int type) {
+            public void next(String msg, int count) {
                 ToastUtils.show("删除成功！");
                 empDialog.dismiss();
                 deleteDialog.dismiss();
@@ -604,7 +604,7 @@ public class SignInfoActivity extends BaseActivity implements ScanMeterRecordLis
         BaseHttpObserver.disposeObserver(requestObserver);
         requestObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String msg, int type) {
+            public void next(String msg, int count) {
                 ToastUtils.show("编辑成功！");
                 // After an edit the list is rebuilt from page 1 so that changed totals are shown.
                 records = new ArrayList<>();

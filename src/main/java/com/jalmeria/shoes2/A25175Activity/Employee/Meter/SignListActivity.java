@@ -251,7 +251,7 @@ public class SignListActivity extends BaseActivity implements ScanMeterRecordLis
 
         productLabelObserver = new BaseHttpObserver<ProductLableBean>() {
             @Override
-            public void next(ProductLableBean data, int code) {
+            public void next(ProductLableBean data, int count) {
                 if (data.getLabel().size() > 0) {
                     productLabel = data;
                     labelAdapter.setData(productLabel.getLabel());
@@ -280,7 +280,7 @@ public class SignListActivity extends BaseActivity implements ScanMeterRecordLis
 
         printFooterObserver = new BaseHttpObserver<List<HeadInfoBean>>() {
             @Override
-            public void next(List<HeadInfoBean> data, int code) {
+            public void next(List<HeadInfoBean> data, int count) {
                 if (data.size() > 0) {
                     printFooterId = data.get(0).getId() + "";
                     printFooterAdapter.setData(data.get(0).getFooters());
@@ -308,7 +308,7 @@ public class SignListActivity extends BaseActivity implements ScanMeterRecordLis
 
         categoryObserver = new BaseHttpObserver<List<ChildrenBean>>() {
             @Override
-            public void next(List<ChildrenBean> data, int code) {
+            public void next(List<ChildrenBean> data, int count) {
                 categoryAdapter.setData(data);
                 categoryAdapter.notifyDataSetChanged();
             }
@@ -799,7 +799,7 @@ public class SignListActivity extends BaseActivity implements ScanMeterRecordLis
 
         recordObserver = new BaseHttpObserver<ScanMeterRecordBean>() {
             @Override
-            public void next(ScanMeterRecordBean data, int code) {
+            public void next(ScanMeterRecordBean data, int count) {
                 pageIndex = page;
                 if (data.getTotal() > 0) {
                     total = data.getTotal();
@@ -907,7 +907,7 @@ public class SignListActivity extends BaseActivity implements ScanMeterRecordLis
 
         printObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String data, int code) {
+            public void next(String data, int count) {
                 printDialog.dismiss();
 
                 int limit = pageIndex * 10;
@@ -966,7 +966,7 @@ public class SignListActivity extends BaseActivity implements ScanMeterRecordLis
         BaseHttpObserver.disposeObserver(operationObserver);
         operationObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String data, int code) {
+            public void next(String data, int count) {
                 if (data.equals("1") || data.equals("2")) {
                     cancelDialog.dismiss();
                     recordAdapter.clearSelection();
@@ -998,7 +998,7 @@ public class SignListActivity extends BaseActivity implements ScanMeterRecordLis
         BaseHttpObserver.disposeObserver(operationObserver);
         operationObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String data, int code) {
+            public void next(String data, int count) {
                 ToastUtils.show("编辑成功！");
                 // 刷新
                 recordList = new ArrayList<>();
@@ -1240,7 +1240,7 @@ public class SignListActivity extends BaseActivity implements ScanMeterRecordLis
         BaseHttpObserver.disposeObserver(machineObserver);
         machineObserver = new BaseHttpObserver<MachineBean>() {
             @Override
-            public void next(MachineBean data, int code) {
+            public void next(MachineBean data, int count) {
                 if (data.getData().size() > 0) {
                     CompanyAccountBean account = new CompanyAccountBean();
                     account.setId("");
@@ -1281,7 +1281,7 @@ public class SignListActivity extends BaseActivity implements ScanMeterRecordLis
         BaseHttpObserver.disposeObserver(processObserver);
         processObserver = new BaseHttpObserver<List<ProcessBean>>() {
             @Override
-            public void next(List<ProcessBean> data, int code) {
+            public void next(List<ProcessBean> data, int count) {
                 if (data.size() > 0) {
                     CompanyAccountBean account = new CompanyAccountBean();
                     account.setId("");

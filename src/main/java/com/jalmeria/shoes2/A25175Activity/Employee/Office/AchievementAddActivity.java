@@ -202,7 +202,7 @@ public class AchievementAddActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(saveObserver);
         saveObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String s, int totalPageCount) {
+            public void next(String s, int count) {
                 ToastUtils.show("新增成功！");
                 // In add mode the screen stays open and the form is cleared for another entry;
                 // saved makes Back later report result code 1 so the caller can refresh.
@@ -244,7 +244,7 @@ public class AchievementAddActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(saveObserver);
         saveObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String s, int totalPageCount) {
+            public void next(String s, int count) {
                 // Edit mode returns result code 1 and closes at once, unlike add mode, which stays
                 // open.
                 ToastUtils.show("编辑成功！");
@@ -426,10 +426,10 @@ public class AchievementAddActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(employeeObserver);
         employeeObserver = new BaseHttpObserver<List<EmployeeBean>>() {
             @Override
-            public void next(List<EmployeeBean> list, int totalPageCount) {
+            public void next(List<EmployeeBean> list, int count) {
                 // A zero page count shows the empty view, and the adapter keeps whatever data it
                 // already had.
-                if(totalPageCount > 0){
+                if(count > 0){
                     employees = list;
                     employeeAdapter.setData(employees);
                     employeeAdapter.notifyDataSetChanged();

@@ -104,7 +104,7 @@ public class AchievementManageActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(deleteObserver);
         deleteObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String s, int status) {
+            public void next(String s, int count) {
                 ToastUtils.showToast("删除成功！");
                 dataList = new ArrayList<>();
                 loadPage(1, pageIndex * 10);
@@ -168,7 +168,7 @@ public class AchievementManageActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(achieveObserver);
         achieveObserver = new BaseHttpObserver<AchieveBean>() {
             @Override
-            public void next(AchieveBean achieveBean, int httpCode) {
+            public void next(AchieveBean achieveBean, int count) {
                 // A limit other than one page reloads every page loaded so far
                 if (limit.equals("10"))
                     pageIndex = page;

@@ -187,7 +187,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
         BaseHttpObserver.disposeObserver(submitObserver);
         submitObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String string, int code) {
+            public void next(String string, int count) {
                 ToastUtils.show("新增成功！");
                 Intent intent = new Intent();
                 // Result code 1 tells the caller that an approval was saved.
@@ -231,7 +231,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
         BaseHttpObserver.disposeObserver(submitObserver);
         submitObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String string, int code) {
+            public void next(String string, int count) {
                 ToastUtils.show("删除成功！");
                 confirmDialog.dismiss();
                 attachmentIds.remove(attachId);
@@ -275,7 +275,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
         BaseHttpObserver.disposeObserver(submitObserver);
         submitObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String string, int code) {
+            public void next(String string, int count) {
                 ToastUtils.show("编辑成功！");
                 Intent intent = new Intent();
                 setResult(1, intent);
@@ -322,7 +322,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
         BaseHttpObserver.disposeObserver(detailObserver);
         detailObserver = new BaseHttpObserver<ApproveDetailBean>() {
             @Override
-            public void next(ApproveDetailBean approveDetailBean, int code) {
+            public void next(ApproveDetailBean approveDetailBean, int count) {
                 typeId = approveDetailBean.getType();
                 typeName = approveDetailBean.getTypename();
                 tv_type.setText(typeName);
@@ -421,7 +421,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
         BaseHttpObserver.disposeObserver(feeListObserver);
         feeListObserver = new BaseHttpObserver<ApproveFeeBean>() {
             @Override
-            public void next(ApproveFeeBean approveFeeBean, int code) {
+            public void next(ApproveFeeBean approveFeeBean, int count) {
                 feeAdapter.setData(approveFeeBean.getData());
                 feeAdapter.notifyDataSetChanged();
             }
@@ -449,7 +449,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
         BaseHttpObserver.disposeObserver(modelObserver);
         modelObserver = new BaseHttpObserver<ApproveModelBean>() {
             @Override
-            public void next(ApproveModelBean approveModelBean, int code) {
+            public void next(ApproveModelBean approveModelBean, int count) {
                 if (approveModelBean.getData().size() > 0) {
                     List<CompanyAccountBean> companies = new ArrayList<>();
                     for (ApproveModelBean.DataBean dataBean : approveModelBean.getData()) {
@@ -516,7 +516,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
         BaseHttpObserver.disposeObserver(classifyObserver);
         classifyObserver = new BaseHttpObserver<List<ChildrenBean>>() {
             @Override
-            public void next(List<ChildrenBean> childrenBeans, int code) {
+            public void next(List<ChildrenBean> childrenBeans, int count) {
                 if (childrenBeans.size() > 0) {
                     List<CompanyAccountBean> companies = new ArrayList<>();
                     for (ChildrenBean dataBean : childrenBeans) {
@@ -976,7 +976,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
         BaseHttpObserver.disposeObserver(uploadObserver);
         uploadObserver = new BaseHttpObserver<List<AdBean>>() {
             @Override
-            public void next(List<AdBean> adBeans, int code) {
+            public void next(List<AdBean> adBeans, int count) {
                 for (AdBean adBean : adBeans) {
                     // A new upload is recorded in both lists: attachmentIds for submission and
                     // fileList for display.
@@ -1009,7 +1009,7 @@ public class ApproveAddActivity extends TakePhotoActivity {
         BaseHttpObserver.disposeObserver(uploadAndroidObserver);
         uploadAndroidObserver = new BaseHttpObserver<AdBean>() {
             @Override
-            public void next(AdBean bean, int code) {
+            public void next(AdBean bean, int count) {
                 editor.insertImage(HttpCore.url("http://server.example/shoes/" + bean.getUrl()), "");
             }
 

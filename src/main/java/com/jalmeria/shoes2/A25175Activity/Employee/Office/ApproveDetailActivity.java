@@ -206,7 +206,7 @@ public class ApproveDetailActivity extends BaseActivity
         detailObserver = new BaseHttpObserver<ApproveDetailBean>()
         {
             @Override
-            public void next(ApproveDetailBean bean, int code)
+            public void next(ApproveDetailBean bean, int count)
             {
                 if (bean.getState() == 0){
                     tv_state.setText("未处理");
@@ -418,7 +418,7 @@ public class ApproveDetailActivity extends BaseActivity
         resultObserver = new BaseHttpObserver<String>()
         {
             @Override
-            public void next(String s, int code)
+            public void next(String s, int count)
             {
                 // The response body is not checked; any next() call is treated as a deleted record
                 // and closes the screen.
@@ -534,7 +534,7 @@ public class ApproveDetailActivity extends BaseActivity
         resultObserver = new BaseHttpObserver<String>()
         {
             @Override
-            public void next(String s, int code)
+            public void next(String s, int count)
             {
                 // Only the body "1" counts as success. Any other body means this step cannot be
                 // audited by the user, but the dialog still closes and the detail reloads.

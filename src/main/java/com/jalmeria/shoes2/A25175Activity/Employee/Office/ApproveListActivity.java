@@ -348,7 +348,7 @@ public class ApproveListActivity extends BaseActivity {
     BaseHttpObserver.disposeObserver(listObserver);
     listObserver = new BaseHttpObserver<ApproveBean>() {
       @Override
-      public void next(ApproveBean approveBean, int code) {
+      public void next(ApproveBean approveBean, int count) {
         currentPage = loadedPage;
         // With zero results totalCount is set to 0 and only the empty view is shown; the adapter
         // keeps its previous data.
@@ -388,7 +388,7 @@ public class ApproveListActivity extends BaseActivity {
     BaseHttpObserver.disposeObserver(modelObserver);
     modelObserver = new BaseHttpObserver<ApproveModelBean>() {
       @Override
-      public void next(ApproveModelBean modelBean, int code) {
+      public void next(ApproveModelBean modelBean, int count) {
         // With no templates accountPicker stays null, and tapping tv_type shows a hint instead.
         if (modelBean.getData().size() > 0) {
           List<CompanyAccountBean> modelList = new ArrayList<>();
@@ -506,7 +506,7 @@ public class ApproveListActivity extends BaseActivity {
     BaseHttpObserver.disposeObserver(deleteObserver);
     deleteObserver = new BaseHttpObserver<String>() {
       @Override
-      public void next(String aBoolean, int code) {
+      public void next(String aBoolean, int count) {
         ToastUtils.show("删除成功！");
         confirmDialog.dismiss();
         approveList = new ArrayList<>();

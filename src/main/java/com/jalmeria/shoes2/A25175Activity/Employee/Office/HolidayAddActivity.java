@@ -187,7 +187,7 @@ public class HolidayAddActivity extends BaseActivity {
             }
 
             @Override
-            public void next(String data, int code) {
+            public void next(String data, int count) {
                 ToastUtils.showToast("新增成功！");
                 // After a successful add the screen stays open and resets to the default choices
                 // for another entry. dataChanged makes the later exit report result 1.
@@ -225,7 +225,7 @@ public class HolidayAddActivity extends BaseActivity {
             }
 
             @Override
-            public void next(String data, int code) {
+            public void next(String data, int count) {
                 // Unlike add, a successful edit closes the screen at once with result 1.
                 ToastUtils.showToast("编辑成功！");
                 Intent intent = new Intent();

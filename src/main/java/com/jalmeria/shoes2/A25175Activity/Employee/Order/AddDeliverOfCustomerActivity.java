@@ -159,7 +159,7 @@ public class AddDeliverOfCustomerActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(sendObserver);
         sendObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String str, int code) {
+            public void next(String str, int count) {
                 ToastUtils.show("发货成功！");
                 // Reloading after a send finishes this screen with result 1 if no lines remain
                 // unsent.
@@ -231,7 +231,7 @@ public class AddDeliverOfCustomerActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(orderObserver);
         orderObserver = new BaseHttpObserver<List<DaiFaHuoOfCustomerBean>>() {
             @Override
-            public void next(List<DaiFaHuoOfCustomerBean> bean, int code) {
+            public void next(List<DaiFaHuoOfCustomerBean> bean, int count) {
                 // An empty result means nothing is left to send. A toast is shown and the screen
                 // closes with result 1.
                 if (bean.size() > 0) {

@@ -109,7 +109,7 @@ public class AddDeliverOfOrderActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(needSendObserver);
         needSendObserver = new BaseHttpObserver<List<DaiFaHuoOfCustomerBean>>() {
             @Override
-            public void next(List<DaiFaHuoOfCustomerBean> rb, int code) {
+            public void next(List<DaiFaHuoOfCustomerBean> rb, int count) {
                 // An empty list means nothing is left to ship, so the screen closes with result 1.
                 // This also happens on the reload after the last successful send.
                 if (rb.size() > 0) {
@@ -215,7 +215,7 @@ public class AddDeliverOfOrderActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(sendObserver);
         sendObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String rb, int code) {
+            public void next(String rb, int count) {
                 ToastUtils.showToast("发货成功！");
                 // Reloading shows the reduced pending amounts. If nothing remains, the reload
                 // closes the screen.

@@ -121,7 +121,7 @@ public class AddDeliverOfProductActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(addSendObserver);
         addSendObserver = new BaseHttpObserver<List<String>>() {
             @Override
-            public void next(List<String> result, int code) {
+            public void next(List<String> result, int count) {
                 ToastUtils.showToast("发货成功！");
                 // After a successful send, the pending lines are reloaded for the same pid. If
                 // none remain, loadNotSendDetail closes the screen.
@@ -254,7 +254,7 @@ public class AddDeliverOfProductActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(productDetailObserver);
         productDetailObserver = new BaseHttpObserver<List<DaiFaHuoOfCustomerBean>>() {
             @Override
-            public void next(List<DaiFaHuoOfCustomerBean> list, int code) {
+            public void next(List<DaiFaHuoOfCustomerBean> list, int count) {
                 // An empty result means nothing is left to ship, so the screen finishes with
                 // result 1.
                 if (list.size() > 0) {

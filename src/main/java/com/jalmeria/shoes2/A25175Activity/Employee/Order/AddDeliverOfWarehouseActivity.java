@@ -246,7 +246,7 @@ public class AddDeliverOfWarehouseActivity extends BaseActivity {
 
         submitObserver = new BaseHttpObserver<List<String>>() {
             @Override
-            public void next(List<String> bean, int code) {
+            public void next(List<String> bean, int count) {
                 ToastUtils.show("发货成功！");
                 try {
                     JSONArray jsonArray = new JSONArray();
@@ -357,7 +357,7 @@ public class AddDeliverOfWarehouseActivity extends BaseActivity {
 
 
             @Override
-            public void next(List<DaiFaHuoOfCustomerBean> bean, int number) {
+            public void next(List<DaiFaHuoOfCustomerBean> bean, int count) {
                 if(bean.size()>0) {
                     for (DaiFaHuoOfCustomerBean arriveBean : bean) {
                         // When warehouseId matches a stock entry, that entry becomes the selected

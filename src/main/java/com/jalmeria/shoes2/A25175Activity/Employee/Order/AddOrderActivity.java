@@ -154,7 +154,7 @@ public class AddOrderActivity extends BaseActivity implements ProductMallListAda
         BaseHttpObserver.disposeObserver(orderObserver);
         orderObserver=new BaseHttpObserver<String>() {
             @Override
-            public void next(String orderId, int status) {
+            public void next(String orderId, int count) {
                 // "1" is a confirmed order; anything else is treated as a draft and gets only a
                 // short toast.
                 if(confirm.equals("1")){
@@ -231,7 +231,7 @@ public class AddOrderActivity extends BaseActivity implements ProductMallListAda
         BaseHttpObserver.disposeObserver(accountObserver);
         accountObserver=new BaseHttpObserver<List<CompanyAccountBean>>() {
             @Override
-            public void next(List<CompanyAccountBean> accountBeans, int status) {
+            public void next(List<CompanyAccountBean> accountBeans, int count) {
                 // Prefers an account flagged isdefault == 1; if several are flagged, the last one
                 // wins. With no flagged account, a selection kept from an earlier load stays,
                 // otherwise the first entry is used. The picker is built only when the list is
@@ -279,7 +279,7 @@ public class AddOrderActivity extends BaseActivity implements ProductMallListAda
         BaseHttpObserver.disposeObserver(onumberObserver);
         onumberObserver=new BaseHttpObserver<String>() {
             @Override
-            public void next(String onumber, int status) {
+            public void next(String onumber, int count) {
                 et_onumber.setText(onumber);
             }
 

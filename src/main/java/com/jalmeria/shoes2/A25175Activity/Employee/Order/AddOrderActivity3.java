@@ -712,7 +712,7 @@ public class AddOrderActivity3 extends BaseActivity implements ProductMallListAd
         BaseHttpObserver.disposeObserver(transportObserver);
         transportObserver = new BaseHttpObserver<List<CompanyAccountBean>>() {
             @Override
-            public void next(List<CompanyAccountBean> beans, int requestCode) {
+            public void next(List<CompanyAccountBean> beans, int count) {
                 // An empty result keeps the previously loaded transport list.
                 if (beans.size() > 0) {
                     transportList = beans;
@@ -1403,7 +1403,7 @@ public class AddOrderActivity3 extends BaseActivity implements ProductMallListAd
         BaseHttpObserver.disposeObserver(customerListObserver);
         customerListObserver = new BaseHttpObserver<List<CustomerBean2>>() {
             @Override
-            public void next(List<CustomerBean2> beans, int requestCode) {
+            public void next(List<CustomerBean2> beans, int count) {
                 customerAdapter.setData(beans);
                 customerAdapter.notifyDataSetChanged();
             }
@@ -1698,7 +1698,7 @@ public class AddOrderActivity3 extends BaseActivity implements ProductMallListAd
         BaseHttpObserver.disposeObserver(stringObserver);
         stringObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String result, int requestCode) {
+            public void next(String result, int count) {
                 ToastUtils.show("删除成功！");
                 confirmDialog.dismiss();
                 if (StringUtils.isEmpty(customerSearchEdit.getText().toString())) {
@@ -1731,7 +1731,7 @@ public class AddOrderActivity3 extends BaseActivity implements ProductMallListAd
         BaseHttpObserver.disposeObserver(stringObserver);
         stringObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String cnumber, int requestCode) {
+            public void next(String cnumber, int count) {
                 JSONArray addresss = new JSONArray();
                 try {
                     JSONObject address = new JSONObject();
@@ -1779,7 +1779,7 @@ public class AddOrderActivity3 extends BaseActivity implements ProductMallListAd
         BaseHttpObserver.disposeObserver(addCustomerObserver);
         addCustomerObserver = new BaseHttpObserver<AddCustomerBean>() {
             @Override
-            public void next(AddCustomerBean model, int requestCode) {
+            public void next(AddCustomerBean model, int count) {
                 // The new customer id replaces the empty one, so a later submit in this session
                 // skips customer creation.
                 customerId = model.getId() + "";
@@ -1816,7 +1816,7 @@ public class AddOrderActivity3 extends BaseActivity implements ProductMallListAd
         BaseHttpObserver.disposeObserver(addOrderObserver);
         addOrderObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String orderId, int requestCode) {
+            public void next(String orderId, int count) {
                 if (orderType.equals("1")) {
                     SpannableStringBuilder tv = new SpannableStringBuilder();
                     tv.append("新增订单成功！点击查看");
@@ -1902,7 +1902,7 @@ public class AddOrderActivity3 extends BaseActivity implements ProductMallListAd
         BaseHttpObserver.disposeObserver(stringObserver);
         stringObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String onumber, int requestCode) {
+            public void next(String onumber, int count) {
                 et_onumber.setText(onumber);
             }
 
@@ -1923,7 +1923,7 @@ public class AddOrderActivity3 extends BaseActivity implements ProductMallListAd
         BaseHttpObserver.disposeObserver(packingObserver);
         packingObserver = new BaseHttpObserver<SystemPackingBean>() {
             @Override
-            public void next(SystemPackingBean model, int requestCode) {
+            public void next(SystemPackingBean model, int count) {
                 // An empty server value falls back to the built-in default.
                 customerPass = StringUtils.isEmpty(model.getCustomerPass()) ? "a25175" : model.getCustomerPass();
                 // Baseline for confirm() and addDraft(): the print setting is saved back only when
@@ -1950,7 +1950,7 @@ public class AddOrderActivity3 extends BaseActivity implements ProductMallListAd
         BaseHttpObserver.disposeObserver(stringObserver);
         stringObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String token, int requestCode) {
+            public void next(String token, int count) {
 
             }
 
@@ -1972,7 +1972,7 @@ public class AddOrderActivity3 extends BaseActivity implements ProductMallListAd
         BaseHttpObserver.disposeObserver(accountObserver);
         accountObserver = new BaseHttpObserver<List<CompanyAccountBean>>() {
             @Override
-            public void next(List<CompanyAccountBean> beans, int requestCode) {
+            public void next(List<CompanyAccountBean> beans, int count) {
                 if (beans.size() > 0) {
                     companyAccounts = beans;
                     for (CompanyAccountBean bean : beans) {
@@ -2015,7 +2015,7 @@ public class AddOrderActivity3 extends BaseActivity implements ProductMallListAd
         BaseHttpObserver.disposeObserver(productDetailObserver);
         productDetailObserver = new BaseHttpObserver<ProductBean>() {
             @Override
-            public void next(ProductBean productDetailBean, int requestCode) {
+            public void next(ProductBean productDetailBean, int count) {
                 selectedProduct = productDetailBean;
                 showProductDetail(productDetailBean);
             }
@@ -2041,15 +2041,15 @@ public class AddOrderActivity3 extends BaseActivity implements ProductMallListAd
         BaseHttpObserver.disposeObserver(productListObserver);
         productListObserver = new BaseHttpObserver<List<ProductBean>>() {
             @Override
-            public void next(List<ProductBean> beans, int requestCode) {
+            public void next(List<ProductBean> beans, int count) {
                 // requestCode is read as the number of matches here. At 0 or below nothing was
                 // found, at 1 the product opens directly, and above 1 a list is shown to pick
                 // from.
-                if (requestCode > 0) {
+                if (count > 0) {
                     // A non-empty proNumber marks the manual entry from the edit dialog. Otherwise
                     // the call came from the scan field.
                     if (!StringUtils.isEmpty(proNumber)) {
-                        if (requestCode > 1) {
+                        if (count > 1) {
                             editSpAdapter.setData(beans);
                             editSpAdapter.notifyDataSetChanged();
                             editRecycler.setVisibility(View.VISIBLE);
@@ -2061,7 +2061,7 @@ public class AddOrderActivity3 extends BaseActivity implements ProductMallListAd
                         // A scan-path call without a scan code shows nothing, even if products
                         // came back.
                         if (StringUtils.isEmpty(scanCode)) return;
-                        if (requestCode > 1) {
+                        if (count > 1) {
                             codeSpAdapter.setData(beans);
                             codeSpAdapter.notifyDataSetChanged();
                             codeRecycler.setVisibility(View.VISIBLE);

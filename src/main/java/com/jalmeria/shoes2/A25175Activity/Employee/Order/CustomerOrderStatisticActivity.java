@@ -280,7 +280,7 @@ public class CustomerOrderStatisticActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(orderObserver);
         orderObserver = new BaseHttpObserver<CustomerOrderProductBean>() {
             @Override
-            public void next(CustomerOrderProductBean bean, int num) {
+            public void next(CustomerOrderProductBean bean, int count) {
                 // pageIndex is stored when its reply arrives, so a failed page is asked for again.
                 CustomerOrderStatisticActivity.this.pageIndex = pageIndex;
                 // When total is 0 the empty view shows, but orders and the adapter keep what they

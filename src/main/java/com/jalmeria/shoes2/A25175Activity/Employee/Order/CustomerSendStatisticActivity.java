@@ -131,7 +131,7 @@ public class CustomerSendStatisticActivity extends BaseActivity {
         observer = new BaseHttpObserver<CustomerSendProductBean>() {
 
             @Override
-            public void next(CustomerSendProductBean baseBean, int requestKey) {
+            public void next(CustomerSendProductBean baseBean, int count) {
                 page = pagenum;
                 // Results are appended to dataList, so every caller loading page 1 replaces
                 // dataList first. When the total is 0, the list is hidden and total and the sum

@@ -148,7 +148,7 @@ public class DeliverActivity extends BaseActivity {
             }
 
             @Override
-            public void next(DeliverBean deliverBean, int resultCodeType) {
+            public void next(DeliverBean deliverBean, int count) {
                 pageIndex = loadedPageIndex;
                 // Rows are appended, not replaced. Every caller that wants a fresh first page
                 // assigns a new deliverList before calling, otherwise page 1 would be added to the

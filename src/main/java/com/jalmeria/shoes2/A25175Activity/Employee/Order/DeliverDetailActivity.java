@@ -144,7 +144,7 @@ public class DeliverDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(detailObserver);
         detailObserver = new BaseHttpObserver<DeliverDetailBean>() {
             @Override
-            public void next(DeliverDetailBean deliverBean, int id) {
+            public void next(DeliverDetailBean deliverBean, int count) {
                 currentPage = page;
                 // totalCount is only updated when the server reports rows. With a count of 0, the
                 // list is hidden and the empty label is shown instead.
@@ -219,7 +219,7 @@ public class DeliverDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(printFooterObserver);
         printFooterObserver = new BaseHttpObserver<List<HeadInfoBean>>() {
             @Override
-            public void next(List<HeadInfoBean> beans, int id) {
+            public void next(List<HeadInfoBean> beans, int count) {
                 // The first returned record supplies both the footer id used when saving and the
                 // footer lines shown. With no record, the id defaults to "1" and the footer list
                 // keeps whatever it already had.
@@ -248,7 +248,7 @@ public class DeliverDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(requestObserver);
         requestObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String title, int id) {
+            public void next(String title, int count) {
                 titleEdit.setText(title);
             }
 
@@ -428,7 +428,7 @@ public class DeliverDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(requestObserver);
         requestObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String result, int id) {
+            public void next(String result, int count) {
                 printDialog.dismiss();
                 Intent intent = new Intent(DeliverDetailActivity.this, PrintActivity.class);
                 intent.putExtra("oid", deliverBean.getId());
@@ -468,7 +468,7 @@ public class DeliverDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(requestObserver);
         requestObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String result, int id) {
+            public void next(String result, int count) {
                 //提交页尾
                 JSONArray array = new JSONArray();
                 // Every footer line is sent, including empty ones added with the add button, as a
@@ -695,7 +695,7 @@ public class DeliverDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(requestObserver);
         requestObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String result, int id) {
+            public void next(String result, int count) {
                 ToastUtils.showToast("更改成功！");
                 confirmDialog.dismiss();
                 Intent intent = new Intent();
@@ -1052,7 +1052,7 @@ public class DeliverDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(requestObserver);
         requestObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String result, int id) {
+            public void next(String result, int count) {
                 // After a successful return, change or cancel, the result is flagged for the
                 // caller and the list is rebuilt from page 1, so quantities shown match the
                 // server.
@@ -1081,7 +1081,7 @@ public class DeliverDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(requestObserver);
         requestObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String result, int id) {
+            public void next(String result, int count) {
                 ToastUtils.showToast("更改成功！");
                 changed = true;
                 editDialog.dismiss();
@@ -1107,7 +1107,7 @@ public class DeliverDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(requestObserver);
         requestObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String str, int id) {
+            public void next(String str, int count) {
                 ToastUtils.showToast("取消成功！");
                 changed = true;
                 editDialog.dismiss();

@@ -288,10 +288,10 @@ public class EOrderActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(orderObserver);
         orderObserver = new BaseHttpObserver<EOrderBean>() {
             @Override
-            public void next(EOrderBean o, int code) {
+            public void next(EOrderBean o, int count) {
                 // A positive code is the total order count. Zero or less shows the empty state
                 // with zero totals.
-                if (code > 0) {
+                if (count > 0) {
                     // The rows are appended. Callers starting a fresh query must already have
                     // replaced orderList.
                     for (OrderBean bean : o.getOrderBeanList()) {
@@ -299,8 +299,8 @@ public class EOrderActivity extends BaseActivity {
                     }
                     orderAdapter.setData(orderList);
                     orderAdapter.notifyDataSetChanged();
-                    orderCount = code;
-                    String orderNum = getResources().getString(R.string.order_num, code);
+                    orderCount = count;
+                    String orderNum = getResources().getString(R.string.order_num, count);
                     // companyUnit 0 shows pieces = pairs. 1 shows pairs only. Any other value
                     // shows pieces plus loose parts = total pairs.
                     if (companyUnit == 0) {
@@ -959,7 +959,7 @@ public class EOrderActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(stateObserver);
         stateObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String o, int code) {
+            public void next(String o, int count) {
                 orderList = new ArrayList<>();
                 // After a state change, the same number of rows is reloaded so the list keeps its
                 // depth. For example, pageIndex 3 reloads 30 rows.

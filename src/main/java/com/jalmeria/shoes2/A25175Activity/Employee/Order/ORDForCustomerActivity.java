@@ -150,7 +150,7 @@ public class ORDForCustomerActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(detailObserver);
         detailObserver=new BaseHttpObserver<List<OrderByCustomerDetailBean>>() {
             @Override
-            public void next(List<OrderByCustomerDetailBean> o, int id) {
+            public void next(List<OrderByCustomerDetailBean> o, int count) {
                 // The whole list is replaced and every row is redrawn.
                 adapter.setList(o);
                 adapter.notifyDataSetChanged();

@@ -137,7 +137,7 @@ public class ORDForCustomerActivity2 extends BaseActivity {
         statisticObserver = new BaseHttpObserver<List<StatisticDetailBean>>() {
 
             @Override
-            public void next(List<StatisticDetailBean> response, int requestType) {
+            public void next(List<StatisticDetailBean> response, int count) {
                 adapter.setData(response);
                 adapter.notifyDataSetChanged();
             }

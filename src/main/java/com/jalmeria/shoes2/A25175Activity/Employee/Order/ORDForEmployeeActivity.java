@@ -147,7 +147,7 @@ public class ORDForEmployeeActivity extends BaseActivity {
         detailObserver = new BaseHttpObserver<List<OrderByEmployeeDetailBean>>() {
 
             @Override
-            public void next(List<OrderByEmployeeDetailBean> response, int requestType) {
+            public void next(List<OrderByEmployeeDetailBean> response, int count) {
                 adapter.setData(response);
                 adapter.notifyDataSetChanged();
             }

@@ -73,7 +73,7 @@ public class ORDForEmployeeActivity2 extends BaseActivity {
         BaseHttpObserver.disposeObserver(detailObserver);
         detailObserver = new BaseHttpObserver<List<StatisticDetailBean>>() {
             @Override
-            public void next(List<StatisticDetailBean> bean, int code) {
+            public void next(List<StatisticDetailBean> bean, int count) {
                 // detailAdapter is created in bindDetail before loadDetail is called, so it exists
                 // by the time a response arrives.
                 detailAdapter.setList(bean);

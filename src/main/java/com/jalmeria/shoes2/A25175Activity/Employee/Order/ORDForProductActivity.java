@@ -83,7 +83,7 @@ public class ORDForProductActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(detailObserver);
         detailObserver = new BaseHttpObserver<List<OrderByProductDetailBean>>() {
             @Override
-            public void next(List<OrderByProductDetailBean> bean, int code) {
+            public void next(List<OrderByProductDetailBean> bean, int count) {
                 // productAdapter is created in bindDetail before loadDetail is called, so it
                 // exists by the time a response arrives.
                 productAdapter.setList(bean);

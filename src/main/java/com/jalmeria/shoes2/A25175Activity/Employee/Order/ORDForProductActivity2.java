@@ -81,7 +81,7 @@ public class ORDForProductActivity2 extends BaseActivity {
         BaseHttpObserver.disposeObserver(eachbeanObserver);
         eachbeanObserver = new BaseHttpObserver<List<StatisticDetailBean>>() {
             @Override
-            public void next(List<StatisticDetailBean> listBeans, int code) {
+            public void next(List<StatisticDetailBean> listBeans, int count) {
                 adapter.setData(listBeans);
                 adapter.notifyDataSetChanged();
             }

@@ -282,7 +282,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
         BaseHttpObserver.disposeObserver(saveObserver);
         saveObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String response, int code) {
+            public void next(String response, int count) {
                 ToastUtils.show("修改成功！");
                 editing = false;
                 changed = true;
@@ -345,7 +345,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
         BaseHttpObserver.disposeObserver(saveObserver);
         saveObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String response, int code) {
+            public void next(String response, int count) {
                 ToastUtils.show("修改成功！");
                 productEditDialog.dismiss();
                 changed = true;
@@ -377,7 +377,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
         BaseHttpObserver.disposeObserver(accountsObserver);
         accountsObserver = new BaseHttpObserver<List<CompanyAccountBean>>() {
             @Override
-            public void next(List<CompanyAccountBean> data, int code) {
+            public void next(List<CompanyAccountBean> data, int count) {
                 // An empty list leaves accountId, the label and the picker as they were.
                 if (data.size() > 0) {
                     accountList = data;
@@ -418,7 +418,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
         BaseHttpObserver.disposeObserver(customerObserver);
         customerObserver = new BaseHttpObserver<AddCustomerBean>() {
             @Override
-            public void next(AddCustomerBean data, int code) {
+            public void next(AddCustomerBean data, int count) {
                 // The first contact becomes the order's contact. A customer without contacts
                 // leaves contactId empty and the phone and address text unchanged.
                 if (data.getContact() != null && data.getContact().size() > 0) {
@@ -497,7 +497,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
         BaseHttpObserver.disposeObserver(orderObserver);
         orderObserver = new BaseHttpObserver<OrderBean>() {
             @Override
-            public void next(OrderBean data, int code) {
+            public void next(OrderBean data, int count) {
                 // These copies feed saveOrderInfo. Anything not changed during an edit is sent
                 // back exactly as loaded.
                 order = data;
@@ -688,7 +688,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
         BaseHttpObserver.disposeObserver(footerObserver);
         footerObserver = new BaseHttpObserver<List<HeadInfoBean>>() {
             @Override
-            public void next(List<HeadInfoBean> data, int code) {
+            public void next(List<HeadInfoBean> data, int count) {
                 if (data.size() > 0) {
                     // Without stored footers the id falls back to "1" and the footer list stays as
                     // built.
@@ -720,7 +720,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
         BaseHttpObserver.disposeObserver(stringObserver);
         stringObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String data, int code) {
+            public void next(String data, int count) {
                 titleEdit.setText(data);
             }
 
@@ -743,7 +743,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
         BaseHttpObserver.disposeObserver(stringObserver);
         stringObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String data, int code) {
+            public void next(String data, int count) {
                 printDialog.dismiss();
                 Intent intent = new Intent(OrderDetailActivity.this, PrintActivity.class);
                 intent.putExtra("oid", orderId);
@@ -774,7 +774,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
         BaseHttpObserver.disposeObserver(stringObserver);
         stringObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String data, int code) {
+            public void next(String data, int count) {
                 // Footers are sent as a JSON array of strings in list order, empty lines included.
                 JSONArray array = new JSONArray();
                 for (int i = 0; i < footerAdapter.getData().size(); i++) {
@@ -804,7 +804,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
         BaseHttpObserver.disposeObserver(colsObserver);
         colsObserver = new BaseHttpObserver<TableColsBean>() {
             @Override
-            public void next(TableColsBean data, int code) {
+            public void next(TableColsBean data, int count) {
                 showPrintDialog(data.getCols());
             }
 
@@ -861,7 +861,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
         BaseHttpObserver.disposeObserver(saveObserver);
         saveObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String data, int code) {
+            public void next(String data, int count) {
                 // A draft that is confirmed leaves this screen for the order list with an empty
                 // date range. Every other change reloads in place. changed is set in both cases,
                 // so leaving the screen returns result 8.
@@ -1127,7 +1127,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ProductListFor
         BaseHttpObserver.disposeObserver(saveObserver);
         saveObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String data, int code) {
+            public void next(String data, int count) {
                 ToastUtils.show("删除成功！");
                 changed = true;
                 productAdapter.beginUpdate();

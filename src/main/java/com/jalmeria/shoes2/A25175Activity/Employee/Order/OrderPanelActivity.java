@@ -186,7 +186,7 @@ public class OrderPanelActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(countObserver);
         countObserver = new BaseHttpObserver<OrderCountBean>() {
             @Override
-            public void next(OrderCountBean bean, int code) {
+            public void next(OrderCountBean bean, int count) {
                 tv_ordercount.setText("" + bean.getCount());
                 tv_amount.setText("￥" + bean.getAmount());
                 tv_uncheck.setText("" + bean.getUncheck());
@@ -212,7 +212,7 @@ public class OrderPanelActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(daysObserver);
         daysObserver = new BaseHttpObserver<DaysOrderBean>() {
             @Override
-            public void next(DaysOrderBean bean, int code) {
+            public void next(DaysOrderBean bean, int count) {
                 updateChart(bean.getDate(), bean.getCount(), bean.getAmount());
             }
 
@@ -234,7 +234,7 @@ public class OrderPanelActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(stateObserver);
         stateObserver = new BaseHttpObserver<StateOrderBean>() {
             @Override
-            public void next(StateOrderBean bean, int code) {
+            public void next(StateOrderBean bean, int count) {
                 tv_waitConfirm.setText("" + bean.getWaitConfirm().getCount());
                 tv_wc_count.setText(bean.getWaitConfirm().getUnit() + pairUnit);
                 tv_wc_amount.setText("￥" + bean.getWaitConfirm().getAmount());
@@ -263,7 +263,7 @@ public class OrderPanelActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(sendObserver);
         sendObserver = new BaseHttpObserver<OrderSendnfoBean>() {
             @Override
-            public void next(OrderSendnfoBean bean, int code) {
+            public void next(OrderSendnfoBean bean, int count) {
                 tv_s_sended.setText("已发" + bean.getSendedUnit() + pairUnit);
                 tv_s_notSend.setText("未发" + bean.getNotSendUnit() + pairUnit);
             }

@@ -132,7 +132,7 @@ public class OrderReportActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(footerObserver);
         footerObserver = new BaseHttpObserver<List<HeadInfoBean>>() {
             @Override
-            public void next(List<HeadInfoBean> s, int id) {
+            public void next(List<HeadInfoBean> s, int count) {
                 // Only the first footer set is used. With an empty reply footerId falls back to
                 // "1", so submitPrint always has an id once a reply arrives.
                 if (s.size() > 0) {
@@ -341,7 +341,7 @@ public class OrderReportActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(printObserver);
         printObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String s, int id) {
+            public void next(String s, int count) {
                 // The print URL is built from whichever tab is showing when the footer save
                 // succeeds, not when confirm was tapped.
                 printDialog.dismiss();

@@ -144,7 +144,7 @@ public class PersonalInfoActivity extends TakePhotoActivity{
         BaseHttpObserver.disposeObserver(employeeObserver);
         employeeObserver = new BaseHttpObserver<EmployeeInfoBean>() {
             @Override
-            public void next(EmployeeInfoBean info, int resultCode) {
+            public void next(EmployeeInfoBean info, int count) {
 
                 if (info.getRoleNames().size() > 0 ) {
                     if (info.getRoleNames().size() > 1) {
@@ -302,7 +302,7 @@ public class PersonalInfoActivity extends TakePhotoActivity{
         BaseHttpObserver.disposeObserver(customerObserver);
         customerObserver = new BaseHttpObserver<CustomerInfoBean>() {
             @Override
-            public void next(CustomerInfoBean info, int resultCode) {
+            public void next(CustomerInfoBean info, int count) {
                 // Stores customer details in preferences. The numeric id and emp are saved as
                 // strings.
                 SpUtils.getInstance(PersonalInfoActivity.this).putString("shoes_cname", info.getCname());
@@ -345,7 +345,7 @@ public class PersonalInfoActivity extends TakePhotoActivity{
         BaseHttpObserver.disposeObserver(iconObserver);
         iconObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String url, int resultCode) {
+            public void next(String url, int count) {
                 ToastUtils.show("修改成功！");
                 RequestOptions requestOptions = new RequestOptions()
                         .placeholder(getResources().getDrawable(R.mipmap.icon_person));

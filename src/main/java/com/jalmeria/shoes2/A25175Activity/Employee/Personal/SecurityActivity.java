@@ -67,7 +67,7 @@ public class SecurityActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(employeeObserver);
         employeeObserver = new BaseHttpObserver<EmployeeInfoBean>() {
             @Override
-            public void next(EmployeeInfoBean info, int resultCode) {
+            public void next(EmployeeInfoBean info, int count) {
                 // Kept for pwd, which passes its name, address and phone to the password screen.
                 employeeInfo = info;
                 tv_username.setText(info.getAccount());

@@ -42,7 +42,7 @@ public class UpdateActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(observer);
         observer = new BaseHttpObserver<String>(){
             @Override
-            public void next(String str, int pointTime) {
+            public void next(String str, int count) {
                 ToastUtils.showToast("修改成功！");
                 Intent it = new Intent();
                 setResult(11,it);

@@ -90,7 +90,7 @@ public class UpdatePswActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(observer);
         observer = new BaseHttpObserver<String>(){
             @Override
-            public void next(String str, int pointTime) {
+            public void next(String str, int count) {
                 ToastUtils.showToast("修改成功！");
                 finish();
             }

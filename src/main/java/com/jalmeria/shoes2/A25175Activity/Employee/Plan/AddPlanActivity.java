@@ -82,7 +82,7 @@ public class AddPlanActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(addObserver);
         addObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String beans, int code) {
+            public void next(String beans, int count) {
                 ToastUtils.showToast("新增生产计划单成功！");
                 // Submitted items leave the repository first. The list and count are then reloaded
                 // from it, so the screen shows only what was not submitted.
@@ -122,7 +122,7 @@ public class AddPlanActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(numberObserver);
         numberObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String beans, int code) {
+            public void next(String beans, int count) {
                 //设置单号
                 et_onumber.setText(beans);
             }

@@ -84,7 +84,7 @@ public class EditPlanActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(editObserver);
         editObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String beans, int code) {
+            public void next(String beans, int count) {
                 ToastUtils.showToast("修改成功！");
                 // On success the screen just closes. Unlike AddPlanActivity, the repository is not
                 // cleared here.

@@ -161,7 +161,7 @@ public class PlanDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(deleteObserver);
         deleteObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String obj, int code) {
+            public void next(String obj, int count) {
                 Intent intent = new Intent();
                 setResult(1, intent);
                 finish();
@@ -184,7 +184,7 @@ public class PlanDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(footerObserver);
         footerObserver = new BaseHttpObserver<List<HeadInfoBean>>() {
             @Override
-            public void next(List<HeadInfoBean> obj, int code) {
+            public void next(List<HeadInfoBean> obj, int count) {
                 if (obj.size() > 0) {
                     headInfoId = obj.get(0).getId() + "";
                     footerAdapter.setData(obj.get(0).getFooters());
@@ -332,7 +332,7 @@ public class PlanDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(printObserver);
         printObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String obj, int code) {
+            public void next(String obj, int count) {
                 printDialog.dismiss();
                 String url = "http://app.example/shoes/emp/print/printPlan?" +
                         "id=" + orderId +
@@ -380,7 +380,7 @@ public class PlanDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(planDetailObserver);
         planDetailObserver = new BaseHttpObserver<PlanDetailBean>() {
             @Override
-            public void next(PlanDetailBean detail, int code) {
+            public void next(PlanDetailBean detail, int count) {
                 planDetail = detail;
                 for (PlanDetailBean.PlanItemsBean bean : detail.getPlanItems()) {
                     EPlanProductBean2 newbean = new EPlanProductBean2();

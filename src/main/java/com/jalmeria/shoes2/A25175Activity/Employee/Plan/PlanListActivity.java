@@ -188,7 +188,7 @@ public class PlanListActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(planObserver);
         planObserver = new BaseHttpObserver<PlanBean>() {
             @Override
-            public void next(PlanBean data,int t) {
+            public void next(PlanBean data,int count) {
                 PlanListActivity.this.pageIndex = pageIndex;
 
                 // next() only appends. Every caller that loads page 1 replaces dataList first;

@@ -252,7 +252,7 @@ public class PlanProductListActivity extends BaseActivity implements ProductDesc
         BaseHttpObserver.disposeObserver(productLabelObserver);
         productLabelObserver = new BaseHttpObserver<ProductLableBean>() {
             @Override
-            public void next(ProductLableBean bean, int head) {
+            public void next(ProductLableBean bean, int count) {
                 if (bean.getLabel().size() > 0) {
                     productLabelBean = bean;
                     labelAdapter.setData(productLabelBean.getLabel());
@@ -284,7 +284,7 @@ public class PlanProductListActivity extends BaseActivity implements ProductDesc
         BaseHttpObserver.disposeObserver(classifyObserver);
         classifyObserver = new BaseHttpObserver<List<ChildrenBean>>() {
             @Override
-            public void next(List<ChildrenBean> beans, int head) {
+            public void next(List<ChildrenBean> beans, int count) {
                 categoryAdapter.setData(beans);
                 categoryAdapter.notifyDataSetChanged();
             }
@@ -313,13 +313,13 @@ public class PlanProductListActivity extends BaseActivity implements ProductDesc
         BaseHttpObserver.disposeObserver(productListObserver);
         productListObserver = new BaseHttpObserver<List<ProductBean>>() {
             @Override
-            public void next(List<ProductBean> beans, int head) {
+            public void next(List<ProductBean> beans, int count) {
                 //记录当前页数
                 currentPage = current;
                 // head is read as the total item count. A value of 0 shows the empty view and
                 // leaves totalCount unchanged.
-                if (head > 0) {
-                    totalCount = head;
+                if (count > 0) {
+                    totalCount = count;
                     for (ProductBean bean : beans) {
                         productList.add(bean);
                     }

@@ -744,7 +744,7 @@ public class PlanProductListActivity2 extends BaseActivity implements ProductDes
         BaseHttpObserver.disposeObserver(labelObserver);
         labelObserver = new BaseHttpObserver<ProductLableBean>() {
             @Override
-            public void next(ProductLableBean data, int code) {
+            public void next(ProductLableBean data, int count) {
                 // An empty label list hides the label row, and labelBean keeps its previous value
                 // in that case.
                 if (data.getLabel().size() > 0) {
@@ -774,7 +774,7 @@ public class PlanProductListActivity2 extends BaseActivity implements ProductDes
         BaseHttpObserver.disposeObserver(categoryObserver);
         categoryObserver = new BaseHttpObserver<List<ChildrenBean>>() {
             @Override
-            public void next(List<ChildrenBean> data, int code) {
+            public void next(List<ChildrenBean> data, int count) {
                 // Each response replaces the whole category tree.
                 categoryAdapter.setData(data);
                 categoryAdapter.notifyDataSetChanged();

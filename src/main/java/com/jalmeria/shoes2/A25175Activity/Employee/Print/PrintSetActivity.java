@@ -77,7 +77,7 @@ public class PrintSetActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(footerObserver);
         footerObserver = new BaseHttpObserver<List<HeadInfoBean>>() {
             @Override
-            public void next(List<HeadInfoBean> beans, int code) {
+            public void next(List<HeadInfoBean> beans, int count) {
                 if (beans.size() > 0) {
                     adapter.setData(beans.get(0).getFooters());
                     adapter.notifyDataSetChanged();

@@ -170,7 +170,7 @@ public class ProcessSetActivity extends BaseActivity2  {
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = new BaseHttpObserver<ProductBean2>() {
             @Override
-            public void next(ProductBean2 data, int index) {
+            public void next(ProductBean2 data, int count) {
                 tv_pname.setText(data.getName());
                 // A product with no processes shows the empty view instead of the list. The name
                 // trimming below runs only inside this branch, where at least one name exists.
@@ -258,7 +258,7 @@ public class ProcessSetActivity extends BaseActivity2  {
         BaseHttpObserver.disposeObserver(systemPackingObserver);
         systemPackingObserver = new BaseHttpObserver<SystemPackingBean>() {
             @Override
-            public void next(SystemPackingBean data, int index) {
+            public void next(SystemPackingBean data, int count) {
                 // The two values are shown as "price1:price2", for example "3" and "2" give "3:2".
                 // They are also handed to the row adapter.
                 price1 = data.getPrice1();
@@ -525,7 +525,7 @@ public class ProcessSetActivity extends BaseActivity2  {
         BaseHttpObserver.disposeObserver(saveObserver);
         saveObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String data, int index) {
+            public void next(String data, int count) {
                 ToastUtils.showToast("保存成功！");
                 // The screen closes only after a successful save. On an error it stays open with a
                 // toast.
@@ -552,7 +552,7 @@ public class ProcessSetActivity extends BaseActivity2  {
         BaseHttpObserver.disposeObserver(modelListObserver);
         modelListObserver = new BaseHttpObserver<List<ProcessModelBean>>() {
             @Override
-            public void next(List<ProcessModelBean> data, int index) {
+            public void next(List<ProcessModelBean> data, int count) {
                 // Each response builds a new dialog and replaces modelDialog.
                 showModelPopup(data);
             }
@@ -691,7 +691,7 @@ public class ProcessSetActivity extends BaseActivity2  {
         BaseHttpObserver.disposeObserver(processListObserver);
         processListObserver = new BaseHttpObserver<List<ProcessModelBean.ProcessBean>>() {
             @Override
-            public void next(List<ProcessModelBean.ProcessBean> data, int index) {
+            public void next(List<ProcessModelBean.ProcessBean> data, int count) {
                 showProcessPopup(data);
             }
 

@@ -784,7 +784,7 @@ public class ProductActivity extends BaseActivity implements ProductListAdapter.
         BaseHttpObserver.disposeObserver(labelObserver);
         labelObserver=new BaseHttpObserver<ProductLableBean>() {
             @Override
-            public void next(ProductLableBean productLableBean, int code) {
+            public void next(ProductLableBean productLableBean, int count) {
                 // The label row is hidden when the server returns no labels. getLabel() is
                 // dereferenced without a null check.
                 if(productLableBean.getLabel().size()>0){

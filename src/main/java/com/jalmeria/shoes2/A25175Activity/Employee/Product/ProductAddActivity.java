@@ -239,7 +239,7 @@ public class ProductAddActivity extends TakePhotoActivity {
         BaseHttpObserver.disposeObserver(labelObserver);
         labelObserver = new BaseHttpObserver<ProductLableBean>() {
             @Override
-            public void next(ProductLableBean bean, int resultCode) {
+            public void next(ProductLableBean bean, int count) {
                 labelBean = bean;
                 if (bean.getLabel().size() > 0) {
                     // The label dialog is built only when at least one label exists. Each reload
@@ -279,7 +279,7 @@ public class ProductAddActivity extends TakePhotoActivity {
         BaseHttpObserver.disposeObserver(detailObserver);
         detailObserver = new BaseHttpObserver<ProductBean2>() {
             @Override
-            public void next(ProductBean2 bean, int resultCode) {
+            public void next(ProductBean2 bean, int count) {
                 // productBean is kept for lv_detail, which reads its specs and tabSpec.
                 productBean = bean;
                 fillProductForm(bean);
@@ -302,7 +302,7 @@ public class ProductAddActivity extends TakePhotoActivity {
         BaseHttpObserver.disposeObserver(packingObserver);
         packingObserver = new BaseHttpObserver<SystemPackingBean>() {
             @Override
-            public void next(SystemPackingBean bean, int resultCode) {
+            public void next(SystemPackingBean bean, int count) {
                 et_basicPack.setText(bean.getBasicPack());
                 et_defaultPack.setText(bean.getDefaultPack());
                 tv_defaultPack.setText(bean.getBasicPack() + "/" + bean.getDefaultPack());
@@ -390,7 +390,7 @@ public class ProductAddActivity extends TakePhotoActivity {
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String bean, int resultCode) {
+            public void next(String bean, int count) {
                 et_pnumber.setText(bean);
             }
 
@@ -416,7 +416,7 @@ public class ProductAddActivity extends TakePhotoActivity {
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String bean, int resultCode) {
+            public void next(String bean, int count) {
                 // The form is reset for the next product. A new number is fetched, the packing
                 // defaults and default warehouse are reloaded, and all flags return to their
                 // starting values ("1" and mask 7).
@@ -495,7 +495,7 @@ public class ProductAddActivity extends TakePhotoActivity {
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String bean, int resultCode) {
+            public void next(String bean, int count) {
                 ToastUtils.show("编辑成功！");
                 Intent intent = new Intent();
                 // On success, returns result code 1 with an empty intent and closes the screen.
@@ -563,7 +563,7 @@ public class ProductAddActivity extends TakePhotoActivity {
         BaseHttpObserver.disposeObserver(uploadObserver);
         uploadObserver = new BaseHttpObserver<List<String>>() {
             @Override
-            public void next(List<String> list, int resultCode) {
+            public void next(List<String> list, int count) {
                 ToastUtils.show("上传成功！");
                 // imgCount grows by the number of URLs returned, not by the number of paths sent.
                 imgCount += list.size();
@@ -1137,7 +1137,7 @@ public class ProductAddActivity extends TakePhotoActivity {
         BaseHttpObserver.disposeObserver(classifyObserver);
         classifyObserver = new BaseHttpObserver<List<ChildrenBean>>() {
             @Override
-            public void next(List<ChildrenBean> bean, int resultCode) {
+            public void next(List<ChildrenBean> bean, int count) {
                 // The adapter data is replaced wholesale by the fetched list.
                 categoryAdapter.setData(bean);
                 categoryAdapter.notifyDataSetChanged();
@@ -1165,7 +1165,7 @@ public class ProductAddActivity extends TakePhotoActivity {
         BaseHttpObserver.disposeObserver(warehouseDetailObserver);
         warehouseDetailObserver = new BaseHttpObserver<WarehouseDetailBean>() {
             @Override
-            public void next(WarehouseDetailBean bean, int resultCode) {
+            public void next(WarehouseDetailBean bean, int count) {
                 //加载仓位
                 if (bean.getData() != null && bean.getData().size() > 0) {
                     posList = bean.getData();
@@ -1196,7 +1196,7 @@ public class ProductAddActivity extends TakePhotoActivity {
         BaseHttpObserver.disposeObserver(warehouseListObserver);
         warehouseListObserver = new BaseHttpObserver<List<WareHouseBean2>>() {
             @Override
-            public void next(List<WareHouseBean2> bean, int resultCode) {
+            public void next(List<WareHouseBean2> bean, int count) {
                 if (bean.size() > 0) {
                     for (WareHouseBean2 warehouseBean : bean) {
                         // Matching the default id preselects that warehouse for the label and as

@@ -78,7 +78,7 @@ public class ProductCategoryActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(saveObserver);
         saveObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String o, int code) {
+            public void next(String o, int count) {
                 ToastUtils.showToast("新增成功！");
                 loadClassify(token, cmpId);
             }
@@ -105,7 +105,7 @@ public class ProductCategoryActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(saveObserver);
         saveObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String o, int code) {
+            public void next(String o, int count) {
                 ToastUtils.showToast("删除成功！");
                 loadClassify(token, company);
             }
@@ -133,7 +133,7 @@ public class ProductCategoryActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(saveObserver);
         saveObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String o, int code) {
+            public void next(String o, int count) {
                 ToastUtils.showToast("编辑成功！");
                 loadClassify(token, cmpId);
             }
@@ -289,7 +289,7 @@ public class ProductCategoryActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(listObserver);
         listObserver = new BaseHttpObserver<List<ChildrenBean>>() {
             @Override
-            public void next(List<ChildrenBean> list, int code) {
+            public void next(List<ChildrenBean> list, int count) {
                 // An empty result hides the list but leaves the adapter's previous data in place.
                 if (list.size() > 0) {
                     adapter.setData(list);

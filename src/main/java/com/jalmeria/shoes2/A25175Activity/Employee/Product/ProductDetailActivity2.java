@@ -359,7 +359,7 @@ public class ProductDetailActivity2 extends BaseActivity implements ObservableSc
         BaseHttpObserver.disposeObserver(stockObserver);
         stockObserver = new BaseHttpObserver<List<ProductStockBean>>() {
             @Override
-            public void next(List<ProductStockBean> data, int id) {
+            public void next(List<ProductStockBean> data, int count) {
                 if (data.size()>0){
                     stockAdapter.setData(data.get(0).getDetail());
                     stockAdapter.notifyDataSetChanged();

@@ -253,7 +253,7 @@ public class StockInProductActivity extends BaseActivity implements StockInProdu
         BaseHttpObserver.disposeObserver(labelObserver);
         labelObserver = new BaseHttpObserver<ProductLableBean>() {
             @Override
-            public void next(ProductLableBean bean, int index) {
+            public void next(ProductLableBean bean, int count) {
                 // An empty label list hides the strip and keeps the previous labelBean.
                 if (bean.getLabel().size() > 0) {
                     labelBean = bean;
@@ -283,7 +283,7 @@ public class StockInProductActivity extends BaseActivity implements StockInProdu
         BaseHttpObserver.disposeObserver(categoryObserver);
         categoryObserver = new BaseHttpObserver<List<ChildrenBean>>() {
             @Override
-            public void next(List<ChildrenBean> childrenBeans, int index) {
+            public void next(List<ChildrenBean> childrenBeans, int count) {
                 categoryAdapter.setData(childrenBeans);
                 categoryAdapter.notifyDataSetChanged();
             }

@@ -259,7 +259,7 @@ public class StockOutProductDetailActivity extends BaseActivity implements Obser
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = new BaseHttpObserver<ProductBean>() {
             @Override
-            public void next(ProductBean response, int callbackId) {
+            public void next(ProductBean response, int count) {
                 // Kept for addMall. The add button opens the popup with currentProduct, which is
                 // null until this response arrives.
                 currentProduct = response;
@@ -356,7 +356,7 @@ public class StockOutProductDetailActivity extends BaseActivity implements Obser
         stockObserver = new BaseHttpObserver<List<ProductStockBean>>() {
 
             @Override
-            public void next(List<ProductStockBean> response, int callbackId) {
+            public void next(List<ProductStockBean> response, int count) {
                 // Only the first result's detail rows are shown. An empty result empties the list;
                 // without the confirmed filter it hides the whole stock section, checkbox included.
                 if (response.size() > 0) {
@@ -394,7 +394,7 @@ public class StockOutProductDetailActivity extends BaseActivity implements Obser
         BaseHttpObserver.disposeObserver(warehouseObserver);
         warehouseObserver = new BaseHttpObserver<List<WareHouseBean2>>() {
             @Override
-            public void next(List<WareHouseBean2> response, int callbackId) {
+            public void next(List<WareHouseBean2> response, int count) {
                 if (response.size() > 0) {
                     for (WareHouseBean2 whBean : response) {
                         ProductBean.StockBean.DetailBean detail = new ProductBean.StockBean.DetailBean();

@@ -197,7 +197,7 @@ public class StockTransferProductDetailActivity extends BaseActivity implements 
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = (new BaseHttpObserver<ProductBean>() {
             @Override
-            public void next(ProductBean data, int currentPage) {
+            public void next(ProductBean data, int count) {
                 currentProduct = data;
                 setupBanner(data.getImg());
                 tv_name.setText(data.getName());
@@ -291,7 +291,7 @@ public class StockTransferProductDetailActivity extends BaseActivity implements 
         BaseHttpObserver.disposeObserver(stockObserver);
         stockObserver = (new BaseHttpObserver<List<ProductStockBean>>() {
             @Override
-            public void next(List<ProductStockBean> data, int currentPage) {
+            public void next(List<ProductStockBean> data, int count) {
                 // Only the first element's detail rows are shown. An empty response empties the
                 // list; without the confirmed filter it hides the whole stock section.
                 if (data.size() > 0) {
@@ -326,7 +326,7 @@ public class StockTransferProductDetailActivity extends BaseActivity implements 
         BaseHttpObserver.disposeObserver(warehouseObserver);
         warehouseObserver = (new BaseHttpObserver<List<WareHouseBean2>>() {
             @Override
-            public void next(List<WareHouseBean2> data, int currentPage) {
+            public void next(List<WareHouseBean2> data, int count) {
                 if (data.size() > 0) {
                     for (WareHouseBean2 room : data) {
                         ProductBean.StockBean.DetailBean bean = new ProductBean.StockBean.DetailBean();

@@ -325,7 +325,7 @@ public class ScanFahuoActivity extends TakePhotoActivity implements ScanRecordAd
         BaseHttpObserver.disposeObserver(outRecordObserver);
         outRecordObserver = new BaseHttpObserver<List<ScanRecordBean>>() {
             @Override
-            public void next(List<ScanRecordBean> bean, int code) {
+            public void next(List<ScanRecordBean> bean, int count) {
                 showToast("出库成功！");
                 hasScanned = true;
 
@@ -378,7 +378,7 @@ public class ScanFahuoActivity extends TakePhotoActivity implements ScanRecordAd
         BaseHttpObserver.disposeObserver(needSendObserver);
         needSendObserver = new BaseHttpObserver<List<DaiFaHuoOfCustomerBean>>() {
             @Override
-            public void next(List<DaiFaHuoOfCustomerBean> list, int code) {
+            public void next(List<DaiFaHuoOfCustomerBean> list, int count) {
                 productAdapter.setOrderList(list);
                 productAdapter.notifyDataSetChanged();
             }
@@ -402,7 +402,7 @@ public class ScanFahuoActivity extends TakePhotoActivity implements ScanRecordAd
         BaseHttpObserver.disposeObserver(warehouseObserver);
         warehouseObserver = new BaseHttpObserver<List<WareHouseBean2>>() {
             @Override
-            public void next(List<WareHouseBean2> list, int code) {
+            public void next(List<WareHouseBean2> list, int count) {
                 // The list is filled and the picker built only when the server returns at least
                 // one warehouse. With an empty result, warehouseSelector stays null.
                 if (list.size() > 0) {
@@ -775,7 +775,7 @@ public class ScanFahuoActivity extends TakePhotoActivity implements ScanRecordAd
         BaseHttpObserver.disposeObserver(editObserver);
         editObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String bean, int code) {
+            public void next(String bean, int count) {
                 ToastUtils.show("编辑成功！");
                 // The local record changes only after the server accepts the edit. Then only that
                 // row is redrawn.
@@ -826,7 +826,7 @@ public class ScanFahuoActivity extends TakePhotoActivity implements ScanRecordAd
         BaseHttpObserver.disposeObserver(customerObserver);
         customerObserver = new BaseHttpObserver<List<DaiFaHuoOfCustomerBean>>() {
             @Override
-            public void next(List<DaiFaHuoOfCustomerBean> list, int code) {
+            public void next(List<DaiFaHuoOfCustomerBean> list, int count) {
                 productAdapter.setCustomerOrderList(list);
                 productAdapter.notifyDataSetChanged();
             }

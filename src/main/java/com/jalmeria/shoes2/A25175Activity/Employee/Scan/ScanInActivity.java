@@ -280,7 +280,7 @@ public class ScanInActivity extends TakePhotoActivity implements ScanRecordAdapt
         BaseHttpObserver.disposeObserver(headInfoObserver);
         headInfoObserver = new BaseHttpObserver<List<HeadInfoBean>>() {
             @Override
-            public void next(List<HeadInfoBean> bean, int isLastPage) {
+            public void next(List<HeadInfoBean> bean, int count) {
                 if (bean.size() > 0) {
                     headId = bean.get(0).getId() + "";
                     stockInFooterAdapter.setData(bean.get(0).getFooters());
@@ -309,7 +309,7 @@ public class ScanInActivity extends TakePhotoActivity implements ScanRecordAdapt
         BaseHttpObserver.disposeObserver(stockSumFooterObserver);
         stockSumFooterObserver = new BaseHttpObserver<List<HeadInfoBean>>() {
             @Override
-            public void next(List<HeadInfoBean> bean, int isLastPage) {
+            public void next(List<HeadInfoBean> bean, int count) {
                 if (bean.size() > 0) {
                     headId = bean.get(0).getId() + "";
                     stockSumFooterAdapter.setData(bean.get(0).getFooters());
@@ -339,7 +339,7 @@ public class ScanInActivity extends TakePhotoActivity implements ScanRecordAdapt
         BaseHttpObserver.disposeObserver(warehouseListObserver);
         warehouseListObserver = new BaseHttpObserver<List<WareHouseBean2>>() {
             @Override
-            public void next(List<WareHouseBean2> bean, int isLastPage) {
+            public void next(List<WareHouseBean2> bean, int count) {
                 if (bean.size() > 0) {
                     WareHouseBean2 defaultBean = new WareHouseBean2();
                     defaultBean.setId("");
@@ -1255,7 +1255,7 @@ public class ScanInActivity extends TakePhotoActivity implements ScanRecordAdapt
         BaseHttpObserver.disposeObserver(positionObserver);
         positionObserver = new BaseHttpObserver<WarehouseDetailBean>() {
             @Override
-            public void next(WarehouseDetailBean bean, int isLastPage) {
+            public void next(WarehouseDetailBean bean, int count) {
                 // positionList is replaced on every load. The popup is rebuilt only when the list
                 // is non-empty; on an empty result the old popup stays, but tv_pos() refuses to
                 // show it.
@@ -1288,7 +1288,7 @@ public class ScanInActivity extends TakePhotoActivity implements ScanRecordAdapt
         BaseHttpObserver.disposeObserver(kuaiWarehouseObserver);
         kuaiWarehouseObserver = new BaseHttpObserver<List<kuaiWareHouseBean>>() {
             @Override
-            public void next(List<kuaiWareHouseBean> bean, int isLastPage) {
+            public void next(List<kuaiWareHouseBean> bean, int count) {
                 if (bean.size() > 0) {
                     for (kuaiWareHouseBean kBean : bean) {
                         if (!StringUtils.isEmpty(kBean.getExternalCode())) {
@@ -1367,7 +1367,7 @@ public class ScanInActivity extends TakePhotoActivity implements ScanRecordAdapt
         BaseHttpObserver.disposeObserver(kuaiStockInObserver);
         kuaiStockInObserver = new BaseHttpObserver<KuaiRecordBean>() {
             @Override
-            public void next(KuaiRecordBean bean, int isLastPage) {
+            public void next(KuaiRecordBean bean, int count) {
             }
 
             @Override
@@ -1407,7 +1407,7 @@ public class ScanInActivity extends TakePhotoActivity implements ScanRecordAdapt
         BaseHttpObserver.disposeObserver(scanRecordObserver);
         scanRecordObserver = new BaseHttpObserver<List<ScanRecordBean>>() {
             @Override
-            public void next(List<ScanRecordBean> bean, int isLastPage) {
+            public void next(List<ScanRecordBean> bean, int count) {
                 showToast("入库成功！");
                 // Each returned record is inserted at index 0, so a response [a, b] lands as [b,
                 // a, older...]. Index 0 is therefore the newest record and the last index the
@@ -1470,7 +1470,7 @@ public class ScanInActivity extends TakePhotoActivity implements ScanRecordAdapt
         BaseHttpObserver.disposeObserver(editObserver);
         editObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String bean, int isLastPage) {
+            public void next(String bean, int count) {
                 ToastUtils.show("编辑成功！");
 
                 mAdapter.getData().get(position).setUnit(unit);
@@ -1502,7 +1502,7 @@ public class ScanInActivity extends TakePhotoActivity implements ScanRecordAdapt
         BaseHttpObserver.disposeObserver(printObserver);
         printObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String bean, int isLastPage) {
+            public void next(String bean, int count) {
                 stockInPrintDialog.dismiss();
 
                 String url = "https://print.example/shoes/emp/print/printStockDetail" +
@@ -1564,7 +1564,7 @@ public class ScanInActivity extends TakePhotoActivity implements ScanRecordAdapt
         BaseHttpObserver.disposeObserver(printObserver);
         printObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String bean, int isLastPage) {
+            public void next(String bean, int count) {
                 stockSumPrintDialog.dismiss();
                 String url = "https://print.example/shoes/emp/print/printStockReport" +
                         "?cmp=" + companyId +

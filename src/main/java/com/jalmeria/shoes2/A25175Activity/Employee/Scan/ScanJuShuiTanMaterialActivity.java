@@ -376,7 +376,7 @@ public class ScanJuShuiTanMaterialActivity extends TakePhotoActivity implements 
         BaseHttpObserver.disposeObserver(scanInObserver);
         scanInObserver = new BaseHttpObserver<List<ScanRecordBean>>() {
             @Override
-            public void next(List<ScanRecordBean> data, int msg) {
+            public void next(List<ScanRecordBean> data, int count) {
                 ScanJuShuiTanMaterialActivity.this.showToast("入库成功！");
                 editDialog.dismiss();
                 // Each record is inserted at index 0, so the newest is on top and a batch is
@@ -429,7 +429,7 @@ public class ScanJuShuiTanMaterialActivity extends TakePhotoActivity implements 
         BaseHttpObserver.disposeObserver(purchaseObserver);
         purchaseObserver = new BaseHttpObserver<JushuiTanMaterialBean>() {
             @Override
-            public void next(JushuiTanMaterialBean data, int msg) {
+            public void next(JushuiTanMaterialBean data, int count) {
                 // Only the first purchase order returned is used. Its supplier, po and so ids go
                 // into this one submission and are not stored in supplierId, poId or soId, so the
                 // next code is looked up again.
@@ -476,7 +476,7 @@ public class ScanJuShuiTanMaterialActivity extends TakePhotoActivity implements 
         BaseHttpObserver.disposeObserver(wmsObserver);
         wmsObserver = new BaseHttpObserver<listJuWmsBean>() {
             @Override
-            public void next(listJuWmsBean data, int msg) {
+            public void next(listJuWmsBean data, int count) {
                 if (data.getData_count() > 0) {
                     // A placeholder with an empty cmp is put first so that "no sub-warehouse" is
                     // the default. companyId is therefore "" until the user picks an entry. The
@@ -530,7 +530,7 @@ public class ScanJuShuiTanMaterialActivity extends TakePhotoActivity implements 
         BaseHttpObserver.disposeObserver(warehouseObserver);
         warehouseObserver = new BaseHttpObserver<List<WareHouseBean2>>() {
             @Override
-            public void next(List<WareHouseBean2> data, int msg) {
+            public void next(List<WareHouseBean2> data, int count) {
                 if (data.size() > 0) {
                     // A placeholder with an empty id is put first as the default warehouse, so
                     // warehouseId starts as "". If the server returns no warehouses, no

@@ -134,7 +134,7 @@ public class ScanLoginActivity extends BaseActivity {
         loginObserver = new BaseHttpObserver<String>() {
 
             @Override
-            public void next(String result, int code) {
+            public void next(String result, int count) {
                 showToast("登录成功！");
                 finish();
             }
@@ -170,7 +170,7 @@ public class ScanLoginActivity extends BaseActivity {
         qrInfoObserver = new BaseHttpObserver<EmployeeInfoBean>() {
 
             @Override
-            public void next(EmployeeInfoBean result, int code) {
+            public void next(EmployeeInfoBean result, int count) {
                 showToast("登录成功！");
                 // Only the first company's id is stored.
                 SpUtils.getInstance(ScanLoginActivity.this).putString("shoes_cmp", result.getCompany().get(0).getId() + "");

@@ -342,7 +342,7 @@ public class ScanMeterActivity extends TakePhotoActivity implements ScanMeterRec
 		BaseHttpObserver.disposeObserver(warehouseObserver);
 		warehouseObserver = new BaseHttpObserver<List<WareHouseBean2>>() {
 			@Override
-			public void next(List<WareHouseBean2> result, int code) {
+			public void next(List<WareHouseBean2> result, int count) {
 				// The first warehouse is preselected. The picker exists only when the list is
 				// non-empty, and lv_warehouse() relies on that to show its empty-list toast.
 				if (result.size() > 0) {

@@ -908,15 +908,15 @@ public class ScanOrderActivity extends TakePhotoActivity implements ProductMallL
         BaseHttpObserver.disposeObserver(productListObserver);
         productListObserver = new BaseHttpObserver<List<ProductBean>>() {
             @Override
-            public void next(List<ProductBean> data, int totalPage) {
+            public void next(List<ProductBean> data, int count) {
                 // totalPage above 1 shows a choice list, and exactly 1 shows the first item
                 // directly. A search by number fills the edit dialog's list, while a scanned or
                 // typed code fills the code dialog. A call with an empty number and an empty code
                 // returns without showing anything. Any positive value expects data to hold at
                 // least one item.
-                if (totalPage > 0) {
+                if (count > 0) {
                     if (!StringUtils.isEmpty(pnumber)) {
-                        if (totalPage > 1) {
+                        if (count > 1) {
                             editAdapter.setData(data);
                             editAdapter.notifyDataSetChanged();
                             editList.setVisibility(View.VISIBLE);
@@ -926,7 +926,7 @@ public class ScanOrderActivity extends TakePhotoActivity implements ProductMallL
                         if (StringUtils.isEmpty(code)) {
                             return;
                         }
-                        if (totalPage > 1) {
+                        if (count > 1) {
                             codeAdapter.setData(data);
                             codeAdapter.notifyDataSetChanged();
                             codeList.setVisibility(View.VISIBLE);
@@ -976,7 +976,7 @@ public class ScanOrderActivity extends TakePhotoActivity implements ProductMallL
         BaseHttpObserver.disposeObserver(productDetailObserver);
         productDetailObserver = new BaseHttpObserver<ProductBean>() {
             @Override
-            public void next(ProductBean data, int totalPage) {
+            public void next(ProductBean data, int count) {
                 selectedProduct = data;
                 showProduct(data);
             }

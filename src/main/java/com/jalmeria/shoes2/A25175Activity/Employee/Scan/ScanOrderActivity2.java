@@ -316,7 +316,7 @@ public class ScanOrderActivity2 extends TakePhotoActivity implements ProductMall
         BaseHttpObserver.disposeObserver(detailObserver);
         detailObserver = new BaseHttpObserver<ProductBean>() {
             @Override
-            public void next(ProductBean productBean, int amounts) {
+            public void next(ProductBean productBean, int count) {
                 selectedProduct = productBean;
                 showProduct(productBean);
             }
@@ -357,15 +357,15 @@ public class ScanOrderActivity2 extends TakePhotoActivity implements ProductMall
         BaseHttpObserver.disposeObserver(listObserver);
         listObserver = new BaseHttpObserver<List<ProductBean>>() {
             @Override
-            public void next(List<ProductBean> productBeans, int amounts) {
+            public void next(List<ProductBean> productBeans, int count) {
                 // amounts is the total count reported with the page. When it is above zero, the
                 // list is expected to hold at least one item for get(0) below.
-                if (amounts > 0) {
+                if (count > 0) {
                     // A product-number search with several hits shows them inside the still-open
                     // edit dialog. A single hit falls through and opens the product directly.
                     if (!StringUtils.isEmpty(pnumber)) {
                         //通过编号搜索
-                        if (amounts > 1) {
+                        if (count > 1) {
                             editSpAdapter.setData(productBeans);
                             editSpAdapter.notifyDataSetChanged();
                             editList.setVisibility(View.VISIBLE);
@@ -378,7 +378,7 @@ public class ScanOrderActivity2 extends TakePhotoActivity implements ProductMall
                             return;
                         }
                         // Several code hits go into the code dialog so the user can choose one.
-                        if (amounts > 1) {
+                        if (count > 1) {
                             codeSpAdapter.setData(productBeans);
                             codeSpAdapter.notifyDataSetChanged();
                             codeList.setVisibility(View.VISIBLE);

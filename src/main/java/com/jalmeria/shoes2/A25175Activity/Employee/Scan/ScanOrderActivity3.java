@@ -164,7 +164,7 @@ public class ScanOrderActivity3 extends TakePhotoActivity implements ProductMall
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = new BaseHttpObserver<ProductBean>() {
             @Override
-            public void next(ProductBean product, int status) {
+            public void next(ProductBean product, int count) {
                 selectedProduct = product;
                 showProduct(product);
             }
@@ -203,15 +203,15 @@ public class ScanOrderActivity3 extends TakePhotoActivity implements ProductMall
         BaseHttpObserver.disposeObserver(productListObserver);
         productListObserver = new BaseHttpObserver<List<ProductBean>>() {
             @Override
-            public void next(List<ProductBean> products, int status) {
+            public void next(List<ProductBean> products, int count) {
                 // status is handled as a match count. Above 1, the matches are listed for the user
                 // to pick. Exactly 1 shows products.get(0) directly. 0 or less reports that
                 // nothing was found.
-                if (status > 0) {
+                if (count > 0) {
                     // The product-number path lists several matches inside the edit popup. For a
                     // single match it closes the edit popup before the product popup opens.
                     if (!StringUtils.isEmpty(pnumber)) {
-                        if (status > 1) {
+                        if (count > 1) {
                             editSpAdapter.setData(products);
                             editSpAdapter.notifyDataSetChanged();
                             editListView.setVisibility(View.VISIBLE);
@@ -224,7 +224,7 @@ public class ScanOrderActivity3 extends TakePhotoActivity implements ProductMall
                         if (StringUtils.isEmpty(code)) {
                             return;
                         }
-                        if (status > 1) {
+                        if (count > 1) {
                             codeSpAdapter.setData(products);
                             codeSpAdapter.notifyDataSetChanged();
                             codeListView.setVisibility(View.VISIBLE);

@@ -430,7 +430,7 @@ public class ScanOutActivity extends TakePhotoActivity implements ScanRecordAdap
         BaseHttpObserver.disposeObserver(headObserver);
         headObserver = new BaseHttpObserver<List<HeadInfoBean>>() {
             @Override
-            public void next(List<HeadInfoBean> data, int code) {
+            public void next(List<HeadInfoBean> data, int count) {
                 if (data.size() > 0) {
                     footerId = data.get(0).getId() + "";
                     printFooterAdapter.setData(data.get(0).getFooters());
@@ -456,7 +456,7 @@ public class ScanOutActivity extends TakePhotoActivity implements ScanRecordAdap
         BaseHttpObserver.disposeObserver(sumHeadObserver);
         sumHeadObserver = new BaseHttpObserver<List<HeadInfoBean>>() {
             @Override
-            public void next(List<HeadInfoBean> data, int code) {
+            public void next(List<HeadInfoBean> data, int count) {
                 if (data.size() > 0) {
                     footerId = data.get(0).getId() + "";
                     sumFooterAdapter.setData(data.get(0).getFooters());
@@ -529,7 +529,7 @@ public class ScanOutActivity extends TakePhotoActivity implements ScanRecordAdap
         BaseHttpObserver.disposeObserver(warehouseObserver);
         warehouseObserver = new BaseHttpObserver<List<WareHouseBean2>>() {
             @Override
-            public void next(List<WareHouseBean2> lists, int code) {
+            public void next(List<WareHouseBean2> lists, int count) {
                 if (lists.size() > 0) {
                     WareHouseBean2 defaultBean = new WareHouseBean2();
                     defaultBean.setId("");
@@ -918,7 +918,7 @@ public class ScanOutActivity extends TakePhotoActivity implements ScanRecordAdap
         BaseHttpObserver.disposeObserver(scanOutObserver);
         scanOutObserver = new BaseHttpObserver<List<ScanRecordBean>>() {
             @Override
-            public void next(List<ScanRecordBean> data, int code) {
+            public void next(List<ScanRecordBean> data, int count) {
                 showToast("出库成功！");
                 for (ScanRecordBean scanRecordBean : data) {
                     scanRecords.add(0, scanRecordBean);
@@ -961,7 +961,7 @@ public class ScanOutActivity extends TakePhotoActivity implements ScanRecordAdap
         BaseHttpObserver.disposeObserver(printObserver);
         printObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String data, int code) {
+            public void next(String data, int count) {
                 printDialog.dismiss();
                 String url = "http://app.example/shoes/emp/print/printStockDetail?" +
                         "cmp=" + companyId +
@@ -996,7 +996,7 @@ public class ScanOutActivity extends TakePhotoActivity implements ScanRecordAdap
         BaseHttpObserver.disposeObserver(printObserver);
         printObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String data, int code) {
+            public void next(String data, int count) {
                 sumPrintDialog.dismiss();
 
                 String url = "http://app.example/shoes/emp/print/printStockReport?" +
@@ -1033,7 +1033,7 @@ public class ScanOutActivity extends TakePhotoActivity implements ScanRecordAdap
         BaseHttpObserver.disposeObserver(editObserver);
         editObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String data, int code) {
+            public void next(String data, int count) {
                 ToastUtils.show("编辑成功！");
                 scanRecordAdapter.getData().get(position).setUnit(unit);
                 scanRecordAdapter.getData().get(position).setNote(rem);

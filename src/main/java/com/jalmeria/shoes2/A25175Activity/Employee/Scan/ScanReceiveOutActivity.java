@@ -189,7 +189,7 @@ public class ScanReceiveOutActivity extends TakePhotoActivity {
         BaseHttpObserver.disposeObserver(submitObserver);
         submitObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String str, int status) {
+            public void next(String str, int count) {
                 ScanReceiveOutActivity.this.showToast("领料成功！");
                 ScanReceiveOutActivity.this.playSoundD();
             }

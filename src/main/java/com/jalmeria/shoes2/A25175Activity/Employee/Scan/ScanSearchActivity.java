@@ -283,7 +283,7 @@ public class ScanSearchActivity extends TakePhotoActivity {
         searchObserver = new BaseHttpObserver<ScanMeterRecordBean>() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
-            public void next(ScanMeterRecordBean response, int id) {
+            public void next(ScanMeterRecordBean response, int count) {
                 // A zero total shows the empty view and zero totals, but the popup still opens.
                 if (response.getTotal() > 0) {
                     total = response.getTotal();
@@ -454,7 +454,7 @@ public class ScanSearchActivity extends TakePhotoActivity {
         BaseHttpObserver.disposeObserver(printObserver);
         printObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String response, int id) {
+            public void next(String response, int count) {
                 ToastUtils.showToast("套袋码打印成功！");
                 // After a successful print, the same scannedCode is searched again from an empty
                 // list so the popup shows the updated records.

@@ -295,7 +295,7 @@ public class ScanStockInActivity extends TakePhotoActivity implements StockInPro
         BaseHttpObserver.disposeObserver(productDetailObserver);
         productDetailObserver = new BaseHttpObserver<ProductBean>() {
             @Override
-            public void next(ProductBean productBean, int num) {
+            public void next(ProductBean productBean, int count) {
                 selectedProduct = productBean;
                 showProductDialog(productBean);
             }
@@ -326,14 +326,14 @@ public class ScanStockInActivity extends TakePhotoActivity implements StockInPro
         BaseHttpObserver.disposeObserver(productListObserver);
         productListObserver = new BaseHttpObserver<List<ProductBean>>() {
             @Override
-            public void next(List<ProductBean> productBeans, int num) {
+            public void next(List<ProductBean> productBeans, int count) {
                 // Which dialog gets the result depends on which field was searched. A non-empty
                 // pnumber means the edit dialog; otherwise a non-empty code means a scan or
                 // et_code. Several matches are listed for picking, and exactly one opens the
                 // product dialog directly.
-                if (num > 0) {
+                if (count > 0) {
                     if (!StringUtils.isEmpty(pnumber)) {
-                        if (num > 1) {
+                        if (count > 1) {
                             editSpAdapter.setList(productBeans);
                             editSpAdapter.notifyDataSetChanged();
                             editResultList.setVisibility(View.VISIBLE);
@@ -343,7 +343,7 @@ public class ScanStockInActivity extends TakePhotoActivity implements StockInPro
                         }
                     } else {
                         if (!StringUtils.isEmpty(code)) {
-                            if (num > 1) {
+                            if (count > 1) {
                                 codeSpAdapter.setList(productBeans);
                                 codeSpAdapter.notifyDataSetChanged();
                                 codeResultList.setVisibility(View.VISIBLE);
@@ -399,7 +399,7 @@ public class ScanStockInActivity extends TakePhotoActivity implements StockInPro
         BaseHttpObserver.disposeObserver(warehouseObserver);
         warehouseObserver = new BaseHttpObserver<List<WareHouseBean2>>() {
             @Override
-            public void next(List<WareHouseBean2> warehouseBeans2, int num) {
+            public void next(List<WareHouseBean2> warehouseBeans2, int count) {
                 if (warehouseBeans2.size() > 0) {
                     //将返回的所有仓库信息保存到仓库集合中
                     for (WareHouseBean2 bean2 : warehouseBeans2) {

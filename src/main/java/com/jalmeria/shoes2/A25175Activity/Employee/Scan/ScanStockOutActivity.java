@@ -270,7 +270,7 @@ public class ScanStockOutActivity extends TakePhotoActivity implements StockOutP
         BaseHttpObserver.disposeObserver(productDetailObserver);
         productDetailObserver = new BaseHttpObserver<ProductBean>() {
             @Override
-            public void next(ProductBean response, int code) {
+            public void next(ProductBean response, int count) {
                 // Kept as the current product before the popup is built from it.
                 selectedProduct = response;
                 showProductPopup(response);
@@ -312,15 +312,15 @@ public class ScanStockOutActivity extends TakePhotoActivity implements StockOutP
         BaseHttpObserver.disposeObserver(productListObserver);
         productListObserver = new BaseHttpObserver<List<ProductBean>>() {
             @Override
-            public void next(List<ProductBean> response, int code) {
+            public void next(List<ProductBean> response, int count) {
 
                 // code is handled as a match count: above 1 lists the choices, exactly 1 opens the
                 // product, 0 or less reports not found.
-                if (code > 0) {
+                if (count > 0) {
                     if (!StringUtils.isEmpty(msg)) {
                         // Several matches for manual input are listed in the input popup itself,
                         // which stays open.
-                        if (code > 1) {
+                        if (count > 1) {
                             editAdapter.setData(response);
                             editAdapter.notifyDataSetChanged();
                             editList.setVisibility(View.VISIBLE);
@@ -335,7 +335,7 @@ public class ScanStockOutActivity extends TakePhotoActivity implements StockOutP
                         } else {
                             // Several matches for a scanned code open the code popup so the user
                             // picks one.
-                            if (code != 1) {
+                            if (count != 1) {
                                 codeAdapter.setData(response);
                                 codeAdapter.notifyDataSetChanged();
                                 codeList.setVisibility(View.VISIBLE);
@@ -381,7 +381,7 @@ public class ScanStockOutActivity extends TakePhotoActivity implements StockOutP
         BaseHttpObserver.disposeObserver(warehouseObserver);
         warehouseObserver = new BaseHttpObserver<List<WareHouseBean2>>() {
             @Override
-            public void next(List<WareHouseBean2> response, int code) {
+            public void next(List<WareHouseBean2> response, int count) {
                 if (response.size() > 0) {
                     for (WareHouseBean2 i : response) {
                         ProductBean.StockBean.DetailBean detailBean = new ProductBean.StockBean.DetailBean();

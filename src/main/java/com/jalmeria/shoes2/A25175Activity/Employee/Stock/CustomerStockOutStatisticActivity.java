@@ -113,7 +113,7 @@ public class CustomerStockOutStatisticActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = new BaseHttpObserver<CustomerStockOutProductBean>() {
             @Override
-            public void next(CustomerStockOutProductBean volumeBean, int id) {
+            public void next(CustomerStockOutProductBean volumeBean, int count) {
                 pageIndex = whichPage;
                 // A total of 0 shows the empty view and leaves the list unchanged.
                 if (volumeBean.getTotal() > 0) {

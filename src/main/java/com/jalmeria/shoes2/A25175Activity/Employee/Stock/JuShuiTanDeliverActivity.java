@@ -240,7 +240,7 @@ public class JuShuiTanDeliverActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(deliverObserver);
         deliverObserver = new BaseHttpObserver<DeliverBean>() {
             @Override
-            public void next(DeliverBean bean, int id) {
+            public void next(DeliverBean bean, int count) {
                 // page is recorded when the page has loaded, so a failed load-more asks for it again.
                 JuShuiTanDeliverActivity.this.page = page;
                 // A count of 0 or less shows the empty view and leaves the list, the totals and

@@ -261,7 +261,7 @@ public class JuShuiTanInActivity extends TakePhotoActivity implements ScanRecord
         BaseHttpObserver.disposeObserver(scanObserver);
         scanObserver = new BaseHttpObserver<List<ScanRecordBean>>() {
             @Override
-            public void next(List<ScanRecordBean> listBaseBean, int code) {
+            public void next(List<ScanRecordBean> listBaseBean, int count) {
                 JuShuiTanInActivity.this.showToast("入库成功！");
                 // Each record is inserted at index 0 while iterating forward, so a batch comes out
                 // reversed and ahead of older rows. For example, a response [A, B] on top of [C]
@@ -300,7 +300,7 @@ public class JuShuiTanInActivity extends TakePhotoActivity implements ScanRecord
         BaseHttpObserver.disposeObserver(warehouseObserver);
         warehouseObserver = new BaseHttpObserver<List<WareHouseBean2>>() {
             @Override
-            public void next(List<WareHouseBean2> listBaseBean, int code) {
+            public void next(List<WareHouseBean2> listBaseBean, int count) {
                 // Entries are appended without clearing warehouseList, so calling this again would
                 // duplicate the list. The picker exists only after a non-empty reply, and until
                 // then the warehouse click shows a toast.
@@ -346,7 +346,7 @@ public class JuShuiTanInActivity extends TakePhotoActivity implements ScanRecord
         BaseHttpObserver.disposeObserver(companyObserver);
         companyObserver = new BaseHttpObserver<listJuWmsBean>() {
             @Override
-            public void next(listJuWmsBean listBaseBean, int code) {
+            public void next(listJuWmsBean listBaseBean, int count) {
                 if (listBaseBean.getData_count() > 0) {
                     // A placeholder with an empty cmp goes first, so choosing it sends "" as the
                     // branch code. It is added only when the server reports at least one entry.

@@ -473,7 +473,7 @@ public class JuShuiTanOutActivity extends TakePhotoActivity implements ScanRecor
         BaseHttpObserver.disposeObserver(warehouseObserver);
         warehouseObserver = new BaseHttpObserver<listJuWmsBean>() {
             @Override
-            public void next(listJuWmsBean bean, int id) {
+            public void next(listJuWmsBean bean, int count) {
                 // Only a non-empty reply fills the list. Entry 0 is always the "不选择分仓" option with
                 // an empty cmp, and the server's sub-warehouses follow in reply order.
                 if (bean.getData_count() > 0) {
@@ -527,7 +527,7 @@ public class JuShuiTanOutActivity extends TakePhotoActivity implements ScanRecor
         BaseHttpObserver.disposeObserver(scanOutObserver);
         scanOutObserver = new BaseHttpObserver<List<ScanRecordBean>>() {
             @Override
-            public void next(List<ScanRecordBean> list, int id) {
+            public void next(List<ScanRecordBean> list, int count) {
                 showToast("出库成功！");
 
                 // Set on any successful submit and never reset here. back() and onKeyDown read it

@@ -659,7 +659,7 @@ public class StockDetailActivity extends BaseActivity implements LableListAdapte
         BaseHttpObserver.disposeObserver(printObserver);
         printObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String s, int code) {
+            public void next(String s, int count) {
                 // The dialog closes only on success. On error it stays open with the toast shown.
                 printDialog.dismiss();
                 String oid;
@@ -932,7 +932,7 @@ public class StockDetailActivity extends BaseActivity implements LableListAdapte
         BaseHttpObserver.disposeObserver(labelObserver);
         labelObserver = new BaseHttpObserver<ProductLableBean>() {
             @Override
-            public void next(ProductLableBean productLableBean, int code) {
+            public void next(ProductLableBean productLableBean, int count) {
                 // The label strip is shown only when the company has at least one label. Otherwise
                 // it stays hidden.
                 if (productLableBean.getLabel().size() > 0) {
@@ -964,7 +964,7 @@ public class StockDetailActivity extends BaseActivity implements LableListAdapte
         BaseHttpObserver.disposeObserver(footerObserver);
         footerObserver = new BaseHttpObserver<List<HeadInfoBean>>() {
             @Override
-            public void next(List<HeadInfoBean> headInfoBeanList, int code) {
+            public void next(List<HeadInfoBean> headInfoBeanList, int count) {
                 // Only the first footer record is used. With none, footerId falls back to "1" for
                 // the save request.
                 if (headInfoBeanList.size() > 0) {
@@ -995,7 +995,7 @@ public class StockDetailActivity extends BaseActivity implements LableListAdapte
         BaseHttpObserver.disposeObserver(categoryObserver);
         categoryObserver = new BaseHttpObserver<List<ChildrenBean>>() {
             @Override
-            public void next(List<ChildrenBean> list, int code) {
+            public void next(List<ChildrenBean> list, int count) {
                 categoryAdapter.setData(list);
                 categoryAdapter.notifyDataSetChanged();
             }
@@ -1020,7 +1020,7 @@ public class StockDetailActivity extends BaseActivity implements LableListAdapte
         BaseHttpObserver.disposeObserver(warehouseObserver);
         warehouseObserver = new BaseHttpObserver<List<WareHouseBean2>>() {
             @Override
-            public void next(List<WareHouseBean2> bean2List, int code) {
+            public void next(List<WareHouseBean2> bean2List, int count) {
                 // An extra first entry with an empty id is put ahead of the server list, so the
                 // picker opens on it and warehouseId starts empty. The picker is created only when
                 // the server returns at least one warehouse. Otherwise tapping the warehouse label

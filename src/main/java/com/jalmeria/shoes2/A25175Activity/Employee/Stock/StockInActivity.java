@@ -248,7 +248,7 @@ public class StockInActivity extends BaseActivity implements StockInProductAdapt
         warehouseObserver = new BaseHttpObserver<List<WareHouseBean2>>() {
 
             @Override
-            public void next(List<WareHouseBean2> houseBeans, int code) {
+            public void next(List<WareHouseBean2> houseBeans, int count) {
                 // With an empty list, warehousePicker stays null and lv_warehouse shows a toast
                 // instead.
                 if (houseBeans.size() > 0) {
@@ -446,7 +446,7 @@ public class StockInActivity extends BaseActivity implements StockInProductAdapt
 
 
             @Override
-            public void next(BoundRecordBean r, int code) {
+            public void next(BoundRecordBean r, int count) {
                 ToastUtils.showToast("入库成功！");
                 //保存成功，清除
                 customerId = "";

@@ -258,7 +258,7 @@ public class StockOutActivity extends BaseActivity implements StockOutProductAda
         BaseHttpObserver.disposeObserver(recordObserver);
         recordObserver = new BaseHttpObserver<BoundRecordBean>() {
             @Override
-            public void next(BoundRecordBean baseResultBean, int flag) {
+            public void next(BoundRecordBean baseResultBean, int count) {
                 // Reads type, customer and switch from the screen at the moment the inbound
                 // succeeds, not from this call's arguments, and takes a fresh time.
                 submitOutbound(token, DateUtils.getCurrentTime(), products, tv_oper.getText().toString(), StockOutActivity.this.customerId, tv_oper.getText().toString().equals("销售出库") ? "1" : "", sw_confirm.isChecked() ? "1" : "0");
@@ -285,7 +285,7 @@ public class StockOutActivity extends BaseActivity implements StockOutProductAda
         BaseHttpObserver.disposeObserver(recordObserver);
         recordObserver = new BaseHttpObserver<BoundRecordBean>() {
             @Override
-            public void next(BoundRecordBean baseResultBean, int flag) {
+            public void next(BoundRecordBean baseResultBean, int count) {
                 ToastUtils.show("出库成功！");
                 // Saved as defaults for the next onCreate, so they are saved only after a
                 // successful outbound.
@@ -324,7 +324,7 @@ public class StockOutActivity extends BaseActivity implements StockOutProductAda
         BaseHttpObserver.disposeObserver(warehouseObserver);
         warehouseObserver = new BaseHttpObserver<List<WareHouseBean2>>() {
             @Override
-            public void next(List<WareHouseBean2> warehouseBean, int flag) {
+            public void next(List<WareHouseBean2> warehouseBean, int count) {
                 if (warehouseBean.size() > 0) {
                     warehouseList = warehouseBean;
                     // An empty id makes save fall back to each product's own warehouse.

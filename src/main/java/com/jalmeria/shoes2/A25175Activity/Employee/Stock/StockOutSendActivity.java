@@ -226,7 +226,7 @@ public class StockOutSendActivity extends BaseActivity implements StockOutProduc
         BaseHttpObserver.disposeObserver(outboundObserver);
         outboundObserver = new BaseHttpObserver<BoundRecordBean>() {
             @Override
-            public void next(BoundRecordBean info, int rows) {
+            public void next(BoundRecordBean info, int count) {
                 ToastUtils.show("出库成功！");
                 // On success the whole repository is cleared, not just the checked rows. Totals
                 // and list are then refreshed from the now-empty store.
@@ -257,7 +257,7 @@ public class StockOutSendActivity extends BaseActivity implements StockOutProduc
         BaseHttpObserver.disposeObserver(warehouseObserver);
         warehouseObserver = new BaseHttpObserver<List<WareHouseBean2>>() {
             @Override
-            public void next(List<WareHouseBean2> list2, int rows) {
+            public void next(List<WareHouseBean2> list2, int count) {
                 if (list2.size() > 0) {
                     warehouseList = list2;
                     selectedWarehouse = warehouseList.get(0);

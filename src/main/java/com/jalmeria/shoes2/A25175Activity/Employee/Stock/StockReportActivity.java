@@ -225,7 +225,7 @@ public class StockReportActivity extends BaseActivity implements LableListAdapte
         BaseHttpObserver.disposeObserver(footerObserver);
         footerObserver = new BaseHttpObserver<List<HeadInfoBean>>() {
             @Override
-            public void next(List<HeadInfoBean> beans, int code) {
+            public void next(List<HeadInfoBean> beans, int count) {
                 if (beans.size() > 0) {
                     footerId = beans.get(0).getId() + "";
                     // 更新打印尾页适配器数据
@@ -256,7 +256,7 @@ public class StockReportActivity extends BaseActivity implements LableListAdapte
         BaseHttpObserver.disposeObserver(labelObserver);
         labelObserver = new BaseHttpObserver<ProductLableBean>() {
             @Override
-            public void next(ProductLableBean bean, int code) {
+            public void next(ProductLableBean bean, int count) {
                 if (bean.getLabel().size() > 0) {
                     productLabel = bean;
                     labelAdapter.setData(productLabel.getLabel());

@@ -115,7 +115,7 @@ public class StockReportDetailActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(detailObserver);
         detailObserver = new BaseHttpObserver<List<ProductStockBean.DetailBean>>() {
             @Override
-            public void next(List<ProductStockBean.DetailBean> detailBeans, int pageSize) {
+            public void next(List<ProductStockBean.DetailBean> detailBeans, int count) {
                 stockAdapter.setData(detailBeans);
                 stockAdapter.notifyDataSetChanged();
 

@@ -379,7 +379,7 @@ public class StockSumActivity extends BaseActivity {
         printObserver = new BaseHttpObserver<String>() {
 
             @Override
-            public void next(String t, int totoalPages) {
+            public void next(String t, int count) {
                 printDialog.dismiss();
 
                 int limit = pageIndex * 10;
@@ -441,7 +441,7 @@ public class StockSumActivity extends BaseActivity {
         footerObserver = new BaseHttpObserver<List<HeadInfoBean>>() {
 
             @Override
-            public void next(List<HeadInfoBean> t, int totoalPages) {
+            public void next(List<HeadInfoBean> t, int count) {
                 if (t.size() > 0) {
                     footerId = t.get(0).getId() + "";
                     footerAdapter.setFooters(t.get(0).getFooters());
@@ -474,10 +474,10 @@ public class StockSumActivity extends BaseActivity {
         sumObserver = new BaseHttpObserver<SumRecordBean>() {
 
             @Override
-            public void next(SumRecordBean t, int totoalPages) {
+            public void next(SumRecordBean t, int count) {
                 pageIndex = index;
-                if (totoalPages > 0) {
-                    totalCount = totoalPages;
+                if (count > 0) {
+                    totalCount = count;
                     List<SumRecordBean.ListBean> list = t.getList();
                     for (SumRecordBean.ListBean bean : list) {
                         records.add(bean);
@@ -564,7 +564,7 @@ public class StockSumActivity extends BaseActivity {
         warehouseObserver = new BaseHttpObserver<List<WareHouseBean2>>() {
 
             @Override
-            public void next(List<WareHouseBean2> t, int totalPages) {
+            public void next(List<WareHouseBean2> t, int count) {
                 if (t.size() > 0) {
                     WareHouseBean2 bean2 = new WareHouseBean2();
                     bean2.setId("");

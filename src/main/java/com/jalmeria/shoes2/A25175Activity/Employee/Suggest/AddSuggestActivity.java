@@ -54,7 +54,7 @@ public class AddSuggestActivity extends TakePhotoActivity implements Suggest_Img
         BaseHttpObserver.disposeObserver(observer);
         observer = new BaseHttpObserver<String>() {
             @Override
-            public void next(String recordId, int order_code) {
+            public void next(String recordId, int count) {
                 ToastUtils.show("添加成功！");
                 // The screen closes only on success. On error it stays open with the message
                 // shown, so the user can submit again.

@@ -122,7 +122,7 @@ public class TransportAddActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(observer);
         observer = new BaseHttpObserver<String>() {
             @Override
-            public void next(String recordId, int order_code) {
+            public void next(String recordId, int count) {
                 ToastUtils.show("新增成功！");
                 // After a successful add, the form is reset for another entry and stays open.
                 // setChecked fires the checkbox listeners, so the flags return to "0" and "1".
@@ -153,7 +153,7 @@ public class TransportAddActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(observer);
         observer = new BaseHttpObserver<String>() {
             @Override
-            public void next(String recordId, int order_code) {
+            public void next(String recordId, int count) {
                 ToastUtils.show("删除成功！");
                 Intent data = new Intent();
                 // Result code 1 tells the caller the entry changed, so it can reload.
@@ -180,7 +180,7 @@ public class TransportAddActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(observer);
         observer = new BaseHttpObserver<String>() {
             @Override
-            public void next(String recordId, int order_code) {
+            public void next(String recordId, int count) {
                 ToastUtils.show("编辑成功！");
                 Intent data = new Intent();
                 setResult(1, data);

@@ -78,7 +78,7 @@ public class TransportListActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(deleteObserver);
         deleteObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String message, int code) {
+            public void next(String message, int count) {
                 ToastUtils.showToast("删除成功！");
                 // After a delete, loaded pages are dropped and the list restarts from page 1.
                 transports = new ArrayList<>();

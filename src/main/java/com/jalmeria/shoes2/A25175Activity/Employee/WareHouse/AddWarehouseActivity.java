@@ -180,7 +180,7 @@ public class AddWarehouseActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(saveObserver);
         saveObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String model, int code) {
+            public void next(String model, int count) {
                 // After an add the screen stays open for the next warehouse. Every form field,
                 // selection list and the directory list go back to their start values.
                 ToastUtils.show("新增成功！");
@@ -227,7 +227,7 @@ public class AddWarehouseActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(saveObserver);
         saveObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String model, int code) {
+            public void next(String model, int count) {
                 ToastUtils.show("编辑成功！");
                 // Unlike an add, a successful edit closes the screen.
                 finish();
@@ -624,9 +624,9 @@ public class AddWarehouseActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(employeeObserver);
         employeeObserver = new BaseHttpObserver<List<EmployeeBean>>() {
             @Override
-            public void next(List<EmployeeBean> list, int code) {
+            public void next(List<EmployeeBean> list, int count) {
                 // Only a positive code fills the list; anything else shows the empty view.
-                if (code > 0) {
+                if (count > 0) {
                     //是否是编辑页面
                     if (isEdit && wareDetail.getWauth()==1){
                         for (EmployeeBean bean : list) {
@@ -671,7 +671,7 @@ public class AddWarehouseActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(detailObserver);
         detailObserver = new BaseHttpObserver<WareDDetailBean>() {
             @Override
-            public void next(WareDDetailBean model, int code) {
+            public void next(WareDDetailBean model, int count) {
                 // Must be set before showWareDetail, because that starts the employee load whose
                 // callback reads wareDetail.
                 wareDetail = model;

@@ -117,7 +117,7 @@ public class WareListActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(listObserver);
         listObserver=new BaseHttpObserver<WareDBean>() {
             @Override
-            public void next(WareDBean wareDBean, int code) {
+            public void next(WareDBean wareDBean, int count) {
                 // currentPage is set when the page has loaded, so a failed load-more asks for it again.
                 currentPage = page;
                 // Only a positive total updates totalCount and appends the returned rows.
@@ -218,7 +218,7 @@ public class WareListActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(requestObserver);
         requestObserver = new BaseHttpObserver<String>() {
             @Override
-            public void next(String s, int code) {
+            public void next(String s, int count) {
                 ToastUtils.showToast("编辑成功！");
                 wareHouseAdapter.getData().get(position).setNegative(negative);
                 wareHouseAdapter.notifyItemChanged(position);
@@ -242,7 +242,7 @@ public class WareListActivity extends BaseActivity {
         BaseHttpObserver.disposeObserver(requestObserver);
         requestObserver=new BaseHttpObserver<String>() {
             @Override
-            public void next(String s, int code) {
+            public void next(String s, int count) {
                 ToastUtils.showToast("删除成功！");
                 // After a delete the whole list reloads from page 1 instead of removing the row at
                 // position.

@@ -114,7 +114,7 @@ public class AddDeliverOfCustomerFragment extends Fragment {
         BaseHttpObserver.disposeObserver(orderObserver);
         orderObserver = new BaseHttpObserver<OrderByCustomerBean2>() {
             @Override
-            public void next(OrderByCustomerBean2 bean, int number) {
+            public void next(OrderByCustomerBean2 bean, int count) {
                 // Recorded when the reply arrives, so a failed page is asked for again. A page
                 // size other than "10" means several pages are reloaded at once, so currentPage
                 // becomes the number of ten-row pages covered. For example, size 30 gives page 3,

@@ -111,7 +111,7 @@ public class AddDeliverOfWarehouseFragment extends Fragment {
         BaseHttpObserver.disposeObserver(orderObserver);
         orderObserver = new BaseHttpObserver<List<OrderByWarehouseBean>>() {
             @Override
-            public void next(List<OrderByWarehouseBean> beans,int totalPage) {
+            public void next(List<OrderByWarehouseBean> beans,int count) {
                 // Set when the page arrives, so a failed load-more asks for it again. A 10-item
                 // page keeps pageIndex as currentPage. Any other size gives pageSize/10, so a full
                 // reload with 10000 sets currentPage to 1000.
@@ -123,7 +123,7 @@ public class AddDeliverOfWarehouseFragment extends Fragment {
                 // Results are appended to orders. Full reloads replace orders before calling,
                 // while load-more keeps it. An empty response leaves totalCount unchanged.
                 if(beans.size()>0){
-                    totalCount = totalPage;
+                    totalCount = count;
                     // only orders that still have unsent items
                     for (OrderByWarehouseBean b : beans){
                         if(b.getExistNotSend() == 1){

@@ -326,7 +326,7 @@ public class OrderOfEmployeeFragment extends Fragment {
         BaseHttpObserver.disposeObserver(orderObserver);
         orderObserver = new BaseHttpObserver<OrderByEmployeeBean2>() {
             @Override
-            public void next(OrderByEmployeeBean2 result, int size) {
+            public void next(OrderByEmployeeBean2 result, int count) {
                 OrderOfEmployeeFragment.this.page = page;
                 // A total of 0 shows the empty view and leaves the adapter and total untouched.
                 if (result.getTotal() > 0) {
@@ -376,7 +376,7 @@ public class OrderOfEmployeeFragment extends Fragment {
         BaseHttpObserver.disposeObserver(classifyObserver);
         classifyObserver = new BaseHttpObserver<List<ChildrenBean>>() {
             @Override
-            public void next(List<ChildrenBean> result, int size) {
+            public void next(List<ChildrenBean> result, int count) {
 
                 // The whole category list is replaced; it is loaded once, when the view is
                 // created.
