@@ -802,15 +802,15 @@ public class PlanProductListActivity2 extends BaseActivity implements ProductDes
         BaseHttpObserver.disposeObserver(productObserver);
         productObserver = new BaseHttpObserver<List<ProductBean>>() {
             @Override
-            public void next(List<ProductBean> data, int code) {
+            public void next(List<ProductBean> data, int total) {
                 // currentPage records the page that has loaded; load-more continues from it.
                 currentPage = pageindex;
 
                 // The second callback argument is read as the total number of matching products,
                 // not as a status. Zero or less means nothing matched, and the empty view is shown
                 // instead of the list.
-                if (code > 0) {
-                    totalCount = code;
+                if (total > 0) {
+                    totalCount = total;
                     // Each page is appended to productList. This is why every caller that starts
                     // over at page 1 first replaces productList with a new list; otherwise a new
                     // query would be added after the old results.
