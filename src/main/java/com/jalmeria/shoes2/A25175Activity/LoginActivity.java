@@ -181,7 +181,8 @@ public class LoginActivity extends BaseActivity {
                 SpUtils.getInstance(LoginActivity.this).putString("shoes_cmp", cmp);
                 SpUtils.getInstance(LoginActivity.this).putString("shoes_token", data.getToken());
                 SpUtils.getInstance(LoginActivity.this).putString("shoes_username", et_username.getText().toString());
-                SpUtils.getInstance(LoginActivity.this).putString("shoes_password", et_password.getText().toString());
+                // The password is not kept on the device; this clears a copy that an earlier login left.
+                SpUtils.getInstance(LoginActivity.this).putString("shoes_password", null);
                 SpUtils.getInstance(LoginActivity.this).putString("shoes_type", type);
                 SpUtils.getInstance(LoginActivity.this).putString("shoes_showPrice", data.getShowPrice());
                 LocalPermissionRepository.getInstance().deleteAll();
@@ -215,7 +216,8 @@ public class LoginActivity extends BaseActivity {
                 SpUtils.getInstance(LoginActivity.this).putString("shoes_cmp", cmp);
                 SpUtils.getInstance(LoginActivity.this).putString("shoes_token", data.getToken());
                 SpUtils.getInstance(LoginActivity.this).putString("shoes_username", et_username.getText().toString());
-                SpUtils.getInstance(LoginActivity.this).putString("shoes_password", et_password.getText().toString());
+                // The password is not kept on the device; this clears a copy that an earlier login left.
+                SpUtils.getInstance(LoginActivity.this).putString("shoes_password", null);
                 SpUtils.getInstance(LoginActivity.this).putString("shoes_type", type);
                 SpUtils.getInstance(LoginActivity.this).putString("shoes_showPrice", "1");
 

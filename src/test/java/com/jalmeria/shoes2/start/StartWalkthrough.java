@@ -93,6 +93,7 @@ public class StartWalkthrough extends AppTestCase {
         Intent main = TestSupport.login(login, TestSupport.USER, TestSupport.PASS);
         assertEquals(EMainActivity.class.getName(), main.getComponent().getClassName());
         assertNotNull(SpUtils.getInstance(login).getString("shoes_token", null));
+        assertNull(SpUtils.getInstance(login).getString("shoes_password", null));
         assertNotNull(LocalPermissionRepository.getInstance().findByPermission("addOrder"));
 
         EMainActivity home = open(EMainActivity.class, main);
@@ -240,6 +241,7 @@ public class StartWalkthrough extends AppTestCase {
         ChooseActivity choose = open(ChooseActivity.class, next(set));
         choose.findViewById(R.id.tv_customer).performClick();
         Intent main = TestSupport.login(open(LoginActivity.class, next(choose)), "kehu1", "123456");
+        assertNull(SpUtils.getInstance(set).getString("shoes_password", null));
         EMainActivity home = open(EMainActivity.class, main);
         assertFalse(TestSupport.texts(home).contains("消息"));
     }

@@ -183,7 +183,6 @@ public final class TestSupport {
         sp.putString("shoes_cmp", CMP);
         sp.putString("shoes_token", info[0].getToken());
         sp.putString("shoes_username", USER);
-        sp.putString("shoes_password", PASS);
         sp.putString("shoes_type", "0");
         sp.putString("shoes_showPrice", "1");
         LocalPermissionRepository.getInstance().deleteAll();
