@@ -110,6 +110,23 @@ public class MeterListTest extends MeterTestCase {
     }
 
     @Test
+    public void theFilterDialogsEmployeeNameFindsTheirRecords() {
+        scanned(1, "裁剪", 0.5); // by 张三
+        Map<String, Object> other = scanned(2, "针车", 1.2);
+        other.put("eid", 91);
+        other.put("ename", "李明");
+        com.shuntong.a25175utils.SpUtils.getInstance(RuntimeEnvironment.getApplication()).putInt("shoes_role", 2); // a company manager: the employee name field is shown
+        MeterListActivity2 screen = open(MeterListActivity2.class, fromGrid(MeterListActivity2.class));
+        screen.findViewById(R.id.select).performClick();
+        ((EditText) dialog().findViewById(R.id.et_ename)).setText("李明");
+        dialog().findViewById(R.id.search).performClick();
+        TestSupport.idle();
+        RecyclerView list = screen.findViewById(R.id.list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(stubs.backend.Store.str(other.get("id")), ((ScanMeterRecordListAdapter) list.getAdapter()).getData().get(0).getId());
+    }
+
+    @Test
     public void cancellingARecordAsksBeforeTakingTheLaterScansOfItsSheet() {
         String first = stubs.backend.Store.str(scanned(1, "裁剪", 0.5).get("id"));
         scanned(2, "针车", 1.2);

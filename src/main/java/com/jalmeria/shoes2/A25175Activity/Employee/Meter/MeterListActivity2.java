@@ -291,6 +291,7 @@ public class MeterListActivity2 extends BaseActivity implements ScanMeterRecordL
 	}
 
 	private void loadScanPage(int pageNo) {
+		this.employeeId = this.etEmployeeName.getText().toString();
 		loadScanRecords(this.token, pageNo, "10", this.etNumber.getText().toString(), this.startDate, this.endDate, this.productId, this.employeeId, this.processId, this.sortColumn, this.sortOrder, this.etColor.getText().toString(), this.etSize.getText().toString(), this.selectedLabels.toString().replace("[", "").replace("]", "").replace(" ", ""), this.completeStatus, this.categoryId, this.userId, this.scanNumber, this.displayAll, this.roleCode, this.notCompletePrid, this.etProcess.getText().toString());
 	}
 
