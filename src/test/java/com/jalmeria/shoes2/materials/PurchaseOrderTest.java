@@ -81,6 +81,9 @@ public class PurchaseOrderTest extends MaterialFormsTestCase {
         // an edit goes back to be checked (unless 直接审核 is ticked); what came in stays
         assertEquals("待审核", listedState());
         assertEquals("4", str(backend.store().where("materialRecord", "oper", "采购单入库").get(0).get("amount")));
+        // the order lines' total of what came in keeps its cents above a million: 4 in at 1234567.89
+        backend.store().where("materialOrderDetail", "oid", order.get("id")).get(0).put("price", "1234567.89");
+        assertEquals("入库总价：￥4,938,271.56", text(open(MOrderRecordActivity.class, grid("materialOrderDetail")), R.id.pay_price));
     }
 
     @Test

@@ -125,6 +125,15 @@ public class SupplierTest extends AppTestCase {
         assertTrue(shown.toString(), shown.contains("￥-0.50"));
     }
 
+    @Test
+    public void accountShowsTheCentsOfAMillion() {
+        backend.store().add(MaterialRoutes.SUPPLY_PAY, fields("supply", "2", "type", "1", "date", Store.today(), "accountName", "现金", "money", "1234567.89", "remark", ""));
+        SupplyDetailActivity detail = open(SupplyDetailActivity.class, new Intent().putExtra("cid", "2").putExtra("sum", "0"));
+        click(detail, R.id.account);
+        List<String> shown = TestSupport.texts(open(SupplyAccountActivity.class, next(detail, SupplyAccountActivity.class)));
+        assertTrue(shown.toString(), shown.contains("￥1,234,567.89"));
+    }
+
     private static View tab(SupplyAccountActivity account, Class<? extends Fragment> type) {
         for (Fragment f : account.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
         throw new AssertionError("no tab " + type.getSimpleName());

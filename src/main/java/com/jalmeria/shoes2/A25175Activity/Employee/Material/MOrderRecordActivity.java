@@ -491,7 +491,7 @@ public class MOrderRecordActivity extends BaseActivity {
                     // integer part is passed to groupThousands and the fraction is appended
                     // unchanged. Example: "12345.5" splits into "12345" and ".5". This needs a "."
                     // in totalMon, or indexOf returns -1 and substring throws.
-                    String totalMon = StringUtils.trimZeros(StringUtils.round2(Float.parseFloat(result.getPresentMoneySum())));
+                    String totalMon = StringUtils.trimZeros(StringUtils.round2(Double.parseDouble(result.getPresentMoneySum())));
                     String sum = totalMon.substring(0, totalMon.indexOf("."));
                     String suf = totalMon.substring(totalMon.indexOf("."));
                     sum = StringUtils.groupThousands(Long.parseLong(sum)) + suf;

@@ -107,7 +107,7 @@ public class SupplyAccountActivity extends BaseActivity {
     }
 
     /**
-     * Every amount is handled the same way: parsed as float, formatted, then split at the first
+     * Every amount is handled the same way: parsed as double, formatted, then split at the first
      * "." so the integer part goes through formatThousands and the fraction is appended unchanged.
      * A formatted string "1234.50" splits into 1234 and ".50". The formatted string must contain a
      * "." or substring receives -1 and throws.
@@ -121,51 +121,51 @@ public class SupplyAccountActivity extends BaseActivity {
         else info = phone;
         tv_cinfo.setText("编号：" + cnumber + " | 电话：" + info);
         //总额
-        float total = Float.parseFloat(data.getTotal());
+        double total = Double.parseDouble(data.getTotal());
         String total2 = StringUtils.floatToString(total);
         String total3 = StringUtils.formatDecimal(total2);
         tv_total.setText("￥" + StringUtils.formatThousands(total3));
-        float freeSum = Float.parseFloat(data.getFreeSum());
+        double freeSum = Double.parseDouble(data.getFreeSum());
         String freeSum2 = StringUtils.floatToString(freeSum);
         String freeSum3 = StringUtils.formatDecimal(freeSum2);
         tv_freeSum.setText("￥" + StringUtils.formatThousands(freeSum3));
-        float lmoney = Float.parseFloat(data.getLmoney());
+        double lmoney = Double.parseDouble(data.getLmoney());
         String lmoney2 = StringUtils.floatToString(lmoney);
         String lmoney3 = StringUtils.formatDecimal(lmoney2);
         tv_lmoney.setText("￥" + StringUtils.formatThousands(lmoney3));
-        float money = Float.parseFloat(data.getMoney());
+        double money = Double.parseDouble(data.getMoney());
         String money2 = StringUtils.floatToString(money);
         String money3 = StringUtils.formatDecimal(money2);
         tv_money.setText("￥" + StringUtils.formatThousands(money3));
         //期初对账
-        float beginBill = Float.parseFloat(data.getBeginBill());
+        double beginBill = Double.parseDouble(data.getBeginBill());
         String beginBill2 = StringUtils.floatToString(beginBill);
         String beginBill3 = StringUtils.formatDecimal(beginBill2);
         tv_beginBill.setText("￥" + StringUtils.formatThousands(beginBill3));
         //期初应收
-        float beginReceive = Float.parseFloat(data.getBeginReceive());
+        double beginReceive = Double.parseDouble(data.getBeginReceive());
         String beginReceive2 = StringUtils.floatToString(beginReceive);
         String beginReceive3 = StringUtils.formatDecimal(beginReceive2);
         tv_beginReceive.setText("￥" + StringUtils.formatThousands(beginReceive3));
         //下单赠送金额合计
-        float orderSum = Float.parseFloat(data.getOrderSum().getOrderPresentMoneySum());
+        double orderSum = Double.parseDouble(data.getOrderSum().getOrderPresentMoneySum());
         // The line above reads through getOrderSum(), and the refund total below reads through
         // getReturnSum(); either one being null throws before the later fields are set.
         String orderSum2 = StringUtils.floatToString(orderSum);
         String orderSum3 = StringUtils.formatDecimal(orderSum2);
         tv_orderPresentMoneySum.setText("￥" + StringUtils.formatThousands(orderSum3));
         //付款合计
-        float paySum = Float.parseFloat(data.getPaySum());
+        double paySum = Double.parseDouble(data.getPaySum());
         String paySum2 = StringUtils.floatToString(paySum);
         String paySum3 = StringUtils.formatDecimal(paySum2);
         tv_paySum.setText("￥" + StringUtils.formatThousands(paySum3));
         //退款合计
-        float returnSum = Float.parseFloat(data.getReturnSum().getReturnMoneySum());
+        double returnSum = Double.parseDouble(data.getReturnSum().getReturnMoneySum());
         String returnSum2 = StringUtils.floatToString(returnSum);
         String returnSum3 = StringUtils.formatDecimal(returnSum2);
         tv_returnMoneySum.setText("￥" + StringUtils.formatThousands(returnSum3));
         //退货合计
-        float backSum = Float.parseFloat(data.getBackSum());
+        double backSum = Double.parseDouble(data.getBackSum());
         String backSum2 = StringUtils.floatToString(backSum);
         String backSum3 = StringUtils.formatDecimal(backSum2);
         tv_backSum.setText("￥" + StringUtils.formatThousands(backSum3));
