@@ -159,6 +159,27 @@ public class DeliverTest extends OrdersTestCase {
     }
 
     @Test
+    public void byWarehouseSendsAgainFromThatWarehouse() {
+        ordersAndStock();
+        stockIn(2, "", 1, 100, null); // product 2 also in warehouse 1, more of it there
+        AddDeliverActivity add = openFromGrid("orderSendAdd", AddDeliverActivity.class);
+        ((ViewPager) add.findViewById(R.id.viewpager)).setCurrentItem(2);
+        TestSupport.idle();
+        ((android.view.View) tabList(add, 2).getParent().getParent()).findViewById(R.id.lv_warehouse).performClick();
+        ((NumberPicker) dialog().findViewById(R.id.np_wheel)).setValue(2);
+        clickText(dialog(), "确定");
+        clickRow(tabList(add, 2), 0);
+        AddDeliverOfWarehouseActivity byWarehouse = open(AddDeliverOfWarehouseActivity.class, next(add));
+        RecyclerView lines = byWarehouse.findViewById(R.id.list);
+        ((EditText) row(lines, 0, R.id.et_part)).setText("5");
+        click(byWarehouse, R.id.save);
+        ((EditText) row(lines, 0, R.id.et_part)).setText("3"); // the list reloaded after the first send
+        click(byWarehouse, R.id.save);
+        assertEquals("8", Store.str(line(first, 1).get("sended")));
+        for (Map<String, Object> s : where("send", "odid", line(first, 1).get("id"))) assertEquals("2", Store.str(s.get("wid")));
+    }
+
+    @Test
     public void listDetailReturnScannedAndPrint() throws Exception {
         Map<String, Object> order = placeOrder(1, "1", "1", today() + " 09:00:00", 1, 24, 199);
         deliver(order, 0, 24);

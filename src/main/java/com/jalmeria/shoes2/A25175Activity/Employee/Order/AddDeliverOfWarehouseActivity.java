@@ -257,9 +257,8 @@ public class AddDeliverOfWarehouseActivity extends BaseActivity {
                     // next() appends to productList, so the list must be fresh before reloading.
                     // Otherwise the rows would be duplicated.
                     productList = new ArrayList<>();
-                    // The reload passes this method's stockId, which both callers give as empty,
-                    // rather than warehouseId.
-                    loadProducts(token, jsonArray.toString(),stockId);
+                    // The reload asks for the screen's warehouse, as the first load does.
+                    loadProducts(token, jsonArray.toString(),warehouseId);
                 } catch (Exception e) {
                     System.out.println(e.toString());
                 }
