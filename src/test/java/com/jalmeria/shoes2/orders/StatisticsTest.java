@@ -25,6 +25,7 @@ import com.jalmeria.shoes2.A25175Activity.Employee.Print.PrintActivity;
 import com.jalmeria.shoes2.A25175Adapter.Draft.EOrderListAdapter;
 import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.testing.TestSupport;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.Map;
@@ -83,6 +84,20 @@ public class StatisticsTest extends OrdersTestCase {
         CustomerSendStatisticActivity sent = openFromGrid("sendStatistic", CustomerSendStatisticActivity.class);
         assertEquals(1, ((RecyclerView) sent.findViewById(R.id.order_list)).getAdapter().getItemCount());
         assertTrue(text(sent, R.id.tv_sumOrderUnit).endsWith("=10双"));
+    }
+
+    @Test
+    public void sentStatisticLoadsItsSecondPage() {
+        for (int cid = 1; cid <= 3; cid++) { // 12 customer/product/spec rows: page 1 holds 10
+            Map<String, Object> order = placeOrder(cid, "1", "1", today(), "1:1", 12, 199, "1:2", 12, 199, "2:3", 12, 159, "3:4", 12, 259);
+            for (int line = 0; line < 4; line++) deliver(order, line, 12);
+        }
+        CustomerSendStatisticActivity sent = openFromGrid("sendStatistic", CustomerSendStatisticActivity.class);
+        RecyclerView list = sent.findViewById(R.id.order_list);
+        assertEquals(10, list.getAdapter().getItemCount());
+        ((SmartRefreshLayout) sent.findViewById(R.id.reflash)).autoLoadMore();
+        TestSupport.idleFor(3000);
+        assertEquals(12, list.getAdapter().getItemCount()); // page 2's 2 rows, not page 1's 10 again
     }
 
     @Test

@@ -171,7 +171,7 @@ public class CustomerSendStatisticActivity extends BaseActivity {
                 ToastUtils.showToast(e.toString());
             }
         };
-        OrderManagerModel.getInstance().getCustomerSendProduct(token, page + "", rows, st, et, pronumber, proname, cnumber, cname, color, size, observer);
+        OrderManagerModel.getInstance().getCustomerSendProduct(token, pagenum + "", rows, st, et, pronumber, proname, cnumber, cname, color, size, observer);
     }
 
 

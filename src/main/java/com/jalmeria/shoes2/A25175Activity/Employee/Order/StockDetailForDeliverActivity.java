@@ -167,7 +167,7 @@ public class StockDetailForDeliverActivity extends BaseActivity implements Stock
         };
         // Only page, page size, the detail id and the fixed record type are supplied; every other
         // filter is sent blank.
-        WareHouseManagerModel.getInstance().getCollectionDetails(token, company, pageIndex + "", limit,
+        WareHouseManagerModel.getInstance().getCollectionDetails(token, company, page + "", limit,
                 "", "", "", "", "", "", "", "", "", "",
                 "", "", "",
                 "", "", stockDetailId, "扫码出库", detailObserver);
