@@ -130,8 +130,10 @@ public class SupplierTest extends AppTestCase {
         backend.store().add(MaterialRoutes.SUPPLY_PAY, fields("supply", "2", "type", "1", "date", Store.today(), "accountName", "现金", "money", "1234567.89", "remark", ""));
         SupplyDetailActivity detail = open(SupplyDetailActivity.class, new Intent().putExtra("cid", "2").putExtra("sum", "0"));
         click(detail, R.id.account);
-        List<String> shown = TestSupport.texts(open(SupplyAccountActivity.class, next(detail, SupplyAccountActivity.class)));
+        SupplyAccountActivity account = open(SupplyAccountActivity.class, next(detail, SupplyAccountActivity.class));
+        List<String> shown = TestSupport.texts(account);
         assertTrue(shown.toString(), shown.contains("￥1,234,567.89"));
+        assertTrue(row(tab(account, MSPayFragment.class).findViewById(R.id.list), 0).contains("￥1,234,567.89"));
     }
 
     private static View tab(SupplyAccountActivity account, Class<? extends Fragment> type) {

@@ -49,12 +49,12 @@ public class MSMaterialAdapter extends RecyclerView.Adapter<MSMaterialAdapter.MS
         holder.color.setText((StringUtils.isEmpty(d.getMspec1()) ? "无" : d.getMspec1()) + "/" + (StringUtils.isEmpty(d.getMspec2()) ? "无" : d.getMspec2()));
         holder.amount.setText("x" + d.getAmount());
         holder.number.setText(d.getNumber());
-        holder.price.setText("￥" + money(Float.parseFloat(d.getPrice())));
-        holder.money.setText("￥" + money(Float.parseFloat(d.getMoney())));
+        holder.price.setText("￥" + money(Double.parseDouble(d.getPrice())));
+        holder.money.setText("￥" + money(Double.parseDouble(d.getMoney())));
         holder.unitPriceLabel.setText("单价：");
         holder.totalPriceLabel.setText("总金额：");
         holder.present.setText(d.getPresent());
-        holder.presentMoney.setText("￥" + money(Float.parseFloat(d.getPresent()) * Float.parseFloat(d.getPrice())));
+        holder.presentMoney.setText("￥" + money(Double.parseDouble(d.getPresent()) * Double.parseDouble(d.getPrice())));
         holder.firstRow.setVisibility(View.VISIBLE);
         holder.secondRow.setVisibility(View.GONE);
         holder.thirdRow.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ public class MSMaterialAdapter extends RecyclerView.Adapter<MSMaterialAdapter.MS
     }
 
     /** 1234.5 gives "1,234.50". */
-    private static String money(float value) {
+    private static String money(double value) {
         String text = StringUtils.round(value);
         return StringUtils.formatThousands(Long.parseLong(text.substring(0, text.indexOf(".")))) + text.substring(text.indexOf("."));
     }

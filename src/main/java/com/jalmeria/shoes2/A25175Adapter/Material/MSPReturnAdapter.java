@@ -55,10 +55,10 @@ public class MSPReturnAdapter  extends RecyclerView.Adapter<MSPReturnAdapter.MSP
         holder.amount.setText("x" + details.get(position).getAmount());
         holder.number.setText(details.get(position).getNumber());
 
-        // getPrice() must hold numeric text; Float.parseFloat throws on null or non-numeric
+        // getPrice() must hold numeric text; Double.parseDouble throws on null or non-numeric
         // values.
         String unitPrice = StringUtils.formatDecimal(StringUtils.round(
-                Float.parseFloat(details.get(position).getPrice())
+                Double.parseDouble(details.get(position).getPrice())
         ));
         // Relies on the formatted text containing "."; with none, indexOf gives -1 and substring
         // throws. Only the integer part is grouped: for "12345.60", "12345" goes to
@@ -72,7 +72,7 @@ public class MSPReturnAdapter  extends RecyclerView.Adapter<MSPReturnAdapter.MSP
         // getMoney() follows the same rules as the price: numeric text, and a "." in the formatted
         // result.
         String totalPrice = StringUtils.formatDecimal(StringUtils.round(
-                Float.parseFloat(details.get(position).getMoney())
+                Double.parseDouble(details.get(position).getMoney())
         ));
         underLine = totalPrice.substring(0, totalPrice.indexOf("."));
         mid = StringUtils.formatThousands(Long.parseLong(underLine));

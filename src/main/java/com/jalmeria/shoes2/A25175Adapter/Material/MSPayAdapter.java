@@ -49,7 +49,7 @@ public class MSPayAdapter extends RecyclerView.Adapter<MSPayAdapter.MSPayViewHol
         // getMoney() must hold numeric text. The split below also needs a "." in the formatted
         // result, or substring throws.
         String totalPrice = StringUtils.formatDecimal(StringUtils.round(
-                Float.parseFloat(payData.get(position).getMoney())
+                Double.parseDouble(payData.get(position).getMoney())
         ));
         // For "12345.60", "12345" is grouped by formatThousands and ".60" is appended back
         // unchanged.
