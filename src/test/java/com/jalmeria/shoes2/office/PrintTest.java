@@ -102,6 +102,7 @@ public class PrintTest extends OfficeScreens {
     }
 
     @Test
+    @Config(shadows = PrintServiceStandIn.class)
     public void orderReceiptCarriesTheOrderTotalAndFooters() throws Exception {
         TestSupport.login();
         SpUtils.getInstance(RuntimeEnvironment.getApplication()).putInt("width", 406);   // 58mm paper
@@ -118,6 +119,14 @@ public class PrintTest extends OfficeScreens {
         click(print, R.id.btn);
         byte[] sent = received(printer, "总费用：￥398.00".getBytes(GBK));
         assertTrue(contains(sent, "订货编号：D20240501".getBytes(GBK)));
+
+        PrintServiceStandIn.names.clear();
+        click(print, R.id.tv_paper);                         // A4 paper: the order page, printed by the system
+        tapRow(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sort_list), 0);
+        String url = TestSupport.backend().baseUrl() + "emp/print/printOrder?id=7&template=1&agent=app";
+        assertEquals(url, shadowOf((WebView) print.findViewById(R.id.webview)).getLastLoadedUrl());
+        click(print, R.id.btn);
+        waitFor(() -> PrintServiceStandIn.names.contains(url));
 
         click(print, R.id.set);
         PrintSetActivity set = follow(print, PrintSetActivity.class);

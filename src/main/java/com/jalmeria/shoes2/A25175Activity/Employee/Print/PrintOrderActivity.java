@@ -481,6 +481,7 @@ public class PrintOrderActivity extends BaseActivity
                     // receipt command. The same value is saved so the next launch restores it.
                     paperWidth = 0;
                     SpUtils.getInstance(PrintOrderActivity.this).putInt("width",paperWidth);
+                    setupWebView();
                 } else {
                     webview.setVisibility(View.GONE);
                     // size runs parallel to paperSize by index. For example, position 2 gives
@@ -1048,8 +1049,8 @@ public class PrintOrderActivity extends BaseActivity
 
     /**
      * Printing always runs on TaskExecutor, and every path first needs a connected printer in slot
-     * printerIndex. Width 0 hands the web view to the system PrintManager, using printUrl as the
-     * job name. Any other width is sent by printer language: ESC receives paperWidth as an
+     * printerIndex. Width 0 hands the web view to the system PrintManager on the UI thread, using
+     * printUrl as the job name. Any other width is sent by printer language: ESC receives paperWidth as an
      * argument, CPCL reads the field itself, and TSC is refused.
      */
     @OnClick(R.id.btn)
@@ -1066,12 +1067,18 @@ public class PrintOrderActivity extends BaseActivity
                 }
                 System.out.println(PrinterManager.getPrinters()[printerIndex].getPrinterLanguage());
                 if (paperWidth == 0){
-                    // Get a print adapter instance
-                    PrintDocumentAdapter printAdapter = webview.createPrintDocumentAdapter();
+                    // The web view may only be used on the UI thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Get a print adapter instance
+                            PrintDocumentAdapter printAdapter = webview.createPrintDocumentAdapter();
 
-                    // Create a print job with name and adapter instance
-                    PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
-                    printManager.print(printUrl, printAdapter, null);
+                            // Create a print job with name and adapter instance
+                            PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
+                            printManager.print(printUrl, printAdapter, null);
+                        }
+                    });
                 } else {
                     if (PrinterManager.getPrinters()[printerIndex].getPrinterLanguage() == PrinterLanguage.ESC) {
                         printGbkReceipt(PrinterManager.getPrinters()[printerIndex].port.getOutputStream(), paperWidth);
