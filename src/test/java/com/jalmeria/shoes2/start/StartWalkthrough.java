@@ -298,9 +298,13 @@ public class StartWalkthrough extends AppTestCase {
     }
 
     @Test
-    public void storedNoticeReachesTheOpenMainScreen() throws Exception {
+    public void storedNoticeReachesTheOpenMainScreenOnly() throws Exception {
         TestSupport.login();
-        EMainActivity home = open(EMainActivity.class, new Intent());
+        org.robolectric.android.controller.ActivityController<EMainActivity> screen = Robolectric.buildActivity(EMainActivity.class).setup();
+        EMainActivity home = screen.get();
+        java.lang.reflect.Field socket = EMainActivity.class.getDeclaredField("webSocketClient");
+        socket.setAccessible(true);
+        waitFor(() -> ((org.java_websocket.client.WebSocketClient) socket.get(home)).isOpen());   // it connects in the background
         java.util.Map<String, Object> notice = new java.util.HashMap<>();
         notice.put("cmp", TestSupport.CMP);
         notice.put("msg_type", "order");

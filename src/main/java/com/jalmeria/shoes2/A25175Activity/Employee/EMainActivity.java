@@ -93,7 +93,6 @@ public class EMainActivity extends BaseActivity implements BottomNavigationBar.O
             Log.e("MainActivity", "服务与活动成功绑定");
             serviceBinder = (UpdateService.UpdateBinder)service;
             updateService = serviceBinder.getService();
-            webSocketClient = updateService.client;
         }
 
         @Override
