@@ -316,6 +316,23 @@ public class StartWalkthrough extends AppTestCase {
         Notification shown = shadowOf(manager).getNotification(1);
         assertEquals("新订单", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(1, shown.number);
+        screen.destroy();   // closes its socket: a later notice reaches no one
+        backend.store().add("notice", notice);
+        Thread.sleep(500);
+        assertEquals(1, shadowOf(manager).size());
+    }
+
+    @Test
+    public void mainScreenOpensWhileTheMessageSocketIsSlow() throws Exception {
+        TestSupport.login();
+        open(EMainActivity.class, new Intent());   // the screen's services are built on the backend
+        java.net.ServerSocket slow = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));   // never answers
+        System.setProperty("shoes.base_url", "http://127.0.0.1:" + slow.getLocalPort() + "/shoes/");
+        com.jalmeria.shoes2.A25175Http.HttpCore.init("", false);
+        new Thread(() -> { try { Thread.sleep(3000); slow.close(); } catch (Exception ignored) { } }).start();
+        long start = System.currentTimeMillis();
+        open(EMainActivity.class, new Intent());
+        assertTrue(System.currentTimeMillis() - start < 3000);
     }
 
     /** Runs the main looper until the condition holds (work on other threads: sockets, loads), at most 5 s. */

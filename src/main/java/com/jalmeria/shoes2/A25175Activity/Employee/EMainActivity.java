@@ -532,11 +532,7 @@ public class EMainActivity extends BaseActivity implements BottomNavigationBar.O
             }
 
         };
-        try {
-            webSocketClient.connectBlocking();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        webSocketClient.connect();
         bindUpdateService();
 
         MobSDK.submitPolicyGrantResult(true, null);
