@@ -1,10 +1,13 @@
 package com.jalmeria.shoes2.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.widget.EditText;
 
 import com.jalmeria.shoes2.A25175Activity.Employee.Transport.TransportAddActivity;
@@ -14,6 +17,9 @@ import com.jalmeria.shoes2.R;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Freight companies listed, edited from the list and added from the function grid. */
 public class TransportTest extends OrdersTestCase {
@@ -58,5 +64,20 @@ public class TransportTest extends OrdersTestCase {
         click(open(TransportAddActivity.class, next(list)), R.id.delete);
         assertEquals("删除成功！", toast());
         assertTrue(where("transport", "id", 1).isEmpty());
+    }
+
+    @Test
+    public void locationIsAskedOnceAndReleasedWhenClosed() {
+        ActivityController<TransportAddActivity> add = Robolectric.buildActivity(TransportAddActivity.class).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(add.get()).getLastRequestedPermission();
+        add.get().onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{-1, -1});
+        add.pause().resume();
+        // refused: coming back to the screen does not ask again
+        assertSame(asked, shadowOf(add.get()).getLastRequestedPermission());
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager location = app.getSystemService(LocationManager.class);
+        Robolectric.buildActivity(TransportAddActivity.class).setup().destroy();
+        assertTrue(shadowOf(location).getLocationUpdateListeners().isEmpty());
     }
 }

@@ -293,7 +293,7 @@ public class TransportAddActivity extends BaseActivity {
 
     @OnClick(R.id.tv_district)
     public void tv_district() {
-        // districtPicker is created in fillFields during onResume, so it exists before the label
+        // districtPicker is created in fillFields during onCreate, so it exists before the label
         // can be tapped.
         districtPicker.show(tv_district, province, city, district);
     }
@@ -335,6 +335,7 @@ public class TransportAddActivity extends BaseActivity {
                 }
             }
         });
+        fillFields();
     }
 
     @Override
@@ -404,9 +405,12 @@ public class TransportAddActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume. The fields are refilled from the bean, overwriting unsaved edits,
-        // the picker is rebuilt, and location may be requested again.
-        fillFields();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) locationManager.removeUpdates(locationListener);
+        super.onDestroy();
     }
 
     private void fillFields() {
