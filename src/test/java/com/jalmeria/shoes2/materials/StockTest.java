@@ -2,6 +2,7 @@ package com.jalmeria.shoes2.materials;
 
 import static com.jalmeria.shoes2.materials.Screens.click;
 import static com.jalmeria.shoes2.materials.Screens.grid;
+import static com.jalmeria.shoes2.materials.Screens.next;
 import static com.jalmeria.shoes2.materials.Screens.open;
 import static com.jalmeria.shoes2.materials.Screens.row;
 import static com.jalmeria.shoes2.materials.Screens.rowView;
@@ -23,8 +24,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalmeria.shoes2.A25175Activity.Employee.Material.MStockDetailActivity;
+import com.jalmeria.shoes2.A25175Activity.Employee.Material.MaterialInDetailActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Material.MaterialStockActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Material.MaterialWarehouseActivity;
+import com.jalmeria.shoes2.A25175Activity.Employee.Material.ReceiveOutDetailActivity;
 import com.jalmeria.shoes2.A25175Fragment.Employee.Material.MStockInFragment;
 import com.jalmeria.shoes2.A25175Fragment.Employee.Material.MStockOutFragment;
 import com.jalmeria.shoes2.R;
@@ -99,6 +102,8 @@ public class StockTest extends AppTestCase {
         assertEquals("总入库150", text(detail, R.id.sumamount));
         assertEquals("合计：￥4,100.00", text(detail, R.id.sumprice));
         assertTrue(row(in, 1).contains("RK001") && row(in, 1).contains("原料仓"));
+        click(rowView(in, 1));
+        assertEquals("RK001", next(detail, MaterialInDetailActivity.class).getStringExtra("order_id"));
 
         // editing a movement changes the stock it makes
         click(rowView(in, 1).findViewById(R.id.edit));
@@ -118,6 +123,8 @@ public class StockTest extends AppTestCase {
         RecyclerView out = tab(detail, MStockOutFragment.class).findViewById(R.id.list);
         assertEquals(1, out.getAdapter().getItemCount());
         assertTrue(row(out, 0).contains("领料出库") && row(out, 0).contains("裁断"));
+        click(rowView(out, 0));
+        assertEquals("LL001", next(detail, ReceiveOutDetailActivity.class).getStringExtra("order_id"));
         click(rowView(out, 0).findViewById(R.id.cancel));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         assertEquals("删除成功！", toast());

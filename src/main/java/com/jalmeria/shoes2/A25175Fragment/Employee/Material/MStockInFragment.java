@@ -189,7 +189,7 @@ public class MStockInFragment extends Fragment {
                 int position = rv_list.getChildAdapterPosition(v);
                 // A negative position means the view is no longer bound to an adapter row.
                 if (position < 0) return;
-                adapter.getRecords().get(position).getOper();
+                handleRecordClick(adapter.getRecords().get(position).getOper(), adapter.getRecords().get(position).getOnumber());
             }
 
             @Override

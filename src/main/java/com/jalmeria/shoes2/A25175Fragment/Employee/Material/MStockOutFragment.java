@@ -198,7 +198,7 @@ public class MStockOutFragment extends Fragment {
                 // A view no longer tied to an adapter position yields -1.
                 if (position < 0)
                     return;
-                adapter.getRecords().get(position).getOper();
+                openDetail(adapter.getRecords().get(position).getOper(), adapter.getRecords().get(position).getOnumber());
             }
 
             @Override
