@@ -86,9 +86,10 @@ public class Store {
         return row;
     }
 
-    /** The row with this id, or null. */
+    /** The row with this id, else the row with this form number (the stock movement lists open forms by number), or null. */
     public synchronized Map<String, Object> get(String table, Object id) {
-        return find(table, "id", id);
+        Map<String, Object> row = find(table, "id", id);
+        return row != null ? row : find(table, "number", id);
     }
 
     /** The row with this id, or a Reply.error "记录不存在". */
