@@ -80,10 +80,20 @@ public class StatisticsTest extends OrdersTestCase {
         CustomerOrderStatisticActivity ordered = openFromGrid("orderS", CustomerOrderStatisticActivity.class);
         assertEquals(4, ((RecyclerView) ordered.findViewById(R.id.order_list)).getAdapter().getItemCount());
         assertTrue(text(ordered, R.id.tv_sumOrderUnit).endsWith("=60双"));
+        filterToNoCustomer(ordered);
+        assertEquals("0件=0双", text(ordered, R.id.tv_sumOrderUnit)); // not the previous query's sums
 
         CustomerSendStatisticActivity sent = openFromGrid("sendStatistic", CustomerSendStatisticActivity.class);
         assertEquals(1, ((RecyclerView) sent.findViewById(R.id.order_list)).getAdapter().getItemCount());
         assertTrue(text(sent, R.id.tv_sumOrderUnit).endsWith("=10双"));
+        filterToNoCustomer(sent);
+        assertEquals("0件=0双", text(sent, R.id.tv_sumOrderUnit));
+    }
+
+    private void filterToNoCustomer(android.app.Activity screen) {
+        click(screen, R.id.select);
+        ((EditText) dialog().findViewById(R.id.et_cname)).setText("无此客户");
+        clickText(dialog(), "搜索");
     }
 
     @Test
@@ -98,6 +108,11 @@ public class StatisticsTest extends OrdersTestCase {
         ((SmartRefreshLayout) sent.findViewById(R.id.reflash)).autoLoadMore();
         TestSupport.idleFor(3000);
         assertEquals(12, list.getAdapter().getItemCount()); // page 2's 2 rows, not page 1's 10 again
+        filterToNoCustomer(sent);
+        int asked = backend.requests().size();
+        ((SmartRefreshLayout) sent.findViewById(R.id.reflash)).autoLoadMore();
+        TestSupport.idleFor(3000);
+        assertEquals(asked, backend.requests().size()); // no page 2 of the empty result
     }
 
     @Test

@@ -284,7 +284,7 @@ public class CustomerOrderStatisticActivity extends BaseActivity {
                 // pageIndex is stored when its reply arrives, so a failed page is asked for again.
                 CustomerOrderStatisticActivity.this.pageIndex = pageIndex;
                 // When total is 0 the empty view shows, but orders and the adapter keep what they
-                // held.
+                // held; the total and the sums take the reply's values either way.
                 if (bean.getTotal() > 0) {
                     List<CustomerOrderProductBean.DataBean> data = bean.getData();
                     for (CustomerOrderProductBean.DataBean sale : data) {
@@ -292,23 +292,23 @@ public class CustomerOrderStatisticActivity extends BaseActivity {
                     }
                     adapter.setData(orders);
                     adapter.notifyDataSetChanged();
-                    totalCount = bean.getTotal();
-                    // Each label reads "<amount><unit>=<pairs><pairUnit>", for example 12件=144双
-                    // with the default units.
-                    tv_sumOrderUnit.setText(bean.getSumData().getSumOrderAmount()+unit+"="+ bean.getSumData().getSumOrderUnit()+pairUnit);
-                    tv_sumStkInUnit.setText(bean.getSumData().getSumStkInAmount()+unit+"="+ bean.getSumData().getSumStkInUnit()+pairUnit);
-                    tv_sumStkOutUnit.setText(bean.getSumData().getSumStkOutAmount()+unit+"="+ bean.getSumData().getSumStkOutUnit()+pairUnit);
-                    // Net stock is all-in minus all-out and can be negative. For example, in 30
-                    // and out 42 gives -12.
-                    int amount=bean.getSumData().getSumStkAllInAmount()-bean.getSumData().getSumStkAllOutAmount();
-                    int pair=bean.getSumData().getSumStkAllInUnit()-bean.getSumData().getSumStkAllOutUnit();
-                    tv_sum.setText((amount)+unit+"="+ (pair)+pairUnit);
                     tv_empty.setVisibility(View.GONE);
                     rv_order_list.setVisibility(View.VISIBLE);
                 } else {
                     tv_empty.setVisibility(View.VISIBLE);
                     rv_order_list.setVisibility(View.GONE);
                 }
+                totalCount = bean.getTotal();
+                // Each label reads "<amount><unit>=<pairs><pairUnit>", for example 12件=144双
+                // with the default units.
+                tv_sumOrderUnit.setText(bean.getSumData().getSumOrderAmount()+unit+"="+ bean.getSumData().getSumOrderUnit()+pairUnit);
+                tv_sumStkInUnit.setText(bean.getSumData().getSumStkInAmount()+unit+"="+ bean.getSumData().getSumStkInUnit()+pairUnit);
+                tv_sumStkOutUnit.setText(bean.getSumData().getSumStkOutAmount()+unit+"="+ bean.getSumData().getSumStkOutUnit()+pairUnit);
+                // Net stock is all-in minus all-out and can be negative. For example, in 30
+                // and out 42 gives -12.
+                int amount=bean.getSumData().getSumStkAllInAmount()-bean.getSumData().getSumStkAllOutAmount();
+                int pair=bean.getSumData().getSumStkAllInUnit()-bean.getSumData().getSumStkAllOutUnit();
+                tv_sum.setText((amount)+unit+"="+ (pair)+pairUnit);
             }
 
             @Override

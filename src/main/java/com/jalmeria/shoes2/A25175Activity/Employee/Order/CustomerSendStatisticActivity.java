@@ -134,23 +134,14 @@ public class CustomerSendStatisticActivity extends BaseActivity {
             public void next(CustomerSendProductBean baseBean, int count) {
                 page = pagenum;
                 // Results are appended to dataList, so every caller loading page 1 replaces
-                // dataList first. When the total is 0, the list is hidden and total and the sum
-                // views keep their previous values.
+                // dataList first. When the total is 0, the list is hidden; total and the sum
+                // views take the reply's values either way.
                 if (baseBean.getTotal() > 0) {
                     for (CustomerSendProductBean.DataBean dataBean : baseBean.getData()) {
                         dataList.add(dataBean);
                     }
                     adapter.setData(dataList);
                     adapter.notifyDataSetChanged();
-                    total = baseBean.getTotal();
-                    tv_sumOrderUnit.setText(baseBean.getSumData().getSumSendAmount() + pieceUnit + "=" + baseBean.getSumData().getSumSendUnit() + pairUnit);
-                    tv_sumStkInUnit.setText(baseBean.getSumData().getSumStkInAmount() + pieceUnit + "=" + baseBean.getSumData().getSumStkInUnit() + pairUnit);
-                    tv_sumStkOutUnit.setText(baseBean.getSumData().getSumStkOutAmount() + pieceUnit + "=" + baseBean.getSumData().getSumStkOutUnit() + pairUnit);
-                    // Net stock is all-time in minus all-time out. For example, 50 pieces in and
-                    // 20 out shows "30件=…".
-                    int pageall = baseBean.getSumData().getSumStkAllInAmount() - baseBean.getSumData().getSumStkAllOutAmount();
-                    int pairall = baseBean.getSumData().getSumStkAllInUnit() - baseBean.getSumData().getSumStkAllOutUnit();
-                    tv_sum.setText(pageall + pieceUnit + "=" + pairall + pairUnit);
                     tv_empty.setVisibility(View.GONE);
                     rv_order_list.setVisibility(View.VISIBLE);
 
@@ -158,6 +149,15 @@ public class CustomerSendStatisticActivity extends BaseActivity {
                     tv_empty.setVisibility(View.VISIBLE);
                     rv_order_list.setVisibility(View.GONE);
                 }
+                total = baseBean.getTotal();
+                tv_sumOrderUnit.setText(baseBean.getSumData().getSumSendAmount() + pieceUnit + "=" + baseBean.getSumData().getSumSendUnit() + pairUnit);
+                tv_sumStkInUnit.setText(baseBean.getSumData().getSumStkInAmount() + pieceUnit + "=" + baseBean.getSumData().getSumStkInUnit() + pairUnit);
+                tv_sumStkOutUnit.setText(baseBean.getSumData().getSumStkOutAmount() + pieceUnit + "=" + baseBean.getSumData().getSumStkOutUnit() + pairUnit);
+                // Net stock is all-time in minus all-time out. For example, 50 pieces in and
+                // 20 out shows "30件=…".
+                int pageall = baseBean.getSumData().getSumStkAllInAmount() - baseBean.getSumData().getSumStkAllOutAmount();
+                int pairall = baseBean.getSumData().getSumStkAllInUnit() - baseBean.getSumData().getSumStkAllOutUnit();
+                tv_sum.setText(pageall + pieceUnit + "=" + pairall + pairUnit);
 
             }
 
