@@ -14,6 +14,7 @@ import com.jalmeria.shoes2.R;
 import com.jalmeria.shoes2.testing.AppTestCase;
 import com.jalmeria.shoes2.testing.TestSupport;
 
+import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +70,9 @@ public class JuShuiTanTest extends AppTestCase {
         for (Object[] kv : new Object[][]{{"cmp", 10001L}, {"cid", 1L}, {"sdate", Store.now()}, {"creator", "张三"},
                 {"remark", "发往杭州"}, {"complete", 0L}, {"scaned", 0L}}) delivery.put((String) kv[0], kv[1]);
         Object sdid = backend.store().add("deliver", delivery).get("id");
+        Map<String, Object> line = new LinkedHashMap<>();
+        for (Object[] kv : new Object[][]{{"sid", sdid}, {"pid", 1L}, {"spid", 2L}, {"unit", 1L}, {"total", 1234567.89}}) line.put((String) kv[0], kv[1]);
+        backend.store().add("send", line);
         StockSteps.typeEnter(StockSteps.<JuShuiTanInActivity>openIcon("聚水潭入库").findViewById(R.id.et_code), "SI0101");
 
         JuShuiTanDeliverActivity deliveries = StockSteps.openIcon("聚水潭发货");
@@ -75,6 +80,15 @@ public class JuShuiTanTest extends AppTestCase {
         List<String> rows = StockSteps.rows(list);
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("鞋城商贸"));
+        assertEquals("总金额：￥1,234,567.89", ((TextView) deliveries.findViewById(R.id.sumPrice)).getText().toString());
+        // searching by remark (the selector's last entry) keeps only the deliveries whose remark holds the text
+        StockSteps.click(deliveries.findViewById(R.id.search_type));
+        RecyclerView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sort_list);
+        StockSteps.tap(StockSteps.row(types, types.getAdapter().getItemCount() - 1));
+        StockSteps.typeEnter(deliveries.findViewById(R.id.et_search), "上海");
+        assertEquals(View.VISIBLE, deliveries.findViewById(R.id.tv_empty).getVisibility());
+        StockSteps.typeEnter(deliveries.findViewById(R.id.et_search), "杭州");
+        assertEquals(View.GONE, deliveries.findViewById(R.id.tv_empty).getVisibility());
         StockSteps.tap(StockSteps.row(list, 0));
         DeliverDetailActivity detail = StockSteps.openNext(deliveries, DeliverDetailActivity.class);
         StockSteps.click(detail.findViewById(R.id.scan));

@@ -205,6 +205,7 @@ public class JuShuiTanDeliverActivity extends BaseActivity {
         initList();
         initDatePicker();
         initSortPopup();
+        initSearchTypePopup();
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
@@ -219,12 +220,15 @@ public class JuShuiTanDeliverActivity extends BaseActivity {
 
     private void fetchPage(int page) {
         // Every query uses these same filters, so paging, sorting and searching all honour the
-        // current filter dialog. sortField goes into the order slot and sortOrder into the sort
-        // slot.
+        // current filter dialog and search box. A non-empty search box text takes the place of the
+        // dialog's field of its search type. sortField goes into the order slot and sortOrder into
+        // the sort slot.
+        updateSearchKeyword();
         requestDelivers(token, company, page, "10", "", sortField,
                 sortOrder, orderNumberEdit.getText().toString(),
-                customerNameEdit.getText().toString(), employeeNameEdit.getText().toString(),
-                remarkEdit.getText().toString(), startDate, endDate, "0",
+                StringUtils.isEmpty(customerKeyword) ? customerNameEdit.getText().toString() : customerKeyword,
+                StringUtils.isEmpty(employeeKeyword) ? employeeNameEdit.getText().toString() : employeeKeyword,
+                StringUtils.isEmpty(remarkKeyword) ? remarkEdit.getText().toString() : remarkKeyword, startDate, endDate, "0",
                 productNumberEdit.getText().toString(), productNameEdit.getText().toString(),
                 colorEdit.getText().toString(), sizeEdit.getText().toString());
     }
@@ -254,11 +258,11 @@ public class JuShuiTanDeliverActivity extends BaseActivity {
                     listAdapter.notifyDataSetChanged();
                     tv_empty.setVisibility(View.GONE);
                     rv_list.setVisibility(View.VISIBLE);
-                    // The text after Float.parseFloat, round and toPlainString must contain a ".".
+                    // The text after Double.parseDouble, round and toPlainString must contain a ".".
                     // The integer part before it goes through formatThousands, and the part from
                     // the point onward is appended unchanged. For example, "12345.60" becomes the
                     // formatted form of 12345 followed by ".60".
-                    String temp = StringUtils.toPlainString(StringUtils.round(Float.parseFloat(bean.getSumPrice())));
+                    String temp = StringUtils.toPlainString(StringUtils.round(Double.parseDouble(bean.getSumPrice())));
                     tv_sumPrice.setText("总金额：￥" + StringUtils.formatThousands(Long.parseLong(temp.substring(0, temp.indexOf("." + "")))) + temp.substring(temp.indexOf("." + "")));
                     // Totals read as pairs overall, then pieces plus pairs in parentheses, then
                     // the same breakdown for returns. The unit labels come from preferences, with
