@@ -106,6 +106,16 @@ public class StockFiguresTest extends AppTestCase {
     }
 
     @Test
+    public void printedReportKeepsTheScreensSearch() {
+        StockReportActivity report = StockSteps.openIcon("库存报表");
+        StockSteps.typeEnter(report.findViewById(R.id.et_search), "P002");
+        StockSteps.click(report.findViewById(R.id.print));
+        StockSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        String page = TestSupport.printedPage(report);
+        assertTrue(page, page.contains("<td>P002</td>") && !page.contains("P001"));
+    }
+
+    @Test
     public void summaryAndDetailTotalsSplitTheTotalPairsIntoPieces() {
         backend.store().get("product", 3).put("valid", 3); // a product of 12 pairs a piece, valid for stock
         backend.store().get("product", 3).put("code", "6903");

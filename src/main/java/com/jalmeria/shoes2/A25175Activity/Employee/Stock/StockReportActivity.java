@@ -767,6 +767,10 @@ public class StockReportActivity extends BaseActivity implements LableListAdapte
                 printDialog.dismiss();
                 String link = "http://app.example/shoes/emp/print/printStock" + "?cmp=" + companyId + "&token=" + URLEncoder.encode(token)
                         + "&page=1&limit=" + (pageIndex * 10) + "&pid=" + productId
+                        + "&pnumber=" + URLEncoder.encode(codeSearch) + "&pname=" + URLEncoder.encode(nameSearch)
+                        + "&color=" + URLEncoder.encode(colorSearch) + "&size=" + URLEncoder.encode(sizeSearch)
+                        + "&column=" + sortField + "&order=" + sortOrder + "&send=" + showOwnFlag
+                        + "&category=" + categoryId + "&confirmed=" + confirmFlag
                         + "&wid=" + warehouseId + "&label=" + labelIds.toString().replace("[", "").replace("]", "").replace(" ", "") + "&showDetail=" + showDetail + "&template=1" + "&columns="
                         + printColumns.toString().replace("[", "").replace("]", "").replace(" ", "");
                 Intent intent = new Intent(StockReportActivity.this, PrintActivity.class);
