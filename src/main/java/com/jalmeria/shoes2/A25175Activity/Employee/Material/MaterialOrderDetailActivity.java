@@ -390,6 +390,9 @@ public class MaterialOrderDetailActivity extends BaseActivity {
                orderDetail = orderDetailBean;
                 empId = orderDetailBean.getEmp() + "";
                 customerId = orderDetailBean.getCid();
+                warehouseId = orderDetailBean.getWid();
+                productId = orderDetailBean.getPid();
+                supplierId = orderDetailBean.getSupply();
                 orderDate = orderDetailBean.getDate();
                 details = orderDetailBean.getDetail();
                 detailCount = details.size();
