@@ -87,6 +87,8 @@ public class JuShuiTanTest extends AppTestCase {
         StockSteps.tap(StockSteps.row(types, types.getAdapter().getItemCount() - 1));
         StockSteps.typeEnter(deliveries.findViewById(R.id.et_search), "上海");
         assertEquals(View.VISIBLE, deliveries.findViewById(R.id.tv_empty).getVisibility());
+        assertEquals("总金额：￥0.00", ((TextView) deliveries.findViewById(R.id.sumPrice)).getText().toString()); // not the previous query's totals
+        assertTrue(((TextView) deliveries.findViewById(R.id.sumUnit)).getText().toString().startsWith("总发货数量0双"));
         StockSteps.typeEnter(deliveries.findViewById(R.id.et_search), "杭州");
         assertEquals(View.GONE, deliveries.findViewById(R.id.tv_empty).getVisibility());
         StockSteps.tap(StockSteps.row(list, 0));

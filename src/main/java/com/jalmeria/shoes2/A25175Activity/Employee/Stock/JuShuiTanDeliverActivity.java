@@ -82,7 +82,7 @@ public class JuShuiTanDeliverActivity extends BaseActivity {
      */
     private String company, token, sortField = "sdate", sortOrder = "desc", startDate = "", endDate = "", unitPiece, unitPair;
     /**
-     * page is the last page loaded and totalCount the count from the last non-empty response.
+     * page is the last page loaded and totalCount the count from the last response.
      * Roles 1 and 2 get the operator sort option and the employee filter.
      */
     private int page, totalCount, role, searchType = 2;
@@ -247,10 +247,9 @@ public class JuShuiTanDeliverActivity extends BaseActivity {
             public void next(DeliverBean bean, int count) {
                 // page is recorded when the page has loaded, so a failed load-more asks for it again.
                 JuShuiTanDeliverActivity.this.page = page;
-                // A count of 0 or less shows the empty view and leaves the list, the totals and
-                // totalCount as they were.
+                // A count of 0 or less shows the empty view and leaves the list as it was; the
+                // totals and totalCount take the reply's values either way.
                 if (bean.getCount() > 0) {
-                    totalCount = bean.getCount();
                     for (DeliverBean.DataBean b : bean.getData()) {
                         delivers.add(b);
                     }
@@ -258,27 +257,28 @@ public class JuShuiTanDeliverActivity extends BaseActivity {
                     listAdapter.notifyDataSetChanged();
                     tv_empty.setVisibility(View.GONE);
                     rv_list.setVisibility(View.VISIBLE);
-                    // The text after Double.parseDouble, round and toPlainString must contain a ".".
-                    // The integer part before it goes through formatThousands, and the part from
-                    // the point onward is appended unchanged. For example, "12345.60" becomes the
-                    // formatted form of 12345 followed by ".60".
-                    String temp = StringUtils.toPlainString(StringUtils.round(Double.parseDouble(bean.getSumPrice())));
-                    tv_sumPrice.setText("总金额：￥" + StringUtils.formatThousands(Long.parseLong(temp.substring(0, temp.indexOf("." + "")))) + temp.substring(temp.indexOf("." + "")));
-                    // Totals read as pairs overall, then pieces plus pairs in parentheses, then
-                    // the same breakdown for returns. The unit labels come from preferences, with
-                    // defaults.
-                    tv_sumUnit.setText("总发货数量"
-                            + bean.getSumUnit() + unitPair
-                            + "（" + bean.getSumAmount() + unitPiece
-                            + bean.getSumParts() + unitPair
-                            + "），其中退货数量"
-                            + bean.getSumCancelUnit() + unitPair
-                            + "（" + bean.getSumCancelAmount() + unitPiece
-                            + bean.getSumCancelParts() + unitPair + "）");
                 } else {
                     tv_empty.setVisibility(View.VISIBLE);
                     rv_list.setVisibility(View.GONE);
                 }
+                totalCount = bean.getCount();
+                // The text after Double.parseDouble, round and toPlainString must contain a ".".
+                // The integer part before it goes through formatThousands, and the part from
+                // the point onward is appended unchanged. For example, "12345.60" becomes the
+                // formatted form of 12345 followed by ".60".
+                String temp = StringUtils.toPlainString(StringUtils.round(Double.parseDouble(bean.getSumPrice())));
+                tv_sumPrice.setText("总金额：￥" + StringUtils.formatThousands(Long.parseLong(temp.substring(0, temp.indexOf("." + "")))) + temp.substring(temp.indexOf("." + "")));
+                // Totals read as pairs overall, then pieces plus pairs in parentheses, then
+                // the same breakdown for returns. The unit labels come from preferences, with
+                // defaults.
+                tv_sumUnit.setText("总发货数量"
+                        + bean.getSumUnit() + unitPair
+                        + "（" + bean.getSumAmount() + unitPiece
+                        + bean.getSumParts() + unitPair
+                        + "），其中退货数量"
+                        + bean.getSumCancelUnit() + unitPair
+                        + "（" + bean.getSumCancelAmount() + unitPiece
+                        + bean.getSumCancelParts() + unitPair + "）");
             }
 
             @Override
