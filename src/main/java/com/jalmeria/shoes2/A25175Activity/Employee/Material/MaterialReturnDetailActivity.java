@@ -452,6 +452,8 @@ public class MaterialReturnDetailActivity extends BaseActivity {
                 orderDetail = data;
                 empId = data.getEmp() + "";
                 customerId = data.getCid();
+                wareId = data.getWid();
+                supplyId = data.getSupply();
                 orderDate = data.getDate();
                 productList = data.getDetail();
                 detailSize = productList.size();
