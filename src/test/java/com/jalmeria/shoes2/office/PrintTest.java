@@ -133,6 +133,16 @@ public class PrintTest extends OfficeScreens {
         assertEquals(2, ((RecyclerView) set.findViewById(R.id.list)).getAdapter().getItemCount());
     }
 
+    @Test
+    public void orderPaperPickerWaitsForTheFooters() {
+        TestSupport.login();
+        TestSupport.stopBackend();                           // the footer request fails
+        PrintOrderActivity print = open(PrintOrderActivity.class, new Intent().putExtra("list", new ArrayList<OrderBean.DetailBean>())
+                .putExtra("bean", new OrderBean()).putExtra("oid", "7"));
+        click(print, R.id.tv_paper);                         // no paper list yet: nothing opens
+        assertEquals(1f, print.getWindow().getAttributes().alpha, 0f);
+    }
+
     /**
      * Picks the paired printer on the Bluetooth screen the print screen opened, then answers the
      * ESC/POS status query PrinterManager sends, as an ESC/POS printer does.

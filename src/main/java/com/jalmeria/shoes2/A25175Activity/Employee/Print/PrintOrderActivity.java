@@ -999,6 +999,11 @@ public class PrintOrderActivity extends BaseActivity
 
     @OnClick(R.id.tv_paper)
     public void tv_paper() {
+        // The popup is built by initPaperSelector once the footer has arrived, so until then (or
+        // after the request failed) there is nothing to show.
+        if (paperPopup == null) {
+            return;
+        }
         //设置弹窗位置
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The showAsDropDown overload that takes a gravity needs API 19.
