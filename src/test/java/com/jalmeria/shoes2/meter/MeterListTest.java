@@ -156,4 +156,29 @@ public class MeterListTest extends MeterTestCase {
         String page = TestSupport.printedPage(screen);
         assertTrue(page, page.contains("工资合计：￥20.40") && page.contains("<td>针车</td>"));
     }
+
+    @Test
+    public void printedRecordsKeepTheListsSearch() {
+        scanned(1, "裁剪", 0.5); // P001, SI0001, customer C001
+        Map<String, Object> other = scanned(2, "针车", 1.2);
+        other.put("pnumber", "P002");
+        other.put("siNumber", "SI0002");
+        other.put("cuid", 3); // C003
+        com.shuntong.a25175utils.SpUtils.getInstance(RuntimeEnvironment.getApplication()).putInt("shoes_role", 2); // a company manager: 操作员 is offered
+        MeterListActivity screen = open(MeterListActivity.class, fromGrid(MeterListActivity.class));
+        String[][] searches = {{"0", "P002"}, {"6", "C003"}, {"8", "SI0002"}}; // 商品编号, 客户编号, 指令单号
+        for (String[] search : searches) {
+            screen.findViewById(R.id.search_type).performClick();
+            row(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sort_list), Integer.parseInt(search[0])).performClick();
+            EditText text = screen.findViewById(R.id.et_search);
+            text.setText(search[1]);
+            text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            TestSupport.idle();
+            screen.findViewById(R.id.print).performClick();
+            dialog().findViewById(R.id.confirm).performClick();
+            TestSupport.idle();
+            String page = TestSupport.printedPage(screen);
+            assertTrue(search[1] + page, page.contains("<td>针车</td>") && !page.contains("<td>裁剪</td>"));
+        }
+    }
 }

@@ -922,8 +922,8 @@ public class MeterListActivity extends BaseActivity implements ScanMeterRecordLi
                 int limit = pageNumber * 10;
 
                 String url1 = "http://server.example/shoes/emp/print/printQrCodeScanRecord?cmp=" + URLEncoder.encode(companyCode) + "&token=" + URLEncoder.encode(cmpCde) + "&start=" + URLEncoder.encode(startDate) + "&end=" + URLEncoder.encode(endDate) +
-                        "&number=" + "" + "&pnumber=" + "" + "&pname=" + URLEncoder.encode(productName) + "&prid=" + URLEncoder.encode(processId) + "&eid=" + "" + "&color=" + URLEncoder.encode(color) + "&size=" + URLEncoder.encode(size) + "&label=" + URLEncoder.encode(labels.toString().replace("[", "").replace("]", "")
-                                .replace(" ", "")) + "&category=" + URLEncoder.encode(categoryId) + "&enumber=" + "" + "&ename=" + URLEncoder.encode(meterCode) + "&send=" + "" + "&complete=" + URLEncoder.encode(completeStatus) + "&page=1&limit=" + limit + "&template=" + 1+"&columns="+URLEncoder.encode(columnNames.toString().replace("[", "").replace("]", "")
+                        "&number=" + URLEncoder.encode(productCode + productName + productNumber) + "&pnumber=" + "" + "&pname=" + URLEncoder.encode(productName) + "&prid=" + URLEncoder.encode(processId) + "&eid=" + "" + "&color=" + URLEncoder.encode(color) + "&size=" + URLEncoder.encode(size) + "&label=" + URLEncoder.encode(labels.toString().replace("[", "").replace("]", "")
+                                .replace(" ", "")) + "&category=" + URLEncoder.encode(categoryId) + "&enumber=" + "" + "&ename=" + URLEncoder.encode(meterCode) + "&send=" + "" + "&cuid=" + URLEncoder.encode(customerCode) + "&snumber=" + URLEncoder.encode(batchNo) + "&complete=" + URLEncoder.encode(completeStatus) + "&page=1&limit=" + limit + "&template=" + 1+"&columns="+URLEncoder.encode(columnNames.toString().replace("[", "").replace("]", "")
                         .replace(" ", ""));
 
                 Intent intent = new Intent(MeterListActivity.this, PrintActivity.class);
