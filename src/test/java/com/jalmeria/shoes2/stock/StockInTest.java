@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalmeria.shoes2.A25175Activity.Employee.Product.StockInProductActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Scan.ScanStockInActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Stock.StockInActivity;
 import com.jalmeria.shoes2.R;
@@ -67,5 +68,21 @@ public class StockInTest extends AppTestCase {
         assertEquals("2", Store.str(in.get(0).get("unit")));
         assertEquals("生产入库", in.get(0).get("oper"));
         assertEquals(0, StockSteps.rows(screen.findViewById(R.id.product_list)).size());
+    }
+
+    @Test
+    public void allButtonAfterASearchListsEveryProductAgain() {
+        backend.store().get("product", 1).put("valid", 3);
+        backend.store().get("product", 3).put("valid", 3);
+        StockInActivity screen = StockSteps.openIcon("入库单");
+        StockSteps.click(screen.findViewById(R.id.lv_product));
+        StockInProductActivity picker = StockSteps.openNext(screen, StockInProductActivity.class);
+        assertEquals(2, StockSteps.rows(picker.findViewById(R.id.product_list)).size());
+
+        ((EditText) picker.findViewById(R.id.et_search)).setText("P003");
+        StockSteps.click(picker.findViewById(R.id.search));
+        assertEquals(1, StockSteps.rows(picker.findViewById(R.id.product_list)).size());
+        StockSteps.click(picker.findViewById(R.id.all));
+        assertEquals(2, StockSteps.rows(picker.findViewById(R.id.product_list)).size());
     }
 }

@@ -1352,13 +1352,18 @@ public class StockInProductActivity extends BaseActivity implements StockInProdu
     public void all() {
         commonOnlyFlag = "";
         // Unchecking fires ck_common's listener only if it was checked, and that listener reloads.
-        // If it was already unchecked, nothing here triggers a reload.
-        ck_common.setChecked(false);
-
+        // Otherwise page 1 is reloaded here, after the search text and sort are reset.
         et_search.setText("");
         sortIndex = 0;
         sortAdapter.setSelected(0);
         sortAdapter.notifyDataSetChanged();
+        tv_sort.setText(sortAdapter.getData().get(0));
+        if (ck_common.isChecked()) {
+            ck_common.setChecked(false);
+        } else {
+            products = new ArrayList<>();
+            reloadProducts(1);
+        }
     }
 
     public void back(View view) {
