@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,6 +73,17 @@ public class ProductBrowseTest extends AppTestCase {
         assertEquals("￥2786.0", ((TextView) mall.findViewById(R.id.total_price)).getText().toString());
         StockTesting.click(screen.findViewById(R.id.addOrder));
         assertEquals(AddOrderActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void allButtonAfterASearchListsEveryProductAgain() {
+        CustomerProductActivity screen = StockTesting.openIcon("商品列表");
+        RecyclerView list = screen.findViewById(R.id.product_list);
+        ((EditText) screen.findViewById(R.id.et_search)).setText("P003");
+        StockTesting.click(screen.findViewById(R.id.search));
+        assertEquals(1, StockTesting.rows(list).size());
+        StockTesting.click(screen.findViewById(R.id.all));
+        assertEquals(3, StockTesting.rows(list).size());
     }
 
     @Test

@@ -342,12 +342,18 @@ public class CustomerProductActivity extends BaseActivity implements ProductList
     public void all() {
         checkedOnlyFlag = "";
         // setChecked(false) fires the checkbox listener only if the box was checked, and that
-        // listener reloads page 1. If the box was already unchecked, nothing reloads here.
-        ck_common.setChecked(false);
+        // listener reloads page 1. Otherwise page 1 is reloaded here, after search text and sort.
         et_search.setText("");
         sortIndex = 0;
         sortAdapter.setSelected(sortIndex);
         sortAdapter.notifyDataSetChanged();
+        tv_sort.setText(sortAdapter.getData().get(sortIndex));
+        if (ck_common.isChecked()) {
+            ck_common.setChecked(false);
+        } else {
+            productList = new ArrayList<>();
+            loadProductPage(1);
+        }
     }
 
     @OnClick(R.id.ic_down)
