@@ -87,6 +87,18 @@ public class ProductBrowseTest extends AppTestCase {
     }
 
     @Test
+    public void orderProductListAllButtonAfterASearchListsEveryProductAgain() {
+        ProductActivity3 products = StockTesting.open(ProductActivity3.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductActivity3.class).putExtra("isSelect", 1));
+        RecyclerView list = products.findViewById(R.id.product_list);
+        ((EditText) products.findViewById(R.id.et_search)).setText("P003");
+        StockTesting.click(products.findViewById(R.id.search));
+        assertEquals(1, StockTesting.rows(list).size());
+        StockTesting.click(products.findViewById(R.id.all));
+        assertEquals(3, StockTesting.rows(list).size());
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void labelsPrintTheTickedProducts() {
         CustomerProductActivity screen = StockTesting.openIcon("商品列表");

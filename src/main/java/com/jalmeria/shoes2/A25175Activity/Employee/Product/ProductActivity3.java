@@ -1112,13 +1112,19 @@ public class ProductActivity3 extends BaseActivity implements ProductListAdapter
     @OnClick(R.id.all)
     public void all() {
         stockOnly = "";
-        // setChecked fires the listener only when the state changes, so this triggers a reload
-        // only if the box was checked.
-        ck_common.setChecked(false);
+        // setChecked fires the listener only when the state changes, so its reload comes only if
+        // the box was checked. Otherwise page 1 is reloaded here, after search text and sort.
         et_search.setText("");
         sortIndex = 0;
         sortAdapter.setSelected(sortIndex);
         sortAdapter.notifyDataSetChanged();
+        tv_sort.setText(sortAdapter.getData().get(sortIndex));
+        if (ck_common.isChecked()) {
+            ck_common.setChecked(false);
+        } else {
+            productList = new ArrayList<>();
+            loadProducts(1);
+        }
     }
 
     @OnClick(R.id.change_type)
