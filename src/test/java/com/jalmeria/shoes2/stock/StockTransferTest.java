@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,6 +72,18 @@ public class StockTransferTest extends AppTestCase {
         assertEquals(2, lines.size());
         assertEquals(1, lines.get(0).getUnit());
         assertEquals(2, lines.get(1).getUnit());
+    }
+
+    @Test
+    public void allButtonAfterASearchListsEveryProductAgain() {
+        backend.store().get("product", 3).put("valid", 3);
+        StockTransferProductActivity screen = StockSteps.openIcon("库存调拨");
+        RecyclerView products = screen.findViewById(R.id.product_list);
+        ((EditText) screen.findViewById(R.id.et_search)).setText("P003");
+        StockSteps.click(screen.findViewById(R.id.search));
+        assertEquals(1, StockSteps.rows(products).size());
+        StockSteps.click(screen.findViewById(R.id.all));
+        assertEquals(2, StockSteps.rows(products).size());
     }
 
     /** Adds pairs of one spec row in the product dialog and puts them in the cart. */

@@ -1354,12 +1354,18 @@ public class StockTransferProductActivity extends BaseActivity implements StockT
     public void all() {
         commonFilter = "";
         // If the box was checked, unchecking fires its listener, which reloads with no common
-        // filter. Otherwise this method does not reload.
-        ck_common.setChecked(false);
+        // filter. Otherwise this method reloads page 1. Either runs after search text and sort.
         et_search.setText("");
         sortType = 0;
         sortAdapter.setSelected(sortType);
         sortAdapter.notifyDataSetChanged();
+        tv_sort.setText(sortAdapter.getData().get(sortType));
+        if (ck_common.isChecked()) {
+            ck_common.setChecked(false);
+        } else {
+            productBeans = new ArrayList<>();
+            requestProducts(1);
+        }
     }
 
     @OnClick(R.id.sort)
