@@ -24,6 +24,7 @@ import com.jalmeria.shoes2.A25175Activity.Employee.Order.AddOrderActivity2;
 import com.jalmeria.shoes2.A25175Activity.Employee.Order.AddOrderActivity3;
 import com.jalmeria.shoes2.A25175Activity.Employee.Order.AddOrderActivity;
 import com.jalmeria.shoes2.A25175Activity.Employee.Order.OrderDetailActivity;
+import com.jalmeria.shoes2.A25175Activity.Employee.Product.ProductActivity2;
 import com.jalmeria.shoes2.A25175Activity.Employee.Scan.ScanOrderActivity2;
 import com.jalmeria.shoes2.A25175Activity.Employee.Scan.ScanOrderActivity;
 import com.jalmeria.shoes2.A25175Bean.Customer.CustomerInfoBean;
@@ -210,6 +211,19 @@ public class OrderEntryTest extends OrdersTestCase {
         List<Map<String, Object>> orders = where("order", "cid", 1);
         assertEquals(2, orders.size());
         assertEquals(1, ((List<?>) orders.get(1).get("detail")).size());
+    }
+
+    @Test
+    public void productPickerAllButtonAfterASearchListsEveryProductAgain() {
+        AddOrderActivity2 add = openFromGrid("addOrder", AddOrderActivity2.class);
+        click(add, R.id.product);
+        ProductActivity2 products = open(ProductActivity2.class, next(add));
+        RecyclerView list = products.findViewById(R.id.product_list);
+        ((EditText) products.findViewById(R.id.et_search)).setText("P003");
+        click(products, R.id.search);
+        assertEquals(1, list.getAdapter().getItemCount());
+        click(products, R.id.all);
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     /** A product spec put into the cart as the product screens do. */

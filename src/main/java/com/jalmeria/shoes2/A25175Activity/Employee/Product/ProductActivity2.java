@@ -319,13 +319,19 @@ public class ProductActivity2 extends BaseActivity implements ProductListAdapter
     @OnClick(R.id.all)
     public void all() {//重置常购、搜索和排序
         // Unchecking fires the checkbox listener, which reloads page 1 only if the box was
-        // checked. The cleared text and sort index apply on the next load.
+        // checked. Otherwise page 1 is reloaded here. Both come after text and sort are cleared.
         commonFlag = "";
-        ck_common.setChecked(false);
         et_search.setText("");
         sortIndex = 0;
         sortAdapter.setSelectedPosition(sortIndex);
         sortAdapter.notifyDataSetChanged();
+        tv_sort.setText(sortAdapter.getData().get(sortIndex));
+        if (ck_common.isChecked()) {
+            ck_common.setChecked(false);
+        } else {
+            products = new ArrayList<>();
+            loadProducts(1);
+        }
     }
 
     @OnClick(R.id.close)
